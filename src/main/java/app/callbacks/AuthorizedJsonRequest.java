@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import p1.n_2;
+import p1.o_2;
+import q1.h_2;
+
+public final class AuthorizedJsonRequest extends h_2 {
+    public final int variant;
+    public final String token;
+    public final Object owner;
+
+    public AuthorizedJsonRequest(Object owner, String str, JSONObject object, o_2 listener, n_2 listener2, String string, int variant) {
+        super(1, str, object, listener, listener2);
+        this.variant = variant;
+        this.owner = owner;
+        this.token = string;
+    }
+
+    @Override
+    public final Map h() {
+        switch (variant) {
+            case 0: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            case 1: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            case 2: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            case 3: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            case 4: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            case 5: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            case 6: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+            default: {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization","Bearer "+token);
+                return headers;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.lansabex.activity.LoginActivity;
+
+import app.sdk.core.SdkUtils;
+import core.RequestQueueProvider;
+import network.NetworkUtils;
+import p1.m_2;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final int type;
+    public final LoginActivity loginActivity;
+
+    public LoginClickListener(LoginActivity loginActivity, int type) {
+        this.type = type;
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                if (loginActivity.attemptCount == 1) {
+                    if (loginActivity.etOtp.getText().toString().length()> 3) {
+                        // equalsIgnoreCase(null) is always false, so this branch never runs
+                        if (loginActivity.etOtp.getText().toString().equalsIgnoreCase(null)) {
+                            throw new NullPointerException();
+                        }
+                        loginActivity.showDialog("OTP does not match, Please enter valid OTP", "Invalid OTP", false);
+                    } else {
+                        loginActivity.showAlert("Enter OTP");
+                    }
+                } else {
+                    if (!NetworkUtils.isNetworkAvailable(loginActivity.self)) {
+                        loginActivity.showAlert("Please check network connection. Network not available");
+                    } else {
+                        if (loginActivity.etMobileNo.getText().toString().length() != 10) {
+                            loginActivity.showAlert("Enter valid mobile number");
+                        } else {
+                            if (!NetworkUtils.isNetworkAvailable(loginActivity)) {
+                                loginActivity.showAlert("Please check network connection. Network not available");
+                            } else {
+                                loginActivity.savedMobile = SdkUtils.readEditText(loginActivity.etMobileNo);
+                                loginActivity.loadingDialog.show();
+                                m_2 s = RequestQueueProvider.getQueue(loginActivity.self);
+                                s.e.a();
+                                SendOtpRequest request = new SendOtpRequest(
+                                        loginActivity,
+                                        1,
+                                        "https://delivery.example/api/Login/SendOTPSMS/",
+                                        new LoginResponseListener(loginActivity),
+                                        new LoginResponseListener(loginActivity),
+                                        0);
+                                s.a(request);
+                                System.out.println("https://delivery.example/api/Login/SendOTPSMS/Request  = " + request);
+                            }
+                        }
+                    }
+                }
+            }
+            break;
+        }
+
+    }
+}

@@ -1,0 +1,170 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.LoginActivity;
+import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
+import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
+import com.lansabex.activity.helper.HelperDashboardActivity;
+
+import app.model.LogModel;
+import app.delivery3.BackClickListener;
+import app.sdk.core.SdkUtils;
+import core.SessionManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p1.n_2;
+import p1.o_2;
+import p1.q;
+import p1.r_2;
+
+public final class LoginResponseListener implements n_2, o_2 {
+    public final LoginActivity activity;
+
+    public LoginResponseListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(Object _o) {
+        String response = (String) _o;
+        // The response carries the auth token, so only its arrival is printed
+        System.out.println("https://delivery.example/api/Login/SendOTPSMS/Response received");
+        JSONObject obj1;
+        try {
+            obj1 = new JSONObject(response);
+            if(obj1.getJSONObject("authToken").getJSONObject("Result").getString("Status").equalsIgnoreCase("Success")){
+                JSONObject obj = obj1.getJSONObject("authToken").getJSONObject("Result");
+                 handleLoginSuccess(obj);
+            }else if(obj1.getJSONObject("authToken").getJSONObject("Result").getString("Status").equalsIgnoreCase("Fail")){
+                String msg = obj1.getJSONObject("authToken").getJSONObject("Result").getString("ExMsg");
+                Toast.makeText(activity.self, msg, Toast.LENGTH_LONG).show();
+                activity.loadingDialog.dismiss();
+            }
+
+        } catch (Exception error) {
+            activity.loadingDialog.dismiss();
+            error.printStackTrace();
+            LogModel log = new LogModel();
+            log.logFor = "Android";
+            log.logClass = "Login Activity";
+            log.logMethod = "Get Response method ";
+            log.logData = "";
+            log.logStatus = "Get Response method ";
+            log.exception = error.toString();
+            log.dateTime = SdkUtils.currentTimestamp();
+            activity.otpService.insertLog(log);
+        }
+    }
+
+    public final void handleLoginSuccess(JSONObject obj) throws JSONException {
+        JSONObject obj2 = obj.getJSONObject("UserInfo");
+        String token = obj.getString("Token");
+        if (obj2.length() > 0) {
+            activity.attemptCount = 1;
+            String MobileNo = obj2.getString("MobileNo").trim();
+            String DistributorId = obj2.getString("DistributorId").trim();
+            String JDEDistributorCode = obj2.getString("JDEDistributorCode").trim();
+            String DistributorName = obj2.getString("DistributorName").trim();
+            String staffRefNo = obj2.getString("StaffRefNo").trim();
+            String streetAddress = obj2.getString("UserAddress").trim();
+            String name = obj2.getString("UserName").trim();
+            String lanteLorId=obj2.getString("LanteLorId").trim();
+            String DistributorAddress = obj2.getString("DistributorAddress").trim();
+            String GSTNO = obj2.getString("GSTNO").trim();
+            String Email = obj2.getString("Email").trim();
+            String RoleName =obj2.getString("RoleName").trim();
+            activity.loginService.getClass();
+            SessionManager.save("MobileNo", MobileNo);
+            activity.loginService.getClass();
+            SessionManager.save("DistributorId", DistributorId);
+            activity.loginService.getClass();
+            SessionManager.save("JDEDistributorCode", JDEDistributorCode);
+            activity.loginService.getClass();
+            SessionManager.save("UserAddress", streetAddress);
+            activity.loginService.getClass();
+            SessionManager.save("UserName", name);
+            activity.loginService.getClass();
+            SessionManager.save("DistributorName", DistributorName);
+            activity.loginService.getClass();
+            SessionManager.save("StaffRefNo", staffRefNo);
+            activity.loginService.getClass();
+            SessionManager.save("Token", token);
+
+            activity.loginService.getClass();
+            SessionManager.save("LanteLorId",lanteLorId);
+            activity.loginService.getClass();
+            SessionManager.save("DistributorAddress", DistributorAddress);
+            activity.loginService.getClass();
+            SessionManager.save("GSTNO", GSTNO);
+            activity.loginService.getClass();
+            SessionManager.save("Email", Email);
+            activity.loginService.getClass();
+            SessionManager.save("RoleId", obj2.getString("RoleId").trim());
+            activity.loginService.getClass();
+            SessionManager.save("RoleName", RoleName);
+            activity.loadingDialog.dismiss();
+            String roleId = obj2.getString("RoleId").trim();
+            activity.loginService.getClass();
+            SessionManager.save("otp", "true");
+            activity.loginService.getClass();
+            SessionManager.save("IsLogin", "1");
+            System.out.println("roleId roleId "+roleId.toString());
+            Intent intent;
+            switch (roleId) {
+                case "5":
+                    intent = new Intent(activity.self, NavigationDelBoyActivity.class);
+                    break;
+                case "4":
+                    intent = new Intent(activity.self, LanteLorDashboardActivity.class);
+                    break;
+                case "8":
+                    intent = new Intent(activity.self, HelperDashboardActivity.class);
+                    break;
+                default:
+                    return;
+            }
+            activity.startActivity(intent);
+            activity.finish();
+
+        }
+    }
+
+    @Override
+    public final void d(r_2 error) {
+        activity.loadingDialog.dismiss();
+
+        if (error.a != null) {
+            System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Error = "+error.a.a);
+        } else {
+            System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Network response is null");
+        }
+
+        if (error instanceof q || error instanceof p1.j_2) {
+            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity.self);
+            builder1.setTitle("Request time out / Network issue.");
+            builder1.setMessage("Please try again.");
+            builder1.setIcon(R.drawable.alert_circle_48);
+            builder1.setCancelable(true);
+            builder1.setPositiveButton("OK", new BackClickListener(7, this));
+            builder1.show();
+        } else {
+            activity.showDialog("Please try again.", "Something went wrong!", false);
+        }
+
+        LogModel log = new LogModel();
+        log.logFor = "Android";
+        log.logClass = "Login Activity";
+        log.logMethod = "Get Error method ";
+        log.logData = "";
+        log.logStatus = "";
+        log.exception = error.toString();
+        log.dateTime =  SdkUtils.currentTimestamp();
+        activity.otpService.insertLog(log);
+    }
+}

@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.lansabex.activity.ShowOnMapActivity;
+
+import utils.BitmapDescriptors;
+
+import session.SessionManager;
+
+/**
+ * Marks the first pending order as reached, both locally and on screen, then leaves the screen.
+ */
+public final class ReachedDialogClickListener implements DialogInterface.OnClickListener {
+    public final e.j_2 source;
+
+    public ReachedDialogClickListener(e.j_2 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int dialogId) {
+        // Assumes the source holds an OrderDialogClickListener. Any other type makes the cast
+        // throw ClassCastException.
+        OrderDialogClickListener orderClickListener = (OrderDialogClickListener) source.b;
+        orderClickListener.actionListener.activity.preferenceManager.getClass();
+        SessionManager.saveValue("ApiCallStatus", "Reached");
+        // tripDate is set first because it is stored as the reached time below.
+        orderClickListener.actionListener.activity.tripDate = BitmapDescriptors.currentTime();
+        ShowOnMapActivity showMapActivity = orderClickListener.actionListener.activity;
+        showMapActivity.databaseHelper.updateTodayDate(showMapActivity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.currentDate());
+        showMapActivity.databaseHelper.updateDeliveryStatusByPlanning(showMapActivity.pendingOrders.get(0).tripPlanningDetId, "2");
+        showMapActivity.databaseHelper.updateReachedTime(showMapActivity.pendingOrders.get(0).tripPlanningDetId, showMapActivity.tripDate);
+        // 8 is View.GONE and 0 is View.VISIBLE. The reached and proceed buttons are hidden, and
+        // the delivered, denied and not-available buttons are shown.
+        showMapActivity.reachedButton.setVisibility(8);
+        showMapActivity.proceedButton.setVisibility(8);
+        showMapActivity.deliveredButton.setVisibility(0);
+        showMapActivity.deniedButton.setVisibility(0);
+        showMapActivity.notAvailableButton.setVisibility(0);
+        showMapActivity.onBackPressed();
+    }
+}

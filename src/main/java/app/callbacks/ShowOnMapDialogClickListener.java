@@ -1,0 +1,110 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.ShowOnMapActivity;
+
+import java.text.SimpleDateFormat;
+
+import helpers.BitmapDescriptors;
+import app.sdk.core.SdkUtils;
+import p1.m_2;
+import core.SessionManager;
+import core.RequestQueueProvider;
+import network.NetworkUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ShowOnMapDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final ShowOnMapActivity showOnMapActivity;
+
+
+    public ShowOnMapDialogClickListener(ShowOnMapActivity showOnMapActivity, int type) {
+        this.type = type;
+        this.showOnMapActivity = showOnMapActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int _i) {
+        switch (type) {
+            case 0: {
+                dialog.dismiss();
+                return;
+            }
+            case 1: {
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                dialog.dismiss();
+                m_2 s = RequestQueueProvider.getQueue(showOnMapActivity.activity);
+                s.e.a();
+                showOnMapActivity.preferenceManager.getClass();
+                String str = SessionManager.getStaffRefNo();
+                showOnMapActivity.preferenceManager.getClass();
+                String st = SessionManager.getToken();
+                SimpleDateFormat sff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                String st1 = SdkUtils.formatNow(sff);
+                SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                String st12 = SdkUtils.formatNow(sf);
+
+                JSONObject params = new JSONObject();
+
+                try {
+                    params.put("Id", showOnMapActivity.orderNumber);
+                    params.put("uniqueId", st12);
+                    params.put("ActualDeliveryDate",st1);
+                    params.put("ReturnQty", "1");
+                    params.put("OrderStatus", showOnMapActivity.pendingAction);
+                    params.put("StaffRefNo", str);
+                    params.put("Latitude",String.valueOf(showOnMapActivity.currentLatitude));
+                    params.put("Longitude",String.valueOf(showOnMapActivity.currentLongitude));
+                    params.put("PlaceId", "");
+                    params.put("StartedOn",showOnMapActivity.sequenceLabel);
+                    params.put("ReachedOn",showOnMapActivity.tripDate);
+                    params.put("EndedOn","");
+                    params.put("DeliveredQty","1");
+                    params.put("Status","OrderDetails");
+                    params.put("OrderRefNo",showOnMapActivity.orderStatusFilter);
+                    showOnMapActivity.preferenceManager.getClass();
+                    params.put("DistributorId", SessionManager.getDistributorId());
+                    params.put("ActualDeliveryDate", BitmapDescriptors.currentDateTime());
+                    System.out.println("jsonBody = " + params);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (NetworkUtils.isNetworkAvailable(showOnMapActivity.activity)) {
+                    showOnMapActivity.loadingDialog.show();
+                    s.a(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
+                } else {
+                    try {
+                        showOnMapActivity.databaseHelper.saveOfflineRequest(st12, String.valueOf(params));
+                        showOnMapActivity.preferenceManager.getClass();
+                        if (SessionManager.getDeliveryType().equalsIgnoreCase("POD")) {
+                            showOnMapActivity.databaseHelper.updatePodOrder(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
+                        } else {
+                            showOnMapActivity.databaseHelper.updateOrder(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
+                        }
+                        showOnMapActivity.updateOrderAndStock();
+                        String string = "";
+                        if (showOnMapActivity.pendingAction.equalsIgnoreCase("Deliver")) {
+                            string = showOnMapActivity.activity.getResources().getString(R.string.OfflineOrderDeliveredsuccessfully);
+                        } else {
+                            string = showOnMapActivity.activity.getResources().getString(R.string.OfflineOrderstatusupdatedsuccessfully);
+                        }
+                        BitmapDescriptors.showMessage("", string);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+
+
+}

@@ -1,0 +1,1981 @@
+package app.delivery;
+
+import request.Request2;
+import request.RequestMetadata;
+import request.RequestParams;
+import request.RequestStrategy;
+import request.ResourceKey;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.LinearGradient;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.Xml;
+
+import app.core.TaggedHolder;
+import app.model.ConsumerOrderDetailModel;
+import app.model.ConsumerOrderInfoModel;
+import app.model.CurrentPendingStockModel;
+import app.model.CylinderItemIdModel;
+import app.model.DeliveryBoyAcceptStockModel;
+import app.model.DeliveryBoyDetailsModel;
+import app.model.PodLocationModel;
+import app.model.StringQuadModel;
+import app.model.TripItem;
+import app.sds.database.SdsSqliteHelper;
+
+import pool.ObjectPool;
+import tasks.TaskScheduler;
+import callbacks.DelayedTask;
+import component.ComponentOwner;
+import image.CacheKey;
+import image.ImageSource;
+import options.LoadOptions;
+import support.WindowUtils;
+import styleable.GradientAttrs;
+import codec.Encoder;
+import codec.ResultCallback;
+import arrays.ArrayUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * One class serves several roles, and kind records which constructor built it. The three shared
+ * fields change meaning with the role. In the database role (kind 5), helper is an SdsSqliteHelper
+ * and dataHolder the opened SQLiteDatabase. For results of createFromXml (kind 0), helper is a
+ * Shader or null, dataHolder a ColorStateList or null, and lastColor the current color. In the
+ * pool role (kind 1), dataHolder is the pool and lastColor the uid counter. In the array role
+ * (kind 2), helper is the component class, dataHolder the array and lastColor its length. Methods
+ * cast the fields without checking kind, so each method works only on instances of its own role.
+ */
+public final class DeliveryDatabase {
+
+    /**
+     * Role-dependent: the SQLite helper, a Shader, the component owner or an array component
+     * class. It is fixed at construction.
+     */
+    public final Object helper;
+    /**
+     * Role-dependent and mutable: the SQLiteDatabase is cached here on first openDatabase.
+     */
+    public Object dataHolder;
+    /**
+     * Role-dependent: the current color, an array length, or the next request uid.
+     */
+    public int lastColor;
+
+    /**
+     * Array role (kind 2): equals compares the given array against another array element by
+     * element, and length is kept in lastColor.
+     */
+    public DeliveryDatabase(Class componentType, int length, Object array) {
+        this(length, 2, componentType, array);
+    }
+    public final int kind;
+    public DeliveryDatabase(int flags, int kind, Object sync, Object arg2) {
+        this.kind = kind;
+        this.helper = sync;
+        this.dataHolder = arg2;
+        this.lastColor = flags;
+    }
+
+    /**
+     * kind 3. dataHolder is left null.
+     */
+    public DeliveryDatabase(int i, Object obj) {
+        this.kind = 3;
+        this.helper = obj;
+        this.lastColor = i;
+    }
+
+    /**
+     * Pool role (kind 1). lastColor starts at 0 and becomes the first uid handed out by
+     * obtainRequest.
+     */
+    public DeliveryDatabase(ComponentOwner componentOwner) {
+        kind = 1;
+        this.dataHolder = TaskScheduler.newPool(150, new DelayedTask(28, this));
+        this.helper = componentOwner;
+    }
+
+    /**
+     * Database role. dataHolder stays null until openDatabase opens it. The helper receives this
+     * instance while this constructor is still running.
+     */
+    public DeliveryDatabase(Context context) {
+        this.kind = 5;
+        this.lastColor = 6;
+        this.helper = new SdsSqliteHelper(this, context);
+    }
+
+    /**
+     * Builds a color from an XML resource. A <gradient> root becomes a Shader, and a <selector>
+     * root becomes a ColorStateList. Any other root tag, or a document with no start tag, throws
+     * XmlPullParserException.
+     */
+    public static DeliveryDatabase createFromXml(Resources resources, int resId, Resources.Theme theme) throws IOException, XmlPullParserException {
+        int type;
+        XmlResourceParser xml = resources.getXml(resId);
+        AttributeSet attrs = Xml.asAttributeSet(xml);
+        // XmlPullParser event 2 is START_TAG and 1 is END_DOCUMENT. This loop skips prolog events
+        // up to the root element.
+        do {
+            type = xml.next();
+        } while (type != 2 && type != 1);
+        if (type != 2) {
+            throw new XmlPullParserException("No start tag found");
+        } else {
+            String name = xml.getName();
+            if(name.equals("gradient")) {
+                String name2 = xml.getName();
+                if (name2.equals("gradient")) {
+                    // Each value is looked up by attribute name first, with the styleable index as
+                    // fallback. Missing coordinates and radius default to 0.
+                    TypedArray styled = WindowUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradient);
+                    float x0 = WindowUtils.getNamedFloat(styled, xml, "startX", 8, 0.0f);
+                    float y0 = WindowUtils.getNamedFloat(styled, xml, "startY", 9, 0.0f);
+                    float x1 = WindowUtils.getNamedFloat(styled, xml, "endX", 10, 0.0f);
+                    float y1 = WindowUtils.getNamedFloat(styled, xml, "endY", 11, 0.0f);
+                    float cx = WindowUtils.getNamedFloat(styled, xml, "centerX", 3, 0.0f);
+                    float cy = WindowUtils.getNamedFloat(styled, xml, "centerY", 4, 0.0f);
+                    int type2 = WindowUtils.getNamedInt(styled, xml, "type", 2, 0);
+                    // A color attribute that is absent yields 0, which is fully transparent, not
+                    // black.
+                    int startColor = WindowUtils.hasAttribute(xml, "startColor") ? styled.getColor(0, 0) : 0;
+                    // Whether a centerColor is present decides between a two-color and a
+                    // three-color gradient below.
+                    boolean hasCenterColor = WindowUtils.hasAttribute(xml, "centerColor");
+                    int centerColor = WindowUtils.hasAttribute(xml, "centerColor") ? styled.getColor(7, 0) : 0;
+                    int endColor = WindowUtils.hasAttribute(xml, "endColor") ? styled.getColor(1, 0) : 0;
+                    int tileMode = WindowUtils.getNamedInt(styled, xml, "tileMode", 6, 0);
+                    float gradientRadius = WindowUtils.getNamedFloat(styled, xml, "gradientRadius", 5, 0.0f);
+                    // The root's TypedArray is recycled before the child items are read, so it
+                    // must not be used after this line.
+                    styled.recycle();
+                    // Items are direct children of <gradient>, one level deeper. The loop stops at
+                    // the END_TAG (event 3) that comes back above that depth, or at end of
+                    // document.
+                    int innerDepth = xml.getDepth() + 1;
+                    ArrayList arrayList1 = new ArrayList(20);
+                    ArrayList arrayList2 = new ArrayList(20);
+                    while (true) {
+                        int next = xml.next();
+                        if (next != 1) {
+                            int depth = xml.getDepth();
+                            if (depth < innerDepth && next == 3) {
+                                break;
+                            }
+                            // Only <item> start tags at the child depth are read. Deeper nested
+                            // tags are skipped.
+                            if (next == 2 && depth <= innerDepth && xml.getName().equals("item")) {
+                                TypedArray styled2 = WindowUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradientItem);
+                                boolean hasValue = styled2.hasValue(0);
+                                boolean hasValue2 = styled2.hasValue(1);
+                                // Every item needs both a color and an offset. One incomplete item
+                                // aborts the whole parse.
+                                if (hasValue && hasValue2) {
+                                    int color = styled2.getColor(0, 0);
+                                    float fraction = styled2.getFloat(1, 0.0f);
+                                    styled2.recycle();
+                                    // Colors and offsets are appended together, so index i in both
+                                    // lists describes the same stop.
+                                    arrayList2.add(Integer.valueOf(color));
+                                    arrayList1.add(Float.valueOf(fraction));
+                                } else {
+                                    throw new XmlPullParserException(xml.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
+                                }
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    // Explicit <item> stops take precedence. The start, center and end attributes
+                    // are used only when no items were given.
+                    TaggedHolder holder = null;
+                    if(arrayList2.size() > 0) {
+                        holder = new TaggedHolder(arrayList2, arrayList1);
+                    }
+                    if (holder == null) {
+                        if (hasCenterColor) {
+                            holder = new TaggedHolder(startColor, centerColor, endColor);
+                        } else {
+                            holder = new TaggedHolder(startColor, endColor);
+                        }
+                    }
+                    Shader shader;
+                    // Type 1 is radial and type 2 is sweep. Any other value, including the default
+                    // 0, is linear.
+                    switch (type2) {
+                        case 1:
+                            // A radial gradient needs a radius above zero. The default of 0 is
+                            // rejected.
+                            if (gradientRadius <= 0.0f) {
+                                throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
+                            }
+                            // tileMode 1 repeats, 2 mirrors, and any other value clamps. The same
+                            // mapping is used for linear gradients below.
+                            switch (tileMode) {
+                                case 1:
+                                    shader = new RadialGradient(cx, cy, gradientRadius, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.REPEAT);
+                                    break;
+                                case 2:
+                                    shader = new RadialGradient(cx, cy, gradientRadius, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.MIRROR);
+                                    break;
+                                default:
+                                    shader = new RadialGradient(cx, cy, gradientRadius, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.CLAMP);
+                            }
+                            break;
+                        case 2:
+                            // A sweep gradient uses only the center and the colors. The tile mode
+                            // and the start and end points are ignored.
+                            shader = new SweepGradient(cx, cy, (int[])holder.primary, (float[])holder.extra);
+                            break;
+                        default:
+                            switch (tileMode) {
+                                case 1:
+                                    shader = new LinearGradient(x0, y0, x1, y1, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.REPEAT);
+                                    break;
+                                case 2:
+                                    shader = new LinearGradient(x0, y0, x1, y1, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.MIRROR);
+                                    break;
+                                default:
+                                    shader = new LinearGradient(x0, y0, x1, y1, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.CLAMP);
+                            }
+                    }
+                    // A shader result has null dataHolder and lastColor 0, so it never reports
+                    // itself as stateful.
+                    return new DeliveryDatabase(0, 0, shader, null);
+                } else {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(xml.getPositionDescription());
+                    sb.append(": invalid gradient color tag ");
+                    sb.append(name2);
+                    throw new XmlPullParserException(sb.toString());
+                }
+            } else if(name.equals("selector")) {
+                ColorStateList colorStateList = ColorStateListLoader.inflate(resources, xml, attrs, theme);
+                // lastColor is seeded with the default color. updateColorForState therefore
+                // reports a change only when a state selects a different color.
+                return new DeliveryDatabase(colorStateList.getDefaultColor(), 0, null, colorStateList);
+            } else {
+                StringBuilder sb = new StringBuilder();
+                sb.append(xml.getPositionDescription());
+                sb.append(": unsupported complex color tag ");
+                sb.append(name);
+                throw new XmlPullParserException(sb.toString());
+            }
+        }
+    }
+
+    /**
+     * "Pending" means order_status '0', 'SKIP' or 'Skip'. SQLite compares text case-sensitively
+     * here, so other spellings are not counted. The count comes back as a decimal string, and "0"
+     * on any error.
+     */
+    public String getPendingOrderCount(String tripId) {
+        openDatabase();
+        int total_Pending_Order = 0;
+        try {
+            String countQuery = "select count(*) as pendingCount from order_details_master where" +
+                    " (order_status='0' or order_status='SKIP' or order_status='Skip' ) and trip_id=?";
+            String arg[] = {tripId};
+            total_Pending_Order = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, countQuery, arg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return String.valueOf(total_Pending_Order);
+    }
+
+    /**
+     * Exports rows whose delivery_status is exactly '2' as a JSON array string. Long.parseLong on
+     * order_ref_no, consumer_id and area_ref_no is outside any try, so a null or non-numeric value
+     * in any row throws out of this method. A null order_status does the same at the
+     * equalsIgnoreCase call.
+     */
+    public String getDeliveredOrdersJson() {
+        openDatabase();
+        String selectQuery = "select * from order_details_master where delivery_status = '2'";
+        Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+        ArrayList<ConsumerOrderDetailModel> consumerOrderDetailModels = new ArrayList<>();
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String trip_id = cursor.getString(cursor.getColumnIndex("trip_id"));
+                String trip_no = cursor.getString(cursor.getColumnIndex("trip_no"));
+                String trip_date = cursor.getString(cursor.getColumnIndex("trip_date"));
+                int sequence_no = cursor.getInt(cursor.getColumnIndex("sequence_no"));
+                String trip_planning_id = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
+                String consumer_name = cursor.getString(cursor.getColumnIndex("consumer_name"));
+                String consumer_no = cursor.getString(cursor.getColumnIndex("consumer_no"));
+                String address = cursor.getString(cursor.getColumnIndex("address"));
+                String order_quantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
+                String total_price = cursor.getString(cursor.getColumnIndex("total_price"));
+                String order_status = cursor.getString(cursor.getColumnIndex("order_status"));
+                String orderNo = cursor.getString(cursor.getColumnIndex("order_no"));
+                String order_date = cursor.getString(cursor.getColumnIndex("order_date"));
+                String item_desc = cursor.getString(cursor.getColumnIndex("item_desc"));
+                String order_ref_no = cursor.getString(cursor.getColumnIndex("order_ref_no"));
+                String consumer_id = cursor.getString(cursor.getColumnIndex("consumer_id"));
+                String area_name = cursor.getString(cursor.getColumnIndex("area_name"));
+                String area_ref_no = cursor.getString(cursor.getColumnIndex("area_ref_no"));
+                String latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                String longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                String mobile_no = cursor.getString(cursor.getColumnIndex("mobile_no"));
+                String cashmemo = cursor.getString(cursor.getColumnIndex("cashmemo"));
+                String cashmemo_ref_no = cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
+                String payment_status = cursor.getString(cursor.getColumnIndex("payment_status"));
+                String proceed_time = cursor.getString(cursor.getColumnIndex("proceed_time"));
+                String reached_time = cursor.getString(cursor.getColumnIndex("reached_time"));
+                cursor.getString(cursor.getColumnIndex("order_status"));
+                String todayDate = cursor.getString(cursor.getColumnIndex("todayDate"));
+
+                ConsumerOrderDetailModel consumerOrderDetailModel = new ConsumerOrderDetailModel();
+                consumerOrderDetailModel.tripId = trip_id;
+                consumerOrderDetailModel.tripNo = trip_no;
+                consumerOrderDetailModel.tripDate = trip_date;
+                consumerOrderDetailModel.sequenceNo = sequence_no;
+                consumerOrderDetailModel.tripPlanningDetId = trip_planning_id;
+                consumerOrderDetailModel.consumerName = consumer_name;
+                consumerOrderDetailModel.consumerNo = consumer_no;
+                consumerOrderDetailModel.deliveryAddress = address;
+                consumerOrderDetailModel.orderQuantity = order_quantity;
+                consumerOrderDetailModel.totalPrice = total_price;
+
+                // Status "0" in any case is reported as "Pending". Every other value is passed
+                // through unchanged.
+                if (order_status.equalsIgnoreCase("0")) {
+                    consumerOrderDetailModel.orderStatus = "Pending";
+                } else {
+                    consumerOrderDetailModel.orderStatus = order_status;
+                }
+
+                consumerOrderDetailModel.orderNo = orderNo;
+                consumerOrderDetailModel.orderDate = order_date;
+                consumerOrderDetailModel.itemDescrition = item_desc;
+                consumerOrderDetailModel.orderRefNo = Long.parseLong(order_ref_no);
+                consumerOrderDetailModel.uniqueConsumerId = Long.parseLong(consumer_id);
+                consumerOrderDetailModel.areaName = area_name;
+                consumerOrderDetailModel.areaRefNo = Long.parseLong(area_ref_no);
+                consumerOrderDetailModel.latitude = latitude;
+                consumerOrderDetailModel.longitude = longitude;
+                consumerOrderDetailModel.mobileNo = mobile_no;
+                consumerOrderDetailModel.cashMemo = cashmemo;
+                consumerOrderDetailModel.cashMemoReferenceNo = cashmemo_ref_no;
+                consumerOrderDetailModel.paymentStatus = payment_status;
+                consumerOrderDetailModel.proceedTime = proceed_time;
+                consumerOrderDetailModel.reachedTime = reached_time;
+                consumerOrderDetailModel.dateOfTodayDate = todayDate;
+
+                consumerOrderDetailModels.add(consumerOrderDetailModel);
+            }
+            cursor.close();
+        }
+
+        // Android's JSONObject.put removes the key when the value is null. So priceCode,
+        // tripStatus and consumerExpDelDate never appear in the output, and neither does any model
+        // field that is null. Consumers must treat a missing key as null.
+        JSONArray jsonArray = new JSONArray();
+        for (ConsumerOrderDetailModel model : consumerOrderDetailModels) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("tripId", model.tripId);
+                jsonObject.put("tripNo", model.tripNo);
+                jsonObject.put("sequenceNo", model.sequenceNo);
+                jsonObject.put("tripDate", model.tripDate);
+                jsonObject.put("tripPlanningDetId", model.tripPlanningDetId);
+                jsonObject.put("orderRefNo", model.orderRefNo);
+                jsonObject.put("priceCode", (Object) null);
+                jsonObject.put("uniqueConsumerId", model.uniqueConsumerId);
+                jsonObject.put("consumerNo", model.consumerNo);
+                jsonObject.put("areaName", model.areaName);
+                jsonObject.put("areaRefNo", model.areaRefNo);
+                jsonObject.put("staffRefNo", 0L);
+                jsonObject.put("tripStatus", (Object) null);
+                jsonObject.put("latitude", model.latitude);
+                jsonObject.put("longitude", model.longitude);
+                jsonObject.put("mobileNo", model.mobileNo);
+                jsonObject.put("consumerName", model.consumerName);
+                jsonObject.put("deliveryAddress", model.deliveryAddress);
+                jsonObject.put("orderQuantity", model.orderQuantity);
+                jsonObject.put("totalPrice", model.totalPrice);
+                // deliveryDate, sgst and cgst are not read from the row in this method, so these
+                // keys carry whatever a freshly built model holds.
+                jsonObject.put("deliveryDate", model.deliveryDate);
+                jsonObject.put("orderStatus", model.orderStatus);
+                jsonObject.put("orderDate", model.orderDate);
+                jsonObject.put("itemDescrition", model.itemDescrition);
+                jsonObject.put("orderNo", model.orderNo);
+                jsonObject.put("consumerExpDelDate", (Object) null);
+                jsonObject.put("sgst", model.sgstValue);
+                jsonObject.put("cgst", model.cgstValue);
+                jsonObject.put("proceed_time", model.proceedTime);
+                jsonObject.put("reached_time", model.reachedTime);
+                jsonObject.put("reachedDate", model.dateOfTodayDate);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jsonArray.put(jsonObject);
+        }
+
+        return jsonArray.toString();
+    }
+
+    /**
+     * Returns the lowest sequence_no among pending orders of the trip, or "0" if there are none.
+     * Here the pending set is '0', 'skip' and 'SKIP', so a 'Skip' row is not matched.
+     */
+    public String getFirstPendingSequenceNo(String tripId) {
+
+        openDatabase();
+        String selectQuery = "select sequence_no from order_details_master where trip_id = ? and (order_status " +
+                "='0' or order_status='skip' or order_status='SKIP') order by sequence_no ASC";
+        String seqNo = "0";
+        Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(tripId)});
+        if (cursor != null && cursor.getCount() > 0)
+        {
+            cursor.moveToFirst();
+            seqNo = cursor.getString(cursor.getColumnIndex("sequence_no"));
+        }
+        return seqNo;
+    }
+    /**
+     * An exception part way through, for example a non-numeric consumer_id, ends the loop. It
+     * returns only the orders built before that row.
+     */
+    public ArrayList<ConsumerOrderDetailModel> getPendingOrdersBySequence(String sequence, String tripId) {
+        openDatabase();
+        ArrayList<ConsumerOrderDetailModel> consumerOrderDetailModels = new ArrayList<>();
+        try {
+            String selectQuery ="select *  from order_details_master where sequence_no=?" +
+                    " and trip_id=? and (order_status =0 or order_status ='SKIP' or order_status ='Skip')";
+
+            System.out.println("Single Pending Order:-"+selectQuery);
+
+            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{sequence, tripId});
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+
+                do {
+                    ConsumerOrderDetailModel consumerOrderDetailModel = new ConsumerOrderDetailModel();
+                    consumerOrderDetailModel.tripId = cursor.getString(cursor.getColumnIndex("trip_id"));
+                    consumerOrderDetailModel.tripNo = cursor.getString(cursor.getColumnIndex("trip_no"));
+                    consumerOrderDetailModel.orderDate = cursor.getString(cursor.getColumnIndex("order_date"));
+                    consumerOrderDetailModel.sequenceNo = cursor.getInt(cursor.getColumnIndex("sequence_no"));
+                    consumerOrderDetailModel.tripPlanningDetId = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
+                    consumerOrderDetailModel.orderNo = cursor.getString(cursor.getColumnIndex("order_no"));
+                    consumerOrderDetailModel.orderRefNo = cursor.getLong(cursor.getColumnIndex("order_ref_no"));
+                    consumerOrderDetailModel.consumerNo = cursor.getString(cursor.getColumnIndex("consumer_no"));
+                    consumerOrderDetailModel.consumerName = cursor.getString(cursor.getColumnIndex("consumer_name"));
+                    consumerOrderDetailModel.areaName = cursor.getString(cursor.getColumnIndex("area_name"));
+                    consumerOrderDetailModel.deliveryAddress = cursor.getString(cursor.getColumnIndex("address"));
+                    consumerOrderDetailModel.itemDescrition = cursor.getString(cursor.getColumnIndex("item_desc"));
+                    consumerOrderDetailModel.orderQuantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
+                    consumerOrderDetailModel.totalPrice = cursor.getString(cursor.getColumnIndex("total_price"));
+                    consumerOrderDetailModel.deliveryDate = cursor.getString(cursor.getColumnIndex("expected_del_date"));
+                    consumerOrderDetailModel.tripDate = cursor.getString(cursor.getColumnIndex("trip_date"));
+                    consumerOrderDetailModel.orderStatus = cursor.getString(cursor.getColumnIndex("order_status"));
+                    consumerOrderDetailModel.assignHelper = cursor.getString(cursor.getColumnIndex("assign_helper"));
+                    consumerOrderDetailModel.mobileNo = cursor.getString(cursor.getColumnIndex("mobile_no"));
+                    consumerOrderDetailModel.sgstValue = cursor.getString(cursor.getColumnIndex("sgst"));
+                    consumerOrderDetailModel.cgstValue = cursor.getString(cursor.getColumnIndex("cgst"));
+                    consumerOrderDetailModel.paymentStatus = cursor.getString(cursor.getColumnIndex("payment_status"));
+                    consumerOrderDetailModel.cashMemo = cursor.getString(cursor.getColumnIndex("cashmemo"));
+                    consumerOrderDetailModel.cashMemoReferenceNo = cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
+                    consumerOrderDetailModel.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                    consumerOrderDetailModel.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                    cursor.getString(cursor.getColumnIndex("delivery_status"));
+                    String uniqueConsumerId = cursor.getString(cursor.getColumnIndex("consumer_id"));
+                    cursor.getString(cursor.getColumnIndex("OrderStatusCode"));
+                    consumerOrderDetailModel.uniqueConsumerId = Long.parseLong(uniqueConsumerId);
+                    consumerOrderDetailModels.add(consumerOrderDetailModel);
+
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return consumerOrderDetailModels;
+    }
+    /**
+     * Reads only the first row. It returns null when the table is empty.
+     */
+    public String getClusterGeoCoordinate() {
+
+        openDatabase();
+        String data = null;
+        String columns[] = {"geo_co_ordinate"};
+        Cursor cursor = ((SQLiteDatabase)dataHolder).query("cluster_geo_co_ordinate", columns, null, null, null, null, null);
+        if(cursor!=null&& cursor.moveToFirst())
+        {
+            data = cursor.getString(cursor.getColumnIndex("geo_co_ordinate"));
+            cursor.close();
+        }
+        return data;
+    }
+    /**
+     * Returns "TripStarted" if any trip has that status, otherwise "".
+     */
+    public String getStartedTripStatus() {
+        openDatabase();
+        String status = "";
+
+        try {
+            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery("select tripStatus from trip_details " +
+                    "where tripStatus=?", new String[]{"TripStarted"});
+            if (cursor != null && cursor.moveToFirst()) {
+                status = cursor.getString(cursor.getColumnIndex("tripStatus"));
+                cursor.close();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return status;
+    }
+    /**
+     * Returns null when no trip is started. getStartedTripIdOrEmpty returns "" in that case.
+     */
+    public String getStartedTripId() {
+        openDatabase();
+        String status = null;
+
+        try {
+            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery("select tripId from trip_details " +
+                    "where tripStatus=?", new String[]{"TripStarted"});
+            if (cursor != null && cursor.moveToFirst()) {
+                status = cursor.getString(cursor.getColumnIndex("tripId"));
+                cursor.close();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return status;
+    }
+    /**
+     * The same query as getStartedTripId, but with "" instead of null when nothing matches.
+     */
+    public String getStartedTripIdOrEmpty() {
+        openDatabase();
+        String status = "";
+
+        try {
+            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery("select tripId from trip_details " +
+                    "where tripStatus=?", new String[]{"TripStarted"});
+            if (cursor != null && cursor.moveToFirst()) {
+                status = cursor.getString(cursor.getColumnIndex("tripId"));
+                cursor.close();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return status;
+    }
+    /**
+     * Replaces all accept_stock rows. No transaction is used, so an exception after the delete
+     * leaves only the rows inserted up to that point.
+     */
+    public void replaceAcceptStocks(ArrayList<DeliveryBoyAcceptStockModel> models) {
+        openDatabase();
+
+        try {
+            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder
+                    , "accept_stock") > 0) {
+                ((SQLiteDatabase) dataHolder).delete("accept_stock", null, null);
+            }
+
+            for (DeliveryBoyAcceptStockModel acceptStockModel : models) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("allotment_date_time", acceptStockModel.allotmentDateTime);
+                contentValues.put("godown_keeper_name", acceptStockModel.lanteLor);
+                contentValues.put("stock_allotment_id", acceptStockModel.stockAllotmentId);
+                contentValues.put("vehicle_number", acceptStockModel.vehicleNumber);
+                contentValues.put("is_accepted", acceptStockModel.image);
+                contentValues.put("accepted_date", acceptStockModel.acceptedDate);
+                contentValues.put("filled_quantity", acceptStockModel.filledQuantity);
+                contentValues.put("empty_quantity", acceptStockModel.emptyQuantity);
+                contentValues.put("reason", (String) null);
+                ((SQLiteDatabase) dataHolder).insert("accept_stock", null, contentValues);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void saveCylinderItems(ArrayList<CylinderItemIdModel> cylinderItemIdModels) {
+        openDatabase();
+
+        try {
+            for (CylinderItemIdModel cylinderItemIdModel : cylinderItemIdModels) {
+                ContentValues contentValues = new ContentValues();
+
+                contentValues.put("item_id", cylinderItemIdModel.itemId);
+                contentValues.put("item_description", cylinderItemIdModel.itemDescription);
+                // trim throws on a null short description. The exception is caught outside the
+                // loop, so the remaining items are not saved.
+                contentValues.put("item_short_description",
+                        cylinderItemIdModel.itemShortDescription.trim());
+                contentValues.put("item_price", (String) null);
+                contentValues.put("holding_qty", (String) null);
+
+                // Upsert keyed on item_id: an existing row is updated in place, otherwise a new
+                // row is inserted.
+                if (!rowExists("cylinder_item_dtl", "item_id",
+                        cylinderItemIdModel.itemId)) {
+                    ((SQLiteDatabase) dataHolder).insert("cylinder_item_dtl", null, contentValues);
+                } else {
+                    ((SQLiteDatabase) dataHolder).update("cylinder_item_dtl", contentValues, "item_id=?",
+                            new String[]{cylinderItemIdModel.itemId});
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * The delete is outside the try, so its errors reach the caller. An insert failure stops the
+     * loop with earlier rows kept.
+     */
+    public void replaceDeliveryBoys(ArrayList<DeliveryBoyDetailsModel> models) {
+        openDatabase();
+
+        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder
+                , "delivery_boy_details") > 0) {
+            ((SQLiteDatabase) dataHolder).delete("delivery_boy_details", null, null);
+        }
+        try {
+            for (DeliveryBoyDetailsModel deliveryBoyDetailsModel : models) {
+
+                ContentValues contentValues = new ContentValues();
+
+                contentValues.put("delivery_boy_id", deliveryBoyDetailsModel.deliveryBoyId);
+                contentValues.put("delivery_boy_name", deliveryBoyDetailsModel.deliveryBoyName);
+                contentValues.put("delivery_boy_active_status", deliveryBoyDetailsModel.deliveryBoyActiveStatus);
+                contentValues.put("delivery_boy_vehicle_id", deliveryBoyDetailsModel.deliveryBoyVehicleId);
+                contentValues.put("delivery_boy_vehicle_no", deliveryBoyDetailsModel.deliveryBoyVehicleNo);
+
+                ((SQLiteDatabase) dataHolder).insert("delivery_boy_details", null, contentValues);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Writes to the same table and columns as saveOfflineOrderBody.
+     */
+    public void saveOfflineTripOrderStatus(String offline_id, String offline_json) {
+
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("offline_id",offline_id);
+            contentValues.put("offline_json_body",offline_json);
+
+            ((SQLiteDatabase) dataHolder).insert("offline_trip_order_status", null, contentValues);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes to the same table and columns as saveOfflineTripOrderStatus.
+     */
+    public void saveOfflineOrderBody(String offline_id, String offline_json) {
+
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("offline_id",offline_id);
+            contentValues.put("offline_json_body",offline_json);
+
+            ((SQLiteDatabase) dataHolder).insert("offline_trip_order_status", null, contentValues);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces all order rows. The delete runs outside the try, so a failing delete throws to the
+     * caller. Every row is stored with delivery_status "0" and empty time and date fields. A null
+     * orderStatus throws at the skip check and stops the remaining inserts, and rows already
+     * inserted stay.
+     */
+    public void replaceOrderDetails(ArrayList<ConsumerOrderDetailModel> models) {
+
+        openDatabase();
+
+        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder, "order_details_master") > 0) {
+            ((SQLiteDatabase) dataHolder).delete("order_details_master", null, null);
+        }
+        try {
+            for (ConsumerOrderDetailModel consumerOrderDetailModel : models) {
+
+                ContentValues contentValues = new ContentValues();
+
+                contentValues.put("trip_id", consumerOrderDetailModel.tripId);
+                contentValues.put("trip_no", consumerOrderDetailModel.tripNo);
+                contentValues.put("sequence_no", consumerOrderDetailModel.sequenceNo);
+                contentValues.put("trip_planning_id", consumerOrderDetailModel.tripPlanningDetId);
+                contentValues.put("order_ref_no", consumerOrderDetailModel.orderRefNo);
+                contentValues.put("price_code", (String) null);
+                contentValues.put("order_no", consumerOrderDetailModel.orderNo);
+                contentValues.put("order_date", consumerOrderDetailModel.orderDate);
+                contentValues.put("consumer_id", consumerOrderDetailModel.uniqueConsumerId);
+                contentValues.put("consumer_no", consumerOrderDetailModel.consumerNo);
+                contentValues.put("consumer_name", consumerOrderDetailModel.consumerName);
+                contentValues.put("area_name", consumerOrderDetailModel.areaName);
+                contentValues.put("address", consumerOrderDetailModel.deliveryAddress);
+                contentValues.put("item_desc", consumerOrderDetailModel.itemDescrition);
+                contentValues.put("order_quantity", consumerOrderDetailModel.orderQuantity);
+                contentValues.put("total_price", consumerOrderDetailModel.totalPrice);
+                contentValues.put("expected_del_date", (String) null);
+                contentValues.put("trip_date", consumerOrderDetailModel.tripDate);
+                contentValues.put("order_status", consumerOrderDetailModel.orderStatus);
+                contentValues.put("assign_helper", consumerOrderDetailModel.assignHelper);
+                contentValues.put("area_ref_no", consumerOrderDetailModel.areaRefNo);
+                contentValues.put("latitude", consumerOrderDetailModel.latitude);
+                contentValues.put("longitude", consumerOrderDetailModel.longitude);
+                contentValues.put("mobile_no", consumerOrderDetailModel.mobileNo);
+                contentValues.put("trip_status", (String) null);
+                contentValues.put("cashmemo", consumerOrderDetailModel.cashMemo);
+                contentValues.put("cashmemo_ref_no", consumerOrderDetailModel.cashMemoReferenceNo);
+                contentValues.put("sgst", consumerOrderDetailModel.sgstValue);
+                contentValues.put("cgst", consumerOrderDetailModel.cgstValue);
+
+                contentValues.put("payment_status", consumerOrderDetailModel.paymentStatus);
+                contentValues.put("OrderStatusCode", consumerOrderDetailModel.orderStatusCode);
+                contentValues.put("delivery_status", "0");
+                contentValues.put("proceed_time", "");
+                contentValues.put("reached_time", "");
+                contentValues.put("actualDeliveryDate", "");
+                contentValues.put("todayDate", "");
+
+                // skip_status is 1 for "skip" in any case and 0 otherwise. Pending lists are
+                // sorted on it.
+                if (consumerOrderDetailModel.orderStatus.equalsIgnoreCase("skip")) {
+                    contentValues.put("skip_status", 1);
+                } else {
+                    contentValues.put("skip_status", 0);
+                }
+
+                ((SQLiteDatabase) dataHolder).insert("order_details_master", null, contentValues);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Each row has its own try, so one failing insert does not stop the others.
+     */
+    public void replacePodLocations(ArrayList<PodLocationModel> models) {
+
+        openDatabase();
+
+        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder, "pod_location") > 0) {
+            ((SQLiteDatabase) dataHolder).delete("pod_location", null, null);
+        }
+
+        for (PodLocationModel podLocationModel : models) {
+            try {
+
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("areaName", podLocationModel.areaName);
+                contentValues.put("area_ref_no", podLocationModel.areaRefNo);
+                contentValues.put("sequence_no", podLocationModel.sequenceNo);
+                contentValues.put("pod_lat", podLocationModel.podLat);
+                contentValues.put("pod_long", podLocationModel.podLong);
+                contentValues.put("total_customer", podLocationModel.totalCustomer);
+
+                ((SQLiteDatabase) dataHolder).insert("pod_location", null, contentValues);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    /**
+     * Replaces all trips. cash_memo always starts as "0". getTrips may report a different value.
+     */
+    public void replaceTripDetails(ArrayList<TripItem> models) {
+        openDatabase();
+
+        try {
+            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder
+                    , "trip_details") > 0) {
+                ((SQLiteDatabase) dataHolder).delete("trip_details", null, null);
+            }
+
+            for (TripItem tripItem : models) {
+                ContentValues contentValues = new ContentValues();
+
+                contentValues.put("tripId", tripItem.tripId);
+                contentValues.put("tripNo", tripItem.tripNo);
+                contentValues.put("tripStatus", tripItem.tripStatus);
+                contentValues.put("total_order", tripItem.totalOrder);
+                contentValues.put("denied_order", tripItem.deniedOrder);
+                contentValues.put("not_avl_order", tripItem.notAvlOrder);
+                contentValues.put("pending_order", tripItem.pendingOrder);
+                contentValues.put("delivered_order", tripItem.deliveredOrder);
+                contentValues.put("skip_order", tripItem.skipOrder);
+                contentValues.put("cash_memo", "0");
+                contentValues.put("start_date", tripItem.startDate);
+                contentValues.put("end_date", tripItem.endDate);
+                contentValues.put("trip_date", tripItem.tripDate);
+                contentValues.put("add_staff_ref_no", tripItem.staffRefNo);
+                contentValues.put("add_staff_name", tripItem.staffName);
+
+                ((SQLiteDatabase) dataHolder).insert("trip_details", null, contentValues);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+    /**
+     * Upsert keyed on vehicle_id. It relies on rowExists returning false on errors, so a failed
+     * check leads to an insert.
+     */
+    public void saveVehicles(ArrayList<StringQuadModel> vehicleNoModel) {
+        openDatabase();
+
+        try {
+
+            for (StringQuadModel vehicleNoDtls : vehicleNoModel) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("vehicle_id", vehicleNoDtls.vehicleId);
+                contentValues.put("vehicle_no", vehicleNoDtls.vehicleNo);
+                contentValues.put("vehicle_capacity", vehicleNoDtls.vehicleCapacity);
+                contentValues.put("distributor_id", vehicleNoDtls.distributorId);
+
+                // update if row already exists
+                if (!rowExists("vehicle_no_details", "vehicle_id",
+                        vehicleNoDtls.vehicleId)) {
+
+                    ((SQLiteDatabase) dataHolder).insert("vehicle_no_details",
+                            null, contentValues);
+
+                } else {
+
+                    ((SQLiteDatabase) dataHolder).update("vehicle_no_details", contentValues, "vehicle_id=?",
+                            new String[]{vehicleNoDtls.vehicleId});
+
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * tableName and column are pasted into the SQL text, so they must be fixed identifiers; only
+     * id is bound as a parameter. The unary + before the column does not change the comparison,
+     * but in SQLite it stops that term from using an index. This method does not call
+     * openDatabase, so it relies on an earlier call. On any exception it returns false, the same
+     * as "no row", so upsert callers then insert.
+     */
+    public boolean rowExists(String tableName, String column, String id) {
+        try {
+            long rows;
+
+            String sql = "select count(*) from " + tableName + " where +" + column + "=? limit 1";
+            String args[] = {id};
+            rows = DatabaseUtils.longForQuery((SQLiteDatabase) dataHolder, sql, args);
+            if (rows > 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("Exception in Database Utils query -->> " + e.toString());
+        }
+        return false;
+    }
+    /**
+     * True only for a color without a shader whose ColorStateList is stateful. The cast to Shader
+     * throws on instances whose helper is not a Shader, such as the database role.
+     */
+    public boolean hasStatefulColor() {
+        boolean stateful;
+        if ((Shader)this.helper == null) {
+            ColorStateList colorStateList = (ColorStateList)dataHolder;
+            if (colorStateList != null && colorStateList.isStateful()) {
+                stateful = true;
+                return stateful;
+            }
+        }
+        stateful = false;
+        return stateful;
+    }
+
+    /**
+     * Picks the list's color for stateSet, using the default color as fallback. It stores the
+     * result in lastColor and returns true only when that color differs from the previous one.
+     */
+    public boolean updateColorForState(int[] stateSet) {
+        boolean changed = false;
+        if (hasStatefulColor()) {
+            ColorStateList colorStateList = (ColorStateList)dataHolder;
+            int color = colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor());
+            if (color != lastColor) {
+                changed = true;
+                lastColor = color;
+            }
+        }
+        return changed;
+    }
+    /**
+     * Opens the writable database once and caches it in dataHolder. Later calls reuse the cached
+     * handle. If opening fails, the exception is only printed and dataHolder stays null. Callers
+     * do not check for this, so they fail on their own first query. Only database-role instances
+     * may call this, because other roles hold a non-SQLite object in dataHolder.
+     */
+    public void openDatabase() {
+        try {
+            if ((SQLiteDatabase)dataHolder==null) {
+                dataHolder = ((SdsSqliteHelper) helper).getWritableDatabase();
+            }
+            // This logs on every call, at error level, not just on the first open.
+            Log.e("In open DB", "Here is th DB" + ((SQLiteDatabase)dataHolder).getPath());
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void updateAcceptedStatus(String stockAllotmentId, String isAccepted) {
+        openDatabase();
+
+        try {
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("is_accepted", isAccepted);
+
+            ((SQLiteDatabase) dataHolder).update("accept_stock", contentValues, "stock_allotment_id=?",
+                    new String[]{stockAllotmentId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Updates only an existing item_id row. A missing item changes nothing and nothing is
+     * inserted.
+     */
+    public void updateFilledEmptyQuantity(int availableFilledQuantity, int availableEmptyQassntity,
+                                          String availableItemId) {
+        try {
+            openDatabase();
+
+            try {
+                ContentValues contentValues = new ContentValues();
+
+                contentValues.put("filled_quantity", availableFilledQuantity);
+                contentValues.put("empty_quantity", availableEmptyQassntity);
+
+                ((SQLiteDatabase) dataHolder).update("current_available_stock", contentValues, "item_id=?",
+                        new String[]{availableItemId});
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * There is no try here: database errors reach the caller. Every order row sharing the planning
+     * id is updated.
+     */
+    public void updateDeliveryStatusByPlanning(String planningId, String deliveryStatus) {
+
+        openDatabase();
+
+        ContentValues contentValues = new ContentValues();
+
+        contentValues.put("delivery_status", deliveryStatus);
+
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+                new String[]{planningId});
+    }
+    public void updateProceedTime(String planningId, String proceedTime) {
+
+        openDatabase();
+
+        ContentValues contentValues = new ContentValues();
+
+        contentValues.put("proceed_time", proceedTime);
+
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+                new String[]{planningId});
+    }
+    public void updateReachedTime(String planningId, String reachedTime) {
+
+        openDatabase();
+
+        ContentValues contentValues = new ContentValues();
+
+        contentValues.put("reached_time", reachedTime);
+
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+                new String[]{planningId});
+    }
+    /**
+     * Returns true for an empty table. The status check ignores case. There is no try, so a NULL
+     * tripStatus throws out of this method.
+     */
+    public boolean areAllTripsCompleted() {
+        openDatabase();
+        String selectQuery = "SELECT tripStatus FROM trip_details";
+        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, null);
+        boolean allCompleted = true;
+
+        if (cursor.moveToFirst()) {
+            do {
+                String status = cursor.getString(cursor.getColumnIndex("tripStatus"));
+                if (!status.equalsIgnoreCase("completed")) {
+                    allCompleted = false;
+                    break; // No need to continue if one trip is not completed
+                }
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return allCompleted;
+    }
+    /**
+     * Marks delivery with delivery_status "3". getDeliveredOrdersJson selects '2', so rows set
+     * here are not part of that export.
+     */
+    public void markOrderDelivered(String tripPlanningDetId, String orderStatus) {
+
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("order_status", orderStatus);
+            contentValues.put("delivery_status", "3");
+
+            ((SQLiteDatabase) dataHolder).update
+                    ("order_details_master", contentValues, "trip_planning_id=?", new String[]{tripPlanningDetId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void updateAssignedHelper(String tripPlanningDetId, String helperId) {
+
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("assign_helper", helperId);
+
+            ((SQLiteDatabase) dataHolder).update
+                    ("order_details_master", contentValues, "trip_planning_id=?", new String[]{tripPlanningDetId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void updateActualDeliveryDate(String tripPlanningDetId, String deliveredDate) {
+
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("actualDeliveryDate", deliveredDate);
+
+            ((SQLiteDatabase) dataHolder).update("order_details_master", contentValues,
+                    "trip_planning_id = ?", new String[]{tripPlanningDetId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Takes a Request2 from the pool in dataHolder and fills it for reuse. Each call takes the
+     * next uid from lastColor and then increments it. On the pool constructor lastColor starts at
+     * 0, so three calls give uids 0, 1 and 2. After Integer.MAX_VALUE the counter wraps to a
+     * negative value.
+     */
+    public Request2 obtainRequest(CacheKey signature, Object model, ResourceKey lockedResource, Encoder transformationEncoder, int overrideWidth, int overrideHeight, Class resourceClass, Class transcodeClass, ImageSource priority, RequestStrategy diskCacheStrategy, LoadOptions transformations, boolean isTransformationRequired, boolean onlyRetrieveFromCache, boolean useUnlimitedSourceGeneratorsPool, ResultCallback resultCallback, RequestMetadata options) {
+        final Request2 witness = (Request2) ((ObjectPool)dataHolder).acquire();
+        WindowUtils.checkNotNull(witness);
+        final int uid = lastColor++;
+        // The same values are written both into the shared params object and onto the request
+        // itself. lockedResource, useUnlimitedSourceGeneratorsPool and options go only onto the
+        // request.
+        final RequestParams params = witness.params;
+        params.signature = signature;
+        params.model = model;
+        params.transformationEncoder = transformationEncoder;
+        params.overrideWidth = overrideWidth;
+        params.overrideHeight = overrideHeight;
+        params.diskCacheStrategy = diskCacheStrategy;
+        params.resourceClass = resourceClass;
+        // The params object takes the provider the pooled request already holds, so it is not
+        // replaced per call.
+        params.provider = witness.provider;
+        params.transcodeClass = transcodeClass;
+        params.priority = priority;
+        params.resultCallback = resultCallback;
+        params.transformations = transformations;
+        params.isTransformationRequired = isTransformationRequired;
+        params.onlyRetrieveFromCache = onlyRetrieveFromCache;
+        witness.signature = signature;
+        witness.transformationEncoder = transformationEncoder;
+        witness.priority = priority;
+        witness.lockedResource = lockedResource;
+        witness.overrideWidth = overrideWidth;
+        witness.overrideHeight = overrideHeight;
+        witness.diskCacheStrategy = diskCacheStrategy;
+        witness.useUnlimitedSourceGeneratorsPool = useUnlimitedSourceGeneratorsPool;
+        witness.resultCallback = resultCallback;
+        witness.options = options;
+        witness.uid = uid;
+        // state is set to 1 on every acquisition, so a reused request never keeps the state it had
+        // when it went back to the pool.
+        witness.state = 1;
+        witness.model = model;
+        return witness;
+    }
+
+    /**
+     * As in updateFilledEmptyQuantity, an unknown item_id changes no rows.
+     */
+    public void updateStockQuantities(int updateFilledQuantity, int emptyQuantity, int pendingQuantity, int deliveredQuantity, int deniedQuantity, int notAvlQuantity, String availableItemId) {
+        try {
+            openDatabase();
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("filled_quantity", updateFilledQuantity);
+                contentValues.put("empty_quantity", emptyQuantity);
+                contentValues.put("pending_quantity", pendingQuantity);
+                contentValues.put("delivered_quantity", deliveredQuantity);
+                contentValues.put("denied_quantity", deniedQuantity);
+                contentValues.put("not_avl_quantity", notAvlQuantity);
+
+                ((SQLiteDatabase)dataHolder).update("current_available_stock", contentValues, "item_id=?",
+                        new String[]{availableItemId});
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * The cursor is closed in finally, but query errors still reach the caller.
+     */
+    public boolean hasConsumerOrders(String consumerId) {
+        openDatabase();
+        boolean exists = false;
+        Cursor cursor = null;
+        try {
+            String[] columns = {"consumer_id"};
+            String selection = "consumer_id = ?";
+            String[] selectionArgs = {consumerId};
+            cursor = ((SQLiteDatabase)dataHolder).query("order_details_master", columns, selection, selectionArgs, null, null, null);
+            exists = cursor.getCount() > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return exists;
+    }
+    /**
+     * Status "1" is outside the pending set ('0', 'SKIP', 'Skip'). These orders therefore drop out
+     * of every pending count and list.
+     */
+    public void resetConsumerOrders(String consumerId) {
+        openDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("order_status", "1");
+        contentValues.put("delivery_status", "0");
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+                new String[]{consumerId});
+    }
+    /**
+     * The count is read before finally closes the cursor. Query errors reach the caller.
+     */
+    public boolean hasOrderRef(String orderRefNo) {
+        openDatabase();
+        // Define the columns you want to check or count
+        String[] columns = {"order_ref_no"};
+        // Define the selection criteria
+        String selection = "order_ref_no = ?";
+        // Define the arguments for the selection criteria
+        String[] selectionArgs = {orderRefNo};
+
+        // Query the database to see if there are any rows that match the criteria
+        Cursor cursor = null;
+
+        try {
+            cursor = ((SQLiteDatabase) dataHolder).query(
+                    "order_details_master",
+                    columns,
+                    selection,
+                    selectionArgs,
+                    null,
+                    null,
+                    null
+            );
+
+            return cursor.getCount() > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * The orders become pending again but keep skip_status 1, so getPendingOrdersForTrip still
+     * lists them after the unskipped ones.
+     */
+    public void resetConsumerSkipped(String consumerId) {
+        openDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("order_status", "0"); // pending
+        contentValues.put("delivery_status", "0");
+        contentValues.put("skip_status", 1); // skip
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+                new String[]{consumerId});
+    }
+
+    /**
+     * In the array role, obj is equal when it is this instance, or when it is an array of the same
+     * component type and length whose elements match. Every other kind falls back to identity.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        switch (kind) {
+            case 2:
+                if (obj != this) {
+                    if (ArrayUtils.isArrayOf((Class)this.helper, obj) && Array.getLength(obj) == this.lastColor) {
+                        for (int i = 0; i < this.lastColor; i++) {
+                            Object element = Array.get(this.dataHolder, i);
+                            Object other = Array.get(obj, i);
+                            if (element != other) {
+                                if (element != null && !element.equals(other)) {
+                                    return false;
+                                }
+                            }
+                        }
+                        return true;
+                    }
+                    return false;
+                }
+                return true;
+            default:
+               return super.equals(obj);
+        }
+    }
+    /**
+     * 'SKIP' is still in the pending set, so skipped orders keep counting as pending.
+     */
+    public void skipConsumerOrders(String consumerId) {
+        openDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("order_status", "SKIP"); // skipped
+        contentValues.put("skip_status", 1); // skipped
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+                new String[]{consumerId});
+    }
+    public ArrayList<PodLocationModel> getPodLocations(String sequenceNo) {
+        openDatabase();
+        ArrayList<PodLocationModel> podLocationModels = new ArrayList<>();
+        try {
+            String selectQuery = "select *  from pod_location where sequence_no = ?";
+            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{sequenceNo});
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    PodLocationModel podLocationModel = new PodLocationModel();
+                    podLocationModel.areaName = cursor.getString(cursor.getColumnIndex("areaName"));
+                    podLocationModel.areaRefNo = cursor.getString(cursor.getColumnIndex("area_ref_no"));
+                    podLocationModel.sequenceNo = cursor.getString(cursor.getColumnIndex("sequence_no"));
+                    podLocationModel.podLat = cursor.getString(cursor.getColumnIndex("pod_lat"));
+                    podLocationModel.podLong = cursor.getString(cursor.getColumnIndex("pod_long"));
+                    podLocationModel.totalCustomer = cursor.getString(cursor.getColumnIndex("total_customer"));
+                    podLocationModels.add(podLocationModel);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return podLocationModels;
+    }
+    public void updateOrderStatusByConsumerNo(String consumerNo, String orderStatus) {
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("order_status", orderStatus);
+            ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_no=?",
+                    new String[]{consumerNo});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+    /**
+     * For each trip row the APRN check below counts pending APRN orders across every trip, with no
+     * trip_id filter. If that count is above zero, cashMemoOrder comes from countAprnOrders for
+     * this trip, which counts only order_status '0' and not SKIP rows. Otherwise it comes from the
+     * stored cash_memo. Example: trip A has 2 pending APRN orders and trip B has none. The global
+     * count is 2, so A gets "2" and B gets "0" from countAprnOrders, and neither gets its
+     * cash_memo column.
+     */
+    public ArrayList<TripItem> getTrips() {
+
+        openDatabase();
+        TripItem tripItem;
+        ArrayList<TripItem> tripItems = new ArrayList<>();
+        Cursor cursor;
+        try {
+
+            String selectQuery = "select *  from trip_details";
+
+            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+
+                do {
+                    tripItem = new TripItem();
+                    tripItem.id = cursor.getString(cursor.getColumnIndex("id"));
+                    tripItem.tripId = cursor.getString(cursor.getColumnIndex("tripId"));
+                    tripItem.tripNo = cursor.getString(cursor.getColumnIndex("tripNo"));
+                    tripItem.tripStatus = cursor.getString(cursor.getColumnIndex("tripStatus"));
+                    tripItem.totalOrder = cursor.getString(cursor.getColumnIndex("total_order"));
+                    tripItem.deliveredOrder = cursor.getString(cursor.getColumnIndex("delivered_order"));
+                    tripItem.deniedOrder = cursor.getString(cursor.getColumnIndex("denied_order"));
+                    tripItem.notAvlOrder = cursor.getString(cursor.getColumnIndex("not_avl_order"));
+                    tripItem.pendingOrder = cursor.getString(cursor.getColumnIndex("pending_order"));
+                    tripItem.skipOrder = cursor.getString(cursor.getColumnIndex("skip_order"));
+
+                    cursor.getString(cursor.getColumnIndex("tripId"));
+
+                    // pending order has aprn orders then selectCashMemo = aprn order pending order
+                    int aprnOrders = 0;
+                    try {
+                        // This count has no trip_id condition, so one pending APRN order in any
+                        // trip switches every row to the per-trip count.
+                        String q = "select count(*) from order_details_master where (order_status='0' or order_status='SKIP' or order_status='Skip') and OrderStatusCode='APRN'";
+                        // openDatabase reuses the cached handle, so calling it inside the loop
+                        // does not reopen the database.
+                        openDatabase();
+                        aprnOrders = (int) DatabaseUtils.longForQuery((SQLiteDatabase) dataHolder, q, null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    String selectCashMemo;
+                    if (aprnOrders > 0) {
+                        selectCashMemo = String.valueOf(countAprnOrders(cursor.getString(cursor.getColumnIndex("tripId"))));
+                    } else {
+                        selectCashMemo = cursor.getString(cursor.getColumnIndex("cash_memo"));
+                    }
+                    tripItem.cashMemoOrder = selectCashMemo;
+                    tripItem.startDate = cursor.getString(cursor.getColumnIndex("start_date"));
+                    tripItem.endDate = cursor.getString(cursor.getColumnIndex("end_date"));
+                    tripItem.tripDate = cursor.getString(cursor.getColumnIndex("trip_date"));
+                    tripItem.staffRefNo = cursor.getString(cursor.getColumnIndex("add_staff_ref_no"));
+                    tripItem.staffName = cursor.getString(cursor.getColumnIndex("add_staff_name"));
+
+                    tripItems.add(tripItem);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return tripItems;
+    }
+    /**
+     * This updates every order of the consumer number, not a single order.
+     */
+    public void markDeliveredByConsumerNo(String consumerNo, String orderStatus, String deliveredDate, String latitude, String longitude) {
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("order_status", orderStatus);
+            contentValues.put("delivery_status", "3");
+            contentValues.put("actualDeliveryDate", deliveredDate);
+            contentValues.put("latitude", latitude);
+            contentValues.put("longitude", longitude);
+            ((SQLiteDatabase)dataHolder).update
+                    ("order_details_master", contentValues, "consumer_no=?", new String[]{consumerNo});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+    /**
+     * 'null' here is the four-letter text, not SQL NULL. Only rows whose is_accepted holds that
+     * exact string are returned.
+     */
+    public ArrayList<DeliveryBoyAcceptStockModel> getUnacceptedStocks() {
+
+        openDatabase();
+        ArrayList<DeliveryBoyAcceptStockModel> listdata = new ArrayList<>();
+        Cursor cursor;
+        try {
+
+            String selectQuery = "select *  from accept_stock where is_accepted = 'null'";
+            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+
+                do {
+
+                    DeliveryBoyAcceptStockModel deliveryBoyAcceptStockModel = new DeliveryBoyAcceptStockModel();
+                    deliveryBoyAcceptStockModel.allotmentDateTime = cursor.getString(cursor.getColumnIndex("allotment_date_time"));
+                    deliveryBoyAcceptStockModel.stockAllotmentId = cursor.getString(cursor.getColumnIndex("stock_allotment_id"));
+                    deliveryBoyAcceptStockModel.lanteLor = cursor.getString(cursor.getColumnIndex("godown_keeper_name"));
+                    deliveryBoyAcceptStockModel.vehicleNumber = cursor.getString(cursor.getColumnIndex("vehicle_number"));
+                    deliveryBoyAcceptStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
+                    deliveryBoyAcceptStockModel.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
+                    listdata.add(deliveryBoyAcceptStockModel);
+
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return listdata;
+    }
+    public void resetConsumerDelivery(String consumerId) {
+        openDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("delivery_status", "0");
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+                new String[]{consumerId});
+    }
+    /**
+     * Sorting by skip_status puts unskipped orders (0) first and skipped ones (1) after them. Rows
+     * with the same skip_status have no guaranteed order.
+     */
+    public ArrayList<ConsumerOrderInfoModel> getPendingOrdersForTrip(String tripId) {
+        openDatabase();
+        ArrayList<ConsumerOrderInfoModel> orderInfoModels = new ArrayList<>();
+        try {
+            String selectQuery = "select *  from order_details_master where trip_id=?" +
+                    " and (order_status ='0' or order_status ='SKIP' or order_status ='Skip') order by skip_status ASC";
+            System.out.println("### query "+selectQuery);
+            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{tripId});
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+
+                do {
+                    ConsumerOrderInfoModel consumerOrderInfoModel = new ConsumerOrderInfoModel();
+                    consumerOrderInfoModel.trip_id = cursor.getString(cursor.getColumnIndex("trip_id"));
+                    consumerOrderInfoModel.trip_no = cursor.getString(cursor.getColumnIndex("trip_no"));
+                    consumerOrderInfoModel.order_date = cursor.getString(cursor.getColumnIndex("order_date"));
+                    consumerOrderInfoModel.sequence_no = cursor.getInt(cursor.getColumnIndex("sequence_no"));
+                    consumerOrderInfoModel.trip_planning_det_id = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
+                    consumerOrderInfoModel.order_no = cursor.getString(cursor.getColumnIndex("order_no"));
+                    consumerOrderInfoModel.order_ref_no = cursor.getString(cursor.getColumnIndex("order_ref_no"));
+                    consumerOrderInfoModel.consumer_id = cursor.getString(cursor.getColumnIndex("consumer_id"));
+                    consumerOrderInfoModel.consumer_no = cursor.getString(cursor.getColumnIndex("consumer_no"));
+                    consumerOrderInfoModel.consumer_name = cursor.getString(cursor.getColumnIndex("consumer_name"));
+                    consumerOrderInfoModel.area_name = cursor.getString(cursor.getColumnIndex("area_name"));
+                    consumerOrderInfoModel.address = cursor.getString(cursor.getColumnIndex("address"));
+                    consumerOrderInfoModel.item_desc = cursor.getString(cursor.getColumnIndex("item_desc"));
+                    consumerOrderInfoModel.order_quantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
+                    consumerOrderInfoModel.total_price = cursor.getString(cursor.getColumnIndex("total_price"));
+                    consumerOrderInfoModel.act_del_date = cursor.getString(cursor.getColumnIndex("expected_del_date"));
+                    consumerOrderInfoModel.trip_date = cursor.getString(cursor.getColumnIndex("trip_date"));
+                    consumerOrderInfoModel.order_status = cursor.getString(cursor.getColumnIndex("order_status"));
+                    cursor.getString(cursor.getColumnIndex("assign_helper"));
+                    consumerOrderInfoModel.mobile_no = cursor.getString(cursor.getColumnIndex("mobile_no"));
+                    consumerOrderInfoModel.sgst = cursor.getString(cursor.getColumnIndex("sgst"));
+                    consumerOrderInfoModel.cgst = cursor.getString(cursor.getColumnIndex("cgst"));
+                    cursor.getString(cursor.getColumnIndex("cashmemo"));
+                    cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
+                    consumerOrderInfoModel.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                    consumerOrderInfoModel.payment_status = cursor.getString(cursor.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                    cursor.getString(cursor.getColumnIndex("delivery_status"));
+                    cursor.getString(cursor.getColumnIndex("OrderStatusCode"));
+
+                    orderInfoModels.add(consumerOrderInfoModel);
+                } while (cursor.moveToNext());
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return orderInfoModels;
+    }
+    /**
+     * There is no try here, unlike markOrderDelivered, so errors reach the caller.
+     */
+    public void markDeliveredByPlanning(String tripPlanningDetId, String orderStatus, String actualDate, String latitude, String longitude) {
+        openDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("delivery_status", "3");
+            contentValues.put("actualDeliveryDate", actualDate);
+            contentValues.put("order_status", orderStatus);
+            contentValues.put("latitude", latitude);
+            contentValues.put("longitude", longitude);
+            ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+                    new String[]{tripPlanningDetId});
+    }
+    /**
+     * Only items with filled or empty quantity above zero are returned. parseInt throws on a null
+     * or non-numeric quantity, which ends the loop with the items collected so far.
+     */
+    public ArrayList<CurrentPendingStockModel> getAvailableStock() {
+
+        openDatabase();
+        ArrayList<CurrentPendingStockModel> listdata = new ArrayList<>();
+        Cursor cursor;
+        try {
+            String selectQuery = "select *  from current_available_stock";
+            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    do {
+                        CurrentPendingStockModel currentPendingStockModel = new CurrentPendingStockModel();
+                        currentPendingStockModel.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
+                        currentPendingStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
+                        currentPendingStockModel.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
+                        currentPendingStockModel.pendingQuantity = cursor.getString(cursor.getColumnIndex("pending_quantity"));
+                        currentPendingStockModel.deniedQuantity = cursor.getString(cursor.getColumnIndex("denied_quantity"));
+                        currentPendingStockModel.notAvlQuantity = cursor.getString(cursor.getColumnIndex("not_avl_quantity"));
+                        currentPendingStockModel.deliveredQuantity = cursor.getString(cursor.getColumnIndex("delivered_quantity"));
+                        currentPendingStockModel.skipQuantity = cursor.getString(cursor.getColumnIndex("skip_quantity"));
+                        if (Integer.parseInt(currentPendingStockModel.filledQuantity) > 0 || (Integer.parseInt(currentPendingStockModel.emptyQuantity) > 0)) {
+                            listdata.add(currentPendingStockModel);
+                        }
+                    } while (cursor.moveToNext());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return listdata;
+    }
+    /**
+     * This updates every row carrying this order_ref_no.
+     */
+    public void markDeliveredByOrderRef(String orderRefNumber, String orderStatus, String actualDate, String latitude, String longitude) {
+        openDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("delivery_status", "3");
+        contentValues.put("actualDeliveryDate", actualDate);
+        contentValues.put("order_status", orderStatus);
+        contentValues.put("latitude", latitude);
+        contentValues.put("longitude", longitude);
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "order_ref_no = ?",
+                new String[]{orderRefNumber});
+    }
+    /**
+     * Returns "0", not null or empty, when no order carries the cash memo.
+     */
+    public String getConsumerNameByCashMemo(String cashMemo) {
+        openDatabase();
+        String selectQuery = "select consumer_name from order_details_master where cashmemo = ?";
+        String value = "0";
+        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(cashMemo)});
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            value = cursor.getString(cursor.getColumnIndex("consumer_name"));
+        }
+        return value;
+    }
+    public void updateTodayDate(String planningId, String todayDate) {
+
+        openDatabase();
+
+        ContentValues contentValues = new ContentValues();
+
+        contentValues.put("todayDate", todayDate);
+
+        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+                new String[]{planningId});
+    }
+    public ArrayList<CurrentPendingStockModel> getAllStock() {
+        openDatabase();
+        ArrayList<CurrentPendingStockModel> listdata = new ArrayList<>();
+        Cursor cursor;
+        try {
+            String selectQuery = "select *  from current_available_stock";
+            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    CurrentPendingStockModel currentPendingStockModel = new CurrentPendingStockModel();
+                    currentPendingStockModel.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
+                    currentPendingStockModel.itemDescription = cursor.getString(cursor.getColumnIndex("item_description"));
+                    currentPendingStockModel.itemShortDescription = cursor.getString(cursor.getColumnIndex("item_short_description"));
+                    currentPendingStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
+                    currentPendingStockModel.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
+                    currentPendingStockModel.pendingQuantity = cursor.getString(cursor.getColumnIndex("pending_quantity"));
+                    currentPendingStockModel.orderQuantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
+                    currentPendingStockModel.deliveredQuantity = cursor.getString(cursor.getColumnIndex("delivered_quantity"));
+                    currentPendingStockModel.deniedQuantity = cursor.getString(cursor.getColumnIndex("denied_quantity"));
+                    currentPendingStockModel.notAvlQuantity = cursor.getString(cursor.getColumnIndex("not_avl_quantity"));
+                    currentPendingStockModel.skipQuantity = cursor.getString(cursor.getColumnIndex("skip_quantity"));
+                    currentPendingStockModel.cashMemo = cursor.getString(cursor.getColumnIndex("cash_memo_quantity"));
+                    currentPendingStockModel.newBookingQuantity = cursor.getString(cursor.getColumnIndex("new_booking_quantity"));
+                    currentPendingStockModel.oldBookingQuantity = cursor.getString(cursor.getColumnIndex("old_booking_quantity"));
+                    cursor.getString(cursor.getColumnIndex("total_booking_quantity"));
+                    listdata.add(currentPendingStockModel);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return listdata;
+    }
+
+    /**
+     * skip_order and the other trip columns are left unchanged.
+     */
+    public void updateTripOrderCounts(String tripId, int deniedNo, int naNo, int deliveredNo, int PendingNo) {
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("denied_order", deniedNo);
+            contentValues.put("not_avl_order", naNo);
+            contentValues.put("delivered_order", deliveredNo);
+            contentValues.put("pending_order", PendingNo);
+
+            ((SQLiteDatabase)dataHolder).update("trip_details", contentValues, "tripId=?",
+                    new String[]{tripId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns "" when no item has the short description. saveCylinderItems stores it trimmed, so
+     * the argument must be trimmed too.
+     */
+    public String getCylinderItemId(String itemShortDescription) {
+
+        openDatabase();
+        String Id = "";
+        try {
+            String selectQuery = "select item_id from cylinder_item_dtl where item_short_description = ?";
+            Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{itemShortDescription});
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Id = cursor.getString(cursor.getColumnIndex("item_id"));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Id;
+    }
+    public void updateTripDates(String tripId, String startDate, String endDate) {
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("start_date", startDate);
+            contentValues.put("end_date", endDate);
+
+            ((SQLiteDatabase)dataHolder).update("trip_details", contentValues, "tripId=?",
+                    new String[]{tripId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Only the exact text "Deliver" is counted.
+     */
+    public int countDeliveredOrders(String currentTripId) {
+
+        openDatabase();
+        int lockCount=0;
+
+        try {
+            String lockCountQuery = "select count(*) from order_details_master where order_status=? and trip_id=?";
+
+            String[] lockCountArgs = {"Deliver", currentTripId};
+
+            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return lockCount;
+    }
+    public void updateTripStatus(String tripId, String tripStatus) {
+        openDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("tripStatus", tripStatus);
+
+            ((SQLiteDatabase)dataHolder).update("trip_details", contentValues, "tripId=?",
+                    new String[]{tripId});
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * The first matching name wins. Returns "" when no delivery boy matches.
+     */
+    public String getDeliveryBoyId(String helperName) {
+        openDatabase();
+        String value = "";
+        try {
+            String selectQuery = "select delivery_boy_id from delivery_boy_details where delivery_boy_name=?";
+            Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{helperName});
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                value = cursor.getString(cursor.getColumnIndex("delivery_boy_id"));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+    /**
+     * This method does not call openDatabase, so it relies on the database already being open.
+     * When several rows share the planning id, the last row read wins. It returns 0 when no row
+     * matches. A non-numeric status throws NumberFormatException.
+     */
+    public int getDeliveryStatus(String currentTripPlanId) {
+        String selectQuery = "SELECT delivery_status FROM order_details_master WHERE trip_planning_id=?";
+        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(currentTripPlanId)});
+        String deliveryStatus = "";
+
+        if (cursor != null) {
+            while ((cursor.moveToNext())) {
+                deliveryStatus = cursor.getString(cursor.getColumnIndex("delivery_status"));
+            }
+        }
+        cursor.close();
+        if (!deliveryStatus.isEmpty()) {
+            return Integer.parseInt(deliveryStatus);
+        }
+        return 0;
+    }
+    /**
+     * This returns the value of the last row, not a sum. Rows with 4 and 7 give 7. An empty table
+     * gives 0.
+     */
+    public int getEmptyQuantity() {
+
+        openDatabase();
+        int emptyQuantityModels = 0;
+        Cursor cursor;
+        try {
+            String selectQuery = "select empty_quantity from current_available_stock";
+            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+
+                do {
+                    emptyQuantityModels = Integer.parseInt(cursor.getString(cursor.getColumnIndex("empty_quantity")));
+
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return emptyQuantityModels;
+    }
+    /**
+     * When no item matches, the returned model is new with its quantities left unset.
+     */
+    public CurrentPendingStockModel getStockByItem(String itemShortDescription) {
+
+        openDatabase();
+        CurrentPendingStockModel currentPendingStockModel = new CurrentPendingStockModel();
+        try {
+            String selectQuery = "select filled_quantity,empty_quantity from current_available_stock where item_short_description = ?";
+
+            Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{itemShortDescription});
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                currentPendingStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
+                currentPendingStockModel.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return currentPendingStockModel;
+    }
+    /**
+     * Same as getEmptyQuantity: the last row's filled_quantity is returned, not a total. For
+     * example, rows 4 and 7 give 7.
+     */
+    public int getFilledQuantity() {
+
+        openDatabase();
+        int fillQuantity = 0;
+        Cursor cursor;
+        try {
+            String selectQuery = "select filled_quantity from current_available_stock";
+            cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, null);
+
+            if (cursor != null && cursor.getCount() > 0) {
+
+                cursor.moveToFirst();
+                do {
+                    fillQuantity = Integer.parseInt(cursor.getString(cursor.getColumnIndex("filled_quantity")));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fillQuantity;
+    }
+    public int countOrdersForTrip(String currentTripId) {
+        openDatabase();
+        int lockCount = 0;
+        try {
+            String lockCountQuery = "select count(*) from order_details_master where trip_id=?";
+            String[] lockCountArgs = {currentTripId};
+            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return lockCount;
+    }
+    public int countPendingOrdersForTrip(String currentTripId) {
+        openDatabase();
+        int lockCount = 0;
+        try {
+            String lockCountQuery = "select count(*) from order_details_master where (order_status='0' or order_status='SKIP' or order_status='Skip') and trip_id=?";
+            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, new String[]{currentTripId});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return lockCount;
+    }
+    public void logPendingOrders(String currentTripId) {
+
+        openDatabase();
+
+        try {
+            String lockCountQuery = "select count(*) from order_details_master where order_status=? and trip_id=?";
+
+            String[] lockCountArgs = {"0", currentTripId};
+
+            DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * This counts only order_status '0'. SKIP orders with code APRN are not included.
+     */
+    public int countAprnOrders(String currentTripId) {
+
+        openDatabase();
+
+        int lockCount = 0;
+
+        try {
+
+            String lockCountQuery = "select count(*) from order_details_master where trip_id=?"
+                    + " and order_status=? and OrderStatusCode=?";
+
+            String[] lockCountArgs = {currentTripId, "0", "APRN"};
+
+            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return lockCount;
+
+    }
+    /**
+     * No ORDER BY is used, so when several orders have a helper assigned, which sequence_no is
+     * returned is unspecified. It returns "0" when none match.
+     */
+    public String getFirstHelperAssignedSequence(String tripId) {
+        openDatabase();
+        String selectQuery = "select sequence_no from order_details_master where trip_id = ? and assign_helper =1";
+        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(tripId)});
+        if (cursor != null && cursor.getCount() > 0)
+        {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex("sequence_no"));
+        }
+        return "0";
+    }
+    /**
+     * NULL end dates are not counted, because = '' is never true for NULL. Only rows holding the
+     * empty string match.
+     */
+    public int countTripsWithoutEndDate() {
+
+        openDatabase();
+        int lockCount=0;
+        try {
+            String lockCountQuery = "select count(*) from trip_details where end_date=?";
+            String[] lockCountArgs = {""};
+            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return lockCount;
+    }
+}

@@ -1,0 +1,116 @@
+package app.delivery.listeners;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.delivery_boy.DelBoyAcceptStockHistory;
+
+import app.delivery2.StockHistoryAdapter;
+import app.model.DeliveryBoyAcceptStockModel;
+import app.sdk.core.SdkUtils;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Handles both the response and the error of the accept stock history request.
+public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
+   public final DelBoyAcceptStockHistory activity;
+
+   public AcceptStockHistoryCallback(DelBoyAcceptStockHistory activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void b(Object response) {
+      JSONObject data = (JSONObject) response;
+      // The list is replaced before the status check, so every response discards the earlier
+      // entries of historyList.
+      this.activity.historyList = new ArrayList();
+
+      try {
+         // Only an exact, case-sensitive "Success" status fills the list.
+         if (data.getString("Status").equals("Success")) {
+            JSONArray esArray = data.getJSONArray("StockAllotmentHistory");
+
+            for (int i = 0; i < esArray.length(); i++) {
+               // getString throws when a key is missing. That ends parsing in the catch, and the
+               // adapter and layout visibility are left unchanged.
+               JSONObject eObj = esArray.getJSONObject(i);
+               DeliveryBoyAcceptStockModel acceptStockObj = new DeliveryBoyAcceptStockModel();
+               acceptStockObj.allotmentDateTime = eObj.getString("AllotmentDate");
+               acceptStockObj.allotmentId = eObj.getString("StockAllotmentId");
+               acceptStockObj.lanteLorName = eObj.getString("LanteLor");
+               acceptStockObj.vehicleNumber = eObj.getString("VehicleNo");
+               acceptStockObj.isAccepted = eObj.getString("IsAccepted");
+               acceptStockObj.acceptedDate = eObj.getString("AcceptedDatetime");
+               acceptStockObj.filledQuantity = eObj.getString("FilledQuantity");
+               acceptStockObj.emptyQuantity = eObj.getString("EmptyQuantity");
+               this.activity.historyList.add(acceptStockObj);
+            }
+
+            // A new adapter is built for each response. With no rows, only the no-record layout is
+            // shown.
+            if (this.activity.historyList.size() > 0) {
+               this.activity.noRecordLayout.setVisibility(View.GONE);
+               this.activity.recyclerViewLayout.setVisibility(View.VISIBLE);
+               this.activity.historyAdapter = new StockHistoryAdapter(this.activity.context,
+                  0, this.activity.historyList);
+               this.activity.historyRecyclerView.setAdapter(this.activity.historyAdapter);
+               this.activity.historyAdapter.k();
+            } else {
+               this.activity.noRecordLayout.setVisibility(View.VISIBLE);
+               this.activity.recyclerViewLayout.setVisibility(View.GONE);
+            }
+
+            this.activity.loadingDialog.dismiss();
+         }
+      } catch (Exception e) {
+         Log.d("Exception", e.getMessage());
+         this.activity.loadingDialog.dismiss();
+      }
+   }
+
+   @Override
+   public final void d(p1.r_2 error) {
+      // When error.a is null, the loading dialog is dismissed and a line is printed; no dialog is
+      // shown.
+      if (error.a != null) {
+         this.activity.loadingDialog.dismiss();
+         PrintStream msg = System.out;
+         StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
+         int erroaMsg = error.a.a;
+         SdkUtils.printBuilderInt(sb, erroaMsg, msg);
+         this.activity.loadingDialog.dismiss();
+         AlertDialog.Builder alertDialog;
+         // An error.a.a of 401 gets the session expired dialog, and p1.q or p1.j_2 errors get the
+         // timeout dialog. Any other error shows nothing beyond the dismissed loading dialog.
+         if (error.a.a == 401) {
+            alertDialog = new AlertDialog.Builder(this.activity.context);
+            alertDialog.setTitle("Session expired");
+            alertDialog.setMessage("Please refresh your session");
+            alertDialog.setIcon(R.drawable.alert_circle_48);
+            // These dialogs are not cancelable, so back does not close them. The OK button, which
+            // only dismisses, is the only way out.
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new DismissDialogListener2(0));
+            alertDialog.show();
+         } else if (error instanceof p1.q || error instanceof p1.j_2) {
+            alertDialog = new AlertDialog.Builder(this.activity.context);
+            alertDialog.setTitle("Request time out / Network issue.");
+            alertDialog.setMessage("Please try again.");
+            alertDialog.setIcon(R.drawable.alert_circle_48);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new DismissDialogListener2(1));
+            alertDialog.show();
+         }
+      } else {
+         this.activity.loadingDialog.dismiss();
+         System.out.println("https://portal.example/api/Login/SendOTPSMS/ Network response is null");
+      }
+   }
+}

@@ -1,0 +1,113 @@
+package app.delivery.listeners;
+
+import android.app.AlertDialog;
+
+import app.model.LogModel;
+import app.sdk.core.SdkUtils;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.delivery_boy.DelBoyStockTransferActivity;
+
+import java.io.PrintStream;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+import session.SessionManager;
+
+public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
+    public final DelBoyStockTransferActivity activity;
+
+    public StockTransferCallbacks(DelBoyStockTransferActivity activity) {
+        this.activity = activity;
+    }
+
+    // Successful response of the stock transfer request
+    @Override
+    public final void b(Object response) {
+        JSONObject obj = (JSONObject) response;
+        DelBoyStockTransferActivity activity = this.activity;
+        // Dismissed before parsing, so a malformed response cannot leave the loading dialog on
+        // screen.
+        activity.loadingDialog.dismiss();
+        System.out.println("https://api.example/smartdeliveryapi/StockTransfer/AddStockTrans Response:-" + obj.toString());
+        try {
+            String string = obj.getString("Status");
+            if (string.equals("Success")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+                builder.setTitle(activity.context.getResources().getString(R.string.Success));
+                builder.setMessage(activity.context.getResources().getString(R.string.Stocktransferredsuccessfully));
+                // Both result dialogs are non-cancellable. OK is the only way out, and it finishes
+                // the activity in either case.
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new StockTransferDialogListener(this, 0));
+                builder.show();
+                return;
+            }
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
+            // A missing "ExMsg" throws here, before any dialog is shown. The exception is only
+            // printed, and the screen stays as it is.
+            builder2.setTitle(obj.getString("ExMsg"));
+            builder2.setMessage("Stock transfer failed.");
+            builder2.setCancelable(false);
+            builder2.setPositiveButton("OK", new StockTransferDialogListener(this, 1));
+            builder2.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Error response of the request
+    @Override
+    public final void d(p1.r_2 error) {
+        DelBoyStockTransferActivity activity = this.activity;
+        activity.loadingDialog.dismiss();
+        p1.i_2 networkResponse = error.a;
+        if (networkResponse != null) {
+            activity.loadingDialog.dismiss();
+            PrintStream printStream = System.out;
+            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = "), networkResponse.a, printStream);
+            // The status check comes before the error-type check, so a 401 never reaches the
+            // timeout branch.
+            if (networkResponse.a == 401) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+                builder.setTitle("Session expired");
+                builder.setMessage("Please refresh your session");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DismissDialogListener(0));
+                builder.show();
+            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
+                builder2.setTitle("Request time out / Network issue.");
+                builder2.setMessage("Please try again.");
+                builder2.setIcon(R.drawable.alert_circle_48);
+                builder2.setCancelable(false);
+                builder2.setPositiveButton("OK", new DismissDialogListener(1));
+                builder2.show();
+            } else {
+                activity.showAlert("Please check your network connection and try again", "Something went wrong!");
+            }
+        } else {
+            activity.loadingDialog.dismiss();
+            System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
+        }
+        // Reached for every error, including 401 and a null network response, so each failure is
+        // logged once.
+        Date time = Calendar.getInstance().getTime();
+        LogModel logModel = new LogModel();
+        logModel.platform = "Android-DeliveryBoy";
+        logModel.screenName = "Delivery Boy Stock Transfer Activity";
+        logModel.methodName = "GetError";
+        logModel.staffRefNo = SessionManager.getStaffRefNo();
+        logModel.distributorId = SessionManager.getDistributorId();
+        // Holds the HTTP status code when there is a network response, otherwise the error's own
+        // string form.
+        logModel.errorMessage = networkResponse != null ? String.valueOf(networkResponse.a) : String.valueOf(error);
+        // Uses the Date.toString() format in the default time zone, unlike the SdkUtils timestamp
+        // used by the other callbacks.
+        logModel.dateTime = String.valueOf(time);
+        activity.apiHelper.sendLog(logModel);
+    }
+}

@@ -1,0 +1,148 @@
+package app.delivery.listeners;
+
+import app.delivery2.StockHistoryAdapter;
+import app.delivery3.BackClickListener;
+import app.model.DeliveryBoyStockTransferModel;
+import app.model.LogModel;
+import app.sdk.core.SdkUtils;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.delivery_boy.DelBoyStockTransferHistory;
+
+import java.io.PrintStream;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Both callbacks write straight into the fields of DelBoyStockTransferHistory.
+ */
+public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
+    public final DelBoyStockTransferHistory activity;
+
+    public StockTransferHistoryCallbacks(DelBoyStockTransferHistory activity) {
+        this.activity = activity;
+    }
+
+    // Successful response of the stock transfer history request
+    @Override
+    public final void b(Object response) {
+        JSONObject obj = (JSONObject) response;
+        DelBoyStockTransferHistory activity = this.activity;
+        // Both lists are emptied before Status is checked, so a non-"Success" or unparsable
+        // response leaves them empty.
+        if (activity.historyList.size() > 0) {
+            activity.historyList.clear();
+        }
+        // otherList is cleared here but never refilled by this class.
+        if (activity.otherList.size() > 0) {
+            activity.otherList.clear();
+        }
+        try {
+            // For any Status other than "Success" nothing below runs. The progress dialog stays
+            // open and the views keep their previous visibility.
+            if (obj.getString("Status").equals("Success")) {
+                JSONArray stockTransDetails = obj.getJSONArray("StockTransDetails");
+                for (int i = 0; i < stockTransDetails.length(); i++) {
+                    // The cast throws ClassCastException for a non-object element. Like a missing
+                    // key in any getString below, it jumps to the catch and leaves the rows read
+                    // so far in historyList.
+                    JSONObject jsonObject = (JSONObject) stockTransDetails.get(i);
+                    DeliveryBoyStockTransferModel deliveryBoyStockTransferModel = new DeliveryBoyStockTransferModel();
+                    deliveryBoyStockTransferModel.stockTransferId = jsonObject.getString("StockTransferId");
+                    deliveryBoyStockTransferModel.stockTransferNo = jsonObject.getString("StockTransferNo");
+                    deliveryBoyStockTransferModel.transDate = jsonObject.getString("TransDate");
+                    deliveryBoyStockTransferModel.vehicleNo = jsonObject.getString("VehicleNo");
+                    deliveryBoyStockTransferModel.transferredTo = jsonObject.getString("TransferedTo");
+                    deliveryBoyStockTransferModel.lanteLorName = jsonObject.getString("lantelorName");
+                    deliveryBoyStockTransferModel.total = jsonObject.getString("Total");
+                    deliveryBoyStockTransferModel.isAccepted = jsonObject.getString("IsAccepted");
+                    deliveryBoyStockTransferModel.filledQty = jsonObject.getString("FilledQty");
+                    deliveryBoyStockTransferModel.emptyQty = jsonObject.getString("EmptyQty");
+                    deliveryBoyStockTransferModel.defectiveQty = jsonObject.getString("DefectiveQty");
+                    activity.historyList.add(deliveryBoyStockTransferModel);
+                }
+                activity.progressDialog.dismiss();
+                if (activity.historyList.size() > 0) {
+                    // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the list and the
+                    // no-record layout shows.
+                    activity.recyclerLayout.setVisibility(0);
+                    activity.noRecordLayout.setVisibility(8);
+                    // The list is shown in reverse of server order: a response of A, B, C lists C
+                    // first, then B, then A.
+                    Collections.reverse(activity.historyList);
+                    // A new adapter is built for every response rather than reusing the previous
+                    // one.
+                    StockHistoryAdapter stockHistoryAdapter = new StockHistoryAdapter(activity.context, 1, activity.historyList);
+                    activity.historyAdapter = stockHistoryAdapter;
+                    activity.recyclerView.setAdapter(stockHistoryAdapter);
+                    activity.historyAdapter.k();
+                } else {
+                    activity.recyclerLayout.setVisibility(8);
+                    activity.noRecordLayout.setVisibility(0);
+                }
+            }
+        } catch (Exception e) {
+            // A parse failure shows the user no alert. It is only printed and reported.
+            e.printStackTrace();
+            activity.progressDialog.dismiss();
+            LogModel logModel = new LogModel();
+            logModel.platform = "Android - DeliveryBoy ";
+            logModel.screenName = "Delivery Boy Stock Transfer Activity";
+            logModel.methodName = "GetResponse";
+            logModel.distributorId = activity.distributorId;
+            logModel.errorMessage = e.toString();
+            logModel.dateTime = SdkUtils.currentTimestamp();
+            activity.apiHelper.sendLog(logModel);
+        }
+    }
+
+    // Error response of the request
+    @Override
+    public final void d(p1.r_2 error) {
+        DelBoyStockTransferHistory activity = this.activity;
+        activity.progressDialog.dismiss();
+        // When error.a is null, all alerts are skipped and only the dialog is dismissed.
+        if (error.a != null) {
+            activity.progressDialog.dismiss();
+            PrintStream printStream = System.out;
+            StringBuilder sb = new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = ");
+            p1.i_2 networkResponse = error.a;
+            SdkUtils.printBuilderInt(sb, networkResponse.a, printStream);
+            // The status check comes before the error-type check, so a 401 never reaches the
+            // timeout branch.
+            if (networkResponse.a == 401) {
+                e.m_2 alertBuilder = new e.m_2(activity.context);
+                alertBuilder.q("Session expired");
+                alertBuilder.j("Please refresh your session");
+                alertBuilder.g(R.drawable.alert_circle_48);
+                alertBuilder.f(false);
+                alertBuilder.s();
+            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+                e.m_2 alertBuilder2 = new e.m_2(activity.context);
+                alertBuilder2.q("Request time out / Network issue.");
+                alertBuilder2.j("Please try again.");
+                alertBuilder2.g(R.drawable.alert_circle_48);
+                alertBuilder2.f(false);
+                alertBuilder2.o("OK", new BackClickListener(17, this));
+                alertBuilder2.s();
+            } else {
+                activity.showError("Please check your network connection and try again", "Something went wrong!");
+            }
+        } else {
+            activity.progressDialog.dismiss();
+            System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
+        }
+        // Every error is reported, whatever alert was shown. errorMessage is the error's
+        // toString(), not the status code as in StockTransferCallbacks.
+        LogModel logModel = new LogModel();
+        logModel.platform = "Android - DeliveryBoy ";
+        logModel.screenName = "Delivery BoyStock transfer activity";
+        logModel.methodName = "Geterror";
+        logModel.distributorId = activity.distributorId;
+        logModel.errorMessage = error.toString();
+        logModel.dateTime = SdkUtils.currentTimestamp();
+        activity.apiHelper.sendLog(logModel);
+    }
+}

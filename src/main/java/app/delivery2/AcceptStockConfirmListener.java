@@ -1,0 +1,90 @@
+package app.delivery2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.quateto.gsa2.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.model.NdStockAcceptCancelModel;
+import app.network.NetworkUtils;
+import app.util.SessionManager;
+import app.util.VolleyHelper;
+
+/**
+ * Action 0 confirms acceptance, online or offline. Any other value cancels and re-enables the
+ * accept button.
+ */
+public final class AcceptStockConfirmListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final StockActionClickListener2 owner;
+
+    public AcceptStockConfirmListener(StockActionClickListener2 owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (action){
+            case 0:
+                GodownStockAcceptAdapter adapter = owner.adapter;
+                adapter.selectedPosition = owner.position;
+                // The id that is sent and stored offline is the text of holder.allotmentDate.
+                String allotmentId = owner.holder.allotmentDate.getText().toString();
+                SessionManager sessionManager = adapter.prefHelper;
+                Context context = adapter.context;
+                if (NetworkUtils.isConnected(context)) {
+                    adapter.progressDialog.show();
+                    p1.m_2 queue = VolleyHelper.getRequestQueue(context);
+                    queue.e.a();
+                    JSONObject object = null;
+                    try {
+                        // The object is created before the first put. A failing put therefore
+                        // still sends the fields put so far, never null.
+                        object = new JSONObject();
+                        object.put("DistId", sessionManager.getDistId());
+                        object.put("LantelorId", sessionManager.getLantelorId());
+                        object.put("StockAllotmentId", allotmentId);
+                        object.put("Status", "Y");
+                        object.put("Remark", "Ok");
+                        object.put("AcceptStockId", "0");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // The same handler class is used with selector 3 for success and 2 for error.
+                    StockAcceptResponseHandler listener = new StockAcceptResponseHandler(adapter, 3, 0);
+                    StockAcceptResponseHandler errorListener = new StockAcceptResponseHandler(adapter, 2, 0);
+                    AcceptStockRequest request = new AcceptStockRequest(adapter, object, listener, errorListener, 0);
+                    queue.a(request);
+                } else {
+                    // no connection: keep the acceptance locally and drop the row from the list
+                    ArrayList<NdStockAcceptCancelModel> list = new ArrayList<>();
+                    NdStockAcceptCancelModel model = new NdStockAcceptCancelModel();
+                    model.stockTransferId = allotmentId;
+                    model.distributorId = adapter.distId;
+                    model.lanteLorId = adapter.userId;
+                    model.status = "Y";
+                    model.remark = "OK";
+                    list.add(model);
+                    adapter.dbHelper.saveStockAcceptCancel(list);
+                    // selectedPosition must be a valid index into stocks, or remove throws
+                    // IndexOutOfBoundsException. p receives the size after the removal.
+                    adapter.stocks.remove(adapter.selectedPosition);
+                    adapter.t(adapter.selectedPosition);
+                    adapter.p(adapter.selectedPosition, adapter.stocks.size());
+                    adapter.showResultDialog(R.string.successfull, R.string.stock_accepted_successfully, true);
+
+                }
+                break;
+            default:
+                dialog.dismiss();
+                // Only the cancel path re-enables the button. The confirm path leaves it as it is.
+                owner.adapter.acceptButton.setEnabled(true);
+                break;
+        }
+    }
+}

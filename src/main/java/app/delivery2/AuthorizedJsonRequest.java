@@ -1,0 +1,46 @@
+package app.delivery2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import q1.h_2;
+
+/**
+ * Sends a JSON body using method 1 with a bearer token header. The mode only decides whether the
+ * header keys are printed to stdout.
+ */
+public final class AuthorizedJsonRequest extends h_2 {
+    public final int mode;
+    public final String token;
+
+    public AuthorizedJsonRequest(String url,
+                                 JSONObject jsonObject,
+                                 HelperOrderCallback response,
+                                 HelperOrderCallback error,
+                                 String token, int mode) {
+        // 1 is the POST method
+        super(1, url, jsonObject, response, error);
+        this.mode = mode;
+        this.token = token;
+    }
+
+    /**
+     * The map is rebuilt on every call. A null token yields the header "Bearer null".
+     */
+    @Override
+    public final Map h() {
+        switch (mode) {
+            case 0:
+                Map headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + token);
+                System.out.println("### @@ map = " + headers.keySet());
+                return headers;
+            default:
+                headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + token);
+                return headers;
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.delivery2;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.godown_keeper.GodownAcceptStockActivity;
+
+import java.util.ArrayList;
+
+import app.common.SessionManager;
+import app.database.SdsDatabase;
+import app.model.AcceptStockItem;
+import app.model.ItemModel;
+import app.util.ErrorLogger;
+
+/**
+ * Lists stock transfers waiting for a godown keeper to accept them. Each card shows the first item
+ * row for its transfer from the local sds_godown_stock_accept_item table.
+ */
+public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
+    public final Context c;
+    public ArrayList itemList;
+    public final ArrayList stocks;
+    public final SdsDatabase dbHelper;
+    public final SessionManager prefHelper;
+    public final SharedPreferences prefs;
+    public final Typeface typeface;
+    public final SdsDatabase offlineStore;
+    /**
+     * These fields are overwritten on every bind, so they always refer to the buttons of the most
+     * recently bound card.
+     */
+    public Button acceptButton;
+    public Button rejectButton;
+    public int selectedPosition;
+    public final String distId;
+    public final String userId;
+    public final ProgressDialog progressDialog;
+
+    public GodownStockAcceptAdapter(GodownAcceptStockActivity godownAcceptStockActivity, ArrayList arrayList) {
+        itemList = null;
+        selectedPosition = 0;
+        c = godownAcceptStockActivity;
+        stocks = arrayList;
+        this.dbHelper = new SdsDatabase(c, 7);
+        prefHelper = new SessionManager(c);
+        offlineStore = new SdsDatabase(c, 6);
+        prefs = c.getSharedPreferences(
+                "SDS_PREF", Context.MODE_PRIVATE);
+
+        prefs.edit();
+        typeface = Typeface.createFromAsset(c.getAssets(), "fonts/OpenSans-Regular.ttf");
+        progressDialog = new ProgressDialog(c);
+        progressDialog.setTitle(c.getResources().getString(R.string.please_wait));
+        progressDialog.setMessage(c.getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+        // Session values are read once, at construction. Changes made to the session later are not
+        // seen by this adapter.
+        distId = SessionManager.getDistId();
+        userId = SessionManager.getUserId();
+    }
+
+    @Override
+    public int getItemCount() {
+        return stocks.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        acceptButton = ((StockHistoryViewHolder) viewHolder).acceptButton;
+        rejectButton = ((StockHistoryViewHolder) viewHolder).cancelButton;
+        ((StockHistoryViewHolder) viewHolder).transferId.setText(((AcceptStockItem) stocks.get(i)).stockTransferId);
+        ((StockHistoryViewHolder) viewHolder).vehicleNo.setText(((AcceptStockItem) stocks.get(i)).vehicleNumber);
+        ((StockHistoryViewHolder) viewHolder).deliveryBoy.setText(((AcceptStockItem) stocks.get(i)).deliveryBoyName);
+        ((StockHistoryViewHolder) viewHolder).transferDate.setText(((AcceptStockItem) stocks.get(i)).transferDate);
+        // itemList is scratch data for each bind. It is replaced by the new list below, so it only
+        // ever holds the items of the last bound card.
+        if (itemList != null && itemList.size() > 0) {
+            itemList.clear();
+        }
+
+        String transferId = ((AcceptStockItem) stocks.get(i)).stockTransferId;
+        // This runs on every bind, so scrolling queries the table again for each card that comes
+        // into view.
+        dbHelper.open();
+        ArrayList list = new ArrayList<>();
+        Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery(
+                "select *  from sds_godown_stock_accept_item where stock_transfer_id =?",
+                new String[]{String.valueOf(transferId)});
+        // The guard is required because the do-while reads a row before checking. On an empty
+        // cursor getString would throw.
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+                ItemModel item = new ItemModel();
+                item.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
+                item.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
+                item.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
+                // The defective quantity is kept in reserved1 and displayed as the defective
+                // value.
+                item.reserved1 = cursor.getString(cursor.getColumnIndex("defective_quantity"));
+                item.stockTransferId = cursor.getString(cursor.getColumnIndex("stock_transfer_id"));
+                item.description = cursor.getString(cursor.getColumnIndex("item_description"));
+                list.add(item);
+            } while (cursor.moveToNext());
+        }
+        itemList = list;
+        // Only the first item row is displayed. Any further rows are loaded but not shown.
+        if (itemList.size() >= 1) {
+            ((StockHistoryViewHolder) viewHolder).cylinderTypeLayout.setVisibility(View.VISIBLE);
+            ((StockHistoryViewHolder) viewHolder).labelLayout.setVisibility(View.VISIBLE);
+            String str;
+            // The literal text "null" is shown as "0". Only the filled quantity gets this
+            // replacement.
+            if (((ItemModel) itemList.get(0)).filledQuantity.equalsIgnoreCase("null")) {
+                str = "0";
+            } else {
+                str = ((ItemModel) itemList.get(0)).filledQuantity;
+            }
+            ((StockHistoryViewHolder) viewHolder).filledQuantity.setText(str);
+            ((StockHistoryViewHolder) viewHolder).emptyQuantity.setText(((ItemModel) itemList.get(0)).emptyQuantity);
+            ((StockHistoryViewHolder) viewHolder).defectiveQuantity.setText(((ItemModel) itemList.get(0)).reserved1);
+            ((StockHistoryViewHolder) viewHolder).cylinderType.setText(((ItemModel) itemList.get(0)).description);
+        }
+
+
+        // Mode 0 is accept and mode 1 is reject. Both listeners receive the bound position.
+        acceptButton.setOnClickListener(new StockActionClickListener2( this, i, ((StockHistoryViewHolder) viewHolder), 0));
+        rejectButton.setOnClickListener(new StockActionClickListener2( this, i, ((StockHistoryViewHolder) viewHolder), 1));
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = ErrorLogger.inflate(viewGroup, R.layout.godown_stock_accept_card_view, viewGroup, false);
+        return new StockHistoryViewHolder( this, inflate);
+    }
+
+    /**
+     * i is the title resource and i2 the message resource. z selects the success icon or the alert
+     * icon. OK is handled by DialogButtonListener mode 4.
+     */
+    public void showResultDialog(int i, int i2, boolean z) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle(i);
+        builder.setMessage(i2);
+        builder.setIcon(z ? R.drawable.alert_success : R.drawable.alert_circle_48);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK",
+                new DialogButtonListener(4, this) );
+        builder.show();
+    }
+
+
+}

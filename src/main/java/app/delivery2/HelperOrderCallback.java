@@ -1,0 +1,194 @@
+package app.delivery2;
+
+import android.content.Context;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
+
+import java.io.PrintStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.delivery3.BackClickListener;
+import app.model.LogModel;
+import app.sdk.core.SdkUtils;
+
+/**
+ * Acts as both the success and the error listener for helper-order calls on AllottedOrdersAdapter.
+ * Mode chooses how a success is handled.
+ */
+public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
+    public final int mode;
+    public final AllottedOrdersAdapter owner;
+
+    public HelperOrderCallback(AllottedOrdersAdapter owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(p1.r_2 error) {
+        AllottedOrdersAdapter owner = this.owner;
+        owner.dialog.dismiss();
+        if (error.a != null) {
+            PrintStream out = System.out;
+            StringBuilder builder = new StringBuilder();
+            builder.append(" Error = ");
+            SdkUtils.printBuilderInt(builder, error.a.a, out);
+            Context context = owner.context;
+            int statusCode = error.a.a;
+            // 401 is checked first. Other codes show no dialog but are still reported below.
+            if (statusCode == 401) {
+                e.m_2 sessionDialog = new e.m_2(context);
+                sessionDialog.q("Session expired");
+                sessionDialog.j("Please refresh your session");
+                sessionDialog.g(R.drawable.alert_circle_48);
+                sessionDialog.f(false);
+                sessionDialog.s();
+            } else if (error instanceof p1.q || error instanceof p1.j_2) {
+                e.m_2 retryDialog = new e.m_2(context);
+                retryDialog.q("Request time out / Network issue.");
+                retryDialog.j("Please try again.");
+                retryDialog.g(R.drawable.alert_circle_48);
+
+                retryDialog.f(false);
+                retryDialog.o("OK", new BackClickListener(29, this));
+                retryDialog.s();
+            }
+
+            LogModel log = new LogModel();
+            log.logFor = "Android-DeliveryBoy";
+            log.logClass = "Delivery Boy Allotted Orders Adapter";
+            log.logMethod = "serviceNextTripStart";
+            log.exception = String.valueOf(statusCode);
+            log.dateTime = SdkUtils.currentTimestamp();
+            owner.errorReporter.report(log);
+        } else {
+            System.out.println(" Network response is null");
+        }
+    }
+
+    @Override
+    public final void b(Object response) {
+        // All branches are identical; mode only matters inside handleResponse.
+        switch (mode) {
+            case 0:
+                handleResponse((JSONObject) response);
+                break;
+            case 2:
+                handleResponse((JSONObject) response);
+                break;
+            case 3:
+                handleResponse((JSONObject) response);
+                break;
+            default:
+                handleResponse((JSONObject) response);
+                break;
+        }
+    }
+
+    public final void handleResponse(JSONObject response) {
+        Context context;
+        AllottedOrdersAdapter owner = this.owner;
+        switch (mode) {
+            case 0:
+                // Mode 0 marks the order as assigned in the session flag ("1") and in the local
+                // database, then reloads the trip's orders. A context that is not a
+                // DelBoyAllottedOrdersActivity throws, and the catch below handles it.
+                try {
+                    owner.dialog.dismiss();
+                    context = owner.context;
+                    owner.sessionHelper.saveString("AssignOrderFlag", "1");
+                    System.out.println("AssignHelperResponse = " + response);
+                    owner.localDb.markAssigned(owner.orderId, owner.action);
+                    owner.localDb.setHelperFlag(owner.orderId, "1");
+                    ((DelBoyAllottedOrdersActivity) context).showTripOrders(owner.orderRefNo);
+                    String success = context.getResources().getString(R.string.Success);
+                    String assignedSuccessMsg = context.getResources().getString(R.string.Orderassignedtohelpersuccessfully);
+                    owner.showMessage(success, assignedSuccessMsg);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                break;
+            case 2:
+                owner.dialog.dismiss();
+                Context context1 = owner.context;
+                // Reloads using tripId rather than orderRefNo. This branch has no try block, so a
+                // failed cast is not caught here.
+                String orderRefNo = String.valueOf(owner.tripId);
+                ((DelBoyAllottedOrdersActivity) context1).showTripOrders(orderRefNo);
+                break;
+            case 3:
+                owner.dialog.dismiss();
+                try {
+                    // Mode 3 ends the trip and then compares the two counts. For example, count 5
+                    // and pending 2 starts the next trip; count 2 and pending 2 goes back.
+                    owner.localDb.endTripRecord(owner.orderRefNo, "", owner.tripDate);
+                    int pending = owner.localDb.countPending(owner.orderRefNo);
+                    int count = owner.localDb.countRemaining(owner.orderRefNo);
+                    // The refresh runs before the decision, whichever path follows.
+                    owner.refreshOrders();
+                    if (count > pending) {
+                        owner.startNextTrip();
+                    } else {
+                        context = owner.context;
+                        ((DelBoyAllottedOrdersActivity) context).onBackPressed();
+                    }
+                } catch (Exception e3) {
+                    LogModel logModel = SdkUtils.reportException(e3);
+                    logModel.logFor = "Android-DeliveryBoy";
+                    logModel.logClass = "Delivery Boy Allotted Orders Adapter";
+                    logModel.logMethod = "TripEndResponse";
+                    logModel.exception = e3.toString();
+                    logModel.dateTime = SdkUtils.currentTimestamp();
+                    owner.errorReporter.report(logModel);
+                }
+                break;
+            default:
+                owner.dialog.dismiss();
+                System.out.println("responseUpdateOrderFromHelper = " + response);
+                try {
+                    // Only a "Success" status is acted on, and only the first entry of
+                    // OrderStatusAddDelBoyList is read. An empty list or a missing key raises
+                    // JSONException.
+                    String status = response.getString("Status");
+                    if (status.equalsIgnoreCase("Success")) {
+                        JSONArray jsonArray = response.getJSONArray("OrderStatusAddDelBoyList");
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        String orderStatus = jsonObject.getString("OrderStatus");
+                        context = owner.context;
+                        // OrderStatus "0" shows the not-submitted alert and changes no flags.
+                        if (orderStatus.equalsIgnoreCase("0")) {
+                            owner.showMessage("Alert", context.getResources().getString(R.string.OrdernotsubmittedbyHelper));
+                        } else {
+                            // The session flag and the local helper flag are both cleared before
+                            // the orders are recounted.
+                            owner.sessionHelper.saveString("AssignOrderFlag", "0");
+                            owner.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
+                            owner.localDb.setHelperFlag(owner.orderId, "0");
+                            owner.pendingOrderCount = owner.localDb.countOrders(owner.orderRefNo);
+                            // With more than one order left the trip's orders reload. With one or
+                            // none the trip ends.
+                            if (owner.pendingOrderCount > 1) {
+                                ((DelBoyAllottedOrdersActivity) context).showTripOrders(owner.orderRefNo);
+                            } else {
+                                owner.endTrip();
+                            }
+                        }
+                    }
+                } catch (JSONException error) {
+                    error.printStackTrace();
+                    LogModel logModel = new LogModel();
+                    logModel.logFor = "Android-DeliveryBoy";
+                    logModel.logClass = "Delivery Boy Allotted Orders Adapter";
+                    logModel.logMethod = "UpdateOrderFromHelper response";
+                    logModel.exception = error.toString();
+                    logModel.dateTime = SdkUtils.currentTimestamp();
+                    owner.errorReporter.report(logModel);
+                }
+                break;
+        }
+    }
+}

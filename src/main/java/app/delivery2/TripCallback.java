@@ -1,0 +1,147 @@
+package app.delivery2;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.model.LogModel;
+import app.sdk.core.SdkUtils;
+import com.quateto.gsa2.R;
+
+import java.io.PrintStream;
+
+import org.json.JSONObject;
+
+/**
+ * One object acts as both the success and the error listener, and mode chooses the behaviour. On
+ * success, mode 2 ends a trip and other modes report a trip start.
+ */
+public final class TripCallback implements p1.n_2, p1.o_2 {
+    public final int mode;
+    public final TripOrdersAdapter owner;
+
+    public TripCallback(TripOrdersAdapter owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(p1.r_2 error) {
+        // Both branches dismiss the loading dialog first. Only the non-zero branch also reports
+        // the status code to errorReporter.
+        switch (mode) {
+            case 0:
+                owner.loadingDialog.dismiss();
+                // A null error.a means no response came back, so only a log line is printed and no
+                // dialog is shown.
+                if (error.a != null) {
+                    PrintStream out = System.out;
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(" Error = ");
+                    SdkUtils.printBuilderInt(builder, error.a.a, out);
+                    int statusCode = error.a.a;
+                    Context context = owner.context;
+                    // 401 is checked first, so a session error never shows the retry dialog.
+                    if (statusCode == 401) {
+                        e.m_2 sessionDialog = new e.m_2(context);
+                        sessionDialog.q("Session expired");
+                        sessionDialog.j("Please refresh your session");
+                        sessionDialog.g(R.drawable.alert_circle_48);
+                        sessionDialog.f(false);
+                        sessionDialog.s();
+                    } else if (error instanceof p1.q || error instanceof p1.j_2) {
+                        e.m_2 retryDialog = new e.m_2(context);
+                        retryDialog.q("Request time out / Network issue.");
+                        retryDialog.j("Please try again.");
+                        retryDialog.g(R.drawable.alert_circle_48);
+                        retryDialog.f(false);
+                        // Mode 0 passes 2 to ActivityClickListener, while the other branch passes
+                        // 3.
+                        retryDialog.o("OK", new ActivityClickListener(2, this));
+                        retryDialog.s();
+                    }
+                } else {
+                    System.out.println(" Network response is null");
+                }
+                break;
+            default:
+                owner.loadingDialog.dismiss();
+                if (error.a != null) {
+                    PrintStream out = System.out;
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(" Error = ");
+                    SdkUtils.printBuilderInt(builder, error.a.a, out);
+                    Context context = owner.context;
+                    int statusCode = error.a.a;
+                    if (statusCode == 401) {
+                        e.m_2 sessionDialog = new e.m_2(context);
+                        sessionDialog.q("Session expired");
+                        sessionDialog.j("Please refresh your session");
+                        sessionDialog.g(R.drawable.alert_circle_48);
+                        sessionDialog.f(false);
+                        sessionDialog.s();
+                    } else if (error instanceof p1.q || error instanceof p1.j_2) {
+                        e.m_2 retryDialog = new e.m_2(context);
+                        retryDialog.q("Request time out / Network issue.");
+                        retryDialog.j("Please try again.");
+                        retryDialog.g(R.drawable.alert_circle_48);
+                        retryDialog.f(false);
+                        retryDialog.o("OK", new ActivityClickListener(3, this));
+                        retryDialog.s();
+                    }
+
+                    // Reported only when a response exists. The status code itself becomes the
+                    // exception text.
+                    LogModel log = new LogModel();
+                    log.logFor = "Android-DeliveryBoy";
+                    log.logClass = "Delivery Boy Allotted Orders Adapter";
+                    log.logMethod = "serviceNextTripStart";
+                    log.exception = String.valueOf(statusCode);
+                    log.dateTime = SdkUtils.currentTimestamp();
+                    owner.errorReporter.report(log);
+                } else {
+                    System.out.println(" Network response is null");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void b(Object response) {
+        switch (mode) {
+            case 2:
+                handleResponse((JSONObject) response);
+                break;
+            default:
+                handleResponse((JSONObject) response);
+                break;
+        }
+    }
+
+    public final void handleResponse(JSONObject response) {
+        switch (mode) {
+            case 2:
+                owner.loadingDialog.dismiss();
+                try {
+                    // Ends the trip record with an empty second argument, then runs both counts.
+                    // Their results are not used here.
+                    owner.tripDb.endTripRecord(owner.tripId, "", owner.tripDateTime);
+                    owner.tripDb.countPending(owner.tripId);
+                    owner.tripDb.countRemaining(owner.tripId);
+                } catch (Exception e) {
+                    LogModel logModel = SdkUtils.reportException(e);
+                    logModel.logFor = "Android-DeliveryBoy";
+                    logModel.logClass = "Delivery Boy Allotted Orders Adapter";
+                    logModel.logMethod = "TripEndResponse";
+                    logModel.exception = e.toString();
+                    logModel.dateTime = SdkUtils.currentTimestamp();
+                    owner.errorReporter.report(logModel);
+                }
+                break;
+            default:
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(owner.context, "Trip Start", 0).show();
+                owner.loadingDialog.dismiss();
+                break;
+        }
+    }
+}

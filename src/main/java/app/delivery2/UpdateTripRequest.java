@@ -1,0 +1,41 @@
+package app.delivery2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.request.JsonBodyRequest;
+import app.util.ErrorLogger;
+
+/**
+ * Posts to UpdateTripDetails with a bearer Authorization header built from the handler's session
+ * helper.
+ */
+public final class UpdateTripRequest extends JsonBodyRequest {
+
+    public final int variant;
+    public final TripUpdateHandler session;
+
+    public UpdateTripRequest(final TripUpdateHandler tripUpdateHandler, final JSONObject jSONObject, final HelperOrderCallback listener, final HelperOrderCallback errorListener, final int i) {
+        super(1, "https://service.example/api/Order/UpdateTripDetails/", jSONObject, listener, errorListener);
+        variant = i;
+        session = tripUpdateHandler;
+    }
+
+    @Override
+    public final Map getHeaders() {
+        // Both branches build the same header, so variant does not change what is sent.
+        if(this.variant == 0 ){
+            final HashMap headers_param = new HashMap();
+            final StringBuilder secondbuilder = new StringBuilder("Bearer ");
+            ErrorLogger.putHeader(session.sessionHelper, secondbuilder, headers_param, "Authorization");
+
+            return headers_param;
+        }
+        final HashMap headers_param = new HashMap();
+        final StringBuilder builder = new StringBuilder("Bearer ");
+        ErrorLogger.putHeader(session.sessionHelper, builder, headers_param, "Authorization");
+        return headers_param;
+    }
+}

@@ -1,0 +1,32 @@
+package app.godown.listeners;
+
+import android.content.DialogInterface;
+
+import com.google.firebase.messaging.v_2;
+
+/**
+ * Positive-button handler for the alert dialogs that DefectiveCountHistoryCallback shows. The
+ * callback is kept only to reach the activity context.
+ */
+public final class DefectiveCountDialogListener implements DialogInterface.OnClickListener {
+    // 0 refreshes the session, any other value dismisses the dialog
+    public final int action;
+    public final DefectiveCountHistoryCallback callback;
+
+    public DefectiveCountDialogListener(DefectiveCountHistoryCallback paramGodownDefectiveCountHistoryActivity, int action) {
+        this.action = action;
+        this.callback = paramGodownDefectiveCountHistoryActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (this.action) {
+            case 0:
+                new v_2(14).n(this.callback.activity.context);
+                break;
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

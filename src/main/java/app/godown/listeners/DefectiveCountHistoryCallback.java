@@ -1,0 +1,148 @@
+package app.godown.listeners;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.godown_keeper.GodownDefectiveCountHistoryActivity;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.ItemStockRefModel;
+import app.model.LogModel;
+import app.utils.NetworkUtils;
+
+/**
+ * Response and error handler for the defective count history screen. Each array entry becomes one
+ * ItemStockRefModel, passed to showItems.
+ */
+public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
+    public final GodownDefectiveCountHistoryActivity activity;
+
+    public DefectiveCountHistoryCallback(GodownDefectiveCountHistoryActivity paramGodownDefectiveCountHistoryActivity) {
+        this.activity = paramGodownDefectiveCountHistoryActivity;
+    }
+
+    // the type argument does not change the created callback
+    public DefectiveCountHistoryCallback(GodownDefectiveCountHistoryActivity paramGodownDefectiveCountHistoryActivity, int type) {
+        this(paramGodownDefectiveCountHistoryActivity);
+    }
+
+    @Override
+    public void b(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        GodownDefectiveCountHistoryActivity activity = this.activity;
+        System.out.println("https://portal.example/service/StockTransfer/GetDefectiveItemDetails Response:-" + jsonObject.toString());
+        ArrayList<ItemStockRefModel> defectiveItems = new ArrayList();
+        try {
+            // A missing or empty DefectiveItemList both show the no-record layout. No Status field
+            // is checked.
+            JSONArray defectiveItemArray = jsonObject.optJSONArray("DefectiveItemList");
+
+            if (defectiveItemArray != null && defectiveItemArray.length() >= 1) {
+                defectiveItems.clear();
+                for (int i = 0; i < defectiveItemArray.length(); i++) {
+                    ItemStockRefModel itemStockRefModel = new ItemStockRefModel();
+                    // Every key read here must be present, even those whose values are not stored.
+                    // One missing key throws and drops the whole list.
+                    defectiveItemArray.getJSONObject(i).getString("DefectiveId");
+                    defectiveItemArray.getJSONObject(i).getString("DistributorId");
+                    defectiveItemArray.getJSONObject(i).getString("ItemId");
+                    defectiveItemArray.getJSONObject(i).getString("PriceCode");
+                    // Stored fields: reserved1 holds DefectiveQty, reserved2 holds
+                    // ItemShortDescription, reserved3 holds EntryDate.
+                    itemStockRefModel.reserved1 = defectiveItemArray.getJSONObject(i).getString("DefectiveQty");
+                    defectiveItemArray.getJSONObject(i).getString("ItemDescription");
+                    itemStockRefModel.reserved2 = defectiveItemArray.getJSONObject(i).getString("ItemShortDescription");
+                    defectiveItemArray.getJSONObject(i).getString("LastUpdatedBy");
+                    defectiveItemArray.getJSONObject(i).getString("LastUpdatedOn");
+                    itemStockRefModel.reserved3 = defectiveItemArray.getJSONObject(i).getString("EntryDate");
+                    defectiveItemArray.getJSONObject(i).getString("FromDate");
+                    defectiveItemArray.getJSONObject(i).getString("ToDate");
+                    defectiveItemArray.getJSONObject(i).getString("Status");
+
+                    defectiveItems.add(itemStockRefModel);
+                }
+                activity.showItems(defectiveItems);
+            } else {
+                activity.recyclerViewLayout.setVisibility(View.GONE);
+                activity.noRecordLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+            LogModel logModel = new LogModel();
+            logModel.logFor = "Android - Godown Keeper";
+            logModel.logClass = "GodownDefectiveCountHistoryActivity.GetResponse";
+            logModel.logMethod = "Response Data";
+            logModel.staffRefNo = activity.session.getStaffRefNo();
+            logModel.distributorId = activity.session.getDistributorId();
+            logModel.logData = "";
+            logModel.dateTime = NetworkUtils.getCurrentDateTime();
+            logModel.exception = exception.toString();
+            logModel.logId = "0";
+            activity.errorLogger.insertLog(logModel);
+        }
+        // The dialog is dismissed after both parse outcomes.
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void d(p1.r_2 error) {
+        GodownDefectiveCountHistoryActivity activity = this.activity;
+        // The progress dialog is dismissed first. A null error.a then produces console output
+        // only, with no log entry and no dialog.
+        activity.progressDialog.dismiss();
+        if (error.a != null) {
+            System.out.println("https://portal.example/service/StockTransfer/GetDefectiveItemDetails Error:-" + error.toString());
+            // HTTP_UNAUTHORIZED is 401, the same value tested as a literal below. That case is not
+            // logged and gets the session-expired dialog.
+            if (error.a.a != HttpURLConnection.HTTP_UNAUTHORIZED) {
+                LogModel logModel = new LogModel();
+                logModel.logFor = "Android - Godown Keeper";
+                logModel.logClass = "GodownDefectiveCountHistoryActivity";
+                logModel.logMethod = "GetError - onErrorResponse()";
+                logModel.staffRefNo = activity.session.getStaffRefNo();
+                logModel.distributorId = activity.session.getDistributorId();
+                logModel.logData = "";
+                logModel.dateTime = NetworkUtils.getCurrentDateTime();
+                logModel.exception = String.valueOf(error.a.a);
+                logModel.logId = "0";
+                activity.errorLogger.insertLog(logModel);
+            }
+        } else {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
+        }
+
+        if (error.a != null) {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.a.a);
+            AlertDialog.Builder builder;
+            if (error.a.a == 401) {
+                builder = new AlertDialog.Builder(activity.context);
+                builder.setTitle("Session expired");
+                builder.setMessage("Please refresh your session");
+                builder.setIcon(R.drawable.alert_circle_48);
+                // The dialog cannot be cancelled, so OK (action 0) is the only way out.
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DefectiveCountDialogListener(this, 0));
+                builder.show();
+            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+                builder = new AlertDialog.Builder(activity.context);
+                builder.setTitle("Request time out / Network issue.");
+                builder.setMessage("Please try again.");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DefectiveCountDialogListener(this, 1));
+                builder.show();
+            } else {
+                GodownDefectiveCountHistoryActivity.showAlert(activity, R.string.please_check_network, R.string.something_went_wrong, Boolean.FALSE);
+            }
+        } else {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
+        }
+    }
+}

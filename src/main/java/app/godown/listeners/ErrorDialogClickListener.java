@@ -1,0 +1,27 @@
+package app.godown.listeners;
+
+import android.content.DialogInterface;
+
+public final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final ItemReturnCallback callback;
+
+    public ErrorDialogClickListener(ItemReturnCallback callback2, int requestCode) {
+        action = requestCode;
+        callback = callback2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Action 0 comes from the session-expired dialog after a failed invoice lookup. Any other
+        // action only dismisses the dialog.
+        switch (action) {
+            case 0:
+                new com.google.firebase.messaging.v_2(14).n(callback.activity.activity);
+                return;
+            default:
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

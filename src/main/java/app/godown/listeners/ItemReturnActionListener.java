@@ -1,0 +1,168 @@
+package app.godown.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.godown_keeper.GodownItemReturnActivity;
+import com.lansabex.activity.godown_keeper.GodownItemReturnHistory;
+
+import java.util.ArrayList;
+
+import app.callbacks.SendOtpRequest;
+import app.common.VolleyHelper;
+import app.sdk.core.SdkUtils;
+
+/**
+ * One listener class serves several buttons of the item return screen; the action fixed at
+ * construction picks the branch in onClick.
+ */
+public final class ItemReturnActionListener implements View.OnClickListener {
+    // 0: open history, 1: look up invoice, 2: validate and confirm the return, otherwise close
+    public final int action;
+    public final GodownItemReturnActivity activity;
+
+    public ItemReturnActionListener(GodownItemReturnActivity activity, int requestCode) {
+        action = requestCode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int requestCode = action;
+        GodownItemReturnActivity activity = this.activity;
+        switch (requestCode) {
+            case 0:
+                Intent intent = new Intent(activity.activity, GodownItemReturnHistory.class);
+                activity.startActivity(intent);
+                return;
+            case 1:
+                // Whitespace-only input counts as empty, so no lookup request is sent for it.
+                if (!activity.invoiceNoInput.getText().toString().trim().equals("")) {
+                    String invoiceNo = SdkUtils.readEditText(activity.invoiceNoInput);
+                    p1.m_2 requestQueue = VolleyHelper.getRequestQueue(activity.activity);
+                    requestQueue.e.a();
+                    activity.progressDialog.show();
+                    // The invoice number is URL-encoded because it goes into the query string as
+                    // typed; the distributor id comes from the session.
+                    String serviceUrl = "https://api.example/api/ItemReceipt/GetInvoiceDtlsByIveNoForItemReturn?InvoiceNo=" + Uri.encode(invoiceNo) + "&DistributorId=" + activity.session.getDistributorId();
+                    System.out.println("Url:-" + serviceUrl.toString());
+                    // Mode 2 handles the lookup response and mode 0 handles its errors in
+                    // ItemReturnCallback.
+                    SendOtpRequest request = new SendOtpRequest(activity, 0, serviceUrl, new ItemReturnCallback(activity, 2, 0), new ItemReturnCallback(activity, 0, 0), 3);
+                    requestQueue.a(request);
+                } else {
+                    final Boolean valueOf = Boolean.FALSE;
+                    activity.displayAlert("Please enter invoice no or vehicle no", "Invoice no / Vehicle no empty", valueOf);
+                }
+                return;
+            case 2:
+                // The header checks run before any row is read, so a missing invoice number or
+                // date stops validation with a single alert.
+                if (TextUtils.isEmpty(activity.invoiceNoInput.getText().toString())) {
+                    final Boolean valueOf2 = Boolean.FALSE;
+                    activity.displayAlert("Please enter valid Invoice Number", "Invoice No", valueOf2);
+                } else {
+                    if (TextUtils.isEmpty(activity.invoiceDateView.getText().toString())) {
+                        final Boolean valueOf3 = Boolean.FALSE;
+                        activity.displayAlert("Please enter valid Invoice Date", "Invoice Date", valueOf3);
+                    } else {
+                        int totalReturnEmptyCount = 0;
+                        int totalReturnDefectiveCount = 0;
+                        ArrayList rowViews = activity.rowViews;
+                        boolean canReturn = true;
+                        // Validation stops at the first failing row, so at most one row alert is
+                        // shown per click.
+                        for (int i = 0; i < rowViews.size(); i++) {
+                            View view2 = (View) rowViews.get(i);
+                            EditText etReturnQuantityEmpty = view2.findViewById(R.id.etReturnQuantityEmpty);
+                            EditText etReturnQuantityDefective = view2.findViewById(R.id.etReturnQuantityDefective);
+                            EditText etReceivedQuantity = view2.findViewById(R.id.receivedQuantity);
+                            TextView tvCylType = view2.findViewById(R.id.cylType);
+                            // totalReturnQuantity is the row's empty plus defective count, e.g. 7
+                            // empty and 3 defective give 10.
+                            int totalReturnQuantity = 0;
+                            if (!TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString())) {
+                                totalReturnQuantity = Integer.parseInt(etReturnQuantityEmpty.getText().toString());
+                                totalReturnEmptyCount += Integer.parseInt(etReturnQuantityEmpty.getText().toString());
+                            }
+                            if (!TextUtils.isEmpty(etReturnQuantityDefective.getText().toString())) {
+                                totalReturnQuantity += Integer.parseInt(etReturnQuantityDefective.getText().toString());
+                                totalReturnDefectiveCount += Integer.parseInt(etReturnQuantityDefective.getText().toString());
+                            }
+                            final int receivedQuantity = Integer.parseInt(etReceivedQuantity.getText().toString());
+                            int inputEmptyCount = 0;
+                            if (!TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString())) {
+                                inputEmptyCount = Integer.parseInt(etReturnQuantityEmpty.getText().toString());
+                            }
+                            int inputDefectiveCount = 0;
+                            if (!TextUtils.isEmpty(etReturnQuantityDefective.getText().toString())) {
+                                inputDefectiveCount = Integer.parseInt(etReturnQuantityDefective.getText().toString());
+                            }
+                            // Stock is keyed by the text before the first space of the cylinder
+                            // type label.
+                            int emptyItemCount = activity.errorLogger.getEmptyQuantity(tvCylType.getText().toString().split(" ")[0]);
+                            final int defectiveItemCount = activity.errorLogger.getDefectiveQuantity(tvCylType.getText().toString().split(" ")[0]);
+                            // Both counts are required, zero included. A blank field fails the row
+                            // even if the other field covers the whole quantity.
+                            if (TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString().trim()) || TextUtils.isEmpty(etReturnQuantityDefective.getText().toString().trim())) {
+                                final Boolean valueOf4 = Boolean.FALSE;
+                                activity.displayAlert("Please enter all empty and defective cylinder counts.", "Blank Empty and/or Defective count", valueOf4);
+                                canReturn = false;
+                            } else if (inputEmptyCount <= emptyItemCount && inputDefectiveCount <= defectiveItemCount) {
+                                // The row passes only when empty plus defective equals the
+                                // received quantity exactly. With 10 received, 7 and 3 pass, while
+                                // 7 and 2 or 8 and 3 are rejected.
+                                if (totalReturnQuantity < receivedQuantity) {
+                                    final Boolean valueOf5 = Boolean.FALSE;
+                                    activity.displayAlert("You can not return cylinder less than invoice quantity", "Count mismatch", valueOf5);
+                                    canReturn = false;
+                                } else if (totalReturnQuantity > receivedQuantity) {
+                                    final Boolean valueOf6 = Boolean.FALSE;
+                                    activity.displayAlert("You can not return cylinder more than invoice quantity", "Count mismatch", valueOf6);
+                                    canReturn = false;
+                                }
+                            } else {
+                                final Boolean valueOf7 = Boolean.FALSE;
+                                activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", valueOf7);
+                                canReturn = false;
+                            }
+                            if (!canReturn) {
+                                break;
+                            }
+                        }
+                        // The per-row checks compare each row with its own type's stock. This
+                        // second check compares the sums of all rows with the "14.2" stock.
+                        if (canReturn) {
+                            // The combined return must also fit the stock of cylinder type "14.2"
+                            if (totalReturnEmptyCount <= activity.errorLogger.getEmptyQuantity("14.2") && totalReturnDefectiveCount <= activity.errorLogger.getDefectiveQuantity("14.2")) {
+                                // The button stays disabled until the confirmation is cancelled or
+                                // the submission's response or error arrives, each of which
+                                // re-enables it.
+                                activity.submitButton.setEnabled(false);
+                                e.m_2 alertBuilder = new e.m_2(activity.activity);
+                                alertBuilder.q("Item Return");
+                                alertBuilder.j("Do you want to return items ?");
+                                alertBuilder.f(false);
+                                alertBuilder.o("OK", new ItemReturnConfirmListener(this, 0));
+                                alertBuilder.l("Cancel", new ItemReturnConfirmListener(this, 1));
+                                alertBuilder.s();
+                            } else {
+                                final Boolean valueOf8 = Boolean.FALSE;
+                                activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", valueOf8);
+                            }
+                        }
+                    }
+                }
+                return;
+            // Any action other than 0, 1 or 2 closes the screen.
+            default:
+                activity.finish();
+                return;
+        }
+    }
+}

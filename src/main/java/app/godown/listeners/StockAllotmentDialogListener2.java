@@ -1,0 +1,32 @@
+package app.godown.listeners;
+
+import android.content.DialogInterface;
+
+import com.google.firebase.messaging.v_2;
+
+/**
+ * Positive-button handler for the alert dialogs that StockAllotmentHistoryCallback shows. The
+ * callback is kept only to reach the activity context.
+ */
+public final class StockAllotmentDialogListener2 implements DialogInterface.OnClickListener {
+    // 0 refreshes the session, any other value dismisses the dialog
+    public final int action;
+    public final StockAllotmentHistoryCallback callback;
+
+    public StockAllotmentDialogListener2(StockAllotmentHistoryCallback paramStockAllotMentResponseListener, int action) {
+        this.action = action;
+        this.callback = paramStockAllotMentResponseListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (this.action) {
+            case 0:
+                new v_2(14).n(this.callback.activity.context);
+                break;
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.helper.listeners;
+
+import com.lansabex.activity.helper.HelperDashboardActivity;
+
+import logging.ErrorLogger;
+import q1.h_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Adds an Authorization bearer header built from the session. The variant value only changes what
+ * is printed; the headers are the same for every variant.
+ */
+public final class BearerHeaderRequest extends h_2 {
+    public final int variant;
+    public final HelperDashboardActivity activity;
+
+    public BearerHeaderRequest(HelperDashboardActivity sdsHelperDashboard, String url, JSONObject jsRequest, OrderResponseHandler l, OrderResponseHandler e, int variant) {
+        super(1, url, jsRequest, l, e);
+        this.variant = variant;
+        this.activity = sdsHelperDashboard;
+    }
+
+    @Override
+    public Map<String, String> h() {
+
+        switch (variant) {
+            case 0:
+            {   HashMap<String, String> map = new HashMap<>();
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ErrorLogger.putBearerToken(activity.sessionManager, builder, map, "Authorization");
+                // Only the header names are printed, so the token itself never reaches the output.
+                System.out.println("### map " + map.keySet());
+
+                return map;
+            }
+            case 1:
+            {
+                HashMap<String, String> map = new HashMap<>();
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ErrorLogger.putBearerToken(activity.sessionManager, builder, map, "Authorization");
+                System.out.println("####@ map " + map.keySet());
+                return map;
+            }
+            default:
+            {
+                HashMap<String, String> map = new HashMap<>();
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ErrorLogger.putBearerToken(activity.sessionManager, builder, map, "Authorization");
+                return map;
+            }
+        }
+
+    }
+
+}

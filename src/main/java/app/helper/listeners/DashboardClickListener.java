@@ -1,0 +1,111 @@
+package app.helper.listeners;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.RotateAnimation;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.helper.HelperAllotedOrderActivity;
+import com.lansabex.activity.helper.HelperDashboardActivity;
+import com.lansabex.activity.helper.HelperDeliveredOrderHistory;
+
+import app.model.ConsumerOrderDetailModel;
+import app.model.LogModel;
+import app.sdk.core.SdkUtils;
+import network.NetworkUtils;
+
+public final class DashboardClickListener implements View.OnClickListener{
+
+	public final int action;
+
+	public final HelperDashboardActivity activity;
+
+	public DashboardClickListener(HelperDashboardActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch(action){
+
+			case 0:
+				// TripId comes from tripRefNo, which a successful consumer-number search below
+				// sets. OrderNo is taken from the displayed text.
+				Intent intent = new Intent(activity.activity, HelperAllotedOrderActivity.class);
+				intent.putExtra("TripId", activity.tripRefNo);
+				intent.putExtra("OrderNo", activity.orderNoText.getText().toString());
+				activity.startActivity(intent);
+				break;
+
+			case 1:
+				activity.getAllottedOrderDetails2();
+				activity.refreshOrderIcon.clearAnimation();
+				// The pivot is half the view's current pixel size, so a 48 px icon turns about
+				// 24,24 and spins in place.
+				final RotateAnimation rotate = new RotateAnimation(0, 360, activity.refreshOrderIcon.getWidth() / 2, activity.refreshOrderIcon.getHeight() / 2);
+				rotate.setFillAfter(true);
+				// The repeat count stays at its default, so the 500 ms spin plays once.
+				rotate.setRepeatMode(0);
+				rotate.setDuration(500);
+				activity.refreshOrderIcon.startAnimation(rotate);
+				break;
+
+			case 2:
+				activity.showLanguageDialog();
+				break;
+
+			case 3:
+				activity.startActivity(new Intent(activity.activity, HelperDeliveredOrderHistory.class));
+				break;
+
+			default:
+				// The input must be non-blank and parse to a nonzero int. Parsing uses the
+				// untrimmed text and sits outside the try, so a NumberFormatException from it is
+				// not caught here.
+				if(!TextUtils.isEmpty(activity.consumerNoInput.getText().toString().trim()) && Integer.parseInt(activity.consumerNoInput.getText().toString())!=0){
+					try {
+						// The raw text is used for the lookup, so "0042" passes the check and is
+						// searched as typed.
+						ConsumerOrderDetailModel order = activity.dbHelper.getPendingConsumerOrder(activity.consumerNoInput.getText().toString());
+						System.out.println("### order "+order);
+						if(order != null){
+							activity.findOrderText.setVisibility(View.GONE);
+							activity.findOrderLayout.setVisibility(View.GONE);
+							activity.noAssignedOrderText.setVisibility(View.GONE);
+							activity.assignedOrderLayout.setVisibility(View.VISIBLE);
+							// The input is cleared after a match. tripRefNo is kept for action 0.
+							activity.consumerNoInput.setText("");
+							activity.tripNoText.setText(order.tripNo);
+							activity.sequenceNoText.setText(String.valueOf(order.sequenceNo));
+							activity.orderNoText.setText(order.orderNo);
+							activity.tripRefNo = order.tripId;
+						} else {
+							// With no match, the search controls and the no-order text stay
+							// visible.
+							activity.showDialog(R.string.no_order_details_found, R.string.no_data_found, false);
+							activity.findOrderText.setVisibility(View.VISIBLE);
+							activity.findOrderLayout.setVisibility(View.VISIBLE);
+							activity.noAssignedOrderText.setVisibility(View.VISIBLE);
+							activity.assignedOrderLayout.setVisibility(View.GONE);
+						}
+					} catch (Exception e) {
+						LogModel log =  SdkUtils.reportException(e);
+						log.setLogFor("Android - Helper");
+						log.setLogClass("HelperDashboardActivity activity");
+						log.setLogMethod("findOrderLocally()");
+						log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
+						log.setDistributorId(activity.sessionManager.getDistributorId());
+						log.setLogData(e.toString());
+						log.setDateTime(NetworkUtils.getDateTime());
+						log.setException(e.toString());
+						activity.errorLogger.saveLog(log);
+					}
+				} else {
+					activity.consumerNoInput.setError("Please enter valid Consumer No");
+				}
+				break;
+		}
+	}
+}

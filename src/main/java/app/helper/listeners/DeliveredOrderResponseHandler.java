@@ -1,0 +1,181 @@
+package app.helper.listeners;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.quateto.gsa2.R;
+import com.lansabex.activity.helper.HelperDeliveredOrderHistory;
+
+import app.model.ConsumerOrderDetailModel;
+import app.model.LogModel;
+
+import utils.NetworkUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p1.i_2;
+import p1.j_2;
+import p1.n_2;
+import p1.o_2;
+import p1.q;
+import p1.r_2;
+
+/**
+ * Handles both the result and the error callback of the delivered-order request; each path
+ * dismisses the progress dialog and chooses between the list and the no-record layout.
+ */
+public final class DeliveredOrderResponseHandler
+        implements n_2, o_2 {
+    public final HelperDeliveredOrderHistory helper;
+
+    public DeliveredOrderResponseHandler(HelperDeliveredOrderHistory history) {
+        this.helper = history;
+
+    }
+
+    // The type argument does not change the behaviour.
+    public DeliveredOrderResponseHandler(HelperDeliveredOrderHistory history, int type) {
+        this(history);
+    }
+
+    @Override
+    public final void b(Object response) {
+
+        JSONObject jsonObject = (JSONObject) response;
+        System.out.println("PendingAcceptStockResponse=$jsonObject");
+        HelperDeliveredOrderHistory helper = this.helper;
+        // The list is cleared before parsing so rows from an earlier response never mix with new
+        // ones. Rows parsed before a JSONException stay in the list, but they are not shown
+        // because populate is skipped.
+        helper.orderList.clear();
+
+        try {
+
+            // getString throws JSONException when "Status" is absent, so a response without it is
+            // logged below rather than treated as a failure status.
+            if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
+
+
+                JSONArray pendingAccept = jsonObject.optJSONArray("DeliveredOrderAddDelBoyList");
+                    // An empty array still reaches populateViewWithData2, with an empty list.
+                    if (pendingAccept.length() >= 1) {
+                        for (int i = 0; i < pendingAccept.length(); i++) {
+                            JSONObject obj = pendingAccept.getJSONObject(i);
+                            ConsumerOrderDetailModel gs = new ConsumerOrderDetailModel();
+                            gs.setTripId(obj.getString("TripId"));
+                            gs.setTripNo(obj.getString("TripNo"));
+                            gs.setTripDate(obj.getString("TripDate"));
+                            // SequenceNo arrives as a string and is converted to an int here.
+                            gs.setSequenceNo(Integer.parseInt(obj.getString("SequenceNo")));
+                            gs.setTripPlanningDetId(obj.getString("TripPlanningDetId"));
+                            gs.setConsumerName(obj.getString("ConsumerName"));
+                            gs.setConsumerNo(obj.getString("ConsumerNo"));
+                            gs.setDeliveryAddress(obj.getString("Address"));
+                            gs.setOrderQuantity(obj.getString("OrderQuantity"));
+                            gs.setTotalPrice(obj.getString("TotalPrice"));
+                            gs.setDeliveryDate(obj.getString("ActualDeliveryDate"));
+                            gs.setOrderStatus(obj.getString("OrderStatus"));
+                            gs.setOrderNo(obj.getString("OrderNo"));
+                            gs.setOrderDate(obj.getString("OrderDate"));
+                            gs.setItemDescription(obj.getString("ItemDesc"));
+                            // OrderRefNo is read as a long, unlike the other fields, which stay
+                            // strings.
+                            gs.setOrderRefNo(obj.getLong("OrderRefNo"));
+                            gs.setAreaName(obj.getString("AreaName"));
+                            gs.setLatitude(obj.getString("Latitude"));
+                            gs.setLongitude(obj.getString("Longitude"));
+                            gs.setMobileNo(obj.getString("MobileNo"));
+                            // The "SVAT" field fills the SGST value and "VAT" fills the CGST
+                            // value.
+                            gs.setSgst(obj.getString("SVAT"));
+                            gs.setCgst(obj.getString("VAT"));
+                            helper.orderList.add(gs);
+                        }
+
+
+                }
+                HelperDeliveredOrderHistory.populateViewWithData2(helper, helper.orderList);
+
+            } else {
+
+                helper.recyclerViewLayout.setVisibility(View.GONE);
+                helper.noRecordLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // Parse failures are kept as a local log row together with the request JSON, using
+            // sqlite id "0".
+            LogModel logModel = new LogModel();
+            logModel.setCategoryType("Android - Helper");
+            logModel.setAppName("HelperDeliveredOrderHistory.GetResponse");
+            logModel.setAction("Response databaseAdapter");
+            logModel.setAgentCode(helper.sessionManager.getAgentCode());
+            logModel.setEmailId(helper.sessionManager.getEmailId());
+            logModel.setDescription(e.toString());
+            logModel.setJson_req(NetworkUtils.getRequestJson());
+            logModel.setJson_responce(e.toString());
+            logModel.setSqliteId("0");
+            helper.dbHelper.insertLog(logModel);
+        }
+        // Runs after both the parsed path and the JSONException path, so the dialog is always
+        // dismissed.
+        helper.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void d(r_2 error) {
+        HelperDeliveredOrderHistory helper = this.helper;
+        // The empty-state layout is shown for every error kind before the error is inspected.
+        helper.progressDialog.dismiss();
+        helper.recyclerViewLayout.setVisibility(View.GONE);
+        helper.noRecordLayout.setVisibility(View.VISIBLE);
+        // When this is null, only a message is printed and no dialog is shown.
+        i_2 response = error.a;
+        if (response != null) {
+            System.out.println(" Error = " + response.a);
+            // A 401 is not logged; the session-expired dialog below handles it instead.
+            if (response.a != 401) {
+                LogModel logModel = new LogModel();
+                logModel.setCategoryType("Android - Helper");
+                logModel.setAppName("HelperDeliveredOrderHistory");
+                logModel.setAction("onCreate()");
+                logModel.setAgentCode(helper.sessionManager.getAgentCode());
+                logModel.setEmailId(helper.sessionManager.getEmailId());
+                logModel.setDescription(String.valueOf(response.a));
+                logModel.setJson_req(NetworkUtils.getRequestJson());
+                logModel.setJson_responce(String.valueOf(response.a));
+                logModel.setSqliteId("0");
+                helper.dbHelper.insertLog(logModel);
+            }
+        } else System.out.println(" Network response is null");
+        if (response != null) {
+
+            System.out.println(" Error = " + response.a);
+
+            // The 401 check comes before the error-type check, so an expired session takes
+            // priority over the retry dialog.
+            if (response.a == 401) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
+                builder.setTitle("Session expired");
+                builder.setMessage("Please refresh your session");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DashboardDialogListener(this, 0));
+                builder.show();
+
+            } else if (error instanceof q || error instanceof j_2) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
+                builder.setTitle("Request time out / Network issue.");
+                builder.setMessage("Please try again.");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DashboardDialogListener(this, 1));
+                builder.show();
+            } else
+                helper.showAlert(R.string.please_check_network, R.string.something_went_wrong, Boolean.FALSE);
+
+        } else System.out.println(" Network response is null");
+    }
+}

@@ -1,0 +1,54 @@
+package app.lantelor;
+
+import a2.ErrorLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+// POST JSON request that sends the session's bearer token.
+public final class AuthorizedRequest extends q1.h_2 {
+
+    /**
+     * Only picks a switch branch. Every branch sends the same Authorization header.
+     */
+    public final int type;
+
+    public final DeliveryBoyDashboardFragment fragment;
+
+    public AuthorizedRequest(DeliveryBoyDashboardFragment deliveryBoyDashboardFragment, String url, JSONObject jsonObject, DashboardResponseListener listener, DashboardResponseListener errorListener, int type) {
+        super(1, url, jsonObject, listener, errorListener);
+        this.type = type;
+        this.fragment = deliveryBoyDashboardFragment;
+    }
+
+    /**
+     * Builds a fresh header map on each call. The value is "Bearer " followed by the session token
+     * that ErrorLogger appends. Types other than 0 and 1 also print the header names, but not the
+     * values.
+     */
+    @Override
+    public final Map<String, String> h() {
+        int requestType = this.type;
+        DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
+        switch (requestType) {
+            case 0:
+                HashMap headers = new HashMap();
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ErrorLogger.addBearerHeader(deliveryBoyDashboardFragment.session, builder, headers, "Authorization");
+                return headers;
+            case 1:
+                HashMap headers2 = new HashMap();
+                StringBuilder builder2 = new StringBuilder("Bearer ");
+                ErrorLogger.addBearerHeader(deliveryBoyDashboardFragment.session, builder2, headers2, "Authorization");
+                return headers2;
+            default:
+                HashMap headers3 = new HashMap();
+                StringBuilder builder3 = new StringBuilder("Bearer ");
+                ErrorLogger.addBearerHeader(deliveryBoyDashboardFragment.session, builder3, headers3, "Authorization");
+                System.out.println("###@ PendingOrder " + headers3.keySet());
+                return headers3;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.model;
+
+public final class DeliveryBoyAcceptStockModel {
+    public String acceptedDate;
+    public String allotmentDateTime;
+    public String allotmentId;
+    public String deliveryBoyId;
+    public String distId;
+    public String emptyQuantity;
+    public String filledQuantity;
+    public String lanteLorName;
+    public String isAccepted;
+    public String vehicleNumber;
+
+    public final String toString() {
+        // totalQuantity, remark, status and reason are not fields and always print 'null';
+        // quantities and isAccepted print as stored strings.
+        return "DeliveryBoyAcceptStockModel{allotmentDateTime='" + allotmentDateTime + "', allotmentId='" + allotmentId + "', filledQuantity='" + filledQuantity + "', emptyQuantity='" + emptyQuantity + "', totalQuantity='null', lanteLorName='" + lanteLorName + "', vehicleNumber='" + vehicleNumber + "', deliveryBoyId='" + deliveryBoyId + "', distId='" + distId + "', remark='null', status='null', reason='null', isAccepted='" + isAccepted + "', acceptedDate='" + acceptedDate + "'}";
+    }
+}

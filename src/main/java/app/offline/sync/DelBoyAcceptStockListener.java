@@ -1,0 +1,89 @@
+package app.offline.sync;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.model.LogModel;
+
+import app.sdk.core.SdkUtils;
+
+import com.lansabex.service.OfflineDelBoyAcceptStockService;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+import p1.n_2;
+import p1.o_2;
+import p1.r_2;
+
+/**
+ * On "Success" deletes every "offline_accepted_stock" row for the service's allotmentId; any other
+ * status logs the server's "ExMsg".
+ */
+public final class DelBoyAcceptStockListener implements n_2, o_2 {
+    public final OfflineDelBoyAcceptStockService service;
+
+    public DelBoyAcceptStockListener(OfflineDelBoyAcceptStockService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void b(Object o) {
+        JSONObject response = (JSONObject) o;
+        try {
+            if (response.getString("Status").equals("Success")) {
+                String[] param = new String[1];
+                // The key comes from the service, not the response, so it deletes rows for
+                // whatever allotmentId the service holds when the response arrives.
+                param[0] = service.allotmentId.toString();
+                service.dbHelper.openDatabase();
+                try {
+                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_accepted_stock", "allotment_id=?", param);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+            } else {
+                LogModel logModel = new LogModel();
+                logModel.logFor = "Android - DeliveryBoy ";
+                logModel.logClass = "Offline delivery boy accepyt stock service";
+                logModel.logMethod = "error";
+                logModel.logData = "";
+                logModel.logStatus = "";
+                // A missing "ExMsg" key throws into the outer catch, so no log is saved.
+                logModel.exception = response.getString("ExMsg");
+                // This timestamp is in Date.toString format, unlike the SdkUtils timestamp used in
+                // d.
+                logModel.dateTime = String.valueOf(Calendar.getInstance().getTime());
+                service.apiHelper.saveLog(logModel);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void d(r_2 error) {
+        // Only errors carrying error.a are saved through apiHelper; the rest are printed.
+        if (error.a != null) {
+
+            System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());
+
+            LogModel logModel = new LogModel();
+            logModel.logFor = "Android - DeliveryBoy ";
+            logModel.logClass = "Offline delivery boy accepyt stock service";
+            logModel.logMethod = "error";
+            logModel.logData = "";
+            logModel.logStatus = "";
+            logModel.exception = String.valueOf(error.a.a);
+            logModel.dateTime = SdkUtils.currentTimestamp();
+            service.apiHelper.saveLog(logModel);
+
+
+        } else {
+            System.out.println(" Network response is null");
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.offline.sync;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.model.LogModel;
+import app.network.NetworkUtils;
+
+import com.lansabex.service.HelperOfflineOrderDeliverUpdateService;
+
+import org.json.JSONObject;
+
+import p1.n_2;
+import p1.o_2;
+import p1.r_2;
+
+/**
+ * Removes a queued trip order status row once the server reports "Success".
+ */
+public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
+    public final HelperOfflineOrderDeliverUpdateService service;
+
+    public HelperOrderDeliverUpdateListener(HelperOfflineOrderDeliverUpdateService service) {
+        this.service = service;
+    }
+
+    // The second argument is ignored.
+    public HelperOrderDeliverUpdateListener(HelperOfflineOrderDeliverUpdateService service, int type) {
+        this(service);
+    }
+
+    @Override
+    public final void b(Object o) {
+        JSONObject responseOfflineOrder = (JSONObject) o;
+        String[] param;
+        try {
+            if (responseOfflineOrder.getString("Status").equals("Success")) {
+                param = new String[1];
+                // The server's "UniqueId" is matched against offline_id, so the deleted row is the
+                // one the response names.
+                param[0] = responseOfflineOrder.getString("UniqueId");
+
+                service.dbHelper.openDatabase();
+                // Delete failures are caught here and printed, so they never reach the outer
+                // catch.
+                try {
+                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_trip_order_status",
+                            "offline_id=?", param);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void d(r_2 error) {
+        // Only errors carrying error.a are logged through orderDbHelper; staffRefNo and
+        // distributorId are not set here.
+        if (error.a != null) {
+
+            System.out.println("Error in in HelperOfflineOrderDeliverUpdateService = " + error.toString());
+
+            LogModel logModel = new LogModel();
+            logModel.logFor = "Android - Helper ";
+            logModel.logClass = "Offline del boy update trip service";
+            logModel.logMethod = "onErrorResponse";
+            logModel.logData = "";
+            logModel.logStatus = "";
+            logModel.exception = String.valueOf(error.a.a);
+            logModel.dateTime = NetworkUtils.currentDateTime();
+            service.orderDbHelper.saveLog(logModel);
+
+        } else {
+            System.out.println(" Network response is null");
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.offline.sync;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.database.SdsDatabase;
+import app.delivery2.DialogDismissListener;
+import app.model.LogModel;
+
+import app.sdk.core.SdkUtils;
+
+import app.session.SessionManager;
+
+import com.google.firebase.messaging.v_2;
+import com.quateto.gsa2.R;
+import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
+import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
+import com.lansabex.activity.helper.HelperDashboardActivity;
+
+import app.widgets.m_2;
+
+import org.json.JSONObject;
+
+import p1.i_2;
+import p1.j_2;
+import p1.n_2;
+import p1.o_2;
+import p1.q;
+import p1.r_2;
+
+/**
+ * Handles the refresh-token response and opens the dashboard that matches the stored role.
+ */
+public final class RefreshTokenListener implements n_2, o_2 {
+    public final v_2 host;
+
+    public RefreshTokenListener(v_2 host) {
+        this.host = host;
+    }
+
+    // The second argument is ignored.
+    public RefreshTokenListener(v_2 host, int type) {
+        this(host);
+    }
+
+    @Override
+    public final void b(Object o) {
+        // Unlike the other listeners, this response is a raw String and is parsed here; malformed
+        // JSON falls to the catch, which dismisses the dialog and saves a log.
+        String response = (String) o;
+        final v_2 host = this.host;
+        System.out.println("otp_res = $response");
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // Expects "authToken" then "Result" then "Token"; a missing key at any level throws
+            // into the catch.
+            JSONObject authToken = jsonObject.getJSONObject("authToken");
+            final JSONObject jsonResult = authToken.getJSONObject("Result");
+            if (jsonResult != null) {
+                final String token = jsonResult.getString("Token");
+                ((ProgressDialog) host.c).dismiss();
+                if (token != null && !token.equals("")) {
+
+                    Intent intent;
+                    // The role comes from "SDS_PREF" with default "0"; only 5, 4 and 8 open a
+                    // dashboard, and any other value returns without storing the token or showing
+                    // a toast.
+                    final String roleStr = SessionManager.context.getSharedPreferences("SDS_PREF", 0).getString("RoleId", "0");
+                    if (roleStr.equalsIgnoreCase("5")) {
+                        // The token is stored only when the role is recognised.
+                        SessionManager.updateBuildVersion("Token", token);
+                        Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
+                        intent = new Intent((Context) host.a, NavigationDelBoyActivity.class);
+                    } else if (roleStr.equalsIgnoreCase("4")) {
+                        SessionManager.updateBuildVersion("Token", token);
+                        Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
+                        intent = new Intent((Context) host.a, LanteLorDashboardActivity.class);
+                    } else if (roleStr.equalsIgnoreCase("8")) {
+                        SessionManager.updateBuildVersion("Token", token);
+                        Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
+                        intent = new Intent((Context) host.a, HelperDashboardActivity.class);
+                    } else {
+                        return;
+                    }
+                    // NEW_TASK with CLEAR_TASK starts the dashboard as the root of a fresh task,
+                    // dropping the current back stack.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    ((Context) host.a).startActivity(intent);
+                } else {
+                    Toast.makeText((Context) host.a, "Token not found, can not validate session", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                if (jsonResult.getString("Status").equalsIgnoreCase("Fail")) {
+                    final String exMsg = jsonObject.getString("ExMsg");
+                    Toast.makeText((Context) host.a, exMsg, Toast.LENGTH_SHORT).show();
+                    ((ProgressDialog) host.c).dismiss();
+                }
+            }
+        } catch (Exception e) {
+            ((ProgressDialog) host.c).dismiss();
+            e.printStackTrace();
+
+            LogModel logModel = new LogModel();
+            logModel.logFor = "Android  ";
+            logModel.logClass = "Refresh token service";
+            logModel.logMethod = "GetResponse";
+            logModel.logData = "";
+            logModel.logStatus = "";
+            logModel.exception = e.toString();
+            logModel.dateTime = SdkUtils.currentTimestamp();
+            ((SdsDatabase) host.d).saveLog(logModel);
+        }
+    }
+
+    @Override
+    public final void d(r_2 error) {
+        // Only errors carrying error.a dismiss the progress dialog, show a dialog and save a log;
+        // the rest are printed.
+        if (error.a != null) {
+            final i_2 errorNwr = error.a;
+            System.out.println(" Error = " + errorNwr.a);
+            final v_2 host = this.host;
+            ((ProgressDialog) host.c).dismiss();
+            // q and j_2 errors get the timeout dialog, every other error the generic one; both are
+            // non-cancelable, so only OK closes them.
+            if (error instanceof q || error instanceof j_2) {
+                m_2 timeout = new m_2((Context) host.a);
+                timeout.q("Request time out / Network issue.");
+                timeout.j("Please try again.");
+                timeout.g(R.drawable.alert_circle_48);
+                timeout.f(false);
+                timeout.o("OK", new DialogDismissListener(7, this));
+                timeout.s();
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context) host.a);
+                builder.setTitle("Something went wrong!");
+                builder.setMessage("Please check your network connection and try again");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogDismissListener(6, host));
+                builder.show();
+            }
+
+            // The log is saved after the dialog is shown, for both error kinds.
+            LogModel logModel = new LogModel();
+            logModel.logFor = "Android  ";
+            logModel.logClass = "Refresh token service";
+            logModel.logMethod = "GetError";
+            logModel.logData = "";
+            logModel.logStatus = "";
+            logModel.exception = String.valueOf(errorNwr.a);
+            logModel.dateTime = SdkUtils.currentTimestamp();
+            ((SdsDatabase) host.d).saveLog(logModel);
+        } else {
+            System.out.println(" Network response is null");
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.trip.sync;
+
+import com.quateto.gsa2.R;
+
+import app.delivery3.BackClickListener;
+
+import network.ErrorListener;
+import network.ErrorResponse;
+import network.NoConnectionError;
+import network.ResponseListener;
+import network.TimeoutError;
+
+import org.json.JSONObject;
+
+import app.widgets.AlertBuilder;
+
+/**
+ * Handles replies the same way as TripUpdateResponseListener, except the status code is logged
+ * before any alert and the OK button uses BackClickListener type 6.
+ */
+public final class TripUpdateErrorListener implements ResponseListener, ErrorListener {
+
+    public final TripManager trip;
+
+    public TripUpdateErrorListener(TripManager trip) {
+        this.trip = trip;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
+        try {
+            // Any success reply, whatever its body, marks trip.tripRef Completed. Failures are
+            // only printed.
+            trip.localDb.updateTripStatus(trip.tripRef, "Completed");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ErrorResponse error) {
+        // A timeout or lost connection without a network response shows no alert, only the null
+        // log line.
+        if (error.networkResponse != null) {
+            System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
+            if (error.networkResponse.statusCode == 401) {
+                // The 401 alert cannot be cancelled and has no button.
+                AlertBuilder alert = new AlertBuilder(trip.context);
+                alert.setTitle("Session expired");
+                alert.setMessage("Please refresh your session");
+                alert.setIcon(R.drawable.alert_circle_48);
+                alert.setCancelable(false);
+                alert.show();
+            } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                AlertBuilder alert = new AlertBuilder(trip.context);
+                alert.setTitle("Request time out / Network issue.");
+                alert.setMessage("Please try again.");
+                alert.setIcon(R.drawable.alert_circle_48);
+                alert.setCancelable(false);
+                alert.setPositiveButton("OK", new BackClickListener(6, this));
+                alert.show();
+            }
+        } else {
+            System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Network response is null");
+        }
+    }
+}

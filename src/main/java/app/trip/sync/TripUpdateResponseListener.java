@@ -1,0 +1,69 @@
+package app.trip.sync;
+
+import com.quateto.gsa2.R;
+
+import app.delivery3.BackClickListener;
+
+import network.ErrorListener;
+import network.ErrorResponse;
+import network.NoConnectionError;
+import network.ResponseListener;
+import network.TimeoutError;
+
+import org.json.JSONObject;
+
+import app.widgets.AlertBuilder;
+
+/**
+ * Handles the trip update reply: a success marks the trip completed locally, and errors show an
+ * alert.
+ */
+public final class TripUpdateResponseListener implements ResponseListener, ErrorListener {
+
+    public final TripManager trip;
+
+    public TripUpdateResponseListener(TripManager trip) {
+        this.trip = trip;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
+        try {
+            // The reply body is never read. Any success marks trip.tripRef as Completed, and a
+            // local failure is only printed.
+            trip.localDb.updateTripStatus(trip.tripRef, "Completed");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ErrorResponse error) {
+        // Timeout and no-connection alerts appear only when a network response exists. Without
+        // one, only a log line is written.
+        if (error.networkResponse != null) {
+            if (error.networkResponse.statusCode == 401) {
+                // A 401 shows an alert that cannot be cancelled and has no button.
+                AlertBuilder alert = new AlertBuilder(trip.context);
+                alert.setTitle("Session expired");
+                alert.setMessage("Please refresh your session");
+                alert.setIcon(R.drawable.alert_circle_48);
+                alert.setCancelable(false);
+                alert.show();
+            } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                AlertBuilder alert = new AlertBuilder(trip.context);
+                alert.setTitle("Request time out / Network issue.");
+                alert.setMessage("Please try again.");
+                alert.setIcon(R.drawable.alert_circle_48);
+                alert.setCancelable(false);
+                alert.setPositiveButton("OK", new BackClickListener(5, this));
+                alert.show();
+            }
+            // The status code is logged for every non-null response, after any alert.
+            System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
+        } else {
+            System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Network response is null");
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.lannonex.merchantsdk;
+
+import a2.q;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+import u1.b_2;
+import u1.i_2;
+import u1.j_2;
+
+/**
+ * List adapter for banks. Rows at positions recorded in headerPositions report view type 1.
+ */
+public class CustomAlertAdapter extends BaseAdapter {
+
+    Context context = null;
+    ArrayList<BankModel> bankModels = null;
+    private LayoutInflater layoutInflater = null;
+    private TreeSet<Integer> headerPositions = new TreeSet<>();
+
+
+
+    public CustomAlertAdapter(Activity context, ArrayList<BankModel> bankModels ) {
+        this.context = context;
+        layoutInflater = context.getLayoutInflater();
+        this.bankModels = bankModels;
+        this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    }
+
+
+    public void addSectionHeaderItem(BankModel item){
+
+        bankModels.add(item);
+        // Records the index of the item just appended. Inserting or removing items elsewhere would
+        // shift list indices, but not these stored positions.
+        headerPositions.add(bankModels.size() - 1);
+        notifyDataSetChanged();
+
+    }
+
+
+    @Override
+    public int getCount() {
+        return bankModels.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The value must stay below getViewTypeCount(), which is 2.
+        return headerPositions.contains(position) ? 1 : 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        getItemViewType(position);
+
+        ViewHolder holder = null;
+        final BankModel bankModel = bankModels.get(position);
+        if (view == null) {
+            holder = new ViewHolder();
+            view = layoutInflater.inflate(R.layout.banklistrow, null);
+
+            holder.bankNameText = (TextView) view.findViewById(R.id.bank_Name);
+            holder.bankIINText = (TextView) view.findViewById(R.id.bankIIN);
+            holder.bankIconImage = (ImageView) view.findViewById(R.id.bankiconId);
+            System.out.println("Bank INN number="+bankModel.getBankIINId()+"bank name="+bankModel.getBankName());
+            view.setTag(holder);
+
+
+        } else {
+            // A recycled view carries the ViewHolder set as its tag when it was inflated.
+            holder = (ViewHolder) view.getTag();
+        }
+
+        // Text is set on every call because a recycled view still shows the previous row.
+        holder.bankNameText.setText(bankModel.getBankName());
+        holder.bankIINText.setText(bankModel.getBankIINId());
+
+        // Load the bank icon by its IIN, with the default logo as placeholder
+        j_2 requestManager = b_2.c(context).b(context);
+        // The file name is the IIN plus ".png", so IIN 607153 gives "607153.png" and a null IIN
+        // gives "null.png".
+        String imageBankIcon = "https://qa.merchant.example/images/bankicons/" + bankModel.getBankIINId()+".png";
+        i_2 request = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
+        request.F = imageBankIcon;
+        request.G = true;
+        ((i_2) ((i_2) request.i(R.drawable.banklogo)).d(q.b)).t(holder.bankIconImage);
+
+        return view ;
+    }
+
+    /**
+     * Two types: 0 for bank rows, 1 for section headers.
+     */
+    public int getViewTypeCount(){
+        return 2;
+    }
+
+    public static class ViewHolder {
+        TextView bankNameText;
+        ImageView bankIconImage;
+        TextView bankIINText;
+
+        private ViewHolder() {}
+    }
+}

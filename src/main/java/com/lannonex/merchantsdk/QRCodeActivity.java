@@ -1,0 +1,128 @@
+package com.lannonex.merchantsdk;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import app.widgets.BaseActivity;
+
+import o6.CashMemoDbHelper;
+
+import v6.ConfigResult;
+
+import z4.SessionManager;
+
+public class QRCodeActivity extends BaseActivity {
+    String qrString;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        if (getIntent().getSerializableExtra("qrType") != null) {
+            String qrType = getIntent().getSerializableExtra("qrType").toString();
+
+            ImageView qrtype = findViewById(R.id.qrtype);
+
+            if (qrType.equals("U"))
+                setContentView (R.layout.upi_activity);
+            else if (qrType.equals("B"))
+                setContentView(R.layout.activity_qr);
+        }
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        CardView cardView = findViewById(R.id.logosCardView);
+        cardView.setCardElevation(0f);
+        ((CardView) findViewById(R.id.logosCardView)).b();
+
+
+        if (getIntent().getSerializableExtra("qrstring") != null){
+            qrString = getIntent().getSerializableExtra("qrstring").toString();
+
+            showQrCode(qrString);
+        }
+    }
+
+    private void showQrCode(String qrString) {
+        renderQrBitmap(qrString);
+    }
+
+    private void renderQrBitmap(String qrString) {
+        try {
+            ConfigResult result = SessionManager.encode(qrString);
+
+            int mWidth = result.width;
+            int mHeight = result.height;
+            Bitmap mBitmap = Bitmap.createBitmap(mWidth, mHeight,
+                    Bitmap.Config.RGB_565);
+            for (int i = 0; i < mWidth; i++) {
+                for (int j = 0; j < mHeight; j++) {
+                    mBitmap.setPixel(i, j,
+                            result.isDark(i, j) ? Color.BLACK
+                                    : Color.WHITE);
+
+                }
+            }
+            ImageView imageView = findViewById(R.id.qrImage);
+            imageView.setImageBitmap(mBitmap);
+            PaymentOptions.paydialog.dismiss();
+
+        } catch (CashMemoDbHelper cashMemoDbHelper) {
+            cashMemoDbHelper.printStackTrace();
+        }
+    }
+
+    public void openUri(View view) {
+
+        String uri = qrString;
+        Intent internalIntent;
+
+        internalIntent = new Intent(Intent.ACTION_VIEW);
+        internalIntent.setData(Uri.parse(uri));
+
+        if (internalIntent.resolveActivity(this.getPackageManager()) != null) {
+            startActivityForResult(internalIntent, 2);
+        }else{
+            Toast.makeText(this, "Application not found to perform this operation.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        setResult(RESULT_CANCELED, intent);
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 2) {
+
+            if(data != null){
+                data.toString();
+                Bundle bundle = data.getExtras();
+                if (bundle != null) {
+                    for (String key : bundle.keySet()) {
+                        bundle.get(key);
+                    }
+
+
+                }
+            }
+
+        }
+
+    }
+}

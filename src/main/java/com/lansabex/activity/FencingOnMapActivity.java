@@ -1,0 +1,477 @@
+package com.lansabex.activity;
+
+import app.delivery.DeliveryDatabase;
+
+import app.model.ConsumerOrderInfoModel;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.z_2;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.quateto.gsa2.R;
+
+import app.widgets.q;
+
+import f3.l_2;
+import f3.m_2;
+
+import f5.e_2;
+
+import i5.a_2;
+import i5.g_2;
+import i5.j_2;
+import i5.t_2;
+
+import app.model.u_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import l9.n_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import x2.k_2;
+
+import z.b_2;
+import z.d_2;
+
+/**
+ * Screen that draws a fence polygon parsed from the "CoOrdinateJson" extra and puts one marker per
+ * delivered order on the map, coloured by whether it falls inside the fence.
+ */
+public class FencingOnMapActivity extends q implements j_2 {
+    public String coordinateJson = "";
+    public ArrayList orderPoints;
+    public ArrayList polygonPoints;
+    public g_2 map;
+    public TextView tvInside;
+    public TextView tvOutside;
+
+    /**
+     * Renders a marker layout offscreen into a bitmap. Only "Inside" and "OutSide", matched
+     * ignoring case, pick a layout; any other label leaves view null, so callers pass just these
+     * two.
+     */
+    public static a_2 createMarkerIcon(Context context, String string) {
+        boolean bl = string.equalsIgnoreCase("Inside");
+        View view = null;
+        if (bl) {
+            view = LayoutInflater.from((Context) context).inflate(R.layout.custom_marker_layout_green, null);
+        } else if (string.equalsIgnoreCase("OutSide")) {
+            view = LayoutInflater.from((Context) context).inflate(R.layout.custom_marker_layout_red, null);
+        }
+        ImageView imageView = view.findViewById(R.id.image_marker_icon);
+        TextView textView = view.findViewById(R.id.text_marker_number);
+        // 8 is View.GONE, so the number label takes no space and only the icon is drawn.
+        textView.setVisibility(8);
+        // A detached view has no size until measured; spec 0 is UNSPECIFIED, so it takes its
+        // natural size, and layout must run before draw.
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        // ARGB_8888 keeps the alpha channel, so transparent parts of the marker stay transparent.
+        Bitmap bitmap = Bitmap.createBitmap((int) view.getMeasuredWidth(), (int) view.getMeasuredHeight(), (Bitmap.Config) Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return n_2.n(bitmap);
+    }
+
+    public DeliveryDatabase databaseHelper;
+
+    /**
+     * Receives the map, draws the fence, adds one marker per order point and shows the inside and
+     * outside totals. With no polygon points nothing is drawn and only the size is printed.
+     */
+    @Override
+    public final void a(g_2 g_22) {
+        int outsideCount;
+        this.map = g_22;
+        if (this.polygonPoints != null && this.polygonPoints.size() > 0) {
+            if (this.map == null) return;
+            if (this.polygonPoints == null) return;
+            if (this.polygonPoints.isEmpty()) return;
+
+            k5.f_2 polygonOptions = new k5.f_2();
+
+            // Vertices go in list order; edges join neighbours, and the last vertex joins back to
+            // the first.
+            for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
+                u_2.n(point, "point must not be null.");
+                polygonOptions.a.add(point);
+            }
+            polygonOptions.c = 5.0F;
+            polygonOptions.d = getResources().getColor(R.color.black);
+            Object obj = d_2.a;
+            polygonOptions.e = b_2.a(this, R.color.transparentLightSkyBlue);
+
+            g_2 googleMap = this.map;
+            googleMap.getClass();
+
+            // Adds the polygon to the map through the maps binder interface
+            try {
+                b5.a_2 delegate = googleMap.a;
+                Parcel data = delegate.x();
+                f5.g_2.b(data, polygonOptions);
+                Parcel reply = delegate.i(data, 10);
+                IBinder readStrongBinder = reply.readStrongBinder();
+                int ignored = e_2.b;
+                f5.f_2 polygonDelegate;
+                // A null binder gives a null delegate.
+                if (readStrongBinder == null) {
+                    polygonDelegate = null;
+                } else {
+                    // A binder in the same process returns its local object; otherwise a proxy
+                    // wraps the remote binder.
+                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolygonDelegate");
+                    polygonDelegate = queryLocalInterface instanceof f5.f_2 ? (f5.f_2) queryLocalInterface : new f5.d_2(readStrongBinder);
+                }
+                reply.recycle();
+                u_2.m(polygonDelegate);
+            } catch (RemoteException remoteException) {
+                // A RemoteException is not recovered here; it leaves the callback wrapped in an
+                // unchecked exception.
+                throw new z_2(remoteException);
+            }
+            // These bounds cover every vertex and are passed on to i7.d_2 further down.
+            k5.b_2 builder = new k5.b_2();
+
+            for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
+                builder.b(point);
+            }
+            LatLngBounds latLngBounds = builder.a();
+
+            double centerLat = (latLngBounds.a.a + latLngBounds.b.a) / 2.0;
+
+            double westLng = latLngBounds.a.b;
+            double eastLng = latLngBounds.b.b;
+            double wrappedEastLng = westLng <= eastLng ? eastLng : eastLng + 360.0;
+            LatLng center = new LatLng(centerLat, (wrappedEastLng + westLng) / 2.0);
+
+            int insideCount = 0;
+            outsideCount = 0;
+            if (orderPoints != null && orderPoints.size() > 0) {
+                for (int i = 0; i < orderPoints.size(); i++) {
+                    boolean placeInsidePolygon = false;
+                    k5.d_2 markerOptions = new k5.d_2();
+                    markerOptions.a = new LatLng(((LatLng) orderPoints.get(i)).a, ((LatLng) orderPoints.get(i)).b);
+                    // Latitude and longitude joined by "|", e.g. 12.5 and 77.25 give "12.5|77.25".
+                    markerOptions.b = "" + ((LatLng) orderPoints.get(i)).a + "|" + ((LatLng) orderPoints.get(i)).b;
+                    LatLng orderPoint = new LatLng(((LatLng) orderPoints.get(i)).a, ((LatLng) orderPoints.get(i)).b);
+                    ArrayList polygon = polygonPoints;
+                    int size = polygon.size();
+                    // Ray casting along great-circle edges: an odd number of crossings means inside
+                    if (size != 0) {
+                        double latitude = Math.toRadians(orderPoint.a);
+                        double longitude = Math.toRadians(orderPoint.b);
+                        // Starting from the last vertex makes the first edge the closing one, so
+                        // the list need not repeat its first vertex.
+                        LatLng previous = (LatLng) polygon.get(size - 1);
+                        double lat1 = Math.toRadians(previous.a);
+                        double lng1 = Math.toRadians(previous.b);
+                        int numIntersections = 0;
+                        boolean onVertex = false;
+                        for (LatLng point : (ArrayList<LatLng>) polygon) {
+                            double deltaLng = longitude - lng1;
+                            // Wraps into [-π, π). Java's % keeps the sign of the dividend, hence
+                            // the add-and-mod-again. E.g. 4 rad becomes 4 − 2π ≈ -2.283.
+                            if (!(deltaLng >= -3.141592653589793) || !(deltaLng < 3.141592653589793)) {
+                                deltaLng = ((deltaLng - -3.141592653589793) % 6.283185307179586 + 6.283185307179586)
+                                        % 6.283185307179586 + -3.141592653589793;
+                            }
+                            // A point that equals a vertex counts as inside without further edges
+                            // being tested.
+                            if (latitude == lat1 && deltaLng == 0.0) {
+                                onVertex = true;
+                                break;
+                            }
+                            double lat2 = Math.toRadians(point.a);
+                            double lng2 = Math.toRadians(point.b);
+                            double edgeLng = lng2 - lng1;
+                            if (!(edgeLng >= -3.141592653589793) || !(edgeLng < 3.141592653589793)) {
+                                edgeLng = ((edgeLng - -3.141592653589793) % 6.283185307179586 + 6.283185307179586)
+                                        % 6.283185307179586 + -3.141592653589793;
+                            }
+                            boolean intersects;
+                            // An edge only counts when the point's longitude lies in the half-open
+                            // span 0 ≤ d < edge or edge ≤ d < 0, so a ray through a shared vertex
+                            // is counted once. Edges touching the poles, a point at the south
+                            // pole, and edges exactly π wide (whose direction is ambiguous) never
+                            // count.
+                            if ((deltaLng >= 0.0 && deltaLng >= edgeLng) || (deltaLng < 0.0 && deltaLng < edgeLng)
+                                    || latitude <= -1.5707963267948966
+                                    || lat1 <= -1.5707963267948966
+                                    || lat2 <= -1.5707963267948966
+                                    || lat1 >= 1.5707963267948966
+                                    || lat2 >= 1.5707963267948966
+                                    || edgeLng <= -3.141592653589793) {
+                                intersects = false;
+                            } else {
+                                // linearLat interpolates the latitude straight across the edge at
+                                // the point's longitude, as a cheap test before the exact one.
+                                double remainingLng = edgeLng - deltaLng;
+                                double linearLat = (lat2 * deltaLng + lat1 * remainingLng) / edgeLng;
+                                // An edge counts when the point is at or north of it. A
+                                // great-circle arc bulges poleward of the straight interpolation,
+                                // so with both ends north a point below the line is also below the
+                                // arc; with both ends south a point above the line is above the
+                                // arc.
+                                if (lat1 >= 0.0 && lat2 >= 0.0 && latitude < linearLat) {
+                                    intersects = false;
+                                } else if ((lat1 <= 0.0 && lat2 <= 0.0 && latitude >= linearLat)
+                                        || latitude >= 1.5707963267948966) {
+                                    intersects = true;
+                                } else {
+                                    // Exact test: the right side is tan of the arc's latitude at
+                                    // the point's longitude. sin(edgeLng) is non-zero because the
+                                    // span check excludes 0 and -π.
+                                    intersects = Math.tan(latitude)
+                                            >= (Math.sin(deltaLng) * Math.tan(lat2) + Math.sin(remainingLng) * Math.tan(lat1))
+                                            / Math.sin(edgeLng);
+                                }
+                            }
+                            if (intersects) {
+                                numIntersections++;
+                            }
+                            // The current vertex becomes the start of the next edge.
+                            lng1 = lng2;
+                            lat1 = lat2;
+                        }
+                        // An odd number of counted edges means inside; a vertex hit forces inside.
+                        placeInsidePolygon = onVertex || (numIntersections & 1) != 0;
+                    }
+                    a_2 delegate;
+                    if (placeInsidePolygon) {
+                        insideCount++;
+                        delegate = FencingOnMapActivity.createMarkerIcon(this.getApplicationContext(), "Inside");
+                    } else {
+                        outsideCount++;
+                        delegate = FencingOnMapActivity.createMarkerIcon(this.getApplicationContext(), "OutSide");
+                    }
+                    markerOptions.d = delegate;
+                    this.map.a(markerOptions);
+                }
+            }
+            tvInside.setText(String.valueOf(insideCount));
+            tvOutside.setText(String.valueOf(outsideCount));
+            g_2 g_25 = this.map;
+            i7.d_2 d_22 = new i7.d_2(this, latLngBounds, 3);
+            b5.a_2 b3 = g_25.a;
+            try {
+                t_2 iObjectWrapper = new t_2(d_22);
+                Parcel x3 = b3.x();
+                f5.g_2.c(x3, iObjectWrapper);
+                b3.z(x3, 42);
+            } catch (RemoteException remoteException) {
+                throw new z_2(remoteException);
+            }
+
+            System.out.println((Object) ("Inside Location:-" + insideCount));
+            System.out.println((Object) ("OutSide Location:-" + outsideCount));
+            return;
+        }
+
+        System.out.println((Object) ("Latlong is not Present:-" + this.polygonPoints.size()));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Set the current layout
+        setContentView(R.layout.activity_fencing_on_map);
+        // A missing extra leaves coordinateJson null, and the IllegalArgumentException thrown
+        // below escapes onCreate, because only IOException is caught.
+        try {
+            this.coordinateJson = this.getIntent().getStringExtra("CoOrdinateJson");
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        // Initialize lists for polygon points and order points
+        this.polygonPoints = new ArrayList();
+        this.orderPoints = new ArrayList();
+
+        String json = this.coordinateJson;
+        ArrayList<LatLng> parsedPoints = new ArrayList<LatLng>();
+        f3.u_2 mapper = new f3.u_2();
+        x2.c_2 jsonFactory = mapper.a;
+        try {
+            if (json == null) {
+                throw new IllegalArgumentException(String.format("argument \"%s\" is null", "content"));
+            }
+            m_2 root;
+            try {
+                root = mapper.b(jsonFactory.H0(json));
+            } catch (k_2 k_22) {
+                throw k_22;
+            } catch (IOException iOException) {
+                throw l_2.e(iOException);
+            }
+
+            root.getClass();
+            // If the root fails the s3.a_2 check, no points are parsed and the map shows no fence.
+            if (root instanceof s3.a_2) {
+                Iterator iterator = root.i();
+                while (iterator.hasNext()) {
+                    // Each entry's "Coordinates" value is a string of nested JSON, parsed a second
+                    // time below.
+                    String coordinates = ((m_2) iterator.next()).l("Coordinates").h();
+                    if (coordinates == null) {
+                        throw new IllegalArgumentException(String.format("argument \"%s\" is null", "content"));
+                    }
+                    m_2 feature;
+                    try {
+                        feature = mapper.b(jsonFactory.H0(coordinates));
+                    } catch (k_2 k_22) {
+                        throw k_22;
+                    } catch (IOException iOException) {
+                        throw l_2.e(iOException);
+                    }
+                    // Entries without "geometry" or "coordinates" add no points.
+                    if (feature.m("geometry")) {
+                        m_2 geometry = feature.l("geometry");
+                        if (geometry.m("coordinates")) {
+                            Iterator iterator2 = geometry.l("coordinates").i();
+                            while (iterator2.hasNext()) {
+                                m_2 coordinate = (m_2) iterator2.next();
+                                coordinate.getClass();
+                                // An entry that passes the s3.a_2 check has each child read as a
+                                // pair; otherwise the entry itself is the pair. Index 0 is taken
+                                // as latitude and index 1 as longitude.
+                                if (coordinate instanceof s3.a_2) {
+                                    Iterator iterator3 = coordinate.i();
+                                    while (iterator3.hasNext()) {
+                                        m_2 pair = (m_2) iterator3.next();
+                                        double lat = pair.k(0).f();
+                                        double lng = pair.k(1).f();
+                                        parsedPoints.add(new LatLng(lat, lng));
+                                    }
+                                    continue;
+                                }
+                                double lat = coordinate.k(0).f();
+                                double lng = coordinate.k(1).f();
+                                parsedPoints.add(new LatLng(lat, lng));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+
+        // Points from every entry go into one list and form a single polygon in that order. If
+        // parsing fails partway, the points read so far are kept.
+        this.polygonPoints = parsedPoints;
+        for (int n = 0; n < this.polygonPoints.size(); n++) {
+            System.out.println((Object) ("Latlong:-" + this.polygonPoints.get(n)));
+        }
+
+        this.databaseHelper = new DeliveryDatabase(this);
+        TextView textView = (TextView) this.findViewById(R.id.tvInside);
+        this.tvInside = textView;
+        this.tvOutside = (TextView) this.findViewById(R.id.tvOutside);
+        // The database must be open before dataHolder is queried.
+        this.databaseHelper.openDatabase();
+
+        Cursor cursor;
+
+        ArrayList<ConsumerOrderInfoModel> arrayList2 = new ArrayList<ConsumerOrderInfoModel>();
+        ConsumerOrderInfoModel consumerOrderInfoModel;
+        try {
+            // Only orders with status 'Deliver' or 'DLVD' get markers, in sequence_no order.
+            String deliveryQuery = "select *  from order_details_master where (order_status ='Deliver' or order_status='DLVD') ORDER BY sequence_no ASC";
+            System.out.println((Object) ("### query " + deliveryQuery));
+            SQLiteDatabase db = (SQLiteDatabase) this.databaseHelper.dataHolder;
+            cursor = db.rawQuery(deliveryQuery, null);
+            // An empty or null cursor yields no orders; otherwise rows are read until moveToNext
+            // fails.
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                block25: while (true) {
+                    consumerOrderInfoModel = new ConsumerOrderInfoModel();
+
+                    consumerOrderInfoModel.tripId = cursor.getString(cursor.getColumnIndex("trip_id"));
+                    consumerOrderInfoModel.tripNo = cursor.getString(cursor.getColumnIndex("trip_no"));
+                    consumerOrderInfoModel.orderDate = cursor.getString(cursor.getColumnIndex("order_date"));
+                    consumerOrderInfoModel.sequenceNo = cursor.getInt(cursor.getColumnIndex("sequence_no"));
+                    consumerOrderInfoModel.tripPlanningDetId = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
+                    consumerOrderInfoModel.orderNo = cursor.getString(cursor.getColumnIndex("order_no"));
+                    consumerOrderInfoModel.orderRefNo = cursor.getString(cursor.getColumnIndex("order_ref_no"));
+                    consumerOrderInfoModel.consumerNo = cursor.getString(cursor.getColumnIndex("consumer_no"));
+                    consumerOrderInfoModel.consumerName = cursor.getString(cursor.getColumnIndex("consumer_name"));
+                    consumerOrderInfoModel.areaName = cursor.getString(cursor.getColumnIndex("area_name"));
+                    consumerOrderInfoModel.deliveryAddress = cursor.getString(cursor.getColumnIndex("address"));
+                    consumerOrderInfoModel.itemDescription = cursor.getString(cursor.getColumnIndex("item_desc"));
+                    consumerOrderInfoModel.orderQuantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
+                    consumerOrderInfoModel.totalPrice = cursor.getString(cursor.getColumnIndex("total_price"));
+                    consumerOrderInfoModel.deliveryDate = cursor.getString(cursor.getColumnIndex("expected_del_date"));
+                    consumerOrderInfoModel.tripDate = cursor.getString(cursor.getColumnIndex("trip_date"));
+                    consumerOrderInfoModel.orderStatus = cursor.getString(cursor.getColumnIndex("order_status"));
+                    cursor.getString(cursor.getColumnIndex("assign_helper"));
+                    consumerOrderInfoModel.mobileNo = cursor.getString(cursor.getColumnIndex("mobile_no"));
+                    consumerOrderInfoModel.sgst = cursor.getString(cursor.getColumnIndex("sgst"));
+                    consumerOrderInfoModel.cgst = cursor.getString(cursor.getColumnIndex("cgst"));
+                    cursor.getString(cursor.getColumnIndex("cashmemo"));
+                    cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
+                    consumerOrderInfoModel.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                    consumerOrderInfoModel.extraInfo = cursor.getString(cursor.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                    arrayList2.add(consumerOrderInfoModel);
+                    if (!cursor.moveToNext()) {
+                        break block25;
+                    }
+                }
+            }
+        } catch (Exception exception3) {
+            exception3.printStackTrace();
+        }
+        JSONArray jSONArray = new JSONArray();
+        for (ConsumerOrderInfoModel consumerOrderInfoModel2 : arrayList2) {
+            JSONObject jSONObject = consumerOrderInfoModel2.toJson();
+            jSONArray.put((Object) jSONObject);
+        }
+        String string3 = jSONArray.toString();
+        try {
+            // org.json getDouble also converts numeric strings. A missing or non-numeric
+            // coordinate ends the loop: earlier orders keep their points and later ones are
+            // dropped.
+            JSONArray jSONArray2 = new JSONArray(string3);
+            for (int i = 0; i < jSONArray2.length(); ++i) {
+                JSONObject jSONObject = jSONArray2.getJSONObject(i);
+                double d = jSONObject.getDouble("latitude");
+                double d2 = jSONObject.getDouble("longitude");
+                LatLng latLng = new LatLng(d, d2);
+                this.orderPoints.add(latLng);
+            }
+        } catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+        // Both point lists are filled before the activity is handed to the fragment, because
+        // a(g_2) reads them. Any failure here, including a missing fragment, is rethrown
+        // unchecked.
+        try {
+            ((MapFragment) this.getFragmentManager().findFragmentById(R.id.mapGoogle)).a(this);
+            return;
+        } catch (Exception exception2) {
+            throw new RuntimeException((Throwable) exception2);
+        }
+    }
+}

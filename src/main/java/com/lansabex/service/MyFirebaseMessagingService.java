@@ -1,0 +1,102 @@
+package com.lansabex.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.quateto.gsa2.R;
+import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
+import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
+
+import n.j_2;
+
+import y.t_2;
+import y.u_2;
+import y.v_2;
+
+import z.b_2;
+
+import core.SessionManager;
+
+/**
+ * Turns data messages into a notification. "Nick" becomes the title and "body" becomes the text.
+ * Every message is posted under id 0, so it replaces the previous notification.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService
+{
+    public SharedPreferences.Editor editor;
+    public String nick;
+    public String body;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage)
+    {
+        super.onMessageReceived(remoteMessage);
+        SharedPreferences sharedPreferences = getSharedPreferences("SDS_PREF", MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        System.out.println("remoteMessage = " + remoteMessage);
+        // A missing key gives a null title or text.
+        nick = (String) ((j_2) remoteMessage.r()).getOrDefault("Nick", null);
+        body = (String) ((j_2) remoteMessage.r()).getOrDefault("body", null);
+
+        Intent resultIntent = null;
+        SessionManager sessionManager = new SessionManager(this);
+        String roleName = sessionManager.getDeliveryBoy();
+        // "Y" opens the delivery boy screen. Any other role opens the godown keeper dashboard.
+        if (roleName.equals("Y"))
+        {
+            resultIntent = new Intent(this, NavigationDelBoyActivity.class);
+        } else
+        {
+            resultIntent = new Intent(this, LanteLorDashboardActivity.class);
+        }
+
+        // Set the flags
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Define a pending intent that triggers when the notification is clicked
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        v_2 notificationBuilder = new v_2(this, null);
+        // Title, big text style and content text
+        notificationBuilder.e = v_2.b(nick);
+        t_2 style = new t_2();
+        style.b = v_2.b(body);
+        notificationBuilder.d(style);
+        notificationBuilder.f = v_2.b(body);
+        notificationBuilder.c(true);
+        // Notification sound
+        Notification notification = notificationBuilder.s;
+        notification.sound = soundUri;
+        notification.audioStreamType = -1;
+        notification.audioAttributes = u_2.a(u_2.e(u_2.c(u_2.b(), 4), 5));
+        // This is assigned again below, and the later colorPrimary value is the one that takes
+        // effect.
+        notificationBuilder.o = b_2.a(this, R.color.colorWhite);
+        notificationBuilder.g = resultPendingIntent;
+        //Set the notification icon
+        notification.icon = R.drawable.ic_app_icon;
+        notificationBuilder.o = b_2.a(this, R.color.colorPrimary);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Post notification
+        notificationManager.notify(0, notificationBuilder.a());
+
+    }
+
+    @Override
+    public void onNewToken(String token)
+    {
+        super.onNewToken(token);
+        SharedPreferences sharedPreferences = getSharedPreferences("SDS_PREF", MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        // commit writes synchronously, so the token is stored before this method returns.
+        editor.putString("refresh_token", token).commit();
+    }
+}

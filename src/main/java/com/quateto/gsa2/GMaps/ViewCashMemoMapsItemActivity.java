@@ -1,0 +1,373 @@
+package com.quateto.gsa2.GMaps;
+
+import util.ErrorLogger;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.z_2;
+
+import b4.i_2;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.LatLng;
+import com.quateto.gsa2.R;
+
+import i5.g_2;
+import i5.j_2;
+import i5.l_2;
+import i5.v_2;
+
+import app.model.u_2;
+
+import k5.d_2;
+
+import y.h_2;
+
+/**
+ * Shows one consumer's position from the launching intent as a map marker and centres the camera
+ * on it, not on the device.
+ */
+public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implements j_2, i5.c_2, i5.b_2, h5.b_2, View.OnClickListener {
+
+    CustomMapFragment mapFragment;
+    Context context;
+
+    d_2 markerOptions;
+    static private Toolbar toolbar;
+
+    String source = "", consumerName ="", consumerNumber = "", latitudeText = "", longitudeText = "", consumerMobile = "" ;
+    private final int requestCode2 = 1;
+    double latitude2 = 17.4469, longitude2 = 78.3760;
+
+    private boolean locationUpdatesStarted = false;
+
+    private l_2 locationHelper;
+    Location currentLocation = null;
+    private g_2 googleMap = null;
+    TextView statusText;
+
+    /**
+     * Starts at 15 and is updated from camera gestures, so the next camera move keeps the user's
+     * zoom.
+     */
+    float zoomLevel = 15.0f;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    public static boolean hasFineLocationPermission(Context context) {
+        return z.d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+    }
+
+    public static void handleNavigationClick(ViewCashMemoMapsItemActivity context, View view) {
+        context.navigateBack(view);
+    }
+
+    private void navigateBack(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Always stores the location, but moves the camera only once the map has been set. It reuses
+     * the zoom saved from the user's own gestures.
+     */
+    private void moveCameraToLocation(Location location) {
+        Log.v("## moveCameraToCurrentL", "## moveCameraToCurrentLocation Lat :" + location.getLatitude() + "##\n Long : " + location.getLongitude());
+        try {
+            currentLocation = location;
+            if (googleMap != null) {
+                LatLng latLng = new LatLng(currentLocation.getLatitude(),
+                        currentLocation.getLongitude());
+                i5.a_2 update = u_2.C(latLng, zoomLevel);
+                googleMap.b(update);
+            }
+        } catch (NullPointerException e) {
+            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+
+        } catch (IllegalStateException e) {
+            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+        } catch (SecurityException e) {
+            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+        } catch(Exception e) {
+            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+        }
+    }
+
+    @SuppressLint("WrongViewCast")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_maps_item);
+        context = this;
+        // Any exception here is only logged and ends onCreate early, so later steps such as map
+        // registration and location updates are skipped.
+        try {
+            Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+            setSupportActionBar(myToolbar);
+            e.b_2 ab = getSupportActionBar();
+            if (ab != null)
+                ab.s(getResources().getString(R.string.consumer_location));
+
+
+
+            getSupportActionBar().n(true);
+            myToolbar.setNavigationOnClickListener(view -> handleNavigationClick(this, view));
+
+
+
+            markerOptions = new d_2();
+
+
+
+            Intent intentValue = getIntent();
+            source = intentValue.getStringExtra("source");
+            consumerName = intentValue.getStringExtra("consName");
+            consumerNumber = intentValue.getStringExtra("consNumber");
+            latitudeText = intentValue.getStringExtra("consLatitude");
+            longitudeText = intentValue.getStringExtra("consLongitute");
+            consumerMobile = intentValue.getStringExtra("consMobile");
+
+            mapFragment = (CustomMapFragment) getSupportFragmentManager().C(R.id.map);
+            mapFragment.r(this);
+            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            // Only fine permission counts here, while the map setup accepts coarse alone. With
+            // coarse only, permission is requested and updates are not started.
+            if (!hasFineLocationPermission(this)) {
+                requestLocationPermission(1);
+            } else {
+                // Registers for updates from both GPS and network providers, at most every 60000
+                // ms and 100 m. The flag is set only if both calls return without throwing.
+                locationManager.requestLocationUpdates(LocationManager
+                        .GPS_PROVIDER, 60000, 100, this);
+                locationManager.requestLocationUpdates(LocationManager
+                        .NETWORK_PROVIDER, 60000, 100, this);
+                locationUpdatesStarted = true;
+            }
+        } catch (NullPointerException e) {
+
+            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+
+        } catch (IllegalStateException e) {
+            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+        } catch (SecurityException e) {
+            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+        } catch(Exception e) {
+            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+        }
+
+    }
+
+    @Override
+    public void a(g_2 googleMap) {
+        try {
+            this.googleMap = googleMap;
+            locationHelper =
+                    googleMap.d();
+            // Map settings are sent as direct transactions to the map delegate
+            try {
+                b5.a_2 mapDelegate = googleMap.a;
+                Parcel data = mapDelegate.x();
+                data.writeInt(1);
+                mapDelegate.z(data, 16);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+
+            if (z.d_2.a(this, Manifest.permission
+                    .ACCESS_FINE_LOCATION) != 0 &&
+                    z.d_2.a(this, Manifest.permission
+                            .ACCESS_COARSE_LOCATION) != 0
+            ) {
+                // Without fine or coarse permission the setup stops here, so the marker and camera
+                // move below never happen.
+                return;
+            }
+            googleMap.g();
+            try {
+                b5.a_2 mapDelegate = googleMap.a;
+                Parcel data = mapDelegate.x();
+                data.writeInt(0);
+                mapDelegate.z(data, 18);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+            googleMap.f();
+            try {
+                b5.a_2 mapDelegate = googleMap.a;
+                Parcel data = mapDelegate.x();
+                data.writeInt(1);
+                mapDelegate.z(data, 41);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+
+            LocationRequest request = LocationRequest.r();
+            i_2.N(100);
+            request.a = 100;
+
+            View mapView = mapFragment.getView();
+
+            // Looks up a nested view by fixed ids and moves it to the bottom with 30 px right and
+            // bottom margins. If the view tree differs, the cast or lookup throws and the rest of
+            // the setup is skipped.
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) ((View) mapView.findViewById(Integer.parseInt("1")).getParent())
+                    .findViewById(Integer.parseInt("2")).getLayoutParams();
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            rlp.setMargins(0, 0, 30, 30);
+
+
+            b5.a_2 mapDelegate = this.googleMap.a;
+            try {
+                v_2 cameraIdleListener = new v_2(this);
+                Parcel data = mapDelegate.x();
+                f5.g_2.c(data, cameraIdleListener);
+                mapDelegate.z(data, 99);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+            b5.a_2 listenerDelegate = this.googleMap.a;
+            try {
+                i5.u_2 cameraMoveListener = new i5.u_2(this);
+                Parcel data = listenerDelegate.x();
+                f5.g_2.c(data, cameraMoveListener);
+                listenerDelegate.z(data, 96);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+
+
+            if (z.d_2.a(this,
+                    "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && z.d_2.a(this,
+                    "android.permission.ACCESS_COARSE_LOCATION") != 0
+            ) {
+                return;
+            }
+
+            // Prefers the GPS fix and falls back to the network fix. Both can be null.
+            this.currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (currentLocation == null) {
+                currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+
+            // A missing or non-numeric coordinate throws here, and the outer catch logs it, so no
+            // marker is added and the camera never moves.
+            latitude2 = Double.parseDouble(latitudeText);
+            longitude2 = Double.parseDouble(longitudeText);
+            markerOptions.a =  new LatLng( latitude2, longitude2);
+            // A null extra is turned into the text "null" by the string concatenation, not into an
+            // empty title.
+            markerOptions.b = "" + consumerName;
+            // Example: number "123" and mobile "987" give "123, 987"; with a null mobile the
+            // snippet is just "123".
+            markerOptions.c = (consumerMobile != null) ? consumerNumber +", "+ consumerMobile : "" + consumerNumber;
+            markerOptions.h = true;
+
+
+            k5.c_2 marker = this.googleMap.a(markerOptions);
+            try {
+                b5.a_2 markerDelegate = (f5.a_2) marker.a;
+                markerDelegate.z(markerDelegate.x(), 11);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+            // Carries the consumer's coordinates into moveCameraToLocation. After this,
+            // currentLocation holds the consumer's position, not the last known device fix read
+            // above.
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(latitude2);
+            location.setLongitude(longitude2);
+            moveCameraToLocation(location);
+
+            // Set only when onCreate already had fine permission. After a later grant this stays
+            // false, so these steps are skipped.
+            if (locationUpdatesStarted)
+            {
+                googleMap.g();
+                locationHelper.a();
+            }
+        } catch (NullPointerException e) {
+
+            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+
+        } catch (IllegalStateException e) {
+            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+        } catch (SecurityException e) {
+            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+        } catch(Exception e) {
+            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+        }
+
+    }
+
+    @Override
+    public void b(int i) {
+        Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + i);
+
+        // Only for values 1 and 2 is the map's current value copied into zoomLevel. Other camera
+        // moves keep the previous zoom.
+        if (i == 1 || i == 2) {
+            float zoomLevel = googleMap.c().b;
+            this.zoomLevel = zoomLevel;
+        }
+    }
+
+    @Override
+    public void j() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+
+
+        }
+        // After the home item finishes the activity, control still reaches the superclass call and
+        // its result is returned.
+        return super.onOptionsItemSelected(item);
+    }
+    /**
+     * Asks only for fine location. It shows the rationale dialog when h_2.e returns true,
+     * otherwise it requests directly. requestId is passed through unchanged.
+     */
+    public void requestLocationPermission(int requestId) {
+        String permission = "android.permission.ACCESS_FINE_LOCATION";
+
+        boolean shouldProvide = h_2.e(this, permission);
+        if (shouldProvide) {
+            PermissionUtils.RationaleDialog.newInstance(requestId, false).L(getSupportFragmentManager(), "dialog");
+
+        } else {
+            PermissionUtils.requestPermission(this, requestId, permission, false);
+        }
+    }
+
+
+}

@@ -1,0 +1,612 @@
+package com.quateto.gsa2.GMaps;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.z_2;
+
+import b4.i_2;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.quateto.gsa2.DCOptionsActivity;
+import com.quateto.gsa2.LoginActivity;
+import com.quateto.gsa2.R;
+import com.quateto.gsa2.model.CashMemoDetails;
+import com.quateto.gsa2.model.ConsumerPunchingDetails;
+
+import g3.n_2;
+
+import i5.g_2;
+import i5.j_2;
+import i5.l_2;
+import i5.v_2;
+
+import app.model.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import k5.d_2;
+
+import logging.ErrorLogger;
+
+import app.network.ApiService2;
+import app.network.RetrofitFactory;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.util.DeviceInfo;
+import app.util.SigningHelper;
+
+import w2.u0_2;
+
+import y.h_2;
+
+/**
+ * Screen that fetches the cash-memo list for the saved dealer, puts one map item on the map for
+ * each row with non-zero coordinates, and centres the camera on the device's last known location.
+ */
+public class ViewCashMemoMapsListActivity extends BaseLocationActivity implements j_2, i5.c_2,
+        i5.b_2, h5.b_2, View.OnClickListener {
+
+    private ProgressDialog progressDialog;
+    List<CashMemoDetails> cashMemos;
+    Context context;
+    /**
+     * Request code for the fine-location prompt raised from onCreate. The base class uses 2 for
+     * the phone prompt and 1338 for its own location prompt.
+     */
+    private final int locationRequestCode = 1;
+    /**
+     * Set only when onCreate registered for updates itself. The map callback turns the location
+     * layer back on only in that case.
+     */
+    private boolean locationUpdatesRequested = false;
+    /**
+     * Stays null when neither provider has a fix.
+     */
+    Location lastLocation = null;
+    private l_2 uiSettings;
+    CustomMapFragment mapFragment;
+    private g_2 googleMap = null;
+    d_2 markerItem;
+    private static Toolbar toolbar;
+    TextView locationTitle;
+    /**
+     * Zoom used every time the camera is moved to a location. It is replaced by the map's current
+     * zoom when the camera move reason is 1 or 2.
+     */
+    float zoomLevel = 15;
+    SharedPreferences preferences;
+    /**
+     * Filled from preferences in onCreate. The lookups default to null, so these can be null after
+     * that.
+     */
+    String token = "", dealerCode = "", mobileNo = "",
+            latitudeText = "", longitudeText = "", hashKey = "";
+
+    @SuppressLint("WrongViewCast")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The base class onCreate runs first. It already requests location updates and permissions
+        // before this layout is set.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps_item);
+        u0_2.p(getWindow(), true);
+        context = this;
+        // Any exception below is only logged, and every later step is skipped. A failure here
+        // leaves the fragment, the updates and the memo request unset.
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+            setSupportActionBar(toolbar);
+            e.b_2 actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.s(getResources().getString(R.string.consumer_location));
+                @SuppressLint("UseCompatLoadingForDrawables")
+                Drawable drawable = n_2.r(this,R.drawable.back_arrow);
+                if (drawable != null) {
+                    drawable.setTint(z.b_2.a(this, android.R.color.white));
+                    getSupportActionBar().q(drawable);
+                }
+            }
+            getSupportActionBar().n(true);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackButtonClick(ViewCashMemoMapsListActivity.this, v);
+                }
+            });
+
+            locationTitle.setText(getResources().getString(R.string.consumer_location));
+
+            // The cast fails if the R.id.map slot in the layout holds another fragment type.
+            mapFragment = (CustomMapFragment) getSupportFragmentManager().C(R.id.map);
+            mapFragment.r(this);
+
+            locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+            if (!hasFineLocationPermission(this)) {
+                askLocationPermission(locationRequestCode);
+            } else {
+                // 1000 * 60 = 60000 ms, one minute, and 100 m: the same values as the base class
+                // constants. Both providers are registered so that either one can deliver a fix.
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60, 100, this);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000 * 60, 100, this);
+                locationUpdatesRequested = true;
+            }
+
+            // These must exist before loadCashMemos, which shows the dialog and whose callback
+            // reuses markerItem.
+            cashMemos = new ArrayList<>();
+            progressDialog = new ProgressDialog(this);
+            markerItem = new d_2();
+
+            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            token = preferences.getString(getString(R.string.ID2),null);
+            dealerCode = preferences.getString(getString(R.string.saved_customer_code),null);
+            mobileNo = preferences.getString(getString(R.string.saved_mobile_no),null);
+
+            // Must run after the preferences are read, because the request carries the token,
+            // dealer code and mobile number.
+            loadCashMemos();
+        }  catch (NullPointerException ex) {
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+        } catch (IllegalStateException ex) {
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+        } catch (SecurityException ex) {
+            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+        } catch (Exception ex) {
+            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+        }
+    }
+
+    public static void onBackButtonClick(ViewCashMemoMapsListActivity activity, View v){
+        activity.goBack(v);
+    }
+
+    /**
+     * Static accessors let the anonymous Retrofit callback reach private members through an
+     * explicit activity reference.
+     */
+    public static ProgressDialog getProgressDialog(ViewCashMemoMapsListActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static g_2 getGoogleMap(ViewCashMemoMapsListActivity activity) {
+        return activity.googleMap;
+    }
+
+    public static void showErrorDialogFromActivity(ViewCashMemoMapsListActivity activity, String msg, String title) {
+        activity.showErrorDialog(msg, title);
+    }
+
+    public static void showLogoutDialogFromActivity(ViewCashMemoMapsListActivity activity, String msg, String title) {
+        activity.showLogoutDialog(msg, title);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        // The home item goes through onBackPressed, which opens DCOptionsActivity. The super call
+        // still runs afterwards.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Only fine location counts here. The map callback also accepts coarse location.
+     */
+    public static boolean hasFineLocationPermission(Context context) {
+        return (z.d_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /**
+     * When h_2.e returns true, a rationale dialog carrying this request code is shown. Otherwise
+     * the permission is requested directly.
+     */
+    public void askLocationPermission(int requestCode){
+        if(h_2.e(this, Manifest.permission.ACCESS_FINE_LOCATION)){
+            //Dialog
+            PermissionHelper.RationaleDialog.newInstance(requestCode, false).L(getSupportFragmentManager(), "dialog");
+        }else {
+            PermissionHelper.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
+        }
+    }
+
+    /**
+     * Shows a non-cancelable progress dialog and posts the session and device fields as JSON.
+     * Every path through both callbacks dismisses the dialog.
+     */
+    private void loadCashMemos() {
+        try {
+            progressDialog.setMessage("Loading..");
+            progressDialog.show();
+            // The user cannot dismiss the dialog, so only the callbacks close it.
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            hashKey = SigningHelper.getHashKey(this);
+            ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
+            consumerPunchingDetails.setDealerCode(dealerCode);
+            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getImei());
+            consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
+            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            consumerPunchingDetails.setToken(token);
+            consumerPunchingDetails.setMobileNo(mobileNo);
+            consumerPunchingDetails.setHashKey(hashKey);
+            // Role code and staff ref are null when absent from preferences. Gson leaves null
+            // fields out of the JSON by default.
+            consumerPunchingDetails.setRoleCode(preferences.getString(getString(R.string.role_code), null));
+            consumerPunchingDetails.setStaffRefNo(preferences.getString(getString(R.string.staff_ref), null));
+
+            Gson gson = new Gson();
+            String contentBody = gson.toJson(consumerPunchingDetails);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
+                    , contentBody);
+            ApiService2 apiService = RetrofitFactory.getClient(this).create(ApiService2.class);
+            Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingList(
+                    body);
+            // The call runs asynchronously, and Retrofit delivers the callbacks on the Android
+            // main thread.
+            cashMemoDetailsCall.enqueue(new Callback<List<CashMemoDetails>>() {
+                @Override
+                public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {
+                    getProgressDialog(ViewCashMemoMapsListActivity.this).dismiss();
+                    try {
+                        // When the body is null, the size check below throws and the catch only
+                        // logs it. The progress dialog has already been dismissed by then.
+                        cashMemos = response.body();
+                        if (response.body().size() > 0) {
+                            // The first row carries the status. A null error code there means
+                            // every row is data. "001" leads to the logout dialog, "002" shows the
+                            // server's message, and any other code or an empty list shows the
+                            // generic error.
+                            if (response.body().get(0).getErrorCode() == null) {
+                                for(int i = 0; i < response.body().size(); i++) {
+                                    latitudeText = response.body().get(i).getLatitude();
+                                    longitudeText = response.body().get(i).getLongitude();
+                                    // The match is on the exact text "0", so "0.0" passes and
+                                    // parses to zero. Null or non-numeric text throws, and the
+                                    // catch then ends the loop for the remaining rows.
+                                    if (!latitudeText.equals("0") && !longitudeText.equals("0")) {
+                                        double latitude = Double.parseDouble(latitudeText);
+                                        double longitude = Double.parseDouble(longitudeText);
+                                        // markerItem is a single shared instance. Each row
+                                        // overwrites its fields before it is passed on, so every
+                                        // pass must set every field it relies on.
+                                        markerItem.a = new LatLng(latitude, longitude);
+                                        // Concatenating with "" turns a null name into the text
+                                        // "null" instead of throwing.
+                                        markerItem.b = "" + response.body().get(i).getConsumerName();
+                                        markerItem.c = response.body().get(i).getConsumerNo() +
+                                                ", " + response.body().get(i).getMobileNo();
+                                        markerItem.h = true;
+                                        // If the map has not arrived yet, googleMap is null here.
+                                        // The call then throws, gets logged, and no rows are
+                                        // drawn.
+                                        k5.c_2 marker = getGoogleMap(ViewCashMemoMapsListActivity.this).a(markerItem);
+                                        Objects.requireNonNull(marker);
+                                        // raw binder transaction on the marker delegate
+                                        try {
+                                            b5.a_2 markerDelegate = (f5.a_2) marker.a;
+                                            markerDelegate.z(markerDelegate.x(), 11);
+                                        } catch (RemoteException remoteEx) {
+                                            throw new z_2(remoteEx);
+                                        }
+                                    }
+                                }
+                            } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
+                                getProgressDialog(ViewCashMemoMapsListActivity.this).dismiss();
+                                // Session expired: the dialog's OK button clears all stored
+                                // preferences and opens the login screen.
+                                showLogoutDialogFromActivity(ViewCashMemoMapsListActivity.this, getResources().
+                                        getString(R.string.session_expired), getResources().
+                                        getString(R.string.alert));
+                            } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("002")) {
+                                getProgressDialog(ViewCashMemoMapsListActivity.this).dismiss();
+                                showErrorDialogFromActivity(ViewCashMemoMapsListActivity.this,
+                                        response.body().get(0).getErrorMessage(), getResources().
+                                                getString(R.string.alert));
+                            } else {
+                                getProgressDialog(ViewCashMemoMapsListActivity.this).dismiss();
+                                showErrorDialogFromActivity(ViewCashMemoMapsListActivity.this,
+                                        getResources().getString(R.string.error_occurred),
+                                        getResources().getString(R.string.alert));
+                            }
+                        } else {
+                            getProgressDialog(ViewCashMemoMapsListActivity.this).dismiss();
+                            showErrorDialogFromActivity(ViewCashMemoMapsListActivity.this,
+                                    getResources().getString(R.string.error_occurred),
+                                    getResources().getString(R.string.alert));
+                        }
+                    } catch (NullPointerException ex) {
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                    } catch (IllegalStateException ex) {
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                    } catch (SecurityException ex) {
+                        android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                    } catch (Exception ex) {
+                        android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<List<CashMemoDetails>> call, Throwable t) {
+                    try {
+                        // Reached on network or conversion failures, which show the generic error.
+                        getProgressDialog(ViewCashMemoMapsListActivity.this).dismiss();
+                        showErrorDialogFromActivity(ViewCashMemoMapsListActivity.this, getResources()
+                                        .getString(R.string.error_occurred),
+                                getResources().getString(R.string.alert));
+                    } catch (NullPointerException ex) {
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                    } catch (IllegalStateException ex) {
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                    } catch (SecurityException ex) {
+                        android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                    } catch (Exception ex) {
+                        android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                    }
+                }
+            });
+        } catch (NullPointerException ex) {
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+        } catch (IllegalStateException ex) {
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+        } catch (SecurityException ex) {
+            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+        } catch (Exception ex) {
+            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+        }
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * loc must be non-null. The log call reads it before the try, so a null throws to the caller.
+     * When the caller is the map callback, its remaining steps are skipped.
+     */
+    private void moveCameraToLocation(Location loc) {
+        android.util.Log.v("## moveCameraToCurrentL",
+                "## moveCameraToCurrentLocation Lat :" + loc.getLatitude() +
+                        "##\n Long : " + loc.getLongitude());
+        try {
+            // Stored before the readiness check, so the fix is kept even when the map is not
+            // ready.
+            lastLocation = loc;
+            if (googleMap == null) {
+                return;
+            }
+            // Uses zoomLevel, which b(int) refreshes from the map for reasons 1 and 2, so
+            // recentring keeps that zoom.
+            i5.a_2 camera = u_2.C(new LatLng(
+                    loc.getLatitude(), loc.getLongitude()), zoomLevel);
+            googleMap.b(camera);
+        } catch (NullPointerException ex) {
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+        } catch (IllegalStateException ex) {
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+        } catch (SecurityException ex) {
+            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+        } catch (Exception ex) {
+            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+        }
+    }
+
+    /**
+     * The dialog is not cancelable. OK always opens DCOptionsActivity and finishes this screen, so
+     * every error ends it.
+     */
+    private void showErrorDialog(String message, String title) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message).setCancelable(false).
+                setNegativeButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        Intent i = new Intent(ViewCashMemoMapsListActivity.this, DCOptionsActivity.class);
+                        startActivity(i);
+                        finish();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.setTitle(title);
+        alert.setIcon(android.R.drawable.ic_dialog_alert);
+        alert.show();
+    }
+
+    private void showLogoutDialog(String message, String title) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message).setCancelable(false).setNegativeButton("OK",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(
+                                getString(R.string.preference_file_name), Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        // commit writes synchronously, so the cleared preferences are on disk
+                        // before LoginActivity starts.
+                        editor.clear();
+                        editor.commit();
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        // started from the application context, so it needs its own task
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getApplicationContext().startActivity(intent);
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.setTitle(title);
+        alert.setIcon(android.R.drawable.ic_dialog_alert);
+        alert.show();
+    }
+
+    @Override
+    public void j() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(ViewCashMemoMapsListActivity.this, DCOptionsActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    /**
+     * Stores the map for the memo callback and for camera moves, then configures it. The
+     * permission checks return early when neither fine nor coarse location is granted. googleMap
+     * is already stored by then, so memo rows can still be drawn.
+     */
+    @Override
+    public void a(@NonNull g_2 map) {
+        try {
+            googleMap = map;
+            // Read before the early returns and used at the end of this method.
+            uiSettings = googleMap.d();
+
+            // raw binder transactions on the map delegate
+            try {
+                b5.a_2 mapDelegate = googleMap.a;
+                Parcel parcel = mapDelegate.x();
+                parcel.writeInt(1);
+                mapDelegate.z(parcel, 16);
+            } catch (RemoteException remoteEx) {
+                throw new z_2(remoteEx);
+            }
+
+            // Either fine or coarse location passes here, unlike hasFineLocationPermission.
+            if (z.d_2.a(ViewCashMemoMapsListActivity.this,
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    z.d_2.a(ViewCashMemoMapsListActivity.this,
+                            Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            googleMap.g();
+            try {
+                b5.a_2 mapDelegate = googleMap.a;
+                Parcel parcel = mapDelegate.x();
+                parcel.writeInt(0);
+                mapDelegate.z(parcel, 18);
+            } catch (RemoteException remoteEx) {
+                throw new z_2(remoteEx);
+            }
+            googleMap.f();
+            try {
+                b5.a_2 mapDelegate = googleMap.a;
+                Parcel parcel = mapDelegate.x();
+                parcel.writeInt(1);
+                mapDelegate.z(parcel, 41);
+            } catch (RemoteException remoteEx) {
+                throw new z_2(remoteEx);
+            }
+            LocationRequest request = LocationRequest.r();
+            i_2.N(100);
+            request.a = 100;
+
+            // If either view lookup returns null, the exception is caught and the listener, camera
+            // and location steps below are all skipped.
+            @SuppressLint("WrongViewCast")
+            View locationComponent = (View) mapFragment.getView().
+                    findViewById(Integer.parseInt("1")).getParent();
+            View locationButton = locationComponent.findViewById(Integer.parseInt("2"));
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+            // move the button to the bottom
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            // Margins are in pixels, not dp, so the 30 px gap looks smaller on denser screens.
+            rlp.setMargins(0, 0, 30, 30);
+
+            b5.a_2 listenerDelegate = googleMap.a;
+            try {
+                v_2 listener = new v_2(this);
+                Parcel parcel = listenerDelegate.x();
+                f5.g_2.c(parcel, listener);
+                listenerDelegate.z(parcel, 99);
+            } catch (RemoteException remoteEx) {
+                throw new z_2(remoteEx);
+            }
+
+            b5.a_2 cameraDelegate = googleMap.a;
+            try {
+                i5.u_2 listener = new i5.u_2(this);
+                Parcel parcel = cameraDelegate.x();
+                f5.g_2.c(parcel, listener);
+                cameraDelegate.z(parcel, 96);
+            } catch (RemoteException remoteEx) {
+                throw new z_2(remoteEx);
+            }
+
+            // Checked again right before getLastKnownLocation, which throws SecurityException
+            // without location permission.
+            if (z.d_2.a(ViewCashMemoMapsListActivity.this,
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    z.d_2.a(ViewCashMemoMapsListActivity.this,
+                            Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            // GPS is preferred and network is the fallback. Both can return null, and
+            // moveCameraToLocation then throws at its log line.
+            lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (lastLocation == null) {
+                lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+            moveCameraToLocation(lastLocation);
+            // Only when onCreate itself registered for updates, which required fine permission at
+            // that time.
+            if (locationUpdatesRequested) {
+                googleMap.g();
+                uiSettings.a();
+            }
+        } catch (NullPointerException ex) {
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+        } catch (IllegalStateException ex) {
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+        } catch (SecurityException ex) {
+            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+        } catch (Exception ex) {
+            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+        }
+    }
+
+    @Override
+    public void b(int reason) {
+        android.util.Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + reason);
+        if (reason == 1 || reason == 2) {
+            zoomLevel = googleMap.c().b;
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package com.quateto.gsa2;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
+import com.quateto.gsa2.model.LPGSurveyQuestions;
+import com.quateto.gsa2.model.SECCData;
+import com.quateto.gsa2.model.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.util.DeviceInfo;
+import app.util.LocaleHelper;
+import app.util.ProgressDialogHelper;
+import app.util.SigningHelper;
+
+/**
+ * Main activity.
+ * Handles session user setup, the stored data check, and navigation
+ * to the bottom navigation activity once the tables exist.
+ */
+public class MainActivity extends e.q {
+
+    // Static fields to maintain state across activity lifecycle
+    private static boolean isFirstLaunch = true;
+    /**
+     * Static, rebuilt on every onCreate from the intent's loginId or the saved mobile number.
+     */
+    private static User currentUser;
+    private static LPGSurveyQuestions[] lpgSurveyQuestions;
+    ArrayList<String> villageCodes;
+    ArrayList<String> villageNames;
+    ArrayList<String> districtCodes;
+    private String loginId;
+    ArrayList<String> stateCodes;
+    private String dealerName, districtName;
+    SurveyDatabase dbHelper;
+    private String distributorCode;
+    private String dealerStateCode;
+
+    /**
+     * Static; any non-null value means the tables were already created and onCreate goes straight
+     * to BottomNavigationActivity.
+     */
+    private static String tableCreated;
+    String villageCodeList;
+    String villageNameList;
+    String districtCodeList;
+    String stateCodeList;
+    private boolean isDataRefresh;
+    private String dealerDistrictCode;
+    private static SECCData[] seccData;
+
+    /**
+     * When online, checks the stored pattern data and resets it if it is incomplete.
+     * Otherwise shows a toast asking to check the connection.
+     */
+    private void  syncDataIfIncomplete() {
+
+        // Only the pattern check runs when online. Offline, it shows a toast and leaves the stored
+        // data untouched.
+        boolean isOnline = com.quateto.gsa2.NetworkUtils.isNetworkAvailable(getApplicationContext());
+        if (isOnline) {
+
+            if (districtCodes != null) {
+                for (int i = 0; i < districtCodes.size(); i++) {
+                }
+            }
+
+            if (villageCodes != null) {
+                for (int i = 0; i < villageCodes.size(); i++) {
+                }
+            }
+
+            // Check if pattern data is correctly loaded
+            HashMap<String, String> patterns = dbHelper.getPatternMap();
+            // Pattern data is reset when the map holds any count other than 35 entries. A null map
+            // is left as it is.
+            if (patterns != null && patterns.size() != 35) {
+                dbHelper.resetPatternData();
+            }
+        } else {
+            Toast.makeText(getApplicationContext(),
+                    "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Not cancelable; OK finishes this activity.
+     */
+    private void showExitAlert(String message, String title) {
+
+        String positiveText = "OK";
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setCancelable(false)
+                .setNegativeButton(positiveText, (dialog, which) -> {
+                    finish();
+                });
+        AlertDialog alert = builder.create();
+
+        alert.setTitle(title);
+        alert.setIcon(android.R.drawable.ic_dialog_alert);
+        alert.show();
+    }
+
+    /**
+     * Initializes the MainActivity UI, database, and session user.
+     * Also determines whether the activity should navigate to {@link BottomNavigationActivity}.
+     *
+     * @param savedInstanceState Saved state from previous activity instance, if any.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The saved language, or "en" if none, is applied before super.onCreate, so the layout
+        // below inflates with it.
+        String lang = getSharedPreferences("AppPreferences", MODE_PRIVATE).getString("language", "en");
+        LocaleHelper.setLocale(this, lang);
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        w2.u0_2.p(getWindow(), true);
+
+        Intent intent = getIntent();
+        loginId = intent.getStringExtra("loginId");
+        isDataRefresh = intent.getBooleanExtra("isDataRefresh", false);
+        this.distributorCode = intent.getStringExtra("distributorCode");
+        dealerDistrictCode = intent.getStringExtra("dealerDistrictCode");
+        this.dealerStateCode = intent.getStringExtra("dealerStateCode");
+
+        // Each received code is appended with a leading "#" separator. A missing extra leaves the
+        // list untouched.
+        villageCodes = intent.getStringArrayListExtra("villageCode");
+        if (villageCodes != null) {
+            for (int i = 0; i < villageCodes.size(); i++) {
+                villageCodeList += "#" + villageCodes.get(i);
+            }
+        }
+        villageNames = intent.getStringArrayListExtra("villageName");
+        if (villageNames != null) {
+            for (int i = 0; i < villageNames.size(); i++) {
+                villageNameList += "#" + villageNames.get(i);
+            }
+        }
+        districtCodes = intent.getStringArrayListExtra("districtCode");
+        if (districtCodes != null) {
+            for (int i = 0; i < districtCodes.size(); i++) {
+                districtCodeList += "#" + districtCodes.get(i);
+            }
+        }
+
+        stateCodes = intent.getStringArrayListExtra("stateCode");
+        if (stateCodes != null) {
+            for (int i = 0; i < stateCodes.size(); i++) {
+                stateCodeList += "#" + stateCodes.get(i);
+            }
+        }
+
+
+        this.dealerName = intent.getStringExtra("dealerName");
+        this.districtName = intent.getStringExtra("districtName");
+
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
+        currentUser = new User();
+
+        // A non-blank loginId from the intent takes priority. Otherwise the saved mobile number is
+        // used, which may be null.
+        if (loginId != null && !loginId.trim().equals("")) {
+            currentUser.setMobileNo(loginId);
+        } else {
+            currentUser.setMobileNo(preferences.getString(getString(R.string.saved_mobile_no), null));
+        }
+        currentUser.setImei(DeviceInfo.getInstance(this).getDeviceId());
+        currentUser.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
+        currentUser.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
+        currentUser.setId2(preferences.getString(getString(R.string.ID2), null));
+        currentUser.setHashKey(SigningHelper.getSigningHash(this));
+
+        dbHelper = new SurveyDatabase(this);
+        SurveyDatabase dbWrite;
+
+        // A refresh clears the tables and forces tableCreated to null. This runs the sync path
+        // whatever the stored flag says.
+        if(isDataRefresh){
+            dbWrite = dbHelper;
+            dbHelper.clearTables(dbWrite.getWritableDatabase());
+            tableCreated = null;
+        }
+        else {
+            tableCreated = preferences.getString(getString(R.string.TABLE_CREATED), null);
+        }
+         // With no table flag, this activity stays on screen after the sync check; it only
+         // navigates when the flag is set.
+         if (tableCreated == null) {
+             syncDataIfIncomplete();
+        } else {
+             Intent intent0 = new Intent(this, com.quateto.gsa2.bottomnavigation.BottomNavigationActivity.class);
+            // District and state codes go through putExtra, while village codes and names go
+            // through putStringArrayListExtra.
+            intent0.putExtra("districtCode", districtCodes);
+            intent0.putExtra("stateCode", stateCodes);
+             intent0.putExtra("dealerDistrictCode", dealerDistrictCode);
+            intent0.putExtra("dealerStateCode", dealerStateCode);
+             intent0.putStringArrayListExtra("villageCode", villageCodes);
+             intent0.putStringArrayListExtra("villageName", villageNames);
+             // The outgoing key is "DistributorCode", while the incoming one read above is
+             // "distributorCode".
+             intent0.putExtra("DistributorCode", this.distributorCode);
+             startActivity(intent0);
+         }
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        // Dismisses any progress dialog still shown through the shared helper when this activity
+        // is destroyed.
+        ProgressDialogHelper.dismissProgress();
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.quateto.gsa2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import app.util.LocaleHelper;
+
+/**
+ * Shows the invoice HTML passed in the "Invoice" extra and opens the system print dialog on it at
+ * once.
+ */
+public class SavePdfInvoice extends e.q {
+    ImageView backButton;
+    PrintJob printJob;
+
+    private void printInvoice(WebView webView) {
+        PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+        // The job name comes from the "Number" extra. For example, "A17" gives "A17 Invoice", and
+        // a missing extra gives "null Invoice".
+        String jobName = getIntent().getStringExtra("Number")+" Invoice";
+        PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(jobName);
+        printJob = printManager.print(jobName, printAdapter,
+                new PrintAttributes.Builder().build());
+    }
+
+    // Handles the back button click
+    private void navigateBack(View view) {
+        getOnBackPressedDispatcher().b();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        SharedPreferences preferences = getSharedPreferences("AppPreferences", MODE_PRIVATE);
+        String languageCode = preferences.getString("language", "en"); // Default to English
+        LocaleHelper.setLocale(this, languageCode);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_save_pdf_invoice);
+        w2.u0_2.p(getWindow(), true);
+        backButton = findViewById(R.id.iv_back);
+        String invoice = getIntent().getStringExtra("Invoice");
+        WebView webView;
+        webView = findViewById(R.id.webView1);
+        // The invoice is HTML text, not a URL.
+        webView.loadDataWithBaseURL(null, invoice, "text/html", "utf-8", null);
+        printInvoice(webView);
+        // Back simply finishes, returning to whichever screen opened this one. The back arrow goes
+        // through the same dispatcher.
+        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+            @Override
+            public void d() {
+                finish();
+            }
+        });
+        backButton.setOnClickListener(view -> navigateBack(view));
+    }
+}

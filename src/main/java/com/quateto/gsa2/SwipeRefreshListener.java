@@ -1,0 +1,36 @@
+package com.quateto.gsa2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.widgets.BaseActivity;
+import refresh.OnRefreshListener;
+
+/**
+ * Shared refresh listener. Action 0 refreshes the dashboard reports screen, and every other value
+ * treats the activity as an EkycConsumerList.
+ */
+public final class SwipeRefreshListener implements OnRefreshListener {
+    public final int action;
+    public final BaseActivity activity;
+    public final SwipeRefreshLayout refreshLayout;
+
+    public SwipeRefreshListener(BaseActivity activity, SwipeRefreshLayout refreshLayout, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // If the activity does not match the action, the cast fails with ClassCastException only
+        // when a refresh happens.
+        switch (action) {
+            case 0:
+                DashboardReportsActivity.refreshDashboard((DashboardReportsActivity) activity, refreshLayout);
+                break;
+            default:
+                EkycConsumerList.refreshFromSwipe((EkycConsumerList) activity, refreshLayout);
+                break;
+        }
+    }
+}

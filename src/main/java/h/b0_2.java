@@ -1,0 +1,7 @@
+package h;
+
+public interface b0_2 {
+    q getItemData();
+
+    void d(q item);
+}
