@@ -10,7 +10,7 @@ import app.lantelor.ResponseHandler;
 
 import app.model.ConsumerRequest;
 
-import network.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Posts the request as JSON off the UI thread and reports back through the handler: arg1 1 with
@@ -40,7 +40,7 @@ public final class ClusterCoordinatesTask extends AsyncTask<String, Void, String
 
         System.out.println(TAG + " URL:-" + "https://geo-api.example/SDSProductionAPI/GeoCoordinate/GetClusterCoOrdinares");
 
-        response = WindowUtils.post(request.getBytes(), "https://geo-api.example/SDSProductionAPI/GeoCoordinate/GetClusterCoOrdinares");
+        response = WindowCompat.post(request.getBytes(), "https://geo-api.example/SDSProductionAPI/GeoCoordinate/GetClusterCoOrdinares");
 
         System.out.println(TAG + " Response:-" + response);
 

@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 import session.SessionManager;
 
@@ -147,7 +147,7 @@ import session.SessionManager;
 	        System.out.println(TAG_ORDER_STATUS + " Request:-" + json.toString());
 	        System.out.println(TAG_ORDER_STATUS + " URL:-" + "https://orders-api.example/smartdeliveryapi/Order/GetConsumerOrderStatus/");
 
-	        responseText = WindowUtils.post(json.getBytes(), "https://orders-api.example/smartdeliveryapi/Order/GetConsumerOrderStatus/");
+	        responseText = WindowCompat.post(json.getBytes(), "https://orders-api.example/smartdeliveryapi/Order/GetConsumerOrderStatus/");
 
 	        System.out.println(TAG_ORDER_STATUS + " Response:-" + responseText);
 

@@ -21,11 +21,11 @@ import k5.c_2;
 
 import utils.BitmapDescriptors;
 
-import p1.j_2;
-import p1.n_2;
-import p1.o_2;
-import p1.q;
-import p1.r_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ import java.util.Calendar;
  * Callback for the map screen. It handles the order update reply, marker taps, request errors, and
  * an event that hides the order card.
  */
-public final class MapOrderCallback implements d_2, f_2, n_2, o_2 {
+public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener, Response.Listener {
     public final ShowOnMapActivity activity;
 
     public MapOrderCallback(ShowOnMapActivity activity) {
@@ -45,7 +45,7 @@ public final class MapOrderCallback implements d_2, f_2, n_2, o_2 {
     }
 
     @Override
-    public void b(Object o) { //on_response_for_updateorder
+    public void onResponse(Object o) { //on_response_for_updateorder
         JSONObject response = (JSONObject) o;
         // The loading dialog is dismissed before parsing, so it closes even when the reply has no
         // "Status" key and a JSONException is thrown.
@@ -164,37 +164,37 @@ public final class MapOrderCallback implements d_2, f_2, n_2, o_2 {
     }
 
     @Override
-    public void d(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         System.out.println("UpdateOrderresponse error= " + error.toString());
         // The loading dialog is closed for every kind of error before any message is chosen.
         activity.loadingDialog.dismiss();
-        if (error.a != null) {
-            final int statusCode = error.a.a;
+        if (error.networkResponse != null) {
+            final int statusCode = error.networkResponse.a;
             SdkUtils.printBuilderInt(new StringBuilder("https://orders.example/api/Login/SendOTPSMS/ Error = "), statusCode, System.out);
             // A 401 status shows a "Session expired" dialog that cannot be cancelled and has no
             // button.
             if (statusCode == 401) {
-                final e.m_2 builder = new e.m_2(activity.activity);
-                builder.q("Session expired");
-                builder.j("Please refresh your session");
-                builder.g(R.drawable.alert_circle_48);
-                builder.f(false);
-                builder.s();
-            } else if (error instanceof q || error instanceof j_2) {
-                final e.m_2 builder2 = new e.m_2(activity.activity);
-                builder2.q("Request time out / Network issue.");
-                builder2.j("Please try again.");
-                builder2.g(R.drawable.alert_circle_48);
-                builder2.f(false);
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                builder.setTitle("Session expired");
+                builder.setMessage("Please refresh your session");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.show();
+            } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                final androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                builder2.setTitle("Request time out / Network issue.");
+                builder2.setMessage("Please try again.");
+                builder2.setIcon(R.drawable.alert_circle_48);
+                builder2.setCancelable(false);
                 builder2.o("OK", new BackClickListener(8,this));
-                builder2.s();
+                builder2.show();
             }
         } else {
             // An error with no network response is only printed.
             System.out.println("https://orders.example/api/Login/SendOTPSMS/ Network response is null");
         }
-        if (error.a != null) {
-            String.valueOf(error.a.a);
+        if (error.networkResponse != null) {
+            String.valueOf(error.networkResponse.a);
         }
         String.valueOf(Calendar.getInstance().getTime());
     }

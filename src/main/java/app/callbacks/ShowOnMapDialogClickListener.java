@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 
 import helpers.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
-import p1.m_2;
+import com.android.volley.RequestQueue;
 import core.SessionManager;
 import core.RequestQueueProvider;
 import network.NetworkUtils;
@@ -40,7 +40,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 dialog.dismiss();
-                m_2 s = RequestQueueProvider.getQueue(showOnMapActivity.activity);
+                RequestQueue s = RequestQueueProvider.getQueue(showOnMapActivity.activity);
                 s.e.a();
                 showOnMapActivity.preferenceManager.getClass();
                 String str = SessionManager.getStaffRefNo();
@@ -78,7 +78,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                 }
                 if (NetworkUtils.isNetworkAvailable(showOnMapActivity.activity)) {
                     showOnMapActivity.loadingDialog.show();
-                    s.a(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
+                    s.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
                 } else {
                     try {
                         showOnMapActivity.databaseHelper.saveOfflineRequest(st12, String.valueOf(params));

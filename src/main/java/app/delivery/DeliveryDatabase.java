@@ -42,7 +42,7 @@ import component.ComponentOwner;
 import image.CacheKey;
 import image.ImageSource;
 import options.LoadOptions;
-import support.WindowUtils;
+import androidx.core.view.WindowCompat;
 import styleable.GradientAttrs;
 import codec.Encoder;
 import codec.ResultCallback;
@@ -149,24 +149,24 @@ public final class DeliveryDatabase {
                 if (name2.equals("gradient")) {
                     // Each value is looked up by attribute name first, with the styleable index as
                     // fallback. Missing coordinates and radius default to 0.
-                    TypedArray styled = WindowUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradient);
-                    float x0 = WindowUtils.getNamedFloat(styled, xml, "startX", 8, 0.0f);
-                    float y0 = WindowUtils.getNamedFloat(styled, xml, "startY", 9, 0.0f);
-                    float x1 = WindowUtils.getNamedFloat(styled, xml, "endX", 10, 0.0f);
-                    float y1 = WindowUtils.getNamedFloat(styled, xml, "endY", 11, 0.0f);
-                    float cx = WindowUtils.getNamedFloat(styled, xml, "centerX", 3, 0.0f);
-                    float cy = WindowUtils.getNamedFloat(styled, xml, "centerY", 4, 0.0f);
-                    int type2 = WindowUtils.getNamedInt(styled, xml, "type", 2, 0);
+                    TypedArray styled = WindowCompat.obtainAttributes(resources, theme, attrs, GradientAttrs.gradient);
+                    float x0 = WindowCompat.getNamedFloat(styled, xml, "startX", 8, 0.0f);
+                    float y0 = WindowCompat.getNamedFloat(styled, xml, "startY", 9, 0.0f);
+                    float x1 = WindowCompat.getNamedFloat(styled, xml, "endX", 10, 0.0f);
+                    float y1 = WindowCompat.getNamedFloat(styled, xml, "endY", 11, 0.0f);
+                    float cx = WindowCompat.getNamedFloat(styled, xml, "centerX", 3, 0.0f);
+                    float cy = WindowCompat.getNamedFloat(styled, xml, "centerY", 4, 0.0f);
+                    int type2 = WindowCompat.getNamedInt(styled, xml, "type", 2, 0);
                     // A color attribute that is absent yields 0, which is fully transparent, not
                     // black.
-                    int startColor = WindowUtils.hasAttribute(xml, "startColor") ? styled.getColor(0, 0) : 0;
+                    int startColor = WindowCompat.hasAttribute(xml, "startColor") ? styled.getColor(0, 0) : 0;
                     // Whether a centerColor is present decides between a two-color and a
                     // three-color gradient below.
-                    boolean hasCenterColor = WindowUtils.hasAttribute(xml, "centerColor");
-                    int centerColor = WindowUtils.hasAttribute(xml, "centerColor") ? styled.getColor(7, 0) : 0;
-                    int endColor = WindowUtils.hasAttribute(xml, "endColor") ? styled.getColor(1, 0) : 0;
-                    int tileMode = WindowUtils.getNamedInt(styled, xml, "tileMode", 6, 0);
-                    float gradientRadius = WindowUtils.getNamedFloat(styled, xml, "gradientRadius", 5, 0.0f);
+                    boolean hasCenterColor = WindowCompat.hasAttribute(xml, "centerColor");
+                    int centerColor = WindowCompat.hasAttribute(xml, "centerColor") ? styled.getColor(7, 0) : 0;
+                    int endColor = WindowCompat.hasAttribute(xml, "endColor") ? styled.getColor(1, 0) : 0;
+                    int tileMode = WindowCompat.getNamedInt(styled, xml, "tileMode", 6, 0);
+                    float gradientRadius = WindowCompat.getNamedFloat(styled, xml, "gradientRadius", 5, 0.0f);
                     // The root's TypedArray is recycled before the child items are read, so it
                     // must not be used after this line.
                     styled.recycle();
@@ -186,7 +186,7 @@ public final class DeliveryDatabase {
                             // Only <item> start tags at the child depth are read. Deeper nested
                             // tags are skipped.
                             if (next == 2 && depth <= innerDepth && xml.getName().equals("item")) {
-                                TypedArray styled2 = WindowUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradientItem);
+                                TypedArray styled2 = WindowCompat.obtainAttributes(resources, theme, attrs, GradientAttrs.gradientItem);
                                 boolean hasValue = styled2.hasValue(0);
                                 boolean hasValue2 = styled2.hasValue(1);
                                 // Every item needs both a color and an offset. One incomplete item
@@ -1131,7 +1131,7 @@ public final class DeliveryDatabase {
      */
     public Request2 obtainRequest(CacheKey signature, Object model, ResourceKey lockedResource, Encoder transformationEncoder, int overrideWidth, int overrideHeight, Class resourceClass, Class transcodeClass, ImageSource priority, RequestStrategy diskCacheStrategy, LoadOptions transformations, boolean isTransformationRequired, boolean onlyRetrieveFromCache, boolean useUnlimitedSourceGeneratorsPool, ResultCallback resultCallback, RequestMetadata options) {
         final Request2 witness = (Request2) ((ObjectPool)dataHolder).acquire();
-        WindowUtils.checkNotNull(witness);
+        WindowCompat.checkNotNull(witness);
         final int uid = lastColor++;
         // The same values are written both into the shared params object and onto the request
         // itself. lockedResource, useUnlimitedSourceGeneratorsPool and options go only onto the

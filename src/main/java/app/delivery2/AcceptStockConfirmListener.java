@@ -39,8 +39,8 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                 Context context = adapter.context;
                 if (NetworkUtils.isConnected(context)) {
                     adapter.progressDialog.show();
-                    p1.m_2 queue = VolleyHelper.getRequestQueue(context);
-                    queue.e.a();
+                    com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                    queue.getCache().clear();
                     JSONObject object = null;
                     try {
                         // The object is created before the first put. A failing put therefore
@@ -59,7 +59,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                     StockAcceptResponseHandler listener = new StockAcceptResponseHandler(adapter, 3, 0);
                     StockAcceptResponseHandler errorListener = new StockAcceptResponseHandler(adapter, 2, 0);
                     AcceptStockRequest request = new AcceptStockRequest(adapter, object, listener, errorListener, 0);
-                    queue.a(request);
+                    queue.add(request);
                 } else {
                     // no connection: keep the acceptance locally and drop the row from the list
                     ArrayList<NdStockAcceptCancelModel> list = new ArrayList<>();

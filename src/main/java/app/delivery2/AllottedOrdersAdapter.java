@@ -109,7 +109,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
      * Fixes variant to 1 and leaves dialog, localDb, sessionHelper and gpsTracker unset;
      * onCreateViewHolder fills them in for that variant.
      */
-    public AllottedOrdersAdapter(e.q context, ArrayList orders, int role, Activity activity) {
+    public AllottedOrdersAdapter(androidx.appcompat.app.AppCompatActivity context, ArrayList orders, int role, Activity activity) {
         this.variant = 1;
         this.pendingAction = 0;
         this.action = "";
@@ -940,12 +940,12 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
         switch (this.variant) {
             case 0:
                 try {
-                    e.m_2 alertDialogBuilder = new e.m_2(this.context);
-                    alertDialogBuilder.q(context.getResources().getString(R.string.dialCall));
-                    alertDialogBuilder.f(false);
-                    alertDialogBuilder.o("Yes", new DeliveryDialogListener(this, mobileNumber, 1));
-                    alertDialogBuilder.l("No", new DismissDialogClickListener(1));
-                    alertDialogBuilder.s();
+                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+                    alertDialogBuilder.setTitle(context.getResources().getString(R.string.dialCall));
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setPositiveButton("Yes", new DeliveryDialogListener(this, mobileNumber, 1));
+                    alertDialogBuilder.setNegativeButton("No", new DismissDialogClickListener(1));
+                    alertDialogBuilder.show();
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -953,13 +953,13 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 }
             case 1:
                 try {
-                    e.m_2 alertDialogBuilder2 = new e.m_2(this.context);
-                    alertDialogBuilder2.q(context.getResources().getString(R.string.dialCall));
-                    alertDialogBuilder2.f(false);
+                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+                    alertDialogBuilder2.setTitle(context.getResources().getString(R.string.dialCall));
+                    alertDialogBuilder2.setCancelable(false);
                     DialogClickAction dialogClickAction = new DialogClickAction(this, 5, mobileNumber);
-                    alertDialogBuilder2.o("Yes", dialogClickAction);
-                    alertDialogBuilder2.l("No", new DismissClickListener2(1));
-                    alertDialogBuilder2.s();
+                    alertDialogBuilder2.setPositiveButton("Yes", dialogClickAction);
+                    alertDialogBuilder2.setNegativeButton("No", new DismissClickListener2(1));
+                    alertDialogBuilder2.show();
                     return;
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
@@ -967,13 +967,13 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 }
             default:
                 try {
-                    e.m_2 alertDialogBuilder3 = new e.m_2(this.context);
-                    alertDialogBuilder3.q(context.getResources().getString(R.string.dialCall));
-                    alertDialogBuilder3.f(false);
+                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+                    alertDialogBuilder3.setTitle(context.getResources().getString(R.string.dialCall));
+                    alertDialogBuilder3.setCancelable(false);
                     DialogClickAction dialogClickAction2 = new DialogClickAction(this, 6, mobileNumber);
-                    alertDialogBuilder3.o("Yes", dialogClickAction2);
-                    alertDialogBuilder3.l("No", new DismissClickListener3(1));
-                    alertDialogBuilder3.s();
+                    alertDialogBuilder3.setPositiveButton("Yes", dialogClickAction2);
+                    alertDialogBuilder3.setNegativeButton("No", new DismissClickListener3(1));
+                    alertDialogBuilder3.show();
                     return;
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
@@ -1050,13 +1050,13 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     } catch (JSONException ex) {
                         Log.d("Exception:-", ex.getMessage());
                     }
-                    p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
-                    queue.e.a();
+                    com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(this.context);
+                    queue.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper Request Body:-" + jsonBodyTripDetails.toString());
                     String url = "https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper";
                     // The second listener slot always gets kind 1 in every request in this class;
                     // the first slot's kind differs per call.
-                    queue.a(new AuthorizedRequest(url, jsonBodyTripDetails, new OrderUpdateCallback(this, 0),
+                    queue.add(new AuthorizedRequest(url, jsonBodyTripDetails, new OrderUpdateCallback(this, 0),
                             new OrderUpdateCallback(this, 1), token, 0));
                 } else {
                     // Offline, the assignment is recorded locally with the current action and
@@ -1083,10 +1083,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         jsonBodyTripDetails2.put("Id", this.orderId);
                         jsonBodyTripDetails2.put("StaffRefNo", staffId2);
                         System.out.println("### jsonBodyHelper@@ = " + jsonBodyTripDetails2);
-                        p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
-                        queue2.e.a();
+                        com.android.volley.RequestQueue queue2 = VolleyHelper.getRequestQueue(this.context);
+                        queue2.getCache().clear();
                         String url2 = "https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper";
-                        queue2.a(new AuthorizedJsonRequest(url2, jsonBodyTripDetails2, new HelperOrderCallback(this, 0),
+                        queue2.add(new AuthorizedJsonRequest(url2, jsonBodyTripDetails2, new HelperOrderCallback(this, 0),
                                 new HelperOrderCallback(this, 1), token3, 0));
                     } else {
                         SessionManager.put("AssignOrderFlag", "1");
@@ -1113,8 +1113,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     } catch (JSONException ex3) {
                         Log.d("Exception:-", ex3.getMessage());
                     }
-                    p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
-                    queue3.e.a();
+                    com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
+                    queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper Request Body:-" + jsonBodyTripDetails3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper";
                     queue3.a(new AuthorizedRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
@@ -1177,10 +1177,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         // local record shows the trip started whether or not the request succeeds.
                         this.localDb.updateTripDates(String.valueOf(tripId), this.tripDate, "");
                         if (NetworkUtils.isOnline(this.context)) {
-                            p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
-                            queue.e.a();
+                            com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(this.context);
+                            queue.getCache().clear();
                             this.dialog.show();
-                            queue.a(new UpdateTripDetailsRequest(this, jsonBodyTripDetails, new OrderUpdateCallback(this, 2),
+                            queue.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails, new OrderUpdateCallback(this, 2),
                                     new OrderUpdateCallback(this, 1), 1));
                         } else {
                             // Offline, the complete request body is stored under uniqueId to be
@@ -1238,10 +1238,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         jsonBodyTripDetails2.put("DeliverySource", "SDS");
                         this.localDb.updateTripDates(String.valueOf(tripId), this.tripDate, "");
                         if (NetworkUtils.isOnline(this.context)) {
-                            p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
-                            queue2.e.a();
+                            com.android.volley.RequestQueue queue2 = VolleyHelper.getRequestQueue(this.context);
+                            queue2.getCache().clear();
                             this.dialog.show();
-                            queue2.a(new UpdateTripRequest(this, jsonBodyTripDetails2, new HelperOrderCallback(this, 2),
+                            queue2.add(new UpdateTripRequest(this, jsonBodyTripDetails2, new HelperOrderCallback(this, 2),
                                     new HelperOrderCallback(this, 1), 1));
                         } else {
                             this.localDb.saveOfflineRequest(uniqueId2, String.valueOf(jsonBodyTripDetails2));
@@ -1291,8 +1291,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         jsonBodyTripDetails3.put("DeliverySource", "SDS");
                         this.localDb.updateTripDates(String.valueOf(tripId), this.tripDate, "");
                         if (NetworkUtils.isOnline(this.context)) {
-                            p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
-                            queue3.e.a();
+                            com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
+                            queue3.getCache().clear();
                             this.dialog.show();
                             queue3.a(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
                                     new HelperAssignListener(this, 1), 1));
@@ -1354,10 +1354,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyTripDetails.put("OrderRefNo", "0");
                     jsonBodyTripDetails.put("DistributorId", SessionManager.getDistributorId());
                     if (NetworkUtils.isOnline(this.context)) {
-                        p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
-                        queue.e.a();
+                        com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(this.context);
+                        queue.getCache().clear();
                         this.dialog.show();
-                        queue.a(new UpdateTripDetailsRequest(this, jsonBodyTripDetails, new OrderUpdateCallback(this, 3),
+                        queue.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails, new OrderUpdateCallback(this, 3),
                                 new OrderUpdateCallback(this, 1), 0));
                     } else {
                         // Offline order: store the request, stamp the local end date, compare
@@ -1417,10 +1417,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyTripDetails2.put("DistributorId", SessionManager.getDistributorId());
                     jsonBodyTripDetails2.put("DeliverySource", "SDS");
                     if (NetworkUtils.isOnline(this.context)) {
-                        p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
-                        queue2.e.a();
+                        com.android.volley.RequestQueue queue2 = VolleyHelper.getRequestQueue(this.context);
+                        queue2.getCache().clear();
                         this.dialog.show();
-                        queue2.a(new UpdateTripRequest(this, jsonBodyTripDetails2, new HelperOrderCallback(this, 3),
+                        queue2.add(new UpdateTripRequest(this, jsonBodyTripDetails2, new HelperOrderCallback(this, 3),
                                 new HelperOrderCallback(this, 1), 0));
                     } else {
                         this.localDb.saveOfflineRequest(uniqueId2, String.valueOf(jsonBodyTripDetails2));
@@ -1475,8 +1475,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyTripDetails3.put("DistributorId", SessionManager.getDistributorId());
                     jsonBodyTripDetails3.put("DeliverySource", "SDS");
                     if (NetworkUtils.isOnline(this.context)) {
-                        p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
-                        queue3.e.a();
+                        com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
+                        queue3.getCache().clear();
                         this.dialog.show();
                         queue3.a(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
                                 new HelperAssignListener(this, 1), 0));
@@ -1523,11 +1523,11 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyHelper.put("StaffRefNo", SessionManager.getStaffRef());
                     jsonBodyHelper.put("OrderRefNo", orderRef);
                     jsonBodyHelper.put("TripDate", String.valueOf(formattedTripDate));
-                    p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
-                    queue.e.a();
+                    com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(this.context);
+                    queue.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy Request Body:-" + jsonBodyHelper.toString());
                     String url = "https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy";
-                    queue.a(new AuthorizedRequest(url, jsonBodyHelper, new OrderUpdateCallback(this, 4),
+                    queue.add(new AuthorizedRequest(url, jsonBodyHelper, new OrderUpdateCallback(this, 4),
                             new OrderUpdateCallback(this, 1), token, 1));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1546,10 +1546,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyHelper2.put("StaffRefNo", SessionManager.getStaffRef());
                     jsonBodyHelper2.put("OrderRefNo", orderRef2);
                     jsonBodyHelper2.put("TripDate", String.valueOf(formattedTripDate2));
-                    p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
-                    queue2.e.a();
+                    com.android.volley.RequestQueue queue2 = VolleyHelper.getRequestQueue(this.context);
+                    queue2.getCache().clear();
                     String url2 = "https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy";
-                    queue2.a(new AuthorizedJsonRequest(url2, jsonBodyHelper2, new HelperOrderCallback(this, 4),
+                    queue2.add(new AuthorizedJsonRequest(url2, jsonBodyHelper2, new HelperOrderCallback(this, 4),
                             new HelperOrderCallback(this, 1), token3, 1));
                 } catch (Exception ex2) {
                     LogModel paramsSignature = SdkUtils.reportException(ex2);
@@ -1574,8 +1574,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyHelper3.put("StaffRefNo", SessionManager.getStaffRef());
                     jsonBodyHelper3.put("OrderRefNo", orderRef3);
                     jsonBodyHelper3.put("TripDate", String.valueOf(formattedTripDate3));
-                    p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
-                    queue3.e.a();
+                    com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
+                    queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy Request Body:-" + jsonBodyHelper3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy";
                     queue3.a(new AuthorizedRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),

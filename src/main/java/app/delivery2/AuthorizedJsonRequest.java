@@ -5,13 +5,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import q1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Sends a JSON body using method 1 with a bearer token header. The mode only decides whether the
  * header keys are printed to stdout.
  */
-public final class AuthorizedJsonRequest extends h_2 {
+public final class AuthorizedJsonRequest extends JsonObjectRequest {
     public final int mode;
     public final String token;
 
@@ -30,7 +30,7 @@ public final class AuthorizedJsonRequest extends h_2 {
      * The map is rebuilt on every call. A null token yields the header "Bearer null".
      */
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         switch (mode) {
             case 0:
                 Map headers = new HashMap<>();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Sends a Bearer Authorization header. The constant 1 is passed to the base class with the url and
  * body.
  */
-public final class AuthorizedRequest extends q1.h_2 {
+public final class AuthorizedRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public final String token;
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class AuthorizedRequest extends q1.h_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         // Both modes send the same header. Mode 0 also prints the header names.
         int mode = this.mode;
         String token = this.token;

@@ -17,7 +17,7 @@ import app.callbacks.AuthorizedJsonRequest;
 import app.sdk.core.SdkUtils;
 import app.network.NetworkUtils;
 import app.maps.BitmapDescriptors;
-import app.requests.RequestQueue;
+import com.android.volley.RequestQueue;
 import app.helpers.VolleyHelper;
 
 /**

@@ -19,7 +19,7 @@ import app.sdk.core.SdkUtils;
  * Acts as both the success and the error listener for helper-order calls on AllottedOrdersAdapter.
  * Mode chooses how a success is handled.
  */
-public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
+public final class HelperOrderCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int mode;
     public final AllottedOrdersAdapter owner;
 
@@ -29,33 +29,33 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
     }
 
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter owner = this.owner;
         owner.dialog.dismiss();
-        if (error.a != null) {
+        if (error.networkResponse != null) {
             PrintStream out = System.out;
             StringBuilder builder = new StringBuilder();
             builder.append(" Error = ");
-            SdkUtils.printBuilderInt(builder, error.a.a, out);
+            SdkUtils.printBuilderInt(builder, error.networkResponse.a, out);
             Context context = owner.context;
-            int statusCode = error.a.a;
+            int statusCode = error.networkResponse.a;
             // 401 is checked first. Other codes show no dialog but are still reported below.
             if (statusCode == 401) {
-                e.m_2 sessionDialog = new e.m_2(context);
-                sessionDialog.q("Session expired");
-                sessionDialog.j("Please refresh your session");
-                sessionDialog.g(R.drawable.alert_circle_48);
-                sessionDialog.f(false);
-                sessionDialog.s();
-            } else if (error instanceof p1.q || error instanceof p1.j_2) {
-                e.m_2 retryDialog = new e.m_2(context);
-                retryDialog.q("Request time out / Network issue.");
-                retryDialog.j("Please try again.");
-                retryDialog.g(R.drawable.alert_circle_48);
+                androidx.appcompat.app.AlertDialog.Builder sessionDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                sessionDialog.setTitle("Session expired");
+                sessionDialog.setMessage("Please refresh your session");
+                sessionDialog.setIcon(R.drawable.alert_circle_48);
+                sessionDialog.setCancelable(false);
+                sessionDialog.show();
+            } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                retryDialog.setTitle("Request time out / Network issue.");
+                retryDialog.setMessage("Please try again.");
+                retryDialog.setIcon(R.drawable.alert_circle_48);
 
-                retryDialog.f(false);
+                retryDialog.setCancelable(false);
                 retryDialog.o("OK", new BackClickListener(29, this));
-                retryDialog.s();
+                retryDialog.show();
             }
 
             LogModel log = new LogModel();
@@ -71,7 +71,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         // All branches are identical; mode only matters inside handleResponse.
         switch (mode) {
             case 0:

@@ -18,7 +18,7 @@ import app.model.ConsumerOrderDetailModel;
 import app.model.ItemStockRefModel;
 import app.session.SessionManager;
 import app.util.ErrorLogger;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Serves one of two card kinds, fixed by the flag: 0 gives history entries backed by
@@ -39,7 +39,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
     /**
      * Both paths set the same context, items, prefs and typeface. The flag only changes viewType.
      */
-    public OrderListAdapter(BaseActivity activity, int flag, ArrayList params) {
+    public OrderListAdapter(AppCompatActivity activity, int flag, ArrayList params) {
         super();
         this.viewType = flag;
         if (flag != 1) {

@@ -20,7 +20,7 @@ import app.model.LogModel;
  * construction picks the branch: 0 assigns to a helper, 2 reloads the trip, 3 ends the trip, 4
  * handles a helper update, and any other value updates the order status.
  */
-public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
+public final class OrderUpdateCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int action;
     public final AllottedOrdersAdapter adapter;
 
@@ -141,7 +141,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
      * other type throws ClassCastException.
      */
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         switch (action) {
             case 0:
             case 2:
@@ -156,15 +156,15 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
     }
 
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter adapter = this.adapter;
         adapter.dialog.dismiss();
         // Without error.a there is no dialog and no log entry, only a console line. The progress
         // dialog is still dismissed.
-        if (error.a != null) {
-            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.a.a, System.out);
+        if (error.networkResponse != null) {
+            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.a, System.out);
             Context context = adapter.context;
-            int status = error.a.a;
+            int status = error.networkResponse.a;
             // A 401 status takes precedence. The timeout or network dialog appears only for a
             // different status with one of the two checked error types.
             if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -176,7 +176,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                 DismissClickListener listener = new DismissClickListener(0);
                 builder.setPositiveButton("OK", listener);
                 builder.show();
-            } else if (error instanceof p1.q || error instanceof p1.j_2) {
+            } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");

@@ -15,7 +15,7 @@ import app.model.ConsumerOrderDetailModel;
 import app.model.ConsumerOrderInfoModel;
 import network.NetworkUtils;
 import app.sdk.core.SdkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.text.SimpleDateFormat;
 
@@ -43,7 +43,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        p1.m_2 requestQueue;
+        com.android.volley.RequestQueue requestQueue;
 
         switch (this.mode) {
             case 0:
@@ -53,7 +53,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 AllottedOrdersAdapter allottedOrdersAdapter1 = (AllottedOrdersAdapter) adapter;
 
                 requestQueue = VolleyHelper.getRequestQueue(allottedOrdersAdapter1.context);
-                requestQueue.e.a();
+                requestQueue.getCache().clear();
 
                 String staffRefNo = allottedOrdersAdapter1.sessionHelper.getStaffRefNo();
                 String accessToken = allottedOrdersAdapter1.sessionHelper.getAccessToken();
@@ -101,7 +101,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     String endpoint = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest = new TripUpdateRequest(
 
-                            this, endpoint, jsonObject, new AlertBuilder(this.position, 7, allottedOrdersAdapter1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
+                            this, endpoint, jsonObject, new AlertDialog.Builder(this.position, 7, allottedOrdersAdapter1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
                     requestQueue.a(jsonRequest);
                 } else {
                     // Offline: store the update locally
@@ -159,7 +159,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 AllottedOrdersAdapter allottedOrdersAdapter2 = (AllottedOrdersAdapter) adapter;
 
                 requestQueue = VolleyHelper.getRequestQueue(allottedOrdersAdapter2.context);
-                requestQueue.e.a();
+                requestQueue.getCache().clear();
                 String staffRefNo2 = allottedOrdersAdapter2.sessionHelper.getStaffRefNo();
                 String accessToken2 = allottedOrdersAdapter2.sessionHelper.getAccessToken();
 
@@ -197,7 +197,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     allottedOrdersAdapter2.dialog.show();
                     String endpoint2 = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest2 = new TripUpdateRequest(
-                            this, endpoint2, jsonObject2, new AlertBuilder(this.position, 8, allottedOrdersAdapter2), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
+                            this, endpoint2, jsonObject2, new AlertDialog.Builder(this.position, 8, allottedOrdersAdapter2), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
                     requestQueue.a(jsonRequest2);
                     System.out.println("###" + jsonRequest2);
                 } else {

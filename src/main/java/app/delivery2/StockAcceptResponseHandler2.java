@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to an accept or reject of the allotment at owner.position.
  */
-public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
+public final class StockAcceptResponseHandler2 implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final AcceptStockAdapter owner;
 
     public StockAcceptResponseHandler2(AcceptStockAdapter acceptStockAdapter) {
@@ -24,7 +24,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
 
         JSONObject jsonObject = (JSONObject) obj;
 
@@ -84,15 +84,15 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
      * other code gets no dialog, but every non-null response code is logged.
      */
     @Override
-    public final void d(p1.r_2 errorResponse) {
+    public final void onErrorResponse(com.android.volley.VolleyError errorResponse) {
         owner.loadingDialog.dismiss();
-        p1.i_2 networkResponse = errorResponse.a;
+        com.android.volley.NetworkResponse networkResponse = errorResponse.networkResponse;
         PrintStream outputStream;
         if (networkResponse != null) {
             outputStream = System.out;
-            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), networkResponse.a, outputStream);
+            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), networkResponse.statusCode, outputStream);
 
-            if (networkResponse.a == 401) {
+            if (networkResponse.statusCode == 401) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
                 builder.setTitle("Session expired");
@@ -104,7 +104,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
                         "OK",
                         new DismissDialogListener2(0));
                 builder.show();
-            } else if (errorResponse instanceof p1.q || errorResponse instanceof p1.j_2) {
+            } else if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
                 builder.setTitle("Request time out / Network issue.");
@@ -121,7 +121,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
             logModel.logFor = "Android-DeliveryBoy";
             logModel.logClass = "DeliveryBoyAcceptStockAdapter";
             logModel.logMethod = "GetError";
-            logModel.exception = String.valueOf(networkResponse.a);
+            logModel.exception = String.valueOf(networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             owner.dbHelper.insertLog(logModel);
         } else {

@@ -14,7 +14,7 @@ import com.quateto.gsa2.R;
 import helpers.ErrorLogger;
 import app.model.DeliveryBoyAcceptStockModel;
 import app.model.DeliveryBoyStockTransferModel;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class StockHistoryAdapter extends RecyclerView.Adapter {
      * Both branches do the same setup. The list is kept by reference, not copied, so later edits
      * by the caller change what is bound.
      */
-    public StockHistoryAdapter(BaseActivity activity, int mode, ArrayList list) {
+    public StockHistoryAdapter(AppCompatActivity activity, int mode, ArrayList list) {
         this.mode = mode;
 
         if (mode != 1) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * One object acts as both the success and the error listener, and mode chooses the behaviour. On
  * success, mode 2 ends a trip and other modes report a trip start.
  */
-public final class TripCallback implements p1.n_2, p1.o_2 {
+public final class TripCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final int mode;
     public final TripOrdersAdapter owner;
 
@@ -25,7 +25,7 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // Both branches dismiss the loading dialog first. Only the non-zero branch also reports
         // the status code to errorReporter.
         switch (mode) {
@@ -33,31 +33,31 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
                 owner.loadingDialog.dismiss();
                 // A null error.a means no response came back, so only a log line is printed and no
                 // dialog is shown.
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     PrintStream out = System.out;
                     StringBuilder builder = new StringBuilder();
                     builder.append(" Error = ");
-                    SdkUtils.printBuilderInt(builder, error.a.a, out);
-                    int statusCode = error.a.a;
+                    SdkUtils.printBuilderInt(builder, error.networkResponse.a, out);
+                    int statusCode = error.networkResponse.a;
                     Context context = owner.context;
                     // 401 is checked first, so a session error never shows the retry dialog.
                     if (statusCode == 401) {
-                        e.m_2 sessionDialog = new e.m_2(context);
-                        sessionDialog.q("Session expired");
-                        sessionDialog.j("Please refresh your session");
-                        sessionDialog.g(R.drawable.alert_circle_48);
-                        sessionDialog.f(false);
-                        sessionDialog.s();
-                    } else if (error instanceof p1.q || error instanceof p1.j_2) {
-                        e.m_2 retryDialog = new e.m_2(context);
-                        retryDialog.q("Request time out / Network issue.");
-                        retryDialog.j("Please try again.");
-                        retryDialog.g(R.drawable.alert_circle_48);
-                        retryDialog.f(false);
+                        androidx.appcompat.app.AlertDialog.Builder sessionDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        sessionDialog.setTitle("Session expired");
+                        sessionDialog.setMessage("Please refresh your session");
+                        sessionDialog.setIcon(R.drawable.alert_circle_48);
+                        sessionDialog.setCancelable(false);
+                        sessionDialog.show();
+                    } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        retryDialog.setTitle("Request time out / Network issue.");
+                        retryDialog.setMessage("Please try again.");
+                        retryDialog.setIcon(R.drawable.alert_circle_48);
+                        retryDialog.setCancelable(false);
                         // Mode 0 passes 2 to ActivityClickListener, while the other branch passes
                         // 3.
                         retryDialog.o("OK", new ActivityClickListener(2, this));
-                        retryDialog.s();
+                        retryDialog.show();
                     }
                 } else {
                     System.out.println(" Network response is null");
@@ -65,28 +65,28 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
                 break;
             default:
                 owner.loadingDialog.dismiss();
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     PrintStream out = System.out;
                     StringBuilder builder = new StringBuilder();
                     builder.append(" Error = ");
-                    SdkUtils.printBuilderInt(builder, error.a.a, out);
+                    SdkUtils.printBuilderInt(builder, error.networkResponse.a, out);
                     Context context = owner.context;
-                    int statusCode = error.a.a;
+                    int statusCode = error.networkResponse.a;
                     if (statusCode == 401) {
-                        e.m_2 sessionDialog = new e.m_2(context);
-                        sessionDialog.q("Session expired");
-                        sessionDialog.j("Please refresh your session");
-                        sessionDialog.g(R.drawable.alert_circle_48);
-                        sessionDialog.f(false);
-                        sessionDialog.s();
-                    } else if (error instanceof p1.q || error instanceof p1.j_2) {
-                        e.m_2 retryDialog = new e.m_2(context);
-                        retryDialog.q("Request time out / Network issue.");
-                        retryDialog.j("Please try again.");
-                        retryDialog.g(R.drawable.alert_circle_48);
-                        retryDialog.f(false);
+                        androidx.appcompat.app.AlertDialog.Builder sessionDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        sessionDialog.setTitle("Session expired");
+                        sessionDialog.setMessage("Please refresh your session");
+                        sessionDialog.setIcon(R.drawable.alert_circle_48);
+                        sessionDialog.setCancelable(false);
+                        sessionDialog.show();
+                    } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        retryDialog.setTitle("Request time out / Network issue.");
+                        retryDialog.setMessage("Please try again.");
+                        retryDialog.setIcon(R.drawable.alert_circle_48);
+                        retryDialog.setCancelable(false);
                         retryDialog.o("OK", new ActivityClickListener(3, this));
-                        retryDialog.s();
+                        retryDialog.show();
                     }
 
                     // Reported only when a response exists. The status code itself becomes the
@@ -106,7 +106,7 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         switch (mode) {
             case 2:
                 handleResponse((JSONObject) response);

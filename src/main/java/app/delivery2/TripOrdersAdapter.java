@@ -39,7 +39,7 @@ import app.widgets.ClickListener;
 import app.network.NetworkUtils;
 import app.views.LayoutInflator;
 import app.location.LocationTracker;
-import app.requests.RequestQueue;
+import com.android.volley.RequestQueue;
 import app.helpers.SessionManager;
 import app.helpers.VolleyHelper;
 

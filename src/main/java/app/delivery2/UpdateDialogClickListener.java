@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import queue.RequestQueue;
+import com.android.volley.RequestQueue;
 import helper.VolleyHelper;
 import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
@@ -41,7 +41,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             	
             	dialog.dismiss();
     			RequestQueue localRequestQueue = VolleyHelper.getRequestQueue(adapter.context);
-    			localRequestQueue.cache.clear();
+    			localRequestQueue.getCache().clear();
     			
     			String staffRefNo = adapter.appPrefs.getStaffRefNo();
     			String tokenId = adapter.appPrefs.getToken();

@@ -6,12 +6,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import helpers.RequestUtils;
-import network.JsonApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Sends the caller's JSON body to the UpdateTripDetails endpoint and adds an Authorization header.
  */
-public final class UpdateTripDetailsRequest extends JsonApiRequest
+public final class UpdateTripDetailsRequest extends JsonObjectRequest
 {
    public final int mode;
    public final AllottedOrdersAdapter adapter;

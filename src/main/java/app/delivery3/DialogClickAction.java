@@ -22,7 +22,7 @@ import app.network.NetworkUtils;
 import app.sdk.core.SdkUtils;
 import app.session.SessionManager;
 import app.session.VolleyHelper;
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import java.text.SimpleDateFormat;
 
@@ -82,8 +82,8 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 {
                     dialog.dismiss();
                     ShowOnMapActivity activity = (ShowOnMapActivity) target;
-                    m_2 requestQueue = VolleyHelper.getRequestQueue(activity.activity);
-                    requestQueue.e.a();
+                    RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
+                    requestQueue.getCache().clear();
                     activity.preferenceManager.getClass();
                     String staffRefNo = SessionManager.getStaffRefNo();
                     activity.preferenceManager.getClass();
@@ -126,7 +126,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                     // locally. A request that fails after sending is not queued here.
                     if (NetworkUtils.isNetworkAvailable(activity.activity)) {
                         activity.loadingDialog.show();
-                        requestQueue.a(new AuthorizedJsonRequest(this, url, jsonBody,
+                        requestQueue.add(new AuthorizedJsonRequest(this, url, jsonBody,
                                 new MapOrderCallback(activity), new MapOrderCallback(activity), token, 0));
                     } else {
                         // Offline: store the request locally and update the order status

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 // POST JSON request that sends the session's bearer token.
-public final class AuthorizedRequest extends q1.h_2 {
+public final class AuthorizedRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     /**
      * Only picks a switch branch. Every branch sends the same Authorization header.
@@ -29,7 +29,7 @@ public final class AuthorizedRequest extends q1.h_2 {
      * values.
      */
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getHeaders() {
         int requestType = this.type;
         DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
         switch (requestType) {

@@ -8,7 +8,7 @@ import com.quateto.gsa2.R;
 
 import b4.NetworkUtils;
 import app.sdk.core.SdkUtils;
-import app.widgets.AlertBuilder;
+
 import app.model.ConsumerOrderDetailModel;
 import app.model.CylinderItemIdModel;
 import app.model.DeliveryBoyDetailsModel;
@@ -16,10 +16,10 @@ import app.model.LogModel;
 import app.model.PodLocationModel;
 import app.model.StringQuadModel;
 import app.model.TripItem;
-import p1.n_2;
-import p1.o_2;
-import p1.q;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import z4.SessionManager;
 
 import java.io.PrintStream;
@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Refresh, response and error listener for the dashboard; type selects the request it serves.
-public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
+public final class DashboardResponseListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
 
     /**
      * For responses, 1 is configuration, 4 is the pending-order list and anything else is the
@@ -101,7 +101,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
 
     // Pull-to-refresh: reload the dashboard when online, otherwise show offline data.
     @Override
-    public final void a() {
+    public final void onRefresh() {
         DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
         if (NetworkUtils.isConnected(deliveryBoyDashboardFragment.activity)) {
             deliveryBoyDashboardFragment.fetchDashboard();
@@ -118,7 +118,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         switch (this.type) {
             case 1:
                 handleResponse((JSONObject) obj);
@@ -133,20 +133,20 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         int type = this.type;
         DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
         switch (type) {
             case 2:
                 deliveryBoyDashboardFragment.loadingDialog.dismiss();
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     PrintStream printStream = System.out;
                     StringBuilder errorMessage = new StringBuilder("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Error = ");
-                    p1.i_2 networkResponse = error.a;
-                    SdkUtils.printBuilderInt(errorMessage, networkResponse.a, printStream);
+                    com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+                    SdkUtils.printBuilderInt(errorMessage, networkResponse.statusCode, printStream);
                     // 401 shows a non-cancelable session-expired dialog. Other error kinds fall
                     // through to the timeout dialog or a long Toast.
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
                         builder.setTitle("Session expired");
                         builder.setMessage("Please refresh your session");
@@ -154,7 +154,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
                         builder.setCancelable(false);
                         builder.setPositiveButton("OK", new ActionClickListener(this, 0));
                         builder.show();
-                    } else if ((error instanceof q) || (error instanceof p1.j_2)) {
+                    } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
                         builder2.setTitle("Request time out / Network issue.");
                         builder2.setMessage("Please try again.");
@@ -185,24 +185,24 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
                 break;
             default:
                 deliveryBoyDashboardFragment.loadingDialog.dismiss();
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     StringBuilder errorText = new StringBuilder("https://delivery.example/api/Order/GetPendingOrderList/");
                     errorText.append("Error:-");
                     errorText.append(error.toString());
                     System.out.println(errorText.toString());
                     deliveryBoyDashboardFragment.loadingDialog.dismiss();
-                    // Same 401 and timeout split as the dashboard branch, but using AlertBuilder
+                    // Same 401 and timeout split as the dashboard branch, but using androidx.appcompat.app.AlertDialog.Builder
                     // and AlertButtonListener.
-                    if (error.a.a == 401) {
-                        AlertBuilder alertBuilder = new AlertBuilder(deliveryBoyDashboardFragment.activity);
+                    if (error.networkResponse.a == 401) {
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
                         alertBuilder.setTitle("Session expired");
                         alertBuilder.setMessage("Please refresh your session");
                         alertBuilder.setIcon(R.drawable.alert_circle_48);
                         alertBuilder.setCancelable(false);
                         alertBuilder.setPositiveButton("OK", new AlertButtonListener(0));
                         alertBuilder.show();
-                    } else if ((error instanceof q) || (error instanceof p1.j_2)) {
-                        AlertBuilder alertBuilder2 = new AlertBuilder(deliveryBoyDashboardFragment.activity);
+                    } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
                         alertBuilder2.setTitle("Request time out / Network issue.");
                         alertBuilder2.setMessage("Please try again.");
                         alertBuilder2.setIcon(R.drawable.alert_circle_48);

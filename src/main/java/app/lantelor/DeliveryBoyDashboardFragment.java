@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.k0_2;
+import com.android.volley.DefaultRetryPolicy;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.delivery.DeliveryDatabase;
@@ -49,8 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.l_2;
-import p1.m_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Delivery staff dashboard. Online, it requests counts and stock and caches the stock. Offline, it
@@ -301,8 +301,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             // The stored refresh_token is sent as DeviceId, or "" when none is stored.
             final String deviceId = this.preferences.getString("refresh_token", "");
             if (NetworkUtils.isNetworkAvailable(this.activity)) {
-                m_2 requestQueue = VolleyHelper.getRequestQueue(this.getActivity());
-                requestQueue.e.a();
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(this.getActivity());
+                requestQueue.getCache().clear();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("DistId", this.distributorId);
                 jsonObject.put("StaffRefNo", this.staffRefNo);
@@ -312,7 +312,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 jsonObject.put("DeviceId", deviceId);
                 jsonObject.put("ApplicationName", "SDS");
                 AuthorizedRequest jsonObjectRequest = new AuthorizedRequest(this, "https://api.example/gateway/Staff/DeliveryBoyConfiguration/", jsonObject, new DashboardResponseListener(this, 1, 0), new DashboardResponseListener(this, 2, 0), 0);
-                requestQueue.a(jsonObjectRequest);
+                requestQueue.add(jsonObjectRequest);
             } else {
                 Toast.makeText(this.activity, "Check network connection..!", Toast.LENGTH_SHORT).show();
             }
@@ -344,8 +344,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             this.preferencesEditor.putString("currentDate", BitmapDescriptors.getCurrentDate()).commit();
             try {
                 if (NetworkUtils.isNetworkAvailable(this.activity)) {
-                    m_2 requestQueue = VolleyHelper.getRequestQueue(this.activity);
-                    requestQueue.e.a();
+                    RequestQueue requestQueue = VolleyHelper.getRequestQueue(this.activity);
+                    requestQueue.getCache().clear();
                     JSONObject requestBody = new JSONObject();
                     requestBody.put("StaffRefNo", this.staffRefNo);
                     requestBody.put("DistributorId", this.distributorId);
@@ -354,9 +354,9 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                     requestBody.put("FromDate", "");
                     requestBody.put("ToDate", "");
                     System.out.println("https://api.example/gateway/Order/GetPendingOrderList/Request Body:-" + requestBody.toString());
-                    l_2 pendingOrderRequest = new AuthorizedRequest(this, "https://api.example/gateway/Order/GetPendingOrderList/", requestBody, new DashboardResponseListener(this, 4), new DashboardResponseListener(this, 3), 2);
-                    pendingOrderRequest.k = new k0_2(50000);
-                    requestQueue.a(pendingOrderRequest);
+                    Request pendingOrderRequest = new AuthorizedRequest(this, "https://api.example/gateway/Order/GetPendingOrderList/", requestBody, new DashboardResponseListener(this, 4), new DashboardResponseListener(this, 3), 2);
+                    pendingOrderRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(pendingOrderRequest);
                     System.out.println("###@ PendingOrder " + pendingOrderRequest);
                     System.out.println("###@ PendingOrder " + requestBody);
                 }
@@ -566,11 +566,11 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 // logged.
                 jsonObject.put("StaffRefNo", this.staffRefNo.toString());
                 jsonObject.put("DistId", this.distributorId.toString());
-                m_2 requestQueue = VolleyHelper.getRequestQueue(this.activity);
-                requestQueue.e.a();
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(this.activity);
+                requestQueue.getCache().clear();
                 System.out.println("https://api.example/gateway/Staff/DeliveryBoyDashboard/ Request Body: " + jsonObject.toString());
-                l_2 dashboardRequest = new AuthorizedRequest(this, "https://api.example/gateway/Staff/DeliveryBoyDashboard/", jsonObject, new DashboardResponseListener(this, 5), new DashboardResponseListener(this, 2, 0), 1);
-                requestQueue.a(dashboardRequest);
+                Request dashboardRequest = new AuthorizedRequest(this, "https://api.example/gateway/Staff/DeliveryBoyDashboard/", jsonObject, new DashboardResponseListener(this, 5), new DashboardResponseListener(this, 2, 0), 1);
+                requestQueue.add(dashboardRequest);
             } else {
                 Toast.makeText(this.activity, "Check network connection..!",  Toast.LENGTH_SHORT).show();
                 this.loadingDialog.dismiss();

@@ -30,7 +30,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.service.GodownOfflineAcceptCancelStockService;
 import com.lansabex.utils.ExpandableHeightGridView;
 
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.widgets.ClickListener;
 
 import app.sdk.core.SdkUtils;
@@ -297,7 +297,7 @@ public class LanteLorFragment extends Fragment {
 
                 NetworkQueue requestQueue = VolleyHelper.getQueue(activity);
                 // The queue cache is cleared before the request is added.
-                requestQueue.cache.clear();
+                requestQueue.getCache().clear();
 
                 AuthHeadersRequest jsonObjectRequest = new AuthHeadersRequest(this,
                         "https://delivery.example/api/Staff/LanteLorConfiguration", jsonObject,
@@ -480,7 +480,7 @@ public class LanteLorFragment extends Fragment {
      * listener.
      */
     public static void showMessageDialog(final LanteLorFragment lanteLorFragment, int titleId, int messageId) {
-        AlertBuilder alertBuilder = new AlertBuilder(lanteLorFragment.activity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(lanteLorFragment.activity);
         alertBuilder.setMessage(messageId);
         alertBuilder.setTitle(titleId);
         alertBuilder.setCancelable(false);

@@ -21,11 +21,11 @@ import app.offline.sync.BaseOfflineIntentService;
 
 import app.sdk.core.SdkUtils;
 
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.utils.NetworkUtils;
 
-import app.refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,11 +34,11 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.network.ErrorListener;
-import app.network.ErrorResponse;
-import app.network.NoConnectionError;
-import app.network.ResponseListener;
-import app.network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 
 import app.session.SessionManager;
 
@@ -46,7 +46,7 @@ import app.session.SessionManager;
  * Listens for the godown-keeper data request, its errors and pull-to-refresh, and writes the
  * results into the fragment's lists, database and grids.
  */
-public final class LanteLorHandler implements ResponseListener, ErrorListener, OnRefreshListener {
+public final class LanteLorHandler implements Response.Listener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     public final LanteLorFragment fragment;
 
     public LanteLorHandler(LanteLorFragment lanteLorFragment, int i) {
@@ -314,7 +314,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
     }
 
     @Override
-    public final void onErrorResponse(ErrorResponse errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         // Dismissed first so the progress dialog never stays up behind the alerts below.
         this.fragment.progressDialog.dismiss();
         // When there is no network response, nothing is logged and no dialog is shown.
@@ -340,7 +340,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
             // The listener type decides the button action: 0 handles the expired session, 1 only
             // closes the dialog.
             if (i == 401) {
-                AlertBuilder alertBuilder = new AlertBuilder(this.fragment.activity);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.activity);
                 alertBuilder.setTitle("Session expired");
                 alertBuilder.setMessage("Please refresh your session");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);
@@ -348,7 +348,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
                 alertBuilder.setPositiveButton("OK", new SessionDialogListener(this, 0));
                 alertBuilder.show();
             } else if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                AlertBuilder alertBuilder2 = new AlertBuilder(this.fragment.activity);
+                AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(this.fragment.activity);
                 alertBuilder2.setTitle("Request time out / Network issue.");
                 alertBuilder2.setMessage("Please try again.");
                 alertBuilder2.setIcon(R.drawable.alert_circle_48);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import app.graphics.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.view.ThemedContext;
 
 public final class DecorLayout extends ContentFrameLayout {
@@ -44,7 +44,7 @@ public final class DecorLayout extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int i) {
-        // Resource ids are resolved through DrawableLoader with this view's context.
-        setBackgroundDrawable(DrawableLoader.load(getContext(), i));
+        // Resource ids are resolved through AppCompatResources with this view's context.
+        setBackgroundDrawable(AppCompatResources.getDrawable(getContext(), i));
     }
 }

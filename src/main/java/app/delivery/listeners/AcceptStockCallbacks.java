@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Holds only the activity. Every callback reads and writes the activity's fields directly.
  */
-public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
+public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final DelBoyAcceptStockActivity activity;
 
     public AcceptStockCallbacks(DelBoyAcceptStockActivity activity) {
@@ -32,7 +32,7 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
 
     // Swipe-to-refresh callback
     @Override
-    public final void a() {
+    public final void onRefresh() {
         DelBoyAcceptStockActivity activity = this.activity;
         // The download starts only when connected, but the shuffle and the clearing of the refresh
         // indicator below run either way. The indicator is cleared before this method returns,
@@ -46,7 +46,7 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
 
     // Successful response of the allotted stock request
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         JSONObject obj = (JSONObject) response;
         System.out.println("https://api.example/smartdeliveryapi/StockAllotment/StockAllotedDetails/ Response = " + obj.toString());
         ArrayList arrayList = new ArrayList();
@@ -108,36 +108,36 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
 
     // Error response of the request
     @Override
-    public final void d(p1.r_2 error) {
-        p1.i_2 networkResponse = error.a;
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         DelBoyAcceptStockActivity activity = this.activity;
         // With no network response, only the dialog is dismissed and no alert is shown.
         if (networkResponse != null) {
             activity.loadingDialog.dismiss();
             PrintStream printStream = System.out;
             StringBuilder sb = new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = ");
-            p1.i_2 networkResponse2 = error.a;
-            SdkUtils.printBuilderInt(sb, networkResponse2.a, printStream);
+            com.android.volley.NetworkResponse networkResponse2 = error.networkResponse;
+            SdkUtils.printBuilderInt(sb, networkResponse2.statusCode, printStream);
             activity.loadingDialog.dismiss();
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
-            if (networkResponse2.a == 401) {
-                e.m_2 alertBuilder = new e.m_2(activity.context);
-                alertBuilder.q("Session expired");
-                alertBuilder.j("Please refresh your session");
-                alertBuilder.g(R.drawable.alert_circle_48);
-                alertBuilder.f(false);
-                alertBuilder.s();
+            if (networkResponse2.statusCode == 401) {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                alertBuilder.setTitle("Session expired");
+                alertBuilder.setMessage("Please refresh your session");
+                alertBuilder.setIcon(R.drawable.alert_circle_48);
+                alertBuilder.setCancelable(false);
+                alertBuilder.show();
                 return;
             }
-            if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
-                e.m_2 alertBuilder2 = new e.m_2(activity.context);
-                alertBuilder2.q("Request time out / Network issue.");
-                alertBuilder2.j("Please try again.");
-                alertBuilder2.g(R.drawable.alert_circle_48);
-                alertBuilder2.f(false);
+            if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                alertBuilder2.setTitle("Request time out / Network issue.");
+                alertBuilder2.setMessage("Please try again.");
+                alertBuilder2.setIcon(R.drawable.alert_circle_48);
+                alertBuilder2.setCancelable(false);
                 alertBuilder2.o("OK", new BackClickListener(12, this));
-                alertBuilder2.s();
+                alertBuilder2.show();
                 return;
             }
             DelBoyAcceptStockActivity.showAlertDialog(activity, "Please check your network connection and try again", "Something went wrong!");

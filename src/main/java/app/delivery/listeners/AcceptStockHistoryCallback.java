@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Handles both the response and the error of the accept stock history request.
-public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
+public final class AcceptStockHistoryCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
    public final DelBoyAcceptStockHistory activity;
 
    public AcceptStockHistoryCallback(DelBoyAcceptStockHistory activity) {
@@ -26,7 +26,7 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
    }
 
    @Override
-   public final void b(Object response) {
+   public final void onResponse(Object response) {
       JSONObject data = (JSONObject) response;
       // The list is replaced before the status check, so every response discards the earlier
       // entries of historyList.
@@ -76,20 +76,20 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
    }
 
    @Override
-   public final void d(p1.r_2 error) {
+   public final void onErrorResponse(com.android.volley.VolleyError error) {
       // When error.a is null, the loading dialog is dismissed and a line is printed; no dialog is
       // shown.
-      if (error.a != null) {
+      if (error.networkResponse != null) {
          this.activity.loadingDialog.dismiss();
          PrintStream msg = System.out;
          StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
-         int erroaMsg = error.a.a;
+         int erroaMsg = error.networkResponse.a;
          SdkUtils.printBuilderInt(sb, erroaMsg, msg);
          this.activity.loadingDialog.dismiss();
          AlertDialog.Builder alertDialog;
-         // An error.a.a of 401 gets the session expired dialog, and p1.q or p1.j_2 errors get the
+         // An error.a.a of 401 gets the session expired dialog, and com.android.volley.TimeoutError or com.android.volley.NoConnectionError errors get the
          // timeout dialog. Any other error shows nothing beyond the dismissed loading dialog.
-         if (error.a.a == 401) {
+         if (error.networkResponse.a == 401) {
             alertDialog = new AlertDialog.Builder(this.activity.context);
             alertDialog.setTitle("Session expired");
             alertDialog.setMessage("Please refresh your session");
@@ -99,7 +99,7 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton("OK", new DismissDialogListener2(0));
             alertDialog.show();
-         } else if (error instanceof p1.q || error instanceof p1.j_2) {
+         } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
             alertDialog = new AlertDialog.Builder(this.activity.context);
             alertDialog.setTitle("Request time out / Network issue.");
             alertDialog.setMessage("Please try again.");

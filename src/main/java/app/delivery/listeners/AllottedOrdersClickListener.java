@@ -31,13 +31,13 @@ public final class AllottedOrdersClickListener implements View.OnClickListener {
             this.activity.startActivity(intent);
             return;
          case 2:
-            e.m_2 alertDialog = new e.m_2(this.activity);
-            alertDialog.q("Refresh");
-            alertDialog.q("Do you want to refresh data");
-            alertDialog.f(false);
-            alertDialog.o("Yes", new RefreshDialogListener(this, 0));
-            alertDialog.l("No", new RefreshDialogListener(this, 1));
-            alertDialog.s();
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+            alertDialog.setTitle("Refresh");
+            alertDialog.setTitle("Do you want to refresh data");
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("Yes", new RefreshDialogListener(this, 0));
+            alertDialog.setNegativeButton("No", new RefreshDialogListener(this, 1));
+            alertDialog.show();
             return;
          default:
             try {

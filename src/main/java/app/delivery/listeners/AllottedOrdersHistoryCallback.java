@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Handles both the response and the error of the allotted orders history request.
-public final class AllottedOrdersHistoryCallback implements p1.n_2, p1.o_2 {
+public final class AllottedOrdersHistoryCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
    public final DelBoyAllottedOrdersHistory history;
 
    public AllottedOrdersHistoryCallback(DelBoyAllottedOrdersHistory history) {
@@ -25,7 +25,7 @@ public final class AllottedOrdersHistoryCallback implements p1.n_2, p1.o_2 {
    }
 
    @Override
-   public final void b(Object result) {
+   public final void onResponse(Object result) {
       JSONObject response = (JSONObject) result;
       // The list is cleared in place rather than replaced, so the same orders list object is kept
       // across responses.
@@ -108,34 +108,34 @@ public final class AllottedOrdersHistoryCallback implements p1.n_2, p1.o_2 {
    }
 
    @Override
-   public final void d(p1.r_2 error) {
+   public final void onErrorResponse(com.android.volley.VolleyError error) {
       // dismiss may be called several times on one path; calls after the dialog is gone have no
       // further effect.
       this.history.loadingDialog.dismiss();
-      if (error.a != null) {
+      if (error.networkResponse != null) {
          this.history.loadingDialog.dismiss();
          PrintStream msg = System.out;
          StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
-         int erroaMsg = error.a.a;
+         int erroaMsg = error.networkResponse.a;
          SdkUtils.printBuilderInt(sb, erroaMsg, msg);
-         // Unlike the accept stock callback, errors other than 401, p1.q and p1.j_2 still get a
+         // Unlike the accept stock callback, errors other than 401, com.android.volley.TimeoutError and com.android.volley.NoConnectionError still get a
          // generic alert here.
-         if (error.a.a == 401) {
-            e.m_2 alertDialog = new e.m_2(this.history.activity);
-            alertDialog.q("Session expired");
-            alertDialog.j("Please refresh your session");
-            alertDialog.g(R.drawable.alert_circle_48);
-            alertDialog.f(false);
-            alertDialog.o("OK", new ErrorDialogDismissListener(0));
-            alertDialog.s();
-         } else if (error instanceof p1.q || error instanceof p1.j_2) {
-            e.m_2 alertDialog = new e.m_2(this.history.activity);
-            alertDialog.q("Request time out / Network issue.");
-            alertDialog.j("Please try again.");
-            alertDialog.g(R.drawable.alert_circle_48);
-            alertDialog.f(false);
-            alertDialog.o("OK", new ErrorDialogDismissListener(1));
-            alertDialog.s();
+         if (error.networkResponse.a == 401) {
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
+            alertDialog.setTitle("Session expired");
+            alertDialog.setMessage("Please refresh your session");
+            alertDialog.setIcon(R.drawable.alert_circle_48);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(0));
+            alertDialog.show();
+         } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
+            alertDialog.setTitle("Request time out / Network issue.");
+            alertDialog.setMessage("Please try again.");
+            alertDialog.setIcon(R.drawable.alert_circle_48);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(1));
+            alertDialog.show();
          } else {
             this.history.showAlert("Please check your network connection and try again", "Something went wrong!");
          }

@@ -210,8 +210,8 @@ public final class BreakdownClickListener implements View.OnClickListener {
                                                     JSONObject base = new JSONObject();
                                                     base.put("TransItems", itemsStr);
                                                     base.put("StockTransDetails", objStr);
-                                                    p1.m_2 queue = VolleyHelper.getRequestQueue(activity.activity);
-                                                    queue.e.a();
+                                                    com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(activity.activity);
+                                                    queue.getCache().clear();
                                                     String url = "https://api.example/service/StockTransfer/AddStockTrans";
                                                     // Two handlers go into the request: mode 5 falls
                                                     // into the stock transfer branch of handleResponse,
@@ -223,7 +223,7 @@ public final class BreakdownClickListener implements View.OnClickListener {
                                                             new BreakdownResponseHandler(activity,4),
                                                             2
                                                     );
-                                                    queue.a(request);
+                                                    queue.add(request);
                                                 } catch (Exception ex) {
                                                     Log.d("Exception:-", ex.getMessage());
                                                 }

@@ -9,13 +9,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import q1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * authMode picks how h() builds the Authorization header. Values other than 0 and 1 behave the
  * same as 1.
  */
-public final class BreakdownRequest extends h_2 {
+public final class BreakdownRequest extends JsonObjectRequest {
     public final int authMode;
     public final DelBoyBreakDownActivity activity;
 
@@ -27,7 +27,7 @@ public final class BreakdownRequest extends h_2 {
 
     // Request headers: a bearer token taken from the activity or from its session
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         switch (authMode) {
             case 0: {
                 HashMap headers = new HashMap();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles the replies of the breakdown screen; mode picks the branch: 2 is the breakdown send
  * result, 3 the breakdown details load, any other value the stock transfer result.
  */
-public final class BreakdownResponseHandler implements LocationUpdateListener, i1.j_2, p1.o_2, p1.n_2 {
+public final class BreakdownResponseHandler implements LocationUpdateListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     public final int mode;
     public final DelBoyBreakDownActivity activity;
@@ -41,7 +41,7 @@ public final class BreakdownResponseHandler implements LocationUpdateListener, i
 
     // Response callback: passes the JSON result on to handleResponse
     @Override
-    public void b(Object obj) {
+    public void onResponse(Object obj) {
         // Every mode reaches the same method; the real split by mode happens inside
         // handleResponse.
         switch (mode) {
@@ -194,16 +194,16 @@ public final class BreakdownResponseHandler implements LocationUpdateListener, i
 
     // Error callback of the request
     @Override
-    public void d(p1.r_2 volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         activity.loadingDialog.dismiss();
-        p1.i_2 response = volleyError.a;
+        com.android.volley.NetworkResponse response = volleyError.networkResponse;
         if (response != null) {
             // The label text is only a prefix for the printed status code.
-            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/service/Login/SendOTPSMS/ Error = "), response.a, System.out);
+            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/service/Login/SendOTPSMS/ Error = "), response.statusCode, System.out);
 
             // A 401 gets the session-expired dialog. The second dialog is reached only when a
             // network response object is present. Other errors show no dialog and are only logged.
-            if (response.a == 401) {
+            if (response.statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -211,8 +211,8 @@ public final class BreakdownResponseHandler implements LocationUpdateListener, i
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new DismissClickListener(0));
                 builder.show();
-            } else if (volleyError instanceof p1.q ||
-                    volleyError instanceof p1.j_2) {
+            } else if (volleyError instanceof com.android.volley.TimeoutError ||
+                    volleyError instanceof com.android.volley.NoConnectionError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");
@@ -232,7 +232,7 @@ public final class BreakdownResponseHandler implements LocationUpdateListener, i
         model.staffRefNo = activity.deliveryBoyId;
         model.distributorId = activity.distributorId;
         // Holds the HTTP status code when a response exists, otherwise the error's string form.
-        model.exception = response != null ? String.valueOf(response.a) : String.valueOf(volleyError);
+        model.exception = response != null ? String.valueOf(response.statusCode) : String.valueOf(volleyError);
         model.dateTime = SdkUtils.currentTimestamp();
         activity.helper.saveLog(model);
     }
@@ -247,7 +247,7 @@ public final class BreakdownResponseHandler implements LocationUpdateListener, i
 
     // Swipe-to-refresh callback
     @Override
-    public void a() {
+    public void onRefresh() {
         // The reload is skipped when offline, but the refresh indicator below is still cleared, so
         // it never stays spinning.
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {

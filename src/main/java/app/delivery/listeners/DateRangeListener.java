@@ -18,14 +18,14 @@ import util.BitmapDescriptors;
 // `kind` selects the screen, `dateField` 1 means the from date was picked.
 public final class DateRangeListener implements DatePickerDialog.OnDateSetListener {
    public final int kind;
-   public final e.q host;
+   public final androidx.appcompat.app.AppCompatActivity host;
    public final int dateField;
 
    /**
     * The arguments arrive as host, then dateField, then kind, which is not the order the fields
     * are declared in.
     */
-   public DateRangeListener(e.q host, int dateField, int kind) {
+   public DateRangeListener(androidx.appcompat.app.AppCompatActivity host, int dateField, int kind) {
       this.kind = kind;
       this.host = host;
       this.dateField = dateField;

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 /**
  * Dialog button handler for the breakdown screen. action 0 submits the breakdown, 1 and 2 dismiss
@@ -80,13 +80,13 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
                             requestBody.put("ExpectResolve", expectedResolveDt);
                             System.out.println("jsonBody@@ = " + requestBody);
                             String url = "https://api.example/deliveryapi/Breakdown/AddBreakdownDetails";
-                            m_2 queue = VolleyHelper.getRequestQueue(act.activity);
-                            queue.e.a();
+                            RequestQueue queue = VolleyHelper.getRequestQueue(act.activity);
+                            queue.getCache().clear();
                             // Success and error both go to BreakdownResponseHandler, with codes 2
                             // and 4. authMode 0 takes the header from the activity rather than the
                             // session.
                             BreakdownRequest request = new BreakdownRequest(act, url, requestBody, new BreakdownResponseHandler(act, 2), new BreakdownResponseHandler(act, 4), 0);
-                            queue.a(request);
+                            queue.add(request);
                         } else {
                             Toast.makeText(act.activity, "Start trip before submit breakdown..!", Toast.LENGTH_SHORT).show();
                         }

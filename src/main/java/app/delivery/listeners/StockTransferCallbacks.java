@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import session.SessionManager;
 
-public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
+public final class StockTransferCallbacks implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final DelBoyStockTransferActivity activity;
 
     public StockTransferCallbacks(DelBoyStockTransferActivity activity) {
@@ -25,7 +25,7 @@ public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
 
     // Successful response of the stock transfer request
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         JSONObject obj = (JSONObject) response;
         DelBoyStockTransferActivity activity = this.activity;
         // Dismissed before parsing, so a malformed response cannot leave the loading dialog on
@@ -60,17 +60,17 @@ public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
 
     // Error response of the request
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferActivity activity = this.activity;
         activity.loadingDialog.dismiss();
-        p1.i_2 networkResponse = error.a;
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             activity.loadingDialog.dismiss();
             PrintStream printStream = System.out;
-            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = "), networkResponse.a, printStream);
+            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = "), networkResponse.statusCode, printStream);
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
-            if (networkResponse.a == 401) {
+            if (networkResponse.statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -78,7 +78,7 @@ public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new DismissDialogListener(0));
                 builder.show();
-            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+            } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
                 builder2.setTitle("Request time out / Network issue.");
                 builder2.setMessage("Please try again.");
@@ -104,7 +104,7 @@ public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
         logModel.distributorId = SessionManager.getDistributorId();
         // Holds the HTTP status code when there is a network response, otherwise the error's own
         // string form.
-        logModel.errorMessage = networkResponse != null ? String.valueOf(networkResponse.a) : String.valueOf(error);
+        logModel.errorMessage = networkResponse != null ? String.valueOf(networkResponse.statusCode) : String.valueOf(error);
         // Uses the Date.toString() format in the default time zone, unlike the SdkUtils timestamp
         // used by the other callbacks.
         logModel.dateTime = String.valueOf(time);

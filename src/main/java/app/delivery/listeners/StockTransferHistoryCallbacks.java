@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Both callbacks write straight into the fields of DelBoyStockTransferHistory.
  */
-public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
+public final class StockTransferHistoryCallbacks implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final DelBoyStockTransferHistory activity;
 
     public StockTransferHistoryCallbacks(DelBoyStockTransferHistory activity) {
@@ -27,7 +27,7 @@ public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
 
     // Successful response of the stock transfer history request
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         JSONObject obj = (JSONObject) response;
         DelBoyStockTransferHistory activity = this.activity;
         // Both lists are emptied before Status is checked, so a non-"Success" or unparsable
@@ -100,33 +100,33 @@ public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
 
     // Error response of the request
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferHistory activity = this.activity;
         activity.progressDialog.dismiss();
         // When error.a is null, all alerts are skipped and only the dialog is dismissed.
-        if (error.a != null) {
+        if (error.networkResponse != null) {
             activity.progressDialog.dismiss();
             PrintStream printStream = System.out;
             StringBuilder sb = new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = ");
-            p1.i_2 networkResponse = error.a;
-            SdkUtils.printBuilderInt(sb, networkResponse.a, printStream);
+            com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+            SdkUtils.printBuilderInt(sb, networkResponse.statusCode, printStream);
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
-            if (networkResponse.a == 401) {
-                e.m_2 alertBuilder = new e.m_2(activity.context);
-                alertBuilder.q("Session expired");
-                alertBuilder.j("Please refresh your session");
-                alertBuilder.g(R.drawable.alert_circle_48);
-                alertBuilder.f(false);
-                alertBuilder.s();
-            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
-                e.m_2 alertBuilder2 = new e.m_2(activity.context);
-                alertBuilder2.q("Request time out / Network issue.");
-                alertBuilder2.j("Please try again.");
-                alertBuilder2.g(R.drawable.alert_circle_48);
-                alertBuilder2.f(false);
+            if (networkResponse.statusCode == 401) {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                alertBuilder.setTitle("Session expired");
+                alertBuilder.setMessage("Please refresh your session");
+                alertBuilder.setIcon(R.drawable.alert_circle_48);
+                alertBuilder.setCancelable(false);
+                alertBuilder.show();
+            } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                alertBuilder2.setTitle("Request time out / Network issue.");
+                alertBuilder2.setMessage("Please try again.");
+                alertBuilder2.setIcon(R.drawable.alert_circle_48);
+                alertBuilder2.setCancelable(false);
                 alertBuilder2.o("OK", new BackClickListener(17, this));
-                alertBuilder2.s();
+                alertBuilder2.show();
             } else {
                 activity.showError("Please check your network connection and try again", "Something went wrong!");
             }

@@ -15,7 +15,7 @@ import app.sdk.core.SdkUtils;
 import network.NetworkUtils;
 import receiver.PodNotificationReceiver;
 import location.LocationTracker;
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 import helpers.SessionManager;
 import helpers.VolleyHelper;
 
@@ -81,7 +81,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         RequestQueue queue = VolleyHelper.getQueue(context);
                         // The queue cache is cleared before each send.
-                        queue.cache.clear();
+                        queue.getCache().clear();
                         deliveryBoyPodAdapter.dialog.show();
                         // Both callbacks are OrderUpdateListener on the same adapter and differ
                         // only by their mode flag.

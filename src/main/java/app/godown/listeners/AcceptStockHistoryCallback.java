@@ -19,7 +19,7 @@ import app.utils.NetworkUtils;
  * Response and error handler for the accept stock history screen. It refills the activity's
  * itemList and selectedItems and switches between its list and no-record layouts.
  */
-public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
+public final class AcceptStockHistoryCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final GodownAcceptStockHistory activity;
 
     public AcceptStockHistoryCallback(GodownAcceptStockHistory paramAcceptStockActivity) {
@@ -32,7 +32,7 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         System.out.println("PendingAcceptStockResponse=$jsonObject");
         // Both lists are cleared before parsing. A non-success status or a parse error therefore
@@ -108,13 +108,13 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public void d(p1.r_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
-        if (error.a != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.a.a);
+        if (error.networkResponse != null) {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.a);
             // 401 is not written to the error log. It leads to the session-expired dialog below
             // instead.
-            if (error.a.a != 401) {
+            if (error.networkResponse.a != 401) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "GodownAcceptStockHistory";
@@ -123,7 +123,7 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
                 logModel.distributorId = this.activity.session.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(error.a.a);
+                logModel.exception = String.valueOf(error.networkResponse.a);
                 logModel.logId = "0";
                 this.activity.errorLogger.insertLog(logModel);
             }
@@ -131,10 +131,10 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
 
-        if (error.a != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.a.a);
+        if (error.networkResponse != null) {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.a);
             AlertDialog.Builder builder;
-            if (error.a.a == 401) {
+            if (error.networkResponse.a == 401) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -143,7 +143,7 @@ public final class AcceptStockHistoryCallback implements p1.n_2, p1.o_2 {
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new AcceptStockDialogListener(this, 0));
                 builder.show();
-            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+            } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");

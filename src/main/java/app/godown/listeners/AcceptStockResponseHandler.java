@@ -15,22 +15,22 @@ import helpers.SessionManager;
 import app.model.AcceptStockItem;
 import app.model.ItemModel;
 import app.model.LogModel;
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NetworkResponse;
-import network.NoConnectionError;
-import network.ResponseListener;
-import network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import app.sdk.core.SdkUtils;
 import utils.NetworkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /*
 # Receives the response of the pending accept stock web service as a JSONObject.
 # Response - If the job of the service is successful we receive Status as 'Success'.
 */
 
-public final class AcceptStockResponseHandler implements ResponseListener, ErrorListener {
+public final class AcceptStockResponseHandler implements Response.Listener, Response.ErrorListener {
 
     public final GodownAcceptStockActivity activity;
 
@@ -150,7 +150,7 @@ public final class AcceptStockResponseHandler implements ResponseListener, Error
     }
 
     @Override
-    public void onErrorResponse(final ErrorResponse errorResponse) {
+    public void onErrorResponse(final VolleyError errorResponse) {
         // Dismissed first so that every error path below closes the dialog.
         activity.progressDialog.dismiss();
 
@@ -185,12 +185,12 @@ public final class AcceptStockResponseHandler implements ResponseListener, Error
             final int statusCode = networkResponse.statusCode;
             SdkUtils.appendAndPrint(message, statusCode, System.out);
 
-            final AlertBuilder alert = new AlertBuilder(activity.activityContext);
+            final AlertDialog.Builder alert = new AlertDialog.Builder(activity.activityContext);
 
             if (statusCode == 401) {
-                alert.setTitleText("Session expired");
-                alert.setMessageText("Please refresh your session");
-                alert.setIconRes(R.drawable.alert_circle_48);
+                alert.setTitle("Session expired");
+                alert.setMessage("Please refresh your session");
+                alert.setIcon(R.drawable.alert_circle_48);
                 alert.setCancelable(false);
                 alert.setPositiveButton("OK", new AcceptStockErrorDialogListener(this, 0));
                 alert.show();
@@ -198,15 +198,15 @@ public final class AcceptStockResponseHandler implements ResponseListener, Error
                 // These types are only checked when a status code came back, since this branch
                 // needs a non-null network response.
                 if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                    alert.setTitleRes(R.string.request_time_out);
-                    alert.setMessageRes(R.string.please_try_again);
-                    alert.setIconRes(R.drawable.alert_circle_48);
+                    alert.setTitle(R.string.request_time_out);
+                    alert.setMessage(R.string.please_try_again);
+                    alert.setIcon(R.drawable.alert_circle_48);
                     alert.setCancelable(false);
                     alert.setPositiveButton("OK", new AcceptStockErrorDialogListener(this, 1));
                     alert.show();
                 } else {
-                    alert.setTitleRes(R.string.please_check_network);
-                    alert.setMessageRes(R.string.something_went_wrong);
+                    alert.setTitle(R.string.please_check_network);
+                    alert.setMessage(R.string.something_went_wrong);
                     alert.setCancelable(false);
                     alert.setPositiveButton("OK", new BackClickListener(18, activity));
                     alert.show();

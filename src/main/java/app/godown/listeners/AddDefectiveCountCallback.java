@@ -10,7 +10,7 @@ import com.lansabex.activity.godown_keeper.AddDefectiveCountActivity;
 
 import app.model.LogModel;
 import app.utils.NetworkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
             if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
                 owner.submitButton.setEnabled(true);
 
-                AlertBuilder alertBuilder = new AlertBuilder(owner.activityContext);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(owner.activityContext);
                 alertBuilder.setTitle(R.string.successfull);
                 alertBuilder.setMessage(R.string.defective_count_added_successfullly);
                 alertBuilder.setIcon(R.drawable.alert_success);
@@ -124,10 +124,10 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
 
             System.out.println("https://service.example/api/Login/SendOTPSMS/" + " Error = " + networkResponse.statusCode);
 
-            AlertBuilder alertBuilder;
+            AlertDialog.Builder alertBuilder;
 
             if (networkResponse.statusCode == 401) {
-                alertBuilder = new AlertBuilder(owner.activityContext);
+                alertBuilder = new AlertDialog.Builder(owner.activityContext);
                 alertBuilder.setTitle("Session expired");
                 alertBuilder.setMessage("Please refresh your session");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);
@@ -138,7 +138,7 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
                 alertBuilder.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-                alertBuilder = new AlertBuilder(owner.activityContext);
+                alertBuilder = new AlertDialog.Builder(owner.activityContext);
                 alertBuilder.setTitle("Request time out / Network issue.");
                 alertBuilder.setMessage("Please try again.");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);

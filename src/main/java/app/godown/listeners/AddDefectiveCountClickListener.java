@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.utils.NetworkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quateto.gsa2.R;
 import com.lansabex.activity.godown_keeper.AddDefectiveCountActivity;
@@ -56,7 +56,7 @@ public final class AddDefectiveCountClickListener implements View.OnClickListene
                                     // twice.
                                     owner.submitButton.setEnabled(false);
 
-                                    AlertBuilder alertBuilder = new AlertBuilder(owner.activityContext);
+                                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(owner.activityContext);
                                     alertBuilder.setTitle(R.string.add_defective_count);
                                     alertBuilder.setMessage(R.string.want_to_add_defective_count);
                                     // Not cancelable, so the dialog closes only through its

@@ -21,7 +21,7 @@ import app.utils.NetworkUtils;
  * Response and error handler for the defective count history screen. Each array entry becomes one
  * ItemStockRefModel, passed to showItems.
  */
-public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
+public final class DefectiveCountHistoryCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final GodownDefectiveCountHistoryActivity activity;
 
     public DefectiveCountHistoryCallback(GodownDefectiveCountHistoryActivity paramGodownDefectiveCountHistoryActivity) {
@@ -34,7 +34,7 @@ public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         GodownDefectiveCountHistoryActivity activity = this.activity;
         System.out.println("https://portal.example/service/StockTransfer/GetDefectiveItemDetails Response:-" + jsonObject.toString());
@@ -92,16 +92,16 @@ public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public void d(p1.r_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         GodownDefectiveCountHistoryActivity activity = this.activity;
         // The progress dialog is dismissed first. A null error.a then produces console output
         // only, with no log entry and no dialog.
         activity.progressDialog.dismiss();
-        if (error.a != null) {
+        if (error.networkResponse != null) {
             System.out.println("https://portal.example/service/StockTransfer/GetDefectiveItemDetails Error:-" + error.toString());
             // HTTP_UNAUTHORIZED is 401, the same value tested as a literal below. That case is not
             // logged and gets the session-expired dialog.
-            if (error.a.a != HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if (error.networkResponse.a != HttpURLConnection.HTTP_UNAUTHORIZED) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "GodownDefectiveCountHistoryActivity";
@@ -110,7 +110,7 @@ public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
                 logModel.distributorId = activity.session.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(error.a.a);
+                logModel.exception = String.valueOf(error.networkResponse.a);
                 logModel.logId = "0";
                 activity.errorLogger.insertLog(logModel);
             }
@@ -118,10 +118,10 @@ public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
 
-        if (error.a != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.a.a);
+        if (error.networkResponse != null) {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.a);
             AlertDialog.Builder builder;
-            if (error.a.a == 401) {
+            if (error.networkResponse.a == 401) {
                 builder = new AlertDialog.Builder(activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -130,7 +130,7 @@ public final class DefectiveCountHistoryCallback implements p1.n_2, p1.o_2 {
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new DefectiveCountDialogListener(this, 0));
                 builder.show();
-            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+            } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                 builder = new AlertDialog.Builder(activity.context);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");

@@ -13,18 +13,18 @@ import org.json.JSONObject;
 import app.delivery3.BackClickListener;
 import app.model.InvoiceLineItem;
 import app.model.LogModel;
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NoConnectionError;
-import network.ResponseListener;
-import network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import app.sdk.core.SdkUtils;
 import utils.NetworkUtils;
 
 /**
  * Used for callback post invoice number search / add item receipt requests
  */
-public final class ItemReceiptCallback implements ResponseListener, ErrorListener {
+public final class ItemReceiptCallback implements Response.Listener, Response.ErrorListener {
 
     public final GodownItemReceiptActivity activity;
     public int mode;
@@ -233,7 +233,7 @@ public final class ItemReceiptCallback implements ResponseListener, ErrorListene
     }
 
     @Override
-    public void onError(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         // Mode 0 handles the add-receipt error; every other mode handles the invoice search error.
         switch (mode) {
             case 0: {

@@ -37,8 +37,8 @@ public final class ItemReceiptClickListener implements View.OnClickListener {
                 // sent.
                 if (!activity.invoiceNoInput.getText().toString().trim().equals("")) {
                     String invoiceNo = SdkUtils.readEditText(activity.invoiceNoInput);
-                    p1.m_2 requestQueue = VolleyHelper.getRequestQueue(activity.context);
-                    requestQueue.e.a();
+                    com.android.volley.RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.context);
+                    requestQueue.getCache().clear();
                     // The progress dialog is shown before the request is queued.
                     activity.progressDialog.show();
                     String url = "https://portal.example/service/ItemReceipt/GetInvoiceDtlsByInvoiceNo?InvoiceNo="
@@ -47,7 +47,7 @@ public final class ItemReceiptClickListener implements View.OnClickListener {
                     System.out.println("Url:-" + url);
                     // Both callbacks wrap the same activity and differ only in their second
                     // argument, 3 and 1.
-                    requestQueue.a(new SendOtpRequest(activity, 0, url, new ItemReceiptCallback(activity, 3, 0), new ItemReceiptCallback(activity, 1, 0), 2));
+                    requestQueue.add(new SendOtpRequest(activity, 0, url, new ItemReceiptCallback(activity, 3, 0), new ItemReceiptCallback(activity, 1, 0), 2));
                     break;
                 } else {
                     activity.showAlert("Please enter invoice no or vehicle no", "Invoice no / Vehicle no empty", Boolean.FALSE);

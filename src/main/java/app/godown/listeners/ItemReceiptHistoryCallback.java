@@ -14,17 +14,17 @@ import org.json.JSONObject;
 
 import app.model.LogModel;
 import app.model.NdGodownItemReceiptHistoryModel;
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NoConnectionError;
-import network.ResponseListener;
-import network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import utils.NetworkUtils;
 
 /**
  * Handles the response and error of the item receipt history request
  */
-public final class ItemReceiptHistoryCallback implements ResponseListener, ErrorListener {
+public final class ItemReceiptHistoryCallback implements Response.Listener, Response.ErrorListener {
 
     public final GodownItemReceiptHistory activity;
 
@@ -108,7 +108,7 @@ public final class ItemReceiptHistoryCallback implements ResponseListener, Error
     }
 
     @Override
-    public void onError(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         // Without a network response, only a console line is printed and the progress dialog is
         // not dismissed.
         if (error.networkResponse != null) {

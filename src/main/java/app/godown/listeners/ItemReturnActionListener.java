@@ -44,8 +44,8 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                 // Whitespace-only input counts as empty, so no lookup request is sent for it.
                 if (!activity.invoiceNoInput.getText().toString().trim().equals("")) {
                     String invoiceNo = SdkUtils.readEditText(activity.invoiceNoInput);
-                    p1.m_2 requestQueue = VolleyHelper.getRequestQueue(activity.activity);
-                    requestQueue.e.a();
+                    com.android.volley.RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
+                    requestQueue.getCache().clear();
                     activity.progressDialog.show();
                     // The invoice number is URL-encoded because it goes into the query string as
                     // typed; the distributor id comes from the session.
@@ -54,7 +54,7 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                     // Mode 2 handles the lookup response and mode 0 handles its errors in
                     // ItemReturnCallback.
                     SendOtpRequest request = new SendOtpRequest(activity, 0, serviceUrl, new ItemReturnCallback(activity, 2, 0), new ItemReturnCallback(activity, 0, 0), 3);
-                    requestQueue.a(request);
+                    requestQueue.add(request);
                 } else {
                     final Boolean valueOf = Boolean.FALSE;
                     activity.displayAlert("Please enter invoice no or vehicle no", "Invoice no / Vehicle no empty", valueOf);
@@ -144,13 +144,13 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                                 // the submission's response or error arrives, each of which
                                 // re-enables it.
                                 activity.submitButton.setEnabled(false);
-                                e.m_2 alertBuilder = new e.m_2(activity.activity);
-                                alertBuilder.q("Item Return");
-                                alertBuilder.j("Do you want to return items ?");
-                                alertBuilder.f(false);
-                                alertBuilder.o("OK", new ItemReturnConfirmListener(this, 0));
-                                alertBuilder.l("Cancel", new ItemReturnConfirmListener(this, 1));
-                                alertBuilder.s();
+                                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                                alertBuilder.setTitle("Item Return");
+                                alertBuilder.setMessage("Do you want to return items ?");
+                                alertBuilder.setCancelable(false);
+                                alertBuilder.setPositiveButton("OK", new ItemReturnConfirmListener(this, 0));
+                                alertBuilder.setNegativeButton("Cancel", new ItemReturnConfirmListener(this, 1));
+                                alertBuilder.show();
                             } else {
                                 final Boolean valueOf8 = Boolean.FALSE;
                                 activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", valueOf8);

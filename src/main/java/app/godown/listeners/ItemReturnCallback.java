@@ -15,7 +15,7 @@ import app.model.InvoiceLineItem;
  * Receives responses and errors for both the invoice lookup and the return submission; the mode
  * picks which.
  */
-public final class ItemReturnCallback implements p1.n_2, p1.o_2 {
+public final class ItemReturnCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final GodownItemReturnActivity activity;
     // 2 handles the invoice lookup response and 0 its errors; the item return submission uses 3 and 1
     public int mode;
@@ -31,7 +31,7 @@ public final class ItemReturnCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         switch (this.mode) {
             case 2: {
                 String responseStr = (String) response;
@@ -126,31 +126,31 @@ public final class ItemReturnCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         switch (this.mode) {
             case 0:
                 this.activity.progressDialog.dismiss();
                 // When error.a is null, only a log line is written and no dialog appears.
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     System.out.println("Error:-" + error.toString());
                     // A 401 is treated as an expired session, and timeout or network errors get a
                     // retry prompt. Anything else clears the entered invoice details.
-                    if (error.a.a == 401) {
-                        e.m_2 alertBuilder = new e.m_2(activity.activity);
-                        alertBuilder.q("Session expired");
-                        alertBuilder.j("Please refresh your session");
-                        alertBuilder.g(R.drawable.alert_circle_48);
-                        alertBuilder.f(false);
-                        alertBuilder.o("OK", new ErrorDialogClickListener(this, 0));
-                        alertBuilder.s();
-                    } else if (error instanceof p1.q || error instanceof p1.j_2) {
-                        e.m_2 alertBuilder2 = new e.m_2(activity.activity);
-                        alertBuilder2.q("Request time out / Network issue.");
-                        alertBuilder2.j("Please try again.");
-                        alertBuilder2.g(R.drawable.alert_circle_48);
-                        alertBuilder2.f(false);
-                        alertBuilder2.o("OK", new ErrorDialogClickListener(this, 1));
-                        alertBuilder2.s();
+                    if (error.networkResponse.a == 401) {
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                        alertBuilder.setTitle("Session expired");
+                        alertBuilder.setMessage("Please refresh your session");
+                        alertBuilder.setIcon(R.drawable.alert_circle_48);
+                        alertBuilder.setCancelable(false);
+                        alertBuilder.setPositiveButton("OK", new ErrorDialogClickListener(this, 0));
+                        alertBuilder.show();
+                    } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                        alertBuilder2.setTitle("Request time out / Network issue.");
+                        alertBuilder2.setMessage("Please try again.");
+                        alertBuilder2.setIcon(R.drawable.alert_circle_48);
+                        alertBuilder2.setCancelable(false);
+                        alertBuilder2.setPositiveButton("OK", new ErrorDialogClickListener(this, 1));
+                        alertBuilder2.show();
                     } else {
                         activity.clearInvoiceDetails();
                         activity.displayAlert("Please check Invoice no / Vehicle no you have entered.",
@@ -165,34 +165,34 @@ public final class ItemReturnCallback implements p1.n_2, p1.o_2 {
                 this.activity.progressDialog.dismiss();
                 // The submit button is re-enabled only when error.a is present; otherwise only a
                 // log line is written.
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     System.out.println(
                             "https://api.example/api/ItemReceipt/AddItemReturn Error:-"
                                     + error.toString());
                     // The button is re-enabled before any alert, so the user can submit again
                     // after any of these failures.
                     activity.submitButton.setEnabled(true);
-                    if (error.a.a == 401) {
-                        e.m_2 alertBuilder = new e.m_2(activity.activity);
-                        alertBuilder.q("Session expired");
-                        alertBuilder.j("Please refresh your session");
-                        alertBuilder.g(R.drawable.alert_circle_48);
-                        alertBuilder.f(false);
-                        alertBuilder.o("OK", new HistoryDialogClickListener(this, 0));
-                        alertBuilder.s();
-                    } else if (!(error instanceof p1.q) && !(error instanceof p1.j_2)) {
+                    if (error.networkResponse.a == 401) {
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                        alertBuilder.setTitle("Session expired");
+                        alertBuilder.setMessage("Please refresh your session");
+                        alertBuilder.setIcon(R.drawable.alert_circle_48);
+                        alertBuilder.setCancelable(false);
+                        alertBuilder.setPositiveButton("OK", new HistoryDialogClickListener(this, 0));
+                        alertBuilder.show();
+                    } else if (!(error instanceof com.android.volley.TimeoutError) && !(error instanceof com.android.volley.NoConnectionError)) {
                         activity.displayAlert(
                                 "Please check your network connection and try again",
                                 "Something went wrong!",
                                 Boolean.FALSE);
                     } else {
-                        e.m_2 alertBuilder2 = new e.m_2(activity.activity);
-                        alertBuilder2.q("Request time out / Network issue");
-                        alertBuilder2.j("Please try again.");
-                        alertBuilder2.g(R.drawable.alert_circle_48);
-                        alertBuilder2.f(false);
-                        alertBuilder2.o("OK", new HistoryDialogClickListener(this, 1));
-                        alertBuilder2.s();
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                        alertBuilder2.setTitle("Request time out / Network issue");
+                        alertBuilder2.setMessage("Please try again.");
+                        alertBuilder2.setIcon(R.drawable.alert_circle_48);
+                        alertBuilder2.setCancelable(false);
+                        alertBuilder2.setPositiveButton("OK", new HistoryDialogClickListener(this, 1));
+                        alertBuilder2.show();
                     }
                 } else {
                     System.out.println(

@@ -97,8 +97,8 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                     String strInvoiceDetailsStr = activity.lastVehicleNo;
                     String strInvoiceItemsDetailsStr = activity.lastInvoiceNo;
                     if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-                        p1.m_2 requestQueue = VolleyHelper.getRequestQueue(activity.activity);
-                        requestQueue.e.a();
+                        com.android.volley.RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
+                        requestQueue.getCache().clear();
                         activity.progressDialog.show();
 
                         JSONObject requestBody = null;
@@ -116,7 +116,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                         System.out.println(URLStr + " Request Body:-" + requestBody.toString());
                         // Mode 3 handles the submission response and mode 1 handles its errors.
                         AuthHeadersRequest request = new AuthHeadersRequest(activity, URLStr, requestBody, new ItemReturnCallback(activity, 3, 0), new ItemReturnCallback(activity, 1, 0), 11);
-                        requestQueue.a(request);
+                        requestQueue.add(request);
                     } else {
                         // When offline, the same two strings the request would carry are inserted
                         // as one row of sds_offline_godown_item_return.

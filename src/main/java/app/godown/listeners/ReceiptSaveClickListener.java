@@ -18,7 +18,7 @@ import common.VolleyHelper;
 import app.database.SdsDatabase;
 import app.delivery.listeners.AuthHeadersRequest;
 import app.model.InvoiceLineItem;
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 import utils.NetworkUtils;
 
 /**
@@ -99,7 +99,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                     final String url = "https://backend.example/api/ItemReceipt/AddItemReceipt";
                     final RequestQueue requestQueue =
                             VolleyHelper.getRequestQueue(this.activity.context);
-                    requestQueue.logger.flush();
+                    requestQueue.getCache().clear();
                     JSONObject params = null;
                     try {
                         params = new JSONObject();

@@ -20,10 +20,10 @@ import app.delivery.listeners.AuthHeadersRequest;
 import helpers.SessionManager;
 import helpers.VolleyHelper;
 import app.model.LogModel;
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 import app.sdk.core.SdkUtils;
 import utils.NetworkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the buttons of the allotment screen's alerts; action picks the behaviour. Code 4
@@ -202,27 +202,27 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                     }
 
                     if (!validSelection || hasDuplicates) {
-                        final AlertBuilder alertObj = new AlertBuilder(activity.activity);
-                        alertObj.setTitleRes(R.string.invalid_cylinder_type);
-                        alertObj.setMessageRes(R.string.select_cylinder_type);
-                        alertObj.setIconRes(R.drawable.alert_circle_48);
+                        final AlertDialog.Builder alertObj = new AlertDialog.Builder(activity.activity);
+                        alertObj.setTitle(R.string.invalid_cylinder_type);
+                        alertObj.setMessage(R.string.select_cylinder_type);
+                        alertObj.setIcon(R.drawable.alert_circle_48);
                         alertObj.setCancelable(false);
                         alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 1));
                         alertObj.show();
                     } else if (!activity.isQuantityFilled) {
                         activity.isQuantityFilled = true;
-                        final AlertBuilder alertObj = new AlertBuilder(activity.activity);
-                        alertObj.setTitleRes(R.string.filled_quantity_empty);
-                        alertObj.setMessageRes(R.string.please_enter_cylinder_quantity);
-                        alertObj.setIconRes(R.drawable.alert_circle_48);
+                        final AlertDialog.Builder alertObj = new AlertDialog.Builder(activity.activity);
+                        alertObj.setTitle(R.string.filled_quantity_empty);
+                        alertObj.setMessage(R.string.please_enter_cylinder_quantity);
+                        alertObj.setIcon(R.drawable.alert_circle_48);
                         alertObj.setCancelable(false);
                         alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 0));
                         alertObj.show();
                     } else if (!activity.isStockAvailable) {
-                        final AlertBuilder alertObj = new AlertBuilder(activity.activity);
-                        alertObj.setTitleRes(R.string.stock_not_available);
-                        alertObj.setMessageRes(R.string.insufficient_stock);
-                        alertObj.setIconRes(R.drawable.alert_circle_48);
+                        final AlertDialog.Builder alertObj = new AlertDialog.Builder(activity.activity);
+                        alertObj.setTitle(R.string.stock_not_available);
+                        alertObj.setMessage(R.string.insufficient_stock);
+                        alertObj.setIcon(R.drawable.alert_circle_48);
                         alertObj.setCancelable(false);
                         // Code 7 has no case of its own and falls through to the default, which
                         // dismisses.
@@ -241,7 +241,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                             final RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
                             // The whole shared cache of the queue is cleared before this request
                             // is added.
-                            requestQueue.cache.clear();
+                            requestQueue.getCache().clear();
 
                             activity.progressDialog.show();
 
@@ -260,9 +260,9 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                             requestQueue.add(jsonRequest);
                         } else {
                             activity.submitButton.setEnabled(true);
-                            final AlertBuilder alertObj = new AlertBuilder(activity.activity);
-                            alertObj.setTitleRes(R.string.no_network);
-                            alertObj.setMessageRes(R.string.please_check_network);
+                            final AlertDialog.Builder alertObj = new AlertDialog.Builder(activity.activity);
+                            alertObj.setTitle(R.string.no_network);
+                            alertObj.setMessage(R.string.please_check_network);
                             alertObj.setCancelable(false);
                             alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 6));
                             alertObj.show();

@@ -20,7 +20,7 @@ import app.utils.NetworkUtils;
  * Response and error handler for the stock allotment history screen. Each array entry becomes one
  * StockAllotmentItem row, passed to showHistoryList.
  */
-public final class StockAllotmentHistoryCallback implements p1.n_2, p1.o_2 {
+public final class StockAllotmentHistoryCallback implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public final GodownStockAllotmentHistory activity;
 
     public StockAllotmentHistoryCallback(GodownStockAllotmentHistory paramAddStockActivity) {
@@ -33,7 +33,7 @@ public final class StockAllotmentHistoryCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         GodownStockAllotmentHistory activity = this.activity;
         System.out.println("StockAllotmentHistoryResponse = " + jsonObject);
@@ -98,12 +98,12 @@ public final class StockAllotmentHistoryCallback implements p1.n_2, p1.o_2 {
     }
 
     @Override
-    public void d(p1.r_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
-        if (error.a != null) {
-            System.out.println(" Error = " + error.a.a);
+        if (error.networkResponse != null) {
+            System.out.println(" Error = " + error.networkResponse.a);
             // 401 is not written to the error log. It gets the session-expired dialog below.
-            if (error.a.a != 401) {
+            if (error.networkResponse.a != 401) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "GodownStockAllotmentHistory";
@@ -112,17 +112,17 @@ public final class StockAllotmentHistoryCallback implements p1.n_2, p1.o_2 {
                 logModel.distributorId = this.activity.session.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(error.a.a);
+                logModel.exception = String.valueOf(error.networkResponse.a);
                 logModel.logId = "0";
                 this.activity.errorLogger.insertLog(logModel);
             }
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
-        if (error.a != null) {
-            System.out.println(" Error = " + error.a.a);
+        if (error.networkResponse != null) {
+            System.out.println(" Error = " + error.networkResponse.a);
             AlertDialog.Builder builder;
-            if (error.a.a == 401) {
+            if (error.networkResponse.a == 401) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -131,7 +131,7 @@ public final class StockAllotmentHistoryCallback implements p1.n_2, p1.o_2 {
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new StockAllotmentDialogListener2(this, 0));
                 builder.show();
-            } else if ((error instanceof p1.q) || (error instanceof p1.j_2)) {
+            } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");

@@ -8,21 +8,21 @@ import org.json.JSONObject;
 
 import helpers.SessionManager;
 import app.model.LogModel;
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NetworkResponse;
-import network.NoConnectionError;
-import network.ResponseListener;
-import network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import utils.NetworkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /*
 # Receives the response of the stock allotment web service as a JSONObject.
 # Response - If the job of the service is successful we receive Status as 'Success'.
 */
 
-public final class StockAllotmentResponseHandler implements ResponseListener, ErrorListener {
+public final class StockAllotmentResponseHandler implements Response.Listener, Response.ErrorListener {
 
     public final GodownStockAllotmentActivity activity;
 
@@ -56,10 +56,10 @@ public final class StockAllotmentResponseHandler implements ResponseListener, Er
             // which finishes the screen.
             if (result.getString("Status").equalsIgnoreCase("Success")) {
                 activity.submitButton.setEnabled(true);
-                final AlertBuilder alert = new AlertBuilder(activity.activity);
-                alert.setTitleRes(R.string.successfull);
-                alert.setMessageRes(R.string.stock_allotted_successfully);
-                alert.setIconRes(R.drawable.alert_success);
+                final AlertDialog.Builder alert = new AlertDialog.Builder(activity.activity);
+                alert.setTitle(R.string.successfull);
+                alert.setMessage(R.string.stock_allotted_successfully);
+                alert.setIcon(R.drawable.alert_success);
                 alert.setCancelable(false);
                 alert.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 3));
                 alert.show();
@@ -90,7 +90,7 @@ public final class StockAllotmentResponseHandler implements ResponseListener, Er
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         NetworkResponse networkResponse = errorResponse.networkResponse;
 
         if (networkResponse != null) {
@@ -123,21 +123,21 @@ public final class StockAllotmentResponseHandler implements ResponseListener, Er
 
             System.out.println("https://api.example/deliveryapi/StockAllotment/AddStockAllotment Error:-" + errorResponse.toString());
 
-            AlertBuilder alert;
+            AlertDialog.Builder alert;
             if (networkResponse.statusCode == 401) {
-                alert = new AlertBuilder(activity.activity);
-                alert.setTitleText("Session expired");
-                alert.setMessageText("Please refresh your session");
-                alert.setIconRes(R.drawable.alert_circle_48);
+                alert = new AlertDialog.Builder(activity.activity);
+                alert.setTitle("Session expired");
+                alert.setMessage("Please refresh your session");
+                alert.setIcon(R.drawable.alert_circle_48);
                 alert.setCancelable(false);
                 alert.setPositiveButton("OK", new AllotmentErrorDialogListener(this, 0));
                 alert.show();
             } else {
                 if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                    alert = new AlertBuilder(activity.activity);
-                    alert.setTitleRes(R.string.request_time_out);
-                    alert.setMessageRes(R.string.please_try_again);
-                    alert.setIconRes(R.drawable.alert_circle_48);
+                    alert = new AlertDialog.Builder(activity.activity);
+                    alert.setTitle(R.string.request_time_out);
+                    alert.setMessage(R.string.please_try_again);
+                    alert.setIcon(R.drawable.alert_circle_48);
                     alert.setCancelable(false);
                     // Action 1 falls to the default in AllotmentErrorDialogListener and only
                     // dismisses.

@@ -3,7 +3,7 @@ package app.helper.listeners;
 import com.lansabex.activity.helper.HelperDashboardActivity;
 
 import logging.ErrorLogger;
-import q1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Adds an Authorization bearer header built from the session. The variant value only changes what
  * is printed; the headers are the same for every variant.
  */
-public final class BearerHeaderRequest extends h_2 {
+public final class BearerHeaderRequest extends JsonObjectRequest {
     public final int variant;
     public final HelperDashboardActivity activity;
 
@@ -25,7 +25,7 @@ public final class BearerHeaderRequest extends h_2 {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
 
         switch (variant) {
             case 0:

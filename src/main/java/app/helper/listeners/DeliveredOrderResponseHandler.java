@@ -15,19 +15,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.i_2;
-import p1.j_2;
-import p1.n_2;
-import p1.o_2;
-import p1.q;
-import p1.r_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Handles both the result and the error callback of the delivered-order request; each path
  * dismisses the progress dialog and chooses between the list and the no-record layout.
  */
 public final class DeliveredOrderResponseHandler
-        implements n_2, o_2 {
+        implements Response.ErrorListener, Response.Listener {
     public final HelperDeliveredOrderHistory helper;
 
     public DeliveredOrderResponseHandler(HelperDeliveredOrderHistory history) {
@@ -41,7 +41,7 @@ public final class DeliveredOrderResponseHandler
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
         System.out.println("PendingAcceptStockResponse=$jsonObject");
@@ -125,38 +125,38 @@ public final class DeliveredOrderResponseHandler
     }
 
     @Override
-    public final void d(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         HelperDeliveredOrderHistory helper = this.helper;
         // The empty-state layout is shown for every error kind before the error is inspected.
         helper.progressDialog.dismiss();
         helper.recyclerViewLayout.setVisibility(View.GONE);
         helper.noRecordLayout.setVisibility(View.VISIBLE);
         // When this is null, only a message is printed and no dialog is shown.
-        i_2 response = error.a;
+        NetworkResponse response = error.networkResponse;
         if (response != null) {
-            System.out.println(" Error = " + response.a);
+            System.out.println(" Error = " + response.statusCode);
             // A 401 is not logged; the session-expired dialog below handles it instead.
-            if (response.a != 401) {
+            if (response.statusCode != 401) {
                 LogModel logModel = new LogModel();
                 logModel.setCategoryType("Android - Helper");
                 logModel.setAppName("HelperDeliveredOrderHistory");
                 logModel.setAction("onCreate()");
                 logModel.setAgentCode(helper.sessionManager.getAgentCode());
                 logModel.setEmailId(helper.sessionManager.getEmailId());
-                logModel.setDescription(String.valueOf(response.a));
+                logModel.setDescription(String.valueOf(response.statusCode));
                 logModel.setJson_req(NetworkUtils.getRequestJson());
-                logModel.setJson_responce(String.valueOf(response.a));
+                logModel.setJson_responce(String.valueOf(response.statusCode));
                 logModel.setSqliteId("0");
                 helper.dbHelper.insertLog(logModel);
             }
         } else System.out.println(" Network response is null");
         if (response != null) {
 
-            System.out.println(" Error = " + response.a);
+            System.out.println(" Error = " + response.statusCode);
 
             // The 401 check comes before the error-type check, so an expired session takes
             // priority over the retry dialog.
-            if (response.a == 401) {
+            if (response.statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -165,7 +165,7 @@ public final class DeliveredOrderResponseHandler
                 builder.setPositiveButton("OK", new DashboardDialogListener(this, 0));
                 builder.show();
 
-            } else if (error instanceof q || error instanceof j_2) {
+            } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");

@@ -16,9 +16,9 @@ import app.offline.sync.BaseOfflineIntentService;
 import app.sdk.core.SdkUtils;
 
 import util.NetworkUtils;
-import p1.o_2;
-import p1.q;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.util.Collections;
 import java.util.Random;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * the today's-delivered branch. In d only 2 and 3 have their own branch; every other value shares
  * the type 1 error branch.
  */
-public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
+public final class OrderResponseHandler implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, Response.Listener, com.android.volley.Response.ErrorListener {
     public final HelperDashboardActivity activity;
     public int requestType;
 
@@ -58,7 +58,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
      * indicator.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {
             activity.getTodaysDeliveredOrder2();
             activity.getTripDetails2();
@@ -78,7 +78,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
      * logged and the progress dialog stays open.
      */
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         switch (requestType) {
             case 5:
                 handleResponse((JSONObject) response);
@@ -92,20 +92,20 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
 
     /**
      * Each request type logs any status other than 401 and then shows one dialog. A 401 shows a
-     * session-expired dialog, errors of type q or p1.j_2 show a timeout dialog, and anything else
+     * session-expired dialog, errors of type TimeoutError or com.android.volley.NoConnectionError show a timeout dialog, and anything else
      * shows the generic network dialog. When there is no network response, the error is only
      * printed and no dialog appears.
      */
     @Override
-    public void d(r_2 error) {
-        p1.i_2 networkResponse;
+    public void onErrorResponse(VolleyError error) {
+        com.android.volley.NetworkResponse networkResponse;
         switch (requestType) {
             case 3:
-                networkResponse = error.a;
+                networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
                     activity.progressDialog.dismiss();
-                    int statCode = networkResponse.a;
+                    int statCode = networkResponse.statusCode;
 
                     // A 401 is not logged, because the session-expired dialog below handles it.
                     if(statCode!=401){
@@ -129,7 +129,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                 }
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Session expired");
                         builderDetail.setMessage("Please refresh your session");
@@ -140,7 +140,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                         // closes it.
                         builderDetail.setPositiveButton("OK", new TimeoutDialogListener(this, 0));
                         builderDetail.show();
-                    } else if (error instanceof q || error instanceof p1.j_2) {
+                    } else if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Request time out / Network issue");
                         builderDetail.setMessage("Please try again.");
@@ -159,11 +159,11 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                 // The dialog is dismissed before the response is inspected, so it closes even when
                 // there is no network response.
                 activity.progressDialog.dismiss();
-                networkResponse = error.a;
+                networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetPendingOrdersListAddDelBoy/Error:-" + error.toString());
                     activity.progressDialog.dismiss();
-                    int statusCode2 = networkResponse.a;
+                    int statusCode2 = networkResponse.statusCode;
 
                     if(statusCode2!=401){
 
@@ -184,7 +184,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                 }
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetPendingOrdersListAddDelBoy/Error:-" + error.toString());
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Session expired");
                         builderDetail.setMessage("Please refresh your session");
@@ -194,7 +194,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                         // instead. All three listener classes treat kinds 0 and 1 alike.
                         builderDetail.setPositiveButton("OK", new SessionExpiredListener(this, 0));
                         builderDetail.show();
-                    } else if (error instanceof q || error instanceof p1.j_2) {
+                    } else if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Request time out / Network issue");
                         builderDetail.setMessage("Please try again.");
@@ -213,10 +213,10 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
             case 1:
             default:
                 activity.progressDialog.dismiss();
-                networkResponse = error.a;
+                networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
-                    int statCode2 = networkResponse.a;
+                    int statCode2 = networkResponse.statusCode;
 
                     if(statCode2!=401){
 
@@ -237,7 +237,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                 }
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Session expired");
                         builderDetail.setMessage("Please refresh your session");
@@ -245,7 +245,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                         builderDetail.setCancelable(false);
                         builderDetail.setPositiveButton("OK", new NetworkErrorListener(this, 0));
                         builderDetail.show();
-                    } else if (error instanceof q || error instanceof p1.j_2) {
+                    } else if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Request time out / Network issue");
                         builderDetail.setMessage("Please try again.");

@@ -3,24 +3,24 @@ package app.trip.sync;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ErrorListener;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * JSON request that sends the token from trip's staff session as a bearer header.
  */
-public final class PendingOrderRequest extends JsonRequest {
+public final class PendingOrderRequest extends JsonObjectRequest {
 
     // Mode 0 sends the token silently, other modes also log the header names.
     public final int mode;
     
     public final TripManager trip;
 
-    public PendingOrderRequest(TripManager trip, String url, JSONObject body, ErrorListener errorListener, ResponseListener responseListener, int mode) {
+    public PendingOrderRequest(TripManager trip, String url, JSONObject body, Response.ErrorListener errorListener, Response.Listener responseListener, int mode) {
         super(1, url, body, errorListener, responseListener);
         this.mode = mode;
         this.trip = trip;

@@ -3,12 +3,12 @@ package app.trip.sync;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ErrorListener;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import session.SessionManager;
 
@@ -16,14 +16,14 @@ import session.SessionManager;
  * JSON request whose headers carry a bearer token. The trip supplies the context and the staff
  * session used to read the token.
  */
-public final class TokenPendingOrderRequest extends JsonRequest {
+public final class TokenPendingOrderRequest extends JsonObjectRequest {
 
     // Selects how the authorization header is built and whether it is logged.
     public final int mode;
     
     public final TripManager trip;
 
-    public TokenPendingOrderRequest(TripManager trip, String url, JSONObject body, ErrorListener errorListener, ResponseListener responseListener, int mode) {
+    public TokenPendingOrderRequest(TripManager trip, String url, JSONObject body, Response.ErrorListener errorListener, Response.Listener responseListener, int mode) {
         super(1, url, body, errorListener, responseListener);
         this.mode = mode;
         this.trip = trip;

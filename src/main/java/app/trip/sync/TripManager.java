@@ -21,8 +21,8 @@ import listeners.RequestErrorListener;
 
 import location.LocationTracker;
 
-import network.ErrorListener;
-import network.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
 
 import app.model.ConsumerRequest;
 
@@ -36,7 +36,7 @@ import session.VolleyHelper;
  * Carries one delivery sync's trip, order and staff data, and chains the follow-up server calls.
  * mode picks between two request and listener variants, and every method branches on it.
  */
-public final class TripManager implements ErrorListener {
+public final class TripManager implements Response.ErrorListener {
 
     // Selects which request and listener variants are used.
     public final int mode;
@@ -81,7 +81,7 @@ public final class TripManager implements ErrorListener {
                         RequestQueue queue = VolleyHelper.getQueue(context);
                         // The shared queue's cache is cleared before each add so that an earlier
                         // cached reply is not reused.
-                        queue.cache.clear();
+                        queue.getCache().clear();
                         JSONObject params = new JSONObject();
                         staffSession.getClass();
                         // StaffRefNo and DistributorId come from static SessionManager getters.
@@ -113,7 +113,7 @@ public final class TripManager implements ErrorListener {
                 try {
                     if (NetworkUtils.isOnline(context)) {
                         RequestQueue queue = VolleyHelper.getQueue(context);
-                        queue.cache.clear();
+                        queue.getCache().clear();
                         JSONObject params = new JSONObject();
                         staffSession.getClass();
                         params.put("StaffRefNo", SessionManager.getStaffRefNo());
@@ -341,7 +341,7 @@ public final class TripManager implements ErrorListener {
                     // once.
                     if (NetworkUtils.isOnline(context)) {
                         RequestQueue queue = VolleyHelper.getQueue(context);
-                        queue.cache.clear();
+                        queue.getCache().clear();
                         // Mode 0 uses TokenPendingOrderRequest mode 1, with
                         // TripUpdateResponseListener as both listeners.
                         TokenPendingOrderRequest request = new TokenPendingOrderRequest(this, 
@@ -388,7 +388,7 @@ public final class TripManager implements ErrorListener {
 
                     if (NetworkUtils.isOnline(context)) {
                         RequestQueue queue = VolleyHelper.getQueue(context);
-                        queue.cache.clear();
+                        queue.getCache().clear();
                         // Other modes use PendingOrderRequest mode 0, with TripUpdateErrorListener
                         // as both listeners. Neither variant logs headers.
                         PendingOrderRequest request = new PendingOrderRequest(this, 
@@ -426,7 +426,7 @@ public final class TripManager implements ErrorListener {
 
         // The queue cache is cleared even when offline and nothing is added.
         RequestQueue queue = VolleyHelper.getQueue(context);
-        queue.cache.clear();
+        queue.getCache().clear();
         new SessionManager(context);
         String staffRef = SessionManager.getStaffRefNo();
         

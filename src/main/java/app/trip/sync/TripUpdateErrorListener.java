@@ -4,21 +4,21 @@ import com.quateto.gsa2.R;
 
 import app.delivery3.BackClickListener;
 
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NoConnectionError;
-import network.ResponseListener;
-import network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 
 import org.json.JSONObject;
 
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles replies the same way as TripUpdateResponseListener, except the status code is logged
  * before any alert and the OK button uses BackClickListener type 6.
  */
-public final class TripUpdateErrorListener implements ResponseListener, ErrorListener {
+public final class TripUpdateErrorListener implements Response.Listener, Response.ErrorListener {
 
     public final TripManager trip;
 
@@ -39,21 +39,21 @@ public final class TripUpdateErrorListener implements ResponseListener, ErrorLis
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         // A timeout or lost connection without a network response shows no alert, only the null
         // log line.
         if (error.networkResponse != null) {
             System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
             if (error.networkResponse.statusCode == 401) {
                 // The 401 alert cannot be cancelled and has no button.
-                AlertBuilder alert = new AlertBuilder(trip.context);
+                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
                 alert.setTitle("Session expired");
                 alert.setMessage("Please refresh your session");
                 alert.setIcon(R.drawable.alert_circle_48);
                 alert.setCancelable(false);
                 alert.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                AlertBuilder alert = new AlertBuilder(trip.context);
+                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
                 alert.setTitle("Request time out / Network issue.");
                 alert.setMessage("Please try again.");
                 alert.setIcon(R.drawable.alert_circle_48);

@@ -4,21 +4,21 @@ import com.quateto.gsa2.R;
 
 import app.delivery3.BackClickListener;
 
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NoConnectionError;
-import network.ResponseListener;
-import network.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 
 import org.json.JSONObject;
 
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the trip update reply: a success marks the trip completed locally, and errors show an
  * alert.
  */
-public final class TripUpdateResponseListener implements ResponseListener, ErrorListener {
+public final class TripUpdateResponseListener implements Response.Listener, Response.ErrorListener {
 
     public final TripManager trip;
 
@@ -39,20 +39,20 @@ public final class TripUpdateResponseListener implements ResponseListener, Error
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         // Timeout and no-connection alerts appear only when a network response exists. Without
         // one, only a log line is written.
         if (error.networkResponse != null) {
             if (error.networkResponse.statusCode == 401) {
                 // A 401 shows an alert that cannot be cancelled and has no button.
-                AlertBuilder alert = new AlertBuilder(trip.context);
+                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
                 alert.setTitle("Session expired");
                 alert.setMessage("Please refresh your session");
                 alert.setIcon(R.drawable.alert_circle_48);
                 alert.setCancelable(false);
                 alert.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                AlertBuilder alert = new AlertBuilder(trip.context);
+                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
                 alert.setTitle("Request time out / Network issue.");
                 alert.setMessage("Please try again.");
                 alert.setIcon(R.drawable.alert_circle_48);

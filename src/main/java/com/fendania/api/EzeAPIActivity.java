@@ -41,9 +41,9 @@ import org.json.JSONObject;
 
 import util.IntArrayFactory;
 
-import gateway.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import permissioncheck.PermissionState;
 
@@ -258,7 +258,7 @@ public class EzeAPIActivity extends Activity {
 					// device preparation. Its result arrives as 3004 and commits the pending
 					// config.
 					if (BitmapDescriptors.prepareDevice) {
-						DrawableLoader.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						AppCompatResources.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
 						this.pendingConfig = BitmapDescriptors.getConfig();
 						this.pendingUserName = BitmapDescriptors.userName;
 						break;
@@ -1771,7 +1771,7 @@ public class EzeAPIActivity extends Activity {
 					BitmapDescriptors.getConfig();
 					if (this.findServicePackage(this) != null) {
 						new JSONArray(params);
-						DrawableLoader.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						AppCompatResources.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
 					} else {
 						// Parsing params before the install flow makes malformed params fail with
 						// error 8 first.
@@ -2226,7 +2226,7 @@ public class EzeAPIActivity extends Activity {
 	 * Request code 3003 sends the result to onIncompleteTxnResult.
 	 */
 	public final void checkNonce() {
-		DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "nonceCheck", 3003, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "nonceCheck", 3003, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 	}
 
 	/**
@@ -2312,7 +2312,7 @@ public class EzeAPIActivity extends Activity {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		} else {
 			try {
-				DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "displayTxnHistoryInSA", 2005, agentName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
+				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "displayTxnHistoryInSA", 2005, agentName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
 						null);
 			} catch (Exception e) {
 				finishWithError("EZECLI_323010", "Error occurred in Transaction History", null);
@@ -2322,7 +2322,7 @@ public class EzeAPIActivity extends Activity {
 	}
 
 	public final void checkBalance() {
-		DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "balanceCheck", 3015, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "balanceCheck", 3015, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 	}
 
 	public final void startBalanceLoad(JSONArray params) {
@@ -2334,7 +2334,7 @@ public class EzeAPIActivity extends Activity {
 			if (amount == null) {
 				finishWithError("EZECLI_323016", "Please fill the amount", null);
 			} else {
-				DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "balanceLoad", 3016, BitmapDescriptors.userName, amount, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "balanceLoad", 3016, BitmapDescriptors.userName, amount, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 			}
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
@@ -2345,13 +2345,13 @@ public class EzeAPIActivity extends Activity {
 	 * This request shares code 3016 with balanceLoad, so both results use the same handler.
 	 */
 	public final void updateBalanceAmount() {
-		DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "balanceUpdate", 3016, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "balanceUpdate", 3016, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 	}
 
 	public final void requestLoginResponse() {
 
 		try {
-			DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "loginResponse", 3018, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+			AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "loginResponse", 3018, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		}
@@ -2360,12 +2360,12 @@ public class EzeAPIActivity extends Activity {
 
 	public final void requestDeviceInfo() {
 		// An empty Hashtable is passed where other requests pass their data table.
-		DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "getDeviceInfo", 3011, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, new Hashtable(), null, null, false, null);
+		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "getDeviceInfo", 3011, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, new Hashtable(), null, null, false, null);
 	}
 
 	public final void installDownloadedApk(String path) {
 		try {
-			DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "installApk", 3019, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, path);
+			AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "installApk", 3019, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, path);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		}
@@ -2377,7 +2377,7 @@ public class EzeAPIActivity extends Activity {
 			if (json.has("userAppOptions")) {
 				final String userAppOptions = json.getString("userAppOptions");
 
-				final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				Hashtable options = new Hashtable();
 				options.put("userAppOptions", userAppOptions);
@@ -2407,7 +2407,7 @@ public class EzeAPIActivity extends Activity {
 						topics[i] = subscribeTopic.optString(i);
 					}
 
-					final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable list = new Hashtable();
 					list.put("topics", topics);
@@ -2440,7 +2440,7 @@ public class EzeAPIActivity extends Activity {
 						topics[i] = subscribeTopic.optString(i);
 					}
 
-					final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable list = new Hashtable();
 					list.put("topics", topics);
@@ -2465,7 +2465,7 @@ public class EzeAPIActivity extends Activity {
 			if (json.has("acknowledgeNotification")) {
 				final String acknowledgeNotification = json.getString("acknowledgeNotification");
 
-				final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				Hashtable list = new Hashtable();
 				list.put("acknowledgeNotification", acknowledgeNotification);
@@ -2546,7 +2546,7 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable data = new Hashtable();
 			data.put("txnId", txnId);
@@ -2586,7 +2586,7 @@ public class EzeAPIActivity extends Activity {
 
 			switch (type) {
 				case 9: {
-					final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable data = new Hashtable();
 					data.put("txnId", txnId);
@@ -2615,7 +2615,7 @@ public class EzeAPIActivity extends Activity {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE", null);
 						return;
 					}
-					DrawableLoader.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, null, image, format);
+					AppCompatResources.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, null, image, format);
 					break;
 				}
 				case 11: {
@@ -2652,7 +2652,7 @@ public class EzeAPIActivity extends Activity {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE", null);
 						break;
 					}
-					DrawableLoader.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, emiId, image, format);
+					AppCompatResources.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, emiId, image, format);
 					break;
 				}
 				default:
@@ -2675,7 +2675,7 @@ public class EzeAPIActivity extends Activity {
 		}
 		if (txnId != null) {
 			try {
-				final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				Hashtable data = new Hashtable();
 				data.put("txnId", txnId);
@@ -2697,10 +2697,10 @@ public class EzeAPIActivity extends Activity {
 			if (additionalReferences != null && additionalReferences.length == 1) {
 				String saId = additionalReferences[0];
 
-				DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, saId, null, null, null, null, null, null, null, null, null, null, null, null,
+				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, saId, null, null, null, null, null, null, null, null, null, null, null, null,
 						null, doStopPayment, null);
 			} else {
-				DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null,
+				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null,
 						additionalReferences, doStopPayment, null);
 			}
 		} catch (Exception e) {
@@ -2729,9 +2729,9 @@ public class EzeAPIActivity extends Activity {
 				// The date-range fetch is used only when both dates are non-empty. With one date,
 				// the plain history request is sent and the date is ignored.
 				if (startDate != null && !startDate.isEmpty() && endDate != null && !endDate.isEmpty()) {
-					DrawableLoader.getClient(BitmapDescriptors.getConfig()).fetchTransactionHistory(this, saId, startDate, endDate, cardLastFourDigit, saveLocally);
+					AppCompatResources.getClient(BitmapDescriptors.getConfig()).fetchTransactionHistory(this, saId, startDate, endDate, cardLastFourDigit, saveLocally);
 				} else {
-					final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 					Hashtable tableparams = new Hashtable();
 					tableparams.put("saveLocally", saveLocally);
 
@@ -2758,7 +2758,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -2827,7 +2827,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
 
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			// Unboxing a null amount throws inside the try and ends as 323009.
 			double amountBase = w_2.m(json);
@@ -2880,7 +2880,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
 
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = w_2.m(json);
 			String reference1 = w_2.I(json);
@@ -2958,7 +2958,7 @@ public class EzeAPIActivity extends Activity {
 						txnIds[i] = stopTxnIds.optString(i);
 					}
 
-					final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable data = new Hashtable();
 					data.put("txnIds", txnIds);
@@ -2992,7 +2992,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3050,7 +3050,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 
-		ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+		ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 		String userName = BitmapDescriptors.userName;
 		double amountBase = amount;
 		String reference1 = w_2.I(json);
@@ -3111,7 +3111,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			Hashtable payToAppData = w_2.n(json);
 			w_2.a(json, payToAppData);
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3210,7 +3210,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 
-		ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+		ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 		String userName = BitmapDescriptors.userName;
 		double amountBase = amount;
 		String reference1 = w_2.I(json);
@@ -3377,7 +3377,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3436,7 +3436,7 @@ public class EzeAPIActivity extends Activity {
 			Hashtable payToAppData = w_2.n(json);
 			// w_2.a runs on payToAppData before it is sent, as in startPayment.
 			w_2.a(json, payToAppData);
-			ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3488,7 +3488,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable data = new Hashtable();
 			data.put("txnId", txnId);
@@ -3513,7 +3513,7 @@ public class EzeAPIActivity extends Activity {
 		}
 
 		if (format != null && data != null) {
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 
 			try {
@@ -3549,7 +3549,7 @@ public class EzeAPIActivity extends Activity {
 
 	public final void resetPassword() {
 		try {
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable params = new Hashtable();
 			// Both password fields are a single space. This method reads no password from params.
@@ -3602,7 +3602,7 @@ public class EzeAPIActivity extends Activity {
 				merchantPhoneNumber = issueDetails.getString("merchant_phone_number");
 			}
 
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable servicePayload = new Hashtable();
 			if (issueType != null) {
@@ -3663,7 +3663,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			double amountValue = amount;
 			Hashtable params1 = new Hashtable();
@@ -3696,7 +3696,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable params1 = new Hashtable();
 			params1.put("txnId", txnId);
@@ -3723,7 +3723,7 @@ public class EzeAPIActivity extends Activity {
 		}
 		if (amount != null && txnId != null) {
 			try {
-				final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 
 				double amountBase = amount;
@@ -3765,7 +3765,7 @@ public class EzeAPIActivity extends Activity {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		} else {
 			try {
-				DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "authorisecard", 2007, BitmapDescriptors.userName, amount, w_2.I(json), w_2.G(json), w_2.t(json),
+				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "authorisecard", 2007, BitmapDescriptors.userName, amount, w_2.I(json), w_2.G(json), w_2.t(json),
 						w_2.p(json), w_2.u(json), w_2.v(json), w_2.w(json), w_2.x(json), w_2.y(json),
 						w_2.z(json), null, w_2.n(json), null, null, false, null);
 			} catch (Exception e) {
@@ -3841,7 +3841,7 @@ public class EzeAPIActivity extends Activity {
 			}
 
 			try {
-				final ApiClient client = DrawableLoader.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				double amountBase = amount;
 				double cashback = amountCashback;
@@ -3877,7 +3877,7 @@ public class EzeAPIActivity extends Activity {
 	public final void logout() {
 		try {
 			// Request code 1002 lets a successful logout clear the session in onActivityResult.
-			DrawableLoader.getClient(BitmapDescriptors.getConfig()).request(this, "logout", 1002, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+			AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "logout", 1002, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323014", "Error occurred in LOGOUT", null);
 		}
@@ -3900,7 +3900,7 @@ public class EzeAPIActivity extends Activity {
 				if (PermissionState.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 					this.installServiceApp();
 				} else {
-					PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+					ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
 				}
 			} catch (NoClassDefFoundError e) {
 				// The permission helpers need the support library classes. If they are absent, the
@@ -4158,7 +4158,7 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 			if (this.findServicePackage(this) != null) {
-				DrawableLoader.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
+				AppCompatResources.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
 				return;
 			}
 		} else {
@@ -4181,7 +4181,7 @@ public class EzeAPIActivity extends Activity {
 						return;
 					}
 					if (this.findServicePackage(this) != null) {
-						DrawableLoader.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						AppCompatResources.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
 						// The new config is also kept as pending, so onPrepareDeviceResult can
 						// commit it on success.
 						this.pendingConfig = BitmapDescriptors.getConfig();
@@ -4225,7 +4225,7 @@ public class EzeAPIActivity extends Activity {
 		if (password == null && subscriberId == null || userName == null) {
 			finishWithError("EZECLI_323008", "Error occurred during Initialize device", null);
 		} else {
-			DrawableLoader.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
+			AppCompatResources.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
 		}
 	}
 
@@ -4234,7 +4234,7 @@ public class EzeAPIActivity extends Activity {
 	 */
 	public final void installServiceApp() {
 		try {
-			DrawableLoader.getClient(BitmapDescriptors.getConfig()).checkForUpdates(this, BitmapDescriptors.userName);
+			AppCompatResources.getClient(BitmapDescriptors.getConfig()).checkForUpdates(this, BitmapDescriptors.userName);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323008", "Error occurred during Initialize device", null);
 		}

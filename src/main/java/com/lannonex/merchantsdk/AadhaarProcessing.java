@@ -34,12 +34,12 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import checks.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import com.lannonex.merchantsdk.cbm.CaptureActivity;
 import com.lannonex.merchantsdk.util.Message;
 
-import app.widgets.AlertBuilder;
+
 
 import app.sdk.core.SdkUtils;
 
@@ -67,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Aadhaar payment screen. It shows the amount, lets the user pick a bank and enter or scan a UID,
@@ -415,10 +415,10 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
      * code 100, and returns.
      */
     private void checkCameraPermission() {
-        int camera = PermissionChecker.checkPermission(getActivity(), Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (camera != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.shouldShowRationale(getActivity(), Manifest.permission.CAMERA)) {
-                AlertBuilder builder = new AlertBuilder(getActivity());
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 // Setting Dialog Title
                 builder.setTitle("Need Camera Access Permission");
                 // Setting Dialog Message
@@ -429,7 +429,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.cancel();
-                        PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
 
                     }
                 });
@@ -442,7 +442,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                 });
                 builder.show();
             } else {
-                PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
             }
         }else{
 

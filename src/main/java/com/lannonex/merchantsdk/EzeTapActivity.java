@@ -35,7 +35,7 @@ import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
 import app.sdk.core.SdkUtils;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * reader transaction when the gateway rejects it. Every path ends by passing a result to
  * LannoNexSdk.onPaymentResponse and finishing.
  */
-public class EzeTapActivity extends BaseActivity {
+public class EzeTapActivity extends AppCompatActivity {
     Button initTxnButton;
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
@@ -731,7 +731,7 @@ public class EzeTapActivity extends BaseActivity {
      * sale result and is "" before then. The result comes back under voidRequestCode.
      */
     private void voidTransaction() {
-        BaseActivity baseActivity = this;
+        AppCompatActivity baseActivity = this;
         String billToArgs = gatewayTxnId;
         JSONArray parameters = new JSONArray();
         try {

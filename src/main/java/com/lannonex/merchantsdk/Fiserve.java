@@ -30,7 +30,7 @@ import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 import app.sdk.core.SdkUtils;
 
 import app.widgets.ActivityPresenter;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,7 +67,7 @@ import v7.PaymentSession;
  * LannoNexSdk.onPaymentResponse, which gets -1 on success and 2, 3 or 4 on the failure paths shown
  * here. Most exits end in finish().
  */
-public class Fiserve extends BaseActivity {
+public class Fiserve extends AppCompatActivity {
 
     public static final int REVERSE_REQUEST = 102;
     /**

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -52,7 +52,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MosambeeActivity extends BaseActivity {
+public class MosambeeActivity extends AppCompatActivity {
 
     TextView versionView;
     public static final int TRASACTION_REQUEST = 100;

@@ -28,7 +28,7 @@ import com.mosambee.lib.TransactionResult;
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * -1 paid, 3 failed or cancelled, 4 rejected by the server at registration, 2 an exception while
  * building or reading a request.
  */
-public class MosambeePos extends BaseActivity implements TransactionResult {
+public class MosambeePos extends AppCompatActivity implements TransactionResult {
     SharedPreferences sdkPrefs;
     SharedPreferences.Editor prefsEditor;
     TableRow serviceChargeRow, totalAmountRow;

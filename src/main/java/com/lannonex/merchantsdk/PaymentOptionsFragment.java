@@ -1643,8 +1643,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		payOptionImage6.setOnClickListener(optionClickListener);
 		payOptionImage7.setOnClickListener(optionClickListener);
 		payOptionImage8.setOnClickListener(optionClickListener);
-		if((z.d_2.a(getActivity().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)==0)
-				&& (z.d_2.a(getActivity().getApplicationContext(),Manifest.permission.ACCESS_FINE_LOCATION)==0)){
+		if((androidx.core.content.ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)==0)
+				&& (androidx.core.content.ContextCompat.checkSelfPermission(getActivity().getApplicationContext(),Manifest.permission.ACCESS_FINE_LOCATION)==0)){
 			LocationManager manager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
 			final boolean gpsStatus = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			if(gpsStatus){

@@ -34,7 +34,7 @@ import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
 import app.sdk.core.SdkUtils;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * handles the terminal reply, and sendCardUpdate or updateServer reports the outcome. A void
  * (4006) follows when the server or the status check rejects a sale the terminal approved.
  */
-public class PineLabActivity extends BaseActivity implements PineServiceHelper.PineCallBack {
+public class PineLabActivity extends AppCompatActivity implements PineServiceHelper.PineCallBack {
 
     public static final int REFUND_TRANSACTION = 4006;
     public static final int SALE_TRANSACTION = 4001;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import o6.CashMemoDbHelper;
 
@@ -20,7 +20,7 @@ import v6.ConfigResult;
 
 import z4.SessionManager;
 
-public class QRCodeActivity extends BaseActivity {
+public class QRCodeActivity extends AppCompatActivity {
     String qrString;
 
     @Override

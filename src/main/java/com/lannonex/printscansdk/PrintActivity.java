@@ -31,7 +31,7 @@ import com.lannonex.printscansdk.helper.AppConfig;
 import com.lannonex.printscansdk.helper.GsonUtils;
 import com.lannonex.printscansdk.helper.PineServiceHelper;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import u1.b_2;
 
@@ -51,7 +51,7 @@ import app.core.TaggedHolder;
   * Prints a receipt from the "map" intent extra, choosing the path by device type. Its own
   * PineCallBack methods are empty; Pine results go to the callback passed in printReceipt.
   */
- public class PrintActivity extends q
+ public class PrintActivity extends AppCompatActivity
          implements PineServiceHelper.PineCallBack, LoaderManager.LoaderCallbacks<Cursor> {
 
     public static final String DISTRIBUTOR_COPY = "Distributor Copy";

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f3.l_2;
 import f3.m_2;
@@ -52,14 +52,14 @@ import org.json.JSONObject;
 
 import x2.k_2;
 
-import z.b_2;
-import z.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that draws a fence polygon parsed from the "CoOrdinateJson" extra and puts one marker per
  * delivered order on the map, coloured by whether it falls inside the fence.
  */
-public class FencingOnMapActivity extends q implements j_2 {
+public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
     public String coordinateJson = "";
     public ArrayList orderPoints;
     public ArrayList polygonPoints;
@@ -119,8 +119,8 @@ public class FencingOnMapActivity extends q implements j_2 {
             }
             polygonOptions.c = 5.0F;
             polygonOptions.d = getResources().getColor(R.color.black);
-            Object obj = d_2.a;
-            polygonOptions.e = b_2.a(this, R.color.transparentLightSkyBlue);
+            Object obj = ContextCompat.class;
+            polygonOptions.e = ContextCompat.getColor(this, R.color.transparentLightSkyBlue);
 
             g_2 googleMap = this.map;
             googleMap.getClass();

@@ -17,7 +17,7 @@ import androidx.fragment.app.z_2;
 import androidx.recyclerview.widget.o0_2;
 
 import app.callbacks.RecentBookingCallback;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,7 +45,7 @@ import remote.StubProxy;
 
 import util.ErrorLogger;
 
-public class RecentBookingActivity extends BaseActivity implements OnMapReadyCallback, OnMarkerClickListener, OnMapLoadedListener {
+public class RecentBookingActivity extends AppCompatActivity implements OnMapReadyCallback, OnMarkerClickListener, OnMapLoadedListener {
    public ArrayList responseList;
    public LocationTracker locationHelper;
    public ArrayList latLngs;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.widgets.MessageHandler;
 
 import app.callbacks.MapOrderCallback;
@@ -56,7 +56,7 @@ import session.SessionManager;
 
 import app.sdk.core.SdkUtils;
 
-public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallback, OnMapLoadedCallback, OnMarkerClickListener {
+public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCallback, OnMapLoadedCallback, OnMarkerClickListener {
 
     public Double currentLatitude = (double) 0;
     public Double currentLongitude = (double) 0;

@@ -2,7 +2,7 @@ package com.quateto.gsa2;
 
 import android.view.View;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shared click listener for the back and navigation buttons of many screens, chosen by action.
@@ -11,12 +11,12 @@ import app.widgets.BaseActivity;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int action;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
     /**
      * The activity stays referenced for as long as this listener is attached to a view.
      */
-    public ActivityClickListener(BaseActivity activity, int action) {
+    public ActivityClickListener(AppCompatActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

@@ -109,7 +109,7 @@ public class CaptureHose extends AppCompatActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_hose);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         customerNoText = findViewById(R.id.tvCustNo);
         customerNameText = findViewById(R.id.tvCustName);
@@ -132,7 +132,7 @@ public class CaptureHose extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.capture_hose_date));
-            Drawable backArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable backArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
                 // Apply a tint directly to the drawable
                 backArrow.setTint(ContextCompat.getColor(this, android.R.color.white));

@@ -59,7 +59,7 @@ import retrofit2.Response;
  * online, or in the local store when offline, and a chosen reason is either sent to the server or
  * saved on the phone.
  */
-public class CashMemoReturn extends e.q {
+public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
 
     String consumerNo;
     SharedPreferences prefs;
@@ -452,7 +452,7 @@ public class CashMemoReturn extends e.q {
     }
 
     private void onBackClicked(View v) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -541,32 +541,32 @@ public class CashMemoReturn extends e.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_memo_return);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         //when clicking on back button on toolbar
-        e.b_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.n(true);
-            ab.s(getResources().getString(R.string.memo_return));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getResources().getString(R.string.memo_return));
 
-            Drawable icon = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (icon != null) {
-                Object colorLock = z.d_2.a;
+                Object colorLock = androidx.core.content.ContextCompat.class;
                 // Apply the color to the drawable
-                icon.setTint(z.b_2.a(this, android.R.color.white));
+                icon.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
 
-                getSupportActionBar().q(icon);
+                getSupportActionBar().setHomeAsUpIndicator(icon);
             }
         }
 
         //This is used to handle back button pressing
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if(getIntent().getStringExtra("CameFrom")!=null && getIntent().getStringExtra("CameFrom").equalsIgnoreCase("SDS")){
                     //nothing to do
                 }else{
@@ -581,7 +581,7 @@ public class CashMemoReturn extends e.q {
         // above.
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
 
-        int locationPermission = z.d_2.a(CashMemoReturn.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = androidx.core.content.ContextCompat.checkSelfPermission(CashMemoReturn.this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Location is only fetched if fine location is already granted; this screen never asks for
         // it. Without it, latitude and longitude keep their previous values or stay null.
@@ -716,7 +716,7 @@ public class CashMemoReturn extends e.q {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar home item goes through the same back handling as the system back button.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

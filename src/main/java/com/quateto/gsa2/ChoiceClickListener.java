@@ -11,10 +11,10 @@ import java.io.Serializable;
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
   public final int index;
-  public final e.q host;
+  public final androidx.appcompat.app.AppCompatActivity host;
   public final Serializable payload;
 
-  public ChoiceClickListener(e.q host, Serializable payload, int index) {
+  public ChoiceClickListener(androidx.appcompat.app.AppCompatActivity host, Serializable payload, int index) {
     this.index = index;
     this.host = host;
     this.payload = payload;

@@ -330,7 +330,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         dbHelper = new SurveyDatabase(this);
         setContentView(R.layout.activity_confirm_data);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Intent getAnswersIntent = getIntent();
         Bundle b = getAnswersIntent.getBundleExtra("BUNDLE");
         // The caller must supply a "BUNDLE" extra holding the answer list under
@@ -346,9 +346,9 @@ public class ConfirmDataActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(Html.fromHtml("<small>&nbsp;&nbsp;&nbsp;" + getText(R.string.app_name) + "</small>"));
-            Drawable upArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
                 upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);

@@ -51,8 +51,8 @@ import app.util.ProgressDialogHelper;
 import app.util.LocaleHelper;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import ui.WindowUtils;
-import graphics.DrawableLoader;
+import androidx.core.view.WindowCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +82,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
         LocaleHelper.setLocale(this, savedLang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cons_geo_coordinates);
-        WindowUtils.setStatusBarStyle(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
@@ -92,7 +92,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setTitle(getResources().getString(R.string.cap_loc));
 
-            Drawable upArrow = DrawableLoader.load(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (upArrow != null) {
                 // apply tint to whole icon

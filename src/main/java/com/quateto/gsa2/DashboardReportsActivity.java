@@ -41,8 +41,8 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import common.ErrorLogger;
-import res.DrawableLoader;
-import ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,13 +71,13 @@ public class DashboardReportsActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_reports);
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setTitle(getResources().getString(R.string.activity_report));
-            Drawable drawable = DrawableLoader.load(this, R.drawable.back_arrow);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (drawable != null) {
 

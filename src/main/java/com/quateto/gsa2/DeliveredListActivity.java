@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.content.ColorUtil;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
@@ -27,9 +27,9 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -50,7 +50,7 @@ import retrofit2.Response;
  * Lists the delivered cash memos for the saved dealer as a table. Data is fetched only when the
  * device is online.
  */
-public class DeliveredListActivity extends BaseActivity {
+public class DeliveredListActivity extends AppCompatActivity {
     private String customerCode;
     private String districtCode;
     private String statCode;
@@ -65,15 +65,15 @@ public class DeliveredListActivity extends BaseActivity {
         LocaleHelper.setLocale(this, this.getSharedPreferences("AppPreferences", MODE_PRIVATE).getString("language", "en"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dclist);
-        WindowUtils.setLightStatusBar(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.delivered_list));
-            Drawable backArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable backArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
-                backArrow.setTint(ColorUtil.getColor(this, android.R.color.white));
+                backArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);
             }
         }
@@ -97,9 +97,9 @@ public class DeliveredListActivity extends BaseActivity {
             showAlertDialog("Please check your Internet", "Alert");
         }
 
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Handles the back press event
                 DeliveredListActivity.this.finish();
             }
@@ -343,7 +343,7 @@ public class DeliveredListActivity extends BaseActivity {
         activity.goBack(view);
     }
     private void goBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     private void showAlertDialog(String msg, String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -394,7 +394,7 @@ public class DeliveredListActivity extends BaseActivity {
         // The home arrow is routed through the back dispatcher, and the call still falls through
         // to super.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final e.q host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
     /**
      * The host is cast per action code only on click. It must be exactly the activity type its
      * case expects, or the click throws ClassCastException.
      */
-    public DialogClickListener(e.q baseActivity, int i) {
+    public DialogClickListener(androidx.appcompat.app.AppCompatActivity baseActivity, int i) {
         this.action = i;
         this.host = baseActivity;
     }
@@ -18,7 +18,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.action;
-        e.q baseActivity = this.host;
+        androidx.appcompat.app.AppCompatActivity baseActivity = this.host;
         // Codes above 4, or negative, all go to the print cash memo handler.
         switch (i2) {
             case 0:

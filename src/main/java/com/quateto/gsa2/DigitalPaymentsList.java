@@ -38,9 +38,9 @@ import app.util.SigningHelper;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import diagnostics.CrashDetector;
-import graphics.DrawableLoader;
-import ui.WindowUtils;
-import colors.ColorUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +71,7 @@ public class DigitalPaymentsList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dclist);
 
-        WindowUtils.setFitsSystemWindows(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbarMain = findViewById(R.id.my_toolbar);
 
@@ -81,9 +81,9 @@ public class DigitalPaymentsList extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.digital_payments_list));
 
-            Drawable drawable = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                drawable.setTint(ColorUtil.getColor(this, android.R.color.white));
+                drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }

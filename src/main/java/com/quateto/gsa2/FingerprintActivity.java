@@ -47,7 +47,7 @@ import app.util.LocaleHelper;
  * FingerprintAuthHandler. "loginId" and "isPinCreated" are kept so they can be passed back when
  * leaving via home.
  */
-public class FingerprintActivity extends e.q {
+public class FingerprintActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * createKey stores the key under this alias and initCipher reads it back; both must use the
@@ -73,7 +73,7 @@ public class FingerprintActivity extends e.q {
     }
 
     private void goBack(final View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -132,27 +132,27 @@ public class FingerprintActivity extends e.q {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fingerprint);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        e.b_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.s(getResources().getString(R.string.finger_print));
+            ab.setTitle(getResources().getString(R.string.finger_print));
 
-                Drawable drawable = g3.n_2.r(this, R.drawable.back_arrow);
+                Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
                 if (drawable != null) {
-                    drawable.setTint(z.d_2.b(this, android.R.color.white));
-                    getSupportActionBar().q(drawable);
+                    drawable.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                    getSupportActionBar().setHomeAsUpIndicator(drawable);
                 }
 
         }
-        getSupportActionBar().n(true); // show back button
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show back button
         // To perform actions on backpress
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // handle back button's click listener
                 finish();
             }
@@ -187,7 +187,7 @@ public class FingerprintActivity extends e.q {
             return;
         } else {
             // 2. Check the fingerprint permission has been granted by the user.
-            if (z.d_2.a(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 this.errorText.setText(
                         this.getResources().getString(R.string.fingerprint_permission));
                 return;

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import app.compat.ColorUtil;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.LocaleHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lets the user pick the app language, stores its code under "language" in "AppPreferences", and
  * returns to BottomNavigationActivity with the same location extras it was started with.
  */
-public class LanguageSettingActivity extends BaseActivity {
+public class LanguageSettingActivity extends AppCompatActivity {
 
 
 
@@ -117,16 +117,16 @@ public class LanguageSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_language_setting);
 
         // Initialize and set the toolbar
-        WindowUtils.configureWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.lang_pref));
-            Drawable backArrowDrawable = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable backArrowDrawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrowDrawable != null) {
-                backArrowDrawable.setTint(ColorUtil.getColor(this, android.R.color.white));
+                backArrowDrawable.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);
             }
         }

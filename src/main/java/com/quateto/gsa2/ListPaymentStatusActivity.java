@@ -17,17 +17,17 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import app.compat.ColorUtil;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.adapter.PaymentStatusAdapter;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
@@ -47,7 +47,7 @@ import retrofit2.Response;
  * Fetches the payment status list for one consumer number from the wallet service and shows it in
  * a ListView.
  */
-public class ListPaymentStatusActivity extends BaseActivity
+public class ListPaymentStatusActivity extends AppCompatActivity
 
 {
 
@@ -261,17 +261,17 @@ public class ListPaymentStatusActivity extends BaseActivity
         setContentView(R.layout.activity_list_view);
 
         // Initialize and set the toolbar
-        WindowUtils.configureWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.payment_status));
-            Drawable backArrowDrawable = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable backArrowDrawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrowDrawable != null) {
-                backArrowDrawable.setTint(ColorUtil.getColor(this, android.R.color.white));
+                backArrowDrawable.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);
             }
         }

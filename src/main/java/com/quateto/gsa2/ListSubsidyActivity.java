@@ -43,7 +43,7 @@ import retrofit2.Retrofit;
  * Shows the subsidy transaction list for one consumer number taken from the launching intent. If
  * the number is missing or empty, it opens ViewSubsidyActivity instead of calling the service.
  */
-public class ListSubsidyActivity extends e.q {
+public class ListSubsidyActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private String consumerNo = "";
     /**
@@ -183,29 +183,29 @@ public class ListSubsidyActivity extends e.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_view);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         // --- Setup Toolbar ---
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
 
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getResources().getString(R.string.subsidy));
+            actionBar.setTitle(getResources().getString(R.string.subsidy));
 
             // Load and tint the back arrow
-            Drawable backArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable backArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
-                backArrow.setTint(z.b_2.a(this, android.R.color.white));
-                getSupportActionBar().q(backArrow);
+                backArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(backArrow);
             }
         }
 
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 startActivity(new Intent(ListSubsidyActivity.this, BottomNavigationActivity.class));
                 finish();
             }
@@ -250,7 +250,7 @@ public class ListSubsidyActivity extends e.q {
         // The toolbar home item is routed through the back dispatcher, so it ends up in the same
         // callback registered above.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -261,7 +261,7 @@ public class ListSubsidyActivity extends e.q {
     }
 
     private void goBack(View b) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     // --- UI Dialog Helpers ---

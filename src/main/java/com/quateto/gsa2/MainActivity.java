@@ -24,7 +24,7 @@ import app.util.SigningHelper;
  * Handles session user setup, the stored data check, and navigation
  * to the bottom navigation activity once the tables exist.
  */
-public class MainActivity extends e.q {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     // Static fields to maintain state across activity lifecycle
     private static boolean isFirstLaunch = true;
@@ -128,7 +128,7 @@ public class MainActivity extends e.q {
 
         setContentView(R.layout.activity_main);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Intent intent = getIntent();
         loginId = intent.getStringExtra("loginId");

@@ -86,10 +86,10 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import logging.ErrorLogger;
-import resources.DrawableLoader;
-import window.WindowUtils;
-import compat.ColorUtil;
-import compat.PermissionUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -611,7 +611,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
     }
 
     private void goBack(View v) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -1281,19 +1281,19 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
         LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_survey_pmgky);
-        WindowUtils.configureWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(this.getResources().getString(R.string.survey));
-            Drawable upArrow = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            getSupportActionBar().setTitle(this.getResources().getString(R.string.survey));
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                upArrow.setTint(ColorUtil.getColor(this, android.R.color.white));
-                getSupportActionBar().q(upArrow);
+                upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 1));
         consumerNo = getIntent().getStringExtra("ConsumerNo");
         questionsTable = findViewById(R.id.tblQuestions);
@@ -1332,7 +1332,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
                 // The fix arrives asynchronously and may land after the lookup. A null last
                 // location leaves the previous static coordinates in place.
-                if (PermissionUtil.checkPermission(PMGKYConsumerSurvey.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(PMGKYConsumerSurvey.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     FusedLocationProviderClient fusedLocationProviderClient =
                             LocationServices.getFusedLocationProviderClient(PMGKYConsumerSurvey.this);
                     fusedLocationProviderClient.getLastLocation()
@@ -1419,7 +1419,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -54,10 +54,10 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 
-import colors.ColorUtil;
-import graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import text.EditTextUtils;
-import ui.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -438,7 +438,7 @@ public class PayBySmsActivity extends AppCompatActivity {
     }
 
     private void onBackClicked(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -649,19 +649,19 @@ public class PayBySmsActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, lang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_by_sms);
-        WindowUtils.configure(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getResources().getString(R.string.Paytm_sms_link));
-            Drawable drawable = DrawableLoader.getDrawable(PayBySmsActivity.this, R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.Paytm_sms_link));
+            Drawable drawable = AppCompatResources.getDrawable(PayBySmsActivity.this, R.drawable.back_arrow);
             if (drawable != null) {
-                drawable.setTint(ColorUtil.getColor(this, android.R.color.white));
-                getSupportActionBar().q(drawable);
+                drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         mobileEditText = findViewById(R.id.etMobileNo);
         proceedButton = findViewById(R.id.btnProceed);
@@ -731,7 +731,7 @@ public class PayBySmsActivity extends AppCompatActivity {
         // Back presses stop the polling timer so no further status checks are posted.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (statusTimer != null) {
                     statusTimer.cancel();
                 }

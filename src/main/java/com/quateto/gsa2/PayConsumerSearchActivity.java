@@ -73,8 +73,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import graphics.DrawableLoader;
-import window.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 /**
  * Looks up a consumer's pending cash memo by consumer number and collects payment for it. Payment
@@ -188,7 +188,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payconsumersearch);
-        WindowUtils.setLightStatusBar(getWindow(),true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(),true);
 
         // Exceptions during setup are only logged. The screen keeps whatever views were bound
         // before the failure.
@@ -200,7 +200,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(getResources().getString(R.string.payment));
-                Drawable howerDogDoodle = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+                Drawable howerDogDoodle = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
                 if (howerDogDoodle != null) {
                     howerDogDoodle.setTint(ContextCompat.getColor(this, android.R.color.white));
                     getSupportActionBar().setHomeAsUpIndicator(howerDogDoodle);

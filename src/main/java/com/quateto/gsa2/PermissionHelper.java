@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.PermissionRequester;
-import content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
 
@@ -20,14 +20,14 @@ public class PermissionHelper {
         List<String> permissionsToRequest = new ArrayList<>();
         boolean allGranted = true;
         for (String permission : permissions) {
-            boolean granted = PermissionChecker.checkPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
             allGranted &= granted;
             if (!granted) {
                 permissionsToRequest.add(permission);
             }
         }
         if (!allGranted) {
-            PermissionRequester.requestPermissions(activity, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
             return false;
         }
         return true;

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.content.ColorUtil;
-import app.content.PermissionChecker;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
@@ -25,11 +25,11 @@ import app.session.SessionIdProvider;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.AlertBuilder;
-import app.widgets.AlertDialogCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
@@ -54,7 +54,7 @@ import retrofit2.Retrofit;
  * On success it stores the returned profile in shared preferences and opens the bottom navigation
  * screen.
  */
-public class PinCreationActivity extends BaseActivity {
+public class PinCreationActivity extends AppCompatActivity {
     private String mobileNo = "", pin, verifyPin;
     private List<String> additionalMenus = new ArrayList<>();
     private Set<String> savedAdditionalMenus = new HashSet<>();
@@ -72,7 +72,7 @@ public class PinCreationActivity extends BaseActivity {
      * Pressing OK finishes the activity. The dialog is not cancelable, so OK is the only way out.
      */
     private void showMessageDialog(String message,String title){
-        AlertBuilder alert = new AlertBuilder(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setMessage(message);
         alert.setCancelable(false);
         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -81,7 +81,7 @@ public class PinCreationActivity extends BaseActivity {
                 finish();
             }
         });
-        AlertDialogCompat alertDialog = alert.create();
+        AlertDialog alertDialog = alert.create();
         alertDialog.setTitle(title);
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
         alertDialog.show();
@@ -274,20 +274,20 @@ public class PinCreationActivity extends BaseActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(bundle);
         setContentView(R.layout.activity_pin_creation);
-        WindowUtils.setStatusBarTransparent(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(getResources().getString(R.string.generate_pin));
-            Drawable drawable = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                Object obj = PermissionChecker.value;
-                drawable.setTint(ColorUtil.getColor(this, android.R.color.white));
-                getSupportActionBar().setHomeIndicator(drawable);
+                Object obj = ContextCompat.class;
+                drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
-        getSupportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 6));
         // Replaces the empty default. It is null when the launching intent has no "loginId" extra.

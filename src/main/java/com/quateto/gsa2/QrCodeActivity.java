@@ -49,8 +49,8 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 
-import drawables.DrawableLoader;
-import windows.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -463,7 +463,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
         LocaleHelper.setLocale(this, languageCode);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_code);
-        WindowUtils.setupWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.my_toolbar);
 
 
@@ -472,7 +472,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.pay_qr));
 
-            final Drawable backArrow = DrawableLoader.load(this,R.drawable.back_arrow);
+            final Drawable backArrow = AppCompatResources.getDrawable(this,R.drawable.back_arrow);
             if (backArrow != null) {
                 backArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);

@@ -79,7 +79,7 @@ import retrofit2.Retrofit;
  * location, send an OTP to the consumer's phone, answer the checklist, then submit. In server
  * replies, errorCode "000" means success and "001" means an expired session.
  */
-public class SafetyInspectionActivity extends e.q{
+public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatActivity{
     private static final int REQUEST_ONE = 1;
     private static final int REQUEST_TWO = 2;
 
@@ -279,7 +279,7 @@ public class SafetyInspectionActivity extends e.q{
         m1_2 lifecycleFragment;
         if (reference == null || (lifecycleFragment = (m1_2) reference.get()) == null) {
             try {
-                lifecycleFragment = (m1_2) getSupportFragmentManager().D("SupportLifecycleFragmentImpl");
+                lifecycleFragment = (m1_2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
             } catch (ClassCastException e) {
                 // A fragment of another class under this tag is not replaced. It ends here with an
                 // IllegalStateException.
@@ -290,7 +290,7 @@ public class SafetyInspectionActivity extends e.q{
             if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
                 lifecycleFragment = new m1_2();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.d(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
                 transaction.g(true);
             }
@@ -322,14 +322,14 @@ public class SafetyInspectionActivity extends e.q{
         m1_2 failureLifecycleFragment;
         if (failureReference == null || (failureLifecycleFragment = (m1_2) failureReference.get()) == null) {
             try {
-                failureLifecycleFragment = (m1_2) getSupportFragmentManager().D("SupportLifecycleFragmentImpl");
+                failureLifecycleFragment = (m1_2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
             } catch (ClassCastException e) {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
             }
             if (failureLifecycleFragment == null || failureLifecycleFragment.isRemoving()) {
                 failureLifecycleFragment = new m1_2();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.d(0, failureLifecycleFragment, "SupportLifecycleFragmentImpl", 1);
                 transaction.g(true);
             }
@@ -460,9 +460,9 @@ public class SafetyInspectionActivity extends e.q{
                             // This is an exact, case-sensitive match, so only "NOT DONE" is shown
                             // in red.
                             if(response.body().getEKYCInfo()!=null && response.body().getEKYCInfo().equals("NOT DONE"))
-                                ekycText.setTextColor(z.d_2.b(SafetyInspectionActivity.this, R.color.iconTintRed));
+                                ekycText.setTextColor(androidx.core.content.ContextCompat.getColor(SafetyInspectionActivity.this, R.color.iconTintRed));
                             else
-                                ekycText.setTextColor(z.d_2.b(SafetyInspectionActivity.this, R.color.item_profile_dark));
+                                ekycText.setTextColor(androidx.core.content.ContextCompat.getColor(SafetyInspectionActivity.this, R.color.item_profile_dark));
 
                             // Locale.US keeps these numeric patterns independent of the device
                             // language. Server dates arrive as yyyy-MM-dd and are shown as
@@ -542,9 +542,9 @@ public class SafetyInspectionActivity extends e.q{
 
                             ekycText.setText(response.body().getEKYCInfo() == null ? "" : response.body().getEKYCInfo());
                             if(response.body().getEKYCInfo()!=null && response.body().getEKYCInfo().equals("NOT DONE"))
-                                ekycText.setTextColor(z.d_2.b(SafetyInspectionActivity.this, R.color.iconTintRed));
+                                ekycText.setTextColor(androidx.core.content.ContextCompat.getColor(SafetyInspectionActivity.this, R.color.iconTintRed));
                             else
-                                ekycText.setTextColor(z.d_2.b(SafetyInspectionActivity.this, R.color.item_profile_dark));
+                                ekycText.setTextColor(androidx.core.content.ContextCompat.getColor(SafetyInspectionActivity.this, R.color.item_profile_dark));
 
                             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -655,7 +655,7 @@ public class SafetyInspectionActivity extends e.q{
      */
     @SuppressLint("MissingPermission")
     private void fetchLocation() {
-        if (z.d_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             q5.q locationTask = new e5.d_2(this).d();
 
             q5.f_2 successListener = new q5.f_2() {
@@ -994,23 +994,23 @@ public class SafetyInspectionActivity extends e.q{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safety_inspection);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getResources().getString(R.string.safety_check));
-            Drawable upArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.safety_check));
+            Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                upArrow.setTint(z.b_2.a(this,android.R.color.white));
-                getSupportActionBar().q(upArrow);
+                upArrow.setTint(androidx.core.content.ContextCompat.getColor(this,android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }
         }
 
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::onBackButtonClicked);
 
         consumerNoEdit = findViewById(R.id.etConsumerNo);
@@ -1162,7 +1162,7 @@ public class SafetyInspectionActivity extends e.q{
             @SuppressLint("MissingPermission")
             @Override
             public void onClick(View view) {
-                if (z.d_2.a(SafetyInspectionActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(SafetyInspectionActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     q5.q locationTask = new e5.d_2(SafetyInspectionActivity.this).d();
 
                     // If no location is available, trigger a location update manually
@@ -1484,9 +1484,9 @@ public class SafetyInspectionActivity extends e.q{
 
         // Back from this screen always opens BottomNavigationActivity and finishes this activity,
         // instead of returning to the screen that started it.
-        getOnBackPressedDispatcher().a(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Intent intent=new Intent(SafetyInspectionActivity.this, BottomNavigationActivity.class);
                 startActivity(intent);
                 finish();
@@ -1498,7 +1498,7 @@ public class SafetyInspectionActivity extends e.q{
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

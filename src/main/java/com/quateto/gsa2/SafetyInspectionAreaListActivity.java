@@ -54,7 +54,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * that area is fetched and shown with a search filter. Both lists arrive as JSON arrays whose
  * first element doubles as an error record.
  */
-public class SafetyInspectionAreaListActivity extends e.q {
+public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.AppCompatActivity {
     SharedPreferences preferences;
 
     RecyclerView cashMemoRecycler;
@@ -113,22 +113,22 @@ public class SafetyInspectionAreaListActivity extends e.q {
         LocaleHelper.setLocale(this, lang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safety_inspection_area_list);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
     // Setup toolbar with back arrow
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getResources().getString(R.string.area_wise));
-            Drawable upArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.area_wise));
+            Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                Object permissionChecker = z.d_2.a;
-                upArrow.setTint(z.b_2.a(this, android.R.color.white));
-                getSupportActionBar().q(upArrow);
+                Object permissionChecker = androidx.core.content.ContextCompat.class;
+                upArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 12));
         // These values come from the same file that showSessionExpiredDialog clears. After a
         // forced logout they read back as null until the next login stores them again.
@@ -146,9 +146,9 @@ public class SafetyInspectionAreaListActivity extends e.q {
         employeeLogin = preferences.getString(getString(R.string.is_employee_login), "N");
 
         // register modern back handler
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Back always opens BottomNavigationActivity and finishes this screen instead of
                 // returning to whatever started it.
                 Intent home = new Intent(SafetyInspectionAreaListActivity.this, BottomNavigationActivity.class);
@@ -164,7 +164,7 @@ public class SafetyInspectionAreaListActivity extends e.q {
         // The toolbar's home item takes the same path as goBack, and the call to super still runs
         // afterwards.
         if (id == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -243,7 +243,7 @@ public class SafetyInspectionAreaListActivity extends e.q {
     }
 
     private void goBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

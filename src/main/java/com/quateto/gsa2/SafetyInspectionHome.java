@@ -18,7 +18,7 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 /**
  * Safety inspection home with three buttons, each opening one inspection screen.
  */
-public class SafetyInspectionHome extends e.q {
+public class SafetyInspectionHome extends androidx.appcompat.app.AppCompatActivity {
 
     Button aadharButton;
     Button consumerListButton;
@@ -36,21 +36,21 @@ public class SafetyInspectionHome extends e.q {
         LocaleHelper.setLocale(this, lang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safety_inspection_home);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         // Setup toolbar with back arrow
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getResources().getString(R.string.safety_check_home));
-            Drawable upArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.safety_check_home));
+            Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                Object permissionChecker = z.d_2.a;
-                upArrow.setTint(z.b_2.a(this, android.R.color.white));
-                getSupportActionBar().q(upArrow);
+                Object permissionChecker = androidx.core.content.ContextCompat.class;
+                upArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 13));
 
         aadharButton = findViewById(R.id.bt_aadhar);
@@ -87,9 +87,9 @@ public class SafetyInspectionHome extends e.q {
 
 
         // register modern back handler
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Back opens BottomNavigationActivity and finishes this screen rather than
                 // returning to the previous one.
                 Intent home = new Intent(SafetyInspectionHome.this, BottomNavigationActivity.class);
@@ -103,7 +103,7 @@ public class SafetyInspectionHome extends e.q {
         int id = item.getItemId();
         // The toolbar's home item takes the same path as goBack, and super still runs afterwards.
         if (id == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -111,6 +111,6 @@ public class SafetyInspectionHome extends e.q {
         home.goBack(view);
     }
     private void goBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Lists cash memos still pending a safety check, loaded from the wallet service. Server errors
  * either send the user home or, for an expired session, to login.
  */
-public class SafetyInspectionListActivity extends e.q {
+public class SafetyInspectionListActivity extends androidx.appcompat.app.AppCompatActivity {
     private String languagePreference = "", employeeLogin = "N";
     boolean slowInternet = false;
     private Retrofit lpgRetrofit, walletRetrofit;
@@ -65,7 +65,7 @@ public class SafetyInspectionListActivity extends e.q {
 
     // Handles the toolbar navigation click
     private void navigateBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -247,7 +247,7 @@ public class SafetyInspectionListActivity extends e.q {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safety_inspection_list);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         initViews();
     }
 
@@ -255,16 +255,16 @@ public class SafetyInspectionListActivity extends e.q {
         try{
             Toolbar toolbar = findViewById(R.id.my_toolbar);
             setSupportActionBar(toolbar);
-            e.b_2 actionBar = getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(getResources().getString(R.string.pending_deliveries));
-                Drawable homeIcon = g3.n_2.r(this, R.drawable.back_arrow);
+                actionBar.setTitle(getResources().getString(R.string.pending_deliveries));
+                Drawable homeIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
                 if (homeIcon != null) {
-                    homeIcon.setTint(z.b_2.a(this, android.R.color.white)); // White color
-                    getSupportActionBar().q(homeIcon); // Set the custom icon as the home indicator
+                    homeIcon.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white)); // White color
+                    getSupportActionBar().setHomeAsUpIndicator(homeIcon); // Set the custom icon as the home indicator
                 }
             }
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(view -> navigateBack(view));
             //********** get preferences
             SharedPreferences sharedPref = getApplicationContext()
@@ -282,9 +282,9 @@ public class SafetyInspectionListActivity extends e.q {
             // Bound to this activity's lifecycle. Back, the toolbar arrow and the home menu item
             // all go through this dispatcher. They open BottomNavigationActivity and finish this
             // screen instead of returning to the previous one.
-            getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+            getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     Intent intent = new Intent(SafetyInspectionListActivity.this, BottomNavigationActivity.class);
                     startActivity(intent);
                     finish();
@@ -321,9 +321,9 @@ public class SafetyInspectionListActivity extends e.q {
                 showAlertAndGoHome("Please check your Internet", "Alert");
             }
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-            refreshLayout.setOnRefreshListener(new i1.j_2() {
+            refreshLayout.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadCashMemoList();
                     // The swipe indicator is cleared as soon as the call is queued. The progress
                     // dialog covers the actual load.
@@ -364,7 +364,7 @@ public class SafetyInspectionListActivity extends e.q {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {  // Handle the back button click
-            getOnBackPressedDispatcher().b();          // Simulate onBackPressed()
+            getOnBackPressedDispatcher().onBackPressed();          // Simulate onBackPressed()
         }
         return super.onOptionsItemSelected(item);
     }

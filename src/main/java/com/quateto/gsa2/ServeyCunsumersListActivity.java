@@ -50,8 +50,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import graphics.DrawableLoader;
-import ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +82,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, selectedLanguage);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_servey_cunsumers_list);
-        WindowUtils.configureWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         setupViews();
 
     }
@@ -97,7 +97,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
             supportActionBar.setTitle(getResources().getString(R.string.inactive_consumer));
 
             // Set back arrow icon
-            Drawable backArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable backArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
                 backArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);

@@ -14,7 +14,7 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
  * Base screen that shows a timeout dialog 15 minutes after the last start or user interaction,
  * then restarts at the menu or the login screen.
  */
-public class SessionTimeoutActivity extends e.q {
+public class SessionTimeoutActivity extends androidx.appcompat.app.AppCompatActivity {
     // Timeout in milliseconds (15 minutes)
     public static final long TIMEOUT_MS = 15 * 60 * 1000;
 

@@ -56,7 +56,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.util.LocaleHelper;
-import window.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -347,7 +347,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_survey);
 
-        WindowUtils.setWindowFlag(getWindow(),true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(),true);
 
         // Touching the scroll area pulls focus onto the ScrollView itself, so an EditText loses
         // focus and a date field runs its check. Returning false lets the touch still scroll.

@@ -2,19 +2,19 @@ package com.quateto.gsa2;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.widgets.BaseActivity;
-import refresh.OnRefreshListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Shared refresh listener. Action 0 refreshes the dashboard reports screen, and every other value
  * treats the activity as an EkycConsumerList.
  */
-public final class SwipeRefreshListener implements OnRefreshListener {
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int action;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final SwipeRefreshLayout refreshLayout;
 
-    public SwipeRefreshListener(BaseActivity activity, SwipeRefreshLayout refreshLayout, int action) {
+    public SwipeRefreshListener(AppCompatActivity activity, SwipeRefreshLayout refreshLayout, int action) {
         this.action = action;
         this.activity = activity;
         this.refreshLayout = refreshLayout;

@@ -49,11 +49,11 @@ import app.session.SessionIdProvider;
 
 import app.logging.ErrorLogger;
 
-import app.image.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.ui.ColorUtil;
+import androidx.core.content.ContextCompat;
 
-import app.window.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 import app.callback.ActivityCallback;
 
@@ -282,16 +282,16 @@ public class VerifyPinActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_pin);
-        WindowUtils.setSecureFlag(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.pin_verification));
-            Drawable backIcon = DrawableLoader.loadDrawable(this,R.drawable.back_arrow);
+            Drawable backIcon = AppCompatResources.getDrawable(this,R.drawable.back_arrow);
             if (backIcon != null) {
-                backIcon.setTint(ColorUtil.getColor(this,android.R.color.white));
+                backIcon.setTint(ContextCompat.getColor(this,android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backIcon);
             }
         }

@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 
 import app.util.LocaleHelper;
 import helpers.ErrorLogger;
-import ui.WindowUtils;
-import graphics.DrawableLoader;
+import androidx.core.view.WindowCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
@@ -55,7 +55,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, lang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_payment_status);
-        WindowUtils.setTransparentStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
@@ -64,7 +64,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
             ab.setTitle(getResources().getString(R.string.payment_status));
 
             // Load vector drawable and tint it to white
-            Drawable upArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
                 upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat;
 
 import app.util.LocaleHelper;
 import helpers.ErrorLogger;
-import ui.WindowUtils;
-import graphics.DrawableLoader;
+import androidx.core.view.WindowCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
@@ -55,7 +55,7 @@ public class ViewSubsidyActivity extends AppCompatActivity {
         // Reuses the payment status layout, so the view IDs looked up below, such as btnGetPayData
         // and etConsumerNo, must stay in that layout.
         setContentView(R.layout.activity_view_payment_status);
-        WindowUtils.setTransparentStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
@@ -67,7 +67,7 @@ public class ViewSubsidyActivity extends AppCompatActivity {
             ab.setTitle(getResources().getString(R.string.subsidy));
 
             // Load vector drawable and tint it to white
-            Drawable upArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
                 upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);

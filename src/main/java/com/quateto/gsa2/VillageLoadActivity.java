@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * plus the full lists. The incoming lists must be index-aligned: entry i of each belongs to the
  * same village.
  */
-public class VillageLoadActivity extends e.q {
+public class VillageLoadActivity extends androidx.appcompat.app.AppCompatActivity {
 
     Spinner villageSpinner, languageSpinner;
 
@@ -72,19 +72,19 @@ public class VillageLoadActivity extends e.q {
         LocaleHelper.setLocale(VillageLoadActivity.this, selectedLanguage);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_village_load);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Three non-breaking spaces indent the title, and <small> shrinks it.
-            actionBar.s(Html.fromHtml("<small>&nbsp;&nbsp;&nbsp;"+ getText(R.string.app_name) +"</small>"));
-            Drawable backArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            actionBar.setTitle(Html.fromHtml("<small>&nbsp;&nbsp;&nbsp;"+ getText(R.string.app_name) +"</small>"));
+            Drawable backArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
-                backArrow.setTint(z.b_2.a(this, android.R.color.white));
-                getSupportActionBar().q(backArrow);
+                backArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(backArrow);
             }
         }
         toolbar.setNavigationOnClickListener(this::goBack);
@@ -169,9 +169,9 @@ public class VillageLoadActivity extends e.q {
 
         // Back from this screen opens BottomNavigationActivity and finishes this one, so it does
         // not stay on the stack.
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Intent intent = new Intent(VillageLoadActivity.this, BottomNavigationActivity.class);
                 VillageLoadActivity.this.startActivity(intent);
                 finish();

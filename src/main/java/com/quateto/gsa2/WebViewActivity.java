@@ -34,8 +34,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import resources.DrawableLoader;
-import ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 import app.util.LocaleHelper;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
@@ -69,7 +69,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
         LocaleHelper.setLocale(this, selectedLanguage);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         SharedPreferences sharedPref = this.getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
 
@@ -83,7 +83,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
         if (actionBarCompat != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             actionBarCompat.setTitle(menuName);
-            Drawable back = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable back = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (back != null) {
                 back.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(back);

@@ -41,7 +41,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import helpers.VolleyHelper;
 import helpers.SessionManager;
@@ -170,10 +170,10 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
 
                 System.out.println(tag + "Request Body:-" + data.toString());
 
-                m_2 req = VolleyHelper.getRequestQueue(this.context);
+                RequestQueue req = VolleyHelper.getRequestQueue(this.context);
                 req.e.a();
                 // Separate callback instances handle the success path and the error path.
-                req.a(new AuthHeadersRequest(this, tag, data,
+                req.add(new AuthHeadersRequest(this, tag, data,
                         new AcceptStockCallbacks(this),
                         new AcceptStockCallbacks(this), 0));
 

@@ -37,7 +37,7 @@ import app.database.SdsDatabase;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import app.delivery3.BackClickListener;
 
@@ -169,9 +169,9 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                 data.put("FromDate", fromDateView.getText().toString());
                 data.put("ToDate",toDateView.getText().toString());
 
-                m_2 req = VolleyHelper.getRequestQueue(context);
+                RequestQueue req = VolleyHelper.getRequestQueue(context);
                 req.e.a();
-                req.a(new AuthorizedJsonRequest(this, tag, data,
+                req.add(new AuthorizedJsonRequest(this, tag, data,
                         new AcceptStockHistoryCallback(this),
                         new AcceptStockHistoryCallback(this),
                         newToken, 2));

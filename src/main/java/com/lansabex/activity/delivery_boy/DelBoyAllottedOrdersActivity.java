@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
+import com.android.volley.DefaultRetryPolicy;
 import androidx.recyclerview.widget.o0_2;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -34,8 +34,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quateto.gsa2.R;
 
-import app.widgets.AlertBuilder;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.DeliveryDatabase;
 
@@ -78,11 +78,11 @@ import network.NetworkUtils;
 import session.SessionManager;
 import session.VolleyHelper;
 
-import requests.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import callbacks.ResponseListener;
+import com.android.volley.Response;
 
-import handlers.ErrorListener;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ import org.json.JSONObject;
  * it shows that trip's next pending orders and a map with the van and the consumer.
  */
 public class DelBoyAllottedOrdersActivity
-	extends BaseActivity
+	extends AppCompatActivity
 	implements View.OnTouchListener, LocationListener, OnMapReadyListener, OnMarkerClickListener {
 
 	public LinearLayout tripLayout, allottedOrdersLayout, recyclerViewLayout, noRecordLayout,
@@ -316,7 +316,7 @@ public class DelBoyAllottedOrdersActivity
 		boolean statusOfGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		if (!statusOfGPS) {
 			try {
-				AlertBuilder builder = new AlertBuilder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("No GPS");
 				builder.setMessage("Kindly enable Location access");
 				builder.setCancelable(false);
@@ -364,7 +364,7 @@ public class DelBoyAllottedOrdersActivity
 		if (result == 0) {
 			if (mGoogleMap == null) {
 				((SupportMapFragment) getSupportFragmentManager()
-					.C(R.id.map)).r(DelBoyAllottedOrdersActivity.this);
+					.findFragmentById(R.id.map)).r(DelBoyAllottedOrdersActivity.this);
 			}
 		} else if (!googleMapManager.isUserResolvable(result)) {
 			Toast.makeText(this,
@@ -583,7 +583,7 @@ public class DelBoyAllottedOrdersActivity
 				RequestQueue queue = VolleyHelper.getRequestQueue(this);
 				// The cache is cleared so the response comes from the server, not from a stored
 				// copy.
-				queue.cache.clear();
+				queue.getCache().clear();
 				JSONObject data = new JSONObject();
 				data.put("StaffRefNo", staffRefNo);
 				data.put("DistributorId", distributorId);
@@ -595,8 +595,8 @@ public class DelBoyAllottedOrdersActivity
 				AuthHeadersRequest jsonObjReq = new AuthHeadersRequest(this,
 					"https://orders.example/deliveryapi/Order/GetPendingOrderList/",
 					data,
-					new ResponseListener(this, progressDialog), new ErrorListener(this, progressDialog, 4), 1);
-				jsonObjReq.retryPolicy = new k0_2(1000000);
+					new Response.Listener(this, progressDialog), new Response.ErrorListener(this, progressDialog, 4), 1);
+				jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(jsonObjReq);
 			} else {
 					progressDialog.dismiss();
@@ -613,7 +613,7 @@ public class DelBoyAllottedOrdersActivity
 	 * The first argument becomes the body and the second becomes the title.
 	 */
 	public final void showAlertDialog(String message, String title) {
-		AlertBuilder builder = new AlertBuilder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setCancelable(false);

@@ -17,7 +17,7 @@ import network.NetworkUtils;
 
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.AllottedOrdersHistoryCallback;
 import app.delivery.listeners.AuthHeadersRequest;
@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class DelBoyAllottedOrdersHistory extends q {
+public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
 
     public DelBoyAllottedOrdersHistory activity;
     public SdsDatabase helper;
@@ -154,13 +154,13 @@ public class DelBoyAllottedOrdersHistory extends q {
                 jsonBody.put("FromDate", fromDateText.getText().toString());
                 jsonBody.put("ToDate", toDateText.getText().toString());
                 System.out.println("### jsonBody " +jsonBody);
-                p1.m_2 queue = VolleyHelper.getRequestQueue(activity);
-                queue.e.a();
+                com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(activity);
+                queue.getCache().clear();
                 // Both listener arguments are AllottedOrdersHistoryCallback instances bound to
                 // this screen.
                 AuthHeadersRequest request = new AuthHeadersRequest(this, url, jsonBody,
                         new AllottedOrdersHistoryCallback(this), new AllottedOrdersHistoryCallback(this),2);
-                queue.a(request);
+                queue.add(request);
                 System.out.println("### request " +request);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,12 +170,12 @@ public class DelBoyAllottedOrdersHistory extends q {
         }
     }
     public final void showAlert(String alertTitle, String msg) {
-        e.m_2 alertBuilder = new e.m_2(activity);
-        alertBuilder.q(alertTitle);
-        alertBuilder.j(msg);
-        alertBuilder.f(false);
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        alertBuilder.setTitle(alertTitle);
+        alertBuilder.setMessage(msg);
+        alertBuilder.setCancelable(false);
         alertBuilder.o("OK", new BackClickListener(14,this));
-        alertBuilder.s();
+        alertBuilder.show();
     }
 
 }

@@ -23,7 +23,7 @@ import com.quateto.gsa2.R;
 
 import app.sdk.core.SdkUtils;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.BreakdownClickListener;
 import app.delivery.listeners.BreakdownRequest;
@@ -45,12 +45,12 @@ import app.database.SdsDatabase;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import common.VolleyHelper;
 import common.SessionManager;
 
-public class DelBoyBreakDownActivity extends q {
+public class DelBoyBreakDownActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout layout1, layout2;
@@ -246,11 +246,11 @@ public class DelBoyBreakDownActivity extends q {
                 breakDownDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                 jsonBody.put("BreakDownDateTime", breakDownDate);
                 System.out.println("jsonBody = " + jsonBody);
-                m_2 queue = VolleyHelper.getRequestQueue(activity);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(activity);
+                queue.getCache().clear();
                 BreakdownRequest requestBD = new BreakdownRequest(this, "https://orders.example/deliveryapi/Breakdown/GetBreakdownDetails", jsonBody,
                         new BreakdownResponseHandler(this, 3), new BreakdownResponseHandler(this, 4),1);
-                queue.a(requestBD);
+                queue.add(requestBD);
                 System.out.println("jsonBody =1 " + requestBD);
             } else {
                 showAlert("Please check network connection. Network not available");

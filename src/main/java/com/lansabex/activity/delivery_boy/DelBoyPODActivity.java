@@ -30,7 +30,7 @@ import app.network.NetworkUtils;
 
 import com.quateto.gsa2.R;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.PodClickListener;
 
@@ -57,7 +57,7 @@ import app.session.SessionManager;
  * Screen listing the open orders for the area at the current route sequence, with the area name
  * and booking count from pod_location.
  */
-public class DelBoyPODActivity extends BaseActivity implements LocationListener, HashKeyProvider {
+public class DelBoyPODActivity extends AppCompatActivity implements LocationListener, HashKeyProvider {
 
     public TextView txtLabel, txtAreaName, txtTotalCust;
     public Button btnRoute, btnTripEnd, btnNextRoute;

@@ -26,7 +26,7 @@ import network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.StockItemSelectedListener;
 import app.delivery.listeners.StockTransferCallbacks;
@@ -51,7 +51,7 @@ import app.database.SdsDatabase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import helpers.VolleyHelper;
 import helpers.SessionManager;
@@ -61,7 +61,7 @@ import helpers.SessionManager;
  * different checks in validateInputs. A transfer is posted to the server when online, or stored in
  * the local offline_stock_transfer table when not.
  */
-public class DelBoyStockTransferActivity extends BaseActivity {
+public class DelBoyStockTransferActivity extends AppCompatActivity {
 
     public AlertDialog loadingDialog;
     public SdsDatabase apiHelper;
@@ -136,7 +136,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
             System.out.println("https://sds.example/smartdeliveryapi/StockTransfer/AddStockTransRequest Body:-" + BodyParams);
 
             RequestQueue volleyRequestQueue = VolleyHelper.getQueue(this.activity);
-            volleyRequestQueue.cache.clear();
+            volleyRequestQueue.getCache().clear();
 
             AuthHeadersRequest serviceStockTransferRequest = new AuthHeadersRequest(this,
                     "https://sds.example/smartdeliveryapi/StockTransfer/AddStockTrans",

@@ -17,7 +17,7 @@ import network.NetworkUtils;
 
 import com.quateto.gsa2.R;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.AuthHeadersRequest;
 import app.delivery.listeners.StockTransferHistoryClickListener;
@@ -37,7 +37,7 @@ import app.database.SdsDatabase;
 
 import org.json.JSONObject;
 
-import requests.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import app.delivery3.BackClickListener;
 
@@ -50,7 +50,7 @@ import helpers.VolleyHelper;
  * Lists the logged-in delivery boy's stock transfers between the from and to dates. The list is
  * fetched from the server each time the screen resumes.
  */
-public class DelBoyStockTransferHistory extends BaseActivity {
+public class DelBoyStockTransferHistory extends AppCompatActivity {
 
     public AlertDialog progressDialog;
     public SimpleDateFormat dateFormat;
@@ -125,7 +125,7 @@ public class DelBoyStockTransferHistory extends BaseActivity {
                 BodyParams.put("ToDate", this.toDateText.getText().toString());
 
                 RequestQueue volleyRequestQueue = VolleyHelper.getQueue(this.activity);
-                volleyRequestQueue.cache.clear();
+                volleyRequestQueue.getCache().clear();
                 AuthHeadersRequest serviceStockTransferHistoryRequest = new AuthHeadersRequest(this,
                         "https://sds.example/smartdeliveryapi/StockTransfer/StockTransHistory/",
                         BodyParams, new StockTransferHistoryCallbacks(this), new StockTransferHistoryCallbacks(this), 4);

@@ -183,9 +183,9 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
         ActionBarDrawerToggle drawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, 0);
 
         // Setting up the ActionBarDrawerToggle
-        drawerToggle.f();
-        drawerLayout.a(drawerToggle);
-        drawerToggle.h();
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(true);
 
          /*
          * Attach Navigation view item select listener.

@@ -56,13 +56,13 @@ public class AddDefectiveCountActivity extends AppCompatActivity {
         // The builder uses the activity's activityContext field, which is only set in onCreate, so
         // this must not be called before onCreate has run.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activityContext.activityContext);
-        alertDialogBuilder.p(title);
-        alertDialogBuilder.i(message);
-        alertDialogBuilder.f(isCancelable);
-        alertDialogBuilder.o("OK", new AddDefectiveCountDialogListener(activityContext,0));
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setCancelable(isCancelable);
+        alertDialogBuilder.setPositiveButton("OK", new AddDefectiveCountDialogListener(activityContext,0));
 
         // create and show the alert dialog
-        alertDialogBuilder.s();
+        alertDialogBuilder.show();
     }
 
     @Override

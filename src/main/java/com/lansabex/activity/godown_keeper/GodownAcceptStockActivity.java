@@ -37,7 +37,7 @@ import app.database.SdsDatabase;
 
 import org.json.JSONObject;
 
-import volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import session.VolleyHelper;
 import session.SessionManager;
@@ -168,7 +168,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
                 RequestQueue cylinderQueue = VolleyHelper.getInstance(activityContext);
                 // Clears the queue's cache before the request so the pending list is not answered
                 // from a cached response. This affects everything cached in that queue.
-                cylinderQueue.cache.clear();
+                cylinderQueue.getCache().clear();
                 // The dialog cannot be cancelled by the user and is not dismissed anywhere in this
                 // method.
                 progressDialog.show();

@@ -21,7 +21,7 @@ import com.quateto.gsa2.R;
 
 import app.sdk.core.SdkUtils;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.AuthHeadersRequest;
 
@@ -44,7 +44,7 @@ import app.database.SdsDatabase;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import common.VolleyHelper;
 import common.SessionManager;
@@ -53,7 +53,7 @@ import common.SessionManager;
  * Screen listing stock accepted by the logged-in godown keeper between two dates. The range starts
  * at today and is fetched again every time the screen starts.
  */
-public class GodownAcceptStockHistory extends q {
+public class GodownAcceptStockHistory extends AppCompatActivity {
     public LinearLayout parentLayout, noRecordLayout, recyclerViewLayout;
     public TextView toolbarTitle, fromDateView, toDateView, fromDateText, toDateText;
     public GodownAcceptStockHistory context;
@@ -182,8 +182,8 @@ public class GodownAcceptStockHistory extends q {
     public final void downloadHistory(String fromDate, String toDate) {
         try {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                m_2 queue = VolleyHelper.getRequestQueue(context);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                queue.getCache().clear();
 
                 // Shown before the request is queued. Nothing in this method dismisses it.
                 progressDialog.show();
@@ -212,7 +212,7 @@ public class GodownAcceptStockHistory extends q {
                     logModel.logId = "0";
                     errorLogger.saveLog(logModel);
                 }
-                queue.a(
+                queue.add(
                         new AuthHeadersRequest(
                                 GodownAcceptStockHistory.this,
                                 "https://delivery.example/deliveryapi/StockTransfer/PendingAcceptStockLst",

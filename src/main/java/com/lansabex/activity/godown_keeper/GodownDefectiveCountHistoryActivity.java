@@ -19,7 +19,7 @@ import network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.AuthHeadersRequest;
 
@@ -45,7 +45,7 @@ import app.database.SdsDatabase;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import common.VolleyHelper;
 import common.SessionManager;
@@ -54,7 +54,7 @@ import common.SessionManager;
  * Screen listing defective items for the distributor between two dates. Unlike the accepted-stock
  * history, the request carries no keeper id.
  */
-public class GodownDefectiveCountHistoryActivity extends q {
+public class GodownDefectiveCountHistoryActivity extends AppCompatActivity {
     public GodownDefectiveCountHistoryActivity context;
     public SharedPreferences preferences;
     public LinearLayout parentLayout;
@@ -218,14 +218,14 @@ public class GodownDefectiveCountHistoryActivity extends q {
                 logModel.logId = "0";
                 errorLogger.saveLog(logModel);
             }
-            m_2 queue = VolleyHelper.getRequestQueue(context);
-            queue.e.a();
+            RequestQueue queue = VolleyHelper.getRequestQueue(context);
+            queue.getCache().clear();
 
             // Shown before the request is queued. Nothing in this method dismisses it.
             progressDialog.show();
             System.out.println("https://delivery.example/deliveryapi/StockTransfer/GetDefectiveItemDetails Request Body:-"
                     + jsonObject.toString());
-            queue.a(
+            queue.add(
                     new AuthHeadersRequest(
                             GodownDefectiveCountHistoryActivity.this,
                             "https://delivery.example/deliveryapi/StockTransfer/GetDefectiveItemDetails",

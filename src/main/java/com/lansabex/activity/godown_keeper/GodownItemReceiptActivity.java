@@ -21,7 +21,7 @@ import network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.godown.listeners.ReceiptSaveClickListener;
 import app.godown.listeners.ItemReceiptClickListener;
@@ -42,7 +42,7 @@ import common.SessionManager;
  * and submits. Back and submit are handled by onClick here; search (mode 0) and history (mode 1)
  * go through ItemReceiptClickListener.
  */
-public class GodownItemReceiptActivity extends q implements View.OnClickListener {
+public class GodownItemReceiptActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int defaultValue = 0;
     public Button submitButton;
 

@@ -25,8 +25,8 @@ import app.godown.listeners.DateFilterClickListener;
 import app.godown.listeners.ItemReceiptHistoryCallback;
 import app.database.SdsDatabase;
 import app.model.LogModel;
-import app.widgets.q;
-import p1.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import helpers.VolleyHelper;
 import helpers.SessionManager;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Screen listing accepted stock for a date range. Both ends default to today, and the list is
  * fetched again on every onStart.
  */
-public class GodownItemReceiptHistory extends q {
+public class GodownItemReceiptHistory extends AppCompatActivity {
 
     public Date mfDate, mtDate;
     public String fromDate, toDate;
@@ -194,14 +194,14 @@ public class GodownItemReceiptHistory extends q {
                 request.put("FromDate", fromDate);
                 request.put("ToDate", toDate);
 
-                m_2 requestQueue = VolleyHelper.getRequestQueue(activity);
-                requestQueue.e.a();
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
+                requestQueue.getCache().clear();
                 // The dialog is not cancelable, so back does not close it. It stays until code
                 // dismisses it.
                 pd.show();
                 String url = "https://service.example/api/ItemReceipt/ItemReceiptHistory";
                 System.out.println(url + " Request:-"+ request.toString());
-                requestQueue.a(new AuthHeadersRequest(this,
+                requestQueue.add(new AuthHeadersRequest(this,
                         url,
                         request,
                         new ItemReceiptHistoryCallback(activity, 1),

@@ -23,8 +23,8 @@ import app.delivery3.BackClickListener;
 import app.godown.listeners.ItemReturnActionListener;
 import app.database.SdsDatabase;
 import app.model.InvoiceLineItem;
-import app.widgets.m_2;
-import app.widgets.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import helpers.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Screen for returning cylinders against an invoice. After an invoice search, one editable row is
  * built per line item.
  */
-public class GodownItemReturnActivity extends q {
+public class GodownItemReturnActivity extends AppCompatActivity {
 
     public GodownItemReturnActivity activity;
 
@@ -278,12 +278,12 @@ public class GodownItemReturnActivity extends q {
      * @param title : Alert title
      */
     public final void displayAlert(String message, String title, Boolean cancelaToOutside) {
-        m_2 dialog = new m_2(activity);
-        dialog.q(title);
-        dialog.j(message);
-        dialog.f(cancelaToOutside);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelaToOutside);
         dialog.o("OK", new BackClickListener(23, activity));
-        dialog.s();
+        dialog.show();
     }
 
 }

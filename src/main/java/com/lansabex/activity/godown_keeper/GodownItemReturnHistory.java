@@ -25,8 +25,8 @@ import app.godown.listeners.ItemReturnHistoryCallback;
 import app.godown.listeners.ReturnHistoryDateClickListener;
 import app.database.SdsDatabase;
 import app.model.LogModel;
-import app.widgets.q;
-import p1.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import helpers.VolleyHelper;
 import helpers.SessionManager;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Screen listing item returns for a date range. Both ends default to today, and the list is
  * fetched again on every onStart.
  */
-public class GodownItemReturnHistory extends q {
+public class GodownItemReturnHistory extends AppCompatActivity {
 
     public ProgressDialog pd;
     public GodownItemReturnHistory activity;
@@ -170,8 +170,8 @@ public class GodownItemReturnHistory extends q {
     public final void fetchReturnHistory(String fromDate, String toDate) {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                m_2 requestQueue = VolleyHelper.getRequestQueue(this);
-                requestQueue.e.a();
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(this);
+                requestQueue.getCache().clear();
                 // Here the dialog is shown before the body is built. It is not cancelable, so back
                 // cannot close it.
                 pd.show();
@@ -205,7 +205,7 @@ public class GodownItemReturnHistory extends q {
 
                 String requestUrl = "https://service.example/api/ItemReceipt/ItemReturnHistory";
                 System.out.print(requestUrl + " Request Body:-"+ jsonObject.toString());
-                requestQueue.a(new AuthHeadersRequest(this,
+                requestQueue.add(new AuthHeadersRequest(this,
                         requestUrl,
                         jsonObject,
                         new ItemReturnHistoryCallback(activity, 1),

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.y1_2;
 import app.database.SdsDatabase;
 import app.godown.listeners.StockAllotmentClickListener;
 import app.godown.listeners.StockAllotmentDialogListener;
-import app.widgets.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import utils.NetworkUtils;
 
@@ -107,16 +107,16 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
      * dialog cannot be dismissed without pressing OK. isSuccess only chooses the icon.
      */
     public final void showAlert(int messageId, int titleId, Boolean isSuccess) {
-        m_2 alertDialog = new m_2(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
-        alertDialog.p(titleId);
-        alertDialog.i(messageId);
+        alertDialog.setTitle(titleId);
+        alertDialog.setMessage(messageId);
 
-        alertDialog.g(isSuccess ? R.drawable.alert_success : R.drawable.alert_circle_48);
+        alertDialog.setIcon(isSuccess ? R.drawable.alert_success : R.drawable.alert_circle_48);
 
-        alertDialog.f(false);
-        alertDialog.o("OK", new StockAllotmentDialogListener(this, 2));
-        alertDialog.s();
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("OK", new StockAllotmentDialogListener(this, 2));
+        alertDialog.show();
     }
 
     @Override
@@ -162,14 +162,14 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
                                     // Disabled before the confirmation dialog opens, so a second
                                     // tap cannot open another one.
                                     submitButton.setEnabled(false);
-                                    m_2 alertDialog = new m_2(activity);
-                                    alertDialog.p(R.string.stock_allotment);
-                                    alertDialog.i(R.string.want_to_allot_stock);
+                                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                                    alertDialog.setTitle(R.string.stock_allotment);
+                                    alertDialog.setMessage(R.string.want_to_allot_stock);
 
-                                    alertDialog.f(false);
-                                    alertDialog.n(new StockAllotmentDialogListener(this, 4));
-                                    alertDialog.k(new StockAllotmentDialogListener(this, 5));
-                                    alertDialog.s();
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setPositiveButton(R.string.submit, new StockAllotmentDialogListener(this, 4));
+                                    alertDialog.setNegativeButton(R.string.cancel, new StockAllotmentDialogListener(this, 5));
+                                    alertDialog.show();
                                 }else {
                                     showAlert(R.string.can_not_allot_more_than_capacity, R.string.cylinder_quantity_exceeded, false);
                                     return;

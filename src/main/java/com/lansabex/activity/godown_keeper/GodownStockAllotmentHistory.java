@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import helpers.SessionManager;
 import helpers.VolleyHelper;
@@ -120,8 +120,8 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
                 dbHelper.saveLog(logModel);
             }
 
-            m_2 requestQueue = VolleyHelper.getRequestQueue(activity);
-            requestQueue.e.a();
+            RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
+            requestQueue.getCache().clear();
 
             // The dialog was made non-cancelable in onCreate, so the screen stays blocked until it
             // is dismissed.
@@ -135,7 +135,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
                     new StockAllotmentHistoryCallback(this, 0),
                     14
             );
-            requestQueue.a(jsonObjRequest);
+            requestQueue.add(jsonObjRequest);
         }
         catch (Exception e)
         {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.delivery.listeners.NavDrawerToggle;
 import app.godown.listeners.GodownDrawerNavigationListener;
 import app.lantelor.LanteLorFragment;
-import app.widgets.g_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import utils.NetworkUtils;
 
@@ -108,14 +108,14 @@ public class LanteLorDashboardActivity extends AppCompatActivity {
         textViewTitle.setText("Godown Keeper");
 
         // open and close drawer view
-        g_2 actionBarDrawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, 1);
-        actionBarDrawerToggle.f();
+        ActionBarDrawerToggle actionBarDrawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, 1);
+        actionBarDrawerToggle.syncState();
 
         // link drawer with ActionBarToggle
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Runs after the toggle is registered as a drawer listener, so it acts on a toggle that is
         // already linked to drawerLayout.
-        actionBarDrawerToggle.h();
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
 
         navigationView.setNavigationItemSelectedListener(new GodownDrawerNavigationListener(LanteLorDashboardActivity.this));
     }

@@ -35,7 +35,7 @@ import app.database.SdsDatabase;
 
 import app.delivery3.DialogClickAction;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i5.f_2;
 import i5.j_2;
@@ -65,7 +65,7 @@ import app.sdk.core.SdkUtils;
 
 import session.SessionManager;
 
-public class HelperAllotedOrderActivity extends q implements View.OnTouchListener, LocationListener, j_2, f_2 {
+public class HelperAllotedOrderActivity extends AppCompatActivity implements View.OnTouchListener, LocationListener, j_2, f_2 {
 
     /**
      * Created at field initialisation with this activity and handed to LocationHelper in onCreate.

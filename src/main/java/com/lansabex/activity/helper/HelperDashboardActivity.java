@@ -45,7 +45,7 @@ import location.LocationTracker;
 
 import org.json.JSONObject;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -427,7 +427,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
-                requestQueue.dispatcher.start();
+                requestQueue.getCache().clear();
                 // The progress dialog is shown only on the network path. It was built
                 // non-cancelable in onCreate, so the user cannot dismiss it by tapping outside or
                 // pressing back.
@@ -470,7 +470,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
-                requestQueue.dispatcher.start();
+                requestQueue.getCache().clear();
                 progressDialog.show();
                 JSONObject objJsonGetOrder = new JSONObject();
                 objJsonGetOrder.put("DistributorId", sm.getDistributorId());
@@ -506,7 +506,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
-                requestQueue.dispatcher.start();
+                requestQueue.getCache().clear();
                 progressDialog.show();
                 JSONObject objJsonTrip = new JSONObject();
                 objJsonTrip.put("StaffRefNo", sm.getStaffRefNo());

@@ -26,7 +26,7 @@ import app.helper.listeners.DateClickListener;
 import app.helper.listeners.DeliveredOrderResponseHandler;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import core.SessionManager;
 import core.VolleyHelper;
@@ -46,7 +46,7 @@ import core.VolleyHelper;
  * Screen listing delivered orders between a from date and a to date. Both dates are shown as
  * dd-MM-yyyy, both start as today, and the list is downloaded again on every onStart.
  */
-public class HelperDeliveredOrderHistory extends BaseActivity {
+public class HelperDeliveredOrderHistory extends AppCompatActivity {
     public HelperDeliveredOrderHistory context;
     public LinearLayout parentLayout;
     public RecyclerView recyclerView;
@@ -105,8 +105,8 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
     public void downloadDeliveredOrderHistory(String fromDate, String toDate) {
         try {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                m_2 queue = VolleyHelper.getRequestQueue(context);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                queue.getCache().clear();
                 // The dialog is shown before the body is built, so it is already up even if
                 // building the body fails.
                 progressDialog.show();
@@ -134,7 +134,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
                 }
 
                 // The same handler class serves both outcomes, told apart by 1 and 0.
-                queue.a(new AuthHeadersRequest(this, "https://api.delivery.example/api/Order/GetDeliveredOrderForAddiDelBoy/", jsonObject, new DeliveredOrderResponseHandler(this, 1), new DeliveredOrderResponseHandler(this, 0), 15));
+                queue.add(new AuthHeadersRequest(this, "https://api.delivery.example/api/Order/GetDeliveredOrderForAddiDelBoy/", jsonObject, new DeliveredOrderResponseHandler(this, 1), new DeliveredOrderResponseHandler(this, 0), 15));
 
             } else {
                 showAlert(R.string.please_check_network, R.string.no_network, false);

@@ -35,7 +35,7 @@ import app.model.u_2;
 
 import k5.d_2;
 
-import y.h_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shows one consumer's position from the launching intent as a map marker and centres the camera
@@ -72,7 +72,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     public static boolean hasFineLocationPermission(Context context) {
-        return z.d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public static void handleNavigationClick(ViewCashMemoMapsItemActivity context, View view) {
@@ -121,13 +121,13 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
         try {
             Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
             setSupportActionBar(myToolbar);
-            e.b_2 ab = getSupportActionBar();
+            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
             if (ab != null)
-                ab.s(getResources().getString(R.string.consumer_location));
+                ab.setTitle(getResources().getString(R.string.consumer_location));
 
 
 
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             myToolbar.setNavigationOnClickListener(view -> handleNavigationClick(this, view));
 
 
@@ -144,7 +144,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             longitudeText = intentValue.getStringExtra("consLongitute");
             consumerMobile = intentValue.getStringExtra("consMobile");
 
-            mapFragment = (CustomMapFragment) getSupportFragmentManager().C(R.id.map);
+            mapFragment = (CustomMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             mapFragment.r(this);
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // Only fine permission counts here, while the map setup accepts coarse alone. With
@@ -190,9 +190,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
                 throw new z_2(e);
             }
 
-            if (z.d_2.a(this, Manifest.permission
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
                     .ACCESS_FINE_LOCATION) != 0 &&
-                    z.d_2.a(this, Manifest.permission
+                    androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
                             .ACCESS_COARSE_LOCATION) != 0
             ) {
                 // Without fine or coarse permission the setup stops here, so the marker and camera
@@ -254,9 +254,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             }
 
 
-            if (z.d_2.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && z.d_2.a(this,
+                    && androidx.core.content.ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_COARSE_LOCATION") != 0
             ) {
                 return;
@@ -354,13 +354,13 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Asks only for fine location. It shows the rationale dialog when h_2.e returns true,
+     * Asks only for fine location. It shows the rationale dialog when ActivityCompat.e returns true,
      * otherwise it requests directly. requestId is passed through unchanged.
      */
     public void requestLocationPermission(int requestId) {
         String permission = "android.permission.ACCESS_FINE_LOCATION";
 
-        boolean shouldProvide = h_2.e(this, permission);
+        boolean shouldProvide = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         if (shouldProvide) {
             PermissionUtils.RationaleDialog.newInstance(requestId, false).L(getSupportFragmentManager(), "dialog");
 

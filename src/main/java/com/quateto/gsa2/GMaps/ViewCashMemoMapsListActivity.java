@@ -35,7 +35,7 @@ import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
 
-import g3.n_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import i5.g_2;
 import i5.j_2;
@@ -65,9 +65,9 @@ import retrofit2.Response;
 import app.util.DeviceInfo;
 import app.util.SigningHelper;
 
-import w2.u0_2;
+import androidx.core.view.WindowCompat;
 
-import y.h_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Screen that fetches the cash-memo list for the saved dealer, puts one map item on the map for
@@ -119,24 +119,24 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
         // before this layout is set.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps_item);
-        u0_2.p(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         context = this;
         // Any exception below is only logged, and every later step is skipped. A failure here
         // leaves the fragment, the updates and the memo request unset.
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
             setSupportActionBar(toolbar);
-            e.b_2 actionBar = getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(getResources().getString(R.string.consumer_location));
+                actionBar.setTitle(getResources().getString(R.string.consumer_location));
                 @SuppressLint("UseCompatLoadingForDrawables")
-                Drawable drawable = n_2.r(this,R.drawable.back_arrow);
+                Drawable drawable = AppCompatResources.getDrawable(this,R.drawable.back_arrow);
                 if (drawable != null) {
-                    drawable.setTint(z.b_2.a(this, android.R.color.white));
-                    getSupportActionBar().q(drawable);
+                    drawable.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                    getSupportActionBar().setHomeAsUpIndicator(drawable);
                 }
             }
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,7 +147,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             locationTitle.setText(getResources().getString(R.string.consumer_location));
 
             // The cast fails if the R.id.map slot in the layout holds another fragment type.
-            mapFragment = (CustomMapFragment) getSupportFragmentManager().C(R.id.map);
+            mapFragment = (CustomMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             mapFragment.r(this);
 
             locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -224,16 +224,16 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
      * Only fine location counts here. The map callback also accepts coarse location.
      */
     public static boolean hasFineLocationPermission(Context context) {
-        return (z.d_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        return (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
-     * When h_2.e returns true, a rationale dialog carrying this request code is shown. Otherwise
+     * When ActivityCompat.e returns true, a rationale dialog carrying this request code is shown. Otherwise
      * the permission is requested directly.
      */
     public void askLocationPermission(int requestCode){
-        if(h_2.e(this, Manifest.permission.ACCESS_FINE_LOCATION)){
+        if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             //Dialog
             PermissionHelper.RationaleDialog.newInstance(requestCode, false).L(getSupportFragmentManager(), "dialog");
         }else {
@@ -509,9 +509,9 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             }
 
             // Either fine or coarse location passes here, unlike hasFineLocationPermission.
-            if (z.d_2.a(ViewCashMemoMapsListActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    z.d_2.a(ViewCashMemoMapsListActivity.this,
+                    androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -572,9 +572,9 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
 
             // Checked again right before getLastKnownLocation, which throws SecurityException
             // without location permission.
-            if (z.d_2.a(ViewCashMemoMapsListActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    z.d_2.a(ViewCashMemoMapsListActivity.this,
+                    androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
 import com.quateto.gsa2.NewCashMemoListActivity;
@@ -34,7 +34,7 @@ import java.util.List;
  * Two lists are kept: items is the full set and filteredItems is what rows and the count come
  * from.
  */
-public class CashMemoAdapter extends f0_2 implements Filterable {
+public class CashMemoAdapter extends RecyclerView.Adapter implements Filterable {
 
     private List<CashMemoDetails> items;
     private List<CashMemoDetails> filteredItems;
@@ -70,14 +70,14 @@ catch (NullPointerException iOe) {
     }
 
     @Override
-    public CashMemoViewHolder x(ViewGroup viewGroup, int viewType) {
+    public CashMemoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ekyc_recyclerlistitem, viewGroup, false);
 
         return new CashMemoViewHolder(view);
     }
 
     @Override
-    public void v(h1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CashMemoViewHolder cashMemoViewHolder = (CashMemoViewHolder) viewHolder;
 
         bindCashMemoItem(cashMemoViewHolder, position);
@@ -191,7 +191,7 @@ catch (NullPointerException iOe) {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // The count follows filteredItems, matching the positions bindCashMemoItem reads.
         return filteredItems.size();
     }
@@ -237,7 +237,7 @@ catch (NullPointerException iOe) {
      * Click handlers read filteredItems.get(j()) at tap time, not the item bound earlier, so each
      * tap follows the current filter result.
      */
-    public class CashMemoViewHolder extends h1_2 {
+    public class CashMemoViewHolder extends RecyclerView.ViewHolder {
 
         public TextView consumerNoText, ekycText, consumerNameText, addressText, payText, memoDateText,mobileText,ivrsText;
 

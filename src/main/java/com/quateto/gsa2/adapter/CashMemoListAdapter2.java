@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.quateto.gsa2.DeliveryConfirmation;
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
@@ -257,10 +257,10 @@ class CashMemoListAdapter2
 
                                     Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
                                     dial_number_intent.setData(Uri.parse("tel:"+getFilteredMemos(CashMemoListAdapter2.this).get(j()).getMobileNo()));
-                                    // If d_2.a does not report PERMISSION_GRANTED for CALL_PHONE,
+                                    // If ContextCompat.a does not report PERMISSION_GRANTED for CALL_PHONE,
                                     // the click returns silently. No dialer opens and nothing asks
                                     // for the permission.
-                                    if (d_2.a(getContext(CashMemoListAdapter2.this),
+                                    if (ContextCompat.checkSelfPermission(getContext(CashMemoListAdapter2.this),
                                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                          return;
                                     }
@@ -285,7 +285,7 @@ class CashMemoListAdapter2
                                                 .getIVRSCallerID()
                                 ));
 
-                                if(d_2.a
+                                if(ContextCompat.checkSelfPermission
                                         (
                                                 getContext(CashMemoListAdapter2.this)
                                                 ,Manifest.permission.CALL_PHONE

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.ServeyCunsumersListActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists area names. A tap passes that area's name, reference number and code to the hosting
  * activity.
  */
-public class StaffAreaAdapter2 extends f0_2 {
+public class StaffAreaAdapter2 extends RecyclerView.Adapter {
 
     private Context context;
     private List<StaffArea> areas;
@@ -48,13 +48,13 @@ public class StaffAreaAdapter2 extends f0_2 {
     }
 
     @Override
-    public AreaViewHolder x(ViewGroup viewGroup, int viewType) {
+    public AreaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.spinner_item, viewGroup, false);
         return new AreaViewHolder(view);
     }
 
     @Override
-    public void v(h1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AreaViewHolder areaViewHolder = (AreaViewHolder) viewHolder;
 
         bindStaffArea(areaViewHolder, position);
@@ -82,11 +82,11 @@ public class StaffAreaAdapter2 extends f0_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return areas.size();
     }
 
-    public class AreaViewHolder extends h1_2 {
+    public class AreaViewHolder extends RecyclerView.ViewHolder {
 
         public TextView areaText;
 

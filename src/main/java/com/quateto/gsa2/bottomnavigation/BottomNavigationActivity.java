@@ -19,14 +19,13 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w0_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
 
 import security.DeviceCheck;
 import app.util.DeveloperSettings;
 import app.util.LocaleHelper;
 import app.util.RootDetector;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quateto.gsa2.AutoUpgradeService;
@@ -46,7 +45,7 @@ import org.json.JSONObject;
  * Hosts the bottom navigation. Four tabs show a fresh fragment through showFragment, and DC opens
  * DCOptionsActivity instead.
  */
-public class BottomNavigationActivity extends BaseActivity  {
+public class BottomNavigationActivity extends AppCompatActivity  {
 
     /**
      * These two fields are static, so they outlive this instance and are overwritten on each
@@ -118,10 +117,10 @@ public class BottomNavigationActivity extends BaseActivity  {
      * Always called with a new fragment; frame_container comes from activity_bottom_main.
      */
     private void showFragment(Fragment fragment) {
-        x0_2 fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.frame_container, fragment, null);
-        fragmentTransaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -131,11 +130,11 @@ public class BottomNavigationActivity extends BaseActivity  {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        x0_2 fragmentManager = getSupportFragmentManager();
-        ArrayList backStack = fragmentManager.d;
-        if((backStack != null ? backStack.size() : 0)>0){
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int backStack = fragmentManager.getBackStackEntryCount();
+        if(backStack>0){
 
-            fragmentManager.w(new w0_2(fragmentManager,-1, 0),false);
+            fragmentManager.popBackStack();
         }else {
 
 

@@ -57,7 +57,7 @@ import com.quateto.gsa2.model.ConsumerDataResponse;
 import com.quateto.gsa2.model.ConsumerLocationDetail;
 import com.quateto.gsa2.model.SaveLocationMsg;
 
-import graphics.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -135,7 +135,7 @@ public class ConsumerGeoFragment extends Fragment {
                     actionBar.setDisplayHomeAsUpEnabled(true);
 
                     // Modify the back arrow drawable's color
-                    Drawable drawable = DrawableLoader.loadDrawable(getActivity(), R.drawable.back_arrow);
+                    Drawable drawable = AppCompatResources.getDrawable(getActivity(), R.drawable.back_arrow);
                     if (drawable != null) {
                         drawable.setTint(ContextCompat.getColor(getActivity(), android.R.color.white));
                         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(drawable);

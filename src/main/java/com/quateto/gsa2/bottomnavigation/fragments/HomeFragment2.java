@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import w2.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Home screen of shortcut tiles. Role "M" sees the restricted tiles greyed out, and tapping them
@@ -60,7 +60,7 @@ public class HomeFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutResource;
-        WindowUtils.setDecorFitsSystemWindows(getActivity().getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getActivity().getWindow(), true);
         // Layout depends on the device maker, so both layouts must define every id looked up
         // below. A missing id returns null, the first call on it throws, and the outer catch
         // swallows it, leaving the later tiles without listeners.

@@ -242,14 +242,14 @@ public class MoreFragment extends Fragment {
             activity.setSupportActionBar(toolbar);
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(getResources().getString(R.string.more));
-                actionBar.n(true);
+                actionBar.setTitle(getResources().getString(R.string.more));
+                actionBar.setDisplayHomeAsUpEnabled(true);
 
-                Drawable drawable = g3.n_2.r(getActivity(), R.drawable.vitranlogo);
+                Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(getActivity(), R.drawable.vitranlogo);
                 if (drawable != null) {
                     int color = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
                     drawable.setTint(color);
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().q(drawable);
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(drawable);
                 }
             }
         }
