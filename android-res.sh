@@ -13,6 +13,14 @@ cd "$(dirname "$0")"
 T=target
 pkg_of() { grep -o '[[:space:]]package="[^"]*"' "$1" | head -1 | sed 's/.*="\(.*\)"/\1/'; }
 
+# 0. an AAR whose version the pom changed leaves its old copy behind: keep only the newest version of each
+for dir in $T/aar-files $T/aar-files-test; do
+  [ -d $dir ] || continue
+  ls $dir | grep '\.aar$' | sed -E 's/-[0-9][^-]*\.aar$//' | sort -u | while read -r a; do
+    ls $dir | grep -E "^${a}-[0-9][^-]*\.aar$" | sort -V | head -n -1 | while read -r old; do rm -f "$dir/$old"; done
+  done
+done
+
 # 1. unpack the AARs, library classes onto the class paths
 rm -rf $T/aar $T/aar-test && mkdir -p $T/aar $T/aar-test $T/classes $T/test-classes
 for kind in "" -test; do

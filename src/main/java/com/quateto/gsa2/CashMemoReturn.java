@@ -537,7 +537,7 @@ public class CashMemoReturn extends e.q {
         // Load language selection saved by user.
         SharedPreferences languagePrefs = getSharedPreferences("AppPreferences", MODE_PRIVATE);
         String savedLang = languagePrefs.getString("language", "en");
-        LocaleHelper.applyLanguage(this, savedLang);
+        LocaleHelper.setLocale(this, savedLang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_memo_return);
 

@@ -325,7 +325,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
         SharedPreferences languagePrefs = getSharedPreferences("AppPreferences", MODE_PRIVATE);
         String language = languagePrefs.getString("language", "en");
 
-        q7.e_2.a(this, language);
+        app.util.LocaleHelper.setLocale(this, language);
 
         super.onCreate(savedInstanceState);
         dbHelper = new SurveyDatabase(this);

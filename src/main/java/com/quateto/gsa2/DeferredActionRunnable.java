@@ -1,6 +1,6 @@
 package com.quateto.gsa2;
 
-import com.quateto.gsa2.SafetyInspectionActivity.OtpCountDownTimer;
+
 
 public final class DeferredActionRunnable implements Runnable
 {

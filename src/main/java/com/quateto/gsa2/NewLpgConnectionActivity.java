@@ -458,7 +458,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
 
         // The locale is applied before super.onCreate and setContentView, so that the layout and
         // strings inflated below already use the saved language. The default is "en".
-        LocaleHelper.applyLocale(this, this.getSharedPreferences("AppPreferences", MODE_PRIVATE).getString("language", "en"));
+        LocaleHelper.setLocale(this, this.getSharedPreferences("AppPreferences", MODE_PRIVATE).getString("language", "en"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_lpg_connection);
         WindowUtils.setLightStatusBar(getWindow(), true);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-public class SplashActivity2 extends e.q {
+public class SplashActivity2 extends androidx.appcompat.app.AppCompatActivity {
     private final int splashDelayMillis = 2000;
 
     // ---------------- Static methods ----------------
@@ -47,10 +47,10 @@ public class SplashActivity2 extends e.q {
         SharedPreferences spDefault = getSharedPreferences("AppPreferences", MODE_PRIVATE);
         String language = spDefault.getString("language", "en");
 
-        q7.e_2.a(this, language);
+        app.util.LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         scheduleFinish();
     }

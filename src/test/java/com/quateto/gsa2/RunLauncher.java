@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app's launcher activity in Robolectric, outside of a test run, and prints the visible texts. */
+/**
+ * Starts the stand-in server and the app's launcher activity in Robolectric, outside of a test run,
+ * and prints the visible texts.
+ */
 public class RunLauncher {
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Launch.class); // Robolectric needs its runner to build the sandbox
@@ -27,6 +30,7 @@ public class RunLauncher {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            stubserver.StubServer.ensureStarted();
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> cls =
