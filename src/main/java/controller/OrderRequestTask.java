@@ -163,7 +163,7 @@ import session.SessionManager;
 	        byte[] encRequest = request.getBytes();
 
 	        new SessionManager(context);
-	        String accessToken = SessionManager.getAccessToken();
+	        String accessToken = SessionManager.getToken();
 
 	        HttpURLConnection httpURLConnection = null;
 	        java.io.InputStream httpURLConnection2 = null;

@@ -65,7 +65,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     // puts the consumer number into the same field.
                     final OrderStatusRequest orderStatusRequest = new OrderStatusRequest(0);
                     new SessionManager(activity.activity);
-                    orderStatusRequest.sessionValue = SessionManager.getSessionValue();
+                    orderStatusRequest.sessionValue = SessionManager.getToken();
                     orderStatusRequest.consumerId = String.valueOf((activity.pendingOrders.get(0)).uniqueConsumerId);
                     orderStatusRequest.orderRefNo = String.valueOf((activity.pendingOrders.get(0)).orderRefNo);
                     new OrderRequestTask(new e.j_2(4, this), activity.activity, orderStatusRequest).execute(new String[0]);
@@ -112,7 +112,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 if (!activity.pendingOrders.isEmpty() && activity.pendingOrders != null) {
                     final OrderStatusRequest orderStatusRequest2 = new OrderStatusRequest(0);
                     new SessionManager(activity.activity);
-                    orderStatusRequest2.sessionValue = SessionManager.getSessionValue();
+                    orderStatusRequest2.sessionValue = SessionManager.getToken();
                     orderStatusRequest2.consumerId = String.valueOf((activity.pendingOrders.get(0)).consumerNo);
                     orderStatusRequest2.orderRefNo = String.valueOf((activity.pendingOrders.get(0)).orderRefNo);
                     // The status request is sent before the local fields below are prepared. Its
@@ -137,7 +137,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 activity.deliveryStatus = (activity.pendingOrders.get(0)).consumerNo.trim();
                                 // The actual delivery time is written locally before confirmation
                                 // is requested.
-                                activity.databaseHelper.updateActualDeliveryDate(activity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.currentDateTime());
+                                activity.databaseHelper.updateActualDeliveryDate(activity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
                                 activity.confirmOrderStatus();
                             }
                             else {
@@ -174,7 +174,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // consumerNo is trimmed in actions 3 and 4 but not in the default
                                 // branch.
                                 activity.deliveryStatus = (activity.pendingOrders.get(0)).consumerNo.trim();
-                                activity.databaseHelper.updateActualDeliveryDate(activity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.currentDateTime());
+                                activity.databaseHelper.updateActualDeliveryDate(activity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
                                 activity.confirmOrderStatus();
                             }
                             else {
@@ -211,7 +211,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             activity.pendingAction = "NotAvailable";
                             activity.orderNumber = (activity.pendingOrders.get(0)).tripPlanningDetId;
                             activity.deliveryStatus = (activity.pendingOrders.get(0)).consumerNo;
-                            activity.databaseHelper.updateActualDeliveryDate(activity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.currentDateTime());
+                            activity.databaseHelper.updateActualDeliveryDate(activity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
                             activity.confirmOrderStatus();
                         } else {
                             BitmapDescriptors.showAlert("Alert !", activity.activity.getResources().getString(R.string.Stocknotavailable));

@@ -40,10 +40,10 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 actionListener.activity.preferenceManager.getClass();
                 // The call status is saved before the network check, so it reads "Skip" on both
                 // the online and the offline path.
-                SessionManager.saveValue("ApiCallStatus", "Skip");
+                SessionManager.putValue("ApiCallStatus", "Skip");
                 ShowOnMapActivity  activity = actionListener.activity;
                 if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-                    activity.tripDate = BitmapDescriptors.currentTime();
+                    activity.tripDate = BitmapDescriptors.getCurrentDate();
                     activity.pendingAction = "SKIP";
                     // The order number is captured before the dialog is built. Every confirmation
                     // variant below passes this same value to its Yes handler.
@@ -104,7 +104,7 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 // consumer id.
                 final OrderStatusRequest orderStatusRequest = new OrderStatusRequest(0);
                 new SessionManager(actionListener.activity.activity);
-                orderStatusRequest.sessionValue = SessionManager.getSessionValue();
+                orderStatusRequest.sessionValue = SessionManager.getToken();
                 orderStatusRequest.consumerId = String.valueOf((actionListener.activity.pendingOrders.get(0)).uniqueConsumerId);
                 orderStatusRequest.orderRefNo = String.valueOf((actionListener.activity.pendingOrders.get(0)).orderRefNo);
                 new OrderRequestTask(new e.j_2(5, this), actionListener.activity.activity, orderStatusRequest).execute(new String[0]);

@@ -24,11 +24,11 @@ public final class ReachedDialogClickListener implements DialogInterface.OnClick
         // throw ClassCastException.
         OrderDialogClickListener orderClickListener = (OrderDialogClickListener) source.b;
         orderClickListener.actionListener.activity.preferenceManager.getClass();
-        SessionManager.saveValue("ApiCallStatus", "Reached");
+        SessionManager.putValue("ApiCallStatus", "Reached");
         // tripDate is set first because it is stored as the reached time below.
-        orderClickListener.actionListener.activity.tripDate = BitmapDescriptors.currentTime();
+        orderClickListener.actionListener.activity.tripDate = BitmapDescriptors.getCurrentDate();
         ShowOnMapActivity showMapActivity = orderClickListener.actionListener.activity;
-        showMapActivity.databaseHelper.updateTodayDate(showMapActivity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.currentDate());
+        showMapActivity.databaseHelper.updateTodayDate(showMapActivity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
         showMapActivity.databaseHelper.updateDeliveryStatusByPlanning(showMapActivity.pendingOrders.get(0).tripPlanningDetId, "2");
         showMapActivity.databaseHelper.updateReachedTime(showMapActivity.pendingOrders.get(0).tripPlanningDetId, showMapActivity.tripDate);
         // 8 is View.GONE and 0 is View.VISIBLE. The reached and proceed buttons are hidden, and

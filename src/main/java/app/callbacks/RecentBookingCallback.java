@@ -8,7 +8,7 @@ import androidx.fragment.app.z_2;
 
 import com.lansabex.activity.RecentBookingActivity;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 import f5.a_2;
 import i5.d_2;
 import i5.f_2;
@@ -37,7 +37,7 @@ public final class RecentBookingCallback implements f_2, d_2 {
         String trpId = str[1];
 
         if (activity.responseList.size() > 0) {
-            ErrorLogger.inspect(activity.responseList.get(0));
+            ErrorLogger.log(activity.responseList.get(0));
             throw new NullPointerException();
         }
         return true;

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.sdk.core.SdkUtils;
-import common.ErrorLogger;
-import core.SessionManager;
+import logging.ErrorLogger;
+import session.SessionManager;
 import p1.i_2;
 import p1.n_2;
 import p1.o_2;
@@ -112,7 +112,7 @@ public final class SendOtpRequest extends j_2 {
                 GodownItemReceiptActivity activity = (GodownItemReceiptActivity) owner;
                 StringBuilder string = new StringBuilder();
                 string.append("Bearer ");
-                ErrorLogger.appendTokenAndPut(activity.session, string, headers, "Authorization");
+                ErrorLogger.putBearerHeader(activity.session, string, headers, "Authorization");
                 return headers;
             }
             case 3 : {
@@ -120,7 +120,7 @@ public final class SendOtpRequest extends j_2 {
                 GodownItemReturnActivity activity = (GodownItemReturnActivity) owner;
                 StringBuilder string = new StringBuilder();
                 string.append("Bearer ");
-                ErrorLogger.appendTokenAndPut(activity.session, string, headers, "Authorization");
+                ErrorLogger.putBearerHeader(activity.session, string, headers, "Authorization");
                 return headers;
             }
             default: {

@@ -7,10 +7,10 @@ import com.lansabex.activity.ShowOnMapActivity;
 
 import java.text.SimpleDateFormat;
 
-import helpers.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
 import p1.m_2;
-import core.SessionManager;
+import session.SessionManager;
 import core.RequestQueueProvider;
 import network.NetworkUtils;
 
@@ -71,7 +71,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     params.put("OrderRefNo",showOnMapActivity.orderStatusFilter);
                     showOnMapActivity.preferenceManager.getClass();
                     params.put("DistributorId", SessionManager.getDistributorId());
-                    params.put("ActualDeliveryDate", BitmapDescriptors.currentDateTime());
+                    params.put("ActualDeliveryDate", BitmapDescriptors.getCurrentDateTime());
                     System.out.println("jsonBody = " + params);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     try {
                         showOnMapActivity.databaseHelper.saveOfflineRequest(st12, String.valueOf(params));
                         showOnMapActivity.preferenceManager.getClass();
-                        if (SessionManager.getDeliveryType().equalsIgnoreCase("POD")) {
+                        if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
                             showOnMapActivity.databaseHelper.updatePodOrder(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
                         } else {
                             showOnMapActivity.databaseHelper.updateOrder(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
@@ -95,7 +95,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                         } else {
                             string = showOnMapActivity.activity.getResources().getString(R.string.OfflineOrderstatusupdatedsuccessfully);
                         }
-                        BitmapDescriptors.showMessage("", string);
+                        BitmapDescriptors.showAlert("", string);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

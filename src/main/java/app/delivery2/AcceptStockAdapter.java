@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.SessionManager;
-import app.common.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 import app.database.SdsDatabase;
 import app.delivery.DeliveryDatabase;
 import app.delivery.listeners.AuthHeadersRequest;
 import app.model.DeliveryBoyAcceptStockModel;
 import app.net.RequestDispatcher;
-import app.network.NetworkUtils;
-import app.util.ErrorLogger;
+import network.NetworkUtils;
+import logging.ErrorLogger;
 
 /**
  * Lists a delivery boy's stock allotments. Each card can be accepted or rejected. When the device
@@ -86,7 +86,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
         // distId and staffRefNo are only read here, when a view holder is created. Until the first
         // card is created they hold no value, and acceptStock sends whatever they hold at the
         // time.
-        distId = SessionManager.getDistId();
+        distId = SessionManager.getDistributorId();
 
         session = new SessionManager(c);
         staffRefNo = SessionManager.getStaffRefNo();
@@ -132,7 +132,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
 
 
 
-        if (NetworkUtils.isOnline(this.c)) {
+        if (NetworkUtils.isNetworkAvailable(this.c)) {
 
             loadingDialog.show();
 
@@ -145,7 +145,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
             jSONObject.put("Remark", remark);
             jSONObject.put("IsAccepted", isAccepted);
 
-            RequestDispatcher dispatcher = VolleyHelper.getDispatcher(c);
+            RequestDispatcher dispatcher = VolleyHelper.getRequestQueue(c);
             dispatcher.cache.clear();
             dispatcher.add(new AuthHeadersRequest(this, "https://service.example/api/StockAllotment/AcceptStock/", jSONObject, new StockAcceptResponseHandler2(this), new StockAcceptResponseHandler2(this), 17));
 

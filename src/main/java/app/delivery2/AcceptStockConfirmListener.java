@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.model.NdStockAcceptCancelModel;
-import app.network.NetworkUtils;
-import app.util.SessionManager;
-import app.util.VolleyHelper;
+import network.NetworkUtils;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Action 0 confirms acceptance, online or offline. Any other value cancels and re-enables the
@@ -37,7 +37,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                 String allotmentId = owner.holder.allotmentDate.getText().toString();
                 SessionManager sessionManager = adapter.prefHelper;
                 Context context = adapter.context;
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     adapter.progressDialog.show();
                     p1.m_2 queue = VolleyHelper.getRequestQueue(context);
                     queue.e.a();

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.helper.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * POST (method 1) of the JSON body. The handlers passed in receive either the JSON reply or the
@@ -29,12 +29,12 @@ public final class AcceptStockRequest extends JsonObjectRequest {
             case 0:
                 HashMap map = new HashMap();
                 StringBuilder sb = new StringBuilder("Bearer ");
-                ErrorLogger.appendAuthHeader(this.adapter.prefHelper, sb, map, "Authorization");
+                ErrorLogger.putBearerHeader(this.adapter.prefHelper, sb, map, "Authorization");
                 return map;
             default:
                 HashMap map2 = new HashMap();
                 StringBuilder sb2 = new StringBuilder("Bearer ");
-                ErrorLogger.appendAuthHeader(this.adapter.prefHelper, sb2, map2, "Authorization");
+                ErrorLogger.putBearerHeader(this.adapter.prefHelper, sb2, map2, "Authorization");
                 return map2;
         }
     }

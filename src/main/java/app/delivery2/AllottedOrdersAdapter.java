@@ -29,14 +29,14 @@ import app.model.CurrentPendingStockModel;
 import app.model.LogModel;
 import app.model.TripItem;
 import app.sdk.core.SdkUtils;
-import app.ui.ErrorLogger;
-import app.network.NetworkUtils;
+import logging.ErrorLogger;
+import network.NetworkUtils;
 import app.receiver.PodNotificationReceiver;
 import app.util.DateTimeUtils;
-import app.location.LocationTracker;
+import location.LocationTracker;
 import app.listener.ProcessDeliveryListener;
-import app.session.SessionManager;
-import app.session.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -532,7 +532,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     deliveryDateLayout.setVisibility(8);
                     deliveredByLayout.setVisibility(8);
                     // Called on every bind of a role-1 row, before the status lookup.
-                    SessionManager.resetSession();
+                    SessionManager.getUserRole();
                     String deliveryStatus = String.valueOf(localDb.getDeliveryStatus(((ConsumerOrderInfoModel) this.orders.get(position)).tripPlanningDetId));
                     SdkUtils.printConcat("Values getDeliveryStatus:-", deliveryStatus, System.out);
                     View actionButtonLayout = personOrderVh2.actionButtonLayout;
@@ -633,7 +633,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         // ClassCastException, which the surrounding catch logs.
                         if (pendingOrderCount == 0) {
                             sessionHelper = new SessionManager(context);
-                            SessionManager.put("AssignOrderFlag", "0");
+                            SessionManager.putValue("AssignOrderFlag", "0");
                             endTrip();
                             ((DelBoyAllottedOrdersActivity) context).onBackPressed();
                         } else {
@@ -646,7 +646,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         personOrderVh3.orderStatusLayout.setVisibility(8);
                         personOrderVh3.deliveryDateLayout.setVisibility(8);
                         personOrderVh3.deliveredByLayout.setVisibility(8);
-                        SessionManager.resetSession();
+                        SessionManager.getUserRole();
                         String deliveryStatus2 = String.valueOf(localDb.getDeliveryStatus(((ConsumerOrderDetailModel) this.orders.get(position)).tripPlanningDetId));
                         System.out.println("Delivery Status:-" + deliveryStatus2);
                         // String.valueOf already rules out null. An empty status only prints and
@@ -752,7 +752,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     orderStatusLayout2.setVisibility(8);
                     deliveryDateLayout2.setVisibility(8);
                     deliveredByLayout2.setVisibility(8);
-                    SessionManager.resetSession();
+                    SessionManager.getUserRole();
                     String deliveryStatus3 = String.valueOf(localDb.getDeliveryStatus(((ConsumerOrderInfoModel) this.orders.get(position)).tripPlanningDetId));
                     SdkUtils.printConcat("Values getDeliveryStatus:-", deliveryStatus3, System.out);
                     View actionButtonLayout2 = personOrderVh5.actionButtonLayout;
@@ -887,13 +887,13 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
         LocationTracker gpsTracker = adapter.gpsTracker;
         // The stored coordinates are refreshed only when the tracker reports a fix; otherwise the
         // previous values are kept.
-        if (gpsTracker.locationAvailable) {
+        if (gpsTracker.canGetLocation) {
             adapter.latitude = gpsTracker.getLatitude();
             adapter.longitude = adapter.gpsTracker.getLongitude();
         }
         // DeliveryStatus is reset to "0" before the question, so it stays "0" whether the user
         // answers Yes or No.
-        SessionManager.put("DeliveryStatus", "0");
+        SessionManager.putValue("DeliveryStatus", "0");
         Context context = adapter.context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Order");
@@ -1034,12 +1034,12 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
     public final void assignOrderToHelper() {
         switch (this.variant) {
             case 0:
-                if (NetworkUtils.isOnline(this.context)) {
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
                     // The dialog was built non-cancelable with no content, so the back key cannot
                     // close it and nothing in this method dismisses it.
                     this.dialog.show();
                     String token = SessionManager.getToken();
-                    String staffId = SessionManager.getStaffId();
+                    String staffId = SessionManager.getStaffRefNo();
                     JSONObject jsonBodyTripDetails = new JSONObject();
                     try {
                         // A JSONException here is only logged and the request is still sent with
@@ -1063,7 +1063,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // AssignOrderFlag is set to "1". The success message appears although nothing
                     // has reached the server yet. AssignOrderFlag goes back to "0" when a
                     // variant-1 bind finds no pending orders.
-                    SessionManager.put("AssignOrderFlag", "1");
+                    SessionManager.putValue("AssignOrderFlag", "1");
                     this.localDb.saveOfflineTripOrderStatus(this.orderId, this.action);
                     this.localDb.updateAssignedHelper(this.orderId, "1");
                     ((DelBoyAllottedOrdersActivity) this.context).showTripOrders(this.orderRefNo);
@@ -1075,10 +1075,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 try {
                     // Variant 1 wraps the whole flow in one try, so a JSON failure stops the
                     // request instead of sending a partial body.
-                    if (NetworkUtils.isOnline(this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(this.context)) {
                         this.dialog.show();
                         String token3 = SessionManager.getToken();
-                        String staffId2 = SessionManager.getStaffId();
+                        String staffId2 = SessionManager.getStaffRefNo();
                         JSONObject jsonBodyTripDetails2 = new JSONObject();
                         jsonBodyTripDetails2.put("Id", this.orderId);
                         jsonBodyTripDetails2.put("StaffRefNo", staffId2);
@@ -1089,7 +1089,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         queue2.a(new AuthorizedJsonRequest(url2, jsonBodyTripDetails2, new HelperOrderCallback(this, 0),
                                 new HelperOrderCallback(this, 1), token3, 0));
                     } else {
-                        SessionManager.put("AssignOrderFlag", "1");
+                        SessionManager.putValue("AssignOrderFlag", "1");
                         this.localDb.saveOfflineTripOrderStatus(this.orderId, this.action);
                         this.localDb.updateAssignedHelper(this.orderId, "1");
                         ((DelBoyAllottedOrdersActivity) this.context).showTripOrders(this.orderRefNo);
@@ -1101,10 +1101,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 }
                 return;
             default:
-                if (NetworkUtils.isOnline(this.context)) {
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
                     this.dialog.show();
                     String token5 = SessionManager.getToken();
-                    String staffId3 = SessionManager.getStaffId();
+                    String staffId3 = SessionManager.getStaffRefNo();
                     JSONObject jsonBodyTripDetails3 = new JSONObject();
                     try {
                         jsonBodyTripDetails3.put("Id", this.orderId);
@@ -1120,7 +1120,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.a(new AuthorizedRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
                             new HelperAssignListener(this, 1), token5, 0));
                 } else {
-                    SessionManager.put("AssignOrderFlag", "1");
+                    SessionManager.putValue("AssignOrderFlag", "1");
                     this.localDb.saveOfflineTripOrderStatus(this.orderId, this.action);
                     this.localDb.updateAssignedHelper(this.orderId, "1");
                     ((DelBoyAllottedOrdersActivity) this.context).showTripOrders(this.orderRefNo);
@@ -1143,7 +1143,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 int countTrips = this.localDb.countTripsWithoutEndDate();
                 if (countTrips > 0) {
                     try {
-                        if (this.gpsTracker.locationAvailable) {
+                        if (this.gpsTracker.canGetLocation) {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
@@ -1176,7 +1176,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         // The local trip start date is written before the network check, so the
                         // local record shows the trip started whether or not the request succeeds.
                         this.localDb.updateTripDates(String.valueOf(tripId), this.tripDate, "");
-                        if (NetworkUtils.isOnline(this.context)) {
+                        if (NetworkUtils.isNetworkAvailable(this.context)) {
                             p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
                             queue.e.a();
                             this.dialog.show();
@@ -1206,7 +1206,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 int countTrips2 = this.localDb.countTripsWithoutEndDate();
                 if (countTrips2 > 0) {
                     try {
-                        if (this.gpsTracker.locationAvailable) {
+                        if (this.gpsTracker.canGetLocation) {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
@@ -1237,7 +1237,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         // variant 0.
                         jsonBodyTripDetails2.put("DeliverySource", "SDS");
                         this.localDb.updateTripDates(String.valueOf(tripId), this.tripDate, "");
-                        if (NetworkUtils.isOnline(this.context)) {
+                        if (NetworkUtils.isNetworkAvailable(this.context)) {
                             p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
                             queue2.e.a();
                             this.dialog.show();
@@ -1264,7 +1264,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 int countTrips3 = this.localDb.countTripsWithoutEndDate();
                 if (countTrips3 > 0) {
                     try {
-                        if (this.gpsTracker.locationAvailable) {
+                        if (this.gpsTracker.canGetLocation) {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
@@ -1290,7 +1290,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         jsonBodyTripDetails3.put("DistributorId", SessionManager.getDistributorId());
                         jsonBodyTripDetails3.put("DeliverySource", "SDS");
                         this.localDb.updateTripDates(String.valueOf(tripId), this.tripDate, "");
-                        if (NetworkUtils.isOnline(this.context)) {
+                        if (NetworkUtils.isNetworkAvailable(this.context)) {
                             p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
                             queue3.e.a();
                             this.dialog.show();
@@ -1324,7 +1324,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
         switch (this.variant) {
             case 0:
                 try {
-                    if (this.gpsTracker.locationAvailable) {
+                    if (this.gpsTracker.canGetLocation) {
                         this.latitude = this.gpsTracker.getLatitude();
                         this.longitude = this.gpsTracker.getLongitude();
                     }
@@ -1353,7 +1353,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyTripDetails.put("PlaceId", "");
                     jsonBodyTripDetails.put("OrderRefNo", "0");
                     jsonBodyTripDetails.put("DistributorId", SessionManager.getDistributorId());
-                    if (NetworkUtils.isOnline(this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(this.context)) {
                         p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
                         queue.e.a();
                         this.dialog.show();
@@ -1384,7 +1384,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 return;
             case 1:
                 try {
-                    if (this.gpsTracker.locationAvailable) {
+                    if (this.gpsTracker.canGetLocation) {
                         this.latitude = this.gpsTracker.getLatitude();
                         this.longitude = this.gpsTracker.getLongitude();
                     }
@@ -1416,7 +1416,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyTripDetails2.put("OrderRefNo", "0");
                     jsonBodyTripDetails2.put("DistributorId", SessionManager.getDistributorId());
                     jsonBodyTripDetails2.put("DeliverySource", "SDS");
-                    if (NetworkUtils.isOnline(this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(this.context)) {
                         p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
                         queue2.e.a();
                         this.dialog.show();
@@ -1448,7 +1448,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 try {
-                    if (this.gpsTracker.locationAvailable) {
+                    if (this.gpsTracker.canGetLocation) {
                         this.latitude = this.gpsTracker.getLatitude();
                         this.longitude = this.gpsTracker.getLongitude();
                     }
@@ -1474,7 +1474,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     jsonBodyTripDetails3.put("OrderRefNo", "0");
                     jsonBodyTripDetails3.put("DistributorId", SessionManager.getDistributorId());
                     jsonBodyTripDetails3.put("DeliverySource", "SDS");
-                    if (NetworkUtils.isOnline(this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(this.context)) {
                         p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
                         queue3.e.a();
                         this.dialog.show();
@@ -1520,7 +1520,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     String formattedTripDate = new SimpleDateFormat("MM-dd-yyyy").format(date);
                     JSONObject jsonBodyHelper = new JSONObject();
                     jsonBodyHelper.put("DistributorId", SessionManager.getDistributorId());
-                    jsonBodyHelper.put("StaffRefNo", SessionManager.getStaffRef());
+                    jsonBodyHelper.put("StaffRefNo", SessionManager.getStaffRefNo());
                     jsonBodyHelper.put("OrderRefNo", orderRef);
                     jsonBodyHelper.put("TripDate", String.valueOf(formattedTripDate));
                     p1.m_2 queue = VolleyHelper.getRequestQueue(this.context);
@@ -1543,7 +1543,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     String formattedTripDate2 = new SimpleDateFormat("MM-dd-yyyy").format(date2);
                     JSONObject jsonBodyHelper2 = new JSONObject();
                     jsonBodyHelper2.put("DistributorId", SessionManager.getDistributorId());
-                    jsonBodyHelper2.put("StaffRefNo", SessionManager.getStaffRef());
+                    jsonBodyHelper2.put("StaffRefNo", SessionManager.getStaffRefNo());
                     jsonBodyHelper2.put("OrderRefNo", orderRef2);
                     jsonBodyHelper2.put("TripDate", String.valueOf(formattedTripDate2));
                     p1.m_2 queue2 = VolleyHelper.getRequestQueue(this.context);
@@ -1571,7 +1571,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     String formattedTripDate3 = new SimpleDateFormat("MM-dd-yyyy").format(date3);
                     JSONObject jsonBodyHelper3 = new JSONObject();
                     jsonBodyHelper3.put("DistributorId", SessionManager.getDistributorId());
-                    jsonBodyHelper3.put("StaffRefNo", SessionManager.getStaffRef());
+                    jsonBodyHelper3.put("StaffRefNo", SessionManager.getStaffRefNo());
                     jsonBodyHelper3.put("OrderRefNo", orderRef3);
                     jsonBodyHelper3.put("TripDate", String.valueOf(formattedTripDate3));
                     p1.m_2 queue3 = VolleyHelper.getRequestQueue(this.context);
@@ -1662,11 +1662,11 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
             // Only variant 1 logs failures; case 0 shares the default branch.
             case 1:
                 try {
-                    if (this.gpsTracker.locationAvailable) {
+                    if (this.gpsTracker.canGetLocation) {
                         this.latitude = this.gpsTracker.getLatitude();
                         this.longitude = this.gpsTracker.getLongitude();
                     }
-                    SessionManager.put("DeliveryStatus", "0");
+                    SessionManager.putValue("DeliveryStatus", "0");
                     AlertDialog.Builder alertDialogDaily = new AlertDialog.Builder(this.context);
                     alertDialogDaily.setTitle("Order");
                     // Unlike confirmOrderAction, any pendingAction outside 1–3 falls back to the
@@ -1700,11 +1700,11 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
             default: {
                 // Variants 0 and 2 land here with no try, so exceptions reach the caller instead
                 // of being logged.
-                if (this.gpsTracker.locationAvailable) {
+                if (this.gpsTracker.canGetLocation) {
                     this.latitude = this.gpsTracker.getLatitude();
                     this.longitude = this.gpsTracker.getLongitude();
                 }
-                SessionManager.put("DeliveryStatus", "0");
+                SessionManager.putValue("DeliveryStatus", "0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
                 builder.setTitle("Order");
                 if (this.pendingAction == 1) {

@@ -7,7 +7,7 @@ import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
 import app.model.OrderStatusRequest;
 import app.widgets.MessageHandler;
 import controller.OrderRequestTask;
-import helper.SessionManager;
+import session.SessionManager;
 import utils.BitmapDescriptors;
 import network.NetworkUtils;
 
@@ -34,7 +34,7 @@ public final class AllottedSkipClickListener implements DialogInterface.OnClickL
             	// Saved before the online check, so "Skip" is recorded on both paths.
             	adapter.adapter.sessionHelper.save("ApiCallStatus", "Skip");
 
-            	if(NetworkUtils.isOnline(adapter.adapter.context)) {
+            	if(NetworkUtils.isNetworkAvailable(adapter.adapter.context)) {
             		adapter.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
     		  		adapter.adapter.action = "SKIP";
 	            	adapter.adapter.updateOrderStatus(adapter.adapter.orderRefNo, adapter.position, adapter.adapter.orders.get(adapter.position).tripPlanningDetId);

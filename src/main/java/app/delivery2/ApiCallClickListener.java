@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.OrderStatusRequest;
 import app.widgets.MessageHandler;
 import controller.OrderRequestTask;
-import helper.SessionManager;
+import session.SessionManager;
 
 public final class ApiCallClickListener implements View.OnClickListener {
 

@@ -40,7 +40,7 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 adapter.localDb.updateAssignFlag(adapter.orderId, "0");
                 SessionManager sessionManager = adapter.sessionHelper;
                 sessionManager.getClass();
-                SessionManager.putString("AssignOrderFlag", "0");
+                SessionManager.putValue("AssignOrderFlag", "0");
                 Context context = adapter.context;
                 SdkUtils.putStringResource(context, R.string.Orderupdatedbyhelper, adapter, context.getResources().getString(R.string.OrderUpdated));
                 adapter.pendingOrderCount = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
@@ -57,7 +57,7 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 adapter2.localDb.updateAssignFlag(adapter2.orderId, "0");
                 SessionManager sessionManager2 = adapter2.sessionHelper;
                 sessionManager2.getClass();
-                SessionManager.putString("AssignOrderFlag", "0");
+                SessionManager.putValue("AssignOrderFlag", "0");
                 Context context2 = adapter2.context;
                 SdkUtils.putStringResource(context2, R.string.Orderupdatedbyhelper, adapter2, context2.getResources().getString(R.string.OrderUpdated));
                 adapter2.pendingOrderCount = adapter2.localDb.getPendingOrderCount(adapter2.orderRefNo);
@@ -72,7 +72,7 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 adapter3.localDb.updateAssignFlag(adapter3.orderId, "0");
                 SessionManager sessionManager3 = adapter3.sessionHelper;
                 sessionManager3.getClass();
-                SessionManager.putString("AssignOrderFlag", "0");
+                SessionManager.putValue("AssignOrderFlag", "0");
                 Context context3 = adapter3.context;
                 SdkUtils.putStringResource(context3, R.string.Orderupdatedbyhelper, adapter3, context3.getResources().getString(R.string.OrderUpdated));
                 adapter3.pendingOrderCount = adapter3.localDb.getPendingOrderCount(adapter3.orderRefNo);

@@ -41,8 +41,8 @@ public final class AssignDialogListener implements android.content.DialogInterfa
                presenter.action = "AssignHelper";
                presenter.orderRefNo = String.valueOf(((ConsumerOrderDetailModel) presenter.orderList.get(position)).orderRefNo);
                String tripDate = ((ConsumerOrderDetailModel) presenter.orderList.get(position)).tripDate;
-               SessionManager.sp("OrderRefNo", presenter.orderRefNo);
-               SessionManager.sp("TripDate", tripDate);
+               SessionManager.putValue("OrderRefNo", presenter.orderRefNo);
+               SessionManager.putValue("TripDate", tripDate);
                presenter.assignOrder2Helper();
             }
             catch(Exception exp){exp.printStackTrace();}

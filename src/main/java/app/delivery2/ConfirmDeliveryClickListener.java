@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.model.ConsumerOrderDetailModel;
 import app.widgets.MessageHandler;
 import session.SessionManager;
-import util.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 /**
  * Handles the "reached" confirmation for one order row. It writes the local state first, then
@@ -30,7 +30,7 @@ public final class ConfirmDeliveryClickListener implements DialogInterface.OnCli
         AllottedOrdersAdapter allottedOrdersAdapter = fetchOrderClickListener.adapter;
         SessionManager.putValue("ApiCallStatus", "Reached");
         // lastStatus is set first so the reached time saved below is the same timestamp.
-        allottedOrdersAdapter.lastStatus = BitmapDescriptors.getCurrentTime();
+        allottedOrdersAdapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
         // position must still index the adapter's orders list. All three updates key on that row's
         // tripPlanningDetId.
         allottedOrdersAdapter.localDb.updateTodayDate(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());

@@ -16,7 +16,7 @@ import com.quateto.gsa2.R;
 import java.util.ArrayList;
 
 import app.model.GodownStockModel;
-import support.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Grid of GodownStockModel rows. Variant 0 uses the column layout and any other variant uses the

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.SdsDatabase;
 import app.delivery.DeliveryDatabase;
-import app.location.LocationTracker;
+import location.LocationTracker;
 import app.model.ConsumerOrderDetailModel;
 import app.model.CurrentPendingStockModel;
 import app.model.LogModel;
 import app.model.TripItem;
 import app.sdk.core.SdkUtils;
-import app.session.SessionManager;
+import session.SessionManager;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyPODActivity;
 
@@ -143,7 +143,7 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
         try {
             Context context = adapter.context;
 
-            if (adapter.locator.enabled) {
+            if (adapter.locator.canGetLocation) {
                 adapter.latitude = adapter.locator.getLatitude();
                 adapter.longitude = adapter.locator.getLongitude();
             }
@@ -201,7 +201,7 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
             ArrayList allottedOrderList = stockDb.getTrips();
             // A non-numeric stored index throws NumberFormatException here, before anything is
             // written.
-            int selectedIndex = Integer.parseInt(SessionManager.getStoredIndex());
+            int selectedIndex = Integer.parseInt(SessionManager.getSelectedIndex());
 
             int pendingOrders, deliveredOrders, notAvlOrders, deniedOrders;
             int filledQuantity, emptyQuantity, stockPendingOrders, stockDeliveredOrders, stockDeniedOrders, stockNotAvlOrders;

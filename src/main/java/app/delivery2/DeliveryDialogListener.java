@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 import app.callbacks.AuthorizedJsonRequest;
 import app.sdk.core.SdkUtils;
-import app.network.NetworkUtils;
-import app.maps.BitmapDescriptors;
+import network.NetworkUtils;
+import utils.BitmapDescriptors;
 import app.requests.RequestQueue;
-import app.helpers.VolleyHelper;
+import helpers.VolleyHelper;
 
 /**
  * actionType 0 sends or stores an order status update. Any other value opens the dialer with
@@ -48,7 +48,7 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                 dialog.dismiss();
 
                 Context ctx = controller.context;
-                RequestQueue rq = VolleyHelper.getQueue(ctx);
+                RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
                 rq.cache.clear();
 
                 String refId = controller.sessionHelper.getStaffRefNo();
@@ -79,13 +79,13 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                     jsonBody.put("DistributorId", controller.sessionHelper.getDistributorId());
                     // JSONObject keeps one value per key, so this timestamp replaces the date put
                     // above.
-                    jsonBody.put("ActualDeliveryDate", BitmapDescriptors.getCurrentTimestamp());
+                    jsonBody.put("ActualDeliveryDate", BitmapDescriptors.getCurrentDateTime());
                     System.out.println("jsonBody = " + jsonBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                boolean offlineMode = NetworkUtils.isOnline(ctx);
+                boolean offlineMode = NetworkUtils.isNetworkAvailable(ctx);
                 // When isOnline returns true, the request is sent with the auth token and mode 4.
                 // The dialog must be non-null.
                 if (offlineMode) {

@@ -47,7 +47,7 @@ public final class FetchOrderClickListener implements View.OnClickListener {
                 OrderStatusRequest orderStatusRequest = new OrderStatusRequest(0);
                 new SessionManager(allottedOrdersAdapter.context);
                 // The token is read at click time, not at bind time.
-                orderStatusRequest.token = SessionManager.getLoginToken();
+                orderStatusRequest.token = SessionManager.getToken();
                 // String.valueOf turns a null field into the text "null", which is then sent as
                 // the id.
                 orderStatusRequest.uniqueConsumerId = String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(index)).uniqueConsumerId);
@@ -59,7 +59,7 @@ public final class FetchOrderClickListener implements View.OnClickListener {
             default:
                 OrderStatusRequest statusRequest = new OrderStatusRequest(0);
                 new SessionManager(allottedOrdersAdapter.context);
-                statusRequest.token = SessionManager.getLoginToken();
+                statusRequest.token = SessionManager.getToken();
                 statusRequest.uniqueConsumerId = String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(index)).uniqueConsumerId);
                 statusRequest.orderRefNo = String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(index)).orderRefNo);
                 new OrderRequestTask(new MessageHandler(10, this), allottedOrdersAdapter.context, statusRequest).execute(new String[0]);

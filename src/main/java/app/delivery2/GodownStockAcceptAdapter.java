@@ -18,11 +18,11 @@ import com.lansabex.activity.godown_keeper.GodownAcceptStockActivity;
 
 import java.util.ArrayList;
 
-import app.common.SessionManager;
+import session.SessionManager;
 import app.database.SdsDatabase;
 import app.model.AcceptStockItem;
 import app.model.ItemModel;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Lists stock transfers waiting for a godown keeper to accept them. Each card shows the first item
@@ -67,7 +67,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
         progressDialog.setCancelable(false);
         // Session values are read once, at construction. Changes made to the session later are not
         // seen by this adapter.
-        distId = SessionManager.getDistId();
+        distId = SessionManager.getDistributorId();
         userId = SessionManager.getUserId();
     }
 

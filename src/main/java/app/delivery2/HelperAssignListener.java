@@ -98,7 +98,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 a.dialog.dismiss();
                 SessionManager sessionManager = a.sessionHelper;
                 sessionManager.getClass();
-                SessionManager.putString("AssignOrderFlag", "1");
+                SessionManager.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + data);
                 String str = a.orderId;
                 String str2 = a.action;
@@ -131,7 +131,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 if (!equalsIgnoreCase) {
                     SessionManager sessionManager2 = a.sessionHelper;
                     sessionManager2.getClass();
-                    SessionManager.putString("AssignOrderFlag", "0");
+                    SessionManager.putValue("AssignOrderFlag", "0");
                     a.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
                     a.localDb.updateAssignFlag(a.orderId, "0");
                     // The pending count is re-read after the assign flag is reset.

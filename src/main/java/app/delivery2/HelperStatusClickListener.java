@@ -36,7 +36,7 @@ public final class HelperStatusClickListener implements android.view.View.OnClic
             // session flag is set to "0" to match.
             presenter.db.updateOrderStatus(presenter.selectedOrderId, "Denied");
             presenter.db.updateAssignFlag(presenter.selectedOrderId, "0");
-            SessionManager.sp("AssignOrderFlag", "0");
+            SessionManager.putValue("AssignOrderFlag", "0");
             String title = presenter.context.getResources().getString(R.string.OrderUpdated);
             CommonUtils.showMessage(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
             // pendingCount is kept on the presenter. One or more pending orders reloads the trip;
@@ -58,7 +58,7 @@ public final class HelperStatusClickListener implements android.view.View.OnClic
             AllottedOrdersAdapter presenter = (AllottedOrdersAdapter) adapter.presenter;
             presenter.db.updateOrderStatus(presenter.selectedOrderId, "NotAvailable");
             presenter.db.updateAssignFlag(presenter.selectedOrderId, "0");
-            SessionManager.sp("AssignOrderFlag", "0");
+            SessionManager.putValue("AssignOrderFlag", "0");
             String title = presenter.context.getResources().getString(R.string.OrderUpdated);
             CommonUtils.showMessage(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
             if ((presenter.pendingCount = presenter.db.getPendingOrderCount(presenter.tripId)) >= 1)
@@ -77,7 +77,7 @@ public final class HelperStatusClickListener implements android.view.View.OnClic
             AllottedOrdersAdapter presenter = (AllottedOrdersAdapter) adapter.presenter;
             presenter.db.updateOrderStatus(presenter.selectedOrderId, "Deliver");
             presenter.db.updateAssignFlag(presenter.selectedOrderId, "0");
-            SessionManager.sp("AssignOrderFlag", "0");
+            SessionManager.putValue("AssignOrderFlag", "0");
             String title = presenter.context.getResources().getString(R.string.OrderUpdated);
             CommonUtils.showMessage(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
             if ((presenter.pendingCount = presenter.db.getPendingOrderCount(presenter.tripId)) >= 1)

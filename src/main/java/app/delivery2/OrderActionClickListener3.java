@@ -68,7 +68,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
 	    	// offline, a dialog lets the user search by cash memo number and pick a status.
 	    	if(adapter.helperFlag.equalsIgnoreCase("1")) {
 	    		
-		    	if(NetworkUtils.isOnline(adapter.context)) {
+		    	if(NetworkUtils.isNetworkAvailable(adapter.context)) {
 			    	AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 					dialog.setTitle(adapter.context.getResources().getString(R.string.UpdateOrderStatusByHelper));
 					dialog.setPositiveButton("Yes", new HelperDialogClickListener(this, 0));

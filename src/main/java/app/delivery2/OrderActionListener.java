@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.quateto.gsa2.R;
 
 import app.widgets.SearchClickListener;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Click handler for one order row of AllottedOrdersAdapter. actionType 0 opens map directions. Any
@@ -71,7 +71,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 // helperFlag must be non-null. Online, "1" asks for confirmation. Offline, it
                 // opens a dialog with a cash memo search and three status buttons, modes 0 to 2.
                 if (controller.helperFlag.equalsIgnoreCase("1")) {
-                    if (NetworkUtils.isOnline(controller.context)) {
+                    if (NetworkUtils.isNetworkAvailable(controller.context)) {
                         AlertDialog.Builder altdial = new AlertDialog.Builder(controller.context);
                         altdial.setTitle(controller.context.getResources().getString(R.string.UpdateOrderStatusByHelper));
                         altdial.setPositiveButton("Yes", new OrderDialogClickListener(this, 0));

@@ -15,9 +15,9 @@ import app.database.SdsDatabase;
 import app.model.AcceptStockItem;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ItemModel;
-import maps.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import session.SessionManager;
-import support.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

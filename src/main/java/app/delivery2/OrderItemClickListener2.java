@@ -22,7 +22,7 @@ import app.model.ErrorLogModel;
 import app.model.StockAllotmentModel;
 import dialogs.DialogActionListener;
 import listeners.ViewActionListener;
-import net.NetworkUtils;
+import network.NetworkUtils;
 import utils.CommonUtils;
 
 /**

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import app.database.SdsDatabase;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ItemStockRefModel;
-import app.session.SessionManager;
-import app.util.ErrorLogger;
+import session.SessionManager;
+import logging.ErrorLogger;
 import app.widgets.BaseActivity;
 
 /**
@@ -104,7 +104,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         switch (viewType) {
             case 0:
-                return new HistoryEntryHolder(this, ErrorLogger.inflateLayout(parent, R.layout.defective_item_history_card_view, parent, false));
+                return new HistoryEntryHolder(this, ErrorLogger.inflate(parent, R.layout.defective_item_history_card_view, parent, false));
             default:
                 View view = LayoutInflater.from(context).inflate(R.layout.helper_trip_details_card, parent, false);
                 return new TripViewHolder(this, view);

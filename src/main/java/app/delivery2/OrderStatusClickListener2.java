@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.ConsumerOrderInfoModel;
 import app.sdk.core.SdkUtils;
-import app.util.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import com.quateto.gsa2.R;
 
 /**
@@ -38,7 +38,7 @@ public final class OrderStatusClickListener2 implements View.OnClickListener {
                     adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId;
                     adapter.tripStatus = ((ConsumerOrderInfoModel) adapter.orders.get(position)).consumerNo.trim();
                     // The actual delivery date is written on click, before the user confirms.
-                    adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.currentDateTime());
+                    adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
                     // orderRefNo comes from the adapter field, not from the order at this
                     // position.
                     AllottedOrdersAdapter.confirmOrderAction(adapter, adapter.orderRefNo);
@@ -51,7 +51,7 @@ public final class OrderStatusClickListener2 implements View.OnClickListener {
                     adapter.action = "NotAvailable";
                     adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId;
                     adapter.tripStatus = ((ConsumerOrderInfoModel) adapter.orders.get(position)).consumerNo;
-                    adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.currentDateTime());
+                    adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
                     AllottedOrdersAdapter.confirmOrderAction(adapter, adapter.orderRefNo);
                 } else
                     SdkUtils.putStringResource(adapter.context, R.string.Stocknotavailable, adapter, "Alert !");
@@ -62,7 +62,7 @@ public final class OrderStatusClickListener2 implements View.OnClickListener {
                     adapter.action = "Deliver";
                     adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId;
                     adapter.tripStatus = ((ConsumerOrderInfoModel) adapter.orders.get(position)).consumerNo.trim();
-                    adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.currentDateTime());
+                    adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
                     // The print details are stored in the session before confirmation, even if the
                     // user then answers "No".
                     adapter.sessionHelper.putValue("printOrderNo", ((ConsumerOrderInfoModel) adapter.orders.get(position)).orderNo);

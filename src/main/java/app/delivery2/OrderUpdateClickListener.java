@@ -9,8 +9,8 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
 
 import callbacks.TripUpdateRequest;
-import common.VolleyHelper;
-import maps.BitmapDescriptors;
+import helpers.VolleyHelper;
+import utils.BitmapDescriptors;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ConsumerOrderInfoModel;
 import network.NetworkUtils;
@@ -87,7 +87,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     jsonObject.put("Status", "OrderDetails");
                     jsonObject.put("OrderRefNo", allottedOrdersAdapter1.assignedHelper);
                     jsonObject.put("DistributorId", allottedOrdersAdapter1.sessionHelper.getDistributorId());
-                    jsonObject.put("ActualDeliveryDate", BitmapDescriptors.deliveryDateTime());
+                    jsonObject.put("ActualDeliveryDate", BitmapDescriptors.getCurrentDateTime());
                     jsonObject.put("DeliverySource", "SDS");
 
                     System.out.println("jsonBody = " + jsonObject);
@@ -96,7 +96,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 }
                 // The progress dialog is shown before queueing. The position and the status code 7
                 // go to the response callbacks.
-                if (NetworkUtils.isOnline(allottedOrdersAdapter1.context)) {
+                if (NetworkUtils.isNetworkAvailable(allottedOrdersAdapter1.context)) {
                     allottedOrdersAdapter1.dialog.show();
                     String endpoint = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest = new TripUpdateRequest(
@@ -163,7 +163,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 String staffRefNo2 = allottedOrdersAdapter2.sessionHelper.getStaffRefNo();
                 String accessToken2 = allottedOrdersAdapter2.sessionHelper.getAccessToken();
 
-                String actualDeliveryTime2 = BitmapDescriptors.currentDateTime();
+                String actualDeliveryTime2 = BitmapDescriptors.getCurrentDateTime();
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String uniqueID2 = SdkUtils.formatNow(dateFormat2);
@@ -185,7 +185,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     jsonObject2.put("Status", "OrderDetails");
                     jsonObject2.put("OrderRefNo", allottedOrdersAdapter2.assignedHelper);
                     jsonObject2.put("DistributorId", allottedOrdersAdapter2.sessionHelper.getDistributorId());
-                    jsonObject2.put("ActualDeliveryDate", BitmapDescriptors.deliveryDateTime());
+                    jsonObject2.put("ActualDeliveryDate", BitmapDescriptors.getCurrentDateTime());
                     jsonObject2.put("DeliverySource", "SDS");
                     System.out.println("jsonBody = " + jsonObject2);
                 } catch (final JSONException e) {
@@ -193,7 +193,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 }
 
 
-                if (NetworkUtils.isOnline(allottedOrdersAdapter2.context)) {
+                if (NetworkUtils.isNetworkAvailable(allottedOrdersAdapter2.context)) {
                     allottedOrdersAdapter2.dialog.show();
                     String endpoint2 = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest2 = new TripUpdateRequest(

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.SessionManager;
-import app.common.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 import app.database.SdsDatabase;
 import app.model.NdStockAcceptCancelModel;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Submit handler for the remark dialog. Mode 0 expects its listener to be a
@@ -88,7 +88,7 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
                         JSONObject jSONObject = null;
                         try {
                             jSONObject = new JSONObject();
-                            jSONObject.put("DistId", SessionManager.getDistId());
+                            jSONObject.put("DistId", SessionManager.getDistributorId());
                             jSONObject.put("LantelorId", SessionManager.getUserId());
                             jSONObject.put("StockAllotmentId", allotmentId);
                             jSONObject.put("Status", "N");

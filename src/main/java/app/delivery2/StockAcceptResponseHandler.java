@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.SessionManager;
+import session.SessionManager;
 import app.database.SdsDatabase;
 import app.model.AcceptStockItem;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles both the reply and the error of a stock request. In a() and onErrorResponse, the
@@ -79,7 +79,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     logModel.logClass = "GodownStockAcceptAdapter";
                     logModel.logMethod = "onResponse() - postCancelStock";
                     logModel.staffRefNo = SessionManager.getUserId();
-                    logModel.distributorId = SessionManager.getDistId();
+                    logModel.distributorId = SessionManager.getDistributorId();
                     // The log holds only the exception text. logData stays empty.
                     logModel.logData = "";
                     logModel.dateTime = NetworkUtils.getCurrentDateTime();
@@ -121,7 +121,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     logModel2.logClass = "GodownStockAcceptAdapter";
                     logModel2.logMethod = "GodownStockAcceptAdapter - onResponse";
                     logModel2.staffRefNo = SessionManager.getUserId();
-                    logModel2.distributorId = SessionManager.getDistId();
+                    logModel2.distributorId = SessionManager.getDistributorId();
                     logModel2.logData = "";
                     logModel2.dateTime = NetworkUtils.getCurrentDateTime();
                     logModel2.exception = e.toString();
@@ -160,7 +160,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     logModel.logClass = "GodownStockAcceptAdapter";
                     logModel.logMethod = "onResponse() - postCancelStock";
                     logModel.staffRefNo = SessionManager.getUserId();
-                    logModel.distributorId = SessionManager.getDistId();
+                    logModel.distributorId = SessionManager.getDistributorId();
                     logModel.logData = "";
                     logModel.dateTime = NetworkUtils.getCurrentDateTime();
                     logModel.exception = String.valueOf(statusCode);
@@ -211,7 +211,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         logModel2.logClass = "GodownStockAcceptAdapter";
                         logModel2.logMethod = "GetError - onErrorResponse()";
                         logModel2.staffRefNo = SessionManager.getUserId();
-                        logModel2.distributorId = SessionManager.getDistId();
+                        logModel2.distributorId = SessionManager.getDistributorId();
                         logModel2.logData = "";
                         logModel2.dateTime = NetworkUtils.getCurrentDateTime();
                         logModel2.exception = String.valueOf(responseCode);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quateto.gsa2.R;
 
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Click handler for one row of the godown stock list. Mode 0 starts the accept flow with a confirm

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.R;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import app.model.DeliveryBoyAcceptStockModel;
 import app.model.DeliveryBoyStockTransferModel;
 import app.widgets.BaseActivity;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.io.PrintStream;
 
-import app.common.SessionManager;
+import session.SessionManager;
 import app.model.TripItem;
 import app.sdk.core.SdkUtils;
 

@@ -36,12 +36,12 @@ import app.model.LogModel;
 import app.model.TripItem;
 import app.sdk.core.SdkUtils;
 import app.widgets.ClickListener;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.views.LayoutInflator;
-import app.location.LocationTracker;
+import location.LocationTracker;
 import app.requests.RequestQueue;
-import app.helpers.SessionManager;
-import app.helpers.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Adapter over trip rows. Every element of orders is cast to TripItem, so the list must hold only
@@ -102,11 +102,11 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         locationTracker = new LocationTracker(context);
         // With no fix yet, a location request is made and the coordinates stay 0 until
         // sendTripStart or sendTripEnd finds the tracker ready.
-        if (locationTracker.ready) {
+        if (locationTracker.canGetLocation) {
             latitude = locationTracker.getLatitude();
             longitude = locationTracker.getLongitude();
         } else {
-            locationTracker.requestLocation();
+            locationTracker.showSettingsAlert();
         }
 
     }
@@ -156,7 +156,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         // When isOnline returns true, counts come from orders. Otherwise they come from
         // tripDb.getTrips() at the same position, which must have more than position entries or
         // get throws IndexOutOfBoundsException.
-        boolean offlineMode = NetworkUtils.isOnline(context);
+        boolean offlineMode = NetworkUtils.isNetworkAvailable(context);
         Object tripData;
         if (offlineMode) {
             pendingOrderText.setText(((TripItem) orders.get(position)).totalOrders + " / " + tripDate);
@@ -371,13 +371,13 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
      */
     public static void sendTripStart(TripOrdersAdapter adapter) throws JSONException {
         // get fresh location when possible
-        if (adapter.locationTracker.ready) {
+        if (adapter.locationTracker.canGetLocation) {
             adapter.latitude = adapter.locationTracker.getLatitude();
             adapter.longitude = adapter.locationTracker.getLongitude();
         }
 
         Context ctx = adapter.context;
-        RequestQueue rq = VolleyHelper.getQueue(ctx);
+        RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
         rq.cache.clear();
 
         // The pattern gives a 17-digit id, for example year, month, day, hour, minute, second,
@@ -403,7 +403,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         jOrderUpdate.put("DistributorId", adapter.session.getDistributorId());
         jOrderUpdate.put("DeliverySource", "SDS");
 
-        boolean offlineMode = NetworkUtils.isOnline(ctx);
+        boolean offlineMode = NetworkUtils.isNetworkAvailable(ctx);
         // loadingDialog must be non-null here. The request uses callback codes 3 and 0 and mode 0.
         if (offlineMode) {
             adapter.loadingDialog.show();
@@ -424,7 +424,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
     public static void sendTripEnd(TripOrdersAdapter adapter, final String tripId) {
         Context ctx = adapter.context;
         try {
-            if (adapter.locationTracker.ready) {
+            if (adapter.locationTracker.canGetLocation) {
                 adapter.latitude = adapter.locationTracker.getLatitude();
                 adapter.longitude = adapter.locationTracker.getLongitude();
             }
@@ -464,11 +464,11 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             jOrderUpdate.put("DistributorId", adapter.session.getDistributorId());
             jOrderUpdate.put("DeliverySource", "SDS");
 
-            boolean offlineMode = NetworkUtils.isOnline(ctx);
+            boolean offlineMode = NetworkUtils.isNetworkAvailable(ctx);
             // The online request uses callback codes 2 and 1 and mode 1, and needs a non-null
             // loadingDialog.
             if (offlineMode) {
-                RequestQueue rq = VolleyHelper.getQueue(ctx);
+                RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
                 rq.cache.clear();
 
                 adapter.loadingDialog.show();

@@ -24,8 +24,8 @@ public final class TripPositionClickListener implements android.content.DialogIn
             // refNo holds the row position as text; position 2 becomes "2".
             presenter.adapter.refNo = String.valueOf(position);
             System.out.println("TripPosition:-" + presenter.adapter.refNo);
-            SessionManager.sp("TripPosition",presenter.adapter.refNo);
-            SessionManager.sp("TripId",presenter.adapter.tripId);
+            SessionManager.putValue("TripPosition",presenter.adapter.refNo);
+            SessionManager.putValue("TripId",presenter.adapter.tripId);
             TripOrdersAdapter.showTripConfirmDialogAlt(presenter.adapter, position, adapter);
          break;
       }

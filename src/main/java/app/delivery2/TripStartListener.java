@@ -72,10 +72,10 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 // activity below is started.
                 tripOrdersAdapter.prefsEditor.putString("TRIP_ID", tripOrdersAdapter.tripId).commit();
                 tripOrdersAdapter.session.getClass();
-                SessionManager.saveValue("rtSeq", "1");
+                SessionManager.putValue("rtSeq", "1");
                 System.out.println("strTripId = " + tripOrdersAdapter.tripId);
                 new SessionManager(tripOrdersAdapter.context);
-                SessionManager.saveValue("TripStatus", "Y");
+                SessionManager.putValue("TripStatus", "Y");
                 tripOrdersAdapter.tripDb.updateTripStatus(tripOrdersAdapter.tripId, status);
                 // In POD mode, kind 0 stays on the current screen after starting the trip.
                 if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
@@ -97,10 +97,10 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 tripOrdersAdapter.tripId = ((TripItem) tripOrdersAdapter.orders.get(index)).tripId;
                 tripOrdersAdapter.prefsEditor.putString("TRIP_ID", tripOrdersAdapter.tripId).commit();
                 tripOrdersAdapter.session.getClass();
-                SessionManager.saveValue("rtSeq", "1");
+                SessionManager.putValue("rtSeq", "1");
                 System.out.println("strTripId = " + tripOrdersAdapter.tripId);
                 new SessionManager(tripOrdersAdapter.context);
-                SessionManager.saveValue("TripStatus", "Y");
+                SessionManager.putValue("TripStatus", "Y");
                 tripOrdersAdapter.tripDb.updateTripStatus(tripOrdersAdapter.tripId, status);
                 try {
                     TripOrdersAdapter.sendTripStart(tripOrdersAdapter);
@@ -117,10 +117,10 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 tripOrdersAdapter.tripId = ((TripItem) tripOrdersAdapter.orders.get(index)).tripId;
                 tripOrdersAdapter.prefsEditor.putString("TRIP_ID", tripOrdersAdapter.tripId).commit();
                 tripOrdersAdapter.session.getClass();
-                SessionManager.saveValue("rtSeq", "1");
+                SessionManager.putValue("rtSeq", "1");
                 System.out.println("strTripId = " + tripOrdersAdapter.tripId);
                 new SessionManager(tripOrdersAdapter.context);
-                SessionManager.saveValue("TripStatus", "Y");
+                SessionManager.putValue("TripStatus", "Y");
                 tripOrdersAdapter.tripDb.updateTripStatus(tripOrdersAdapter.tripId, status);
                 // The non-POD branch casts the adapter context to DelBoyAllottedOrdersActivity, so
                 // any other host context throws ClassCastException.

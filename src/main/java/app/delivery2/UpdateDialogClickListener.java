@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import queue.RequestQueue;
-import helper.VolleyHelper;
+import helpers.VolleyHelper;
 import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
 import network.NetworkUtils;
@@ -88,7 +88,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
     	    	
     	    	// Offline, the whole body is saved as a string under uniqueId, and the local
     	    	// status and stock change at once.
-    	    	if(NetworkUtils.isOnline(adapter.context)) {
+    	    	if(NetworkUtils.isNetworkAvailable(adapter.context)) {
         			localRequestQueue.add(new AuthorizedJsonRequest(this, updateOrderUrl,
                             jsonBody, new OrderUpdateListener(adapter,2), new OrderUpdateListener(adapter,0),
                             tokenId, 6));

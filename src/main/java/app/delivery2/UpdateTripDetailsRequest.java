@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Volley JSON request that sends the order update. callback1 is the response listener and
@@ -34,12 +34,12 @@ public final class UpdateTripDetailsRequest extends JsonObjectRequest {
             case 0:
                 HashMap params = new HashMap();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerToken(owner.sessionHelper, builder, params, "Authorization");
+                ErrorLogger.putBearerHeader(owner.sessionHelper, builder, params, "Authorization");
                 return params;
             default:
                 HashMap params2 = new HashMap();
                 StringBuilder builder2 = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerToken(owner.sessionHelper, builder2, params2, "Authorization");
+                ErrorLogger.putBearerHeader(owner.sessionHelper, builder2, params2, "Authorization");
                 return params2;
         }
     }

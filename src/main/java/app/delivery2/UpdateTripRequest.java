@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.request.JsonBodyRequest;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Posts to UpdateTripDetails with a bearer Authorization header built from the handler's session
@@ -29,13 +29,13 @@ public final class UpdateTripRequest extends JsonBodyRequest {
         if(this.variant == 0 ){
             final HashMap headers_param = new HashMap();
             final StringBuilder secondbuilder = new StringBuilder("Bearer ");
-            ErrorLogger.putHeader(session.sessionHelper, secondbuilder, headers_param, "Authorization");
+            ErrorLogger.putBearerHeader(session.sessionHelper, secondbuilder, headers_param, "Authorization");
 
             return headers_param;
         }
         final HashMap headers_param = new HashMap();
         final StringBuilder builder = new StringBuilder("Bearer ");
-        ErrorLogger.putHeader(session.sessionHelper, builder, headers_param, "Authorization");
+        ErrorLogger.putBearerHeader(session.sessionHelper, builder, headers_param, "Authorization");
         return headers_param;
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import session.SessionManager;
-import support.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Volley method 1 is POST, sent to a fixed URL with the given JSON as the body.
@@ -40,7 +40,7 @@ public final class UpdateTripRequest2 extends JsonObjectRequest {
             case 0:
                 HashMap headers = new HashMap();
                 new SessionManager(tripOrdersAdapter.context);
-                headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+                headers.put("Authorization", "Bearer " + SessionManager.getToken());
                 return headers;
             default:
                 HashMap authHeaders = new HashMap();

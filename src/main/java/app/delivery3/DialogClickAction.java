@@ -16,12 +16,12 @@ import app.callbacks.AuthorizedJsonRequest;
 import app.callbacks.MapOrderCallback;
 import app.delivery2.AllottedOrdersAdapter;
 
-import app.maps.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import app.messaging.MessageHandlers;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.sdk.core.SdkUtils;
-import app.session.SessionManager;
-import app.session.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 import p1.m_2;
 
 import java.text.SimpleDateFormat;
@@ -136,7 +136,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                             // Any exception in the offline steps is only printed, and the
                             // remaining steps are skipped. A failed status update can therefore
                             // leave the request stored with no message shown.
-                            if (SessionManager.getUserType().equalsIgnoreCase("POD")) {
+                            if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
                                 ((ShowOnMapActivity) target).databaseHelper.updatePodStatus(((ShowOnMapActivity) target).deliveryStatus, ((ShowOnMapActivity) target).pendingAction);
                             } else {
                                 ((ShowOnMapActivity) target).databaseHelper.updateOrderStatus(((ShowOnMapActivity) target).orderNumber, ((ShowOnMapActivity) target).pendingAction);
@@ -146,7 +146,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                             // "Deliver", ignoring case. Every other action gets the generic status
                             // message.
                             String displayMessage = ((ShowOnMapActivity) target).pendingAction.equalsIgnoreCase("Deliver") ? ((ShowOnMapActivity) target).activity.getResources().getString(R.string.OfflineOrderDeliveredsuccessfully) : ((ShowOnMapActivity) target).activity.getResources().getString(R.string.OfflineOrderstatusupdatedsuccessfully);
-                            BitmapDescriptors.showMessage("", displayMessage);
+                            BitmapDescriptors.showAlert("", displayMessage);
                         } catch (Exception exception2) {
                             exception2.printStackTrace();
                         }

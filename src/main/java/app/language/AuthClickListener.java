@@ -6,7 +6,7 @@ import android.view.View;
 import com.quateto.gsa2.R;
 import com.evmevel.xopaar.activities.AuthenticationActivity;
 
-import app.connect.NetworkUtils;
+import network.NetworkUtils;
 import app.model.FileUtils2;
 
 public final class AuthClickListener implements View.OnClickListener {

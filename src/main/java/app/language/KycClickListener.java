@@ -5,7 +5,7 @@ import android.view.View;
 import com.quateto.gsa2.R;
 import com.evmevel.xopaar.activities.KycActivity;
 
-import app.connect.NetworkUtils;
+import network.NetworkUtils;
 
 public final class KycClickListener implements View.OnClickListener {
     public final KycActivity activity;

@@ -1,6 +1,6 @@
 package app.lantelor;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,17 +36,17 @@ public final class AuthorizedRequest extends q1.h_2 {
             case 0:
                 HashMap headers = new HashMap();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                ErrorLogger.addBearerHeader(deliveryBoyDashboardFragment.session, builder, headers, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, builder, headers, "Authorization");
                 return headers;
             case 1:
                 HashMap headers2 = new HashMap();
                 StringBuilder builder2 = new StringBuilder("Bearer ");
-                ErrorLogger.addBearerHeader(deliveryBoyDashboardFragment.session, builder2, headers2, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, builder2, headers2, "Authorization");
                 return headers2;
             default:
                 HashMap headers3 = new HashMap();
                 StringBuilder builder3 = new StringBuilder("Bearer ");
-                ErrorLogger.addBearerHeader(deliveryBoyDashboardFragment.session, builder3, headers3, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, builder3, headers3, "Authorization");
                 System.out.println("###@ PendingOrder " + headers3.keySet());
                 return headers3;
         }

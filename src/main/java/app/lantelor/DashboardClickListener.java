@@ -14,7 +14,7 @@ import com.lansabex.activity.RecentBookingActivity;
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
 
 import app.widgets.SearchClickListener;
-import z4.SessionManager;
+import session.SessionManager;
 
 // One listener class for several dashboard buttons; type selects the action.
 public final class DashboardClickListener implements View.OnClickListener {

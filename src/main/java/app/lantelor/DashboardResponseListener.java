@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quateto.gsa2.R;
 
-import b4.NetworkUtils;
+import network.NetworkUtils;
 import app.sdk.core.SdkUtils;
 import app.widgets.AlertBuilder;
 import app.model.ConsumerOrderDetailModel;
@@ -20,7 +20,7 @@ import p1.n_2;
 import p1.o_2;
 import p1.q;
 import p1.r_2;
-import z4.SessionManager;
+import session.SessionManager;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
     @Override
     public final void a() {
         DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
-        if (NetworkUtils.isConnected(deliveryBoyDashboardFragment.activity)) {
+        if (NetworkUtils.isNetworkAvailable(deliveryBoyDashboardFragment.activity)) {
             deliveryBoyDashboardFragment.fetchDashboard();
             deliveryBoyDashboardFragment.loadStockData();
             deliveryBoyDashboardFragment.loadClusterData();
@@ -261,16 +261,16 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
             SessionManager sessionManager = deliveryBoyDashboardFragment.session;
             String string = item.getString("AddiStaffRefNo");
             sessionManager.getClass();
-            SessionManager.saveValue("AddiStaffRefNo", string);
+            SessionManager.putValue("AddiStaffRefNo", string);
             SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
             String podFlag = item.getString("isPODHD").trim();
             sessionManager2.getClass();
-            SessionManager.saveValue("PODFlag", podFlag);
+            SessionManager.putValue("PODFlag", podFlag);
             SessionManager sessionManager3 = deliveryBoyDashboardFragment.session;
             // ClusterId must be a JSON integer. A non-numeric value throws and aborts the parse.
             String clusterId = String.valueOf(item.getInt("ClusterId"));
             sessionManager3.getClass();
-            SessionManager.saveValue("ClusterID", clusterId);
+            SessionManager.putValue("ClusterID", clusterId);
         }
         return trips;
     }
@@ -310,7 +310,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
                     // nothing and logs nothing.
                     if (jsonObject.getString("Status").equals("Success")) {
                         new SessionManager(deliveryBoyDashboardFragment.activity);
-                        String ownStaffRefNo = SessionManager.getDeliveryBoyId();
+                        String ownStaffRefNo = SessionManager.getStaffRefNo();
                         JSONArray cylinderArray = jsonObject.getJSONArray("CylindersDetails");
                         ArrayList cylinderItems = new ArrayList();
                         for (int i = 0; i < cylinderArray.length(); i++) {
@@ -354,11 +354,11 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
                         SessionManager sessionManager = deliveryBoyDashboardFragment.session;
                         String vehicleId = deliveryBoyVehicle.getString("VehicleId");
                         sessionManager.getClass();
-                        SessionManager.saveValue("VehicleId", vehicleId);
+                        SessionManager.putValue("VehicleId", vehicleId);
                         SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
                         String vehicleNo = deliveryBoyVehicle.getString("VehicleNo");
                         sessionManager2.getClass();
-                        SessionManager.saveValue("VehicleNo", vehicleNo);
+                        SessionManager.putValue("VehicleNo", vehicleNo);
                         // Empty lists skip the database write, so the previously stored data stays
                         // in place.
                         if (cylinderItems.size() > 0) {
@@ -375,7 +375,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
                         // unchanged.
                         if (jsonObject.getString("MobileLogs").equalsIgnoreCase("YES")) {
                             deliveryBoyDashboardFragment.session.getClass();
-                            SessionManager.saveValue("MobileLogs", "YES");
+                            SessionManager.putValue("MobileLogs", "YES");
                         }
                     }
                 } catch (Exception e) {
@@ -415,7 +415,7 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
                             // no pending orders the stored price is kept.
                             String cylinderPrice = pendingOrders.getJSONObject(0).getString("TotalPrice");
                             deliveryBoyDashboardFragment.session.getClass();
-                            SessionManager.saveValue("cylPrice", cylinderPrice);
+                            SessionManager.putValue("cylPrice", cylinderPrice);
                         }
                         // Trips are parsed and stored before orders. A bad trip entry throws
                         // before any order is saved.

@@ -35,11 +35,11 @@ import controller.OrderRequestTask;
 
 import com.quateto.gsa2.R;
 
-import util.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import network.NetworkUtils;
-import helper.SessionManager;
-import helper.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -155,7 +155,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
     public static void updateDashboard(DeliveryBoyDashboardFragment fragment, JSONObject response) throws JSONException {
         // optString yields "" when the key is missing, and that value is stored as is.
         String showCountOnMarker = response.optString("showCountOnMarker");
-        SessionManager.savePreference("showCountOnMarker", showCountOnMarker);
+        SessionManager.putValue("showCountOnMarker", showCountOnMarker);
         // StockDetails and DeliveryCnt are required. A missing one throws JSONException to the
         // caller before anything on screen changes.
         JSONArray stockDetails = response.getJSONArray("StockDetails");
@@ -276,7 +276,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         // These getClass() calls throw NullPointerException if session is null; the getters used
         // are static.
         this.session.getClass();
-        SessionManager.getUserDetails();
+        SessionManager.getToken();
         this.session.getClass();
         this.distributorId = SessionManager.getDistributorId();
         this.session.getClass();
@@ -307,7 +307,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 jsonObject.put("DistId", this.distributorId);
                 jsonObject.put("StaffRefNo", this.staffRefNo);
                 this.session.getClass();
-                jsonObject.put("MobileNo", SessionManager.getMobileNumber());
+                jsonObject.put("MobileNo", SessionManager.getMobileNo());
                 jsonObject.put("VersionNo", this.versionName);
                 jsonObject.put("DeviceId", deviceId);
                 jsonObject.put("ApplicationName", "SDS");
@@ -324,7 +324,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             logModel.logClass = "Delivery Boy Dashboard Fragment";
             logModel.logMethod = "downloadVehicleDeliveryBoyDetails";
             this.session.getClass();
-            logModel.staffRefNo = SessionManager.getStaffId();
+            logModel.staffRefNo = SessionManager.getStaffRefNo();
             this.session.getClass();
             logModel.distributorId = SessionManager.getDistributorId();
             logModel.exception = e.toString();
@@ -426,7 +426,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         logModel.logClass = "Delivery Boy Dashboard Fragment";
         logModel.logMethod = functionName;
         this.session.getClass();
-        logModel.staffRefNo = SessionManager.getStaffId();
+        logModel.staffRefNo = SessionManager.getStaffRefNo();
         this.session.getClass();
         logModel.distributorId = SessionManager.getDistributorId();
         logModel.exception = exp.toString();

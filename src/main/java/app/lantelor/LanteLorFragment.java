@@ -47,12 +47,12 @@ import app.model.TripSummaryItem;
 
 import app.database.SdsDatabase;
 
-import app.common.SessionManager;
-import app.common.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 import app.network.NetworkQueue;
 
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class LanteLorFragment extends Fragment {
                     errorLogger.saveLog(logModel);
                 }
 
-                NetworkQueue requestQueue = VolleyHelper.getQueue(activity);
+                NetworkQueue requestQueue = VolleyHelper.getRequestQueue(activity);
                 // The queue cache is cleared before the request is added.
                 requestQueue.cache.clear();
 

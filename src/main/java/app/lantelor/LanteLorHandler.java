@@ -23,7 +23,7 @@ import app.sdk.core.SdkUtils;
 
 import app.widgets.AlertBuilder;
 
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 import app.refresh.OnRefreshListener;
 
@@ -40,7 +40,7 @@ import app.network.NoConnectionError;
 import app.network.ResponseListener;
 import app.network.TimeoutError;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 /**
  * Listens for the godown-keeper data request, its errors and pull-to-refresh, and writes the
@@ -133,7 +133,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
             // "MobileLogs" is required. A missing key aborts parsing before any section is saved.
             if (jSONObject.getString("MobileLogs").equalsIgnoreCase("YES")) {
                 this.fragment.userSession.getClass();
-                SessionManager.put("SaveLogsFlags", "Yes");
+                SessionManager.putValue("SaveLogsFlags", "Yes");
                 SdsDatabase errorLogger = this.fragment.errorLogger;
                 errorLogger.open();
                 // Upload the stored logs once more than 50 have piled up
@@ -142,7 +142,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
                 }
             } else {
                 this.fragment.userSession.getClass();
-                SessionManager.put("SaveLogsFlags", "No");
+                SessionManager.putValue("SaveLogsFlags", "No");
             }
             // The cylinder list is cleared only when the response carries at least one item.
             // Otherwise the previous list and stored rows are kept.
@@ -303,7 +303,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
             this.fragment.userSession.getClass();
             reportException.distributorId = SessionManager.getDistributorId();
             reportException.logData = "";
-            reportException.dateTime = NetworkUtils.getDateTime();
+            reportException.dateTime = NetworkUtils.getCurrentDateTime();
             String exc = e.toString();
             reportException.exception = exc;
             reportException.logId = "0";
@@ -332,7 +332,7 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
                 this.fragment.userSession.getClass();
                 logModel.distributorId = SessionManager.getDistributorId();
                 logModel.logData = "";
-                logModel.dateTime = NetworkUtils.getDateTime();
+                logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = String.valueOf(i);
                 logModel.logId = "0";
                 this.fragment.errorLogger.saveLog(logModel);

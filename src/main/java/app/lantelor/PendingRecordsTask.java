@@ -12,7 +12,7 @@ import com.lansabex.service.OfflineDelBoyAcceptStockService;
 import com.lansabex.service.OfflineDelBoyStockTransferService;
 import com.lansabex.service.OfflineDelBoyUpdateTripOrderStatus;
 
-import helper.SessionManager;
+import session.SessionManager;
 import network.NetworkUtils;
 
 import java.util.Calendar;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callbacks.OrderActionClickListener;
 import app.callbacks.OrderDialogClickListener;
 import app.callbacks.ProcessDeliveryClickListener;
-import app.common.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import app.delivery2.AllottedOrdersAdapter;
 import app.delivery2.AllottedSkipClickListener;
 import app.delivery2.ApiCallClickListener;
@@ -28,12 +28,12 @@ import app.delivery2.ReachedDialogClickListener;
 import app.delivery2.SkipDeliveryClickListener;
 import app.delivery3.ApkInstallController;
 import app.delivery3.BackClickListener;
-import app.diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 import app.download.ApkDownloadTask;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ConsumerOrderInfoModel;
 import app.sdk.core.SdkUtils;
-import app.session.SessionManager;
+import session.SessionManager;
 import com.fendania.api.EzeAPIActivity;
 import com.quateto.gsa2.DialogClickRouter;
 import com.lansabex.activity.ShowOnMapActivity;
@@ -215,7 +215,7 @@ public final class MessageHandler extends Handler {
                     orderActionClickListener.activity.pendingMessage = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (orderActionClickListener.activity.pendingMessage.equalsIgnoreCase("NotEmpty") && orderActionClickListener.activity.notAvailableOrders != null && orderActionClickListener.activity.notAvailableOrders.size() > 0) {
-                        ErrorLogger.logEntry(orderActionClickListener.activity.reachedOrders.get(0));
+                        ErrorLogger.log(orderActionClickListener.activity.reachedOrders.get(0));
                         throw null;
                     }
                     return;
@@ -229,7 +229,7 @@ public final class MessageHandler extends Handler {
                         // Throws NullPointerException when preferenceManager is null, before any
                         // state is written.
                         orderActionClickListener2.activity.preferenceManager.getClass();
-                        SessionManager.put("ApiCallStatus", "Proceed");
+                        SessionManager.putValue("ApiCallStatus", "Proceed");
                         // The pattern yields a 23-character timestamp with milliseconds: 4 + 2 + 2
                         // for the date, 2 + 2 + 2 + 3 for the time, plus 6 separators.
                         orderActionClickListener2.activity.sequenceLabel = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
@@ -259,7 +259,7 @@ public final class MessageHandler extends Handler {
                     orderDialogClickListener.actionListener.activity.pendingMessage = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (orderDialogClickListener.actionListener.activity.pendingMessage.equalsIgnoreCase("NotEmpty") && orderDialogClickListener.actionListener.activity.notAvailableOrders != null && orderDialogClickListener.actionListener.activity.notAvailableOrders.size() > 0) {
-                        ErrorLogger.logEntry(orderDialogClickListener.actionListener.activity.reachedOrders.get(0));
+                        ErrorLogger.log(orderDialogClickListener.actionListener.activity.reachedOrders.get(0));
                         throw null;
                     }
                     return;
@@ -323,7 +323,7 @@ public final class MessageHandler extends Handler {
                     apiCallClickListener.adapter.searchText = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (apiCallClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && apiCallClickListener.adapter.pendingTrips != null && apiCallClickListener.adapter.pendingTrips.size() > 0) {
-                        ErrorLogger.logEntry(apiCallClickListener.adapter.selectedItems.get(0));
+                        ErrorLogger.log(apiCallClickListener.adapter.selectedItems.get(0));
                         throw null;
                     }
                     return;
@@ -363,7 +363,7 @@ public final class MessageHandler extends Handler {
                     apiCallClickListener.adapter.searchText = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (apiCallClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && apiCallClickListener.adapter.pendingTrips != null && apiCallClickListener.adapter.pendingTrips.size() > 0) {
-                        ErrorLogger.logEntry(apiCallClickListener.adapter.selectedItems.get(0));
+                        ErrorLogger.log(apiCallClickListener.adapter.selectedItems.get(0));
                         throw null;
                     }
                     return;
@@ -376,8 +376,8 @@ public final class MessageHandler extends Handler {
                     if (apiCallClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         // lastStatus is stored on the adapter first, so the same value is written
                         // to the database below.
-                        apiCallClickListener2.adapter.lastStatus = BitmapDescriptors.nowTimestamp();
-                        apiCallClickListener2.adapter.localDb.setReachedTime(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, BitmapDescriptors.currentTime());
+                        apiCallClickListener2.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
+                        apiCallClickListener2.adapter.localDb.setReachedTime(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
                         apiCallClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, "2");
                         apiCallClickListener2.adapter.localDb.setLastStatus(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, apiCallClickListener2.adapter.lastStatus);
                         // Reached and skip controls are hidden and the action buttons shown, then
@@ -405,7 +405,7 @@ public final class MessageHandler extends Handler {
                     fetchOrderClickListener.adapter.searchText = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (fetchOrderClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && fetchOrderClickListener.adapter.pendingTrips != null && fetchOrderClickListener.adapter.pendingTrips.size() > 0) {
-                        ErrorLogger.logEntry(fetchOrderClickListener.adapter.selectedItems.get(0));
+                        ErrorLogger.log(fetchOrderClickListener.adapter.selectedItems.get(0));
                         throw null;
                     }
                     return;
@@ -419,7 +419,7 @@ public final class MessageHandler extends Handler {
                         // Throws NullPointerException when sessionHelper is null, before anything
                         // is stored.
                         fetchOrderClickListener2.adapter.sessionHelper.getClass();
-                        SessionManager.put("ApiCallStatus", "Proceed");
+                        SessionManager.putValue("ApiCallStatus", "Proceed");
                         fetchOrderClickListener2.adapter.remarks = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                         fetchOrderClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderDetailModel) fetchOrderClickListener2.adapter.orders.get(fetchOrderClickListener2.position)).tripPlanningDetId, "1");
                         fetchOrderClickListener2.adapter.localDb.setOrderDate(((ConsumerOrderDetailModel) fetchOrderClickListener2.adapter.orders.get(fetchOrderClickListener2.position)).tripPlanningDetId, fetchOrderClickListener2.adapter.remarks);
@@ -447,7 +447,7 @@ public final class MessageHandler extends Handler {
                     fetchOrderClickListener.adapter.searchText = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (fetchOrderClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && fetchOrderClickListener.adapter.pendingTrips != null && fetchOrderClickListener.adapter.pendingTrips.size() > 0) {
-                        ErrorLogger.logEntry(fetchOrderClickListener.adapter.selectedItems.get(0));
+                        ErrorLogger.log(fetchOrderClickListener.adapter.selectedItems.get(0));
                         throw null;
                     }
                     return;
@@ -486,7 +486,7 @@ public final class MessageHandler extends Handler {
                     skipDeliveryClickListener.adapter.searchText = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (skipDeliveryClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && skipDeliveryClickListener.adapter.pendingTrips != null && skipDeliveryClickListener.adapter.pendingTrips.size() > 0) {
-                        ErrorLogger.logEntry(skipDeliveryClickListener.adapter.selectedItems.get(0));
+                        ErrorLogger.log(skipDeliveryClickListener.adapter.selectedItems.get(0));
                         throw null;
                     }
                     return;
@@ -498,7 +498,7 @@ public final class MessageHandler extends Handler {
                     // from proceed to skip.
                     if (skipDeliveryClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         skipDeliveryClickListener2.adapter.sessionHelper.getClass();
-                        SessionManager.put("ApiCallStatus", "Proceed");
+                        SessionManager.putValue("ApiCallStatus", "Proceed");
                         skipDeliveryClickListener2.adapter.remarks = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                         skipDeliveryClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, "1");
                         skipDeliveryClickListener2.adapter.localDb.setOrderDate(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, skipDeliveryClickListener2.adapter.remarks);
@@ -524,7 +524,7 @@ public final class MessageHandler extends Handler {
                     allottedSkipClickListener.adapter.adapter.searchText = "NotEmpty";
                     System.out.println("Response:-" + msg.obj.toString());
                     if (allottedSkipClickListener.adapter.adapter.searchText.equalsIgnoreCase("NotEmpty") && allottedSkipClickListener.adapter.adapter.pendingTrips != null && allottedSkipClickListener.adapter.adapter.pendingTrips.size() > 0) {
-                        ErrorLogger.logEntry(allottedSkipClickListener.adapter.adapter.selectedItems.get(0));
+                        ErrorLogger.log(allottedSkipClickListener.adapter.adapter.selectedItems.get(0));
                         throw null;
                     }
                     return;

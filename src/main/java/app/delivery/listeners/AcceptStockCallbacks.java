@@ -37,7 +37,7 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
         // The download starts only when connected, but the shuffle and the clearing of the refresh
         // indicator below run either way. The indicator is cleared before this method returns,
         // whatever downloadStockData did.
-        if (NetworkUtils.isConnected(activity.context)) {
+        if (NetworkUtils.isNetworkAvailable(activity.context)) {
             activity.downloadStockData();
         }
         Collections.shuffle(activity.items, new Random(System.currentTimeMillis()));

@@ -78,13 +78,13 @@ public final class AuthHeadersRequest extends q1.h_2 {
                 HashMap hashMap = new HashMap();
                 StringBuilder sb = new StringBuilder("Bearer ");
                 DelBoyAcceptStockActivity activity = (DelBoyAcceptStockActivity) source;
-                ErrorLogger.appendBearerHeader(activity.sessionManager, sb, hashMap, "Authorization");
+                ErrorLogger.putBearerHeader(activity.sessionManager, sb, hashMap, "Authorization");
                 return hashMap;
             case 1:
                 HashMap hashMap2 = new HashMap();
                 StringBuilder sb2 = new StringBuilder("Bearer ");
                 DelBoyAllottedOrdersActivity activity2 = (DelBoyAllottedOrdersActivity) source;
-                ErrorLogger.appendBearerHeader(activity2.preferenceHelper, sb2, hashMap2, "Authorization");
+                ErrorLogger.putBearerHeader(activity2.preferenceHelper, sb2, hashMap2, "Authorization");
                 System.out.println("###@ PendingOrder Headers: " + hashMap2);
                 return hashMap2;
             case 2:
@@ -101,7 +101,7 @@ public final class AuthHeadersRequest extends q1.h_2 {
                 HashMap hashMap4 = new HashMap();
                 StringBuilder sb3 = new StringBuilder("Bearer ");
                 DelBoyStockTransferActivity activity4 = (DelBoyStockTransferActivity) source;
-                ErrorLogger.appendBearerHeader(activity4.sessionHelper, sb3, hashMap4, "Authorization");
+                ErrorLogger.putBearerHeader(activity4.sessionHelper, sb3, hashMap4, "Authorization");
                 System.out.println("### map " + hashMap4);
                 return hashMap4;
             case 4:
@@ -114,73 +114,73 @@ public final class AuthHeadersRequest extends q1.h_2 {
                 HashMap hashMap6 = new HashMap();
                 StringBuilder sb4 = new StringBuilder("Bearer ");
                 AddDefectiveCountActivity addDefectiveCountActivity = (AddDefectiveCountActivity) source;
-                ErrorLogger.appendBearerHeader(addDefectiveCountActivity.appHelper, sb4, hashMap6, "Authorization");
+                ErrorLogger.putBearerHeader(addDefectiveCountActivity.appHelper, sb4, hashMap6, "Authorization");
                 return hashMap6;
             case 6:
                 HashMap hashMap7 = new HashMap();
                 StringBuilder sb5 = new StringBuilder("Bearer ");
                 GodownAcceptStockActivity godownAcceptStockActivity = (GodownAcceptStockActivity) source;
-                ErrorLogger.appendBearerHeader(godownAcceptStockActivity.appHelper, sb5, hashMap7, "Authorization");
+                ErrorLogger.putBearerHeader(godownAcceptStockActivity.appHelper, sb5, hashMap7, "Authorization");
                 return hashMap7;
             case 7:
                 HashMap hashMap8 = new HashMap();
                 StringBuilder sb6 = new StringBuilder("Bearer ");
                 GodownAcceptStockHistory godownAcceptStockHistory = (GodownAcceptStockHistory) source;
-                ErrorLogger.appendBearerHeader(godownAcceptStockHistory.session, sb6, hashMap8, "Authorization");
+                ErrorLogger.putBearerHeader(godownAcceptStockHistory.session, sb6, hashMap8, "Authorization");
                 return hashMap8;
             case 8:
                 HashMap hashMap9 = new HashMap();
                 StringBuilder sb7 = new StringBuilder("Bearer ");
                 GodownDefectiveCountHistoryActivity godownDefectiveCountHistoryActivity = (GodownDefectiveCountHistoryActivity) source;
-                ErrorLogger.appendBearerHeader(godownDefectiveCountHistoryActivity.session, sb7, hashMap9, "Authorization");
+                ErrorLogger.putBearerHeader(godownDefectiveCountHistoryActivity.session, sb7, hashMap9, "Authorization");
                 return hashMap9;
             case 9:
                 HashMap hashMap10 = new HashMap();
                 StringBuilder sb8 = new StringBuilder("Bearer ");
                 GodownItemReceiptActivity godownItemReceiptActivity = (GodownItemReceiptActivity) source;
-                ErrorLogger.appendBearerHeader(godownItemReceiptActivity.session, sb8, hashMap10, "Authorization");
+                ErrorLogger.putBearerHeader(godownItemReceiptActivity.session, sb8, hashMap10, "Authorization");
                 return hashMap10;
             case 10:
                 HashMap hashMap11 = new HashMap();
                 StringBuilder sb9 = new StringBuilder("Bearer ");
                 GodownItemReceiptHistory godownItemReceiptHistory = (GodownItemReceiptHistory) source;
-                ErrorLogger.appendBearerHeader(godownItemReceiptHistory.session, sb9, hashMap11, "Authorization");
+                ErrorLogger.putBearerHeader(godownItemReceiptHistory.session, sb9, hashMap11, "Authorization");
                 return hashMap11;
             case 11:
                 HashMap hashMap12 = new HashMap();
                 StringBuilder sb10 = new StringBuilder("Bearer ");
                 GodownItemReturnActivity godownItemReturnActivity = (GodownItemReturnActivity) source;
-                ErrorLogger.appendBearerHeader(godownItemReturnActivity.session, sb10, hashMap12, "Authorization");
+                ErrorLogger.putBearerHeader(godownItemReturnActivity.session, sb10, hashMap12, "Authorization");
                 return hashMap12;
             case 12:
                 HashMap hashMap13 = new HashMap();
                 StringBuilder sb11 = new StringBuilder("Bearer ");
                 GodownItemReturnHistory godownItemReturnHistory = (GodownItemReturnHistory) source;
-                ErrorLogger.appendBearerHeader(godownItemReturnHistory.session, sb11, hashMap13, "Authorization");
+                ErrorLogger.putBearerHeader(godownItemReturnHistory.session, sb11, hashMap13, "Authorization");
                 return hashMap13;
             case 13:
                 HashMap hashMap14 = new HashMap();
                 StringBuilder sb12 = new StringBuilder("Bearer ");
                 GodownStockAllotmentActivity godownStockAllotmentActivity = (GodownStockAllotmentActivity) source;
-                ErrorLogger.appendBearerHeader(godownStockAllotmentActivity.session, sb12, hashMap14, "Authorization");
+                ErrorLogger.putBearerHeader(godownStockAllotmentActivity.session, sb12, hashMap14, "Authorization");
                 return hashMap14;
             case 14:
                 HashMap hashMap15 = new HashMap();
                 StringBuilder sb13 = new StringBuilder("Bearer ");
                 GodownStockAllotmentHistory godownStockAllotmentHistory = (GodownStockAllotmentHistory) source;
-                ErrorLogger.appendBearerHeader(godownStockAllotmentHistory.session, sb13, hashMap15, "Authorization");
+                ErrorLogger.putBearerHeader(godownStockAllotmentHistory.session, sb13, hashMap15, "Authorization");
                 return hashMap15;
             case 15:
                 HashMap hashMap16 = new HashMap();
                 StringBuilder sb14 = new StringBuilder("Bearer ");
                 HelperDeliveredOrderHistory helperDeliveredOrderHistory = (HelperDeliveredOrderHistory) source;
-                ErrorLogger.appendBearerHeader(helperDeliveredOrderHistory.sessionHelper, sb14, hashMap16, "Authorization");
+                ErrorLogger.putBearerHeader(helperDeliveredOrderHistory.sessionHelper, sb14, hashMap16, "Authorization");
                 return hashMap16;
             case 16:
                 HashMap hashMap17 = new HashMap();
                 StringBuilder sb15 = new StringBuilder("Bearer ");
                 DeliveryBoyPodAdapter deliveryBoyPodAdapter = (DeliveryBoyPodAdapter) source;
-                ErrorLogger.appendBearerHeader(deliveryBoyPodAdapter.appPrefs, sb15, hashMap17, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyPodAdapter.appPrefs, sb15, hashMap17, "Authorization");
                 return hashMap17;
             case 17:
                 HashMap hashMap18 = new HashMap();
@@ -192,13 +192,13 @@ public final class AuthHeadersRequest extends q1.h_2 {
                 HashMap hashMap19 = new HashMap();
                 StringBuilder sb16 = new StringBuilder("Bearer ");
                 LanteLorFragment lanteLorFragment = (LanteLorFragment) source;
-                ErrorLogger.appendBearerHeader(lanteLorFragment.userSession, sb16, hashMap19, "Authorization");
+                ErrorLogger.putBearerHeader(lanteLorFragment.userSession, sb16, hashMap19, "Authorization");
                 return hashMap19;
             case 19:
                 HashMap hashMap20 = new HashMap();
                 StringBuilder sb17 = new StringBuilder("Bearer ");
                 GodownOfflineAcceptCancelStockService godownOfflineAcceptCancelStockService = (GodownOfflineAcceptCancelStockService) source;
-                ErrorLogger.appendBearerHeader(godownOfflineAcceptCancelStockService.sessionHelper, sb17, hashMap20, "Authorization");
+                ErrorLogger.putBearerHeader(godownOfflineAcceptCancelStockService.sessionHelper, sb17, hashMap20, "Authorization");
                 return hashMap20;
             case 20:
                 HashMap hashMap21 = new HashMap();
@@ -210,7 +210,7 @@ public final class AuthHeadersRequest extends q1.h_2 {
                 HashMap hashMap22 = new HashMap();
                 StringBuilder sb18 = new StringBuilder("Bearer ");
                 LocationDtlService locationDtlService = (LocationDtlService) source;
-                ErrorLogger.appendBearerHeader(locationDtlService.sessionHelper, sb18, hashMap22, "Authorization");
+                ErrorLogger.putBearerHeader(locationDtlService.sessionHelper, sb18, hashMap22, "Authorization");
                 return hashMap22;
             case 22:
                 HashMap hashMap23 = new HashMap();

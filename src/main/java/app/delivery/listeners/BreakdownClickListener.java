@@ -12,7 +12,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyBreakDownActivity;
 
 import app.sdk.core.SdkUtils;
-import helpers.SessionManager;
+import session.SessionManager;
 import helpers.VolleyHelper;
 import app.model.LogModel;
 import network.NetworkUtils;

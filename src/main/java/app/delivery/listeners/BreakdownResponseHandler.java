@@ -11,7 +11,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyBreakDownActivity;
 
 import app.sdk.core.SdkUtils;
-import location.LocationUpdateListener;
+import android.location.LocationListener;
 import app.model.LogModel;
 import network.NetworkUtils;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles the replies of the breakdown screen; mode picks the branch: 2 is the breakdown send
  * result, 3 the breakdown details load, any other value the stock transfer result.
  */
-public final class BreakdownResponseHandler implements LocationUpdateListener, i1.j_2, p1.o_2, p1.n_2 {
+public final class BreakdownResponseHandler implements LocationListener, i1.j_2, p1.o_2, p1.n_2 {
 
     public final int mode;
     public final DelBoyBreakDownActivity activity;

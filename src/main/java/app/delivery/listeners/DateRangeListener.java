@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import util.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 // Date picker callback shared by the delivery boy history screens.
 // `kind` selects the screen, `dateField` 1 means the from date was picked.

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.SessionManager;
-import app.common.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 import app.model.LogModel;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.sdk.core.SdkUtils;
 
 import com.lansabex.activity.delivery_boy.DelBoyBreakDownActivity;

@@ -14,7 +14,7 @@ import com.lansabex.activity.delivery_boy.DelBoyPODActivity;
 
 import app.delivery2.DeliveryBoyPodAdapter;
 import app.sdk.core.SdkUtils;
-import helpers.SessionManager;
+import session.SessionManager;
 import app.model.ConsumerOrderDetailModel;
 import app.model.PodLocationModel;
 

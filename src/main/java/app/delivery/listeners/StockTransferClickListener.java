@@ -7,7 +7,7 @@ import com.lansabex.activity.delivery_boy.DelBoyStockTransferActivity;
 import com.lansabex.activity.delivery_boy.DelBoyStockTransferHistory;
 
 import app.model.LogModel;
-import helpers.SessionManager;
+import session.SessionManager;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -93,7 +93,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             logModel.logClass = "Delivery Boy Stock Transfer Activity";
                             logModel.logMethod = "postDataToServerDeliveryBoy";
                             delBoyStockTransferActivity.sessionHelper.getClass();
-                            logModel.staffRefNo = SessionManager.getStaffId();
+                            logModel.staffRefNo = SessionManager.getStaffRefNo();
                             delBoyStockTransferActivity.sessionHelper.getClass();
                             logModel.distributorId = SessionManager.getDistributorId();
                             logModel.exception = e.toString();
@@ -146,7 +146,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         logModel2.logClass = "Delivery Boy Stock Transfer Activity";
                         logModel2.logMethod = "postDataToServerLanteLor";
                         delBoyStockTransferActivity.sessionHelper.getClass();
-                        logModel2.staffRefNo = SessionManager.getStaffId();
+                        logModel2.staffRefNo = SessionManager.getStaffRefNo();
                         delBoyStockTransferActivity.sessionHelper.getClass();
                         logModel2.distributorId = SessionManager.getDistributorId();
                         logModel2.exception = e2.toString();

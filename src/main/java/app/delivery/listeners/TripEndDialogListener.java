@@ -16,7 +16,7 @@ import network.NetworkUtils;
 import receiver.PodNotificationReceiver;
 import location.LocationTracker;
 import http.RequestQueue;
-import helpers.SessionManager;
+import session.SessionManager;
 import helpers.VolleyHelper;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                     LocationTracker locationTracker = deliveryBoyPodAdapter.locator;
                     // Coordinates are overwritten only when the tracker is ready. Otherwise the
                     // latitude and longitude already held by the adapter are sent unchanged.
-                    if (locationTracker.ready) {
+                    if (locationTracker.canGetLocation) {
                         deliveryBoyPodAdapter.latitude = locationTracker.getLatitude();
                         deliveryBoyPodAdapter.longitude = locationTracker.getLongitude();
                     }
@@ -79,7 +79,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                     sessionManager.getClass();
                     jSONObject.put("DistributorId", SessionManager.getDistributorId());
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        RequestQueue queue = VolleyHelper.getQueue(context);
+                        RequestQueue queue = VolleyHelper.getRequestQueue(context);
                         // The queue cache is cleared before each send.
                         queue.cache.clear();
                         deliveryBoyPodAdapter.dialog.show();

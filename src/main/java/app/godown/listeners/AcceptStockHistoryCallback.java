@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.model.AcceptStockItem;
 import app.model.ItemModel;
 import app.model.LogModel;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Response and error handler for the accept stock history screen. It refills the activity's

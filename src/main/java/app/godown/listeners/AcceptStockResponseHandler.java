@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.delivery3.BackClickListener;
-import helpers.SessionManager;
+import session.SessionManager;
 import app.model.AcceptStockItem;
 import app.model.ItemModel;
 import app.model.LogModel;
@@ -22,7 +22,7 @@ import network.NoConnectionError;
 import network.ResponseListener;
 import network.TimeoutError;
 import app.sdk.core.SdkUtils;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 import app.widgets.AlertBuilder;
 
 /*

@@ -9,7 +9,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.godown_keeper.AddDefectiveCountActivity;
 
 import app.model.LogModel;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 import app.widgets.AlertBuilder;
 
 import org.json.JSONException;

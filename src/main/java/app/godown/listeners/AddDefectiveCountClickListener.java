@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 import app.widgets.AlertBuilder;
 
 import com.quateto.gsa2.R;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.model.ItemStockRefModel;
 import app.model.LogModel;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Response and error handler for the defective count history screen. Each array entry becomes one

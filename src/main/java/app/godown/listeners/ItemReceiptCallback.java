@@ -19,7 +19,7 @@ import network.NoConnectionError;
 import network.ResponseListener;
 import network.TimeoutError;
 import app.sdk.core.SdkUtils;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Used for callback post invoice number search / add item receipt requests

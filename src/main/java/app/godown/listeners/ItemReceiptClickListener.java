@@ -7,8 +7,8 @@ import com.lansabex.activity.godown_keeper.GodownItemReceiptActivity;
 import com.lansabex.activity.godown_keeper.GodownItemReceiptHistory;
 
 import app.callbacks.SendOtpRequest;
-import app.helpers.SessionManager;
-import app.helpers.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 import app.sdk.core.SdkUtils;
 
 /**

@@ -19,7 +19,7 @@ import network.ErrorResponse;
 import network.NoConnectionError;
 import network.ResponseListener;
 import network.TimeoutError;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles the response and error of the item receipt history request

@@ -14,7 +14,7 @@ import com.lansabex.activity.godown_keeper.GodownItemReturnHistory;
 import java.util.ArrayList;
 
 import app.callbacks.SendOtpRequest;
-import app.common.VolleyHelper;
+import helpers.VolleyHelper;
 import app.sdk.core.SdkUtils;
 
 /**

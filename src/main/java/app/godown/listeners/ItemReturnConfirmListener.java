@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.VolleyHelper;
+import helpers.VolleyHelper;
 import app.database.SdsDatabase;
 import app.delivery.listeners.AuthHeadersRequest;
 import app.model.InvoiceLineItem;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles the confirmation dialog opened after validation. It builds the return payload and either

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model.ItemReturnHeader;
 import app.model.KeyValueModel;
 import app.model.LogModel;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.VolleyHelper;
+import helpers.VolleyHelper;
 import app.database.SdsDatabase;
 import app.delivery.listeners.AuthHeadersRequest;
 import app.model.InvoiceLineItem;
 import network.RequestQueue;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles a dialog button according to mode: 0 builds and submits the item receipt, or stores it
@@ -94,7 +94,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                     System.out.println("strInvoiceDetails@@@ $strInvoiceDetails");
                     System.out.println("strInvoiceItemsDetails@@@ $strItemDetails");
                 }
-                if (NetworkUtils.isOnline(this.activity.context)) {
+                if (NetworkUtils.isNetworkAvailable(this.activity.context)) {
                     this.activity.progressDialog.show();
                     final String url = "https://backend.example/api/ItemReceipt/AddItemReceipt";
                     final RequestQueue requestQueue =

@@ -17,12 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.delivery.listeners.AuthHeadersRequest;
-import helpers.SessionManager;
+import session.SessionManager;
 import helpers.VolleyHelper;
 import app.model.LogModel;
 import network.RequestQueue;
 import app.sdk.core.SdkUtils;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 import app.widgets.AlertBuilder;
 
 /**

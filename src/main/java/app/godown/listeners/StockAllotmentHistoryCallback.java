@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.model.LogModel;
 import app.model.StockAllotmentItem;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Response and error handler for the stock allotment history screen. Each array entry becomes one

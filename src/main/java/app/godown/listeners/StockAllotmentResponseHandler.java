@@ -6,7 +6,7 @@ import com.lansabex.activity.godown_keeper.GodownStockAllotmentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.SessionManager;
+import session.SessionManager;
 import app.model.LogModel;
 import network.ErrorListener;
 import network.ErrorResponse;
@@ -14,7 +14,7 @@ import network.NetworkResponse;
 import network.NoConnectionError;
 import network.ResponseListener;
 import network.TimeoutError;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 import app.widgets.AlertBuilder;
 
 /*

@@ -3,10 +3,10 @@ package app.godown.listeners;
 import android.content.DialogInterface;
 
 import app.delivery.listeners.AuthHeadersRequest;
-import app.helpers.VolleyHelper;
+import helpers.VolleyHelper;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.android.volley.RequestQueue;
 import com.lansabex.activity.godown_keeper.AddDefectiveCountActivity;

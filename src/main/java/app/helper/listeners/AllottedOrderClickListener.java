@@ -75,7 +75,7 @@ public final class AllottedOrderClickListener implements View.OnClickListener{
 					log.setStaffRefNo(activity.appSession.getStaffRefNo());
 					log.setDistributorId(activity.appSession.getDistributorId());
 					log.setLogData(e.toString());
-					log.setDateTime(NetworkUtils.getDateTime());
+					log.setDateTime(NetworkUtils.getCurrentDateTime());
 					log.setException(e.toString());
 					log.setLogId("0");
 					activity.errorLogger.saveLog(log);

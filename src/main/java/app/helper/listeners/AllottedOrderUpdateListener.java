@@ -14,10 +14,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.helper.HelperAllotedOrderActivity;
 
-import app.location.LocationUpdateListener;
+import android.location.LocationListener;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
-import maps.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import network.NetworkUtils;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Receives the result of the trip-status request and location fixes for the map marker.
  */
-public final class AllottedOrderUpdateListener implements LocationUpdateListener, Response.Listener<JSONObject>, Response.ErrorListener{
+public final class AllottedOrderUpdateListener implements LocationListener, Response.Listener<JSONObject>, Response.ErrorListener{
 
 	public final HelperAllotedOrderActivity activity;
 
@@ -68,7 +68,7 @@ public final class AllottedOrderUpdateListener implements LocationUpdateListener
 			log.setStaffRefNo(activity.appSession.getStaffRefNo());
 			log.setDistributorId(activity.appSession.getDistributorId());
 			log.setLogData(e.toString());
-			log.setDateTime(NetworkUtils.getDateTime());
+			log.setDateTime(NetworkUtils.getCurrentDateTime());
 			log.setException(e.toString());
 			log.setLogId("0");
 			activity.errorLogger.saveLog(log);
@@ -90,7 +90,7 @@ public final class AllottedOrderUpdateListener implements LocationUpdateListener
 				log.setStaffRefNo(activity.appSession.getStaffRefNo());
 				log.setDistributorId(activity.appSession.getDistributorId());
 				log.setLogData(String.valueOf(error.networkResponse.statusCode));
-				log.setDateTime(NetworkUtils.getDateTime());
+				log.setDateTime(NetworkUtils.getCurrentDateTime());
 				log.setException(String.valueOf(error.networkResponse.statusCode));
 				activity.errorLogger.saveLog(log);
 			}

@@ -98,7 +98,7 @@ public final class DashboardClickListener implements View.OnClickListener{
 						log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
 						log.setDistributorId(activity.sessionManager.getDistributorId());
 						log.setLogData(e.toString());
-						log.setDateTime(NetworkUtils.getDateTime());
+						log.setDateTime(NetworkUtils.getCurrentDateTime());
 						log.setException(e.toString());
 						activity.errorLogger.saveLog(log);
 					}

@@ -9,7 +9,7 @@ import com.lansabex.activity.helper.HelperDeliveredOrderHistory;
 import app.model.ConsumerOrderDetailModel;
 import app.model.LogModel;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

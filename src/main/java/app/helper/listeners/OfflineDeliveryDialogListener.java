@@ -10,7 +10,7 @@ import com.lansabex.activity.helper.HelperAllotedOrderActivity;
 
 import app.callbacks.AuthorizedJsonRequest;
 import app.sdk.core.SdkUtils;
-import common.VolleyHelper;
+import helpers.VolleyHelper;
 import network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public final class OfflineDeliveryDialogListener implements DialogInterface.OnCl
 					e.printStackTrace();
 				}
 
-				if(NetworkUtils.isOnline(activity.activityContext)) {
+				if(NetworkUtils.isNetworkAvailable(activity.activityContext)) {
 					String URL = "https://orders.example/service/Order/UpdateTripDetails/";
 					// AllottedOrderUpdateListener dismisses this dialog in both its success and
 					// error callbacks.

@@ -15,7 +15,7 @@ import app.model.LogModel;
 import app.offline.sync.BaseOfflineIntentService;
 import app.sdk.core.SdkUtils;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 import p1.o_2;
 import p1.q;
 import p1.r_2;
@@ -119,7 +119,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                         // The status code is saved as text in both log data and exception, for
                         // example "500".
                         log.setLogData(String.valueOf(statCode));
-                        log.setDateTime(NetworkUtils.currentDateTime());
+                        log.setDateTime(NetworkUtils.getCurrentDateTime());
                         log.setException(String.valueOf(statCode));
                         activity.errorReporter.saveLog(log);
 
@@ -174,7 +174,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                         log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
                         log.setDistributorId(activity.sessionManager.getDistributorId());
                         log.setLogData(String.valueOf(statusCode2));
-                        log.setDateTime(NetworkUtils.currentDateTime());
+                        log.setDateTime(NetworkUtils.getCurrentDateTime());
                         log.setException(String.valueOf(statusCode2));
                         activity.errorReporter.saveLog(log);
 
@@ -227,7 +227,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                         log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
                         log.setDistributorId(activity.sessionManager.getDistributorId());
                         log.setLogData(String.valueOf(statCode2));
-                        log.setDateTime(NetworkUtils.currentDateTime());
+                        log.setDateTime(NetworkUtils.getCurrentDateTime());
                         log.setException(String.valueOf(statCode2));
                         activity.errorReporter.saveLog(log);
 
@@ -344,7 +344,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                     log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
                     log.setDistributorId(activity.sessionManager.getDistributorId());
                     log.setLogData(e.toString());
-                    log.setDateTime(NetworkUtils.currentDateTime());
+                    log.setDateTime(NetworkUtils.getCurrentDateTime());
                     log.setException(e.toString());
                     activity.errorReporter.saveLog(log);
                 }
@@ -411,7 +411,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                     log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
                     log.setDistributorId(activity.sessionManager.getDistributorId());
                     log.setLogData(e.toString());
-                    log.setDateTime(NetworkUtils.currentDateTime());
+                    log.setDateTime(NetworkUtils.getCurrentDateTime());
                     log.setException(e.toString());
                     activity.errorReporter.saveLog(log);
                 }
@@ -487,7 +487,7 @@ public final class OrderResponseHandler implements i1.j_2, o_2, p1.n_2 {
                     log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
                     log.setDistributorId(activity.sessionManager.getDistributorId());
                     log.setLogData(e.toString());
-                    log.setDateTime(NetworkUtils.currentDateTime());
+                    log.setDateTime(NetworkUtils.getCurrentDateTime());
                     log.setException(e.toString());
                     activity.errorReporter.saveLog(log);
                 }

@@ -10,7 +10,7 @@ import com.evmevel.xopaar.scanners.InstallScreen;
 import app.model.FileUtils2;
 
 import app.connect.InsecureHttpClients;
-import app.connect.NetworkUtils;
+import network.NetworkUtils;
 
 public final class InstallButtonListener implements View.OnClickListener {
 
@@ -29,19 +29,19 @@ public final class InstallButtonListener implements View.OnClickListener {
             case 0: {
                 String playStoreUrl = null;
 
-                if (screen.w0.equalsIgnoreCase(FileUtils2.decode(""))) {
+                if (screen.w0.equalsIgnoreCase(FileUtils2.decodeString(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.mantra.rdservice";
                 } else if (screen.w0.equalsIgnoreCase(InsecureHttpClients.decodeXor(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.acpl.registersdk";
-                } else if (screen.w0.equalsIgnoreCase(FileUtils2.decode(""))) {
+                } else if (screen.w0.equalsIgnoreCase(FileUtils2.decodeString(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.secugen.rdservice";
                 } else if (screen.w0.equalsIgnoreCase(InsecureHttpClients.decodeXor(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.iritech.rdservice";
-                } else if (screen.w0.equalsIgnoreCase(FileUtils2.decode(""))) {
+                } else if (screen.w0.equalsIgnoreCase(FileUtils2.decodeString(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.mantra.mis100v2.rdservice";
                 } else if (screen.w0.equalsIgnoreCase(InsecureHttpClients.decodeXor(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.scl.rdservice";
-                } else if (screen.w0.equalsIgnoreCase(FileUtils2.decode(""))) {
+                } else if (screen.w0.equalsIgnoreCase(FileUtils2.decodeString(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.acpl.registersdk_l1";
                 } else if (screen.w0.equalsIgnoreCase(InsecureHttpClients.decodeXor(""))) {
                     playStoreUrl = "https://play.google.com/store/apps/details?id=com.mantra.mfs110.rdservice";
@@ -53,7 +53,7 @@ public final class InstallButtonListener implements View.OnClickListener {
                 }
 
                 try {
-                    Intent appStoreIntent = new Intent(FileUtils2.decode(""), Uri.parse(InstallScreen.x0));
+                    Intent appStoreIntent = new Intent(FileUtils2.decodeString(""), Uri.parse(InstallScreen.x0));
                     screen.startActivity(appStoreIntent);
                     screen.finish();
                 } catch (ActivityNotFoundException e) {
@@ -71,8 +71,8 @@ public final class InstallButtonListener implements View.OnClickListener {
                 String url = InstallScreen.x0;
                 try {
                     Intent returnIntent = new Intent();
-                    String json = NetworkUtils.buildJsonBody(InsecureHttpClients.decodeXor(""), FileUtils2.decode(""));
-                    returnIntent.putExtra(FileUtils2.decode(""), json);
+                    String json = NetworkUtils.buildJsonBody(InsecureHttpClients.decodeXor(""), FileUtils2.decodeString(""));
+                    returnIntent.putExtra(FileUtils2.decodeString(""), json);
                     screen.setResult(1003, returnIntent);
                     screen.finish();
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.offline.sync;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.lansabex.service.GodownOfflineAcceptCancelStockService;
 
@@ -69,7 +69,7 @@ public final class GodownStockAcceptCancelListener implements n_2, o_2 {
             logModel.staffRefNo = service.sessionHelper.getStaffRefNo();
             logModel.distributorId = service.sessionHelper.getDistributorId();
             logModel.logData = "";
-            logModel.dateTime = NetworkUtils.currentDateTime();
+            logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = String.valueOf(error.a.a);
 
             logModel.logId = "0";

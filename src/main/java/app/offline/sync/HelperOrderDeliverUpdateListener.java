@@ -3,7 +3,7 @@ package app.offline.sync;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.lansabex.service.HelperOfflineOrderDeliverUpdateService;
 
@@ -70,7 +70,7 @@ public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
             logModel.logData = "";
             logModel.logStatus = "";
             logModel.exception = String.valueOf(error.a.a);
-            logModel.dateTime = NetworkUtils.currentDateTime();
+            logModel.dateTime = NetworkUtils.getCurrentDateTime();
             service.orderDbHelper.saveLog(logModel);
 
         } else {

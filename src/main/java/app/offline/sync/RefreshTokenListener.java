@@ -12,7 +12,7 @@ import app.model.LogModel;
 
 import app.sdk.core.SdkUtils;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import com.google.firebase.messaging.v_2;
 import com.quateto.gsa2.R;
@@ -72,15 +72,15 @@ public final class RefreshTokenListener implements n_2, o_2 {
                     final String roleStr = SessionManager.context.getSharedPreferences("SDS_PREF", 0).getString("RoleId", "0");
                     if (roleStr.equalsIgnoreCase("5")) {
                         // The token is stored only when the role is recognised.
-                        SessionManager.updateBuildVersion("Token", token);
+                        SessionManager.putValue("Token", token);
                         Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
                         intent = new Intent((Context) host.a, NavigationDelBoyActivity.class);
                     } else if (roleStr.equalsIgnoreCase("4")) {
-                        SessionManager.updateBuildVersion("Token", token);
+                        SessionManager.putValue("Token", token);
                         Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
                         intent = new Intent((Context) host.a, LanteLorDashboardActivity.class);
                     } else if (roleStr.equalsIgnoreCase("8")) {
-                        SessionManager.updateBuildVersion("Token", token);
+                        SessionManager.putValue("Token", token);
                         Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
                         intent = new Intent((Context) host.a, HelperDashboardActivity.class);
                     } else {

@@ -3,7 +3,7 @@ package app.sdk.core;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import executor.ThreadExecutor;
 

@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import services.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import services.Provider;
 import services.ResultType;
 

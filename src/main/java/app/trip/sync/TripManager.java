@@ -8,11 +8,11 @@ import android.util.Log;
 
 import app.sdk.core.SdkUtils;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import app.delivery.DeliveryDatabase;
 
-import helpers.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import session.SessionManager;
-import session.VolleyHelper;
+import helpers.VolleyHelper;
 
 /**
  * Carries one delivery sync's trip, order and staff data, and chains the follow-up server calls.
@@ -77,8 +77,8 @@ public final class TripManager implements ErrorListener {
         switch (mode) {
             case 0:
                 try {
-                    if (NetworkUtils.isOnline(context)) {
-                        RequestQueue queue = VolleyHelper.getQueue(context);
+                    if (NetworkUtils.isNetworkAvailable(context)) {
+                        RequestQueue queue = VolleyHelper.getRequestQueue(context);
                         // The shared queue's cache is cleared before each add so that an earlier
                         // cached reply is not reused.
                         queue.cache.clear();
@@ -88,7 +88,7 @@ public final class TripManager implements ErrorListener {
                         // The date range is sent empty, and only TripDate is set.
                         params.put("StaffRefNo", SessionManager.getStaffRefNo());
                         params.put("DistributorId", SessionManager.getDistributorId());
-                        params.put("TripDate", BitmapDescriptors.getTripDate());
+                        params.put("TripDate", BitmapDescriptors.getCurrentDate());
                         params.put("FromDate", "");
                         params.put("ToDate", "");
                         System.out.println("https://app-server.example/api/Order/GetPendingOrderList/Request Body:-" + params.toString());
@@ -111,14 +111,14 @@ public final class TripManager implements ErrorListener {
                 break;
             default:
                 try {
-                    if (NetworkUtils.isOnline(context)) {
-                        RequestQueue queue = VolleyHelper.getQueue(context);
+                    if (NetworkUtils.isNetworkAvailable(context)) {
+                        RequestQueue queue = VolleyHelper.getRequestQueue(context);
                         queue.cache.clear();
                         JSONObject params = new JSONObject();
                         staffSession.getClass();
                         params.put("StaffRefNo", SessionManager.getStaffRefNo());
                         params.put("DistributorId", SessionManager.getDistributorId());
-                        params.put("TripDate", BitmapDescriptors.getTripDate());
+                        params.put("TripDate", BitmapDescriptors.getCurrentDate());
                         params.put("FromDate", "");
                         params.put("ToDate", "");
                         System.out.println("https://app-server.example/api/Order/GetPendingOrderList/Request Body:-" + params.toString());
@@ -339,8 +339,8 @@ public final class TripManager implements ErrorListener {
                     // When online, only the success listener sets the local Completed status. When
                     // offline, the body is stored for later and the trip is marked Completed at
                     // once.
-                    if (NetworkUtils.isOnline(context)) {
-                        RequestQueue queue = VolleyHelper.getQueue(context);
+                    if (NetworkUtils.isNetworkAvailable(context)) {
+                        RequestQueue queue = VolleyHelper.getRequestQueue(context);
                         queue.cache.clear();
                         // Mode 0 uses TokenPendingOrderRequest mode 1, with
                         // TripUpdateResponseListener as both listeners.
@@ -386,8 +386,8 @@ public final class TripManager implements ErrorListener {
                     staffSession.getClass();
                     params.put("DistributorId", SessionManager.getDistributorId());
 
-                    if (NetworkUtils.isOnline(context)) {
-                        RequestQueue queue = VolleyHelper.getQueue(context);
+                    if (NetworkUtils.isNetworkAvailable(context)) {
+                        RequestQueue queue = VolleyHelper.getRequestQueue(context);
                         queue.cache.clear();
                         // Other modes use PendingOrderRequest mode 0, with TripUpdateErrorListener
                         // as both listeners. Neither variant logs headers.
@@ -425,7 +425,7 @@ public final class TripManager implements ErrorListener {
         }
 
         // The queue cache is cleared even when offline and nothing is added.
-        RequestQueue queue = VolleyHelper.getQueue(context);
+        RequestQueue queue = VolleyHelper.getRequestQueue(context);
         queue.cache.clear();
         new SessionManager(context);
         String staffRef = SessionManager.getStaffRefNo();
@@ -452,7 +452,7 @@ public final class TripManager implements ErrorListener {
         params.put("DistributorId", SessionManager.getDistributorId());
         params.put("DeliverySource", "SDS");
 
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // Always uses TokenPendingOrderRequest mode 0, whatever this object's mode, so the
             // token comes from the static SessionManager getter.
             TokenPendingOrderRequest tripRequest = new TokenPendingOrderRequest(this, 

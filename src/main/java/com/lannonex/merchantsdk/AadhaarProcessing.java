@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.Manifest;
 import android.app.Activity;
@@ -244,7 +244,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
         if(invoiceList!=null||!invoiceList.equals(""))
             treeMap.put("invoiceList",invoiceList);
         // aggregatorID is added when this merchant differs from the stored mid.
-        if(merchantId == null || !ErrorLogger.isPrefEqual(sharedPreferences, "mid", null, merchantId))
+        if(merchantId == null || !ErrorLogger.prefEquals(sharedPreferences, "mid", null, merchantId))
             treeMap.put("aggregatorID", sharedPreferences.getString("mid", null));
 
         String secureHash = Utility.prepareSecureHash(secureToken,treeMap);

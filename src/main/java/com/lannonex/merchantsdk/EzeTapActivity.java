@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import bridge.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import okhttp3.Call;
 import okhttp3.Callback;

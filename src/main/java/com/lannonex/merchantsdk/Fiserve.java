@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -317,7 +317,7 @@ public class Fiserve extends BaseActivity {
         }
         // When the stored "mid" differs from merchantId, the request goes out as an aggregator
         // request, and the stored mid is sent as aggregatorID.
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId)){
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId)){
             paramsPay.put("aggregatorID", prefs.getString("mid", null));
             paramsPay.put("deviceSrNo", prefs.getString("androidID", null));
         }else {
@@ -470,7 +470,7 @@ public class Fiserve extends BaseActivity {
         paramsStatusCheck.put("transactionType", "STATUS");
         paramsStatusCheck.put("originalTxnNo", gatewayTxnNo);
         paramsStatusCheck.put("paymentMode", "CARD");
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             paramsStatusCheck.put("aggregatorID", prefs.getString("mid", null));
 
         try {
@@ -788,7 +788,7 @@ public class Fiserve extends BaseActivity {
             totalAmountRow.setVisibility(View.GONE);
             serviceChargeView.setText(txnCharges);
             totalAmountView.setText(totalWithCharges);
-            ErrorLogger.setFormattedText(new StringBuilder("Total amount to be paid\n(Including Service Charge:"), txnCharges, ")", totalAmountText);
+            ErrorLogger.appendAndSetText(new StringBuilder("Total amount to be paid\n(Including Service Charge:"), txnCharges, ")", totalAmountText);
             // After a charge, the main amount view shows the total including charges instead of
             // the base amount.
             amountView.setText(totalWithCharges);
@@ -827,7 +827,7 @@ public class Fiserve extends BaseActivity {
         request.setMid(prefs.getString("mid", null));
         request.setAmount(amount);
         request.setAddParam1(addlParam1);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             request.setAggregatorID(prefs.getString("mid", null));
 
         if (resultCode == RESULT_OK) {
@@ -1022,7 +1022,7 @@ public class Fiserve extends BaseActivity {
         parameterMap.put("txnID", txnId);
         parameterMap.put("authCode", authCode);
         parameterMap.put("rrn",rrn);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             parameterMap.put("aggregatorID", prefs.getString("mid", null));
         parameterMap.put("invoiceNo", invoiceNo);
         parameterMap.put("responseDateTime", timestamp);
@@ -1234,7 +1234,7 @@ public class Fiserve extends BaseActivity {
         parameterMap.put("txnID", txnId);
         parameterMap.put("authCode", authCode);
         parameterMap.put("rrn",rrn);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             parameterMap.put("aggregatorID", prefs.getString("mid", null));
         parameterMap.put("invoiceNo", invoiceNo);
         parameterMap.put("responseDateTime", timestamp);
@@ -1412,7 +1412,7 @@ public class Fiserve extends BaseActivity {
         parameterMap.put("txnID", txnId);
         parameterMap.put("authCode", authCode);
         parameterMap.put("rrn",rrn);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             parameterMap.put("aggregatorID", prefs.getString("mid", null));
         parameterMap.put("invoiceNo", invoiceNo);
         parameterMap.put("responseDateTime", timestamp);

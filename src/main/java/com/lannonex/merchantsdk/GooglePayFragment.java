@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;

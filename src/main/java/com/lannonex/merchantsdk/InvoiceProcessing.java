@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -121,7 +121,7 @@ public class InvoiceProcessing extends Fragment {
 
         // aggregatorID goes into the hash only when the stored "mid" differs from the merchant
         // being charged. The same condition adds the form part further down.
-        if (!(ErrorLogger.matchesPreference(prefs, "mid", null, merchantId))) {
+        if (!(ErrorLogger.prefEquals(prefs, "mid", null, merchantId))) {
             dataMap.put("aggregatorID", prefs.getString("mid", null));
         }
 

@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 import a2.p_2;
 import a2.q;
 
@@ -221,7 +221,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		if(mobileNo!=null || !mobileNo.equals(""))
 			m.put("customerMobileNo", mobileNo);
 
-		if(!ErrorLogger.matchesPref(prefs,"mid",null,merchantId)){
+		if(!ErrorLogger.prefEquals(prefs,"mid",null,merchantId)){
 			m.put("aggregatorID",prefs.getString("mid",null));
 		}
 
@@ -1102,7 +1102,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			b.putSerializable("qrType",qrType);
 			b.putSerializable("invoiceNo",invoiceNo);
 			b.putSerializable("customerID",customerId);
-			if(ErrorLogger.matchesPref(prefs,"mid",null,merchantId)){
+			if(ErrorLogger.prefEquals(prefs,"mid",null,merchantId)){
 				b.putSerializable("aggregatorID",merchantId);
 			}else{
 				b.putSerializable("aggregatorID",prefs.getString("mid",null));
@@ -1199,7 +1199,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			paramsMap.put("invoiceNo",invoiceNo);
 		if(mobileNo!=null || !mobileNo.equals(""))
 			paramsMap.put("mobileNo", mobileNo);
-		if (merchantId == null || !ErrorLogger.matchesPref(prefs,"mid",null,merchantId)) {
+		if (merchantId == null || !ErrorLogger.prefEquals(prefs,"mid",null,merchantId)) {
 			paramsMap.put("aggregatorID",prefs.getString("mid",null));
 		}
 		if(addlParam1!=null || !addlParam1.equals("")){
@@ -1759,7 +1759,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					|| (payoptions[i].equals("sms")) || (payoptions[i].equals("googlepay"))
 					|| (payoptions[i].equals("card"))
 			){
-				supoptions = ErrorLogger.joinWith(IntArrayFactory.newBuilder(supoptions), (payoptions[i]), (","));
+				supoptions = ErrorLogger.appendAndBuild(IntArrayFactory.newBuilder(supoptions), (payoptions[i]), (","));
 			}
 		}
 		supoptions = supoptions.substring(0,supoptions.length()-1);

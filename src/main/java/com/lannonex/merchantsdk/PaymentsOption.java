@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import helper.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;

@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -161,7 +161,7 @@ public class PineLabActivity extends BaseActivity implements PineServiceHelper.P
         // holds, and the field is sent even when it is empty.
         if ((invoiceList != null) || (!invoiceList.equals("")))
             requestFields.put("invoiceList", invoiceList);
-        if (!ErrorLogger.matchesPref(appPrefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(appPrefs, "mid", null, merchantId))
             requestFields.put("aggregatorID", appPrefs.getString("mid", null));
 
         requestFields.put("deviceSrNo", appPrefs.getString("androidID", null));
@@ -372,7 +372,7 @@ public class PineLabActivity extends BaseActivity implements PineServiceHelper.P
         apiRequest.setMid(appPrefs.getString("mid", null));
         apiRequest.setAmount(amountValue);
         apiRequest.setAddParam1(additionalParam1);
-        if (!ErrorLogger.matchesPref(appPrefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(appPrefs, "mid", null, merchantId))
             apiRequest.setAggregatorID(appPrefs.getString("mid", null));
         // The type tag is the string passed to callPineService. "4006" comes from
         // sendReverseRequest and "4001" from sendSaleRequest, so everything after this block
@@ -663,7 +663,7 @@ public class PineLabActivity extends BaseActivity implements PineServiceHelper.P
         requestFields.put("txnID", invoiceNumber);
         requestFields.put("authCode", approvalCode);
         requestFields.put("rrn", retrievalReferenceNumber);
-        if (!ErrorLogger.matchesPref(appPrefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(appPrefs, "mid", null, merchantId))
             requestFields.put("aggregatorID", appPrefs.getString("mid", null));
         requestFields.put("invoiceNo", invoiceNo);
         requestFields.put("responseDateTime", responseDate);
@@ -852,7 +852,7 @@ public class PineLabActivity extends BaseActivity implements PineServiceHelper.P
         requestFields.put("transactionType", "STATUS");
         requestFields.put("originalTxnNo", txnReference);
         requestFields.put("paymentMode", "CARD");
-        if (!ErrorLogger.matchesPref(appPrefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(appPrefs, "mid", null, merchantId))
             requestFields.put("aggregatorID", appPrefs.getString("mid", null));
 
         try {

@@ -1,6 +1,6 @@
 package com.lannonex.printscansdk;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -21,7 +21,7 @@ import com.quateto.gsa2.R;
 
 import app.widgets.q;
 
-import z4.SessionManager;
+import session.SessionManager;
 
 /**
  * Login screen with mobile number and OTP fields, submit and cancel buttons.

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.quateto.gsa2.R;
 
-import imaging.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import parcels.ParcelWriter;
 
 import remote.StubProxy;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 public class RecentBookingActivity extends BaseActivity implements OnMapReadyCallback, OnMarkerClickListener, OnMapLoadedListener {
    public ArrayList responseList;

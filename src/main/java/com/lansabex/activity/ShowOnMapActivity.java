@@ -28,7 +28,7 @@ import app.database.SdsDatabase;
 
 import app.delivery.DeliveryDatabase;
 
-import helpers.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import location.LocationTracker;
 

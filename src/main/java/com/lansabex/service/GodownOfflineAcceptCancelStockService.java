@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 import app.delivery.listeners.AuthHeadersRequest;
 import app.database.SdsDatabase;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Sends every row of sds_godown_stock_accept_cancel to the server, one request per row, on the

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Resends each JSON body stored in offline_trip_order_status to UpdateTripDetails, one request per

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.IntentService;
 import android.content.Intent;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 import app.delivery.listeners.AuthHeadersRequest;
 import app.offline.sync.NoOpResponseListener;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Sends the device's current coordinates once per intent. Nothing is sent without a network.

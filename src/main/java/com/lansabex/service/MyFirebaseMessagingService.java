@@ -23,7 +23,7 @@ import y.v_2;
 
 import z.b_2;
 
-import core.SessionManager;
+import session.SessionManager;
 
 /**
  * Turns data messages into a notification. "Nick" becomes the title and "body" becomes the text.

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Sends each row of offline_accepted_stock to AcceptStock, one request per row. StaffRefNo and

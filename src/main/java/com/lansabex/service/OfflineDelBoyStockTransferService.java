@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import com.android.volley.RequestQueue;
 
-import helper.SessionManager;
-import helper.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Handles one intent at a time on its own worker thread. Each run reads every row of
@@ -46,9 +46,9 @@ public class OfflineDelBoyStockTransferService extends IntentService {
     public final void onHandleIntent(Intent intent) {
         service = this;
         dbHelper = new DeliveryDatabase(service);
-        new SessionManager(service).refreshSession();
-        new SessionManager(service).checkSession();
-        new SessionManager(service).ensureSession();
+        new SessionManager(service).getDistributorId();
+        new SessionManager(service).getStaffRefNo();
+        new SessionManager(service).getToken();
         syncHelper = new SdsDatabase(service, 6);
         dbHelper.openDatabase();
 
@@ -92,7 +92,7 @@ public class OfflineDelBoyStockTransferService extends IntentService {
                 // Reassigned for each row, so after the loop it holds the id of the last row
                 // queued.
                 stockTransferId = stBody.id;
-                RequestQueue queue = VolleyHelper.getInstance(service);
+                RequestQueue queue = VolleyHelper.getRequestQueue(service);
                 // Cleared before every add so no cached response is reused.
                 queue.getCache().clear();
                 // Both the success and error listeners are new instances bound to this service.

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 import com.android.volley.RequestQueue;
 
-import helper.SessionManager;
-import helper.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Replays every stored JSON body in offline_trip_order_status as one POST each to the trip details
@@ -39,9 +39,9 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
     public final void onHandleIntent(Intent intent) {
         service = this;
         dbHelper = new DeliveryDatabase(service);
-        new SessionManager(service).refreshSession();
-        new SessionManager(service).checkSession();
-        new SessionManager(service).ensureSession();
+        new SessionManager(service).getDistributorId();
+        new SessionManager(service).getStaffRefNo();
+        new SessionManager(service).getToken();
         syncHelper = new SdsDatabase(service, 6);
         dbHelper.openDatabase();
 
@@ -78,8 +78,8 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
                     e.printStackTrace();
                 }
                 // ensureSession runs again before each request, as well as once at the start.
-                new SessionManager(service).ensureSession();
-                RequestQueue queue = VolleyHelper.getInstance(service);
+                new SessionManager(service).getToken();
+                RequestQueue queue = VolleyHelper.getRequestQueue(service);
                 // Cleared before every add so no cached response is reused.
                 queue.getCache().clear();
                 queue.add(new AuthHeadersRequest(service, "https://orders.example/api/Order/UpdateTripDetails/",

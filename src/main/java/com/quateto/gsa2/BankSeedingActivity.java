@@ -47,7 +47,7 @@ import java.util.Objects;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
@@ -322,7 +322,7 @@ public class BankSeedingActivity extends e.q {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(BankSeedingActivity.this);
         alertDialog.setMessage(globalBaseEntity)
                 .setCancelable(false);
-        AlertDialog alert = ErrorLogger.buildAlert(3, alertDialog, alertBtn, alertDialog, title);
+        AlertDialog alert = ErrorLogger.createAlertDialog(3, alertDialog, alertBtn, alertDialog, title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
     }
@@ -338,7 +338,7 @@ public class BankSeedingActivity extends e.q {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(BankSeedingActivity.this);
         alertDialog.setMessage(error)
                 .setCancelable(false);
-        AlertDialog alert = ErrorLogger.buildAlert(4, alertDialog, alertBtn, alertDialog, title);
+        AlertDialog alert = ErrorLogger.createAlertDialog(4, alertDialog, alertBtn, alertDialog, title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
     }
@@ -421,16 +421,16 @@ public class BankSeedingActivity extends e.q {
             Call<ConsumerDataResponse> call = apiInterface.getConsumerData(body);
             call.enqueue(new ConsumerDataCallback(this));
         } catch (NullPointerException e) {
-            String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", exceptionMsg);
         } catch (IllegalStateException e) {
-            String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", exceptionMsg);
         } catch (SecurityException e) {
-            String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", exceptionMsg);
         } catch (Exception e) {
-            String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", exceptionMsg);
         }   //end of try-catch
     }
@@ -523,16 +523,16 @@ public class BankSeedingActivity extends e.q {
                             }
                         }
                     } catch (NullPointerException e) {
-                        String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", exceptionMsg);
                     } catch (IllegalStateException e) {
-                        String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", exceptionMsg);
                     } catch (SecurityException e) {
-                        String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", exceptionMsg);
                     } catch (Exception e) {
-                        String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", exceptionMsg);
                     }//end of try-catch
                 }
@@ -546,32 +546,32 @@ public class BankSeedingActivity extends e.q {
                         String errAlert = getResources().getString(R.string.alert);
                         showInfoAlert(errMsg, errAlert);
                     } catch (NullPointerException e) {
-                        String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", exceptionMsg);
                     } catch (IllegalStateException e) {
-                        String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", exceptionMsg);
                     } catch (SecurityException e) {
-                        String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", exceptionMsg);
                     } catch (Exception e) {
-                        String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+                        String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", exceptionMsg);
                     }
 
                 }
             });
         } catch (NullPointerException e) {
-            String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", exceptionMsg);
         } catch (IllegalStateException e) {
-            String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", exceptionMsg);
         } catch (SecurityException e) {
-            String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", exceptionMsg);
         } catch (Exception e) {
-            String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", exceptionMsg);
         }   //end of try-catch
     }//----------------- end of bank details submit--------------
@@ -637,16 +637,16 @@ public class BankSeedingActivity extends e.q {
                     passbookImageView.setImageBitmap(passbookBitmap);
                 }
             } catch (NullPointerException e) {
-                String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+                String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                 Log.v("Null pointer Exception:", exceptionMsg);
             } catch (IllegalStateException e) {
-                String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+                String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                 Log.v("Illegal State Exception:", exceptionMsg);
             } catch (SecurityException e) {
-                String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+                String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                 Log.v("Security Exception:", exceptionMsg);
             } catch (Exception e) {
-                String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+                String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
                 Log.v("## General Exception", exceptionMsg);
             } //end of catch block
 

@@ -211,7 +211,7 @@ public class CaptureHose extends AppCompatActivity {
                         inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
 
                         if(!consumerNo.equals("")) {
-                            if(NetworkUtils.isOnline(getApplicationContext())) {
+                            if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                 if(consumerNo.length() < 6) {
                                     CaptureHose.this.showInfoDialog(getResources().getString(R.string.enter_six_digit_consumer_number), getResources().getString(R.string.alert));
                                 } else {

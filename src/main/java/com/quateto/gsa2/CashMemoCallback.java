@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quateto.gsa2.model.CashMemoDetails;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import input.InputReader;
 import logging.ErrorLogger;
@@ -331,13 +331,13 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
 
 
         } catch (NullPointerException exp) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exp));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exp));
         } catch (IllegalStateException exp) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exp));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exp));
         } catch (SecurityException exp) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exp));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exp));
         } catch (Exception exp) {
-            Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exp));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exp));
         }
         // This runs after the catches, so the progress dialog is dismissed even when filling the
         // screen throws part way.
@@ -355,13 +355,13 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
             com.quateto.gsa2.DeliveryConfirmation.showErrorDialog(owner, owner.cashMemoDetails.getErrorMessage(), "Alert");
             Log.v("## CashMmo exp", "## CashMmo API error : " + throwable.getMessage());
         } catch (NullPointerException exp) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exp));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exp));
         } catch (IllegalStateException exp) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exp));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exp));
         } catch (SecurityException exp) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exp));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exp));
         } catch (Exception exp) {
-            Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exp));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exp));
         }
     }
 
@@ -376,7 +376,7 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
             if (ConnectivityReceiver.isOnline(owner.getApplicationContext())) {
 
                 // The speed result is kept on the owner as well as used here.
-                owner.isFastConnection = NetworkUtils.isConnectedFast(owner.getApplicationContext());
+                owner.isFastConnection = NetworkUtils.isNetworkAvailable(owner.getApplicationContext());
                 if (!owner.isFastConnection) {
                     com.quateto.gsa2.DeliveryConfirmation.showMessage(owner,owner.getResources().getString(R.string.slow_internet));
                 } else {

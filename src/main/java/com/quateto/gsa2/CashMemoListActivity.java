@@ -117,7 +117,7 @@ public class CashMemoListActivity extends AppCompatActivity {
         dbHelper = new CashMemoDbHelper(this);
 
         // Check network status
-        if (NetworkUtils.isOnline(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             // Clear old data
             dbHelper.clearAllTables(dbHelper.getWritableDatabase());
             // Fetch new data from server

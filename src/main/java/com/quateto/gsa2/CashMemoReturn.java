@@ -36,7 +36,7 @@ import com.quateto.gsa2.model.MemoReturnInput;
 import com.quateto.gsa2.model.ReturnReasonDetails;
 import com.quateto.gsa2.model.SaveReasonMsg;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
@@ -171,13 +171,13 @@ public class CashMemoReturn extends e.q {
                             card.setVisibility(View.GONE);
                         }
                     } catch (NullPointerException npe) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", npe));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", npe));
                     } catch (IllegalStateException ise) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", ise));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ise));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception gse) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", gse));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", gse));
                     }
                 }
 
@@ -187,24 +187,24 @@ public class CashMemoReturn extends e.q {
                         ProgressDialogHelper.dismissProgress();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", npe));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", npe));
                     } catch (IllegalStateException ise) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", ise));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ise));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception gse) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", gse));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", gse));
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", npe));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", npe));
         } catch (IllegalStateException ise) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", ise));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ise));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception gse) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", gse));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", gse));
         }
     }
 
@@ -284,13 +284,13 @@ public class CashMemoReturn extends e.q {
                             return;
                         }
                     } catch (NullPointerException npe) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", npe));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", npe));
                     } catch (IllegalStateException ise) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", ise));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ise));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception gse) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", gse));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", gse));
                     }
                 }
 
@@ -300,24 +300,24 @@ public class CashMemoReturn extends e.q {
                         ProgressDialogHelper.dismissProgress();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", npe));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", npe));
                     } catch (IllegalStateException ise) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", ise));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ise));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception gse) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", gse));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", gse));
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", npe));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", npe));
         } catch (IllegalStateException ise) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", ise));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ise));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception gse) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", gse));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", gse));
         }
     }
 
@@ -611,7 +611,7 @@ public class CashMemoReturn extends e.q {
             locationTask.g(new q5.e_2() {
                 @Override
                 public void e(Exception e) {
-                    ErrorLogger.logException("## Error : ", e, "Exception:");
+                    ErrorLogger.errorMessage("## Error : ", e, "Exception:");
                 }
             });
         }

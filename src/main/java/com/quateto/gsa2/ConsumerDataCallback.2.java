@@ -9,13 +9,13 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import com.quateto.gsa2.model.ConsumerDataResponse;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 import app.sdk.core.SdkUtils;
 import app.util.ProgressDialogHelper;
 
@@ -189,7 +189,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                                     // These listeners are replaced on each successful lookup.
                                     owner.bookingType = "Normal";
 
-                                    owner.internetConnected = NetworkUtils.isConnectedFast(owner.getApplicationContext());
+                                    owner.internetConnected = NetworkUtils.isNetworkAvailable(owner.getApplicationContext());
 
 
                                      if (!owner.internetConnected)
@@ -237,7 +237,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                                     // the order differs.
                                     owner.bookingType = "Instant";
 
-                                    owner.internetConnected = NetworkUtils.isConnectedFast(owner.getApplicationContext());
+                                    owner.internetConnected = NetworkUtils.isNetworkAvailable(owner.getApplicationContext());
 
                                     if (!owner.internetConnected)
                                          owner.showInfoDialog(owner.getResources().getString(R.string.slow_internet),"CreateRefillOrder");
@@ -300,13 +300,13 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
             }
 
         } catch (NullPointerException exception) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exception));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (IllegalStateException exception) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exception));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (SecurityException exception) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exception));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (Exception exception) {
-            Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exception));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exception));
         }
     }
 
@@ -319,13 +319,13 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
              owner.showAlertDialog(owner.getResources().getString(R.string.error_occurred), owner.getResources().getString(R.string.alert));
 
             } catch (NullPointerException exception) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exception));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (IllegalStateException exception) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exception));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (SecurityException exception) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exception));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (Exception exception) {
-            Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exception));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exception));
         }
     }
 }

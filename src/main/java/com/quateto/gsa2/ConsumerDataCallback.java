@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.quateto.gsa2.model.ConsumerDataResponse;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import app.util.ProgressDialogHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -128,16 +128,16 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                 }
             }
         } catch (NullPointerException e) {
-            String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", exceptionMsg);
         } catch (IllegalStateException e) {
-            String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", exceptionMsg);
         } catch (SecurityException e) {
-            String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", exceptionMsg);
         } catch (Exception e) {
-            String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", exceptionMsg);
         }
     }
@@ -213,16 +213,16 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
             String errAlert = bankActivity.getResources().getString(R.string.alert);
             bankActivity.showInfoAlert(errMsg, errAlert);
         } catch (NullPointerException e) {
-            String exceptionMsg = ErrorLogger.nullPointerMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", exceptionMsg);
         } catch (IllegalStateException e) {
-            String exceptionMsg = ErrorLogger.illegalStateMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", exceptionMsg);
         } catch (SecurityException e) {
-            String exceptionMsg = ErrorLogger.securityMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", exceptionMsg);
         } catch (Exception e) {
-            String exceptionMsg = ErrorLogger.generalMessage("## Error : ", e);
+            String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", exceptionMsg);
         }
     }

@@ -185,7 +185,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                 }
                 // The online check comes before the length check, so an offline user with a short
                 // number sees the no-internet alert, not the length alert.
-                if (NetworkUtils.isOnline(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     if (consumerNo.length() < 6) {
                         showResultAlert(ConsumerLocationCapture.this, "Please enter 6 digit Consumer Number", "Alert");
                     } else {
@@ -314,7 +314,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    if (NetworkUtils.isOnline(getApplicationContext())) {
+                                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                         saveLocationAction(ConsumerLocationCapture.this);
                                     } else {
                                         showNoInternetAlert(ConsumerLocationCapture.this);

@@ -292,13 +292,13 @@ public class DBCRegisterActivity extends BaseActivity {
                                 // shows it again.
                                 registerButton.setVisibility(View.GONE);
                             } catch (NullPointerException ne) {
-                                Log.v("Null pointer Exception:", ErrorLogger.formatNullPointerError("## Error : ", ne));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ne));
                             } catch (IllegalStateException ie) {
-                                Log.v("Illegal State Exception:", ErrorLogger.formatIllegalStateError("## Error : ", ie));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ie));
                             } catch (SecurityException se) {
-                                Log.v("Security Exception:", ErrorLogger.formatSecurityError("## Error : ", se));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", se));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.formatError("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
 
@@ -311,24 +311,24 @@ public class DBCRegisterActivity extends BaseActivity {
                                 showAlert(DBCRegisterActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                             } catch (NullPointerException ne) {
-                                Log.v("Null pointer Exception:", ErrorLogger.formatNullPointerError("## Error : ", ne));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ne));
                             } catch (IllegalStateException ie) {
-                                Log.v("Illegal State Exception:", ErrorLogger.formatIllegalStateError("## Error : ", ie));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ie));
                             } catch (SecurityException se) {
-                                Log.v("Security Exception:", ErrorLogger.formatSecurityError("## Error : ", se));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", se));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.formatError("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
                     });
         } catch (NullPointerException ne) {
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointerError("## Error : ", ne));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ne));
         } catch (IllegalStateException ie) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalStateError("## Error : ", ie));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ie));
         } catch (SecurityException se) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurityError("## Error : ", se));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", se));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatError("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -442,13 +442,13 @@ public class DBCRegisterActivity extends BaseActivity {
                                 }
 
                             } catch (NullPointerException ne) {
-                                Log.v("Null pointer Exception:", ErrorLogger.formatNullPointerError("## Error : ", ne));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ne));
                             } catch (IllegalStateException ie) {
-                                Log.v("Illegal State Exception:", ErrorLogger.formatIllegalStateError("## Error : ", ie));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ie));
                             } catch (SecurityException se) {
-                                Log.v("Security Exception:", ErrorLogger.formatSecurityError("## Error : ", se));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", se));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.formatError("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
 
@@ -459,25 +459,25 @@ public class DBCRegisterActivity extends BaseActivity {
                                 showAlert(DBCRegisterActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                             } catch (NullPointerException ne) {
-                                Log.v("Null pointer Exception:", ErrorLogger.formatNullPointerError("## Error : ", ne));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ne));
                             } catch (IllegalStateException ie) {
-                                Log.v("Illegal State Exception:", ErrorLogger.formatIllegalStateError("## Error : ", ie));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ie));
                             } catch (SecurityException se) {
-                                Log.v("Security Exception:", ErrorLogger.formatSecurityError("## Error : ", se));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", se));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.formatError("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
                     });
 
         } catch (NullPointerException ne) {
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointerError("## Error : ", ne));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ne));
         } catch (IllegalStateException ie) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalStateError("## Error : ", ie));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ie));
         } catch (SecurityException se) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurityError("## Error : ", se));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", se));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatError("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 

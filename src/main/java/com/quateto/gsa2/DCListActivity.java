@@ -228,17 +228,17 @@ public class DCListActivity  extends AppCompatActivity {
                             showMessageDialog(getString(R.string.WEBSERVICE_STATUS_NOT_OK), "Error");
                         }
                     }  catch (NullPointerException e) {
-                        String ErrorLogs = ErrorLogger.buildNullPointerError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", ErrorLogs);
 
                     } catch (IllegalStateException e) {
-                        String ErrorLogs = ErrorLogger.buildIllegalStateError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", ErrorLogs);
                     } catch (SecurityException e) {
-                        String ErrorLogs = ErrorLogger.buildSecurityError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", ErrorLogs);
                     } catch (Exception e) {
-                        String ErrorLogs = ErrorLogger.buildGeneralError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", ErrorLogs);
                     }
                 }
@@ -251,33 +251,33 @@ public class DCListActivity  extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showMessageDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     }  catch (NullPointerException e) {
-                        String ErrorLogs = ErrorLogger.buildNullPointerError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", ErrorLogs);
 
                     } catch (IllegalStateException e) {
-                        String ErrorLogs = ErrorLogger.buildIllegalStateError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", ErrorLogs);
                     } catch (SecurityException e) {
-                        String ErrorLogs = ErrorLogger.buildSecurityError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", ErrorLogs);
                     } catch (Exception e) {
-                        String ErrorLogs = ErrorLogger.buildGeneralError("## Error : ", e);
+                        String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", ErrorLogs);
                     }
                 }
             });
         }  catch (NullPointerException e) {
-            String ErrorLogs = ErrorLogger.buildNullPointerError("## Error : ", e);
+            String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", ErrorLogs);
 
         } catch (IllegalStateException e) {
-            String ErrorLogs = ErrorLogger.buildIllegalStateError("## Error : ", e);
+            String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", ErrorLogs);
         } catch (SecurityException e) {
-            String ErrorLogs = ErrorLogger.buildSecurityError("## Error : ", e);
+            String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", ErrorLogs);
         } catch (Exception e) {
-            String ErrorLogs = ErrorLogger.buildGeneralError("## Error : ", e);
+            String ErrorLogs = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", ErrorLogs);
         }
     }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import orders.BitmapDescriptors;
+import utils.BitmapDescriptors;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.SigningHelper;
@@ -212,7 +212,7 @@ public class DCOptionsActivity extends e.q {
         try {
             // This method runs for any request code and any result code, not only the 1001 used
             // for the SDS splash.
-            String jsonResponse = BitmapDescriptors.getReachedOrderList(DCOptionsActivity.this);
+            String jsonResponse = BitmapDescriptors.getReachedList(DCOptionsActivity.this);
             // An empty stored list means no launch at all.
             if (!jsonResponse.isEmpty()){
             Log.v("Getting list of Reached Order List:-",jsonResponse);

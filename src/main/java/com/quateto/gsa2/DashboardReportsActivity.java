@@ -40,7 +40,7 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import common.ErrorLogger;
+import logging.ErrorLogger;
 import res.DrawableLoader;
 import ui.WindowUtils;
 
@@ -224,13 +224,13 @@ public class DashboardReportsActivity extends AppCompatActivity {
                                 return;
                         }
                     } catch (NullPointerException ex) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", ex));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                         return;
                     } catch (IllegalStateException ex) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", ex));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                         return;
                     } catch (SecurityException ex) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", ex));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                         return;
                     } catch (Exception ex) {
                         Log.v("## General Exception", "## Error : " + ex);
@@ -270,22 +270,22 @@ public class DashboardReportsActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException ex) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", ex));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (IllegalStateException ex) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", ex));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (SecurityException ex) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", ex));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (Exception ex) {
                         Log.v("## General Exception", "## Error : " + ex);
                     }
                 }
             });
         } catch (NullPointerException ex) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", ex));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", ex));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", ex));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
             Log.v("## General Exception", "## Error : " + ex);
         }
@@ -339,7 +339,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
     private void showAlertDialog(String msg, String header) {
 
         android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this);
-        AlertDialog alert11 = ErrorLogger.buildAlertDialog(9, alertBuilder.setMessage(msg).setCancelable(false), "OK", alertBuilder, header);
+        AlertDialog alert11 = ErrorLogger.createAlertDialog(9, alertBuilder.setMessage(msg).setCancelable(false), "OK", alertBuilder, header);
         alert11.setIcon(android.R.drawable.ic_dialog_alert);
         alert11.show();
     }

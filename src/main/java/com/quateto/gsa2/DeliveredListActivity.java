@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.content.ColorUtil;
 import app.graphics.DrawableLoader;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
@@ -89,7 +89,7 @@ public class DeliveredListActivity extends BaseActivity {
         dbHelper = new CashMemoDbHelper(this);
         // Local tables are cleared only when online, right before the fetch. Offline, they are
         // kept, and the alert's OK button finishes the activity.
-        if (NetworkUtils.isOnline(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             dbHelper.clearAllTables(dbHelper.getWritableDatabase());
             fetchDeliveredList();
 
@@ -196,16 +196,16 @@ public class DeliveredListActivity extends BaseActivity {
                     } catch (NullPointerException e) {
                         // Failures while building rows are only logged. The progress dialog is
                         // already gone, so the screen stays empty with no message.
-                        String logMessage = ErrorLogger.formatNullPointer("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", logMessage);
                     } catch (IllegalStateException e) {
-                        String logMessage = ErrorLogger.formatIllegalState("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", logMessage);
                     } catch (SecurityException e) {
-                        String logMessage = ErrorLogger.formatSecurity("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", logMessage);
                     } catch (Exception e) {
-                        String logMessage = ErrorLogger.formatException("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", logMessage);
                     }
                 }
@@ -216,32 +216,32 @@ public class DeliveredListActivity extends BaseActivity {
                         ProgressDialogHelper.dismissProgress();
                         showErrorAlert(DeliveredListActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String logMessage = ErrorLogger.formatNullPointer("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", logMessage);
                     } catch (IllegalStateException e) {
-                        String logMessage = ErrorLogger.formatIllegalState("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", logMessage);
                     } catch (SecurityException e) {
-                        String logMessage = ErrorLogger.formatSecurity("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", logMessage);
                     } catch (Exception e) {
-                        String logMessage = ErrorLogger.formatException("## Error : ", e);
+                        String logMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", logMessage);
                     }
 
                 }
             });
         } catch (NullPointerException e) {
-            String logMessage = ErrorLogger.formatNullPointer("## Error : ", e);
+            String logMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", logMessage);
         } catch (IllegalStateException e) {
-            String logMessage = ErrorLogger.formatIllegalState("## Error : ", e);
+            String logMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", logMessage);
         } catch (SecurityException e) {
-            String logMessage = ErrorLogger.formatSecurity("## Error : ", e);
+            String logMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", logMessage);
         } catch (Exception e) {
-            String logMessage = ErrorLogger.formatException("## Error : ", e);
+            String logMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", logMessage);
         }
     }

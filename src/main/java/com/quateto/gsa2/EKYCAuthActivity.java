@@ -480,13 +480,13 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
                         ProgressDialogHelper.dismissProgress();
                         EKYCAuthActivity.showAlert(EKYCAuthActivity.this, "Error occurred, Try Again after sometime");
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException i) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", i));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", i));
                     } catch (SecurityException s) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", s));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", s));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -522,24 +522,24 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
                             }
                         }
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException i) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", i));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", i));
                     } catch (SecurityException s) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", s));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", s));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException i) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", i));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", i));
         } catch (SecurityException s) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", s));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", s));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
     }
@@ -580,13 +580,13 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
                         ProgressDialogHelper.dismissProgress();
                         EKYCAuthActivity.showAlert(EKYCAuthActivity.this, "Error occurred, Try Again after sometime");
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException i) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", i));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", i));
                     } catch (SecurityException s) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", s));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", s));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -674,25 +674,25 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
                             }
                         }
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException i) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", i));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", i));
                     } catch (SecurityException s) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", s));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", s));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
 
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException i) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", i));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", i));
         } catch (SecurityException s) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", s));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", s));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
     }

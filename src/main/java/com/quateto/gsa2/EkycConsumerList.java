@@ -26,7 +26,7 @@ import com.quateto.gsa2.adapter.EkycListAdapter;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
@@ -123,7 +123,7 @@ public class EkycConsumerList extends e.q {
             // connection still loads, but only after the user presses Ok. The "getCashMemoData"
             // action must match the check in showRetryDialog.
             if (ConnectivityReceiver.isOnline(getApplicationContext())) {
-                connectionOk = NetworkUtils.isConnectedFast(getApplicationContext());
+                connectionOk = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (!connectionOk) {
                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");
                 } else {

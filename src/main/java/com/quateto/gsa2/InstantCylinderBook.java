@@ -32,7 +32,7 @@ import com.quateto.gsa2.model.Consumer;
 import com.quateto.gsa2.model.ConsumerDataResponse;
 import com.quateto.gsa2.model.OrderStatusMsg;
 import com.quateto.gsa2.model.PaymentDetails;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -41,7 +41,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 import e5.FusedLocationClient;
 import g3.DrawableLoader;
 import app.location.LocationConstants;
@@ -149,7 +149,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
 
                 @Override
                 public void onFailure(Exception exception) {
-                    ErrorLogger.logException("## Error : ", exception, "Exception:");
+                    ErrorLogger.errorMessage("## Error : ", exception, "Exception:");
                 }
             };
 
@@ -232,7 +232,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
                         if (consumerNo.length() < 6) {
                             showErrorDialog(getResources().getString(R.string.enter_six_digit_consumer_number), getResources().getString(R.string.alert));
                         } else {
-                            internetConnected = NetworkUtils.isConnectedFast(getApplicationContext());
+                            internetConnected = NetworkUtils.isNetworkAvailable(getApplicationContext());
 
 
                             // "GetCustData" must match the literal that retryRequest compares
@@ -305,13 +305,13 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
             call.enqueue(new ConsumerDataCallback(this));
 
         } catch (NullPointerException exception) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exception));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (IllegalStateException exception) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exception));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (SecurityException exception) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exception));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (Exception exception) {
-            Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exception));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exception));
         }
     }
 
@@ -344,7 +344,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
 
     public void showConfirmDialog(String message, String buttonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alert = ErrorLogger.createButtonDialog(16, builder.setMessage(message)
+        AlertDialog alert = ErrorLogger.createAlertDialog(16, builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("YES", new InstantCylinderBookDialogListener(this, 1)), "NO", builder, buttonText);
 
@@ -355,7 +355,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
     private void showErrorDialog(String message, String buttonText) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alert = ErrorLogger.createButtonDialog(15, builder.setMessage(message)
+        AlertDialog alert = ErrorLogger.createAlertDialog(15, builder.setMessage(message)
                 .setCancelable(false), "OK", builder, buttonText);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
@@ -363,7 +363,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
 
     void showAlertDialog(String message, String buttonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alert = ErrorLogger.createButtonDialog(14, builder.setMessage(message)
+        AlertDialog alert = ErrorLogger.createAlertDialog(14, builder.setMessage(message)
                 .setCancelable(false), "OK", builder, buttonText);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
@@ -569,13 +569,13 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
                         }
 
                     } catch (NullPointerException exception) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exception));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
                     } catch (IllegalStateException exception) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exception));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exception));
                     } catch (SecurityException exception) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exception));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exception));
                     } catch (Exception exception) {
-                        Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exception));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exception));
                     }
 
                 }
@@ -588,25 +588,25 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
                         showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                     } catch (NullPointerException exception) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exception));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
                     } catch (IllegalStateException exception) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exception));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exception));
                     } catch (SecurityException exception) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exception));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exception));
                     } catch (Exception exception) {
-                        Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exception));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exception));
                     }
 
                 }
             });
         } catch (NullPointerException exception) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", exception));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (IllegalStateException exception) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", exception));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (SecurityException exception) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", exception));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (Exception exception) {
-            Log.v("## General Exception", ErrorLogger.exceptionMessage("## Error : ", exception));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", exception));
         }
 
     }

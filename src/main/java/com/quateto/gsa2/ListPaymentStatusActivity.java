@@ -314,7 +314,7 @@ public class ListPaymentStatusActivity extends BaseActivity
         } else {
             // The request is sent only when isOnline reports a connection. Otherwise an alert is
             // shown, and its Ok closes the screen.
-            if (NetworkUtils.isOnline(getApplicationContext())) {
+            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 loadPaymentStatus();
             } else {
                 showInternetAlert();

@@ -15,7 +15,7 @@ import com.quateto.gsa2.model.ReturnReasonDetails;
 
 import java.util.List;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.ui.WindowUtils;
@@ -59,7 +59,7 @@ public class MemoDownloadActivity extends BaseActivity
         dealerCode = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name),MODE_PRIVATE)
                 .getString(getString(R.string.saved_customer_code),null);
         dbHelper = new CashMemoDbHelper(this);
-        if(NetworkUtils.isOnline(getApplicationContext())) {
+        if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             // The local tables are wiped only when a connection is available, so an offline start
             // keeps whatever was downloaded last time.
             dbHelper.clearAllTables(dbHelper.getWritableDatabase());
@@ -147,13 +147,13 @@ public class MemoDownloadActivity extends BaseActivity
                             showFinishDialog("Error occurred, Try Again after sometime", "Error");
                         }
                     }  catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
                 // This is reached on transport or conversion failure, where there is no HTTP
@@ -164,13 +164,13 @@ public class MemoDownloadActivity extends BaseActivity
                         ProgressDialogHelper.dismissProgress();
                         showFinishDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
@@ -178,13 +178,13 @@ public class MemoDownloadActivity extends BaseActivity
         } catch (NullPointerException e) {
             // Exceptions while building or queuing the request are only logged, and no dialog is
             // shown to the user.
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -239,13 +239,13 @@ public class MemoDownloadActivity extends BaseActivity
                             showFinishDialog("Error occurred, Try Again after sometime", "Error");
                         }
                     }  catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
                 @Override
@@ -254,25 +254,25 @@ public class MemoDownloadActivity extends BaseActivity
                         ProgressDialogHelper.dismissProgress();
                         showFinishDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
 
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
     /*

@@ -461,13 +461,13 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                         // leaving a half-filled form.
                         showErrorAndExit(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException var5) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var5));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var5));
                     } catch (IllegalStateException var6) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var6));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var6));
                     } catch (SecurityException var7) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var7));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var7));
                     } catch (Exception var8) {
-                        android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var8));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var8));
                     }
                 }
 
@@ -495,25 +495,25 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                             showSimpleAlert(mobileUpdateResponse.getErrorMessage(), getResources().getString(R.string.alert));
                         }
                     } catch (NullPointerException var7) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var7));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var7));
                     } catch (IllegalStateException var8) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var8));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var8));
                     } catch (SecurityException var9) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var9));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var9));
                     } catch (Exception var10) {
-                        android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var10));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var10));
                     }
 
                 }
             });
         } catch (NullPointerException var5) {
-            Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var5));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var5));
         } catch (IllegalStateException var6) {
-            Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var6));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var6));
         } catch (SecurityException var7) {
-            Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var7));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var7));
         } catch (Exception var8) {
-            Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var8));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var8));
         }
 
     }
@@ -565,13 +565,13 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         MobileRegistrationActivity.this.showErrorAndExit(MobileRegistrationActivity.this.getResources().getString(R.string.error_occurred), MobileRegistrationActivity.this.getResources().getString(R.string.alert));
                     } catch (NullPointerException var5) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var5));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var5));
                     } catch (IllegalStateException var6) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var6));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var6));
                     } catch (SecurityException var7) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var7));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var7));
                     } catch (Exception var8) {
-                        android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var8));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var8));
                     }
 
                 }
@@ -597,25 +597,25 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                             MobileRegistrationActivity.this.showSimpleAlert(mobileUpdateResponse.getErrorMessage(), MobileRegistrationActivity.this.getResources().getString(R.string.alert));
                         }
                     } catch (NullPointerException var7) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var7));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var7));
                     } catch (IllegalStateException var8) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var8));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var8));
                     } catch (SecurityException var9) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var9));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var9));
                     } catch (Exception var10) {
-                        android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var10));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var10));
                     }
 
                 }
             });
         } catch (NullPointerException var5) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var5));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var5));
         } catch (IllegalStateException var6) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var6));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var6));
         } catch (SecurityException var7) {
-            android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var7));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var7));
         } catch (Exception var8) {
-            android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var8));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var8));
         }
 
     }
@@ -657,13 +657,13 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         MobileRegistrationActivity.this.showErrorAndExit(MobileRegistrationActivity.this.getResources().getString(R.string.error_occurred), MobileRegistrationActivity.this.getResources().getString(R.string.alert));
                     } catch (NullPointerException var4) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var4));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var4));
                     } catch (IllegalStateException var5) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var5));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var5));
                     } catch (SecurityException var6) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var6));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var6));
                     } catch (Exception var7) {
-                        android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var7));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var7));
                     }
 
                 }
@@ -706,25 +706,25 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                             MobileRegistrationActivity.this.showSimpleAlert(mobileUpdateResponse.getErrorMessage(), MobileRegistrationActivity.this.getResources().getString(R.string.alert));
                         }
                     } catch (NullPointerException var6) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var6));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var6));
                     } catch (IllegalStateException var7) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var7));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var7));
                     } catch (SecurityException var8) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var8));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var8));
                     } catch (Exception var9) {
-                        android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var9));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var9));
                     }
 
                 }
             });
         } catch (NullPointerException var5) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var5));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var5));
         } catch (IllegalStateException var6) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var6));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var6));
         } catch (SecurityException var7) {
-            android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var7));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var7));
         } catch (Exception var8) {
-            android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var8));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var8));
         }
 
     }
@@ -1025,13 +1025,13 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                     }
                     return;
                 } catch (NullPointerException var3) {
-                    android.util.Log.v("Null pointer Exception:", ErrorLogger.buildNullPointerMessage("## Error : ", var3));
+                    android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", var3));
                 } catch (IllegalStateException var4) {
-                    android.util.Log.v("Illegal State Exception:", ErrorLogger.buildIllegalStateMessage("## Error : ", var4));
+                    android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", var4));
                 } catch (SecurityException var5) {
-                    android.util.Log.v("Security Exception:", ErrorLogger.buildSecurityMessage("## Error : ", var5));
+                    android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", var5));
                 } catch (Exception var6) {
-                    android.util.Log.v("## General Exception", ErrorLogger.buildGeneralMessage("## Error : ", var6));
+                    android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", var6));
                 }
                 // Reached only when one of the catches above ran, because the try block ends in a
                 // return. Any exception while handling a resend click therefore ends the screen

@@ -38,7 +38,7 @@ import retrofit2.Retrofit;
 import colors.ColorUtil;
 import colors.ContextHelper;
 import drawables.DrawableLoader;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.sdk.core.SdkUtils;
@@ -306,13 +306,13 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             apiService.getConsumerPackageList(body).
                     enqueue(new NdPackageListCallback(this));
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 

@@ -185,18 +185,18 @@ public class NewDCListActivity extends AppCompatActivity {
 
 
                     } catch (NullPointerException e) {
-                        String msg = ErrorLogger.logNullPointer("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", msg);
                     } catch (IllegalStateException e) {
-                        String msg = ErrorLogger.logIllegalState("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", msg);
 
                     } catch (SecurityException e) {
-                        String msg = ErrorLogger.logSecurity("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", msg);
 
                     } catch (Exception e) {
-                        String msg = ErrorLogger.logGeneral("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", msg);
 
                     }
@@ -209,16 +209,16 @@ public class NewDCListActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showMessageAndExit(NewDCListActivity.this, NewDCListActivity.this.getResources().getString(R.string.error_occurred), NewDCListActivity.this.getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String msg = ErrorLogger.logNullPointer("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", msg);
                     } catch (IllegalStateException e) {
-                        String msg = ErrorLogger.logIllegalState("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", msg);
                     } catch (SecurityException e) {
-                        String msg = ErrorLogger.logSecurity("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", msg);
                     } catch (Exception e) {
-                        String msg = ErrorLogger.logGeneral("## Error : ", e);
+                        String msg = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", msg);
                     }
 
@@ -226,18 +226,18 @@ public class NewDCListActivity extends AppCompatActivity {
             });
 
         }  catch (NullPointerException e) {
-            String msg = ErrorLogger.logNullPointer("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", msg);
         } catch (IllegalStateException e) {
-            String msg = ErrorLogger.logIllegalState("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", msg);
 
         } catch (SecurityException e) {
-            String msg = ErrorLogger.logSecurity("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", msg);
 
         } catch (Exception e) {
-            String msg = ErrorLogger.logGeneral("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", msg);
 
         }
@@ -289,18 +289,18 @@ public class NewDCListActivity extends AppCompatActivity {
         });
 
         } catch (NullPointerException e) {
-            String msg = ErrorLogger.logNullPointer("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", msg);
         } catch (IllegalStateException e) {
-            String msg = ErrorLogger.logIllegalState("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", msg);
 
         } catch (SecurityException e) {
-            String msg = ErrorLogger.logSecurity("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", msg);
 
         } catch (Exception e) {
-            String msg = ErrorLogger.logGeneral("## Error : ", e);
+            String msg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", msg);
 
         }

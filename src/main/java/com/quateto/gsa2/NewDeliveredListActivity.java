@@ -211,14 +211,14 @@ public class NewDeliveredListActivity extends AppCompatActivity {
                             NewDeliveredListActivity.showAlert(NewDeliveredListActivity.this,"Error occured, Try Again after sometime");
                         }
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -231,26 +231,26 @@ public class NewDeliveredListActivity extends AppCompatActivity {
                         // list type.
                         NewDeliveredListActivity.showAlert(NewDeliveredListActivity.this,"Error occurred, Try Again after sometime");
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
 
@@ -297,14 +297,14 @@ public class NewDeliveredListActivity extends AppCompatActivity {
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
     private void goBack(View view) {

@@ -201,14 +201,14 @@ public class NewDigitalPaymentsActivity extends AppCompatActivity {
                             showAlert(NewDigitalPaymentsActivity.this,"Error occured, Try Again after sometime");
                         }
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -221,26 +221,26 @@ public class NewDigitalPaymentsActivity extends AppCompatActivity {
                         // type.
                         showAlert(NewDigitalPaymentsActivity.this,"Error occurred, Try Again after sometime");
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
 
@@ -287,14 +287,14 @@ public class NewDigitalPaymentsActivity extends AppCompatActivity {
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logException("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
     private void goBack(View view) {

@@ -158,14 +158,14 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                                 stateAdapter.notifyDataSetChanged();
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
 
@@ -177,27 +177,27 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                                 Log.v("##GetStatesResponse", "##GetStates API error : " + t.getMessage());
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
                     });
 
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -260,14 +260,14 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                                 districtAdapter.notifyDataSetChanged();
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
 
@@ -279,27 +279,27 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                                 Log.v("##GetStatesResponse", "##GetStates API error : " + t.getMessage());
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
                     });
 
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -410,14 +410,14 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                                 distributorAdapter.notifyDataSetChanged();
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
 
@@ -429,27 +429,27 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                                 Log.v("##GetStatesResponse", "##GetStates API error : " + t.getMessage());
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
                     });
 
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.generalMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 

@@ -244,13 +244,13 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                                     showErrorAlert(consumerDataResponse.getErrorMessage(), "Error");
                                 }
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
 
@@ -261,25 +261,25 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                                 showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                             } catch (NullPointerException e) {
-                                Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (IllegalStateException e) {
-                                Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (SecurityException e) {
-                                Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                             } catch (Exception e) {
-                                Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                             }
                         }
                     });
 
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -957,13 +957,13 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                 // spinner.
                 optionsMap.put(Integer.parseInt(options.get(i).getOptionId()), options.get(i).getOptionDesc());
             } catch (NullPointerException e) {
-                Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (Exception e) {
-                Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
             }
             questionOptions[i] = options.get(i).getOptionDesc();
             // Question 450 gets a fresh array above but leaves it all null here.
@@ -1255,13 +1255,13 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
                 }
             } catch (NullPointerException e) {
-                Log.v("Null pointer Exception:", ErrorLogger.logNullPointer("## Error : ", e));
+                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:", ErrorLogger.logIllegalState("## Error : ", e));
+                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:", ErrorLogger.logSecurity("## Error : ", e));
+                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (Exception e) {
-                Log.v("## General Exception", ErrorLogger.logGeneral("## Error : ", e));
+                Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
             }
 
             // lastImageView is the last file question's image view, which may not be the one just
@@ -1347,7 +1347,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                             }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            ErrorLogger.logException("## Error : ", e, "Exception:");
+                            ErrorLogger.errorMessage("## Error : ", e, "Exception:");
                         }
                     });
                 } else {

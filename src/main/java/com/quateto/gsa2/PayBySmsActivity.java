@@ -33,7 +33,7 @@ import com.quateto.gsa2.model.PaymentGatewayRequest;
 import com.quateto.gsa2.model.PaytmTransactionStatusCheckInput;
 import com.quateto.gsa2.model.PaytmTransactionStatusCheckOutput;
 import com.quateto.gsa2.model.PhipayInitResponse;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -190,16 +190,16 @@ public class PayBySmsActivity extends AppCompatActivity {
                             showPositiveAlert("" + paytmTransactionStatusCheckOutput.getErrorMessage(), "Alert");
                         }
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
                         Log.v("Null pointer Exception:",stacktrace);
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
                         Log.v("Illegal State Exception:",stacktrace);
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
                         Log.v("Security Exception:",stacktrace);
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
                         Log.v("## General Exception",stacktrace);
                     }
                 }
@@ -209,31 +209,31 @@ public class PayBySmsActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showPositiveAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
                         Log.v("Null pointer Exception:",stacktrace);
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
                         Log.v("Illegal State Exception:",stacktrace);
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
                         Log.v("Security Exception:",stacktrace);
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
                         Log.v("## General Exception",stacktrace);
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
             Log.v("Null pointer Exception:",stacktrace);
         } catch (IllegalStateException ise){
-            String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
             Log.v("Illegal State Exception:",stacktrace);
         } catch (SecurityException se){
-            String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
             Log.v("Security Exception:",stacktrace);
         } catch (Exception e) {
-            String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
             Log.v("## General Exception",stacktrace);
         }
     }
@@ -375,16 +375,16 @@ public class PayBySmsActivity extends AppCompatActivity {
                         }
 
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
                         Log.v("Null pointer Exception:",stacktrace);
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
                         Log.v("Illegal State Exception:",stacktrace);
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
                         Log.v("Security Exception:",stacktrace);
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
                         Log.v("## General Exception",stacktrace);
                     }
                 }
@@ -394,31 +394,31 @@ public class PayBySmsActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showPositiveAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
                         Log.v("Null pointer Exception:",stacktrace);
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
                         Log.v("Illegal State Exception:",stacktrace);
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
                         Log.v("Security Exception:",stacktrace);
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
                         Log.v("## General Exception",stacktrace);
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
             Log.v("Null pointer Exception:",stacktrace);
         } catch (IllegalStateException ise){
-            String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
             Log.v("Illegal State Exception:",stacktrace);
         } catch (SecurityException se){
-            String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
             Log.v("Security Exception:",stacktrace);
         } catch (Exception e) {
-            String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
             Log.v("## General Exception",stacktrace);
         }
     }
@@ -448,7 +448,7 @@ public class PayBySmsActivity extends AppCompatActivity {
     private void checkConnectivityAndProceed() {
         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
             requestParams = new HashMap<>();
-            connected = NetworkUtils.isConnectedFast(getApplicationContext());
+            connected = NetworkUtils.isNetworkAvailable(getApplicationContext());
             if (!connected) {
                 String message = "Slow internet connectivity detected. Press ok to continue";
                 Log.v(message,"Info!");
@@ -594,16 +594,16 @@ public class PayBySmsActivity extends AppCompatActivity {
             dialog.show();
 
         } catch (NullPointerException npe) {
-            String stacktrace = ErrorLogger.nullPointerLog("## Error : ",npe);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
             Log.v("Null pointer Exception:",stacktrace);
         } catch (IllegalStateException ise){
-            String stacktrace = ErrorLogger.illegalStateLog("## Error : ",ise);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
             Log.v("Illegal State Exception:",stacktrace);
         } catch (SecurityException se){
-            String stacktrace = ErrorLogger.securityLog("## Error : ",se);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
             Log.v("Security Exception:",stacktrace);
         } catch (Exception e) {
-            String stacktrace = ErrorLogger.generalLog("## Error : ",e);
+            String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
             Log.v("## General Exception",stacktrace);
         }
     }

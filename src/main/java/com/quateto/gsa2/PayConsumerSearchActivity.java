@@ -52,7 +52,7 @@ import com.quateto.gsa2.model.PhipayInitRequest;
 import com.quateto.gsa2.model.PhipayInitResponse;
 import com.quateto.gsa2.model.PhipayTransactionRequest;
 import com.quateto.gsa2.model.PhipayTransactionResponse;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 import com.lannonex.merchantsdk.LannoNexSdk;
 
 import java.text.DateFormat;
@@ -293,7 +293,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                         // request but never blocks it.
                         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                             cashMemoDetails = new CashMemoDetails();
-                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                             if(!networkAvailable){
                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetConsumerMemoData");
                             }
@@ -322,7 +322,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     // When offline, the tap does nothing and no alert is shown.
                     if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                         paymentParams = new HashMap<>();
-                        networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                         if(!networkAvailable){
                             showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
                         }
@@ -970,7 +970,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     respDescription = "";
                     responseCode = "";
                     paymentDateTime = "";
-                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                     if(!networkAvailable){
                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                     }
@@ -1059,7 +1059,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1080,7 +1080,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1096,7 +1096,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                         respDescription = mapValues.get("respDescription");
                                         responseCode = mapValues.get("responseCode");
                                         paymentDateTime = mapValues.get("paymentDateTime");
-                                        networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                         if(!networkAvailable){
                                             showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                         }
@@ -1120,7 +1120,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1134,7 +1134,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
 
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
@@ -1152,7 +1152,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "User Cancelled";
                                     responseCode = "";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1166,7 +1166,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     // Cancel and the final branch send an empty code.
                                     responseCode = "002";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1178,7 +1178,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Network Error";
                                     responseCode = "003";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1190,7 +1190,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Configuration Error";
                                     responseCode = "004";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1202,7 +1202,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Close app Req";
                                     responseCode = "005";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1214,7 +1214,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Request Closed from SDK";
                                     responseCode = "";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1327,7 +1327,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                 // When offline, nothing is requested and no alert is shown.
                 if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                     paymentParams = new HashMap<>();
-                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
+                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                     if(!networkAvailable){
                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
                     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.content.ColorUtil;
 import app.content.PermissionChecker;
 import app.graphics.DrawableLoader;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.session.SessionIdProvider;
@@ -221,13 +221,13 @@ public class PinCreationActivity extends BaseActivity {
                             }
                         }
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -239,24 +239,24 @@ public class PinCreationActivity extends BaseActivity {
                         // error, rather than on an HTTP error status.
                         showMessage(PinCreationActivity.this,getResources().getString(R.string.error_occurred),getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ",e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ",e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ",e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ",e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ",e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ",e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ",e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 

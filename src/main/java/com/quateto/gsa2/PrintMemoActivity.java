@@ -28,7 +28,7 @@ import app.widgets.ActionBarCompat;
 import app.widgets.BaseActivity;
 import app.window.WindowUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Shows the page at the "print_url" extra in a WebView, titled from the "Cash Memo" extra. Back
@@ -139,13 +139,13 @@ public class PrintMemoActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "Please check your Internet Connection", 0).show();
             }
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
         getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
@@ -201,13 +201,13 @@ public class PrintMemoActivity extends BaseActivity {
                         getProgressDialog(PrintMemoActivity.this).dismiss();
                     }
                 } catch (NullPointerException e) {
-                    Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+                    Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                 } catch (IllegalStateException e) {
-                    Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+                    Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                 } catch (SecurityException e) {
-                    Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+                    Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                 } catch (Exception e) {
-                    Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+                    Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                 }
             }
         });

@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.model.PaytmTransactionStatusCheckInput;
 import com.quateto.gsa2.model.PaytmTransactionStatusCheckOutput;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -290,7 +290,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
             // A new parameter map is created on every online check.
             requestParams = new HashMap<>();
-            isConnected = NetworkUtils.isConnectedFast(this.getApplicationContext());
+            isConnected = NetworkUtils.isNetworkAvailable(this.getApplicationContext());
             if (!isConnected) {
                 showInfoDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
             } else {

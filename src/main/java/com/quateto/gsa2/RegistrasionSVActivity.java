@@ -43,7 +43,7 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import common.ErrorLogger;
+import logging.ErrorLogger;
 import graphics.DrawableLoader;
 import ui.WindowUtils;
 import compat.ColorUtil;
@@ -137,17 +137,17 @@ public class RegistrasionSVActivity extends AppCompatActivity
                             showSuccessDialog(registryStatusMsg.getErrorMessage(), getResources().getString(R.string.error));
                         }
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.logNullPointer("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", s);
 
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.logIllegalState("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", s);
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.logSecurity("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", s);
                     } catch (Exception e) {
-                        String s = ErrorLogger.logGeneral("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", s);
                     }
                 }
@@ -158,31 +158,31 @@ public class RegistrasionSVActivity extends AppCompatActivity
                         ProgressDialogHelper.dismissProgress();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.logNullPointer("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", s);
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.logIllegalState("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", s);
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.logSecurity("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", s);
                     } catch (Exception e) {
-                        String s = ErrorLogger.logGeneral("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", s);
                     }
                 }
             });
         } catch (NullPointerException e) {
-            String s = ErrorLogger.logNullPointer("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", s);
         } catch (IllegalStateException e) {
-            String s = ErrorLogger.logIllegalState("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", s);
         } catch (SecurityException e) {
-            String s = ErrorLogger.logSecurity("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", s);
         } catch (Exception e) {
-            String s = ErrorLogger.logGeneral("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", s);
         }
     }
@@ -290,7 +290,7 @@ public class RegistrasionSVActivity extends AppCompatActivity
                                 @Override
                                 public void onClick(View view) {
 
-                                    if (NetworkUtils.isOnline(getApplicationContext())) {
+                                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
                                         registerDbc();
                                     } else {
@@ -301,17 +301,17 @@ public class RegistrasionSVActivity extends AppCompatActivity
 
                         }
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.logNullPointer("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", s);
 
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.logIllegalState("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", s);
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.logSecurity("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", s);
                     } catch (Exception e) {
-                        String s = ErrorLogger.logGeneral("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", s);
                     }
                 }
@@ -324,31 +324,31 @@ public class RegistrasionSVActivity extends AppCompatActivity
                         ProgressDialogHelper.dismissProgress();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.logNullPointer("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", s);
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.logIllegalState("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", s);
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.logSecurity("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", s);
                     } catch (Exception e) {
-                        String s = ErrorLogger.logGeneral("## Error : ", e);
+                        String s = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", s);
                     }
                 }
             });
         } catch (NullPointerException e) {
-            String s = ErrorLogger.logNullPointer("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", s);
         } catch (IllegalStateException e) {
-            String s = ErrorLogger.logIllegalState("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", s);
         } catch (SecurityException e) {
-            String s = ErrorLogger.logSecurity("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", s);
         } catch (Exception e) {
-            String s = ErrorLogger.logGeneral("## Error : ", e);
+            String s = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", s);
         }
     }
@@ -473,7 +473,7 @@ public class RegistrasionSVActivity extends AppCompatActivity
         // StringBuilder appends a missing preference as the text "null". For example, name "Ram",
         // code "D1" and staff "Lal" give "Ram (D1) \nLal (", with the mobile number and ")" passed
         // separately.
-        ErrorLogger.setDealerDetails(new StringBuilder().append(customerName).append(" (").append(dealerCode).append(") \n").append(staffName).append(" ("), mobileNo, ")", dealerDetails);
+        ErrorLogger.appendAndSetText(new StringBuilder().append(customerName).append(" (").append(dealerCode).append(") \n").append(staffName).append(" ("), mobileNo, ")", dealerDetails);
         consumerNoInput = findViewById(R.id.etDBCConsumerNo);
         getDetailsButton = findViewById(R.id.btnGetConsumerDtls);
         registerButton = findViewById(R.id.btnRegisterDBC);
@@ -495,7 +495,7 @@ public class RegistrasionSVActivity extends AppCompatActivity
                 // internet alert, then fewer than 6 characters gives the six-digit alert. Short
                 // input while offline therefore shows the internet alert.
                 if (!consumerNo.equals("")) {
-                    if (NetworkUtils.isOnline(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
                         if (consumerNo.length() < 6) {
                             showSuccessDialog(getResources().getString(R.string.enter_six_digit_consumer_number), getResources().getString(R.string.alert));

@@ -26,7 +26,7 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
 import com.quateto.gsa2.model.StaffArea;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
@@ -194,7 +194,7 @@ public class SafetyInspectionAreaListActivity extends e.q {
 
                 // The flag holds isConnectedFast's result, so false here means a slow link. In
                 // that case the area list is loaded only after the user presses Ok.
-                slowInternet = NetworkUtils.isConnectedFast(getApplicationContext());
+                slowInternet = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (!slowInternet) {
                     showInfoDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");
                 } else {

@@ -1,5 +1,7 @@
 package com.quateto.gsa2;
 
+import logging.ErrorLogger;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,13 +126,13 @@ public class SafetyInspectionListActivity extends e.q {
                             ProgressDialogHelper.dismissProgress();
                         }
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", a2.m_2.m("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", a2.m_2.l("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", a2.m_2.n("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", a2.m_2.k("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -140,24 +142,24 @@ public class SafetyInspectionListActivity extends e.q {
                         ProgressDialogHelper.dismissProgress();
                         showAlertAndGoHome("Error occurred, Try Again after sometime", "Alert");
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", a2.m_2.m("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", a2.m_2.l("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", a2.m_2.n("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        Log.v("## General Exception", a2.m_2.k("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", a2.m_2.m("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", a2.m_2.l("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", a2.m_2.n("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", a2.m_2.k("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -305,7 +307,7 @@ public class SafetyInspectionListActivity extends e.q {
             BASE_URL = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME1)
                     + "/" + getString(R.string.WSNAME1) + "/" + "WalletPaymentService.svc/" ;
             walletRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
-            if (NetworkUtils.isOnline(getApplicationContext())) {
+            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 // slowInternet holds the result of isConnectedFast, so false means a slow link. In
                 // that case the user must confirm before the load starts.
                 slowInternet = ConnectionSpeedChecker.isConnectedFast(getApplicationContext());
@@ -351,13 +353,13 @@ public class SafetyInspectionListActivity extends e.q {
 
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", a2.m_2.m("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", a2.m_2.l("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", a2.m_2.n("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            Log.v("## General Exception", a2.m_2.k("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 

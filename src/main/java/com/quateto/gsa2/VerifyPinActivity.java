@@ -47,7 +47,7 @@ import app.network.RetrofitFactory;
 
 import app.session.SessionIdProvider;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.image.DrawableLoader;
 
@@ -167,16 +167,16 @@ public class VerifyPinActivity extends AppCompatActivity {
                             }
                         }
                     } catch (NullPointerException e) {
-                        String errorMessage = ErrorLogger.logNullPointer("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", errorMessage);
                     } catch (IllegalStateException e) {
-                        String errorMessage = ErrorLogger.logIllegalState("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", errorMessage);
                     } catch (SecurityException e) {
-                        String errorMessage = ErrorLogger.logSecurity("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", errorMessage);
                     } catch (Exception e) {
-                        String errorMessage = ErrorLogger.logGeneral("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", errorMessage);
                     }
 
@@ -189,32 +189,32 @@ public class VerifyPinActivity extends AppCompatActivity {
                         showAlert(VerifyPinActivity.this.getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                     } catch (NullPointerException e) {
-                        String errorMessage = ErrorLogger.logNullPointer("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", errorMessage);
                     } catch (IllegalStateException e) {
-                        String errorMessage = ErrorLogger.logIllegalState("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", errorMessage);
                     } catch (SecurityException e) {
-                        String errorMessage = ErrorLogger.logSecurity("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", errorMessage);
                     } catch (Exception e) {
-                        String errorMessage = ErrorLogger.logGeneral("## Error : ", e);
+                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", errorMessage);
                     }
                 }
 
             });
         } catch (NullPointerException e) {
-            String errorMessage = ErrorLogger.logNullPointer("## Error : ", e);
+            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", errorMessage);
         } catch (IllegalStateException e) {
-            String errorMessage = ErrorLogger.logIllegalState("## Error : ", e);
+            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", errorMessage);
         } catch (SecurityException e) {
-            String errorMessage = ErrorLogger.logSecurity("## Error : ", e);
+            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", errorMessage);
         } catch (Exception e) {
-            String errorMessage = ErrorLogger.logGeneral("## Error : ", e);
+            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", errorMessage);
         }
     }
@@ -338,7 +338,7 @@ public class VerifyPinActivity extends AppCompatActivity {
                 // The request is sent only when the PIN passed both checks and the device reports
                 // a connection.
                 if (emptyField) {
-                    boolean isConnected = NetworkUtils.isOnline(getApplicationContext());
+                    boolean isConnected = NetworkUtils.isNetworkAvailable(getApplicationContext());
                     if (isConnected) {
                         verifyPin();
                     } else {

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.util.LocaleHelper;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import ui.WindowUtils;
 import graphics.DrawableLoader;
 
@@ -89,7 +89,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
         mobileNo = prefs.getString(getString(R.string.saved_mobile_no), null);
 
         TextView tvDealerDetails = findViewById(R.id.tvDealerDetails);
-        ErrorLogger.setDealerDetails(new StringBuilder(customerName + " (" + distributorCode + ") \n" + staffName + " ("), mobileNo, ")", tvDealerDetails);
+        ErrorLogger.appendAndSetText(new StringBuilder(customerName + " (" + distributorCode + ") \n" + staffName + " ("), mobileNo, ")", tvDealerDetails);
 
         getDataButton = findViewById(R.id.btnGetPayData);
         consumerLabel = findViewById(R.id.lblCons);
@@ -162,7 +162,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
 
     private void showAlertDialog(String message, String title) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        AlertDialog alert11 = ErrorLogger.createDialog(24, builder1.setMessage(message).setCancelable(false),
+        AlertDialog alert11 = ErrorLogger.createAlertDialog(24, builder1.setMessage(message).setCancelable(false),
                 "OK", builder1, title);
         alert11.setIcon(android.R.drawable.ic_dialog_alert);
         alert11.show();

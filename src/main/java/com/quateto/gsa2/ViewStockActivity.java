@@ -42,7 +42,7 @@ import app.util.ProgressDialogHelper;
 import app.util.LocaleHelper;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import ui.WindowUtils;
 import graphics.DrawableLoader;
 
@@ -159,16 +159,16 @@ public class ViewStockActivity extends AppCompatActivity {
             });
 
         } catch (NullPointerException e) {
-            String message = ErrorLogger.nullPointerMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", message);
         } catch (IllegalStateException e) {
-            String message = ErrorLogger.illegalStateMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", message);
         } catch (SecurityException e) {
-            String message = ErrorLogger.securityMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", message);
         } catch (Exception e) {
-            String message = ErrorLogger.generalMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", message);
         }
 
@@ -252,16 +252,16 @@ public class ViewStockActivity extends AppCompatActivity {
                             showAlert(ViewStockActivity.this, message, title);
                         }
                     } catch (NullPointerException e) {
-                        String message = ErrorLogger.nullPointerMessage("## Error : ", e);
+                        String message = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", message);
                     } catch (IllegalStateException e) {
-                        String message = ErrorLogger.illegalStateMessage("## Error : ", e);
+                        String message = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", message);
                     } catch (SecurityException e) {
-                        String message = ErrorLogger.securityMessage("## Error : ", e);
+                        String message = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", message);
                     } catch (Exception e) {
-                        String message = ErrorLogger.generalMessage("## Error : ", e);
+                        String message = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", message);
                     }
 
@@ -276,31 +276,31 @@ public class ViewStockActivity extends AppCompatActivity {
                         String title = "Error";
                         showAlert(ViewStockActivity.this, message, title);
                     } catch (NullPointerException e) {
-                        String message1 = ErrorLogger.nullPointerMessage("## Error : ", e);
+                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", message1);
                     } catch (IllegalStateException e) {
-                        String message1 = ErrorLogger.illegalStateMessage("## Error : ", e);
+                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", message1);
                     } catch (SecurityException e) {
-                        String message1 = ErrorLogger.securityMessage("## Error : ", e);
+                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", message1);
                     } catch (Exception e) {
-                        String message1 = ErrorLogger.generalMessage("## Error : ", e);
+                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", message1);
                     }
                 }
             });
         } catch (NullPointerException e) {
-            String message = ErrorLogger.nullPointerMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", message);
         } catch (IllegalStateException e) {
-            String message = ErrorLogger.illegalStateMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", message);
         } catch (SecurityException e) {
-            String message = ErrorLogger.securityMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", message);
         } catch (Exception e) {
-            String message = ErrorLogger.generalMessage("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", message);
         }
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.util.LocaleHelper;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import ui.WindowUtils;
 import graphics.DrawableLoader;
 
@@ -91,7 +91,7 @@ public class ViewSubsidyActivity extends AppCompatActivity {
         mobileNo = prefs.getString(getString(R.string.saved_mobile_no), null);
 
         TextView tvDealerDetails = findViewById(R.id.tvDealerDetails);
-        ErrorLogger.setDealerDetails(new StringBuilder(customerName + " (" + distributorCode + ") \n" + staffName + " ("), mobileNo, ")", tvDealerDetails);
+        ErrorLogger.appendAndSetText(new StringBuilder(customerName + " (" + distributorCode + ") \n" + staffName + " ("), mobileNo, ")", tvDealerDetails);
 
         getDataButton = findViewById(R.id.btnGetPayData);
         consumerLabel = findViewById(R.id.lblCons);

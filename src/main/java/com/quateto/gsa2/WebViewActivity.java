@@ -97,7 +97,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
             if (count == 0) {
 
                 webView.loadUrl("file:///android_asset/err.html");
-            } else if (!NetworkUtils.isOnline(getApplicationContext())) {
+            } else if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
             }
 

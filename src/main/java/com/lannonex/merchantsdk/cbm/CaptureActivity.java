@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk.cbm;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -430,7 +430,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
         stringStringTreeMap.put("aadhaarCertificateID", certifidate);
         // aggregatorID is added only when the stored "mid" differs from this merchant's id. The
         // form below applies the same condition, so that field's presence matches the hash.
-        if(merchantId == null || !ErrorLogger.storedValueEquals(mpref, "mid", null, merchantId)) {
+        if(merchantId == null || !ErrorLogger.prefEquals(mpref, "mid", null, merchantId)) {
             stringStringTreeMap.put("aggregatorID", mpref.getString("mid",null));
         }
 

@@ -1,6 +1,6 @@
 package com.lannonex.merchantsdk.util;
 
-import helper.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.os.Environment;
 import android.util.Log;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import p1.m_2;
 
 import helpers.VolleyHelper;
-import helpers.SessionManager;
+import session.SessionManager;
 
 /**
  * Lists stock allotted to the logged-in staff member that is not yet accepted. When online it

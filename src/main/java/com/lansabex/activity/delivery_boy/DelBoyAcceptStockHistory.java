@@ -42,7 +42,7 @@ import p1.m_2;
 import app.delivery3.BackClickListener;
 
 import helpers.VolleyHelper;
-import helpers.SessionManager;
+import session.SessionManager;
 
 /**
  * Shows stock accepted between the from and to dates. The list is fetched again on every resume.

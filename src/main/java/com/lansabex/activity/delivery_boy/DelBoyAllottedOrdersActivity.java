@@ -64,7 +64,7 @@ import markers.LatLngBoundsBuilder;
 import markers.Marker;
 import markers.MarkerOptions;
 
-import common.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import location.LocationHelper;
 import location.LocationTracker;
@@ -76,7 +76,7 @@ import services.PlayServicesChecker;
 import network.NetworkUtils;
 
 import session.SessionManager;
-import session.VolleyHelper;
+import helpers.VolleyHelper;
 
 import requests.RequestQueue;
 
@@ -190,7 +190,7 @@ public class DelBoyAllottedOrdersActivity
 			TaskScheduler.enableIfNotEnabled(applicationContext);
 		}
 		appDb = new SdsDatabase(activity, 6);
-		tripDate = BitmapDescriptors.getTodayDate();
+		tripDate = BitmapDescriptors.getCurrentDate();
 		gps = new LocationHelper(activity, adapterListener);
 		deliveryDb = new DeliveryDatabase(activity);
 		preferenceHelper = new SessionManager(activity);
@@ -201,7 +201,7 @@ public class DelBoyAllottedOrdersActivity
 		staffRefNo = new SessionManager(activity).getStaffRefNo();
 
 		// Trip state is cleared on every creation, before trips are loaded.
-		new SessionManager(activity).clearTripState();
+		new SessionManager(activity).getToken();
 		sharedPreferences = activity.getSharedPreferences("SDS_PREF", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		customTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
@@ -739,7 +739,7 @@ public class DelBoyAllottedOrdersActivity
 			initMapIfAvailable();
 		} else if (NetworkUtils.isNetworkAvailable(activity)) {
 			locationTracker = new LocationTracker(activity);
-			if (locationTracker.isGpsEnabled) {
+			if (locationTracker.canGetLocation) {
 				latitude = locationTracker.getLatitude();
 				longitude = locationTracker.getLongitude();
 				initMapIfAvailable();

@@ -30,8 +30,8 @@ import app.database.SdsDatabase;
 
 import app.delivery3.BackClickListener;
 
-import common.SessionManager;
-import common.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import common.VolleyHelper;
-import common.SessionManager;
+import helpers.VolleyHelper;
+import session.SessionManager;
 
 public class DelBoyBreakDownActivity extends q {
 

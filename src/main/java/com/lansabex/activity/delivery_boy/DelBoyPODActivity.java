@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o0_2;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.quateto.gsa2.R;
 
@@ -44,14 +44,14 @@ import app.model.ConsumerOrderDetailModel;
 
 import java.util.ArrayList;
 
-import app.location.LocationTracker;
-import app.location.LocationHelper;
+import location.LocationTracker;
+import location.LocationHelper;
 
 import app.database.SdsDatabase;
 
 import app.delivery3.BackClickListener;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 /**
  * Screen listing the open orders for the area at the current route sequence, with the area name

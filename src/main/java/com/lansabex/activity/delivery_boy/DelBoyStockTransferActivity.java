@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import requests.RequestQueue;
 
 import helpers.VolleyHelper;
-import helpers.SessionManager;
+import session.SessionManager;
 
 /**
  * Stock transfer screen with two modes. "G" (godown keeper) and the delivery boy mode use
@@ -120,7 +120,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
      * stored as-is in one row, one column each.
      */
     public final void submitTransfer(String transDetails, String transItems) {
-        if (NetworkUtils.isOnline(this.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             this.loadingDialog.show();
 
             // put() is given String values, so TransItems and StockTransDetails reach the server
@@ -135,7 +135,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
 
             System.out.println("https://sds.example/smartdeliveryapi/StockTransfer/AddStockTransRequest Body:-" + BodyParams);
 
-            RequestQueue volleyRequestQueue = VolleyHelper.getQueue(this.activity);
+            RequestQueue volleyRequestQueue = VolleyHelper.getRequestQueue(this.activity);
             volleyRequestQueue.cache.clear();
 
             AuthHeadersRequest serviceStockTransferRequest = new AuthHeadersRequest(this,
@@ -448,11 +448,11 @@ public class DelBoyStockTransferActivity extends BaseActivity {
         this.submitButton.setTypeface(this.typeface);
         // Use the last known position if available, otherwise start tracking
         this.stockCache = new LocationTracker(this);
-        if (this.stockCache.ready) {
+        if (this.stockCache.canGetLocation) {
             this.totalFilled = this.stockCache.getLatitude();
             this.totalEmpty = this.stockCache.getLongitude();
         } else {
-            this.stockCache.start();
+            this.stockCache.showSettingsAlert();
         }
         // Attached last, after every view and field that validateInputs and submitTransfer read
         // has been assigned.
@@ -466,7 +466,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        if (!NetworkUtils.isOnline(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             // Duration 0 is Snackbar.LENGTH_LONG.
             Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", 0).show();
         }

@@ -43,7 +43,7 @@ import app.delivery3.BackClickListener;
 
 import app.sdk.core.SdkUtils;
 
-import helpers.SessionManager;
+import session.SessionManager;
 import helpers.VolleyHelper;
 
 /**
@@ -113,18 +113,18 @@ public class DelBoyStockTransferHistory extends BaseActivity {
      */
     public final void fetchHistory() {
         try {
-            if (NetworkUtils.isOnline(this.activity)) {
+            if (NetworkUtils.isNetworkAvailable(this.activity)) {
                 this.progressDialog.show();
                 JSONObject BodyParams = new JSONObject();
                 // Re-read on every fetch, so a failure logged below carries the current
                 // distributor id.
                 this.distributorId = new SessionManager(this.activity).getDistributorId();
-                BodyParams.put("DeliveryboyId", new SessionManager(this.activity).getDeliveryBoyId());
+                BodyParams.put("DeliveryboyId", new SessionManager(this.activity).getStaffRefNo());
                 BodyParams.put("DistId", this.distributorId);
                 BodyParams.put("FromDate", this.fromDateText.getText().toString());
                 BodyParams.put("ToDate", this.toDateText.getText().toString());
 
-                RequestQueue volleyRequestQueue = VolleyHelper.getQueue(this.activity);
+                RequestQueue volleyRequestQueue = VolleyHelper.getRequestQueue(this.activity);
                 volleyRequestQueue.cache.clear();
                 AuthHeadersRequest serviceStockTransferHistoryRequest = new AuthHeadersRequest(this,
                         "https://sds.example/smartdeliveryapi/StockTransfer/StockTransHistory/",
@@ -187,7 +187,7 @@ public class DelBoyStockTransferHistory extends BaseActivity {
         this.toDateText.setText(this.dateFormat.format(this.calendar.getTime()));
         this.toDateText.setOnClickListener(new StockTransferHistoryClickListener(this, 2));
         this.distributorId = new SessionManager(this.activity).getDistributorId();
-        new SessionManager(this.activity).getDeliveryBoyId();
+        new SessionManager(this.activity).getStaffRefNo();
         this.recyclerView = (RecyclerView) findViewById(R.id.rvDelBoyHistory);
         // Tells the RecyclerView that adapter changes do not change its own size, so it can skip a
         // full layout pass on updates.

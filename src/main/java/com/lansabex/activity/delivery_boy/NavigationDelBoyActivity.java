@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import maps.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,7 +112,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
         appHelper = new SessionManager(this);
 
         // Resets the shared "ApiCallStatus" value to empty every time this screen is created.
-        SessionManager.put("ApiCallStatus","");
+        SessionManager.putValue("ApiCallStatus","");
 
         // The locale is applied before setContentView so the layout inflates with the chosen
         // language. Any value other than "HI" or "EN" leaves the current locale unchanged.
@@ -178,7 +178,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
 
         new SessionManager(activityContext);
         // Marks the session as logged in once this screen is built.
-        SessionManager.put("IsLogin", "1");
+        SessionManager.putValue("IsLogin", "1");
 
         ActionBarDrawerToggle drawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, 0);
 
@@ -273,7 +273,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
         System.out.println("Navigation Activity onStart");
 
         // Being offline only shows a message; the dashboard still loads.
-        if (!NetworkUtils.isConnected(activityContext)) {
+        if (!NetworkUtils.isNetworkAvailable(activityContext)) {
             Snackbar.h(drawerLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
         }
         /**

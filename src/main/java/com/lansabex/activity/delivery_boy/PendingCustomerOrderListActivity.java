@@ -26,7 +26,7 @@ import app.delivery2.AllottedOrdersAdapter;
 
 import java.util.ArrayList;
 
-import maps.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import location.LocationTracker;
 
@@ -100,9 +100,9 @@ public class PendingCustomerOrderListActivity extends AppCompatActivity {
 
         pendingListHelper=new LocationTracker(activityContext);
         // Both dues keep their 0.0 defaults unless the tracker reports enabled.
-        if (pendingListHelper.enabled) {
-            balanceDue =pendingListHelper.getBalanceDue();
-            totalDue = pendingListHelper.getTotalDue();
+        if (pendingListHelper.canGetLocation) {
+            balanceDue =pendingListHelper.getLatitude();
+            totalDue = pendingListHelper.getLongitude();
 
 
         }

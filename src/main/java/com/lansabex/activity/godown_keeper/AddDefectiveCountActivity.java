@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -148,7 +148,7 @@ public class AddDefectiveCountActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
 
-        if (!NetworkUtils.isConnected(activityContext)) {
+        if (!NetworkUtils.isNetworkAvailable(activityContext)) {
             // Being offline only shows a message; the form stays usable.
             Snackbar.h(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
         }

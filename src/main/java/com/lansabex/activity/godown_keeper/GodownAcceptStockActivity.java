@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import volley.RequestQueue;
 
-import session.VolleyHelper;
+import helpers.VolleyHelper;
 import session.SessionManager;
 
 public class GodownAcceptStockActivity extends AppCompatActivity {
@@ -159,13 +159,13 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
         // This runs on every start. When online, it requests the pending list from the server.
         // When offline, it fills the list from the local database instead.
         super.onStart();
-        if (!NetworkUtils.isConnected(activityContext)) {
+        if (!NetworkUtils.isNetworkAvailable(activityContext)) {
             Snackbar.h(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
         }
         try {
             distId = appHelper.getDistributorId();
-            if (NetworkUtils.isConnected(activityContext)) {
-                RequestQueue cylinderQueue = VolleyHelper.getInstance(activityContext);
+            if (NetworkUtils.isNetworkAvailable(activityContext)) {
+                RequestQueue cylinderQueue = VolleyHelper.getRequestQueue(activityContext);
                 // Clears the queue's cache before the request so the pending list is not answered
                 // from a cached response. This affects everything cached in that queue.
                 cylinderQueue.cache.clear();

@@ -46,8 +46,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import common.VolleyHelper;
-import common.SessionManager;
+import helpers.VolleyHelper;
+import session.SessionManager;
 
 /**
  * Screen listing stock accepted by the logged-in godown keeper between two dates. The range starts

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import app.database.SdsDatabase;
 
-import common.SessionManager;
+import session.SessionManager;
 
 /**
  * Screen where the godown keeper looks up an invoice, enters the received quantity for each line

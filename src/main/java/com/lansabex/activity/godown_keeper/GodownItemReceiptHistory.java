@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -28,7 +28,7 @@ import app.model.LogModel;
 import app.widgets.q;
 import p1.m_2;
 import helpers.VolleyHelper;
-import helpers.SessionManager;
+import session.SessionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -25,7 +25,7 @@ import app.database.SdsDatabase;
 import app.model.InvoiceLineItem;
 import app.widgets.m_2;
 import app.widgets.q;
-import helpers.SessionManager;
+import session.SessionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

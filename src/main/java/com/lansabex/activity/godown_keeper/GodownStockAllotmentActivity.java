@@ -29,7 +29,7 @@ import app.godown.listeners.StockAllotmentClickListener;
 import app.godown.listeners.StockAllotmentDialogListener;
 import app.widgets.m_2;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import helpers.SessionManager;
+import session.SessionManager;
 
 /**
  * Form that allots filled cylinders to a delivery boy and vehicle. When started with extra "From"

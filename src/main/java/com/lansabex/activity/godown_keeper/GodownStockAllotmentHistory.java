@@ -24,7 +24,7 @@ import app.godown.listeners.StockAllotmentHistoryClickListener;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import helpers.SessionManager;
+import session.SessionManager;
 import helpers.VolleyHelper;
 
 /**
@@ -114,7 +114,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
                 logModel.setStaffRefNo(session.getStaffRefNo());
                 logModel.setDistributorId(session.getDistributorId());
                 logModel.setLogData("");
-                logModel.setDateTime(NetworkUtils.getDateTime());
+                logModel.setDateTime(NetworkUtils.getCurrentDateTime());
                 logModel.setException(e.toString());
                 logModel.setLogId("0");
                 dbHelper.saveLog(logModel);
@@ -149,7 +149,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
             logModel.setStaffRefNo(session.getStaffRefNo());
             logModel.setDistributorId(session.getDistributorId());
             logModel.setLogData("");
-            logModel.setDateTime(NetworkUtils.getDateTime());
+            logModel.setDateTime(NetworkUtils.getCurrentDateTime());
             logModel.setException(e.toString());
             logModel.setLogId("0");
 

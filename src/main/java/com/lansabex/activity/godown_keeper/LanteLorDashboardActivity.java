@@ -19,7 +19,7 @@ import app.godown.listeners.GodownDrawerNavigationListener;
 import app.lantelor.LanteLorFragment;
 import app.widgets.g_2;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -27,7 +27,7 @@ import com.quateto.gsa2.R;
 
 import java.util.Locale;
 
-import helpers.SessionManager;
+import session.SessionManager;
 
 /**
  * Main screen for the godown keeper role. It sets up the navigation drawer and hosts

@@ -51,7 +51,7 @@ import app.helper.listeners.OfflineDeliveryDialogListener;
 import location.LocationHelper;
 import location.LocationTracker;
 
-import maps.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import app.model.ConsumerOrderDetailModel;
 import app.model.FileUtils2;
@@ -615,7 +615,7 @@ public class HelperAllotedOrderActivity extends q implements View.OnTouchListene
     public final void onStart() {
         super.onStart();
 
-        if (!NetworkUtils.isInternetAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
@@ -661,12 +661,12 @@ public class HelperAllotedOrderActivity extends q implements View.OnTouchListene
         // internet but no tracker fix the method returns early, so the map is never requested on
         // this start.
         try {
-            Location l = locationHelper.currentLocation;
+            Location l = locationHelper.location;
 
             if (l != null) {
                 latitude = l.getLatitude();
                 longitude = l.getLongitude();
-            } else if (NetworkUtils.isInternetAvailable(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
 
                 // no usable location yet, so the map is not set up
                 if (!locationTracker.canGetLocation) {

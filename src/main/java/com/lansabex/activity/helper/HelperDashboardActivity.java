@@ -35,7 +35,7 @@ import app.model.ConsumerOrderDetailModel;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Home screen for a helper. It shows the allotted order, today's delivered orders and a lookup by
@@ -224,7 +224,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             errLog.saveLog(logObj);
         }
@@ -314,7 +314,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             errLog.saveLog(logObj);
         }
@@ -385,7 +385,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             errLog.saveLog(logObj);
         }
@@ -417,7 +417,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = e.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = e.toString();
             errLog.saveLog(logObj);
         }
@@ -460,7 +460,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             errLog.saveLog(logObj);
         }
@@ -492,7 +492,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             errLog.saveLog(logObj);
         }
@@ -528,7 +528,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             errLog.saveLog(logObj);
         }
@@ -540,9 +540,9 @@ public class HelperDashboardActivity extends AppCompatActivity {
      */
     public final void setLocation2() {
         try {
-            if (locationManager.enabled) {
-                locationManager.startTracking();
-                locationManager.stopTracking();
+            if (locationManager.canGetLocation) {
+                locationManager.getLatitude();
+                locationManager.getLongitude();
             }
         } catch (Exception ex) {
             LogModel logObj = SdkUtils.reportException(ex);
@@ -552,7 +552,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             logObj.staffRefNo = sm.getStaffRefNo();
             logObj.distributorId = sm.getDistributorId();
             logObj.logData = ex.toString();
-            logObj.dateTime = NetworkUtils.getDateTime();
+            logObj.dateTime = NetworkUtils.getCurrentDateTime();
             logObj.exception = ex.toString();
             logObj.logId = "0";
             errLog.saveLog(logObj);

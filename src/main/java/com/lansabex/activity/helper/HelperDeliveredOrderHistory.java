@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 import p1.m_2;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Screen listing delivered orders between a from date and a to date. Both dates are shown as

@@ -78,13 +78,13 @@ public class BaseLocationActivity extends q implements LocationListener {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
             } catch (NullPointerException ex) {
-                android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
             } catch (IllegalStateException ex) {
-                android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
             } catch (SecurityException ex) {
-                android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
             } catch (Exception ex) {
-                android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
             }
         }
     }
@@ -106,13 +106,13 @@ public class BaseLocationActivity extends q implements LocationListener {
             requestCallPhonePermission();
             warnIfGpsDisabled();
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 

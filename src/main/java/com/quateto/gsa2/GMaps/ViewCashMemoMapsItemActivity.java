@@ -1,6 +1,6 @@
 package com.quateto.gsa2.GMaps;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -98,14 +98,14 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
                 googleMap.b(update);
             }
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch(Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -162,14 +162,14 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             }
         } catch (NullPointerException e) {
 
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch(Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
     }
@@ -306,14 +306,14 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             }
         } catch (NullPointerException e) {
 
-            Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch(Exception e) {
-            Log.v("## General Exception", ErrorLogger.formatGeneral("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
     }

@@ -176,13 +176,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // dealer code and mobile number.
             loadCashMemos();
         }  catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
@@ -347,13 +347,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                                     getResources().getString(R.string.alert));
                         }
                     } catch (NullPointerException ex) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (IllegalStateException ex) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (SecurityException ex) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (Exception ex) {
-                        android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
                     }
                 }
 
@@ -366,24 +366,24 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                                         .getString(R.string.error_occurred),
                                 getResources().getString(R.string.alert));
                     } catch (NullPointerException ex) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (IllegalStateException ex) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (SecurityException ex) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (Exception ex) {
-                        android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
                     }
                 }
             });
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
@@ -412,13 +412,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                     loc.getLatitude(), loc.getLongitude()), zoomLevel);
             googleMap.b(camera);
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
@@ -592,13 +592,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                 uiSettings.a();
             }
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 

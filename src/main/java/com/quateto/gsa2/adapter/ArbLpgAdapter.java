@@ -17,7 +17,7 @@ import com.quateto.gsa2.model.ArbItemsModel.ARBItemsBean;
 
 import java.util.List;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Lists LPG items as checkboxes. Every check change updates the bean and is reported to the
@@ -36,11 +36,11 @@ public class ArbLpgAdapter extends RecyclerView.Adapter<ArbLpgAdapter.ArbLpgHold
             this.context = context;
             this.items = item;
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -69,11 +69,11 @@ public class ArbLpgAdapter extends RecyclerView.Adapter<ArbLpgAdapter.ArbLpgHold
             arbLpgHolder.checkBox.setOnCheckedChangeListener(new ArbCheckListener(this, item, i, /* kind */ 1));
 
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -114,11 +114,11 @@ public class ArbLpgAdapter extends RecyclerView.Adapter<ArbLpgAdapter.ArbLpgHold
                 checkBox = itemView.findViewById(R.id.txt_item);
                 rateText = itemView.findViewById(R.id.txt_rate);
             } catch (NullPointerException e) {
-                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (Exception e) {
                 Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
             }

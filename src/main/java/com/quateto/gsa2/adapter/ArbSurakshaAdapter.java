@@ -17,7 +17,7 @@ import com.quateto.gsa2.model.ArbItemsModel.ARBItemsBean;
 
 import java.util.List;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Lists SURAKSHA items. Unlike the AUX and LPG adapters, it reports only selections. Each
@@ -36,11 +36,11 @@ public class ArbSurakshaAdapter extends RecyclerView.Adapter<ArbSurakshaAdapter.
             this.context = context;
             this.items = item;
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -99,11 +99,11 @@ public class ArbSurakshaAdapter extends RecyclerView.Adapter<ArbSurakshaAdapter.
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -134,11 +134,11 @@ public class ArbSurakshaAdapter extends RecyclerView.Adapter<ArbSurakshaAdapter.
                 checkBox = itemView.findViewById(R.id.txt_item);
                 rateText = itemView.findViewById(R.id.txt_rate);
             } catch (NullPointerException e) {
-                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (Exception e) {
                 Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
             }

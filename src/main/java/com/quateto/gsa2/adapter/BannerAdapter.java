@@ -23,7 +23,7 @@ import com.quateto.gsa2.model.BannerResponse;
 
 import java.util.List;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Shows banners. Each item is either a Base64 image or HTML text, chosen by getDataType(). Any
@@ -41,11 +41,11 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
             this.context = context;
             this.items = items;
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -83,11 +83,11 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                 holder.image.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -145,11 +145,11 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                     }
                 });
             } catch (NullPointerException e) {
-                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (Exception e) {
                 Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
             }

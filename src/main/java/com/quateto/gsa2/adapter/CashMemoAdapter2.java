@@ -1,6 +1,6 @@
 package com.quateto.gsa2.adapter;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.util.Log;
@@ -39,13 +39,13 @@ public class CashMemoAdapter2 extends RecyclerView.Adapter implements Filterable
             this.items = items;
             this.filteredItems = items;
         }catch(NullPointerException e){
-            Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (Exception e) {
-            Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 
@@ -74,13 +74,13 @@ public class CashMemoAdapter2 extends RecyclerView.Adapter implements Filterable
             holder.itemDesc.setText(data.getItemDescription());
             holder.balanceStock.setText(data.getTotalQty());
         }catch(NullPointerException e){
-            Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (Exception e) {
-            Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 
@@ -137,13 +137,13 @@ public class CashMemoAdapter2 extends RecyclerView.Adapter implements Filterable
                 punchingQuantity = (TextView) itemView.findViewById(R.id.tv_punching_quan);
                 balanceStock = (TextView) itemView.findViewById(R.id.tv_bal_stock);
             }catch(NullPointerException e){
-                Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+                Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+                Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+                Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (Exception e) {
-                Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+                Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.quateto.gsa2.PayimageStatic;
 import com.quateto.gsa2.PaymentModeActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;

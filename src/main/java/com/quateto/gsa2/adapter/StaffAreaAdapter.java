@@ -15,7 +15,7 @@ import com.quateto.gsa2.model.StaffArea;
 
 import java.util.List;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Shows area names in spinner_item rows. Tapping a row passes the area's name, reference number
@@ -33,11 +33,11 @@ public class StaffAreaAdapter extends RecyclerView.Adapter<StaffAreaAdapter.Staf
             this.context = context;
             this.items = items;
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -60,11 +60,11 @@ public class StaffAreaAdapter extends RecyclerView.Adapter<StaffAreaAdapter.Staf
             StaffArea item = items.get(i);
             staffAreaHolder.label.setText(item.getAreaName());
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
@@ -109,11 +109,11 @@ public class StaffAreaAdapter extends RecyclerView.Adapter<StaffAreaAdapter.Staf
                     }
                 });
             } catch (NullPointerException e) {
-                Log.v("Null pointer Exception:", ErrorLogger.nullPointerMessage("## Error : ", e));
+                Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:", ErrorLogger.illegalStateMessage("## Error : ", e));
+                Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:", ErrorLogger.securityMessage("## Error : ", e));
+                Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
             } catch (Exception e) {
                 Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
             }

@@ -1,6 +1,6 @@
 package com.quateto.gsa2.bottomnavigation;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -261,13 +261,13 @@ public class BottomNavigationActivity extends BaseActivity  {
 
             startService(i);
         }catch(NullPointerException e){
-            Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (Exception e) {
-            Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
         // These checks sit outside the try, so they run even when setup failed. Both dialogs can
         // appear one after the other.
@@ -358,13 +358,13 @@ public class BottomNavigationActivity extends BaseActivity  {
                 }
 
             }catch(NullPointerException e){
-                Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+                Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+                Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+                Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (Exception e) {
-                Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+                Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
             }
 
 
@@ -386,13 +386,13 @@ public class BottomNavigationActivity extends BaseActivity  {
                     outputFile.delete();
                 }
             }catch(NullPointerException e){
-                Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+                Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (IllegalStateException e) {
-                Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+                Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (SecurityException e) {
-                Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+                Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
             } catch (Exception e) {
-                Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+                Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.quateto.gsa2.bottomnavigation;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
@@ -36,13 +36,13 @@ public class BottomNavigationHelper {
         } catch (IllegalAccessException e) {
             Log.e("BNVHelper", "Unable to change value of shift mode", e);
         }catch(NullPointerException e){
-            Log.v("Null pointer Exception:",ErrorLogger.formatNullPointer("## Error : ",e));
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:",ErrorLogger.formatIllegalState("## Error : ",e));
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (SecurityException e) {
-            Log.v("Security Exception:",ErrorLogger.formatSecurity("## Error : ",e));
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",e));
         } catch (Exception e) {
-            Log.v("## General Exception",ErrorLogger.formatException("## Error : ",e));
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 }

@@ -50,7 +50,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.LoginActivity;
-import com.quateto.gsa2.NetworkUtils;
+import network.NetworkUtils;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.Consumer;
 import com.quateto.gsa2.model.ConsumerDataResponse;
@@ -203,7 +203,7 @@ public class ConsumerGeoFragment extends Fragment {
                     // runs when online.
                     if (consumerNo.equals("")) {
                         Toast.makeText(getActivity(), "Invalid Consumer Number", Toast.LENGTH_LONG).show();
-                    } else if (NetworkUtils.isOnline(getActivity())) {
+                    } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         // This is only a lower bound: six or more characters pass, and non-digits
                         // are not rejected here.
                         if (consumerNo.length() < 6) {
@@ -314,7 +314,7 @@ public class ConsumerGeoFragment extends Fragment {
                             btnCapture.setVisibility(View.VISIBLE);
                             btnCapture.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    if (NetworkUtils.isOnline(ConsumerGeoFragment.this.getActivity())) {
+                                    if (NetworkUtils.isNetworkAvailable(ConsumerGeoFragment.this.getActivity())) {
                                         saveConsumerLocation();
                                     } else {
                                         showInternetAlert();

@@ -54,7 +54,7 @@ import com.quateto.gsa2.model.Consumer;
 import com.quateto.gsa2.model.ConsumerDataResponse;
 import com.quateto.gsa2.model.OrderStatusMsg;
 import com.quateto.gsa2.model.PaymentDetails;
-import com.quateto.gsa2.services.NetworkUtils;
+import network.NetworkUtils;
 
 import graphics.DrawableLoader;
 
@@ -166,7 +166,7 @@ public class InstantCylinderBookFragment extends Fragment {
                 locationTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.logException("## Error : ",e,"Exception:");
+                        ErrorLogger.errorMessage("## Error : ",e,"Exception:");
                     }
 
                 });
@@ -219,7 +219,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                 // isConnectedFast returns true on a fast link, so despite its name
                                 // isSlowInternet is false exactly when the connection is slow, and
                                 // the !isSlowInternet branch is the slow case.
-                                isSlowInternet=NetworkUtils.isConnectedFast(getActivity().getApplicationContext());
+                                isSlowInternet=NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext());
                                 if(!isSlowInternet){
                                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetCustData");
                                 }else{
@@ -242,16 +242,16 @@ public class InstantCylinderBookFragment extends Fragment {
                 }
             });
         } catch (NullPointerException npe) {
-            String message = ErrorLogger.logNullPointer("## Error : ",npe);
+            String message = ErrorLogger.errorMessage("## Error : ",npe);
             Log.v("Null pointer Exception:",message);
         } catch (IllegalStateException ile) {
-            String message = ErrorLogger.logIllegalState("## Error : ",ile);
+            String message = ErrorLogger.errorMessage("## Error : ",ile);
             Log.v("Illegal State Exception:",message);
         } catch (SecurityException se) {
-            String message = ErrorLogger.logSecurity("## Error : ",se);
+            String message = ErrorLogger.errorMessage("## Error : ",se);
             Log.v("Security Exception:",message);
         } catch (Exception e) {
-            String message = ErrorLogger.logGeneral("## Error : ",e);
+            String message = ErrorLogger.errorMessage("## Error : ",e);
             Log.v("## General Exception",message);
         }
 
@@ -337,16 +337,16 @@ public class InstantCylinderBookFragment extends Fragment {
                             showMessageDialog(addRefillResponse.getOrderMessage(), "Error");
                         }
                     } catch (NullPointerException npe) {
-                        String message = ErrorLogger.logNullPointer("## Error : ", npe);
+                        String message = ErrorLogger.errorMessage("## Error : ", npe);
                         Log.v("Null pointer Exception:", message);
                     } catch (IllegalStateException ile) {
-                        String message = ErrorLogger.logIllegalState("## Error : ", ile);
+                        String message = ErrorLogger.errorMessage("## Error : ", ile);
                         Log.v("Illegal State Exception:", message);
                     } catch (SecurityException se) {
-                        String message = ErrorLogger.logSecurity("## Error : ", se);
+                        String message = ErrorLogger.errorMessage("## Error : ", se);
                         Log.v("Security Exception:", message);
                     } catch (Exception e) {
-                        String message = ErrorLogger.logGeneral("## Error : ", e);
+                        String message = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", message);
                     }
                 }
@@ -358,31 +358,31 @@ public class InstantCylinderBookFragment extends Fragment {
                         progressDialog.dismiss();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        String message = ErrorLogger.logNullPointer("## Error : ", npe);
+                        String message = ErrorLogger.errorMessage("## Error : ", npe);
                         Log.v("Null pointer Exception:", message);
                     } catch (IllegalStateException ile) {
-                        String message = ErrorLogger.logIllegalState("## Error : ", ile);
+                        String message = ErrorLogger.errorMessage("## Error : ", ile);
                         Log.v("Illegal State Exception:", message);
                     } catch (SecurityException se) {
-                        String message = ErrorLogger.logSecurity("## Error : ", se);
+                        String message = ErrorLogger.errorMessage("## Error : ", se);
                         Log.v("Security Exception:", message);
                     } catch (Exception e) {
-                        String message = ErrorLogger.logGeneral("## Error : ", e);
+                        String message = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", message);
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            String message = ErrorLogger.logNullPointer("## Error : ", npe);
+            String message = ErrorLogger.errorMessage("## Error : ", npe);
             Log.v("Null pointer Exception:", message);
         } catch (IllegalStateException ile) {
-            String message = ErrorLogger.logIllegalState("## Error : ", ile);
+            String message = ErrorLogger.errorMessage("## Error : ", ile);
             Log.v("Illegal State Exception:", message);
         } catch (SecurityException se) {
-            String message = ErrorLogger.logSecurity("## Error : ", se);
+            String message = ErrorLogger.errorMessage("## Error : ", se);
             Log.v("Security Exception:", message);
         } catch (Exception e) {
-            String message = ErrorLogger.logGeneral("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", message);
         }
     }
@@ -527,7 +527,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                                 // dialog, because the request reads it from the
                                                 // field.
                                                 bookingType="Normal";
-                                                isSlowInternet=NetworkUtils.isConnectedFast(getActivity().getApplicationContext());
+                                                isSlowInternet=NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext());
                                                 if(!isSlowInternet){
                                                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "CreateRefillOrder");
                                                 }else {
@@ -564,7 +564,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                                 // Same flow as the Book button, differing only in
                                                 // the "Instant" booking type.
                                                 bookingType="Instant";
-                                                isSlowInternet=NetworkUtils.isConnectedFast(getActivity().getApplicationContext());
+                                                isSlowInternet=NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext());
                                                 if(!isSlowInternet){
                                                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "CreateRefillOrder");
                                                 }else {
@@ -600,16 +600,16 @@ public class InstantCylinderBookFragment extends Fragment {
                         }
                     }
                 } catch (NullPointerException npe) {
-                    String message = ErrorLogger.logNullPointer("## Error : ", npe);
+                    String message = ErrorLogger.errorMessage("## Error : ", npe);
                     Log.v("Null pointer Exception:", message);
                 } catch (IllegalStateException ile) {
-                    String message = ErrorLogger.logIllegalState("## Error : ", ile);
+                    String message = ErrorLogger.errorMessage("## Error : ", ile);
                     Log.v("Illegal State Exception:", message);
                 } catch (SecurityException se) {
-                    String message = ErrorLogger.logSecurity("## Error : ", se);
+                    String message = ErrorLogger.errorMessage("## Error : ", se);
                     Log.v("Security Exception:", message);
                 } catch (Exception e) {
-                    String message = ErrorLogger.logGeneral("## Error : ", e);
+                    String message = ErrorLogger.errorMessage("## Error : ", e);
                     Log.v("## General Exception", message);
                 }
             }
@@ -620,31 +620,31 @@ public class InstantCylinderBookFragment extends Fragment {
                     progressDialog.dismiss();
                     showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                 } catch (NullPointerException npe) {
-                    String message = ErrorLogger.logNullPointer("## Error : ", npe);
+                    String message = ErrorLogger.errorMessage("## Error : ", npe);
                     Log.v("Null pointer Exception:", message);
                 } catch (IllegalStateException ile) {
-                    String message = ErrorLogger.logIllegalState("## Error : ", ile);
+                    String message = ErrorLogger.errorMessage("## Error : ", ile);
                     Log.v("Illegal State Exception:", message);
                 } catch (SecurityException se) {
-                    String message = ErrorLogger.logSecurity("## Error : ", se);
+                    String message = ErrorLogger.errorMessage("## Error : ", se);
                     Log.v("Security Exception:", message);
                 } catch (Exception e) {
-                    String message = ErrorLogger.logGeneral("## Error : ", e);
+                    String message = ErrorLogger.errorMessage("## Error : ", e);
                     Log.v("## General Exception", message);
                 }
             }
         });
         } catch (NullPointerException npe) {
-            String message = ErrorLogger.logNullPointer("## Error : ", npe);
+            String message = ErrorLogger.errorMessage("## Error : ", npe);
             Log.v("Null pointer Exception:", message);
         } catch (IllegalStateException ile) {
-            String message = ErrorLogger.logIllegalState("## Error : ", ile);
+            String message = ErrorLogger.errorMessage("## Error : ", ile);
             Log.v("Illegal State Exception:", message);
         } catch (SecurityException se) {
-            String message = ErrorLogger.logSecurity("## Error : ", se);
+            String message = ErrorLogger.errorMessage("## Error : ", se);
             Log.v("Security Exception:", message);
         } catch (Exception e) {
-            String message = ErrorLogger.logGeneral("## Error : ", e);
+            String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", message);
         }
     }
