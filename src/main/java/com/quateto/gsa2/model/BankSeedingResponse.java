@@ -1,0 +1,14 @@
+package com.quateto.gsa2.model;
+
+public class BankSeedingResponse {
+    private String ErrorCode;
+    private String ErrorMessage;
+
+    public String getErrorCode() {
+        return ErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return ErrorMessage;
+    }
+}
