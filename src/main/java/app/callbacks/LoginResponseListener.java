@@ -13,7 +13,7 @@ import com.lansabex.activity.helper.HelperDashboardActivity;
 import app.model.LogModel;
 import app.delivery3.BackClickListener;
 import app.sdk.core.SdkUtils;
-import core.SessionManager;
+import session.SessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,40 +80,40 @@ public final class LoginResponseListener implements Response.ErrorListener, Resp
             String Email = obj2.getString("Email").trim();
             String RoleName =obj2.getString("RoleName").trim();
             activity.loginService.getClass();
-            SessionManager.save("MobileNo", MobileNo);
+            SessionManager.putValue("MobileNo", MobileNo);
             activity.loginService.getClass();
-            SessionManager.save("DistributorId", DistributorId);
+            SessionManager.putValue("DistributorId", DistributorId);
             activity.loginService.getClass();
-            SessionManager.save("JDEDistributorCode", JDEDistributorCode);
+            SessionManager.putValue("JDEDistributorCode", JDEDistributorCode);
             activity.loginService.getClass();
-            SessionManager.save("UserAddress", streetAddress);
+            SessionManager.putValue("UserAddress", streetAddress);
             activity.loginService.getClass();
-            SessionManager.save("UserName", name);
+            SessionManager.putValue("UserName", name);
             activity.loginService.getClass();
-            SessionManager.save("DistributorName", DistributorName);
+            SessionManager.putValue("DistributorName", DistributorName);
             activity.loginService.getClass();
-            SessionManager.save("StaffRefNo", staffRefNo);
+            SessionManager.putValue("StaffRefNo", staffRefNo);
             activity.loginService.getClass();
-            SessionManager.save("Token", token);
+            SessionManager.putValue("Token", token);
 
             activity.loginService.getClass();
-            SessionManager.save("LanteLorId",lanteLorId);
+            SessionManager.putValue("LanteLorId",lanteLorId);
             activity.loginService.getClass();
-            SessionManager.save("DistributorAddress", DistributorAddress);
+            SessionManager.putValue("DistributorAddress", DistributorAddress);
             activity.loginService.getClass();
-            SessionManager.save("GSTNO", GSTNO);
+            SessionManager.putValue("GSTNO", GSTNO);
             activity.loginService.getClass();
-            SessionManager.save("Email", Email);
+            SessionManager.putValue("Email", Email);
             activity.loginService.getClass();
-            SessionManager.save("RoleId", obj2.getString("RoleId").trim());
+            SessionManager.putValue("RoleId", obj2.getString("RoleId").trim());
             activity.loginService.getClass();
-            SessionManager.save("RoleName", RoleName);
+            SessionManager.putValue("RoleName", RoleName);
             activity.loadingDialog.dismiss();
             String roleId = obj2.getString("RoleId").trim();
             activity.loginService.getClass();
-            SessionManager.save("otp", "true");
+            SessionManager.putValue("otp", "true");
             activity.loginService.getClass();
-            SessionManager.save("IsLogin", "1");
+            SessionManager.putValue("IsLogin", "1");
             System.out.println("roleId roleId "+roleId.toString());
             Intent intent;
             switch (roleId) {
@@ -140,7 +140,7 @@ public final class LoginResponseListener implements Response.ErrorListener, Resp
         activity.loadingDialog.dismiss();
 
         if (error.networkResponse != null) {
-            System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Error = "+error.networkResponse.a);
+            System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Error = "+error.networkResponse.statusCode);
         } else {
             System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Network response is null");
         }

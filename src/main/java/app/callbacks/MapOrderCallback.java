@@ -169,7 +169,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
         // The loading dialog is closed for every kind of error before any message is chosen.
         activity.loadingDialog.dismiss();
         if (error.networkResponse != null) {
-            final int statusCode = error.networkResponse.a;
+            final int statusCode = error.networkResponse.statusCode;
             SdkUtils.printBuilderInt(new StringBuilder("https://orders.example/api/Login/SendOTPSMS/ Error = "), statusCode, System.out);
             // A 401 status shows a "Session expired" dialog that cannot be cancelled and has no
             // button.
@@ -194,7 +194,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
             System.out.println("https://orders.example/api/Login/SendOTPSMS/ Network response is null");
         }
         if (error.networkResponse != null) {
-            String.valueOf(error.networkResponse.a);
+            String.valueOf(error.networkResponse.statusCode);
         }
         String.valueOf(Calendar.getInstance().getTime());
     }

@@ -149,24 +149,24 @@ public final class DeliveryDatabase {
                 if (name2.equals("gradient")) {
                     // Each value is looked up by attribute name first, with the styleable index as
                     // fallback. Missing coordinates and radius default to 0.
-                    TypedArray styled = WindowCompat.obtainAttributes(resources, theme, attrs, GradientAttrs.gradient);
-                    float x0 = WindowCompat.getNamedFloat(styled, xml, "startX", 8, 0.0f);
-                    float y0 = WindowCompat.getNamedFloat(styled, xml, "startY", 9, 0.0f);
-                    float x1 = WindowCompat.getNamedFloat(styled, xml, "endX", 10, 0.0f);
-                    float y1 = WindowCompat.getNamedFloat(styled, xml, "endY", 11, 0.0f);
-                    float cx = WindowCompat.getNamedFloat(styled, xml, "centerX", 3, 0.0f);
-                    float cy = WindowCompat.getNamedFloat(styled, xml, "centerY", 4, 0.0f);
-                    int type2 = WindowCompat.getNamedInt(styled, xml, "type", 2, 0);
+                    TypedArray styled = androidx.core.content.res.TypedArrayUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradient);
+                    float x0 = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "startX", 8, 0.0f);
+                    float y0 = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "startY", 9, 0.0f);
+                    float x1 = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "endX", 10, 0.0f);
+                    float y1 = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "endY", 11, 0.0f);
+                    float cx = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "centerX", 3, 0.0f);
+                    float cy = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "centerY", 4, 0.0f);
+                    int type2 = androidx.core.content.res.TypedArrayUtils.getNamedInt(styled, xml, "type", 2, 0);
                     // A color attribute that is absent yields 0, which is fully transparent, not
                     // black.
-                    int startColor = WindowCompat.hasAttribute(xml, "startColor") ? styled.getColor(0, 0) : 0;
+                    int startColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "startColor") ? styled.getColor(0, 0) : 0;
                     // Whether a centerColor is present decides between a two-color and a
                     // three-color gradient below.
-                    boolean hasCenterColor = WindowCompat.hasAttribute(xml, "centerColor");
-                    int centerColor = WindowCompat.hasAttribute(xml, "centerColor") ? styled.getColor(7, 0) : 0;
-                    int endColor = WindowCompat.hasAttribute(xml, "endColor") ? styled.getColor(1, 0) : 0;
-                    int tileMode = WindowCompat.getNamedInt(styled, xml, "tileMode", 6, 0);
-                    float gradientRadius = WindowCompat.getNamedFloat(styled, xml, "gradientRadius", 5, 0.0f);
+                    boolean hasCenterColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "centerColor");
+                    int centerColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "centerColor") ? styled.getColor(7, 0) : 0;
+                    int endColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "endColor") ? styled.getColor(1, 0) : 0;
+                    int tileMode = androidx.core.content.res.TypedArrayUtils.getNamedInt(styled, xml, "tileMode", 6, 0);
+                    float gradientRadius = androidx.core.content.res.TypedArrayUtils.getNamedFloat(styled, xml, "gradientRadius", 5, 0.0f);
                     // The root's TypedArray is recycled before the child items are read, so it
                     // must not be used after this line.
                     styled.recycle();
@@ -186,7 +186,7 @@ public final class DeliveryDatabase {
                             // Only <item> start tags at the child depth are read. Deeper nested
                             // tags are skipped.
                             if (next == 2 && depth <= innerDepth && xml.getName().equals("item")) {
-                                TypedArray styled2 = WindowCompat.obtainAttributes(resources, theme, attrs, GradientAttrs.gradientItem);
+                                TypedArray styled2 = androidx.core.content.res.TypedArrayUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradientItem);
                                 boolean hasValue = styled2.hasValue(0);
                                 boolean hasValue2 = styled2.hasValue(1);
                                 // Every item needs both a color and an offset. One incomplete item
@@ -1131,7 +1131,7 @@ public final class DeliveryDatabase {
      */
     public Request2 obtainRequest(CacheKey signature, Object model, ResourceKey lockedResource, Encoder transformationEncoder, int overrideWidth, int overrideHeight, Class resourceClass, Class transcodeClass, ImageSource priority, RequestStrategy diskCacheStrategy, LoadOptions transformations, boolean isTransformationRequired, boolean onlyRetrieveFromCache, boolean useUnlimitedSourceGeneratorsPool, ResultCallback resultCallback, RequestMetadata options) {
         final Request2 witness = (Request2) ((ObjectPool)dataHolder).acquire();
-        WindowCompat.checkNotNull(witness);
+        androidx.core.util.Preconditions.checkNotNull(witness);
         final int uid = lastColor++;
         // The same values are written both into the shared params object and onto the request
         // itself. lockedResource, useUnlimitedSourceGeneratorsPool and options go only onto the

@@ -36,9 +36,9 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
             PrintStream out = System.out;
             StringBuilder builder = new StringBuilder();
             builder.append(" Error = ");
-            SdkUtils.printBuilderInt(builder, error.networkResponse.a, out);
+            SdkUtils.printBuilderInt(builder, error.networkResponse.statusCode, out);
             Context context = owner.context;
-            int statusCode = error.networkResponse.a;
+            int statusCode = error.networkResponse.statusCode;
             // 401 is checked first. Other codes show no dialog but are still reported below.
             if (statusCode == 401) {
                 androidx.appcompat.app.AlertDialog.Builder sessionDialog = new androidx.appcompat.app.AlertDialog.Builder(context);

@@ -162,9 +162,9 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
         // Without error.a there is no dialog and no log entry, only a console line. The progress
         // dialog is still dismissed.
         if (error.networkResponse != null) {
-            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.a, System.out);
+            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.statusCode, System.out);
             Context context = adapter.context;
-            int status = error.networkResponse.a;
+            int status = error.networkResponse.statusCode;
             // A 401 status takes precedence. The timeout or network dialog appears only for a
             // different status with one of the two checked error types.
             if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {

@@ -37,8 +37,8 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     PrintStream out = System.out;
                     StringBuilder builder = new StringBuilder();
                     builder.append(" Error = ");
-                    SdkUtils.printBuilderInt(builder, error.networkResponse.a, out);
-                    int statusCode = error.networkResponse.a;
+                    SdkUtils.printBuilderInt(builder, error.networkResponse.statusCode, out);
+                    int statusCode = error.networkResponse.statusCode;
                     Context context = owner.context;
                     // 401 is checked first, so a session error never shows the retry dialog.
                     if (statusCode == 401) {
@@ -69,9 +69,9 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     PrintStream out = System.out;
                     StringBuilder builder = new StringBuilder();
                     builder.append(" Error = ");
-                    SdkUtils.printBuilderInt(builder, error.networkResponse.a, out);
+                    SdkUtils.printBuilderInt(builder, error.networkResponse.statusCode, out);
                     Context context = owner.context;
-                    int statusCode = error.networkResponse.a;
+                    int statusCode = error.networkResponse.statusCode;
                     if (statusCode == 401) {
                         androidx.appcompat.app.AlertDialog.Builder sessionDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
                         sessionDialog.setTitle("Session expired");

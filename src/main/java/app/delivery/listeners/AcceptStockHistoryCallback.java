@@ -83,13 +83,13 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
          this.activity.loadingDialog.dismiss();
          PrintStream msg = System.out;
          StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
-         int erroaMsg = error.networkResponse.a;
+         int erroaMsg = error.networkResponse.statusCode;
          SdkUtils.printBuilderInt(sb, erroaMsg, msg);
          this.activity.loadingDialog.dismiss();
          AlertDialog.Builder alertDialog;
          // An error.a.a of 401 gets the session expired dialog, and com.android.volley.TimeoutError or com.android.volley.NoConnectionError errors get the
          // timeout dialog. Any other error shows nothing beyond the dismissed loading dialog.
-         if (error.networkResponse.a == 401) {
+         if (error.networkResponse.statusCode == 401) {
             alertDialog = new AlertDialog.Builder(this.activity.context);
             alertDialog.setTitle("Session expired");
             alertDialog.setMessage("Please refresh your session");

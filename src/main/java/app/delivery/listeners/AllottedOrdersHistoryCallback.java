@@ -116,11 +116,11 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
          this.history.loadingDialog.dismiss();
          PrintStream msg = System.out;
          StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
-         int erroaMsg = error.networkResponse.a;
+         int erroaMsg = error.networkResponse.statusCode;
          SdkUtils.printBuilderInt(sb, erroaMsg, msg);
          // Unlike the accept stock callback, errors other than 401, com.android.volley.TimeoutError and com.android.volley.NoConnectionError still get a
          // generic alert here.
-         if (error.networkResponse.a == 401) {
+         if (error.networkResponse.statusCode == 401) {
             androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
             alertDialog.setTitle("Session expired");
             alertDialog.setMessage("Please refresh your session");

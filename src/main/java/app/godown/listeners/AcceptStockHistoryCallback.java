@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.model.AcceptStockItem;
 import app.model.ItemModel;
 import app.model.LogModel;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Response and error handler for the accept stock history screen. It refills the activity's
@@ -111,10 +111,10 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
     public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
         if (error.networkResponse != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.a);
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
             // 401 is not written to the error log. It leads to the session-expired dialog below
             // instead.
-            if (error.networkResponse.a != 401) {
+            if (error.networkResponse.statusCode != 401) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "GodownAcceptStockHistory";
@@ -123,7 +123,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
                 logModel.distributorId = this.activity.session.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(error.networkResponse.a);
+                logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
                 this.activity.errorLogger.insertLog(logModel);
             }
@@ -132,9 +132,9 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
         }
 
         if (error.networkResponse != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.a);
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
             AlertDialog.Builder builder;
-            if (error.networkResponse.a == 401) {
+            if (error.networkResponse.statusCode == 401) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.delivery3.BackClickListener;
-import helpers.SessionManager;
+import session.SessionManager;
 import app.model.AcceptStockItem;
 import app.model.ItemModel;
 import app.model.LogModel;
@@ -22,7 +22,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import app.sdk.core.SdkUtils;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 import androidx.appcompat.app.AlertDialog;
 
 /*

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.quateto.gsa2.R;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.model.ItemStockRefModel;
 import app.model.LogModel;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Response and error handler for the defective count history screen. Each array entry becomes one
@@ -101,7 +101,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
             System.out.println("https://portal.example/service/StockTransfer/GetDefectiveItemDetails Error:-" + error.toString());
             // HTTP_UNAUTHORIZED is 401, the same value tested as a literal below. That case is not
             // logged and gets the session-expired dialog.
-            if (error.networkResponse.a != HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if (error.networkResponse.statusCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "GodownDefectiveCountHistoryActivity";
@@ -110,7 +110,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
                 logModel.distributorId = activity.session.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(error.networkResponse.a);
+                logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
                 activity.errorLogger.insertLog(logModel);
             }
@@ -119,9 +119,9 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
         }
 
         if (error.networkResponse != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.a);
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
             AlertDialog.Builder builder;
-            if (error.networkResponse.a == 401) {
+            if (error.networkResponse.statusCode == 401) {
                 builder = new AlertDialog.Builder(activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");

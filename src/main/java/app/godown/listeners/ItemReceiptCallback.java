@@ -19,7 +19,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import app.sdk.core.SdkUtils;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Used for callback post invoice number search / add item receipt requests

@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles the response and error of the item receipt history request

@@ -135,7 +135,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     System.out.println("Error:-" + error.toString());
                     // A 401 is treated as an expired session, and timeout or network errors get a
                     // retry prompt. Anything else clears the entered invoice details.
-                    if (error.networkResponse.a == 401) {
+                    if (error.networkResponse.statusCode == 401) {
                         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                         alertBuilder.setTitle("Session expired");
                         alertBuilder.setMessage("Please refresh your session");
@@ -172,7 +172,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     // The button is re-enabled before any alert, so the user can submit again
                     // after any of these failures.
                     activity.submitButton.setEnabled(true);
-                    if (error.networkResponse.a == 401) {
+                    if (error.networkResponse.statusCode == 401) {
                         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                         alertBuilder.setTitle("Session expired");
                         alertBuilder.setMessage("Please refresh your session");

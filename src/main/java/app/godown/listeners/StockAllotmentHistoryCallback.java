@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.model.LogModel;
 import app.model.StockAllotmentItem;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Response and error handler for the stock allotment history screen. Each array entry becomes one
@@ -101,9 +101,9 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
     public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
         if (error.networkResponse != null) {
-            System.out.println(" Error = " + error.networkResponse.a);
+            System.out.println(" Error = " + error.networkResponse.statusCode);
             // 401 is not written to the error log. It gets the session-expired dialog below.
-            if (error.networkResponse.a != 401) {
+            if (error.networkResponse.statusCode != 401) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "GodownStockAllotmentHistory";
@@ -112,7 +112,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
                 logModel.distributorId = this.activity.session.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(error.networkResponse.a);
+                logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
                 this.activity.errorLogger.insertLog(logModel);
             }
@@ -120,9 +120,9 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
         if (error.networkResponse != null) {
-            System.out.println(" Error = " + error.networkResponse.a);
+            System.out.println(" Error = " + error.networkResponse.statusCode);
             AlertDialog.Builder builder;
-            if (error.networkResponse.a == 401) {
+            if (error.networkResponse.statusCode == 401) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");

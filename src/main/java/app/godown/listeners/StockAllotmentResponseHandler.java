@@ -6,7 +6,7 @@ import com.lansabex.activity.godown_keeper.GodownStockAllotmentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.SessionManager;
+import session.SessionManager;
 import app.model.LogModel;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -14,7 +14,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 import androidx.appcompat.app.AlertDialog;
 
 /*

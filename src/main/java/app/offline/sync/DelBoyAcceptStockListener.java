@@ -77,7 +77,7 @@ public final class DelBoyAcceptStockListener implements Response.ErrorListener, 
             logModel.logMethod = "error";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.networkResponse.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             service.apiHelper.saveLog(logModel);
 

@@ -71,7 +71,7 @@ public final class DelBoyStockTransferListener implements Response.ErrorListener
             logModel.logMethod = "GetError";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.networkResponse.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             service.syncHelper.saveLog(logModel);
 

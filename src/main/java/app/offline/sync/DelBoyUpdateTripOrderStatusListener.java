@@ -62,7 +62,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements Response.Error
             logModel.logMethod = "error";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.networkResponse.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             service.syncHelper.saveLog(logModel);
 

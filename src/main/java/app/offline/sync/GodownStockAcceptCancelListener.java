@@ -3,7 +3,7 @@ package app.offline.sync;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.lansabex.service.GodownOfflineAcceptCancelStockService;
 
@@ -69,8 +69,8 @@ public final class GodownStockAcceptCancelListener implements Response.ErrorList
             logModel.staffRefNo = service.sessionHelper.getStaffRefNo();
             logModel.distributorId = service.sessionHelper.getDistributorId();
             logModel.logData = "";
-            logModel.dateTime = NetworkUtils.currentDateTime();
-            logModel.exception = String.valueOf(error.networkResponse.a);
+            logModel.dateTime = NetworkUtils.getCurrentDateTime();
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
 
             logModel.logId = "0";
             service.offlineDbHelper.saveLog(logModel);

@@ -3,7 +3,7 @@ package app.offline.sync;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.lansabex.service.HelperOfflineOrderDeliverUpdateService;
 
@@ -69,8 +69,8 @@ public final class HelperOrderDeliverUpdateListener implements Response.ErrorLis
             logModel.logMethod = "onErrorResponse";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.networkResponse.a);
-            logModel.dateTime = NetworkUtils.currentDateTime();
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
+            logModel.dateTime = NetworkUtils.getCurrentDateTime();
             service.orderDbHelper.saveLog(logModel);
 
         } else {

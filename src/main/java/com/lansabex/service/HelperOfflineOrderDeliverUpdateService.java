@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import com.android.volley.RequestQueue;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Resends each JSON body stored in offline_trip_order_status to UpdateTripDetails, one request per

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 
 import androidx.core.content.ContextCompat;
 
-import core.SessionManager;
+import session.SessionManager;
 
 /**
  * Turns data messages into a notification. "Nick" becomes the title and "body" becomes the text.

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 import com.android.volley.RequestQueue;
 
-import core.SessionManager;
-import core.VolleyHelper;
+import session.SessionManager;
+import helpers.VolleyHelper;
 
 /**
  * Sends each row of offline_accepted_stock to AcceptStock, one request per row. StaffRefNo and

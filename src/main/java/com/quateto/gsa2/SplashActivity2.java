@@ -47,7 +47,7 @@ public class SplashActivity2 extends androidx.appcompat.app.AppCompatActivity {
         SharedPreferences spDefault = getSharedPreferences("AppPreferences", MODE_PRIVATE);
         String language = spDefault.getString("language", "en");
 
-        q7.e_2.a(this, language);
+        app.util.LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);

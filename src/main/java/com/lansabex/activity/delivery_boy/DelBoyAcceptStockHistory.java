@@ -42,7 +42,7 @@ import com.android.volley.RequestQueue;
 import app.delivery3.BackClickListener;
 
 import helpers.VolleyHelper;
-import helpers.SessionManager;
+import session.SessionManager;
 
 /**
  * Shows stock accepted between the from and to dates. The list is fetched again on every resume.
