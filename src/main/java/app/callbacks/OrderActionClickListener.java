@@ -68,7 +68,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     orderStatusRequest.sessionValue = SessionManager.getToken();
                     orderStatusRequest.consumerId = String.valueOf((activity.pendingOrders.get(0)).uniqueConsumerId);
                     orderStatusRequest.orderRefNo = String.valueOf((activity.pendingOrders.get(0)).orderRefNo);
-                    new OrderRequestTask(new e.j_2(4, this), activity.activity, orderStatusRequest).execute(new String[0]);
+                    new OrderRequestTask(new app.widgets.MessageHandler(4, this), activity.activity, orderStatusRequest).execute(new String[0]);
                 } else {
                     // An empty pending list shows a generic alert instead of sending a request.
                     BitmapDescriptors.showAlert("Alert !", activity.activity.getResources().getString(R.string.somethinggetwrong));

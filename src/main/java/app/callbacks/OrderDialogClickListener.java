@@ -107,7 +107,7 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 orderStatusRequest.sessionValue = SessionManager.getToken();
                 orderStatusRequest.consumerId = String.valueOf((actionListener.activity.pendingOrders.get(0)).uniqueConsumerId);
                 orderStatusRequest.orderRefNo = String.valueOf((actionListener.activity.pendingOrders.get(0)).orderRefNo);
-                new OrderRequestTask(new e.j_2(5, this), actionListener.activity.activity, orderStatusRequest).execute(new String[0]);
+                new OrderRequestTask(new app.widgets.MessageHandler(5, this), actionListener.activity.activity, orderStatusRequest).execute(new String[0]);
                 dialogInterface.dismiss();
                 break;
         }

@@ -12,9 +12,9 @@ import session.SessionManager;
  * Marks the first pending order as reached, both locally and on screen, then leaves the screen.
  */
 public final class ReachedDialogClickListener implements DialogInterface.OnClickListener {
-    public final e.j_2 source;
+    public final app.widgets.MessageHandler source;
 
-    public ReachedDialogClickListener(e.j_2 source) {
+    public ReachedDialogClickListener(app.widgets.MessageHandler source) {
         this.source = source;
     }
 

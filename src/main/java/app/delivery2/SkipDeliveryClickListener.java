@@ -38,7 +38,7 @@ public final class SkipDeliveryClickListener implements View.OnClickListener {
             request.uniqueConsumerId = String.valueOf(((ConsumerOrderInfoModel) adapter.orders.get(position)).uniqueConsumerId);
             request.orderRefNo = String.valueOf(((ConsumerOrderInfoModel) adapter.orders.get(position)).orderRefNo);
 
-            OrderRequestTask task = new OrderRequestTask(new e.j_2(11, this), adapter.context, request);
+            OrderRequestTask task = new OrderRequestTask(new app.widgets.MessageHandler(11, this), adapter.context, request);
             task.execute();
         } else {
             try {

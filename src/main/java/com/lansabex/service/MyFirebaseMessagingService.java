@@ -15,7 +15,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 
-import n.j_2;
+import java.util.Map;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat;
@@ -42,8 +42,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         editor = sharedPreferences.edit();
         System.out.println("remoteMessage = " + remoteMessage);
         // A missing key gives a null title or text.
-        nick = (String) ((j_2) remoteMessage.r()).getOrDefault("Nick", null);
-        body = (String) ((j_2) remoteMessage.r()).getOrDefault("body", null);
+        nick = (String) ((Map) remoteMessage.getData()).getOrDefault("Nick", null);
+        body = (String) ((Map) remoteMessage.getData()).getOrDefault("body", null);
 
         Intent resultIntent = null;
         SessionManager sessionManager = new SessionManager(this);
