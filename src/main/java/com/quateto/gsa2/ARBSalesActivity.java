@@ -627,7 +627,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
      * index 9. cal.clear() before each set drops the time fields, so both bounds fall at midnight
      * in the default time zone.
      */
-    private MonthYearPickerDialog buildDatePicker() {
+    private MonthYearPickerDialogFragment buildDatePicker() {
         int year = currentYear;
 
         int MIN_YEAR = 1;
@@ -649,7 +649,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
         long maxDate = cal.getTimeInMillis();
 
         String title = getString(R.string.newSuraksha).toUpperCase();
-        return MonthYearPickerDialog.newInstance(selectedMonth, selectedYear, minDate, maxDate, title, DateFormatStyle.SHORT);
+        return MonthYearPickerDialogFragment.newInstance(selectedMonth, selectedYear, minDate, maxDate, title, DisplayStyle.SHORT);
     }
 
     /**
@@ -657,8 +657,8 @@ public class ARBSalesActivity extends AppCompatActivity  {
      * validity label keeps the value that came from the server.
      */
     private void showDatePicker() {
-        final MonthYearPickerDialog datePickerDialog = buildDatePicker();
-        datePickerDialog.setOnDateSetListener(new MonthYearPickerListeners.MonthSelectListener() {
+        final MonthYearPickerDialogFragment datePickerDialog = buildDatePicker();
+        datePickerDialog.setOnDateSetListener(new MonthYearPickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int monthOfYear) {
                 selectedMonth = monthOfYear;

@@ -264,11 +264,11 @@ public class CaptureHose extends AppCompatActivity {
     }
 
     private void showMonthYearPicker() {
-        MonthYearPickerDialog monthYearPickerDialog;
+        MonthYearPickerDialogFragment monthYearPickerDialog;
 
         monthYearPickerDialog = createMonthYearPicker();
         // Set the OnDateSetListener
-        monthYearPickerDialog.setOnDateSetListener(new MonthYearPicker.OnDateSetListener() {
+        monthYearPickerDialog.setOnDateSetListener(new MonthYearPickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int monthOfYear) {
                 selectedMonth = monthOfYear;
@@ -296,7 +296,7 @@ public class CaptureHose extends AppCompatActivity {
      * With year 2024 and maxRange 5 the range runs from 1 January 2017 to month index 8,
      * September, of 2029.
      */
-    private MonthYearPickerDialog createMonthYearPicker() {
+    private MonthYearPickerDialogFragment createMonthYearPicker() {
         // Get maximum allowable date
         int maxYear = year + maxRange;
 
@@ -320,7 +320,7 @@ public class CaptureHose extends AppCompatActivity {
         long maxDateMillis = maxDate.getTimeInMillis();
 
         // Create and return the dialog with both initial and maximum allowable dates
-        return MonthYearPickerDialog.newInstance(
+        return MonthYearPickerDialogFragment.newInstance(
                 this.selectedMonth,
                 this.selectedYear,
                 minDateMillis, // Minimum allowable date

@@ -35,7 +35,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
      * before today's date so that setDate clamps against them. A null listener means construction
      * notifies nobody.
      */
-    public MonthYearController(PickerView pickerView, DateFormatStyle style) {
+    public MonthYearController(PickerView pickerView, DisplayStyle style) {
         setupLocale(Locale.getDefault(), style);
         this.pickerView = pickerView;
         pickerView.setMonthNames(this.monthNames);
@@ -59,7 +59,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
         }
     }
 
-    private void setupLocale(Locale locale, DateFormatStyle style) {
+    private void setupLocale(Locale locale, DisplayStyle style) {
         if (!locale.equals(this.locale)) {
             this.locale = locale;
         }

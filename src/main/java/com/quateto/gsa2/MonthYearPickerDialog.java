@@ -58,7 +58,7 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
         setButton(BUTTON_NEGATIVE, themeContext.getString(android.R.string.cancel), this);
 
         // Created after setView. Passes this as the change listener.
-        picker = new MonthYearController(new PickerView(view), displayStyle);
+        picker = new MonthYearController(new MonthYearPickerView(view), displayStyle);
         picker.setDate(year, month, this);
 
     }
@@ -105,11 +105,11 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
     }
 
     public void setMinDate(final long minDate) {
-        picker.setMaxDate(minDate);
+        picker.setMinDate(minDate);
     }
 
     public void setMaxDate(final long maxDate) {
-        picker.setMinDate(maxDate);
+        picker.setMaxDate(maxDate);
     }
 
     @Override

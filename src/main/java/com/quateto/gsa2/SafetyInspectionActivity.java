@@ -363,7 +363,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
      * The upper bound falls in endYear, which is yearSpan (5) years after currentYear. The picker
      * opens on selectedMonth and selectedYear.
      */
-    private MonthYearPickerDialog createMonthPickerDialog() {
+    private MonthYearPickerDialogFragment createMonthPickerDialog() {
         int startYear = currentYear;
         int endYear = currentYear + yearSpan;
 
@@ -379,7 +379,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
         long maxDate = calendar.getTimeInMillis();
 
 
-        return  MonthYearPickerDialog.newInstance(selectedMonth, selectedYear, minDate, maxDate, getString(R.string.suraksha).toUpperCase(), DisplayStyle.SHORT);
+        return  MonthYearPickerDialogFragment.newInstance(selectedMonth, selectedYear, minDate, maxDate, getString(R.string.suraksha).toUpperCase(), DisplayStyle.SHORT);
     }
 
     /**
@@ -387,8 +387,8 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
      * colouring through the text watcher.
      */
     private void showMonthPicker() {
-        MonthYearPickerDialog datePicker = createMonthPickerDialog();
-        datePicker.setOnDateSetListener(new MonthYearPicker.OnDateSetListener(){
+        MonthYearPickerDialogFragment datePicker = createMonthPickerDialog();
+        datePicker.setOnDateSetListener(new MonthYearPickerDialog.OnDateSetListener(){
 
             @Override
             public void onDateSet(int year, int monthOfYear) {

@@ -17,16 +17,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitAPICLient extends SurveyApplication {
 
 
-    static String Protocol = resources.getString(R.string.PROTOCOL);
+    static String Protocol = appResources.getString(R.string.PROTOCOL);
 
     /**
      * The suffixes cross over: Hostname reads HOSTNAME1, while Hostname1 reads HOSTNAME.
      */
-    static String Hostname = resources.getString(R.string.HOSTNAME1);
-    static String WSName = resources.getString(R.string.WSNAME1);
+    static String Hostname = appResources.getString(R.string.HOSTNAME1);
+    static String WSName = appResources.getString(R.string.WSNAME1);
 
-    static String Hostname1 = resources.getString(R.string.HOSTNAME);
-    static String WSName1 = resources.getString(R.string.WSNAME);
+    static String Hostname1 = appResources.getString(R.string.HOSTNAME);
+    static String WSName1 = appResources.getString(R.string.WSNAME);
 
     public static final String newBseURL = Protocol + "://" + Hostname + "/" + WSName + "/WalletPaymentService.svc/";
     public static final String SdsBseURL = Protocol + "://" + Hostname1 + "/" + WSName1 + "/rest/";
@@ -35,8 +35,8 @@ public class RetrofitAPICLient extends SurveyApplication {
      * These read the same resources as Hostname1 and WSName1, so SdsBseURL and newEpayBseURL are
      * equal strings.
      */
-    static String epayHostname = resources.getString(R.string.HOSTNAME);
-    static String epayWSName = resources.getString(R.string.WSNAME);
+    static String epayHostname = appResources.getString(R.string.HOSTNAME);
+    static String epayWSName = appResources.getString(R.string.WSNAME);
 
     public static final String BseURL = Protocol + "://" + epayHostname + "/" + epayWSName + "/rest/LPGSurvey/";
     public static final String newEpayBseURL = Protocol + "://" + epayHostname + "/" + epayWSName + "/rest/";
