@@ -186,7 +186,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
                 builder2.setMessage("Please try again.");
                 builder2.setIcon(R.drawable.alert_circle_48);
                 builder2.setCancelable(false);
-                builder2.o("OK", new BackClickListener(8,this));
+                builder2.setPositiveButton("OK", new BackClickListener(8,this));
                 builder2.show();
             }
         } else {

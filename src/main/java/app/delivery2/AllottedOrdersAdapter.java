@@ -1117,7 +1117,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper Request Body:-" + jsonBodyTripDetails3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper";
-                    queue3.a(new AuthorizedRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
+                    queue3.add(new AuthorizedRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
                             new HelperAssignListener(this, 1), token5, 0));
                 } else {
                     SessionManager.putValue("AssignOrderFlag", "1");
@@ -1294,7 +1294,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
                             queue3.getCache().clear();
                             this.dialog.show();
-                            queue3.a(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
+                            queue3.add(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
                                     new HelperAssignListener(this, 1), 1));
                         } else {
                             this.localDb.saveOfflineRequest(uniqueId3, String.valueOf(jsonBodyTripDetails3));
@@ -1478,7 +1478,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
                         queue3.getCache().clear();
                         this.dialog.show();
-                        queue3.a(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
+                        queue3.add(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
                                 new HelperAssignListener(this, 1), 0));
                     } else {
                         this.localDb.saveOfflineRequest(uniqueId3, String.valueOf(jsonBodyTripDetails3));
@@ -1578,7 +1578,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy Request Body:-" + jsonBodyHelper3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy";
-                    queue3.a(new AuthorizedRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
+                    queue3.add(new AuthorizedRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
                             new HelperAssignListener(this, 1), token5, 1));
                 } catch (Exception ex3) {
                     ex3.printStackTrace();

@@ -159,7 +159,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter adapter = this.adapter;
         adapter.dialog.dismiss();
-        // Without error.a there is no dialog and no log entry, only a console line. The progress
+        // Without error.networkResponse there is no dialog and no log entry, only a console line. The progress
         // dialog is still dismissed.
         if (error.networkResponse != null) {
             SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.statusCode, System.out);

@@ -102,7 +102,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     TripUpdateRequest jsonRequest = new TripUpdateRequest(
 
                             this, endpoint, jsonObject, new AlertDialog.Builder(this.position, 7, allottedOrdersAdapter1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
-                    requestQueue.a(jsonRequest);
+                    requestQueue.add(jsonRequest);
                 } else {
                     // Offline: store the update locally
                     try {
@@ -198,7 +198,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     String endpoint2 = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest2 = new TripUpdateRequest(
                             this, endpoint2, jsonObject2, new AlertDialog.Builder(this.position, 8, allottedOrdersAdapter2), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
-                    requestQueue.a(jsonRequest2);
+                    requestQueue.add(jsonRequest2);
                     System.out.println("###" + jsonRequest2);
                 } else {
                     // Unlike mode 0, this offline path has no catch, so an exception leaves

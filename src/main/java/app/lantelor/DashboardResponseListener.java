@@ -165,7 +165,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     } else {
                         Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
                     }
-                    // The log is posted for every error that has error.a, whichever dialog was
+                    // The log is posted for every error that has error.networkResponse, whichever dialog was
                     // shown.
                     LogModel logModel = new LogModel();
                     logModel.logFor = "Android-DeliveryBoy";

@@ -195,14 +195,14 @@ public final class MessageHandler extends Handler {
                     // seen through the other.
                     showOnMapActivity.reachedOrders = (ArrayList) msg.obj;
                     showOnMapActivity.notAvailableOrders = (ArrayList) msg.obj;
-                    SdkUtils.appendAndPrint(new StringBuilder("Response:-"), msg.obj.toString(), System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("Response:-"), msg.obj.toString(), System.out);
                     return;
                 }
                 if (msg.arg1 == 2) {
                     // A status message is ignored for this kind.
                     return;
                 }
-                SdkUtils.appendAndPrint(new StringBuilder("Error:-"), msg.obj.toString(), System.out);
+                SdkUtils.printBuilderString(new StringBuilder("Error:-"), msg.obj.toString(), System.out);
                 return;
             case 4:
                 super.handleMessage(msg);
@@ -224,7 +224,7 @@ public final class MessageHandler extends Handler {
                     // Only "Empty", compared case-insensitively, moves the order on. Any other
                     // status is logged and left alone.
                     orderActionClickListener2.activity.pendingMessage = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Proceed:-"), orderActionClickListener2.activity.pendingMessage, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), orderActionClickListener2.activity.pendingMessage, System.out);
                     if (orderActionClickListener2.activity.pendingMessage.equalsIgnoreCase("Empty")) {
                         // Throws NullPointerException when preferenceManager is null, before any
                         // state is written.
@@ -268,7 +268,7 @@ public final class MessageHandler extends Handler {
                     // For this kind, "Empty" does not write to the database. It only asks for
                     // confirmation, and Yes hands this handler to ProcessDeliveryClickListener.
                     orderDialogClickListener2.actionListener.activity.pendingMessage = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Reached:-"), orderDialogClickListener2.actionListener.activity.pendingMessage, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Reached:-"), orderDialogClickListener2.actionListener.activity.pendingMessage, System.out);
                     if (orderDialogClickListener2.actionListener.activity.pendingMessage.equalsIgnoreCase("Empty")) {
                         AlertDialog.Builder alertOne02 = new AlertDialog.Builder(orderDialogClickListener2.actionListener.activity.activity);
                         alertOne02.setMessage("Do you want to process the delivery");
@@ -300,14 +300,14 @@ public final class MessageHandler extends Handler {
                     } else {
                         // balanceDue and totalDue are unboxed here and must be non-null.
                         AllottedOrdersAdapter allottedOrdersAdapter = new AllottedOrdersAdapter(pendingCustomerOrderListActivity.activityContext, pendingCustomerOrderListActivity.filteredOrders, pendingCustomerOrderListActivity.balanceDue.doubleValue(), pendingCustomerOrderListActivity.totalDue.doubleValue(), pendingCustomerOrderListActivity, 2);
-                        pendingCustomerOrderListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        pendingCustomerOrderListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(pendingCustomerOrderListActivity));
                         pendingCustomerOrderListActivity.recyclerView.setAdapter(allottedOrdersAdapter);
                         pendingCustomerOrderListActivity.recyclerView.setNestedScrollingEnabled(false);
                         return;
                     }
                 } else {
                     message4 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message4, System.out);
+                    SdkUtils.printConcat("Error:-", message4, System.out);
                 }
                 // Reached both by an empty result and by the error branch. A filled list returns
                 // before this.
@@ -332,7 +332,7 @@ public final class MessageHandler extends Handler {
                     // position must be a valid index into adapter.orders, and that entry must be a
                     // ConsumerOrderInfoModel.
                     apiCallClickListener2.adapter.searchText = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Proceed:-"), apiCallClickListener2.adapter.searchText, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), apiCallClickListener2.adapter.searchText, System.out);
                     if (apiCallClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         apiCallClickListener2.adapter.remarks = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                         // Status "1" is written before its date, both keyed by the same
@@ -350,7 +350,7 @@ public final class MessageHandler extends Handler {
                     return;
                 } else {
                     message4 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message4, System.out);
+                    SdkUtils.printConcat("Error:-", message4, System.out);
                     ((ApiCallClickListener) obj).adapter.showMessage("Alert !", message4);
                     return;
                 }
@@ -372,7 +372,7 @@ public final class MessageHandler extends Handler {
                     // the order before changing the UI.
                     ApiCallClickListener apiCallClickListener2 = (ApiCallClickListener) obj;
                     apiCallClickListener2.adapter.searchText = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Reached:-"), apiCallClickListener2.adapter.searchText, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Reached:-"), apiCallClickListener2.adapter.searchText, System.out);
                     if (apiCallClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         // lastStatus is stored on the adapter first, so the same value is written
                         // to the database below.
@@ -392,7 +392,7 @@ public final class MessageHandler extends Handler {
                     return;
                 } else {
                     message4 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message4, System.out);
+                    SdkUtils.printConcat("Error:-", message4, System.out);
                     ((ApiCallClickListener) obj).adapter.showMessage("Alert !", message4);
                     return;
                 }
@@ -414,7 +414,7 @@ public final class MessageHandler extends Handler {
                     // here, or the cast throws. ApiCallStatus is also set to "Proceed".
                     FetchOrderClickListener fetchOrderClickListener2 = (FetchOrderClickListener) obj;
                     fetchOrderClickListener2.adapter.searchText = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Proceed:-"), fetchOrderClickListener2.adapter.searchText, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), fetchOrderClickListener2.adapter.searchText, System.out);
                     if (fetchOrderClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         // Throws NullPointerException when sessionHelper is null, before anything
                         // is stored.
@@ -434,7 +434,7 @@ public final class MessageHandler extends Handler {
                     return;
                 } else {
                     message4 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message4, System.out);
+                    SdkUtils.printConcat("Error:-", message4, System.out);
                     ((FetchOrderClickListener) obj).adapter.showMessage("Alert !", message4);
                     return;
                 }
@@ -454,7 +454,7 @@ public final class MessageHandler extends Handler {
                 } else if (msg.arg1 == 2) {
                     FetchOrderClickListener fetchOrderClickListener2 = (FetchOrderClickListener) obj;
                     fetchOrderClickListener2.adapter.searchText = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Proceed:-"), fetchOrderClickListener2.adapter.searchText, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), fetchOrderClickListener2.adapter.searchText, System.out);
                     if (fetchOrderClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         // confirmProcessDelivery() runs before the confirmation dialog is shown,
                         // not after the user answers.
@@ -473,7 +473,7 @@ public final class MessageHandler extends Handler {
                     return;
                 } else {
                     message4 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message4, System.out);
+                    SdkUtils.printConcat("Error:-", message4, System.out);
                     ((FetchOrderClickListener) obj).adapter.showMessage("Alert !", message4);
                     return;
                 }
@@ -493,7 +493,7 @@ public final class MessageHandler extends Handler {
                 } else if (msg.arg1 == 2) {
                     SkipDeliveryClickListener skipDeliveryClickListener2 = (SkipDeliveryClickListener) obj;
                     skipDeliveryClickListener2.adapter.searchText = msg.obj.toString();
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Proceed:-"), skipDeliveryClickListener2.adapter.searchText, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), skipDeliveryClickListener2.adapter.searchText, System.out);
                     // On "Empty", status "1" and its timestamp are written and the row switches
                     // from proceed to skip.
                     if (skipDeliveryClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
@@ -509,7 +509,7 @@ public final class MessageHandler extends Handler {
                     return;
                 } else {
                     message3 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message3, System.out);
+                    SdkUtils.printConcat("Error:-", message3, System.out);
                     ((SkipDeliveryClickListener) obj).adapter.showMessage("Alert !", message3);
                     return;
                 }
@@ -534,7 +534,7 @@ public final class MessageHandler extends Handler {
                     // The same SkipDeliveryClickListener reached through the allotted listener.
                     // The status and dialog below use its adapter, position and items.
                     SkipDeliveryClickListener skipDeliveryClickListener = allottedSkipClickListener2.adapter;
-                    SdkUtils.appendAndPrint(new StringBuilder("orderStatus Reached:-"), skipDeliveryClickListener.adapter.searchText, System.out);
+                    SdkUtils.printBuilderString(new StringBuilder("orderStatus Reached:-"), skipDeliveryClickListener.adapter.searchText, System.out);
                     if (skipDeliveryClickListener.adapter.searchText.equalsIgnoreCase("Empty")) {
                         AlertDialog.Builder alertOne02 = new AlertDialog.Builder(skipDeliveryClickListener.adapter.context);
                         alertOne02.setMessage("Do you want to process the delivery");
@@ -550,7 +550,7 @@ public final class MessageHandler extends Handler {
                     return;
                 } else {
                     message4 = msg.obj.toString();
-                    SdkUtils.printWithPrefix("Error:-", message4, System.out);
+                    SdkUtils.printConcat("Error:-", message4, System.out);
                     ((AllottedSkipClickListener) obj).adapter.adapter.showMessage("Alert !", message4);
                     return;
                 }

@@ -77,7 +77,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
 
    @Override
    public final void onErrorResponse(com.android.volley.VolleyError error) {
-      // When error.a is null, the loading dialog is dismissed and a line is printed; no dialog is
+      // When error.networkResponse is null, the loading dialog is dismissed and a line is printed; no dialog is
       // shown.
       if (error.networkResponse != null) {
          this.activity.loadingDialog.dismiss();
@@ -87,7 +87,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
          SdkUtils.printBuilderInt(sb, erroaMsg, msg);
          this.activity.loadingDialog.dismiss();
          AlertDialog.Builder alertDialog;
-         // An error.a.a of 401 gets the session expired dialog, and com.android.volley.TimeoutError or com.android.volley.NoConnectionError errors get the
+         // An error.networkResponse.statusCode of 401 gets the session expired dialog, and com.android.volley.TimeoutError or com.android.volley.NoConnectionError errors get the
          // timeout dialog. Any other error shows nothing beyond the dismissed loading dialog.
          if (error.networkResponse.statusCode == 401) {
             alertDialog = new AlertDialog.Builder(this.activity.context);

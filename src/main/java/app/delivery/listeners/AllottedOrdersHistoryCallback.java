@@ -145,7 +145,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
       }
 
       this.history.loadingDialog.dismiss();
-      // Every error, with or without error.a, is logged through helper.insertLog with the GetError
+      // Every error, with or without error.networkResponse, is logged through helper.insertLog with the GetError
       // method tag.
       LogModel logObj = new LogModel();
       logObj.logFor = "Android-DeliveryBoy";

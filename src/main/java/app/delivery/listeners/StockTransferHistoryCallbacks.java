@@ -103,7 +103,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferHistory activity = this.activity;
         activity.progressDialog.dismiss();
-        // When error.a is null, all alerts are skipped and only the dialog is dismissed.
+        // When error.networkResponse is null, all alerts are skipped and only the dialog is dismissed.
         if (error.networkResponse != null) {
             activity.progressDialog.dismiss();
             PrintStream printStream = System.out;
@@ -125,7 +125,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 alertBuilder2.setMessage("Please try again.");
                 alertBuilder2.setIcon(R.drawable.alert_circle_48);
                 alertBuilder2.setCancelable(false);
-                alertBuilder2.o("OK", new BackClickListener(17, this));
+                alertBuilder2.setPositiveButton("OK", new BackClickListener(17, this));
                 alertBuilder2.show();
             } else {
                 activity.showError("Please check your network connection and try again", "Something went wrong!");

@@ -94,7 +94,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         GodownDefectiveCountHistoryActivity activity = this.activity;
-        // The progress dialog is dismissed first. A null error.a then produces console output
+        // The progress dialog is dismissed first. A null error.networkResponse then produces console output
         // only, with no log entry and no dialog.
         activity.progressDialog.dismiss();
         if (error.networkResponse != null) {

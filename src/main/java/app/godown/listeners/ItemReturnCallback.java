@@ -130,7 +130,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
         switch (this.mode) {
             case 0:
                 this.activity.progressDialog.dismiss();
-                // When error.a is null, only a log line is written and no dialog appears.
+                // When error.networkResponse is null, only a log line is written and no dialog appears.
                 if (error.networkResponse != null) {
                     System.out.println("Error:-" + error.toString());
                     // A 401 is treated as an expired session, and timeout or network errors get a
@@ -163,7 +163,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                 break;
             default:
                 this.activity.progressDialog.dismiss();
-                // The submit button is re-enabled only when error.a is present; otherwise only a
+                // The submit button is re-enabled only when error.networkResponse is present; otherwise only a
                 // log line is written.
                 if (error.networkResponse != null) {
                     System.out.println(

@@ -66,7 +66,7 @@ public final class DelBoyAcceptStockListener implements Response.ErrorListener, 
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a are saved through apiHelper; the rest are printed.
+        // Only errors carrying error.networkResponse are saved through apiHelper; the rest are printed.
         if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());

@@ -57,7 +57,7 @@ public final class GodownStockAcceptCancelListener implements Response.ErrorList
     @Override
     public final void onErrorResponse(VolleyError error) {
 
-        // Only errors carrying error.a are saved to the offline log; the rest are printed.
+        // Only errors carrying error.networkResponse are saved to the offline log; the rest are printed.
         if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineAcceptCancelStockService = " + error.toString());

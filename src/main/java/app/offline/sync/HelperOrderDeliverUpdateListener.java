@@ -57,7 +57,7 @@ public final class HelperOrderDeliverUpdateListener implements Response.ErrorLis
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a are logged through orderDbHelper; staffRefNo and
+        // Only errors carrying error.networkResponse are logged through orderDbHelper; staffRefNo and
         // distributorId are not set here.
         if (error.networkResponse != null) {
 

@@ -118,7 +118,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a dismiss the progress dialog, show a dialog and save a log;
+        // Only errors carrying error.networkResponse dismiss the progress dialog, show a dialog and save a log;
         // the rest are printed.
         if (error.networkResponse != null) {
             final NetworkResponse errorNwr = error.networkResponse;

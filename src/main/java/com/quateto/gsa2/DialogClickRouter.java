@@ -2,7 +2,7 @@ package com.quateto.gsa2;
 
 import android.content.DialogInterface;
 
-import app.widgets.j_2;
+import app.widgets.MessageHandler;
 import com.quateto.gsa2.bottomnavigation.fragments.HomeFragment2;
 
 /**
@@ -29,7 +29,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener
       {
         // Option 27 closes the dialog without calling any screen handler.
         case 27: {
-            int localHashKey = j_2.c;
+            int localHashKey = MessageHandler.NONE;
             view.dismiss();
             return;
         }

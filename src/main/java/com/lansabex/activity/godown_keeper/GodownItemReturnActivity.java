@@ -282,7 +282,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setCancelable(cancelaToOutside);
-        dialog.o("OK", new BackClickListener(23, activity));
+        dialog.setPositiveButton("OK", new BackClickListener(23, activity));
         dialog.show();
     }
 
