@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import security.ActivityCallback;
+import com.scottyab.rootbeer.RootBeer;
 
 /**
  * Each check stands alone; any one returning true counts the device as rooted.
@@ -68,14 +68,14 @@ public class RootDetector {
      * The checks short-circuit in this order, so later ones run only when earlier ones return
      * false. The callback must not be null.
      */
-    public static boolean isDeviceRooted(ActivityCallback callback) {
+    public static boolean isDeviceRooted(RootBeer callback) {
         return isRootedByChecker(callback)
                 || hasSuBinary()
                 || isTestKeysBuild()
                 || hasRootManagementApp();
     }
 
-    public static boolean isRootedByChecker(ActivityCallback callback) {
+    public static boolean isRootedByChecker(RootBeer callback) {
         return callback.isRooted();
     }
 }

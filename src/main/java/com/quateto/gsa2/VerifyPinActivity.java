@@ -55,7 +55,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.core.view.WindowCompat;
 
-import app.callback.ActivityCallback;
+import com.scottyab.rootbeer.RootBeer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -351,7 +351,7 @@ public class VerifyPinActivity extends AppCompatActivity {
         // Both checks run on every creation, after the listener is set. If both match, two
         // non-cancelable dialogs are shown, and each can end the task only through its Exit
         // button.
-        if ( RootDetector.isDeviceRooted(new ActivityCallback(this)) ) {
+        if ( RootDetector.isDeviceRooted(new RootBeer(this)) ) {
             showRootWarning();
         }
 

@@ -21,7 +21,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import security.DeviceCheck;
+import com.scottyab.rootbeer.RootBeer;
 import app.util.DeveloperSettings;
 import app.util.LocaleHelper;
 import app.util.RootDetector;
@@ -270,7 +270,7 @@ public class BottomNavigationActivity extends AppCompatActivity  {
         }
         // These checks sit outside the try, so they run even when setup failed. Both dialogs can
         // appear one after the other.
-        if (RootDetector.isDeviceRooted(new DeviceCheck(this))) {
+        if (RootDetector.isDeviceRooted(new RootBeer(this))) {
             showSecurityWarningAlt();
         }
 
