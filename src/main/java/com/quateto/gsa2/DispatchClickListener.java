@@ -28,10 +28,10 @@ public final class DispatchClickListener implements View.OnClickListener {
         // already built with that code.
         switch (i) {
             case 0:
-                BankSeedingActivity$ConsumerDataCallback.callOpenCamera((BankSeedingActivity$ConsumerDataCallback) obj, view);
+                ConsumerDataCallback.callOpenCamera((ConsumerDataCallback) obj, view);
                 return;
             case 1:
-                DeliveryConfirmation$CashMemoCallback.onSubmitClick((DeliveryConfirmation$CashMemoCallback) obj, view);
+                CashMemoCallback.onSubmitClick((CashMemoCallback) obj, view);
                 return;
             case 2:
                 AuthenticationChooserActivity.onNavigationClicked((AuthenticationChooserActivity) obj, view);

@@ -33,7 +33,7 @@ public final class MultiClickListener implements View.OnClickListener {
         // ClassCastException on click.
         switch (i) {
             case 0:
-                NewConnectionGiveItUpSectionActivity$PackageAdapter.invokeSelectPackage((NewConnectionGiveItUpSectionActivity$PackageAdapter) obj2, (RadioButton) obj, view);
+                NewConnectionGiveItUpSectionActivity.PackageAdapter.invokeSelectPackage((NewConnectionGiveItUpSectionActivity.PackageAdapter) obj2, (RadioButton) obj, view);
                 return;
             case 1:
                 CashMemoListActivity.handleConsumerClick((CashMemoListActivity) obj2, (String) obj, view);
