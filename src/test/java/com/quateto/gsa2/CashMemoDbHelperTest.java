@@ -1,0 +1,47 @@
+package com.quateto.gsa2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quateto.gsa2.model.CashMemoDetailsDAC;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Offline delivery confirmations: stored once per cash memo and consumer, read back for the sync. */
+@RunWith(RobolectricTestRunner.class)
+public class CashMemoDbHelperTest {
+
+    private static CashMemoDetailsDAC memo(String memoNo, String consumerNo) {
+        CashMemoDetailsDAC d = new CashMemoDetailsDAC();
+        d.setCashMemoNo(memoNo);
+        d.setUniqueConsumerId("U-" + consumerNo);
+        d.setConsumerNo(consumerNo);
+        d.setConsumerName("Asha " + consumerNo);
+        d.setAmount("853.50");
+        d.setDealerCode("D42");
+        d.setDACType("OTP");
+        d.setDACValue("4711");
+        d.setPaymentMode("CASH");
+        return d;
+    }
+
+    @Test
+    public void savesEachConfirmationOnceAndReadsThemBackForSync() {
+        CashMemoDbHelper db = new CashMemoDbHelper(RuntimeEnvironment.getApplication());
+        assertEquals(1, db.saveDeliveryConfirmation(memo("CM-2", "2002"), "1", "12.9", "77.5"));
+        assertEquals(1, db.saveDeliveryConfirmation(memo("CM-1", "1001"), "0", "12.8", "77.6"));
+        // the same cash memo of the same consumer again: the duplicate code, nothing stored
+        assertEquals(999, db.saveDeliveryConfirmation(memo("CM-1", "1001"), "3", "0", "0"));
+
+        List<CashMemoDetailsDAC> rows = db.getDeliveryConfirmations();
+        assertEquals(2, rows.size());
+        assertEquals("1001", rows.get(0).getConsumerNo());
+        assertEquals("0", rows.get(0).getEmptyCylinderCount());
+        assertEquals("D42", rows.get(1).getDistributorId());
+        assertEquals("4711", rows.get(1).getDACValue());
+    }
+}
