@@ -24,6 +24,7 @@ import b4.i_2;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
+import com.quateto.gsa2.PermissionUtils;
 import com.quateto.gsa2.R;
 
 import i5.g_2;
@@ -362,7 +363,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
 
         boolean shouldProvide = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         if (shouldProvide) {
-            PermissionUtils.RationaleDialog.newInstance(requestId, false).L(getSupportFragmentManager(), "dialog");
+            PermissionUtils.RationaleDialog.newInstance(requestId, false).show(getSupportFragmentManager(), "dialog");
 
         } else {
             PermissionUtils.requestPermission(this, requestId, permission, false);

@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.quateto.gsa2.DCOptionsActivity;
 import com.quateto.gsa2.LoginActivity;
+import com.quateto.gsa2.PermissionUtils;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
@@ -235,9 +236,9 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
     public void askLocationPermission(int requestCode){
         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             //Dialog
-            PermissionHelper.RationaleDialog.newInstance(requestCode, false).L(getSupportFragmentManager(), "dialog");
+            PermissionUtils.RationaleDialog.newInstance(requestCode, false).show(getSupportFragmentManager(), "dialog");
         }else {
-            PermissionHelper.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
+            PermissionUtils.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
         }
     }
 
