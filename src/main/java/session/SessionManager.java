@@ -91,4 +91,29 @@ public class SessionManager {
     public static String getStockAltId() {
         return get("StockAltId");
     }
+    public static String getUserName() {
+        return get("UserName");
+    }
+
+    public static String getDistributorName() {
+        return get("DistributorName");
+    }
+
+    public static String getProceedTime() {
+        return get("ProceedTime");
+    }
+
+    public static String getReachedTime() {
+        return get("ReachedTime");
+    }
+
+    /** The last trip action the delivery boy took (Proceed, Reached, Skip, OnClickOfItem, ...). */
+    public static String getNavigationAction() {
+        return get("ApiCallStatus");
+    }
+
+    /** "Y" when the signed-in staff member is a delivery boy. */
+    public static String getDeliveryBoy() {
+        return get("IsDeliveryBoy");
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lansabex.activity.LoginActivity;
 
 import app.sdk.core.SdkUtils;
-import core.RequestQueueProvider;
+import helpers.VolleyHelper;
 import network.NetworkUtils;
 import p1.m_2;
 
@@ -44,7 +44,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             } else {
                                 loginActivity.savedMobile = SdkUtils.readEditText(loginActivity.etMobileNo);
                                 loginActivity.loadingDialog.show();
-                                m_2 s = RequestQueueProvider.getQueue(loginActivity.self);
+                                m_2 s = VolleyHelper.getRequestQueue(loginActivity.self);
                                 s.e.a();
                                 SendOtpRequest request = new SendOtpRequest(
                                         loginActivity,

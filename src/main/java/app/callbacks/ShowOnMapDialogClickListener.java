@@ -11,7 +11,7 @@ import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
 import p1.m_2;
 import session.SessionManager;
-import core.RequestQueueProvider;
+import helpers.VolleyHelper;
 import network.NetworkUtils;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 dialog.dismiss();
-                m_2 s = RequestQueueProvider.getQueue(showOnMapActivity.activity);
+                m_2 s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
                 s.e.a();
                 showOnMapActivity.preferenceManager.getClass();
                 String str = SessionManager.getStaffRefNo();

@@ -46,8 +46,8 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                         // The object is created before the first put. A failing put therefore
                         // still sends the fields put so far, never null.
                         object = new JSONObject();
-                        object.put("DistId", sessionManager.getDistId());
-                        object.put("LantelorId", sessionManager.getLantelorId());
+                        object.put("DistId", sessionManager.getDistributorId());
+                        object.put("LantelorId", sessionManager.getUserId());
                         object.put("StockAllotmentId", allotmentId);
                         object.put("Status", "Y");
                         object.put("Remark", "Ok");

@@ -32,7 +32,7 @@ public final class AllottedSkipClickListener implements DialogInterface.OnClickL
             case 0:
             	
             	// Saved before the online check, so "Skip" is recorded on both paths.
-            	adapter.adapter.sessionHelper.save("ApiCallStatus", "Skip");
+            	adapter.adapter.sessionHelper.putValue("ApiCallStatus", "Skip");
 
             	if(NetworkUtils.isNetworkAvailable(adapter.adapter.context)) {
             		adapter.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();

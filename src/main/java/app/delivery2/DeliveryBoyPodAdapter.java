@@ -103,7 +103,7 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
         AllottedOrderViewHolder orderHolder = (AllottedOrderViewHolder) holder;
 
         // Runs on every bind, including rebinds caused by scrolling.
-        appPrefs.clearValues();
+        appPrefs.getHelperFlag();
 
         // These fields are overwritten on every bind. They hold the row bound most recently, not
         // necessarily the row that is later clicked, and updateStock uses orderId.

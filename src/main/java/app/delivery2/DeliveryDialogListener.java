@@ -52,7 +52,7 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                 rq.cache.clear();
 
                 String refId = controller.sessionHelper.getStaffRefNo();
-                String token = controller.sessionHelper.getAuthToken();
+                String token = controller.sessionHelper.getToken();
                 String actualDeliveryDate = BitmapDescriptors.getCurrentDate();
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");

@@ -34,8 +34,8 @@ public final class HelperDialogClickListener implements DialogInterface.OnClickL
 				String tripDate = owner.adapter.orders.get(owner.position).tripDate;
 				// OrderRefNo and TripDate go into the session before assignOrderToHelper, so they
 				// are already in place when it runs.
-				owner.adapter.sessionHelper.save("OrderRefNo", owner.adapter.assignedHelper);
-				owner.adapter.sessionHelper.save("TripDate", tripDate);
+				owner.adapter.sessionHelper.putValue("OrderRefNo", owner.adapter.assignedHelper);
+				owner.adapter.sessionHelper.putValue("TripDate", tripDate);
 				owner.adapter.assignOrderToHelper();
 				break;
         	default:

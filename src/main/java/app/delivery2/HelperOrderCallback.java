@@ -100,7 +100,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                 try {
                     owner.dialog.dismiss();
                     context = owner.context;
-                    owner.sessionHelper.saveString("AssignOrderFlag", "1");
+                    owner.sessionHelper.putValue("AssignOrderFlag", "1");
                     System.out.println("AssignHelperResponse = " + response);
                     owner.localDb.markAssigned(owner.orderId, owner.action);
                     owner.localDb.setHelperFlag(owner.orderId, "1");
@@ -165,7 +165,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                         } else {
                             // The session flag and the local helper flag are both cleared before
                             // the orders are recounted.
-                            owner.sessionHelper.saveString("AssignOrderFlag", "0");
+                            owner.sessionHelper.putValue("AssignOrderFlag", "0");
                             owner.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
                             owner.localDb.setHelperFlag(owner.orderId, "0");
                             owner.pendingOrderCount = owner.localDb.countOrders(owner.orderRefNo);

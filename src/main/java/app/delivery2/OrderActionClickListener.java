@@ -77,12 +77,12 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 // Print details are saved only for deliveries. A failure here is printed, and the
                 // status update below still runs.
                 try {
-                    adapter.sessionHelper.saveString("printOrderNo", ((ConsumerOrderDetailModel) adapter.orders.get(index)).orderNo);
-                    adapter.sessionHelper.saveString("printConsAddress", ((ConsumerOrderDetailModel) adapter.orders.get(index)).deliveryAddress);
-                    adapter.sessionHelper.saveString("printConsName", ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerName);
-                    adapter.sessionHelper.saveString("printConsNo", ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerNo);
-                    adapter.sessionHelper.saveString("CGST", ((ConsumerOrderDetailModel) adapter.orders.get(index)).cgst);
-                    adapter.sessionHelper.saveString("SGST", ((ConsumerOrderDetailModel) adapter.orders.get(index)).sgst);
+                    adapter.sessionHelper.putValue("printOrderNo", ((ConsumerOrderDetailModel) adapter.orders.get(index)).orderNo);
+                    adapter.sessionHelper.putValue("printConsAddress", ((ConsumerOrderDetailModel) adapter.orders.get(index)).deliveryAddress);
+                    adapter.sessionHelper.putValue("printConsName", ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerName);
+                    adapter.sessionHelper.putValue("printConsNo", ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerNo);
+                    adapter.sessionHelper.putValue("CGST", ((ConsumerOrderDetailModel) adapter.orders.get(index)).cgst);
+                    adapter.sessionHelper.putValue("SGST", ((ConsumerOrderDetailModel) adapter.orders.get(index)).sgst);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -33,8 +33,8 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 // before assignOrderToHelper is called.
                 holder.controller.assignedHelper = holder.controller.orders.get(holder.position).orderRefNo;
                 String tripDate= holder.controller.orders.get(holder.position).tripDate;
-                holder.controller.sessionHelper.saveValue("OrderRefNo", holder.controller.assignedHelper);
-                holder.controller.sessionHelper.saveValue("TripDate", tripDate);
+                holder.controller.sessionHelper.putValue("OrderRefNo", holder.controller.assignedHelper);
+                holder.controller.sessionHelper.putValue("TripDate", tripDate);
                 holder.controller.assignOrderToHelper();
                 break;
             default:

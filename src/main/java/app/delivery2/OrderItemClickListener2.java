@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ErrorLogModel;
 import app.model.StockAllotmentModel;
-import dialogs.DialogActionListener;
+import app.delivery3.BackClickListener;
 import listeners.ViewActionListener;
 import network.NetworkUtils;
 import utils.CommonUtils;
@@ -141,7 +141,7 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
             // There is no negative button; being cancelable lets back or an outside tap close the
             // dialog.
             builder.setCancelable(true);
-            builder.setPositiveButton("OK", new DialogActionListener(28, this));
+            builder.setPositiveButton("OK", new BackClickListener(28, this));
             builder.show();
          }
          break;

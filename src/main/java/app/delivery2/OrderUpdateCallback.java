@@ -41,7 +41,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                 adapter.dialog.dismiss();
                 // This sets the session flag to "1". Case 4 puts it back to "0" once the helper
                 // has updated the order.
-                adapter.sessionHelper.putString("AssignOrderFlag", "1");
+                adapter.sessionHelper.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + response);
                 adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
                 adapter.localDb.updateAssignFlag(adapter.orderId, "1");
@@ -84,7 +84,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                     // assign flag in both the session and the local DB.
                     if (!object.getString("OrderStatus").equalsIgnoreCase("0")) {
                         Context context = adapter.context;
-                        adapter.sessionHelper.putString("AssignOrderFlag", "0");
+                        adapter.sessionHelper.putValue("AssignOrderFlag", "0");
                         adapter.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
                         adapter.localDb.updateAssignFlag(adapter.orderId, "0");
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);

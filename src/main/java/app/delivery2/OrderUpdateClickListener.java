@@ -56,7 +56,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 requestQueue.e.a();
 
                 String staffRefNo = allottedOrdersAdapter1.sessionHelper.getStaffRefNo();
-                String accessToken = allottedOrdersAdapter1.sessionHelper.getAccessToken();
+                String accessToken = allottedOrdersAdapter1.sessionHelper.getToken();
 
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -117,7 +117,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                             // The JSON text is stored under uniqueID, so it can be matched to this
                             // update later.
                             allottedOrdersAdapter1.localDb.saveOfflineRequest(uniqueID, String.valueOf(jsonObject));
-                            String ucOrderId = allottedOrdersAdapter1.sessionHelper.getDeliveryType();
+                            String ucOrderId = allottedOrdersAdapter1.sessionHelper.getDeliveryMode();
                             // POD deliveries are updated by trip status; all other types by order
                             // id. The check ignores case.
                             if (ucOrderId.equalsIgnoreCase("POD")) {
@@ -161,7 +161,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 requestQueue = VolleyHelper.getRequestQueue(allottedOrdersAdapter2.context);
                 requestQueue.e.a();
                 String staffRefNo2 = allottedOrdersAdapter2.sessionHelper.getStaffRefNo();
-                String accessToken2 = allottedOrdersAdapter2.sessionHelper.getAccessToken();
+                String accessToken2 = allottedOrdersAdapter2.sessionHelper.getToken();
 
                 String actualDeliveryTime2 = BitmapDescriptors.getCurrentDateTime();
                 @SuppressLint("SimpleDateFormat")
@@ -209,7 +209,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                         DelBoyAllottedOrdersActivity.launch(allottedOrdersAdapter2.context);
                     } else {
                         allottedOrdersAdapter2.localDb.saveOfflineRequest(uniqueID2, String.valueOf(jsonObject2));
-                        String ucOrderId2 = allottedOrdersAdapter2.sessionHelper.getDeliveryType();
+                        String ucOrderId2 = allottedOrdersAdapter2.sessionHelper.getDeliveryMode();
                         if (ucOrderId2.equalsIgnoreCase("POD")) {
                             allottedOrdersAdapter2.localDb.updatePodOrderStatus(allottedOrdersAdapter2.tripStatus, allottedOrdersAdapter2.action);
                         } else {

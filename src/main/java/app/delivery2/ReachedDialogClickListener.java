@@ -28,7 +28,7 @@ DialogInterface.OnClickListener {
 		// dialogData.target must be an AllottedSkipClickListener, or this cast throws. The adapter
 		// is reached through that listener.
 		AllottedSkipClickListener listener = (AllottedSkipClickListener) dialogData.target;
-		listener.adapter.adapter.sessionHelper.save("ApiCallStatus", "Reached");
+		listener.adapter.adapter.sessionHelper.putValue("ApiCallStatus", "Reached");
 		
 		// Set first, because the same value is then written as the reached time.
 		listener.adapter.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();

@@ -34,7 +34,7 @@ public final class StatusDialogClickListener implements View.OnClickListener {
                 // The status and flag writes come before the pending-order recount below.
                 owner.controller.localDb.updateOrderStatus(owner.controller.orderId, "Denied");
                 owner.controller.localDb.setAssignFlag(owner.controller.orderId, "0");
-                owner.controller.sessionHelper.saveValue("AssignOrderFlag", "0");
+                owner.controller.sessionHelper.putValue("AssignOrderFlag", "0");
                 SdkUtils.putStringResource(owner.controller.context, R.string.Orderupdatedbyhelper, owner.controller, owner.controller.context.getResources().getString(R.string.OrderUpdated));
                 owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrders(owner.controller.orderRefNo);
                 // Denied and NotAvailable only end the trip when no order is pending. Otherwise
@@ -47,7 +47,7 @@ public final class StatusDialogClickListener implements View.OnClickListener {
             case 1:
                 owner.controller.localDb.updateOrderStatus(owner.controller.orderId, "NotAvailable");
                 owner.controller.localDb.setAssignFlag(owner.controller.orderId, "0");
-                owner.controller.sessionHelper.saveValue("AssignOrderFlag", "0");
+                owner.controller.sessionHelper.putValue("AssignOrderFlag", "0");
 
                 SdkUtils.putStringResource(owner.controller.context, R.string.Orderupdatedbyhelper, owner.controller, owner.controller.context.getResources().getString(R.string.OrderUpdated));
                 owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrders(owner.controller.orderRefNo);
@@ -58,7 +58,7 @@ public final class StatusDialogClickListener implements View.OnClickListener {
             default:
                 owner.controller.localDb.updateOrderStatus(owner.controller.orderId, "Deliver");
                 owner.controller.localDb.setAssignFlag(owner.controller.orderId, "0");
-                owner.controller.sessionHelper.saveValue("AssignOrderFlag", "0");
+                owner.controller.sessionHelper.putValue("AssignOrderFlag", "0");
 
                 SdkUtils.putStringResource(owner.controller.context, R.string.Orderupdatedbyhelper, owner.controller, owner.controller.context.getResources().getString(R.string.OrderUpdated));
 

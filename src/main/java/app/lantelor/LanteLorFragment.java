@@ -256,7 +256,7 @@ public class LanteLorFragment extends Fragment {
                 progressDialog.show();
 
                 distributorId = userSession.getDistributorId();
-                userSession.getSelectedDate();
+                userSession.getStaffRefNo();
 
                 // The object is created before any put, so if a put throws, the request below is
                 // still sent. It carries whichever fields were added before the failure.

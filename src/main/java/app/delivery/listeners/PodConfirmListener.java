@@ -27,7 +27,7 @@ public final class PodConfirmListener implements DialogInterface.OnClickListener
                 // An empty sequence is saved as "1" first, so parseInt gets a number.
                 if (parent.activity.routeSequence.equalsIgnoreCase("")) {
                     parent.activity.routeSequence = "1";
-                    parent.activity.preferenceHelper.saveString("rtSeq", "1");
+                    parent.activity.preferenceHelper.putValue("rtSeq", "1");
                 }
                 int routeSeqNo = Integer.parseInt(parent.activity.routeSequence);
                 parent.activity.getClass();
@@ -38,7 +38,7 @@ public final class PodConfirmListener implements DialogInterface.OnClickListener
                     // becomes 4. At 5 of 5 the last-location alert shows and the sequence stays.
                     if (routeSeqNo < parent.activity.recordCount) {
                         parent.activity.getClass();
-                        parent.activity.preferenceHelper.saveString("rtSeq", String.valueOf(routeSeqNo + 1));
+                        parent.activity.preferenceHelper.putValue("rtSeq", String.valueOf(routeSeqNo + 1));
                         // Called directly so the screen reloads for the new stop.
                         parent.activity.onResume();
                     } else

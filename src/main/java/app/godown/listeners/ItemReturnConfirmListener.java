@@ -54,7 +54,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                     strInvoiceDetails.put("ReturnStatus", "NA");
                     strInvoiceDetails.put("DistributorId", activity.session.getDistributorId());
                     strInvoiceDetails.put("Remarks", "");
-                    strInvoiceDetails.put("LastUpdateBy", activity.session.getLastUpdateBy());
+                    strInvoiceDetails.put("LastUpdateBy", activity.session.getStaffRefNo());
                     strInvoiceDetails.put("VehicleNo", activity.vehicleNoView.getText().toString());
                     invoiceDetailsArray.put(strInvoiceDetails);
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                             cylItem.put("EmptyQty", etReturnQuantityEmpty.getText().toString());
                             cylItem.put("ReasonCode", "0");
                             cylItem.put("Remarks", "OK");
-                            cylItem.put("LastUpdateBy", activity.session.getLastUpdateBy());
+                            cylItem.put("LastUpdateBy", activity.session.getStaffRefNo());
                             cylsDetailsArray.put(cylItem);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -87,16 +87,16 @@ public final class AllottedOrderClickListener implements View.OnClickListener{
 				// as StartedOn and ReachedOn. DeliveryStatus is "1" after proceeding, "2" after
 				// reaching, and is reset to "0" when the status update is sent.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-				activity.appSession.saveString("ProceedTime", sdf.format(new Date()));
-				activity.appSession.saveString("DeliveryStatus", "1");
+				activity.appSession.putValue("ProceedTime", sdf.format(new Date()));
+				activity.appSession.putValue("DeliveryStatus", "1");
 				activity.proceedButton.setVisibility(View.GONE);
 				activity.reachedButton.setVisibility(View.VISIBLE);
 				break;
 
 			case 3:
 				SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-				activity.appSession.saveString("ReachedTime", sdf2.format(new Date()));
-				activity.appSession.saveString("DeliveryStatus", "2");
+				activity.appSession.putValue("ReachedTime", sdf2.format(new Date()));
+				activity.appSession.putValue("DeliveryStatus", "2");
 				activity.reachedButton.setVisibility(View.GONE);
 				activity.actionLayout.setVisibility(View.VISIBLE);
 				break;

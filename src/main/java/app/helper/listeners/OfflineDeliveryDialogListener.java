@@ -40,10 +40,10 @@ public final class OfflineDeliveryDialogListener implements DialogInterface.OnCl
 			case 0:
 				// Resetting the status here restarts the proceed/reached flow whether the update
 				// goes online or is stored offline.
-				activity.appSession.saveString("DeliveryStatus", "0");
+				activity.appSession.putValue("DeliveryStatus", "0");
 				RequestQueue queue = VolleyHelper.getRequestQueue(activity.activityContext);
 				queue.getCache().clear();
-				String staffRefNo = activity.appSession.getStaffId();
+				String staffRefNo = activity.appSession.getStaffRefNo();
 				String token = activity.appSession.getToken();
 				String actualDeliveryDate = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 				// A digits-only timestamp to the millisecond. It is both the payload's uniqueId

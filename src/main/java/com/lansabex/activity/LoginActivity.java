@@ -38,7 +38,7 @@ public class LoginActivity extends q {
     public SharedPreferences prefs;
     public AlertDialog loadingDialog;
     public SessionManager loginService;
-    public String otpCode;
+    public String savedMobile;
     public int attemptCount = 0;
     public LoginActivity self;
 

@@ -478,7 +478,7 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
             // This is parsed before any write, so a non-numeric index aborts with nothing changed.
             // An index past the end of tripList only fails after the stock row is written, which
             // leaves the trip counts unchanged.
-            int selectedIndex = Integer.parseInt(preferenceManager.getSelectedTripIndex());
+            int selectedIndex = Integer.parseInt(preferenceManager.getSelectedIndex());
 
             String itemId;
             int filledQuantity;

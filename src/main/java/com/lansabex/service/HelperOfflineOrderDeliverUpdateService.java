@@ -44,7 +44,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         orderDbHelper = new SdsDatabase(context, 6);
         String distId = sessionHelper.getDistributorId();
         String staffRefNo = sessionHelper.getStaffRefNo();
-        String authKey = sessionHelper.getAuthToken();
+        String authKey = sessionHelper.getToken();
         dbHelper.ensureDatabase();
         ArrayList<String> jsonBodyList = new ArrayList<>();
 
@@ -84,7 +84,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
                 }
 
                 SessionManager sessionHelper = new SessionManager(context);
-                String authToken = sessionHelper.getAuthToken();
+                String authToken = sessionHelper.getToken();
 
                 // Volley Request
                 m_2 queue = VolleyHelper.getRequestQueue(context);

@@ -48,7 +48,7 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         SessionManager sessionManager = new SessionManager(context);
         distId = sessionManager.getDistributorId();
         staffRefNo = sessionManager.getStaffRefNo();
-        String authKey = sessionManager.getAuthToken();
+        String authKey = sessionManager.getToken();
         apiHelper = new SdsDatabase(context, 6);
         // The database must be opened before the raw query below.
         dbHelper.openDatabase();

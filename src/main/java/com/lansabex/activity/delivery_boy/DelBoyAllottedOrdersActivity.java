@@ -412,7 +412,7 @@ public class DelBoyAllottedOrdersActivity
 		String dataDownloadDate = SessionManager.context.getSharedPreferences("SDS_PREF", 0)
 			.getString("DataDownloadDate", "");
 		if (!dataDownloadDate.equalsIgnoreCase(todayDate)) {
-			preferenceHelper.saveString("DataDownloadDate", todayDate);
+			preferenceHelper.putValue("DataDownloadDate", todayDate);
 			try {
 				deliveryDb.open();
 				if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDb.database, "trip_details") > 0L) {
@@ -538,8 +538,8 @@ public class DelBoyAllottedOrdersActivity
 		for (int i = 0; i < tripList.length(); i++) {
 			JSONObject record = tripList.getJSONObject(i);
 			TripItem tripItem = new TripItem();
-			preferenceHelper.saveString("AddiStaffRefNo", record.getString("AddiStaffRefNo"));
-			preferenceHelper.saveString("PODFlag", record.getString("isPODHD").trim());
+			preferenceHelper.putValue("AddiStaffRefNo", record.getString("AddiStaffRefNo"));
+			preferenceHelper.putValue("PODFlag", record.getString("isPODHD").trim());
 			tripItem.tripId = record.getString("TripId");
 			tripItem.tripNo = record.getString("TripNo");
 			tripItem.tripStatus = record.getString("TripStatus");
@@ -630,7 +630,7 @@ public class DelBoyAllottedOrdersActivity
 	public final void showTripOrders(String tripId) {
 		try {
 		
-			if (preferenceHelper.getAppMode().equalsIgnoreCase("POD")){
+			if (preferenceHelper.getDeliveryMode().equalsIgnoreCase("POD")){
 				toolbarTitle.setText("POD Location");
 			} else{
 				toolbarTitle.setText("Allotted Orders");
@@ -640,7 +640,7 @@ public class DelBoyAllottedOrdersActivity
 			pendingRestart = 1;
 			tripLayout.setVisibility(View.GONE);
 			allottedOrdersLayout.setVisibility(View.VISIBLE);
-			if (!preferenceHelper.getAppMode().equalsIgnoreCase("POD")) {
+			if (!preferenceHelper.getDeliveryMode().equalsIgnoreCase("POD")) {
 				googleMapLayout.setVisibility(View.VISIBLE);
 				String sequenceNo = deliveryDb.getFirstPendingSequenceNo(tripId);
 				System.out.println("### sequenceNo "+sequenceNo);

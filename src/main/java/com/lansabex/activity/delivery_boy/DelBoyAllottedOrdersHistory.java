@@ -145,7 +145,7 @@ public class DelBoyAllottedOrdersHistory extends q {
             try {
                 loadingDialog.show();
                 SessionManager session = new SessionManager(activity);
-                session.getStaffName();
+                session.getUserName();
                 String url = "https://orders.example/deliveryapi/Order/GetPendingOrderList/";
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("StaffRefNo", staffRefNo);

@@ -123,7 +123,7 @@ public class DelBoyBreakDownActivity extends q {
         prefs.edit();
         session = new SessionManager(activity);
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
-        staffName = session.getStaffName();
+        staffName = session.getUserName();
 
         System.out.println("tripIdtripId" + session.getTripId());
         distributorId = session.getDistributorId();

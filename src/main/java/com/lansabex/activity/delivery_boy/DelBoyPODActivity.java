@@ -166,7 +166,7 @@ public class DelBoyPODActivity extends BaseActivity implements LocationListener,
         strRouteSeq = sharedPreferences.getString("rtSeq","");
         if(strRouteSeq.equalsIgnoreCase("")){
             strRouteSeq="1";
-            preferenceHelper.setRouteSequence("rtSeq","1");
+            preferenceHelper.putValue("rtSeq","1");
         }
         //---get total number of location in POD---
         dbHelper.openDatabase();

@@ -285,7 +285,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
 
         this.sessionHelper = new SessionManager(this.activity);
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
-        this.sessionHelper.prepare();
+        this.sessionHelper.getToken();
         this.toolbarTitleView = (TextView) findViewById(R.id.txt_toolbar_title);
         // Text size is in pixels (unit 0) and scales with the stored "width" preference. With
         // width 1080 this gives 54 px. If the key is missing, width defaults to 0, giving size 0.

@@ -197,7 +197,7 @@ public class GodownItemReturnActivity extends q {
         /** Get the details of the logged in user */
         session.getDistributorId();
 
-        String staffRefNo = session.getStaffId();
+        String staffRefNo = session.getStaffRefNo();
 
         /** Creating and setting up progress dialog */
         pd = new ProgressDialog(this);

@@ -100,7 +100,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         // logs from every catch block in this class.
         errLog = new SdsDatabase(activity, 6);
         // The session is initialised before any getter below, including the language read.
-        sm.initialize();
+        sm.getStaffRefNo();
         sm.getDistributorId();
 
         Locale locale;
@@ -274,7 +274,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             String date1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
             // On the first start of a new day the cached order data is cleared and reloaded
             if (!sm.context.getSharedPreferences("SDS_PREF", 0).getString("DataDownloadDate", "").equalsIgnoreCase(date1)) {
-                sm.saveString("DataDownloadDate", date1);
+                sm.putValue("DataDownloadDate", date1);
                 db.open();
                 ((SQLiteDatabase) db.database).delete("consumer_order_details", null, null);
                 db.open();

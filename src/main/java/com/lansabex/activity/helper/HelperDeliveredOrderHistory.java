@@ -88,7 +88,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
             log.setLogFor("Android - Helper");
             log.setLogClass("HelperDeliveredOrderHistory");
             log.setLogMethod("populateViewWithData()");
-            log.setStaffRefNo(context.sessionHelper.getStaffId());
+            log.setStaffRefNo(context.sessionHelper.getStaffRefNo());
             log.setDistributorId(context.sessionHelper.getDistributorId());
             log.setLogData(e.toString());
             log.setDateTime(NetworkUtils.getCurrentDateTime());
@@ -115,7 +115,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
                 try {
                     jsonObject = new JSONObject();
                     jsonObject.put("DistributorId", sessionHelper.getDistributorId());
-                    jsonObject.put("StaffRefNo", sessionHelper.getStaffId());
+                    jsonObject.put("StaffRefNo", sessionHelper.getStaffRefNo());
                     jsonObject.put("FromDate", fromDate);
                     jsonObject.put("ToDate", toDate);
                 } catch (Exception e) {
@@ -124,7 +124,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDeliveredOrderHistory");
                     log.setLogMethod("downloadDeliveredOrderHistory()- building json body");
-                    log.setStaffRefNo(sessionHelper.getStaffId());
+                    log.setStaffRefNo(sessionHelper.getStaffRefNo());
                     log.setDistributorId(sessionHelper.getDistributorId());
                     log.setLogData("");
                     log.setDateTime(NetworkUtils.getCurrentDateTime());
@@ -144,7 +144,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
             log.setLogFor("Android - Helper");
             log.setLogClass("HelperDeliveredOrderHistory");
             log.setLogMethod("downloadDeliveredOrderHistory()");
-            log.setStaffRefNo(sessionHelper.getStaffId());
+            log.setStaffRefNo(sessionHelper.getStaffRefNo());
             log.setDistributorId(sessionHelper.getDistributorId());
             log.setLogData(e.toString());
             log.setDateTime(NetworkUtils.getCurrentDateTime());
@@ -237,7 +237,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
             log.setLogFor("Android - Helper");
             log.setLogClass("HelperDeliveredOrderHistory");
             log.setLogMethod("init()");
-            log.setStaffRefNo(sessionHelper.getStaffId());
+            log.setStaffRefNo(sessionHelper.getStaffRefNo());
             log.setDistributorId(sessionHelper.getDistributorId());
             log.setLogData(e.toString());
             log.setDateTime(NetworkUtils.getCurrentDateTime());
@@ -271,7 +271,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
             log.setLogFor("Android - Helper");
             log.setLogClass("HelperDeliveredOrderHistory");
             log.setLogMethod("onCreate()");
-            log.setStaffRefNo(sessionHelper.getStaffId());
+            log.setStaffRefNo(sessionHelper.getStaffRefNo());
             log.setDistributorId(sessionHelper.getDistributorId());
             log.setLogData("");
             log.setDateTime(NetworkUtils.getCurrentDateTime());
@@ -306,7 +306,7 @@ public class HelperDeliveredOrderHistory extends BaseActivity {
             log.setLogFor("Android - Helper");
             log.setLogClass("HelperDeliveredOrderHistory");
             log.setLogMethod("onStart()");
-            log.setStaffRefNo(sessionHelper.getStaffId());
+            log.setStaffRefNo(sessionHelper.getStaffRefNo());
             log.setDistributorId(sessionHelper.getDistributorId());
             log.setLogData(pe.toString());
             log.setDateTime(NetworkUtils.getCurrentDateTime());
