@@ -49,7 +49,7 @@ public final class StockActionClickListener implements View.OnClickListener {
                 // submitted. It stays set if the user cancels.
                 presenter.acceptMode = 1;
                 EditText etRemark = (EditText) dialog.findViewById(R.id.etRemark);
-                ((Button) dialog.findViewById(R.id.btn_Cust_dialog_Cancel)).setOnClickListener(new ClickListener(4, this));
+                ((Button) dialog.findViewById(R.id.btn_Cust_dialog_Cancel)).setOnClickListener(new ClickListener(4, dialog));
                 ((Button) dialog.findViewById(R.id.btn_Cust_dialog_Ok)).setOnClickListener(new RemarkSubmitClickListener(this, etRemark, dialog, 0));
                 dialog.show();
                 // The size is applied after show(), so the dialog spans the full width and wraps
