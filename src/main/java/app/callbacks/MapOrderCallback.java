@@ -137,7 +137,7 @@ public final class MapOrderCallback implements d_2, f_2, n_2, o_2 {
                     rawQuery.getString(rawQuery.getColumnIndex("cashmemo_ref_no"));
                     consumerOrderInfoModel.latitude = rawQuery.getString(rawQuery.getColumnIndex("latitude"));
                     // The payment_status column is stored in extraInfo.
-                    consumerOrderInfoModel.extraInfo = rawQuery.getString(rawQuery.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.paymentStatus = rawQuery.getString(rawQuery.getColumnIndex("payment_status"));
                     consumerOrderInfoModel.longitude = rawQuery.getString(rawQuery.getColumnIndex("longitude"));
                     consumerOrderInfoModel.uniqueConsumerId = String.valueOf(rawQuery.getInt(rawQuery.getColumnIndex("consumer_id")));
                     models.add(consumerOrderInfoModel);

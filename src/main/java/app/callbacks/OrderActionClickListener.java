@@ -65,8 +65,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     // puts the consumer number into the same field.
                     final OrderStatusRequest orderStatusRequest = new OrderStatusRequest(0);
                     new SessionManager(activity.activity);
-                    orderStatusRequest.sessionValue = SessionManager.getToken();
-                    orderStatusRequest.consumerId = String.valueOf((activity.pendingOrders.get(0)).uniqueConsumerId);
+                    orderStatusRequest.token = SessionManager.getToken();
+                    orderStatusRequest.uniqueConsumerId = String.valueOf((activity.pendingOrders.get(0)).uniqueConsumerId);
                     orderStatusRequest.orderRefNo = String.valueOf((activity.pendingOrders.get(0)).orderRefNo);
                     new OrderRequestTask(new e.j_2(4, this), activity.activity, orderStatusRequest).execute(new String[0]);
                 } else {
@@ -112,8 +112,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 if (!activity.pendingOrders.isEmpty() && activity.pendingOrders != null) {
                     final OrderStatusRequest orderStatusRequest2 = new OrderStatusRequest(0);
                     new SessionManager(activity.activity);
-                    orderStatusRequest2.sessionValue = SessionManager.getToken();
-                    orderStatusRequest2.consumerId = String.valueOf((activity.pendingOrders.get(0)).consumerNo);
+                    orderStatusRequest2.token = SessionManager.getToken();
+                    orderStatusRequest2.uniqueConsumerId = String.valueOf((activity.pendingOrders.get(0)).consumerNo);
                     orderStatusRequest2.orderRefNo = String.valueOf((activity.pendingOrders.get(0)).orderRefNo);
                     // The status request is sent before the local fields below are prepared. Its
                     // reply goes to the activity's pending callback, not to this listener.

@@ -104,8 +104,8 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 // consumer id.
                 final OrderStatusRequest orderStatusRequest = new OrderStatusRequest(0);
                 new SessionManager(actionListener.activity.activity);
-                orderStatusRequest.sessionValue = SessionManager.getToken();
-                orderStatusRequest.consumerId = String.valueOf((actionListener.activity.pendingOrders.get(0)).uniqueConsumerId);
+                orderStatusRequest.token = SessionManager.getToken();
+                orderStatusRequest.uniqueConsumerId = String.valueOf((actionListener.activity.pendingOrders.get(0)).uniqueConsumerId);
                 orderStatusRequest.orderRefNo = String.valueOf((actionListener.activity.pendingOrders.get(0)).orderRefNo);
                 new OrderRequestTask(new e.j_2(5, this), actionListener.activity.activity, orderStatusRequest).execute(new String[0]);
                 dialogInterface.dismiss();

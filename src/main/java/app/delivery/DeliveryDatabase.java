@@ -369,7 +369,7 @@ public final class DeliveryDatabase {
 
                 consumerOrderDetailModel.orderNo = orderNo;
                 consumerOrderDetailModel.orderDate = order_date;
-                consumerOrderDetailModel.itemDescrition = item_desc;
+                consumerOrderDetailModel.itemDescription = item_desc;
                 consumerOrderDetailModel.orderRefNo = Long.parseLong(order_ref_no);
                 consumerOrderDetailModel.uniqueConsumerId = Long.parseLong(consumer_id);
                 consumerOrderDetailModel.areaName = area_name;
@@ -382,7 +382,7 @@ public final class DeliveryDatabase {
                 consumerOrderDetailModel.paymentStatus = payment_status;
                 consumerOrderDetailModel.proceedTime = proceed_time;
                 consumerOrderDetailModel.reachedTime = reached_time;
-                consumerOrderDetailModel.dateOfTodayDate = todayDate;
+                consumerOrderDetailModel.reachedDate = todayDate;
 
                 consumerOrderDetailModels.add(consumerOrderDetailModel);
             }
@@ -421,14 +421,14 @@ public final class DeliveryDatabase {
                 jsonObject.put("deliveryDate", model.deliveryDate);
                 jsonObject.put("orderStatus", model.orderStatus);
                 jsonObject.put("orderDate", model.orderDate);
-                jsonObject.put("itemDescrition", model.itemDescrition);
+                jsonObject.put("itemDescrition", model.itemDescription);
                 jsonObject.put("orderNo", model.orderNo);
                 jsonObject.put("consumerExpDelDate", (Object) null);
-                jsonObject.put("sgst", model.sgstValue);
-                jsonObject.put("cgst", model.cgstValue);
+                jsonObject.put("sgst", model.sgst);
+                jsonObject.put("cgst", model.cgst);
                 jsonObject.put("proceed_time", model.proceedTime);
                 jsonObject.put("reached_time", model.reachedTime);
-                jsonObject.put("reachedDate", model.dateOfTodayDate);
+                jsonObject.put("reachedDate", model.reachedDate);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -488,7 +488,7 @@ public final class DeliveryDatabase {
                     consumerOrderDetailModel.consumerName = cursor.getString(cursor.getColumnIndex("consumer_name"));
                     consumerOrderDetailModel.areaName = cursor.getString(cursor.getColumnIndex("area_name"));
                     consumerOrderDetailModel.deliveryAddress = cursor.getString(cursor.getColumnIndex("address"));
-                    consumerOrderDetailModel.itemDescrition = cursor.getString(cursor.getColumnIndex("item_desc"));
+                    consumerOrderDetailModel.itemDescription = cursor.getString(cursor.getColumnIndex("item_desc"));
                     consumerOrderDetailModel.orderQuantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
                     consumerOrderDetailModel.totalPrice = cursor.getString(cursor.getColumnIndex("total_price"));
                     consumerOrderDetailModel.deliveryDate = cursor.getString(cursor.getColumnIndex("expected_del_date"));
@@ -496,8 +496,8 @@ public final class DeliveryDatabase {
                     consumerOrderDetailModel.orderStatus = cursor.getString(cursor.getColumnIndex("order_status"));
                     consumerOrderDetailModel.assignHelper = cursor.getString(cursor.getColumnIndex("assign_helper"));
                     consumerOrderDetailModel.mobileNo = cursor.getString(cursor.getColumnIndex("mobile_no"));
-                    consumerOrderDetailModel.sgstValue = cursor.getString(cursor.getColumnIndex("sgst"));
-                    consumerOrderDetailModel.cgstValue = cursor.getString(cursor.getColumnIndex("cgst"));
+                    consumerOrderDetailModel.sgst = cursor.getString(cursor.getColumnIndex("sgst"));
+                    consumerOrderDetailModel.cgst = cursor.getString(cursor.getColumnIndex("cgst"));
                     consumerOrderDetailModel.paymentStatus = cursor.getString(cursor.getColumnIndex("payment_status"));
                     consumerOrderDetailModel.cashMemo = cursor.getString(cursor.getColumnIndex("cashmemo"));
                     consumerOrderDetailModel.cashMemoReferenceNo = cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
@@ -608,10 +608,10 @@ public final class DeliveryDatabase {
             for (DeliveryBoyAcceptStockModel acceptStockModel : models) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("allotment_date_time", acceptStockModel.allotmentDateTime);
-                contentValues.put("godown_keeper_name", acceptStockModel.lanteLor);
-                contentValues.put("stock_allotment_id", acceptStockModel.stockAllotmentId);
+                contentValues.put("godown_keeper_name", acceptStockModel.lanteLorName);
+                contentValues.put("stock_allotment_id", acceptStockModel.allotmentId);
                 contentValues.put("vehicle_number", acceptStockModel.vehicleNumber);
-                contentValues.put("is_accepted", acceptStockModel.image);
+                contentValues.put("is_accepted", acceptStockModel.isAccepted);
                 contentValues.put("accepted_date", acceptStockModel.acceptedDate);
                 contentValues.put("filled_quantity", acceptStockModel.filledQuantity);
                 contentValues.put("empty_quantity", acceptStockModel.emptyQuantity);
@@ -671,8 +671,8 @@ public final class DeliveryDatabase {
                 contentValues.put("delivery_boy_id", deliveryBoyDetailsModel.deliveryBoyId);
                 contentValues.put("delivery_boy_name", deliveryBoyDetailsModel.deliveryBoyName);
                 contentValues.put("delivery_boy_active_status", deliveryBoyDetailsModel.deliveryBoyActiveStatus);
-                contentValues.put("delivery_boy_vehicle_id", deliveryBoyDetailsModel.deliveryBoyVehicleId);
-                contentValues.put("delivery_boy_vehicle_no", deliveryBoyDetailsModel.deliveryBoyVehicleNo);
+                contentValues.put("delivery_boy_vehicle_id", deliveryBoyDetailsModel.vehicleId);
+                contentValues.put("delivery_boy_vehicle_no", deliveryBoyDetailsModel.vehicleNo);
 
                 ((SQLiteDatabase) dataHolder).insert("delivery_boy_details", null, contentValues);
             }
@@ -747,7 +747,7 @@ public final class DeliveryDatabase {
                 contentValues.put("consumer_name", consumerOrderDetailModel.consumerName);
                 contentValues.put("area_name", consumerOrderDetailModel.areaName);
                 contentValues.put("address", consumerOrderDetailModel.deliveryAddress);
-                contentValues.put("item_desc", consumerOrderDetailModel.itemDescrition);
+                contentValues.put("item_desc", consumerOrderDetailModel.itemDescription);
                 contentValues.put("order_quantity", consumerOrderDetailModel.orderQuantity);
                 contentValues.put("total_price", consumerOrderDetailModel.totalPrice);
                 contentValues.put("expected_del_date", (String) null);
@@ -761,8 +761,8 @@ public final class DeliveryDatabase {
                 contentValues.put("trip_status", (String) null);
                 contentValues.put("cashmemo", consumerOrderDetailModel.cashMemo);
                 contentValues.put("cashmemo_ref_no", consumerOrderDetailModel.cashMemoReferenceNo);
-                contentValues.put("sgst", consumerOrderDetailModel.sgstValue);
-                contentValues.put("cgst", consumerOrderDetailModel.cgstValue);
+                contentValues.put("sgst", consumerOrderDetailModel.sgst);
+                contentValues.put("cgst", consumerOrderDetailModel.cgst);
 
                 contentValues.put("payment_status", consumerOrderDetailModel.paymentStatus);
                 contentValues.put("OrderStatusCode", consumerOrderDetailModel.orderStatusCode);
@@ -806,8 +806,8 @@ public final class DeliveryDatabase {
                 contentValues.put("areaName", podLocationModel.areaName);
                 contentValues.put("area_ref_no", podLocationModel.areaRefNo);
                 contentValues.put("sequence_no", podLocationModel.sequenceNo);
-                contentValues.put("pod_lat", podLocationModel.podLat);
-                contentValues.put("pod_long", podLocationModel.podLong);
+                contentValues.put("pod_lat", podLocationModel.latitudePod);
+                contentValues.put("pod_long", podLocationModel.longitudePod);
                 contentValues.put("total_customer", podLocationModel.totalCustomer);
 
                 ((SQLiteDatabase) dataHolder).insert("pod_location", null, contentValues);
@@ -1329,8 +1329,8 @@ public final class DeliveryDatabase {
                     podLocationModel.areaName = cursor.getString(cursor.getColumnIndex("areaName"));
                     podLocationModel.areaRefNo = cursor.getString(cursor.getColumnIndex("area_ref_no"));
                     podLocationModel.sequenceNo = cursor.getString(cursor.getColumnIndex("sequence_no"));
-                    podLocationModel.podLat = cursor.getString(cursor.getColumnIndex("pod_lat"));
-                    podLocationModel.podLong = cursor.getString(cursor.getColumnIndex("pod_long"));
+                    podLocationModel.latitudePod = cursor.getString(cursor.getColumnIndex("pod_lat"));
+                    podLocationModel.longitudePod = cursor.getString(cursor.getColumnIndex("pod_long"));
                     podLocationModel.totalCustomer = cursor.getString(cursor.getColumnIndex("total_customer"));
                     podLocationModels.add(podLocationModel);
                 } while (cursor.moveToNext());
@@ -1470,8 +1470,8 @@ public final class DeliveryDatabase {
 
                     DeliveryBoyAcceptStockModel deliveryBoyAcceptStockModel = new DeliveryBoyAcceptStockModel();
                     deliveryBoyAcceptStockModel.allotmentDateTime = cursor.getString(cursor.getColumnIndex("allotment_date_time"));
-                    deliveryBoyAcceptStockModel.stockAllotmentId = cursor.getString(cursor.getColumnIndex("stock_allotment_id"));
-                    deliveryBoyAcceptStockModel.lanteLor = cursor.getString(cursor.getColumnIndex("godown_keeper_name"));
+                    deliveryBoyAcceptStockModel.allotmentId = cursor.getString(cursor.getColumnIndex("stock_allotment_id"));
+                    deliveryBoyAcceptStockModel.lanteLorName = cursor.getString(cursor.getColumnIndex("godown_keeper_name"));
                     deliveryBoyAcceptStockModel.vehicleNumber = cursor.getString(cursor.getColumnIndex("vehicle_number"));
                     deliveryBoyAcceptStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
                     deliveryBoyAcceptStockModel.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
@@ -1511,32 +1511,32 @@ public final class DeliveryDatabase {
 
                 do {
                     ConsumerOrderInfoModel consumerOrderInfoModel = new ConsumerOrderInfoModel();
-                    consumerOrderInfoModel.trip_id = cursor.getString(cursor.getColumnIndex("trip_id"));
-                    consumerOrderInfoModel.trip_no = cursor.getString(cursor.getColumnIndex("trip_no"));
-                    consumerOrderInfoModel.order_date = cursor.getString(cursor.getColumnIndex("order_date"));
-                    consumerOrderInfoModel.sequence_no = cursor.getInt(cursor.getColumnIndex("sequence_no"));
-                    consumerOrderInfoModel.trip_planning_det_id = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
-                    consumerOrderInfoModel.order_no = cursor.getString(cursor.getColumnIndex("order_no"));
-                    consumerOrderInfoModel.order_ref_no = cursor.getString(cursor.getColumnIndex("order_ref_no"));
-                    consumerOrderInfoModel.consumer_id = cursor.getString(cursor.getColumnIndex("consumer_id"));
-                    consumerOrderInfoModel.consumer_no = cursor.getString(cursor.getColumnIndex("consumer_no"));
-                    consumerOrderInfoModel.consumer_name = cursor.getString(cursor.getColumnIndex("consumer_name"));
-                    consumerOrderInfoModel.area_name = cursor.getString(cursor.getColumnIndex("area_name"));
-                    consumerOrderInfoModel.address = cursor.getString(cursor.getColumnIndex("address"));
-                    consumerOrderInfoModel.item_desc = cursor.getString(cursor.getColumnIndex("item_desc"));
-                    consumerOrderInfoModel.order_quantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
-                    consumerOrderInfoModel.total_price = cursor.getString(cursor.getColumnIndex("total_price"));
-                    consumerOrderInfoModel.act_del_date = cursor.getString(cursor.getColumnIndex("expected_del_date"));
-                    consumerOrderInfoModel.trip_date = cursor.getString(cursor.getColumnIndex("trip_date"));
-                    consumerOrderInfoModel.order_status = cursor.getString(cursor.getColumnIndex("order_status"));
+                    consumerOrderInfoModel.tripId = cursor.getString(cursor.getColumnIndex("trip_id"));
+                    consumerOrderInfoModel.tripNo = cursor.getString(cursor.getColumnIndex("trip_no"));
+                    consumerOrderInfoModel.orderDate = cursor.getString(cursor.getColumnIndex("order_date"));
+                    consumerOrderInfoModel.sequenceNo = cursor.getInt(cursor.getColumnIndex("sequence_no"));
+                    consumerOrderInfoModel.tripPlanningDetId = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
+                    consumerOrderInfoModel.orderNo = cursor.getString(cursor.getColumnIndex("order_no"));
+                    consumerOrderInfoModel.orderRefNo = cursor.getString(cursor.getColumnIndex("order_ref_no"));
+                    consumerOrderInfoModel.uniqueConsumerId = cursor.getString(cursor.getColumnIndex("consumer_id"));
+                    consumerOrderInfoModel.consumerNo = cursor.getString(cursor.getColumnIndex("consumer_no"));
+                    consumerOrderInfoModel.consumerName = cursor.getString(cursor.getColumnIndex("consumer_name"));
+                    consumerOrderInfoModel.areaName = cursor.getString(cursor.getColumnIndex("area_name"));
+                    consumerOrderInfoModel.deliveryAddress = cursor.getString(cursor.getColumnIndex("address"));
+                    consumerOrderInfoModel.itemDescription = cursor.getString(cursor.getColumnIndex("item_desc"));
+                    consumerOrderInfoModel.orderQuantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
+                    consumerOrderInfoModel.totalPrice = cursor.getString(cursor.getColumnIndex("total_price"));
+                    consumerOrderInfoModel.deliveryDate = cursor.getString(cursor.getColumnIndex("expected_del_date"));
+                    consumerOrderInfoModel.tripDate = cursor.getString(cursor.getColumnIndex("trip_date"));
+                    consumerOrderInfoModel.orderStatus = cursor.getString(cursor.getColumnIndex("order_status"));
                     cursor.getString(cursor.getColumnIndex("assign_helper"));
-                    consumerOrderInfoModel.mobile_no = cursor.getString(cursor.getColumnIndex("mobile_no"));
+                    consumerOrderInfoModel.mobileNo = cursor.getString(cursor.getColumnIndex("mobile_no"));
                     consumerOrderInfoModel.sgst = cursor.getString(cursor.getColumnIndex("sgst"));
                     consumerOrderInfoModel.cgst = cursor.getString(cursor.getColumnIndex("cgst"));
                     cursor.getString(cursor.getColumnIndex("cashmemo"));
                     cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
                     consumerOrderInfoModel.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
-                    consumerOrderInfoModel.payment_status = cursor.getString(cursor.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.paymentStatus = cursor.getString(cursor.getColumnIndex("payment_status"));
                     consumerOrderInfoModel.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
                     cursor.getString(cursor.getColumnIndex("delivery_status"));
                     cursor.getString(cursor.getColumnIndex("OrderStatusCode"));
@@ -1592,7 +1592,7 @@ public final class DeliveryDatabase {
                         currentPendingStockModel.deniedQuantity = cursor.getString(cursor.getColumnIndex("denied_quantity"));
                         currentPendingStockModel.notAvlQuantity = cursor.getString(cursor.getColumnIndex("not_avl_quantity"));
                         currentPendingStockModel.deliveredQuantity = cursor.getString(cursor.getColumnIndex("delivered_quantity"));
-                        currentPendingStockModel.skipQuantity = cursor.getString(cursor.getColumnIndex("skip_quantity"));
+                        currentPendingStockModel.reserved1 = cursor.getString(cursor.getColumnIndex("skip_quantity"));
                         if (Integer.parseInt(currentPendingStockModel.filledQuantity) > 0 || (Integer.parseInt(currentPendingStockModel.emptyQuantity) > 0)) {
                             listdata.add(currentPendingStockModel);
                         }
@@ -1665,10 +1665,10 @@ public final class DeliveryDatabase {
                     currentPendingStockModel.deliveredQuantity = cursor.getString(cursor.getColumnIndex("delivered_quantity"));
                     currentPendingStockModel.deniedQuantity = cursor.getString(cursor.getColumnIndex("denied_quantity"));
                     currentPendingStockModel.notAvlQuantity = cursor.getString(cursor.getColumnIndex("not_avl_quantity"));
-                    currentPendingStockModel.skipQuantity = cursor.getString(cursor.getColumnIndex("skip_quantity"));
-                    currentPendingStockModel.cashMemo = cursor.getString(cursor.getColumnIndex("cash_memo_quantity"));
-                    currentPendingStockModel.newBookingQuantity = cursor.getString(cursor.getColumnIndex("new_booking_quantity"));
-                    currentPendingStockModel.oldBookingQuantity = cursor.getString(cursor.getColumnIndex("old_booking_quantity"));
+                    currentPendingStockModel.reserved1 = cursor.getString(cursor.getColumnIndex("skip_quantity"));
+                    currentPendingStockModel.reserved2 = cursor.getString(cursor.getColumnIndex("cash_memo_quantity"));
+                    currentPendingStockModel.reserved4 = cursor.getString(cursor.getColumnIndex("new_booking_quantity"));
+                    currentPendingStockModel.reserved3 = cursor.getString(cursor.getColumnIndex("old_booking_quantity"));
                     cursor.getString(cursor.getColumnIndex("total_booking_quantity"));
                     listdata.add(currentPendingStockModel);
                 } while (cursor.moveToNext());

@@ -262,10 +262,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         TripItem tripItem = (TripItem) allTrips.get(itemIndex);
                         // The trip row loses one filled unit for all three outcomes. Only delivery
                         // adds an empty one.
-                        tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                        tripEmpty = Integer.parseInt(tripItem.emptyQuantity) + 1;
-                        tripDenied = Integer.parseInt(tripItem.deniedQuantity);
-                        tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity);
+                        tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                        tripEmpty = Integer.parseInt(tripItem.deliveredOrder) + 1;
+                        tripDenied = Integer.parseInt(tripItem.deniedOrder);
+                        tripNotAvl = Integer.parseInt(tripItem.notAvlOrder);
                     } else if (!this.action.equals("Denied")) {
                         // Any other action returns here, leaving both stock and trip rows
                         // untouched.
@@ -282,10 +282,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         int notAvl = Integer.parseInt(stock.notAvlQuantity) + 1;
                         localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                         TripItem tripItem = (TripItem) allTrips.get(itemIndex);
-                        tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                        tripEmpty = Integer.parseInt(tripItem.emptyQuantity);
-                        tripDenied = Integer.parseInt(tripItem.deniedQuantity);
-                        tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity) + 1;
+                        tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                        tripEmpty = Integer.parseInt(tripItem.deliveredOrder);
+                        tripDenied = Integer.parseInt(tripItem.deniedOrder);
+                        tripNotAvl = Integer.parseInt(tripItem.notAvlOrder) + 1;
                     } else {
                         CurrentPendingStockModel stock = (CurrentPendingStockModel) availableStock.get(0);
                         String itemId = stock.itemId;
@@ -297,10 +297,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         int notAvl = Integer.parseInt(stock.notAvlQuantity);
                         localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                         TripItem tripItem = (TripItem) allTrips.get(itemIndex);
-                        tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                        tripEmpty = Integer.parseInt(tripItem.emptyQuantity);
-                        tripDenied = Integer.parseInt(tripItem.deniedQuantity) + 1;
-                        tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity);
+                        tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                        tripEmpty = Integer.parseInt(tripItem.deliveredOrder);
+                        tripDenied = Integer.parseInt(tripItem.deniedOrder) + 1;
+                        tripNotAvl = Integer.parseInt(tripItem.notAvlOrder);
                     }
                     // Argument order is reference, denied, not-available, empty, filled. This
                     // differs from updateStockQuantities, which takes filled first and the item id
@@ -336,10 +336,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         int notAvl = Integer.parseInt(stock.notAvlQuantity);
                         localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                         TripItem tripItem = (TripItem) allTrips2.get(itemIndex);
-                        tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                        tripEmpty = Integer.parseInt(tripItem.emptyQuantity) + 1;
-                        tripDenied = Integer.parseInt(tripItem.deniedQuantity);
-                        tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity);
+                        tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                        tripEmpty = Integer.parseInt(tripItem.deliveredOrder) + 1;
+                        tripDenied = Integer.parseInt(tripItem.deniedOrder);
+                        tripNotAvl = Integer.parseInt(tripItem.notAvlOrder);
                     } else if (!this.action.equals("Denied")) {
                         if (!this.action.equals("NotAvailable")) {
                             return;
@@ -354,10 +354,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         int notAvl = Integer.parseInt(stock.notAvlQuantity) + 1;
                         localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                         TripItem tripItem = (TripItem) allTrips2.get(itemIndex);
-                        tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                        tripEmpty = Integer.parseInt(tripItem.emptyQuantity);
-                        tripDenied = Integer.parseInt(tripItem.deniedQuantity);
-                        tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity) + 1;
+                        tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                        tripEmpty = Integer.parseInt(tripItem.deliveredOrder);
+                        tripDenied = Integer.parseInt(tripItem.deniedOrder);
+                        tripNotAvl = Integer.parseInt(tripItem.notAvlOrder) + 1;
                     } else {
                         CurrentPendingStockModel stock = (CurrentPendingStockModel) availableStock2.get(0);
                         String itemId = stock.itemId;
@@ -369,10 +369,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         int notAvl = Integer.parseInt(stock.notAvlQuantity);
                         localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                         TripItem tripItem = (TripItem) allTrips2.get(itemIndex);
-                        tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                        tripEmpty = Integer.parseInt(tripItem.emptyQuantity);
-                        tripDenied = Integer.parseInt(tripItem.deniedQuantity) + 1;
-                        tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity);
+                        tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                        tripEmpty = Integer.parseInt(tripItem.deliveredOrder);
+                        tripDenied = Integer.parseInt(tripItem.deniedOrder) + 1;
+                        tripNotAvl = Integer.parseInt(tripItem.notAvlOrder);
                     }
                     localDb.updateTripOrderCounts(this.orderRefNo, tripDenied, tripNotAvl, tripEmpty, tripFilled);
                 } catch (Exception e2) {
@@ -415,10 +415,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 int notAvl = Integer.parseInt(stock.notAvlQuantity);
                 localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                 TripItem tripItem = (TripItem) allTrips3.get(itemIndex);
-                tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                tripEmpty = Integer.parseInt(tripItem.emptyQuantity) + 1;
-                tripDenied = Integer.parseInt(tripItem.deniedQuantity);
-                tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity);
+                tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                tripEmpty = Integer.parseInt(tripItem.deliveredOrder) + 1;
+                tripDenied = Integer.parseInt(tripItem.deniedOrder);
+                tripNotAvl = Integer.parseInt(tripItem.notAvlOrder);
             } else if (!this.action.equals("Denied")) {
                 if (!this.action.equals("NotAvailable")) {
                     return;
@@ -433,10 +433,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 int notAvl = Integer.parseInt(stock.notAvlQuantity) + 1;
                 localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                 TripItem tripItem = (TripItem) allTrips3.get(itemIndex);
-                tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                tripEmpty = Integer.parseInt(tripItem.emptyQuantity);
-                tripDenied = Integer.parseInt(tripItem.deniedQuantity);
-                tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity) + 1;
+                tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                tripEmpty = Integer.parseInt(tripItem.deliveredOrder);
+                tripDenied = Integer.parseInt(tripItem.deniedOrder);
+                tripNotAvl = Integer.parseInt(tripItem.notAvlOrder) + 1;
             } else {
                 CurrentPendingStockModel stock = (CurrentPendingStockModel) availableStock3.get(0);
                 String itemId = stock.itemId;
@@ -448,10 +448,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 int notAvl = Integer.parseInt(stock.notAvlQuantity);
                 localDb.updateStockQuantities(filled, empty, pending, delivered, denied, notAvl, itemId);
                 TripItem tripItem = (TripItem) allTrips3.get(itemIndex);
-                tripFilled = Integer.parseInt(tripItem.filledQuantity) - 1;
-                tripEmpty = Integer.parseInt(tripItem.emptyQuantity);
-                tripDenied = Integer.parseInt(tripItem.deniedQuantity) + 1;
-                tripNotAvl = Integer.parseInt(tripItem.notAvlQuantity);
+                tripFilled = Integer.parseInt(tripItem.pendingOrder) - 1;
+                tripEmpty = Integer.parseInt(tripItem.deliveredOrder);
+                tripDenied = Integer.parseInt(tripItem.deniedOrder) + 1;
+                tripNotAvl = Integer.parseInt(tripItem.notAvlOrder);
             }
             localDb.updateTripOrderCounts(this.orderRefNo, tripDenied, tripNotAvl, tripEmpty, tripFilled);
         } catch (Exception e3) {
@@ -576,11 +576,11 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 }
                 // "prepaid" in any case is green (#008000); anything else is red (#FF0000). A null
                 // extraInfo throws.
-                int fullColor = Color.parseColor(((ConsumerOrderInfoModel) orders.get(position)).extraInfo.equalsIgnoreCase("prepaid") ? "#008000"
+                int fullColor = Color.parseColor(((ConsumerOrderInfoModel) orders.get(position)).paymentStatus.equalsIgnoreCase("prepaid") ? "#008000"
                         : "#FF0000");
                 TextView paymentStatusView = personOrderVh2.paymentStatusText;
                 paymentStatusView.setTextColor(fullColor);
-                paymentStatusView.setText(((ConsumerOrderInfoModel) orders.get(position)).extraInfo.trim());
+                paymentStatusView.setText(((ConsumerOrderInfoModel) orders.get(position)).paymentStatus.trim());
                 try {
                     TextView kilometerView = personOrderVh2.kilometerText;
                     // The rounded distance gives, for example, 12.6 km as "13 KM (Approximate)".
@@ -785,11 +785,11 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     deliveryDateLayout2.setVisibility(0);
                 }
                 // Same colours as variant 0, with the condition reversed.
-                int fullColor2 = Color.parseColor(!((ConsumerOrderInfoModel) orders.get(position)).extraInfo.equalsIgnoreCase("prepaid")
+                int fullColor2 = Color.parseColor(!((ConsumerOrderInfoModel) orders.get(position)).paymentStatus.equalsIgnoreCase("prepaid")
                         ? "#FF0000" : "#008000");
                 TextView paymentStatusView2 = personOrderVh5.paymentStatusText;
                 paymentStatusView2.setTextColor(fullColor2);
-                paymentStatusView2.setText(((ConsumerOrderInfoModel) orders.get(position)).extraInfo.trim());
+                paymentStatusView2.setText(((ConsumerOrderInfoModel) orders.get(position)).paymentStatus.trim());
                 try {
                     TextView kilometerView2 = personOrderVh5.kilometerText;
                     kilometerView2.setText(new StringBuilder("").append(Math.round(distanceKm(this.latitude, this.longitude,

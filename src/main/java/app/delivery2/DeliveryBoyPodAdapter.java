@@ -224,10 +224,10 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
                 // This stock write stays in place if reading the trip counts below then throws.
                 stockDb.updateStockQuantities(filledQuantity, emptyQuantity, stockPendingOrders, stockDeliveredOrders, stockDeniedOrders, stockNotAvlOrders, item);
 
-                pendingOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).pendingOrders);
-                deliveredOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deliveredOrders);
-                deniedOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deniedOrders);
-                notAvlOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).notAvailableOrders);
+                pendingOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).pendingOrder);
+                deliveredOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deliveredOrder);
+                deniedOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deniedOrder);
+                notAvlOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).notAvlOrder);
 
                 --pendingOrders;
                 ++deliveredOrders;
@@ -248,10 +248,10 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
 
                 stockDb.updateStockQuantities(filledQuantity, emptyQuantity, stockPendingOrders, stockDeliveredOrders, stockDeniedOrders, stockNotAvlOrders, item);
 
-                pendingOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).pendingOrders);
-                deliveredOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deliveredOrders);
-                deniedOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deniedOrders);
-                notAvlOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).notAvailableOrders);
+                pendingOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).pendingOrder);
+                deliveredOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deliveredOrder);
+                deniedOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deniedOrder);
+                notAvlOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).notAvlOrder);
 
                 --pendingOrders;
                 ++deniedOrders;
@@ -271,10 +271,10 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
 
                 stockDb.updateStockQuantities(filledQuantity, emptyQuantity, stockPendingOrders, stockDeliveredOrders, stockDeniedOrders, stockNotAvlOrders, item);
 
-                pendingOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).pendingOrders);
-                deliveredOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deliveredOrders);
-                deniedOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deniedOrders);
-                notAvlOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).notAvailableOrders);
+                pendingOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).pendingOrder);
+                deliveredOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deliveredOrder);
+                deniedOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).deniedOrder);
+                notAvlOrders = Integer.parseInt(((TripItem) allottedOrderList.get(selectedIndex)).notAvlOrder);
 
                 --pendingOrders;
                 ++notAvlOrders;

@@ -81,7 +81,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
         acceptButton = ((StockHistoryViewHolder) viewHolder).acceptButton;
         rejectButton = ((StockHistoryViewHolder) viewHolder).cancelButton;
         ((StockHistoryViewHolder) viewHolder).transferId.setText(((AcceptStockItem) stocks.get(i)).stockTransferId);
-        ((StockHistoryViewHolder) viewHolder).vehicleNo.setText(((AcceptStockItem) stocks.get(i)).vehicleNumber);
+        ((StockHistoryViewHolder) viewHolder).vehicleNo.setText(((AcceptStockItem) stocks.get(i)).vehicleNo);
         ((StockHistoryViewHolder) viewHolder).deliveryBoy.setText(((AcceptStockItem) stocks.get(i)).deliveryBoyName);
         ((StockHistoryViewHolder) viewHolder).transferDate.setText(((AcceptStockItem) stocks.get(i)).transferDate);
         // itemList is scratch data for each bind. It is replaced by the new list below, so it only

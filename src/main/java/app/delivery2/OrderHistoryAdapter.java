@@ -97,18 +97,18 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
         switch (kind) {
             case 0:
                 CylinderStockViewHolder cylinderStockViewHolder = (CylinderStockViewHolder) holder;
-                cylinderStockViewHolder.acceptedDate.setText(((AcceptStockItem) list.get(position)).acceptedDate);
-                cylinderStockViewHolder.transferredDate.setText(((AcceptStockItem) list.get(position)).transferredDate);
-                cylinderStockViewHolder.driverName.setText(((AcceptStockItem) list.get(position)).driverName);
+                cylinderStockViewHolder.acceptedDateTime.setText(((AcceptStockItem) list.get(position)).acceptedDateTime);
+                cylinderStockViewHolder.transferDate.setText(((AcceptStockItem) list.get(position)).transferDate);
+                cylinderStockViewHolder.deliveryBoyName.setText(((AcceptStockItem) list.get(position)).deliveryBoyName);
                 cylinderStockViewHolder.vehicleNo.setText(((AcceptStockItem) list.get(position)).vehicleNo);
                 String statusColor;
                 // "Y" is matched case-insensitively but "N" only exactly, so "n" falls through to
                 // Pending. Any other value, including empty, shows Pending in red, and a null
                 // status throws NullPointerException. Accepted and Rejected share the same green.
-                if (((AcceptStockItem) list.get(position)).status.equalsIgnoreCase("Y")) {
+                if (((AcceptStockItem) list.get(position)).isAccepted.equalsIgnoreCase("Y")) {
                     cylinderStockViewHolder.status.setText("Accepted");
                     statusColor = "#006400";
-                } else if (((AcceptStockItem) list.get(position)).status.equals("N")) {
+                } else if (((AcceptStockItem) list.get(position)).isAccepted.equals("N")) {
                     cylinderStockViewHolder.status.setText("Rejected");
                     statusColor = "#006400";
                 } else {

@@ -44,7 +44,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 SessionManager.putValue("ApiCallStatus", "OnClickOfItem");
                 this.adapter.placeLatitude = ((TripItem) this.adapter.orders.get(this.position)).latitude;
                 this.adapter.placeLongitude = ((TripItem) this.adapter.orders.get(this.position)).longitude;
-                this.adapter.orderStatus = ((TripItem) this.adapter.orders.get(this.position)).status;
+                this.adapter.orderStatus = ((TripItem) this.adapter.orders.get(this.position)).tripStatus;
                 AlertDialog.Builder builder;
                 String tripId;
                 // The comparison uses this exact spelling, ignoring case. The status in the data
@@ -141,7 +141,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 SessionManager.putValue("ApiCallStatus", "OnClickOfItem");
                 this.adapter.placeLatitude = ((TripItem) this.adapter.orders.get(this.position)).latitude;
                 this.adapter.placeLongitude = ((TripItem) this.adapter.orders.get(this.position)).longitude;
-                this.adapter.orderStatus = ((TripItem) this.adapter.orders.get(this.position)).status;
+                this.adapter.orderStatus = ((TripItem) this.adapter.orders.get(this.position)).tripStatus;
                 if (this.adapter.orderStatus.equalsIgnoreCase("Alloted")) {
                     String startedTripIdOrEmpty = this.adapter.tripDb.getStartedTripIdOrEmpty();
                     String startedTripStatus = this.adapter.tripDb.getStartedTripStatus();
@@ -245,7 +245,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 SessionManager.putValue("ApiCallStatus", "OnClickOfItem");
                 this.adapter.placeLatitude = ((TripItem) this.adapter.orders.get(this.position)).latitude;
                 this.adapter.placeLongitude = ((TripItem) this.adapter.orders.get(this.position)).longitude;
-                this.adapter.orderStatus = ((TripItem) this.adapter.orders.get(this.position)).status;
+                this.adapter.orderStatus = ((TripItem) this.adapter.orders.get(this.position)).tripStatus;
                 if (this.adapter.orderStatus.equalsIgnoreCase("Alloted")) {
                     String startedTripIdOrEmpty = this.adapter.tripDb.getStartedTripIdOrEmpty();
                     String startedTripStatus = this.adapter.tripDb.getStartedTripStatus();

@@ -18,7 +18,7 @@ import com.lansabex.activity.godown_keeper.GodownStockAllotmentActivity;
 import java.util.ArrayList;
 
 import app.model.ConsumerOrderDetailModel;
-import app.model.ErrorLogModel;
+import app.model.LogModel;
 import app.model.StockAllotmentModel;
 import app.delivery3.BackClickListener;
 import listeners.ViewActionListener;
@@ -107,11 +107,11 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
                   {
                      // A failure while building the dialog is saved as an error log row and is not
                      // shown to the user, so the dialog may not appear.
-                     ErrorLogModel errorLog = CommonUtils.newErrorLog(exp);
-                     errorLog.appName = "Android-DeliveryBoy";
-                     errorLog.screenName = "Delivery Boy Allotted Orders Adapter";
-                     errorLog.methodName = "Offline update order";
-                     errorLog.errorMessage = exp.toString();
+                     LogModel errorLog = CommonUtils.newErrorLog(exp);
+                     errorLog.logFor = "Android-DeliveryBoy";
+                     errorLog.logClass = "Delivery Boy Allotted Orders Adapter";
+                     errorLog.logMethod = "Offline update order";
+                     errorLog.exception = exp.toString();
                      errorLog.dateTime = CommonUtils.currentDateTime();
                      ordersAdapter.dbHelper.insertErrorLog(errorLog);
                   }

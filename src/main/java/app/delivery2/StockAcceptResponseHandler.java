@@ -58,11 +58,11 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         // Both deletes read the allotment id from the row at selectedPosition, so
                         // they must run before the row is removed. After removal that index points
                         // to the next row or past the end.
-                        sdsDatabase.deletePendingGodownStockAccept(((AcceptStockItem) arrayList.get(godownStockAcceptAdapter.selectedPosition)).allotmentId);
+                        sdsDatabase.deletePendingGodownStockAccept(((AcceptStockItem) arrayList.get(godownStockAcceptAdapter.selectedPosition)).stockTransferId);
                         SdsDatabase sdsDatabase2 = this.adapter.dbHelper;
                         ArrayList arrayList2 = this.adapter.stocks;
                         GodownStockAcceptAdapter godownStockAcceptAdapter2 = this.adapter;
-                        sdsDatabase2.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList2.get(godownStockAcceptAdapter2.selectedPosition)).allotmentId);
+                        sdsDatabase2.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList2.get(godownStockAcceptAdapter2.selectedPosition)).stockTransferId);
                         // The row is removed from the list, then from the adapter, then the rest
                         // is refreshed. Example: 5 rows with row 2 removed leaves 4, so the call
                         // is notifyRangeChanged(2, 4).
@@ -99,11 +99,11 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         SdsDatabase sdsDatabase3 = this.adapter.dbHelper;
                         ArrayList arrayList3 = this.adapter.stocks;
                         GodownStockAcceptAdapter godownStockAcceptAdapter4 = this.adapter;
-                        sdsDatabase3.deletePendingGodownStockAccept(((AcceptStockItem) arrayList3.get(godownStockAcceptAdapter4.selectedPosition)).allotmentId);
+                        sdsDatabase3.deletePendingGodownStockAccept(((AcceptStockItem) arrayList3.get(godownStockAcceptAdapter4.selectedPosition)).stockTransferId);
                         SdsDatabase sdsDatabase4 = this.adapter.dbHelper;
                         ArrayList arrayList4 = this.adapter.stocks;
                         GodownStockAcceptAdapter godownStockAcceptAdapter5 = this.adapter;
-                        sdsDatabase4.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList4.get(godownStockAcceptAdapter5.selectedPosition)).allotmentId);
+                        sdsDatabase4.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList4.get(godownStockAcceptAdapter5.selectedPosition)).stockTransferId);
                         this.adapter.stocks.remove(this.adapter.selectedPosition);
                         this.adapter.removeItemAt(this.adapter.selectedPosition);
                         GodownStockAcceptAdapter godownStockAcceptAdapter6 = this.adapter;

@@ -159,23 +159,23 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         boolean offlineMode = NetworkUtils.isNetworkAvailable(context);
         Object tripData;
         if (offlineMode) {
-            pendingOrderText.setText(((TripItem) orders.get(position)).totalOrders + " / " + tripDate);
+            pendingOrderText.setText(((TripItem) orders.get(position)).totalOrder + " / " + tripDate);
             tripData = orders.get(position);
         } else {
             ArrayList offlineData = tripDb.getTrips();
-            pendingOrderText.setText(((TripItem) offlineData.get(position)).totalOrders + " / " + tripDate);
+            pendingOrderText.setText(((TripItem) offlineData.get(position)).totalOrder + " / " + tripDate);
             tripData = offlineData.get(position);
         }
 
         // Only the delivered count follows the chosen source. Skip and cash memo counts always
         // come from orders.
-        String dOrdersData = ((TripItem) tripData).deliveredCount;
+        String dOrdersData = ((TripItem) tripData).deliveredOrder;
         deliveredText.setText(dOrdersData);
 
-        String skipOrderData = ((TripItem) orders.get(position)).skipCount;
+        String skipOrderData = ((TripItem) orders.get(position)).skipOrder;
         skipText.setText(skipOrderData);
 
-        String cashMemoSkipData = ((TripItem) orders.get(position)).cashMemoCount;
+        String cashMemoSkipData = ((TripItem) orders.get(position)).cashMemoOrder;
         cashMemoText.setText(cashMemoSkipData);
 
         try {
@@ -256,15 +256,15 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
                     order.tripNo = cursor.getString(cursor.getColumnIndex("trip_no"));
                     order.orderDate = cursor.getString(cursor.getColumnIndex("order_date"));
                     order.sequenceNo = cursor.getInt(cursor.getColumnIndex("sequence_no"));
-                    order.consumerId = String.valueOf(cursor.getInt(cursor.getColumnIndex("consumer_id")));
+                    order.uniqueConsumerId = String.valueOf(cursor.getInt(cursor.getColumnIndex("consumer_id")));
                     order.tripPlanningDetId = cursor.getString(cursor.getColumnIndex("trip_planning_id"));
                     order.orderNo = cursor.getString(cursor.getColumnIndex("order_no"));
                     order.orderRefNo = cursor.getString(cursor.getColumnIndex("order_ref_no"));
                     order.consumerNo = cursor.getString(cursor.getColumnIndex("consumer_no"));
                     order.consumerName = cursor.getString(cursor.getColumnIndex("consumer_name"));
                     order.areaName = cursor.getString(cursor.getColumnIndex("area_name"));
-                    order.address = cursor.getString(cursor.getColumnIndex("address"));
-                    order.itemDesc = cursor.getString(cursor.getColumnIndex("item_desc"));
+                    order.deliveryAddress = cursor.getString(cursor.getColumnIndex("address"));
+                    order.itemDescription = cursor.getString(cursor.getColumnIndex("item_desc"));
                     order.orderQuantity = cursor.getString(cursor.getColumnIndex("order_quantity"));
                     order.totalPrice = cursor.getString(cursor.getColumnIndex("total_price"));
                     order.expectedDelDate = cursor.getString(cursor.getColumnIndex("expected_del_date"));

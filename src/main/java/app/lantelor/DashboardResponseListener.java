@@ -250,12 +250,12 @@ public final class DashboardResponseListener implements i1.j_2, o_2, n_2 {
             tripItem.pendingOrder = item.getString("PendingOrder");
             tripItem.deliveredOrder = item.getString("DeliveredOrder");
             tripItem.deniedOrder = item.getString("DeniedOrder");
-            tripItem.notAvailableOrder = item.getString("NotAvailableOrder");
-            tripItem.tripStartDate = item.getString("TripStartDate");
-            tripItem.tripEndDate = item.getString("TripEndDate");
+            tripItem.notAvlOrder = item.getString("NotAvailableOrder");
+            tripItem.startDate = item.getString("TripStartDate");
+            tripItem.endDate = item.getString("TripEndDate");
             tripItem.skipOrder = item.getString("SkipOrder");
-            tripItem.addiStaffRefNo = item.getString("AddiStaffRefNo");
-            tripItem.addiStaffName = item.getString("AddiStaffName");
+            tripItem.staffRefNo = item.getString("AddiStaffRefNo");
+            tripItem.staffName = item.getString("AddiStaffName");
             trips.add(tripItem);
             DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
             SessionManager sessionManager = deliveryBoyDashboardFragment.session;

@@ -222,7 +222,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 values.put("pending_quantity", item.pendingQuantity);
                 values.put("order_quantity", item.orderQuantity);
                 values.put("denied_quantity", item.deniedQuantity);
-                values.put("not_avl_quantity", item.notAvailableQuantity);
+                values.put("not_avl_quantity", item.notAvlQuantity);
                 values.put("skip_quantity", item.reserved1);
                 // Always stored as "0". The on-screen cash memo figure comes from the order table
                 // query below.

@@ -401,7 +401,7 @@ public class LanteLorFragment extends Fragment {
                     tripSummaryModel.setItemId(cursor.getString(cursor.getColumnIndex("item_id")));
                     tripSummaryModel.setItemDescription(cursor.getString(cursor.getColumnIndex("item_description")));
                     tripSummaryModel.setTripNo(cursor.getString(cursor.getColumnIndex("trip_no")));
-                    tripSummaryModel.setCylinderCount(cursor.getString(cursor.getColumnIndex("cyl_count")));
+                    tripSummaryModel.setCylCount(cursor.getString(cursor.getColumnIndex("cyl_count")));
                     tripSummaryModel.setCylAllotted(cursor.getString(cursor.getColumnIndex("cyl_allotted")));
                     tripSummaryModel.setTripDate(cursor.getString(cursor.getColumnIndex("trip_date")));
                     tripSummaryModel.setClusterName(cursor.getString(cursor.getColumnIndex("cluster_name")));

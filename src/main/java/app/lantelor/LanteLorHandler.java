@@ -276,8 +276,8 @@ public final class LanteLorHandler implements ResponseListener, ErrorListener, O
                     tripSummaryItem.itemDescription = optJSONArray6.getJSONObject(i8).getString("ItemDesc");
                     tripSummaryItem.tripNo = optJSONArray6.getJSONObject(i8).getString("TripNo");
                     tripSummaryItem.tripDate = optJSONArray6.getJSONObject(i8).getString("TripDate");
-                    tripSummaryItem.areaClusterName = optJSONArray6.getJSONObject(i8).getString("AreaClusterName");
-                    tripSummaryItem.orderCount = optJSONArray6.getJSONObject(i8).getString("OrderCount");
+                    tripSummaryItem.clusterName = optJSONArray6.getJSONObject(i8).getString("AreaClusterName");
+                    tripSummaryItem.cylCount = optJSONArray6.getJSONObject(i8).getString("OrderCount");
                     tripSummaryItem.priceCode = optJSONArray6.getJSONObject(i8).getString("PriceCode");
                     this.fragment.sixthItemList.add(tripSummaryItem);
                 }

@@ -5,6 +5,13 @@ package app.model;
  * printed.
  */
 public final class ConsumerOrderDetailModel {
+    public String paymentStatus;
+    public String cashMemo;
+    public String cashMemoReferenceNo;
+    public String assignHelper;
+    public String orderStatusCode;
+    public String orderId;
+    public String orderCode;
     public String areaName;
     public long areaRefNo;
     public String cgst;

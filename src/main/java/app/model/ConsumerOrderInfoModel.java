@@ -8,6 +8,8 @@ import org.json.JSONObject;
  * names.
  */
 public final class ConsumerOrderInfoModel {
+    public String paymentStatus;
+    public String expectedDelDate;
     public String areaName;
     public String cgst;
     public String consumerName;

@@ -17,4 +17,28 @@ public final class DeliveryBoyAcceptStockModel {
         // quantities and isAccepted print as stored strings.
         return "DeliveryBoyAcceptStockModel{allotmentDateTime='" + allotmentDateTime + "', allotmentId='" + allotmentId + "', filledQuantity='" + filledQuantity + "', emptyQuantity='" + emptyQuantity + "', totalQuantity='null', lanteLorName='" + lanteLorName + "', vehicleNumber='" + vehicleNumber + "', deliveryBoyId='" + deliveryBoyId + "', distId='" + distId + "', remark='null', status='null', reason='null', isAccepted='" + isAccepted + "', acceptedDate='" + acceptedDate + "'}";
     }
+
+    public final void setAllotmentId(String value) {
+        allotmentId = value;
+    }
+
+    public final void setDeliveryBoyId(String value) {
+        deliveryBoyId = value;
+    }
+
+    public final void setIsAccepted(String value) {
+        isAccepted = value;
+    }
+
+    public final void setDistId(String value) {
+        distId = value;
+    }
+
+    public final String getAllotmentId() {
+        return allotmentId;
+    }
+
+    public final String getIsAccepted() {
+        return isAccepted;
+    }
 }

@@ -17,4 +17,40 @@ public final class LogModel {
         // snake_case labels.
         return "LogModel{logId='" + logId + "', delBoyId='null', lanteLorId='null', helperId='null', staffRefNo='" + staffRefNo + "', distributorId='" + distributorId + "', logFor='" + logFor + "', logClass='" + logClass + "', log_method='" + logMethod + "', log_data='" + logData + "', log_status='" + logStatus + "', dateTime='" + dateTime + "', exception='" + exception + "'}";
     }
+
+    public final void setLogId(String value) {
+        logId = value;
+    }
+
+    public final void setStaffRefNo(String value) {
+        staffRefNo = value;
+    }
+
+    public final void setDistributorId(String value) {
+        distributorId = value;
+    }
+
+    public final void setLogFor(String value) {
+        logFor = value;
+    }
+
+    public final void setLogClass(String value) {
+        logClass = value;
+    }
+
+    public final void setLogMethod(String value) {
+        logMethod = value;
+    }
+
+    public final void setLogData(String value) {
+        logData = value;
+    }
+
+    public final void setException(String value) {
+        exception = value;
+    }
+
+    public final void setDateTime(String value) {
+        dateTime = value;
+    }
 }

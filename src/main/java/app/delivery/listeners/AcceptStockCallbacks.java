@@ -95,12 +95,12 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
             DelBoyAcceptStockActivity.showAlertDialog(activity, "Something went wrong!", "Please try again.");
             activity.loadingDialog.dismiss();
             LogModel logModel = new LogModel();
-            logModel.platform = "Android-DeliveryBoy";
-            logModel.screenName = "Delivery Boy Accept Stock Activity";
-            logModel.methodName = "GetStockResponse";
+            logModel.logFor = "Android-DeliveryBoy";
+            logModel.logClass = "Delivery Boy Accept Stock Activity";
+            logModel.logMethod = "GetStockResponse";
             logModel.staffRefNo = activity.staffRefNo;
             logModel.distributorId = activity.distributorId;
-            logModel.errorMessage = e.toString();
+            logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
             activity.errorReporter.sendLog(logModel);
         }

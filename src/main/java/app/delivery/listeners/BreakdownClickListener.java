@@ -98,7 +98,7 @@ public final class BreakdownClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             Log.d("Exception:-", e.getMessage());
                             LogModel logModel = new LogModel();
-                            logModel.appName = "Android-DeliveryBoy";
+                            logModel.logFor = "Android-DeliveryBoy";
                             logModel.logClass = "Delivery Boy Break down Activity";
                             logModel.logMethod = "alertBreakDown";
                             logModel.staffRefNo = activity.deliveryBoyId;

@@ -148,7 +148,7 @@ public final class BreakdownResponseHandler implements LocationListener, i1.j_2,
                 } catch (JSONException ex) {
                     Log.d("Exception:-", ex.getMessage());
                     LogModel logModel = new LogModel();
-                    logModel.appName = "Android-DeliveryBoy";
+                    logModel.logFor = "Android-DeliveryBoy";
                     logModel.logClass = "Delivery Boy Break down Activity";
                     logModel.logMethod = "GetBreakDownResponse";
                     logModel.staffRefNo = activity.deliveryBoyId;
@@ -180,7 +180,7 @@ public final class BreakdownResponseHandler implements LocationListener, i1.j_2,
                 } catch (Exception ex) {
                     Log.d("Exception:-", ex.getMessage());
                     LogModel logModel = new LogModel();
-                    logModel.appName = "Android-DeliveryBoy";
+                    logModel.logFor = "Android-DeliveryBoy";
                     logModel.logClass = "Delivery Boy Break down Activity";
                     logModel.logMethod = "GetStockTransferResponse";
                     logModel.staffRefNo = activity.deliveryBoyId;
@@ -226,7 +226,7 @@ public final class BreakdownResponseHandler implements LocationListener, i1.j_2,
         }
 
         LogModel model = new LogModel();
-        model.appName = "Android-DeliveryBoy";
+        model.logFor = "Android-DeliveryBoy";
         model.logClass = "Delivery Boy Break down Activity";
         model.logMethod = "GetBreakDownResponse";
         model.staffRefNo = activity.deliveryBoyId;

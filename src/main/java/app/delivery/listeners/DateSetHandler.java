@@ -11,6 +11,7 @@ import app.godown.listeners.StockAllotmentHistoryClickListener;
 import app.helper.listeners.DateClickListener;
 import app.sdk.core.SdkUtils;
 import app.util.DateUtils;
+import utils.BitmapDescriptors;
 
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyBreakDownActivity;
@@ -44,12 +45,12 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             case 0: {
                 DelBoyBreakDownActivity activity = (DelBoyBreakDownActivity) target;
                 // Day and month are not padded here. Day 5 with month index 2 gives "5-3-" then
-                // the year. The next line rewrites the view with DateUtils.normalizeDate applied
+                // the year. The next line rewrites the view with BitmapDescriptors.formatDate applied
                 // to this text.
                 activity.dateView.setText(dayOfMonth + "-" + (month + 1) + "-" + year);
-                // normalizeDate reads back the text written above, so the two setText calls must
+                // formatDate reads back the text written above, so the two setText calls must
                 // stay in this order.
-                activity.dateView.setText(DateUtils.normalizeDate(activity.dateView.getText().toString()));
+                activity.dateView.setText(BitmapDescriptors.formatDate(activity.dateView.getText().toString()));
                 break;
             }
             case 1: {

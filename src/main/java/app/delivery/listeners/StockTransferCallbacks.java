@@ -97,14 +97,14 @@ public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
         // logged once.
         Date time = Calendar.getInstance().getTime();
         LogModel logModel = new LogModel();
-        logModel.platform = "Android-DeliveryBoy";
-        logModel.screenName = "Delivery Boy Stock Transfer Activity";
-        logModel.methodName = "GetError";
+        logModel.logFor = "Android-DeliveryBoy";
+        logModel.logClass = "Delivery Boy Stock Transfer Activity";
+        logModel.logMethod = "GetError";
         logModel.staffRefNo = SessionManager.getStaffRefNo();
         logModel.distributorId = SessionManager.getDistributorId();
         // Holds the HTTP status code when there is a network response, otherwise the error's own
         // string form.
-        logModel.errorMessage = networkResponse != null ? String.valueOf(networkResponse.a) : String.valueOf(error);
+        logModel.exception = networkResponse != null ? String.valueOf(networkResponse.a) : String.valueOf(error);
         // Uses the Date.toString() format in the default time zone, unlike the SdkUtils timestamp
         // used by the other callbacks.
         logModel.dateTime = String.valueOf(time);

@@ -52,11 +52,11 @@ public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
                     DeliveryBoyStockTransferModel deliveryBoyStockTransferModel = new DeliveryBoyStockTransferModel();
                     deliveryBoyStockTransferModel.stockTransferId = jsonObject.getString("StockTransferId");
                     deliveryBoyStockTransferModel.stockTransferNo = jsonObject.getString("StockTransferNo");
-                    deliveryBoyStockTransferModel.transDate = jsonObject.getString("TransDate");
+                    deliveryBoyStockTransferModel.stockTransferDate = jsonObject.getString("TransDate");
                     deliveryBoyStockTransferModel.vehicleNo = jsonObject.getString("VehicleNo");
-                    deliveryBoyStockTransferModel.transferredTo = jsonObject.getString("TransferedTo");
-                    deliveryBoyStockTransferModel.lanteLorName = jsonObject.getString("lantelorName");
-                    deliveryBoyStockTransferModel.total = jsonObject.getString("Total");
+                    deliveryBoyStockTransferModel.transferTo = jsonObject.getString("TransferedTo");
+                    deliveryBoyStockTransferModel.name = jsonObject.getString("lantelorName");
+                    deliveryBoyStockTransferModel.totalQuantity = jsonObject.getString("Total");
                     deliveryBoyStockTransferModel.isAccepted = jsonObject.getString("IsAccepted");
                     deliveryBoyStockTransferModel.filledQty = jsonObject.getString("FilledQty");
                     deliveryBoyStockTransferModel.emptyQty = jsonObject.getString("EmptyQty");
@@ -88,11 +88,11 @@ public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
             e.printStackTrace();
             activity.progressDialog.dismiss();
             LogModel logModel = new LogModel();
-            logModel.platform = "Android - DeliveryBoy ";
-            logModel.screenName = "Delivery Boy Stock Transfer Activity";
-            logModel.methodName = "GetResponse";
+            logModel.logFor = "Android - DeliveryBoy ";
+            logModel.logClass = "Delivery Boy Stock Transfer Activity";
+            logModel.logMethod = "GetResponse";
             logModel.distributorId = activity.distributorId;
-            logModel.errorMessage = e.toString();
+            logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
             activity.apiHelper.sendLog(logModel);
         }
@@ -137,11 +137,11 @@ public final class StockTransferHistoryCallbacks implements p1.n_2, p1.o_2 {
         // Every error is reported, whatever alert was shown. errorMessage is the error's
         // toString(), not the status code as in StockTransferCallbacks.
         LogModel logModel = new LogModel();
-        logModel.platform = "Android - DeliveryBoy ";
-        logModel.screenName = "Delivery BoyStock transfer activity";
-        logModel.methodName = "Geterror";
+        logModel.logFor = "Android - DeliveryBoy ";
+        logModel.logClass = "Delivery BoyStock transfer activity";
+        logModel.logMethod = "Geterror";
         logModel.distributorId = activity.distributorId;
-        logModel.errorMessage = error.toString();
+        logModel.exception = error.toString();
         logModel.dateTime = SdkUtils.currentTimestamp();
         activity.apiHelper.sendLog(logModel);
     }

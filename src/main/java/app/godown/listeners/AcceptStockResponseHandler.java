@@ -83,7 +83,7 @@ public final class AcceptStockResponseHandler implements ResponseListener, Error
                             AcceptStockItem acceptStockItem = new AcceptStockItem();
                             acceptStockItem.stockTransferId = arrayStockAccept.getJSONObject(i).getString("StockTransferId");
                             acceptStockItem.isAccepted = arrayStockAccept.getJSONObject(i).getString("IsAccepted");
-                            acceptStockItem.acceptedDatetime = arrayStockAccept.getJSONObject(i).getString("AcceptedDatetime");
+                            acceptStockItem.acceptedDateTime = arrayStockAccept.getJSONObject(i).getString("AcceptedDatetime");
                             acceptStockItem.deliveryBoyName = arrayStockAccept.getJSONObject(i).getString("DeliveryBoyName");
                             acceptStockItem.transferDate = arrayStockAccept.getJSONObject(i).getString("TransferDate");
                             acceptStockItem.vehicleNo = arrayStockAccept.getJSONObject(i).getString("VehicleNo");

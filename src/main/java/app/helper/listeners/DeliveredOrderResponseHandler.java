@@ -108,15 +108,15 @@ public final class DeliveredOrderResponseHandler
             // Parse failures are kept as a local log row together with the request JSON, using
             // sqlite id "0".
             LogModel logModel = new LogModel();
-            logModel.setCategoryType("Android - Helper");
-            logModel.setAppName("HelperDeliveredOrderHistory.GetResponse");
-            logModel.setAction("Response databaseAdapter");
+            logModel.setLogFor("Android - Helper");
+            logModel.setLogClass("HelperDeliveredOrderHistory.GetResponse");
+            logModel.setLogMethod("Response databaseAdapter");
             logModel.setAgentCode(helper.sessionManager.getAgentCode());
             logModel.setEmailId(helper.sessionManager.getEmailId());
-            logModel.setDescription(e.toString());
+            logModel.setLogData(e.toString());
             logModel.setJson_req(NetworkUtils.getRequestJson());
-            logModel.setJson_responce(e.toString());
-            logModel.setSqliteId("0");
+            logModel.setException(e.toString());
+            logModel.setLogId("0");
             helper.dbHelper.insertLog(logModel);
         }
         // Runs after both the parsed path and the JSONException path, so the dialog is always
@@ -138,15 +138,15 @@ public final class DeliveredOrderResponseHandler
             // A 401 is not logged; the session-expired dialog below handles it instead.
             if (response.a != 401) {
                 LogModel logModel = new LogModel();
-                logModel.setCategoryType("Android - Helper");
-                logModel.setAppName("HelperDeliveredOrderHistory");
-                logModel.setAction("onCreate()");
+                logModel.setLogFor("Android - Helper");
+                logModel.setLogClass("HelperDeliveredOrderHistory");
+                logModel.setLogMethod("onCreate()");
                 logModel.setAgentCode(helper.sessionManager.getAgentCode());
                 logModel.setEmailId(helper.sessionManager.getEmailId());
                 logModel.setDescription(String.valueOf(response.a));
                 logModel.setJson_req(NetworkUtils.getRequestJson());
                 logModel.setJson_responce(String.valueOf(response.a));
-                logModel.setSqliteId("0");
+                logModel.setLogId("0");
                 helper.dbHelper.insertLog(logModel);
             }
         } else System.out.println(" Network response is null");

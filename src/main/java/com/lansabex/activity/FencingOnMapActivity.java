@@ -38,7 +38,7 @@ import i5.g_2;
 import i5.j_2;
 import i5.t_2;
 
-import app.model.u_2;
+import app.model.FileUtils2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class FencingOnMapActivity extends q implements j_2 {
             // Vertices go in list order; edges join neighbours, and the last vertex joins back to
             // the first.
             for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
-                u_2.n(point, "point must not be null.");
+                FileUtils2.checkNotNull(point, "point must not be null.");
                 polygonOptions.a.add(point);
             }
             polygonOptions.c = 5.0F;
@@ -144,7 +144,7 @@ public class FencingOnMapActivity extends q implements j_2 {
                     polygonDelegate = queryLocalInterface instanceof f5.f_2 ? (f5.f_2) queryLocalInterface : new f5.d_2(readStrongBinder);
                 }
                 reply.recycle();
-                u_2.m(polygonDelegate);
+                FileUtils2.checkNotNull(polygonDelegate, null);
             } catch (RemoteException remoteException) {
                 // A RemoteException is not recovered here; it leaves the callback wrapped in an
                 // unchecked exception.
@@ -432,7 +432,7 @@ public class FencingOnMapActivity extends q implements j_2 {
                     cursor.getString(cursor.getColumnIndex("cashmemo"));
                     cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
                     consumerOrderInfoModel.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
-                    consumerOrderInfoModel.extraInfo = cursor.getString(cursor.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.paymentStatus = cursor.getString(cursor.getColumnIndex("payment_status"));
                     consumerOrderInfoModel.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
                     arrayList2.add(consumerOrderInfoModel);
                     if (!cursor.moveToNext()) {

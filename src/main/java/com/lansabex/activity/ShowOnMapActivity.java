@@ -171,7 +171,7 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                     allotedEntries.getString(allotedEntries.getColumnIndex("cashmemo"));
                     allotedEntries.getString(allotedEntries.getColumnIndex("cashmemo_ref_no"));
                     orderInfo.latitude = allotedEntries.getString(allotedEntries.getColumnIndex("latitude"));
-                    orderInfo.extraInfo = allotedEntries.getString(allotedEntries.getColumnIndex("payment_status"));
+                    orderInfo.paymentStatus = allotedEntries.getString(allotedEntries.getColumnIndex("payment_status"));
                     orderInfo.longitude = allotedEntries.getString(allotedEntries.getColumnIndex("longitude"));
 
                     orderDetailsList.add(orderInfo);
@@ -290,7 +290,7 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                             pendingEntries.getString(pendingEntries.getColumnIndex("cashmemo"));
                             pendingEntries.getString(pendingEntries.getColumnIndex("cashmemo_ref_no"));
                             orderInfo.latitude = pendingEntries.getString(pendingEntries.getColumnIndex("latitude"));
-                            orderInfo.extraInfo = pendingEntries.getString(pendingEntries.getColumnIndex("payment_status"));
+                            orderInfo.paymentStatus = pendingEntries.getString(pendingEntries.getColumnIndex("payment_status"));
                             orderInfo.longitude = pendingEntries.getString(pendingEntries.getColumnIndex("longitude"));
 
                         }
@@ -503,10 +503,10 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders delivered
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingCount) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredCount) + 1;
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedCount);
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlCount);
+                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder) + 1;
+                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder);
+                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder);
                 // Arguments go in the order denied, not available, delivered, pending, which
                 // differs from updateStockQuantities. The row is chosen by itemCode, so that field
                 // has to be set before this runs.
@@ -525,10 +525,10 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders denied
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingCount) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredCount);
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedCount) + 1;
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlCount);
+                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder);
+                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder) + 1;
+                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder);
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
 
             } else if (pendingAction.equals("NotAvailable")) { //To not available the order update stock
@@ -543,10 +543,10 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders not available
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingCount) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredCount);
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedCount);
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlCount) + 1;
+                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder);
+                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder);
+                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder) + 1;
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
             }
         } catch (Exception e) {

@@ -499,8 +499,8 @@ public class DelBoyAllottedOrdersActivity
 			order.mobileNo = record.getString("MobileNo");
 			order.sgst = record.getString("SVAT");
 			order.cgst = record.getString("VAT");
-			order.cashMemoNo = record.getString("CashMemoNo");
-			order.cashMemoRefNo = record.getString("CashMemoRefNo");
+			order.cashMemo = record.getString("CashMemoNo");
+			order.cashMemoReferenceNo = record.getString("CashMemoRefNo");
 			order.paymentStatus = record.getString("PaymentStatus");
 			allottedOrders.add(order);
 		}
@@ -522,7 +522,7 @@ public class DelBoyAllottedOrdersActivity
 				podLocationModel.sequenceNo = areasList.getJSONObject(i).getString("SequenceNo");
 				podLocationModel.latitudePod = areasList.getJSONObject(i).getString("Latitude");
 				podLocationModel.longitudePod = areasList.getJSONObject(i).getString("Longitude");
-				podLocationModel.totalCustomers = areasList.getJSONObject(i).getString("TotalCustomer");
+				podLocationModel.totalCustomer = areasList.getJSONObject(i).getString("TotalCustomer");
 				areaList.add(podLocationModel);
 			}
 			deliveryDb.replacePodLocations(areaList);
@@ -547,12 +547,12 @@ public class DelBoyAllottedOrdersActivity
 			tripItem.pendingOrder = record.getString("PendingOrder");
 			tripItem.deliveredOrder = record.getString("DeliveredOrder");
 			tripItem.deniedOrder = record.getString("DeniedOrder");
-			tripItem.notAvailableOrder = record.getString("NotAvailableOrder");
-			tripItem.tripStartDate = record.getString("TripStartDate");
-			tripItem.tripEndDate = record.getString("TripEndDate");
+			tripItem.notAvlOrder = record.getString("NotAvailableOrder");
+			tripItem.startDate = record.getString("TripStartDate");
+			tripItem.endDate = record.getString("TripEndDate");
 			tripItem.skipOrder = record.getString("SkipOrder");
-			tripItem.addiStaffRefNo = record.getString("AddiStaffRefNo");
-			tripItem.addiStaffName = record.getString("AddiStaffName");
+			tripItem.staffRefNo = record.getString("AddiStaffRefNo");
+			tripItem.staffName = record.getString("AddiStaffName");
 
 
 			trips.add(tripItem);
@@ -672,8 +672,8 @@ public class DelBoyAllottedOrdersActivity
 			logModel.logMethod = "setDataToAdapter";
 			logModel.staffRefNo = staffRefNo;
 			logModel.distributorId = distributorId;
-			logModel.exceptionDetails = e.toString();
-			logModel.logDate = SdkUtils.currentTimestamp();
+			logModel.exception = e.toString();
+			logModel.dateTime = SdkUtils.currentTimestamp();
 			appDb.saveLog(logModel);
 		}
 	}

@@ -182,8 +182,8 @@ public class DelBoyStockTransferActivity extends BaseActivity {
             // limit is compared.
             if (this.cylinderTypeSpinner.getSelectedItemPosition() != 0) {
                 CurrentPendingStockModel stockModel = dbHelper.getStockByItem(this.cylinderTypeSpinner.getSelectedItem().toString());
-                filled = Integer.parseInt(stockModel.filledStock);
-                empty = Integer.parseInt(stockModel.emptyStock);
+                filled = Integer.parseInt(stockModel.filledQuantity);
+                empty = Integer.parseInt(stockModel.emptyQuantity);
             } else {
                 filled = 0;
                 empty = 0;
@@ -232,8 +232,8 @@ public class DelBoyStockTransferActivity extends BaseActivity {
             int filled, empty;
             if (this.cylinderTypeSpinner.getSelectedItemPosition() != 0) {
                 CurrentPendingStockModel pendingModel = dbHelper.getStockByItem(this.cylinderTypeSpinner.getSelectedItem().toString());
-                filled = Integer.parseInt(pendingModel.filledStock);
-                empty = Integer.parseInt(pendingModel.emptyStock);
+                filled = Integer.parseInt(pendingModel.filledQuantity);
+                empty = Integer.parseInt(pendingModel.emptyQuantity);
             } else {
                 filled = 0;
                 empty = 0;
@@ -351,8 +351,8 @@ public class DelBoyStockTransferActivity extends BaseActivity {
                     boyModel.deliveryBoyId = cursor.getString(cursor.getColumnIndex("delivery_boy_id"));
                     boyModel.deliveryBoyName = cursor.getString(cursor.getColumnIndex("delivery_boy_name"));
                     boyModel.deliveryBoyActiveStatus = cursor.getString(cursor.getColumnIndex("delivery_boy_active_status"));
-                    boyModel.deliveryBoyVehicleId = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_id"));
-                    boyModel.deliveryBoyVehicleNo = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_no"));
+                    boyModel.vehicleId = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_id"));
+                    boyModel.vehicleNo = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_no"));
                     deliveryBoyDetails.add(boyModel);
                 } while (cursor.moveToNext());
             }

@@ -221,7 +221,7 @@ public class GodownItemReceiptActivity extends q implements View.OnClickListener
             // Date and vehicle come from the first line only, so all lines are expected to share
             // them.
             context.invoiceDateText.setText(itemList.get(0).invoiceDate);
-            context.vehicleNoText.setText(itemList.get(0).vehicleNo);
+            context.vehicleNoText.setText(itemList.get(0).truckNo);
             context.totalInvoiceQuantity = 0;
 
             for (InvoiceLineItem item : itemList) {
@@ -274,8 +274,8 @@ public class GodownItemReceiptActivity extends q implements View.OnClickListener
                 context.receivedQuantityInput.setTypeface(context.typeface);
 
 
-                cylTypeValue.setText(item.cylinderType + " kg");
-                invoiceQuantityValue.setText(item.invoiceQuantity);
+                cylTypeValue.setText(item.itemDescription + " kg");
+                invoiceQuantityValue.setText(item.invoiceQty);
                 // invoiceQuantity must be a plain integer string, or Integer.parseInt throws
                 // NumberFormatException. For example, "12" adds 12, while "12.0" throws.
                 context.totalInvoiceQuantity += Integer.parseInt(invoiceQuantityValue.getText().toString());

@@ -87,7 +87,7 @@ public class GodownItemReturnActivity extends q {
 
             // Invoice date and vehicle number are taken from the first line item only.
             activity.invoiceDateView.setText(invoiceLineItems.get(0).invoiceDate);
-            activity.vehicleNoView.setText(invoiceLineItems.get(0).vehicleNo);
+            activity.vehicleNoView.setText(invoiceLineItems.get(0).truckNo);
 
             for (InvoiceLineItem invoiceLineItem : invoiceLineItems) {
 
@@ -138,8 +138,8 @@ public class GodownItemReturnActivity extends q {
                 // Only the first space-separated word of cylinderType is kept, with " kg" added.
                 // For example, "14.2 KG Domestic" shows "14.2 kg". With no space, the whole string
                 // is kept. An empty string shows " kg".
-                cylCapacityChk.setText(invoiceLineItem.cylinderType.split(" ")[0] + " kg");
-                deliveredQuantity.setText(invoiceLineItem.receivedQuantity);
+                cylCapacityChk.setText(invoiceLineItem.itemDescription.split(" ")[0] + " kg");
+                deliveredQuantity.setText(invoiceLineItem.receiptQty);
 
                 // counterHelper is never reset, so ids keep rising across searches. Three rows
                 // then two rows get ids 0, 1, 2 and then 3, 4.

@@ -246,7 +246,7 @@ public class HelperAllotedOrderActivity extends q implements View.OnTouchListene
                     try {
                         a_2 markerDelegate = (f5.a_2) endMarker.a;
                         Parcel parcel = markerDelegate.x();
-                        parcel.writeString(order.address);
+                        parcel.writeString(order.deliveryAddress);
                         markerDelegate.z(parcel, 7);
                     } catch (RemoteException e) {
                         throw new z_2(e);
@@ -572,9 +572,9 @@ public class HelperAllotedOrderActivity extends q implements View.OnTouchListene
             consumerNameText.setText(order.consumerName);
             consumerNoText.setText(order.consumerNo);
             areaNameText.setText(order.areaName);
-            addressText.setText(order.address);
+            addressText.setText(order.deliveryAddress);
             mobileNoText.setText(order.mobileNo);
-            totalAmountText.setText(order.totalAmount);
+            totalAmountText.setText(order.totalPrice);
             orderStatusText.setText(order.orderStatus);
             orderDateText.setText(newOrderDateString);
 

@@ -31,7 +31,7 @@ import i5.j_2;
 import i5.l_2;
 import i5.v_2;
 
-import app.model.u_2;
+import app.model.FileUtils2;
 
 import k5.d_2;
 
@@ -94,7 +94,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             if (googleMap != null) {
                 LatLng latLng = new LatLng(currentLocation.getLatitude(),
                         currentLocation.getLongitude());
-                i5.a_2 update = u_2.C(latLng, zoomLevel);
+                i5.a_2 update = FileUtils2.zoomTo(latLng, zoomLevel);
                 googleMap.b(update);
             }
         } catch (NullPointerException e) {

@@ -42,7 +42,7 @@ import i5.j_2;
 import i5.l_2;
 import i5.v_2;
 
-import app.model.u_2;
+import app.model.FileUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,7 +408,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             }
             // Uses zoomLevel, which b(int) refreshes from the map for reasons 1 and 2, so
             // recentring keeps that zoom.
-            i5.a_2 camera = u_2.C(new LatLng(
+            i5.a_2 camera = FileUtils2.zoomTo(new LatLng(
                     loc.getLatitude(), loc.getLongitude()), zoomLevel);
             googleMap.b(camera);
         } catch (NullPointerException ex) {
