@@ -58,7 +58,7 @@ public final class LoginResponseListener implements n_2, o_2 {
             log.logStatus = "Get Response method ";
             log.exception = error.toString();
             log.dateTime = SdkUtils.currentTimestamp();
-            activity.otpService.insertLog(log);
+            activity.otpService.saveLog(log);
         }
     }
 
@@ -165,6 +165,6 @@ public final class LoginResponseListener implements n_2, o_2 {
         log.logStatus = "";
         log.exception = error.toString();
         log.dateTime =  SdkUtils.currentTimestamp();
-        activity.otpService.insertLog(log);
+        activity.otpService.saveLog(log);
     }
 }

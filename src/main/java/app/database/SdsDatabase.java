@@ -7,8 +7,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.recyclerview.widget.r1_2;
-
 import app.model.AcceptStockItem;
 import app.model.ConsumerOrderDetailModel;
 import app.model.CylinderItemIdModel;
@@ -20,51 +18,11 @@ import app.model.NdStockAcceptCancelModel;
 import app.model.StringQuadModel;
 import app.model.TripSummaryItem;
 
-import com.google.android.gms.internal.measurement.l3_2;
-
-import common.Component;
-
-import creator.CreatorProperty;
-import creator.PropertyValueBuffer;
-import creator.ValueCreator;
-
-import detection.BoundingBox;
-import detection.DetectionColumn;
-import detection.RowIndicatorColumn;
-
-import geometry.Point;
-
-import introspect.Introspector;
-import introspect.TokenReader;
-
-import json.DeserializationFeature;
-import json.PropertyName;
-import json.ReadContext;
-
 import logging.ErrorLogger;
-
-import maps.CaseInsensitiveMap;
-
-import members.MemberInfo;
-
-import pending.PendingValue;
 
 import session.SessionManager;
 
-import settings.ObjectIdReader;
-import settings.ReadConfig;
-
-import state.LocationStateHelper;
-
 import app.sds.database.SdsSqliteHelper;
-
-import tasks.LocationTask;
-
-import text.TextUtil;
-
-import threading.NamedThreadFactory;
-
-import util.ArrayUtils;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -83,11 +41,7 @@ import java.util.concurrent.ScheduledExecutorService;
  The meaning of the shared fields depends on kind: the SQLite store keeps the database in db,
  the helper in store and the context in context; the other kinds reuse them for their own state.
  */
-public final class SdsDatabase implements Component {
-    /**
-     * The shared instance created by getInstance, which is always of kind 0.
-     */
-    public static SdsDatabase sdsDb;
+public final class SdsDatabase {
     public final int kind;
     public Object db;
     public int count;
@@ -123,127 +77,8 @@ public final class SdsDatabase implements Component {
         this.context = context;
     }
 
-    public SdsDatabase(Context context, ScheduledExecutorService executor) {
-        // Kind 0 keeps the current Connection in db and the executor in store.
-        kind = 0;
-        db = new Connection(this);
-        count = 1;
-        store = executor;
-        // The application context is kept so the shared instance does not hold on to whatever
-        // context the first caller passed.
-        this.context = context.getApplicationContext();
-    }
-
-    public SdsDatabase(r1_2 metadata, BoundingBox boundingBox) {
-        // Kind 3 keeps count columns plus two extra slots, one at each end of the store array.
-        kind = 3;
-        this.context = metadata;
-        int columns = count = metadata.b;
-        db = boundingBox;
-        store = new DetectionColumn[columns + 2];
-    }
-
-    public SdsDatabase(ReadContext readContext, ValueCreator creator, CreatorProperty[] properties, boolean caseInsensitive,
-            boolean withAliases) {
-        // Kind 1 keeps the creator in context, the properties in db by index and the name lookup
-        // map in store.
-        kind = 1;
-        this.context = creator;
-        // With caseInsensitive set, names are matched using the locale of the read configuration.
-        if (caseInsensitive) {
-            Locale locale = readContext.config.baseSettings.locale;
-            store = new CaseInsensitiveMap(locale);
-        } else {
-            store = new HashMap<>();
-        }
-        int length = properties.length;
-        this.count = length;
-        db = new CreatorProperty[length];
-        int index = 0;
-        // Aliases are added to the lookup first, so a property name put in the loop below replaces
-        // an alias with the same key.
-        if (withAliases) {
-            ReadConfig config = readContext.config;
-            for (CreatorProperty property : properties) {
-                if (!property.isHidden()) {
-                    List aliases = property.aliases;
-                    // Aliases are looked up once and cached on the property; an empty list is
-                    // cached when none are found so the introspector is not asked again.
-                    if (aliases == null) {
-                        Introspector introspector = config.getIntrospector();
-                        if (introspector != null) {
-                            MemberInfo member = property.getMember();
-                            if (member != null) {
-                                aliases = introspector.findAliases(member);
-                            }
-                        }
-                        if (aliases == null) {
-                            aliases = Collections.emptyList();
-                        }
-                        property.aliases = aliases;
-                    }
-                    if (!aliases.isEmpty()) {
-                        for (PropertyName alias : (List<PropertyName>) aliases) {
-                            ((HashMap) store).put(alias.simpleName, property);
-                        }
-                    }
-                }
-            }
-        }
-        for (; index < length; index++) {
-            CreatorProperty property = properties[index];
-            ((CreatorProperty[]) db)[index] = property;
-            // Hidden properties keep their place in the argument array but cannot be found by
-            // name.
-            if (!property.isHidden()) {
-                ((HashMap) store).put(property.name.simpleName, property);
-            }
-        }
-    }
-
-    public SdsDatabase(Set items, EnumMap entries, String label, int value) {
-        // Kind 4 keeps the set in context, the enum map in store, the label in db and the value in
-        // count.
-        kind = 4;
-        this.context = items;
-        this.store = entries;
-        db = label;
-        this.count = value;
-    }
-
-    /**
-     * Synchronized so concurrent first calls create only one shared instance, which runs on a
-     * single named scheduler thread.
-     */
-    public static synchronized SdsDatabase getInstance(Context context) {
-        if (sdsDb == null) {
-            sdsDb = new SdsDatabase(context,
-                    Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1,
-                    new NamedThreadFactory("MessengerIpcClient"))));
-        }
-        return sdsDb;
-    }
-
     /*
     Resolves a value reader for every property that has none yet
-     */
-    public static SdsDatabase construct(ReadContext readContext, ValueCreator creator, CreatorProperty[] properties,
-            boolean caseInsensitive) {
-        // Properties that already have a value reader are kept as they are; the result keeps the
-        // order of the input array.
-        int length = properties.length;
-        CreatorProperty[] resolved = new CreatorProperty[length];
-        for (int index = 0; index < length; index++) {
-            CreatorProperty property = properties[index];
-            if (!property.hasValueReader()) {
-                property = property.withValueReader(readContext.findValueReader(property, property.type));
-            }
-            resolved[index] = property;
-        }
-        // Properties built here are looked up by name only, never by alias.
-        return new SdsDatabase(readContext, creator, resolved, caseInsensitive, false);
-    }
-
     /**
      * Opens the writable database on first use; if opening throws, the error is only printed and
      * db stays null, so the next call tries again.
@@ -548,7 +383,6 @@ public final class SdsDatabase implements Component {
             for (ConsumerOrderDetailModel consumerOrderDetailModel : consumerOrderDetailModels) {
                 ContentValues values = new ContentValues();
 
-
                 values.put("trip_id", consumerOrderDetailModel.tripId);
                 values.put("trip_no", consumerOrderDetailModel.tripNo);
                 values.put("sequence_no", consumerOrderDetailModel.sequenceNo);
@@ -601,7 +435,6 @@ public final class SdsDatabase implements Component {
         try {
             for (ConsumerOrderDetailModel consumerOrderDetailModel : todaysDeliveredOrderDetailModels) {
                 ContentValues values = new ContentValues();
-
 
                 values.put("trip_id", consumerOrderDetailModel.tripId);
                 values.put("trip_no", consumerOrderDetailModel.tripNo);
@@ -662,7 +495,6 @@ public final class SdsDatabase implements Component {
             values.put("price_code", t.priceCode);
             values.put("cyl_allotted", t.cylAllotted);
 
-
             ((SQLiteDatabase) db).insert("sds_delivery_boy_trip_summary", null, values);
         }
     }
@@ -717,40 +549,8 @@ public final class SdsDatabase implements Component {
 
     /*
     Returns the chunk buffer for a new fill
-     */
-    public Object[] resetAndStart() {
-        reset();
-        Object buffer = db;
-        // A new fill starts with a 12-entry buffer when none is kept from an earlier fill.
-        if ((Object[]) buffer == null) {
-            Object[] fresh = new Object[12];
-            db = fresh;
-            return fresh;
-        }
-        return (Object[]) buffer;
-    }
-
     /*
     Returns a chunk buffer that starts with the first length entries of base
-     */
-    public Object[] resetAndCopy(int length, Object[] base) {
-        reset();
-        Object buffer = db;
-        // The buffer is replaced only when missing or shorter than length, and never with fewer
-        // than 12 entries.
-        if ((Object[]) buffer == null || ((Object[]) buffer).length < length) {
-            db = new Object[Math.max(12, length)];
-        }
-        // Only the first length entries are copied; entries past them keep whatever the reused
-        // buffer held.
-        System.arraycopy(base, 0, (Object[]) db, 0, length);
-        return (Object[]) db;
-    }
-
-    public PropertyValueBuffer startBuffer(TokenReader reader, ReadContext readContext, ObjectIdReader idReader) {
-        return new PropertyValueBuffer(reader, readContext, count, idReader);
-    }
-
     public void updateDeliveryStatus(String tripId, String orderNo, String deliveryStatus){
         ensureDatabase();
         // Every row matching both the trip id and the order number is updated; no match changes
@@ -763,293 +563,14 @@ public final class SdsDatabase implements Component {
 
     }
 
-    /**
-     * When the current connection refuses the request a new connection replaces it and the request
-     * is sent there; the result of that second send is not checked.
-     */
-    public synchronized LocationTask queueRequest(IpcRequest request) {
-        // The queue message is built only when debug logging is enabled for this tag.
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
-            Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
-        }
-        if (!((Connection) db).send(request)) {
-            Connection connection = new Connection(this);
-            db = connection;
-            connection.send(request);
-        }
-        // The returned task belongs to the request, so it is the same whichever connection carried
-        // it.
-        return request.taskSource.task;
-    }
-
     /*
     Copies all chunks and then the tail into target and checks the total
-     */
-    public void copyTo(int total, int tailLength, Object target, Object[] tail) {
-        l3_2 node = (l3_2) this.context;
-        int offset = 0;
-        for (; node != null; node = (l3_2) node.c) {
-            Object[] chunk = (Object[]) node.b;
-            int length = chunk.length;
-            System.arraycopy(chunk, 0, target, offset, length);
-            offset += length;
-        }
-        // Chunks fill target from offset 0 in list order and the tail follows them, so target must
-        // hold at least total entries.
-        System.arraycopy(tail, 0, target, offset, tailLength);
-        int copied = offset + tailLength;
-        // A mismatch means count or the chunk list no longer agree with the entries actually
-        // linked.
-        if (copied != total) {
-            throw new IllegalStateException(TextUtil.concat("Should have gotten ", total, " entries, got ", copied));
-        }
-    }
-
     /*
     Drops the chunk list and keeps the last chunk for reuse
-     */
-    public void reset() {
-        // The last linked chunk is kept in db so the next resetAndStart can reuse it instead of
-        // allocating; with no chunks linked, db keeps its current buffer.
-        Object tail = this.store;
-        if ((l3_2) tail != null) {
-            db = (Object[]) ((l3_2) tail).b;
-        }
-        this.store = null;
-        context = null;
-        count = 0;
-    }
-
-    public void adjustIndicatorRows(DetectionColumn column) {
-        // A null column leaves everything unchanged.
-        if (column != null) {
-            RowIndicatorColumn indicator = (RowIndicatorColumn) column;
-            r1_2 metadata = (r1_2) this.context;
-            r1_2[] codewords = (r1_2[]) indicator.codewords;
-            for (r1_2 codeword : codewords) {
-                if (codeword != null) {
-                    // Integer division drives this value: with d = 7 and e = 65, 65 / 30 * 3 is 6
-                    // and 7 / 3 is 2, so f becomes 8.
-                    int rowGroup = codeword.e / 30 * 3;
-                    codeword.f = codeword.d / 3 + rowGroup;
-                }
-            }
-            indicator.removeIncorrect(codewords, metadata);
-            BoundingBox box = (BoundingBox) indicator.boundingBox;
-            boolean isLeft = indicator.isLeft;
-            Point top = isLeft ? box.topLeft : box.topRight;
-            Point bottom = isLeft ? box.bottomLeft : box.bottomRight;
-            int index = indicator.rowToIndex((int) top.y);
-            int end = indicator.rowToIndex((int) bottom.y);
-            int rowCount = metadata.f;
-            int previousRow = -1;
-            int rowHeight = 0;
-            int maxRowHeight = 1;
-            // Walks the codewords between the top and bottom of the box and nulls any whose f
-            // value does not fit the sequence seen so far; a nulled entry never updates
-            // previousRow.
-            for (; index < end; index++) {
-                r1_2 codeword = codewords[index];
-                if (codeword != null) {
-                    int row = codeword.f;
-                    int rowDifference = row - previousRow;
-                    // An equal f value extends the current run, and a step of exactly one starts a
-                    // new run after first recording the longest run seen in maxRowHeight.
-                    if (rowDifference == 0) {
-                        rowHeight++;
-                    } else {
-                        if (rowDifference == 1) {
-                            maxRowHeight = Math.max(maxRowHeight, rowHeight);
-                        } else {
-                            // A jump is discarded when it goes backwards, reaches metadata.f or
-                            // above, or is larger than the number of entries before this index.
-                            if (rowDifference < 0 || row >= rowCount || rowDifference > index) {
-                                codewords[index] = null;
-                                continue;
-                            }
-                            // Once a run longer than two has been seen the allowed gap is widened:
-                            // a difference of 2 with maxRowHeight 4 becomes 4.
-                            if (maxRowHeight > 2) {
-                                rowDifference *= maxRowHeight - 2;
-                            }
-                            // If the widened gap covers every earlier index the entry is discarded
-                            // outright; otherwise the previous rowDifference slots are checked, so
-                            // index 10 with a gap of 3 looks at 9, 8 and 7, and any non-null one
-                            // among them discards it.
-                            boolean closePreviousFound = rowDifference >= index;
-                            for (int back = 1; back <= rowDifference && !closePreviousFound; back++) {
-                                closePreviousFound = codewords[index - back] != null;
-                            }
-                            if (closePreviousFound) {
-                                codewords[index] = null;
-                                continue;
-                            }
-                        }
-                        previousRow = codeword.f;
-                        rowHeight = 1;
-                    }
-                }
-            }
-            return;
-        }
-    }
-
     /*
     Links a filled chunk into the list and returns the next, larger chunk
-     */
-    public Object[] appendChunk(Object[] full) {
-        l3_2 node = new l3_2(full, 15, null);
-        if (context == null) {
-            this.store = node;
-            context = node;
-        } else {
-            l3_2 tail = (l3_2) this.store;
-            // Only the last node may be linked onto, so a tail that already has a successor means
-            // the list was changed behind this method and it throws.
-            if (tail.c != null) {
-                throw new IllegalStateException();
-            }
-            tail.c = node;
-            this.store = node;
-        }
-        int length = full.length;
-        // count is the running total of entries held in linked chunks, which completeToArray adds
-        // to the length of the last, unlinked chunk to size its result.
-        count += length;
-        // Chunk sizes grow by doubling below 16384 entries and by a quarter below 262144, then
-        // stay the same size: 12 gives 24, 20000 gives 25000, and 300000 gives another 300000.
-        if (length < 16384) {
-            length += length;
-        } else if (length < 262144) {
-            length += length >> 2;
-        }
-        return new Object[length];
-    }
-
-    public Object build(ReadContext readContext, PropertyValueBuffer buffer) {
-        ValueCreator creator = (ValueCreator) this.context;
-        CreatorProperty[] properties = (CreatorProperty[]) db;
-        fillMissing: {
-            // Missing creator arguments are filled only when missingCount is positive; the BitSet
-            // path is used when seenBits exists, and the int mask path otherwise.
-            if (buffer.missingCount > 0) {
-                if ((BitSet) buffer.seenBits != null) {
-                    int length = ((Object[]) buffer.values).length;
-                    int index = 0;
-                    while (true) {
-                        // nextClearBit returns each index not yet seen, so only unset slots are
-                        // asked for a value; an index at or past the value count ends the fill.
-                        index = ((BitSet) buffer.seenBits).nextClearBit(index);
-                        if (index >= length) {
-                            break fillMissing;
-                        }
-                        ((Object[]) buffer.values)[index] = buffer.resolveMissing(properties[index]);
-                        index++;
-                    }
-                }
-                // Bit i of seenMask marks argument i as seen: with seenMask 0b101 and three
-                // values, only index 1 is filled.
-                int seenMask = buffer.seenMask;
-                int length = ((Object[]) buffer.values).length;
-                int index = 0;
-                while (index < length) {
-                    if ((seenMask & 1) == 0) {
-                        ((Object[]) buffer.values)[index] = buffer.resolveMissing(properties[index]);
-                    }
-                    index++;
-                    seenMask >>= 1;
-                }
-            }
-        }
-        ReadContext owner = (ReadContext) buffer.context;
-        // This check runs after the fill, so it only rejects arguments that are still null once
-        // missing values have been resolved.
-        if (owner.isEnabled(DeserializationFeature.FAIL_ON_NULL_CREATOR_PROPERTIES)) {
-            int index = 0;
-            while (index < properties.length) {
-                if (((Object[]) buffer.values)[index] != null) {
-                    index++;
-                    continue;
-                }
-                Object[] args = new Object[2];
-                CreatorProperty property = properties[index];
-                args[0] = property.name.simpleName;
-                args[1] = property.getIndex();
-                owner.reportMismatch(property, "Null value for creator property '%s' (index %d); `DeserializationFeature.FAIL_ON_NULL_CREATOR_PROPERTIES` enabled",
-                        args);
-                throw null;
-            }
-        }
-        Object bean = creator.createFromArgs(readContext, (Object[]) buffer.values);
-        if (bean != null) {
-            ObjectIdReader idReader = (ObjectIdReader) buffer.idReader;
-            if (idReader != null) {
-                Object idValue = buffer.idValue;
-                if (idValue != null) {
-                    LocationStateHelper generator = (LocationStateHelper) idReader.generator;
-                    ErrorLogger.check(idReader.resolver);
-                    readContext.findObjectId(idValue, generator);
-                    throw null;
-                }
-                String message = String.format("No Object Id found for an instance of %s, to assign to property '%s'",
-                        ArrayUtils.describeClass(bean), (PropertyName) idReader.propertyName);
-                readContext.reportMismatch((CreatorProperty) idReader.idProperty, message);
-                throw null;
-            }
-            // Buffered values are assigned to the new object in list order, and only when the
-            // creator returned an object.
-            for (PendingValue pending = (PendingValue) buffer.buffered; pending != null; pending = (PendingValue) pending.next) {
-                pending.assign(bean);
-            }
-        }
-        return bean;
-    }
-
     /*
     Adds all chunk entries and then the first lastLength entries of last to list
-     */
-    public void completeToList(Object[] last, int lastLength, ArrayList list) {
-        l3_2 node = (l3_2) this.context;
-        int index;
-        while (true) {
-            index = 0;
-            if (node == null) {
-                // index is reset to 0 for every chunk and is 0 when the list ends, so the last
-                // array is always read from its start.
-                break;
-            }
-            Object[] chunk = (Object[]) node.b;
-            int length = chunk.length;
-            for (; index < length; index++) {
-                list.add(chunk[index]);
-            }
-            node = (l3_2) node.c;
-        }
-        for (; index < lastLength; index++) {
-            list.add(last[index]);
-        }
-        // Resetting after the copy lets the next fill reuse the last linked chunk.
-        reset();
-    }
-
-    public Object[] completeToArray(Object[] last, int lastLength, Class componentType) {
-        // total counts linked chunk entries plus the used part of last: chunks of 12 and 24 plus 5
-        // tail entries give an array of 41.
-        int total = count + lastLength;
-        Object[] result = (Object[]) Array.newInstance(componentType, total);
-        copyTo(total, lastLength, result, last);
-        reset();
-        return result;
-    }
-
-    /**
-     * Returns null for an unknown or hidden name; alias keys match only when the instance was
-     * built with aliases.
-     */
-    public CreatorProperty findCreatorProperty(String name) {
-        return (CreatorProperty) ((HashMap) store).get(name);
-    }
-
     /*
     Fetch GODOWN STOCK from SDS GODOWN STOCK Table
      */
@@ -1249,7 +770,6 @@ public final class SdsDatabase implements Component {
         int defectiveQty = 0;
         ensureDatabase();
 
-
         String query = "select defective_quantity from " + "sds_godown_stock_details" + " where item_description = ?";
 
         Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(itemDesc)});
@@ -1270,7 +790,6 @@ public final class SdsDatabase implements Component {
 
         int emptyQty = 0;
         ensureDatabase();
-
 
         String query = "select empty_quantity from " + "sds_godown_stock_details" + " where item_description = ?";
 
@@ -1301,7 +820,6 @@ public final class SdsDatabase implements Component {
                 e.printStackTrace();
             }
 
-
         }
 
         return itemId;
@@ -1325,47 +843,6 @@ public final class SdsDatabase implements Component {
             } while (c.moveToNext());
         }
         return cylinderItemDescription;
-    }
-
-    @Override
-    public String toString() {
-        switch (kind) {
-            case 3:
-                {
-                    // The first column is used for the row count, or the last one when the first
-                    // slot is empty.
-                    DetectionColumn[] columns = (DetectionColumn[]) this.store;
-                    DetectionColumn column = columns[0];
-                    if (column == null) {
-                        column = columns[count + 1];
-                    }
-                    Formatter formatter = new Formatter();
-                    for (int row = 0; row < ((r1_2[]) column.codewords).length; row++) {
-                        formatter.format("CW %3d:", Integer.valueOf(row));
-                        // Each line prints count + 2 cells, one per slot, so count 2 gives four
-                        // cells; an empty column or codeword prints a blank cell.
-                        for (int columnIndex = 0; columnIndex < count + 2; columnIndex++) {
-                            DetectionColumn current = ((DetectionColumn[]) this.store)[columnIndex];
-                            if (current == null) {
-                                formatter.format("    |   ");
-                            } else {
-                                r1_2 codeword = ((r1_2[]) current.codewords)[row];
-                                if (codeword == null) {
-                                    formatter.format("    |   ");
-                                } else {
-                                    formatter.format(" %3d|%3d", Integer.valueOf(codeword.f), Integer.valueOf(codeword.e));
-                                }
-                            }
-                        }
-                        formatter.format("%n");
-                    }
-                    String text = formatter.toString();
-                    formatter.close();
-                    return text;
-                }
-            default:
-                return super.toString();
-        }
     }
 
     /*
@@ -1431,7 +908,6 @@ public final class SdsDatabase implements Component {
                 acceptStockItem.filledQuantity = c.getString(c.getColumnIndex("filled_quantity"));
                 acceptStockItem.transferDate = c.getString(c.getColumnIndex("transfer_date"));
                 acceptStockItem.vehicleNo = c.getString(c.getColumnIndex("vehicle_no"));
-
 
                 stockAcceptItemArrayList.add(acceptStockItem);
 

@@ -1,10 +1,5 @@
 package app.delivery;
 
-import request.Request2;
-import request.RequestMetadata;
-import request.RequestParams;
-import request.RequestStrategy;
-import request.ResourceKey;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,7 +18,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
 
-import app.core.TaggedHolder;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ConsumerOrderInfoModel;
 import app.model.CurrentPendingStockModel;
@@ -35,18 +29,6 @@ import app.model.StringQuadModel;
 import app.model.TripItem;
 import app.sds.database.SdsSqliteHelper;
 
-import pool.ObjectPool;
-import tasks.TaskScheduler;
-import callbacks.DelayedTask;
-import component.ComponentOwner;
-import image.CacheKey;
-import image.ImageSource;
-import options.LoadOptions;
-import support.WindowUtils;
-import styleable.GradientAttrs;
-import codec.Encoder;
-import codec.ResultCallback;
-import arrays.ArrayUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -58,13 +40,8 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * One class serves several roles, and kind records which constructor built it. The three shared
- * fields change meaning with the role. In the database role (kind 5), helper is an SdsSqliteHelper
- * and dataHolder the opened SQLiteDatabase. For results of createFromXml (kind 0), helper is a
- * Shader or null, dataHolder a ColorStateList or null, and lastColor the current color. In the
- * pool role (kind 1), dataHolder is the pool and lastColor the uid counter. In the array role
- * (kind 2), helper is the component class, dataHolder the array and lastColor its length. Methods
- * cast the fields without checking kind, so each method works only on instances of its own role.
+ * The delivery boy's local store (kind 5): helper is an SdsSqliteHelper and dataHolder the opened
+ * SQLiteDatabase.
  */
 public final class DeliveryDatabase {
 
@@ -82,40 +59,7 @@ public final class DeliveryDatabase {
      */
     public int lastColor;
 
-    /**
-     * Array role (kind 2): equals compares the given array against another array element by
-     * element, and length is kept in lastColor.
-     */
-    public DeliveryDatabase(Class componentType, int length, Object array) {
-        this(length, 2, componentType, array);
-    }
     public final int kind;
-    public DeliveryDatabase(int flags, int kind, Object sync, Object arg2) {
-        this.kind = kind;
-        this.helper = sync;
-        this.dataHolder = arg2;
-        this.lastColor = flags;
-    }
-
-    /**
-     * kind 3. dataHolder is left null.
-     */
-    public DeliveryDatabase(int i, Object obj) {
-        this.kind = 3;
-        this.helper = obj;
-        this.lastColor = i;
-    }
-
-    /**
-     * Pool role (kind 1). lastColor starts at 0 and becomes the first uid handed out by
-     * obtainRequest.
-     */
-    public DeliveryDatabase(ComponentOwner componentOwner) {
-        kind = 1;
-        this.dataHolder = TaskScheduler.newPool(150, new DelayedTask(28, this));
-        this.helper = componentOwner;
-    }
-
     /**
      * Database role. dataHolder stays null until openDatabase opens it. The helper receives this
      * instance while this constructor is still running.
@@ -124,165 +68,6 @@ public final class DeliveryDatabase {
         this.kind = 5;
         this.lastColor = 6;
         this.helper = new SdsSqliteHelper(this, context);
-    }
-
-    /**
-     * Builds a color from an XML resource. A <gradient> root becomes a Shader, and a <selector>
-     * root becomes a ColorStateList. Any other root tag, or a document with no start tag, throws
-     * XmlPullParserException.
-     */
-    public static DeliveryDatabase createFromXml(Resources resources, int resId, Resources.Theme theme) throws IOException, XmlPullParserException {
-        int type;
-        XmlResourceParser xml = resources.getXml(resId);
-        AttributeSet attrs = Xml.asAttributeSet(xml);
-        // XmlPullParser event 2 is START_TAG and 1 is END_DOCUMENT. This loop skips prolog events
-        // up to the root element.
-        do {
-            type = xml.next();
-        } while (type != 2 && type != 1);
-        if (type != 2) {
-            throw new XmlPullParserException("No start tag found");
-        } else {
-            String name = xml.getName();
-            if(name.equals("gradient")) {
-                String name2 = xml.getName();
-                if (name2.equals("gradient")) {
-                    // Each value is looked up by attribute name first, with the styleable index as
-                    // fallback. Missing coordinates and radius default to 0.
-                    TypedArray styled = WindowUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradient);
-                    float x0 = WindowUtils.getNamedFloat(styled, xml, "startX", 8, 0.0f);
-                    float y0 = WindowUtils.getNamedFloat(styled, xml, "startY", 9, 0.0f);
-                    float x1 = WindowUtils.getNamedFloat(styled, xml, "endX", 10, 0.0f);
-                    float y1 = WindowUtils.getNamedFloat(styled, xml, "endY", 11, 0.0f);
-                    float cx = WindowUtils.getNamedFloat(styled, xml, "centerX", 3, 0.0f);
-                    float cy = WindowUtils.getNamedFloat(styled, xml, "centerY", 4, 0.0f);
-                    int type2 = WindowUtils.getNamedInt(styled, xml, "type", 2, 0);
-                    // A color attribute that is absent yields 0, which is fully transparent, not
-                    // black.
-                    int startColor = WindowUtils.hasAttribute(xml, "startColor") ? styled.getColor(0, 0) : 0;
-                    // Whether a centerColor is present decides between a two-color and a
-                    // three-color gradient below.
-                    boolean hasCenterColor = WindowUtils.hasAttribute(xml, "centerColor");
-                    int centerColor = WindowUtils.hasAttribute(xml, "centerColor") ? styled.getColor(7, 0) : 0;
-                    int endColor = WindowUtils.hasAttribute(xml, "endColor") ? styled.getColor(1, 0) : 0;
-                    int tileMode = WindowUtils.getNamedInt(styled, xml, "tileMode", 6, 0);
-                    float gradientRadius = WindowUtils.getNamedFloat(styled, xml, "gradientRadius", 5, 0.0f);
-                    // The root's TypedArray is recycled before the child items are read, so it
-                    // must not be used after this line.
-                    styled.recycle();
-                    // Items are direct children of <gradient>, one level deeper. The loop stops at
-                    // the END_TAG (event 3) that comes back above that depth, or at end of
-                    // document.
-                    int innerDepth = xml.getDepth() + 1;
-                    ArrayList arrayList1 = new ArrayList(20);
-                    ArrayList arrayList2 = new ArrayList(20);
-                    while (true) {
-                        int next = xml.next();
-                        if (next != 1) {
-                            int depth = xml.getDepth();
-                            if (depth < innerDepth && next == 3) {
-                                break;
-                            }
-                            // Only <item> start tags at the child depth are read. Deeper nested
-                            // tags are skipped.
-                            if (next == 2 && depth <= innerDepth && xml.getName().equals("item")) {
-                                TypedArray styled2 = WindowUtils.obtainAttributes(resources, theme, attrs, GradientAttrs.gradientItem);
-                                boolean hasValue = styled2.hasValue(0);
-                                boolean hasValue2 = styled2.hasValue(1);
-                                // Every item needs both a color and an offset. One incomplete item
-                                // aborts the whole parse.
-                                if (hasValue && hasValue2) {
-                                    int color = styled2.getColor(0, 0);
-                                    float fraction = styled2.getFloat(1, 0.0f);
-                                    styled2.recycle();
-                                    // Colors and offsets are appended together, so index i in both
-                                    // lists describes the same stop.
-                                    arrayList2.add(Integer.valueOf(color));
-                                    arrayList1.add(Float.valueOf(fraction));
-                                } else {
-                                    throw new XmlPullParserException(xml.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
-                                }
-                            }
-                        } else {
-                            break;
-                        }
-                    }
-                    // Explicit <item> stops take precedence. The start, center and end attributes
-                    // are used only when no items were given.
-                    TaggedHolder holder = null;
-                    if(arrayList2.size() > 0) {
-                        holder = new TaggedHolder(arrayList2, arrayList1);
-                    }
-                    if (holder == null) {
-                        if (hasCenterColor) {
-                            holder = new TaggedHolder(startColor, centerColor, endColor);
-                        } else {
-                            holder = new TaggedHolder(startColor, endColor);
-                        }
-                    }
-                    Shader shader;
-                    // Type 1 is radial and type 2 is sweep. Any other value, including the default
-                    // 0, is linear.
-                    switch (type2) {
-                        case 1:
-                            // A radial gradient needs a radius above zero. The default of 0 is
-                            // rejected.
-                            if (gradientRadius <= 0.0f) {
-                                throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
-                            }
-                            // tileMode 1 repeats, 2 mirrors, and any other value clamps. The same
-                            // mapping is used for linear gradients below.
-                            switch (tileMode) {
-                                case 1:
-                                    shader = new RadialGradient(cx, cy, gradientRadius, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.REPEAT);
-                                    break;
-                                case 2:
-                                    shader = new RadialGradient(cx, cy, gradientRadius, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.MIRROR);
-                                    break;
-                                default:
-                                    shader = new RadialGradient(cx, cy, gradientRadius, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.CLAMP);
-                            }
-                            break;
-                        case 2:
-                            // A sweep gradient uses only the center and the colors. The tile mode
-                            // and the start and end points are ignored.
-                            shader = new SweepGradient(cx, cy, (int[])holder.primary, (float[])holder.extra);
-                            break;
-                        default:
-                            switch (tileMode) {
-                                case 1:
-                                    shader = new LinearGradient(x0, y0, x1, y1, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.REPEAT);
-                                    break;
-                                case 2:
-                                    shader = new LinearGradient(x0, y0, x1, y1, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.MIRROR);
-                                    break;
-                                default:
-                                    shader = new LinearGradient(x0, y0, x1, y1, (int[])holder.primary, (float[])holder.extra, Shader.TileMode.CLAMP);
-                            }
-                    }
-                    // A shader result has null dataHolder and lastColor 0, so it never reports
-                    // itself as stateful.
-                    return new DeliveryDatabase(0, 0, shader, null);
-                } else {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(xml.getPositionDescription());
-                    sb.append(": invalid gradient color tag ");
-                    sb.append(name2);
-                    throw new XmlPullParserException(sb.toString());
-                }
-            } else if(name.equals("selector")) {
-                ColorStateList colorStateList = ColorStateListLoader.inflate(resources, xml, attrs, theme);
-                // lastColor is seeded with the default color. updateColorForState therefore
-                // reports a change only when a state selects a different color.
-                return new DeliveryDatabase(colorStateList.getDefaultColor(), 0, null, colorStateList);
-            } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append(xml.getPositionDescription());
-                sb.append(": unsupported complex color tag ");
-                sb.append(name);
-                throw new XmlPullParserException(sb.toString());
-            }
-        }
     }
 
     /**
@@ -867,14 +652,14 @@ public final class DeliveryDatabase {
 
             for (StringQuadModel vehicleNoDtls : vehicleNoModel) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("vehicle_id", vehicleNoDtls.vehicleId);
-                contentValues.put("vehicle_no", vehicleNoDtls.vehicleNo);
-                contentValues.put("vehicle_capacity", vehicleNoDtls.vehicleCapacity);
-                contentValues.put("distributor_id", vehicleNoDtls.distributorId);
+                contentValues.put("vehicle_id", vehicleNoDtls.first);
+                contentValues.put("vehicle_no", vehicleNoDtls.second);
+                contentValues.put("vehicle_capacity", vehicleNoDtls.third);
+                contentValues.put("distributor_id", vehicleNoDtls.fourth);
 
                 // update if row already exists
                 if (!rowExists("vehicle_no_details", "vehicle_id",
-                        vehicleNoDtls.vehicleId)) {
+                        vehicleNoDtls.first)) {
 
                     ((SQLiteDatabase) dataHolder).insert("vehicle_no_details",
                             null, contentValues);
@@ -882,7 +667,7 @@ public final class DeliveryDatabase {
                 } else {
 
                     ((SQLiteDatabase) dataHolder).update("vehicle_no_details", contentValues, "vehicle_id=?",
-                            new String[]{vehicleNoDtls.vehicleId});
+                            new String[]{vehicleNoDtls.first});
 
                 }
             }
@@ -915,39 +700,6 @@ public final class DeliveryDatabase {
             System.out.println("Exception in Database Utils query -->> " + e.toString());
         }
         return false;
-    }
-    /**
-     * True only for a color without a shader whose ColorStateList is stateful. The cast to Shader
-     * throws on instances whose helper is not a Shader, such as the database role.
-     */
-    public boolean hasStatefulColor() {
-        boolean stateful;
-        if ((Shader)this.helper == null) {
-            ColorStateList colorStateList = (ColorStateList)dataHolder;
-            if (colorStateList != null && colorStateList.isStateful()) {
-                stateful = true;
-                return stateful;
-            }
-        }
-        stateful = false;
-        return stateful;
-    }
-
-    /**
-     * Picks the list's color for stateSet, using the default color as fallback. It stores the
-     * result in lastColor and returns true only when that color differs from the previous one.
-     */
-    public boolean updateColorForState(int[] stateSet) {
-        boolean changed = false;
-        if (hasStatefulColor()) {
-            ColorStateList colorStateList = (ColorStateList)dataHolder;
-            int color = colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor());
-            if (color != lastColor) {
-                changed = true;
-                lastColor = color;
-            }
-        }
-        return changed;
     }
     /**
      * Opens the writable database once and caches it in dataHolder. Later calls reuse the cached
@@ -1124,54 +876,6 @@ public final class DeliveryDatabase {
 
 
     /**
-     * Takes a Request2 from the pool in dataHolder and fills it for reuse. Each call takes the
-     * next uid from lastColor and then increments it. On the pool constructor lastColor starts at
-     * 0, so three calls give uids 0, 1 and 2. After Integer.MAX_VALUE the counter wraps to a
-     * negative value.
-     */
-    public Request2 obtainRequest(CacheKey signature, Object model, ResourceKey lockedResource, Encoder transformationEncoder, int overrideWidth, int overrideHeight, Class resourceClass, Class transcodeClass, ImageSource priority, RequestStrategy diskCacheStrategy, LoadOptions transformations, boolean isTransformationRequired, boolean onlyRetrieveFromCache, boolean useUnlimitedSourceGeneratorsPool, ResultCallback resultCallback, RequestMetadata options) {
-        final Request2 witness = (Request2) ((ObjectPool)dataHolder).acquire();
-        WindowUtils.checkNotNull(witness);
-        final int uid = lastColor++;
-        // The same values are written both into the shared params object and onto the request
-        // itself. lockedResource, useUnlimitedSourceGeneratorsPool and options go only onto the
-        // request.
-        final RequestParams params = witness.params;
-        params.signature = signature;
-        params.model = model;
-        params.transformationEncoder = transformationEncoder;
-        params.overrideWidth = overrideWidth;
-        params.overrideHeight = overrideHeight;
-        params.diskCacheStrategy = diskCacheStrategy;
-        params.resourceClass = resourceClass;
-        // The params object takes the provider the pooled request already holds, so it is not
-        // replaced per call.
-        params.provider = witness.provider;
-        params.transcodeClass = transcodeClass;
-        params.priority = priority;
-        params.resultCallback = resultCallback;
-        params.transformations = transformations;
-        params.isTransformationRequired = isTransformationRequired;
-        params.onlyRetrieveFromCache = onlyRetrieveFromCache;
-        witness.signature = signature;
-        witness.transformationEncoder = transformationEncoder;
-        witness.priority = priority;
-        witness.lockedResource = lockedResource;
-        witness.overrideWidth = overrideWidth;
-        witness.overrideHeight = overrideHeight;
-        witness.diskCacheStrategy = diskCacheStrategy;
-        witness.useUnlimitedSourceGeneratorsPool = useUnlimitedSourceGeneratorsPool;
-        witness.resultCallback = resultCallback;
-        witness.options = options;
-        witness.uid = uid;
-        // state is set to 1 on every acquisition, so a reused request never keeps the state it had
-        // when it went back to the pool.
-        witness.state = 1;
-        witness.model = model;
-        return witness;
-    }
-
-    /**
      * As in updateFilledEmptyQuantity, an unknown item_id changes no rows.
      */
     public void updateStockQuantities(int updateFilledQuantity, int emptyQuantity, int pendingQuantity, int deliveredQuantity, int deniedQuantity, int notAvlQuantity, String availableItemId) {
@@ -1277,34 +981,6 @@ public final class DeliveryDatabase {
                 new String[]{consumerId});
     }
 
-    /**
-     * In the array role, obj is equal when it is this instance, or when it is an array of the same
-     * component type and length whose elements match. Every other kind falls back to identity.
-     */
-    @Override
-    public final boolean equals(Object obj) {
-        switch (kind) {
-            case 2:
-                if (obj != this) {
-                    if (ArrayUtils.isArrayOf((Class)this.helper, obj) && Array.getLength(obj) == this.lastColor) {
-                        for (int i = 0; i < this.lastColor; i++) {
-                            Object element = Array.get(this.dataHolder, i);
-                            Object other = Array.get(obj, i);
-                            if (element != other) {
-                                if (element != null && !element.equals(other)) {
-                                    return false;
-                                }
-                            }
-                        }
-                        return true;
-                    }
-                    return false;
-                }
-                return true;
-            default:
-               return super.equals(obj);
-        }
-    }
     /**
      * 'SKIP' is still in the pending set, so skipped orders keep counting as pending.
      */

@@ -64,33 +64,33 @@ public final class DeliveredOrderResponseHandler
                         for (int i = 0; i < pendingAccept.length(); i++) {
                             JSONObject obj = pendingAccept.getJSONObject(i);
                             ConsumerOrderDetailModel gs = new ConsumerOrderDetailModel();
-                            gs.setTripId(obj.getString("TripId"));
-                            gs.setTripNo(obj.getString("TripNo"));
-                            gs.setTripDate(obj.getString("TripDate"));
+                            gs.tripId = obj.getString("TripId");
+                            gs.tripNo = obj.getString("TripNo");
+                            gs.tripDate = obj.getString("TripDate");
                             // SequenceNo arrives as a string and is converted to an int here.
-                            gs.setSequenceNo(Integer.parseInt(obj.getString("SequenceNo")));
-                            gs.setTripPlanningDetId(obj.getString("TripPlanningDetId"));
-                            gs.setConsumerName(obj.getString("ConsumerName"));
-                            gs.setConsumerNo(obj.getString("ConsumerNo"));
-                            gs.setDeliveryAddress(obj.getString("Address"));
-                            gs.setOrderQuantity(obj.getString("OrderQuantity"));
-                            gs.setTotalPrice(obj.getString("TotalPrice"));
-                            gs.setDeliveryDate(obj.getString("ActualDeliveryDate"));
-                            gs.setOrderStatus(obj.getString("OrderStatus"));
-                            gs.setOrderNo(obj.getString("OrderNo"));
-                            gs.setOrderDate(obj.getString("OrderDate"));
-                            gs.setItemDescription(obj.getString("ItemDesc"));
+                            gs.sequenceNo = Integer.parseInt(obj.getString("SequenceNo"));
+                            gs.tripPlanningDetId = obj.getString("TripPlanningDetId");
+                            gs.consumerName = obj.getString("ConsumerName");
+                            gs.consumerNo = obj.getString("ConsumerNo");
+                            gs.deliveryAddress = obj.getString("Address");
+                            gs.orderQuantity = obj.getString("OrderQuantity");
+                            gs.totalPrice = obj.getString("TotalPrice");
+                            gs.deliveryDate = obj.getString("ActualDeliveryDate");
+                            gs.orderStatus = obj.getString("OrderStatus");
+                            gs.orderNo = obj.getString("OrderNo");
+                            gs.orderDate = obj.getString("OrderDate");
+                            gs.itemDescription = obj.getString("ItemDesc");
                             // OrderRefNo is read as a long, unlike the other fields, which stay
                             // strings.
-                            gs.setOrderRefNo(obj.getLong("OrderRefNo"));
-                            gs.setAreaName(obj.getString("AreaName"));
-                            gs.setLatitude(obj.getString("Latitude"));
-                            gs.setLongitude(obj.getString("Longitude"));
-                            gs.setMobileNo(obj.getString("MobileNo"));
+                            gs.orderRefNo = obj.getLong("OrderRefNo");
+                            gs.areaName = obj.getString("AreaName");
+                            gs.latitude = obj.getString("Latitude");
+                            gs.longitude = obj.getString("Longitude");
+                            gs.mobileNo = obj.getString("MobileNo");
                             // The "SVAT" field fills the SGST value and "VAT" fills the CGST
                             // value.
-                            gs.setSgst(obj.getString("SVAT"));
-                            gs.setCgst(obj.getString("VAT"));
+                            gs.sgst = obj.getString("SVAT");
+                            gs.cgst = obj.getString("VAT");
                             helper.orderList.add(gs);
                         }
 

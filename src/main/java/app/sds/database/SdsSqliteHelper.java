@@ -2,23 +2,17 @@ package app.sds.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteDatabaseLockedException;
-import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.SystemClock;
 import android.util.Log;
 
-import app.core.DexChunks;
 import app.database.SdsDatabase;
 import app.delivery.DeliveryDatabase;
-import okio.w_2;
-import time.Clock;
 
 import java.io.File;
 
 /**
- * One helper class serves six SQLite files, selected by kind: 0 and 1 are the measurement stores,
- * 2 is the log store, 3 the delivery store, 4 the godown store and 5 the helper store. Each
+ * One helper class serves four SQLite files, selected by kind: 2 is the log store, 3 the delivery
+ * store, 4 the godown store and 5 the helper store. Each
  * constructor fixes kind together with the owner type. The casts in every callback depend on that
  * pairing, so a new kind needs a new constructor and a case in each method.
  */
@@ -43,20 +37,6 @@ public final class SdsSqliteHelper extends SQLiteOpenHelper {
         this.owner = sdsDatabase;
     }
 
-    public SdsSqliteHelper(HashKeyProvider hashKeyProvider, Context context) {
-        // A bare file name resolves under the app's databases directory. The recovery code deletes
-        // it with getDatabasePath using this same literal, so the two names must stay identical.
-        super(context, "google_app_measurement.db", null, 1);
-        this.kind = 0;
-        this.owner = hashKeyProvider;
-    }
-
-    public SdsSqliteHelper(LocalDbOwner localDbOwner, Context context) {
-        super(context, "google_app_measurement_local.db", null, 1);
-        this.kind = 1;
-        this.owner = localDbOwner;
-    }
-
     public SdsSqliteHelper(SdsDatabase sdsDatabase, Context context, int variant) {
         super(context, context.getExternalFilesDir("SDSGodown") + File.separator + "sds_godown.db", null, 1);
         Log.e("Log records ", "database created successfully");
@@ -75,125 +55,10 @@ public final class SdsSqliteHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public final SQLiteDatabase getWritableDatabase() {
-        HashKeyProvider hashKeyProvider;
-        int kind = this.kind;
-        Object owner = this.owner;
-        // 0 means the one-hour wait since the last failure has not yet passed. 1 means an open may
-        // be tried.
-        int openAllowed = 0;
-        SQLiteDatabase database = null;
-        switch (kind) {
-            case 0:
-                hashKeyProvider = (HashKeyProvider) owner;
-                // failureTimer.b holds the elapsedRealtime of the last failed open, and 0 means no
-                // failure is recorded. Because elapsedRealtime only grows, changes to the wall
-                // clock do not shorten the wait.
-                androidx.recyclerview.widget.c_2 paint_cache = hashKeyProvider.failureTimer;
-                MeasurementService measurementService = (MeasurementService) hashKeyProvider.service;
-                // getClass() here only forces a NullPointerException early if service is null.
-                measurementService.getClass();
-                // Opening is refused for an hour after the last failed attempt
-                if (paint_cache.b != 0L) {
-                    ((DexChunks) ((Clock) paint_cache.c)).getClass();
-                    // 3600000 ms is one hour. For example, a failure recorded at 5,000,000 ms
-                    // allows the next attempt from 8,600,000 ms onward. A stale nonzero b never
-                    // blocks again once the hour has passed.
-                    if (SystemClock.elapsedRealtime() - paint_cache.b >= 3600000L) {
-                        openAllowed = 1;
-                    }
-                } else {
-                    openAllowed = 1;
-                }
-                if (openAllowed == 0) {
-                    // Inside the wait this throws without touching the file. Callers get the same
-                    // exception type as a real open failure.
-                    throw new SQLiteException("Database open failed");
-                }
-                try {
-                    database = super.getWritableDatabase();
-                    return database;
-                } catch (SQLiteException firstFailure) {
-                    androidx.recyclerview.widget.c_2 paint_cache2 = hashKeyProvider.failureTimer;
-                    ((DexChunks) ((Clock) paint_cache2.c)).getClass();
-                    // The failure time is stamped before the delete and reopen. If the recreated
-                    // file also fails to open, the next hour of calls is refused.
-                    paint_cache2.b = SystemClock.elapsedRealtime();
-                    DatabaseConnection databaseConnection = measurementService.logger;
-                    MeasurementService.ensureInitialized(databaseConnection);
-                    databaseConnection.errorLog.log("Opening the database failed, dropping and recreating it");
-                    measurementService.getClass();
-                    // Failing to delete is only logged. The reopen is still attempted on whatever
-                    // file is there.
-                    if (!measurementService.context.getDatabasePath("google_app_measurement.db").delete()) {
-                        DatabaseConnection databaseConnection2 = measurementService.logger;
-                        MeasurementService.ensureInitialized(databaseConnection2);
-                        databaseConnection2.errorLog.logWithValue("google_app_measurement.db", "Failed to delete corrupted db file");
-                    }
-                    try {
-                        SQLiteDatabase writableDatabase = super.getWritableDatabase();
-                        // The timer is cleared only after a successful open of the recreated file.
-                        hashKeyProvider.failureTimer.b = 0L;
-                        return writableDatabase;
-                    } catch (SQLiteException e) {
-                        DatabaseConnection databaseConnection3 = measurementService.logger;
-                        MeasurementService.ensureInitialized(databaseConnection3);
-                        databaseConnection3.errorLog.logWithValue(e, "Failed to open freshly created database");
-                        // The exception is rethrown with b still set, so the one-hour refusal
-                        // applies to later calls.
-                        throw e;
-                    }
-                }
-            case 1:
-                try {
-                    return super.getWritableDatabase();
-                } catch (SQLiteDatabaseLockedException e) {
-                    throw e;
-                } catch (SQLiteException e) {
-                    MeasurementService localService = (MeasurementService) ((LocalDbOwner) owner).service;
-                    DatabaseConnection localConnection = localService.logger;
-                    MeasurementService.ensureInitialized(localConnection);
-                    localConnection.errorLog.log("Opening the local database failed, dropping and recreating it");
-                    localService.getClass();
-                    if (!localService.context.getDatabasePath("google_app_measurement_local.db").delete()) {
-                        DatabaseConnection localConnection2 = localService.logger;
-                        MeasurementService.ensureInitialized(localConnection2);
-                        localConnection2.errorLog.logWithValue("google_app_measurement_local.db", "Failed to delete corrupted local db file");
-                    }
-                    try {
-                        return super.getWritableDatabase();
-                    } catch (SQLiteException reopenFailure) {
-                        DatabaseConnection localConnection3 = localService.logger;
-                        MeasurementService.ensureInitialized(localConnection3);
-                        localConnection3.errorLog.logWithValue(reopenFailure, "Failed to open local database. Events will bypass local storage");
-                        // Only kind 1 can return null from this method, so callers of the local
-                        // store must check for it.
-                        return null;
-                    }
-                }
-            default:
-                // Kinds 2 to 5 have no recovery. Any open failure reaches the caller as thrown.
-                return super.getWritableDatabase();
-        }
-    }
-
-    @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onCreate(SQLiteDatabase database) {
         int kind = this.kind;
         Object owner = this.owner;
         switch (kind) {
-            case 0:
-                DatabaseConnection databaseConnection = ((MeasurementService) ((HashKeyProvider) owner).service).logger;
-                MeasurementService.ensureInitialized(databaseConnection);
-                // Kinds 0 and 1 leave table creation to onOpen. That code runs on every open, so
-                // it does not depend on this callback.
-                w_2.p0(databaseConnection, database);
-                return;
-            case 1:
-                DatabaseConnection databaseConnection2 = ((MeasurementService) ((LocalDbOwner) owner).service).logger;
-                MeasurementService.ensureInitialized(databaseConnection2);
-                w_2.p0(databaseConnection2, database);
-                return;
             case 2:
                 // Every statement for kinds 2 to 5 uses "if not exists". That lets onUpgrade rerun
                 // onCreate to add tables while keeping existing ones and their rows. A column
@@ -252,78 +117,6 @@ public final class SdsSqliteHelper extends SQLiteOpenHelper {
                 return;
             default:
                 super.onDowngrade(database, oldVersion, newVersion);
-                return;
-        }
-    }
-
-    @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onOpen(SQLiteDatabase database) {
-        int kind = this.kind;
-        Object owner = this.owner;
-        // Kinds 0 and 1 pass every table through w_2.n0 on each open, not just on creation. Their
-        // onUpgrade does nothing, so this is the only place their schema is applied.
-        switch (kind) {
-            case 0:
-                HashKeyProvider hashKeyProvider = (HashKeyProvider) owner;
-                DatabaseConnection databaseConnection = ((MeasurementService) hashKeyProvider.service).logger;
-                MeasurementService.ensureInitialized(databaseConnection);
-                // The last argument lists extra columns for the table, and null is passed for
-                // tables that have none. The column string before it must stay in step with the
-                // CREATE statement.
-                String[] eventsColumns = HashKeyProvider.eventsExtraColumns;
-                w_2.n0(databaseConnection, database, "events", "CREATE TABLE IF NOT EXISTS events ( app_id TEXT NOT NULL, name TEXT NOT NULL, lifetime_count INTEGER NOT NULL, current_bundle_count INTEGER NOT NULL, last_fire_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,lifetime_count,current_bundle_count,last_fire_timestamp", eventsColumns);
-                MeasurementService measurementService = (MeasurementService) hashKeyProvider.service;
-                DatabaseConnection databaseConnection2 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection2);
-                // The column order here differs from the CREATE statement: creation_timestamp
-                // comes after trigger_timeout. The same set of names appears in both.
-                w_2.n0(databaseConnection2, database, "conditional_properties", "CREATE TABLE IF NOT EXISTS conditional_properties ( app_id TEXT NOT NULL, origin TEXT NOT NULL, name TEXT NOT NULL, value BLOB NOT NULL, creation_timestamp INTEGER NOT NULL, active INTEGER NOT NULL, trigger_event_name TEXT, trigger_timeout INTEGER NOT NULL, timed_out_event BLOB,triggered_event BLOB, triggered_timestamp INTEGER NOT NULL, time_to_live INTEGER NOT NULL, expired_event BLOB, PRIMARY KEY (app_id, name)) ;", "app_id,origin,name,value,active,trigger_event_name,trigger_timeout,creation_timestamp,timed_out_event,triggered_event,triggered_timestamp,time_to_live,expired_event", null);
-                DatabaseConnection databaseConnection3 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection3);
-                w_2.n0(databaseConnection3, database, "user_attributes", "CREATE TABLE IF NOT EXISTS user_attributes ( app_id TEXT NOT NULL, name TEXT NOT NULL, set_timestamp INTEGER NOT NULL, value BLOB NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,set_timestamp,value", HashKeyProvider.userAttributesExtraColumns);
-                DatabaseConnection databaseConnection4 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection4);
-                w_2.n0(databaseConnection4, database, "apps", "CREATE TABLE IF NOT EXISTS apps ( app_id TEXT NOT NULL, app_instance_id TEXT, gmp_app_id TEXT, resettable_device_id_hash TEXT, last_bundle_index INTEGER NOT NULL, last_bundle_end_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id)) ;", "app_id,app_instance_id,gmp_app_id,resettable_device_id_hash,last_bundle_index,last_bundle_end_timestamp", HashKeyProvider.appsExtraColumns);
-                DatabaseConnection databaseConnection5 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection5);
-                w_2.n0(databaseConnection5, database, "queue", "CREATE TABLE IF NOT EXISTS queue ( app_id TEXT NOT NULL, bundle_end_timestamp INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,bundle_end_timestamp,data", HashKeyProvider.queueExtraColumns);
-                DatabaseConnection databaseConnection6 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection6);
-                w_2.n0(databaseConnection6, database, "raw_events_metadata", "CREATE TABLE IF NOT EXISTS raw_events_metadata ( app_id TEXT NOT NULL, metadata_fingerprint INTEGER NOT NULL, metadata BLOB NOT NULL, PRIMARY KEY (app_id, metadata_fingerprint));", "app_id,metadata_fingerprint,metadata", null);
-                DatabaseConnection databaseConnection7 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection7);
-                w_2.n0(databaseConnection7, database, "raw_events", "CREATE TABLE IF NOT EXISTS raw_events ( app_id TEXT NOT NULL, name TEXT NOT NULL, timestamp INTEGER NOT NULL, metadata_fingerprint INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,name,timestamp,metadata_fingerprint,data", HashKeyProvider.rawEventsExtraColumns);
-                DatabaseConnection databaseConnection8 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection8);
-                w_2.n0(databaseConnection8, database, "event_filters", "CREATE TABLE IF NOT EXISTS event_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, event_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, event_name, audience_id, filter_id));", "app_id,audience_id,filter_id,event_name,data", HashKeyProvider.eventFiltersExtraColumns);
-                DatabaseConnection databaseConnection9 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection9);
-                w_2.n0(databaseConnection9, database, "property_filters", "CREATE TABLE IF NOT EXISTS property_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, property_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, property_name, audience_id, filter_id));", "app_id,audience_id,filter_id,property_name,data", HashKeyProvider.propertyFiltersExtraColumns);
-                DatabaseConnection databaseConnection10 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection10);
-                w_2.n0(databaseConnection10, database, "audience_filter_values", "CREATE TABLE IF NOT EXISTS audience_filter_values ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, current_results BLOB, PRIMARY KEY (app_id, audience_id));", "app_id,audience_id,current_results", null);
-                DatabaseConnection databaseConnection11 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection11);
-                w_2.n0(databaseConnection11, database, "app2", "CREATE TABLE IF NOT EXISTS app2 ( app_id TEXT NOT NULL, first_open_count INTEGER NOT NULL, PRIMARY KEY (app_id));", "app_id,first_open_count", HashKeyProvider.app2ExtraColumns);
-                DatabaseConnection databaseConnection12 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection12);
-                w_2.n0(databaseConnection12, database, "main_event_params", "CREATE TABLE IF NOT EXISTS main_event_params ( app_id TEXT NOT NULL, event_id TEXT NOT NULL, children_to_process INTEGER NOT NULL, main_event BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,event_id,children_to_process,main_event", null);
-                DatabaseConnection databaseConnection13 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection13);
-                w_2.n0(databaseConnection13, database, "default_event_params", "CREATE TABLE IF NOT EXISTS default_event_params ( app_id TEXT NOT NULL, parameters BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,parameters", null);
-                DatabaseConnection databaseConnection14 = measurementService.logger;
-                MeasurementService.ensureInitialized(databaseConnection14);
-                w_2.n0(databaseConnection14, database, "consent_settings", "CREATE TABLE IF NOT EXISTS consent_settings ( app_id TEXT NOT NULL, consent_state TEXT NOT NULL, PRIMARY KEY (app_id));", "app_id,consent_state", null);
-                return;
-            case 1:
-                LocalDbOwner localDbOwner = (LocalDbOwner) owner;
-                DatabaseConnection databaseConnection15 = ((MeasurementService) localDbOwner.service).logger;
-                MeasurementService.ensureInitialized(databaseConnection15);
-                w_2.n0(databaseConnection15, database, "messages", "create table if not exists messages ( type INTEGER NOT NULL, entry BLOB NOT NULL)", "type,entry", null);
-                return;
-            default:
-                // Kinds 2 to 5 do nothing special on open beyond the base class.
-                super.onOpen(database);
                 return;
         }
     }
