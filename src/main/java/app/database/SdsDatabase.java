@@ -547,10 +547,6 @@ public final class SdsDatabase {
         }
     }
 
-    /*
-    Returns the chunk buffer for a new fill
-    /*
-    Returns a chunk buffer that starts with the first length entries of base
     public void updateDeliveryStatus(String tripId, String orderNo, String deliveryStatus){
         ensureDatabase();
         // Every row matching both the trip id and the order number is updated; no match changes
