@@ -547,6 +547,35 @@ public final class SdsDatabase {
         }
     }
 
+    /*
+    Helper store: removes the allotted order once it is done
+     */
+    public void deleteAllottedOrderDetails(String tripId, String orderNo) {
+        ensureDatabase();
+        ((SQLiteDatabase) db).delete("allotted_order_details", "trip_id=? and order_no=?", new String[]{tripId, orderNo});
+    }
+
+    /*
+    Helper store: keeps an order update made offline for the later sync
+     */
+    public void insertOfflineTripStatus(String offlineId, String jsonBody) {
+        ensureDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("offline_id", offlineId);
+        contentValues.put("offline_json_body", jsonBody);
+        ((SQLiteDatabase) db).insert("offline_trip_order_status", null, contentValues);
+    }
+
+    /*
+    Helper store: sets the order status of the consumer order with the given trip planning id
+     */
+    public void updateConsumerOrderStatus(String tripPlanningId, String orderStatus) {
+        ensureDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("order_status", orderStatus);
+        ((SQLiteDatabase) db).update("consumer_order_details", contentValues, "trip_planning_id=?", new String[]{tripPlanningId});
+    }
+
     public void updateDeliveryStatus(String tripId, String orderNo, String deliveryStatus){
         ensureDatabase();
         // Every row matching both the trip id and the order number is updated; no match changes

@@ -70,7 +70,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                     model.status = "Y";
                     model.remark = "OK";
                     list.add(model);
-                    adapter.dbHelper.saveStockAcceptCancel(list);
+                    adapter.dbHelper.saveGodownStockAcceptCancels(list);
                     // selectedPosition must be a valid index into stocks, or remove throws
                     // IndexOutOfBoundsException. p receives the size after the removal.
                     adapter.stocks.remove(adapter.selectedPosition);

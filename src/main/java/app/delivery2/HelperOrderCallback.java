@@ -64,7 +64,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
             log.logMethod = "serviceNextTripStart";
             log.exception = String.valueOf(statusCode);
             log.dateTime = SdkUtils.currentTimestamp();
-            owner.errorReporter.report(log);
+            owner.errorReporter.saveLog(log);
         } else {
             System.out.println(" Network response is null");
         }
@@ -102,8 +102,8 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                     context = owner.context;
                     owner.sessionHelper.putValue("AssignOrderFlag", "1");
                     System.out.println("AssignHelperResponse = " + response);
-                    owner.localDb.markAssigned(owner.orderId, owner.action);
-                    owner.localDb.setHelperFlag(owner.orderId, "1");
+                    owner.localDb.markOrderDelivered(owner.orderId, owner.action);
+                    owner.localDb.updateAssignedHelper(owner.orderId, "1");
                     ((DelBoyAllottedOrdersActivity) context).showTripOrders(owner.orderRefNo);
                     String success = context.getResources().getString(R.string.Success);
                     String assignedSuccessMsg = context.getResources().getString(R.string.Orderassignedtohelpersuccessfully);
@@ -125,9 +125,9 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                 try {
                     // Mode 3 ends the trip and then compares the two counts. For example, count 5
                     // and pending 2 starts the next trip; count 2 and pending 2 goes back.
-                    owner.localDb.endTripRecord(owner.orderRefNo, "", owner.tripDate);
-                    int pending = owner.localDb.countPending(owner.orderRefNo);
-                    int count = owner.localDb.countRemaining(owner.orderRefNo);
+                    owner.localDb.updateTripDates(owner.orderRefNo, "", owner.tripDate);
+                    int pending = owner.localDb.countPendingOrdersForTrip(owner.orderRefNo);
+                    int count = owner.localDb.countDeliveredOrders(owner.orderRefNo);
                     // The refresh runs before the decision, whichever path follows.
                     owner.refreshOrders();
                     if (count > pending) {
@@ -143,7 +143,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                     logModel.logMethod = "TripEndResponse";
                     logModel.exception = e3.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
             default:
@@ -167,8 +167,8 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                             // the orders are recounted.
                             owner.sessionHelper.putValue("AssignOrderFlag", "0");
                             owner.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                            owner.localDb.setHelperFlag(owner.orderId, "0");
-                            owner.pendingOrderCount = owner.localDb.countOrders(owner.orderRefNo);
+                            owner.localDb.updateAssignedHelper(owner.orderId, "0");
+                            owner.pendingOrderCount = owner.localDb.countOrdersForTrip(owner.orderRefNo);
                             // With more than one order left the trip's orders reload. With one or
                             // none the trip ends.
                             if (owner.pendingOrderCount > 1) {
@@ -186,7 +186,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                     logModel.logMethod = "UpdateOrderFromHelper response";
                     logModel.exception = error.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
         }

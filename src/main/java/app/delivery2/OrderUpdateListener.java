@@ -86,7 +86,7 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
             // The HTTP status is stored as the exception text, for example "401".
             logModel.exception = String.valueOf(str);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            a.errorHandler.logError(logModel);
+            a.errorHandler.saveLog(logModel);
             return;
         }
         System.out.println(" Network response is null");
@@ -120,9 +120,9 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                         // In POD delivery mode the order is updated by remark; otherwise it is
                         // updated by pendingStatus.
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                            a.stockDb.updatePodOrderStatus(a.remark, a.status);
+                            a.stockDb.updateOrderStatusByConsumerNo(a.remark, a.status);
                         } else {
-                            a.stockDb.updateOrderStatus(a.pendingStatus, a.status);
+                            a.stockDb.markOrderDelivered(a.pendingStatus, a.status);
                         }
                         a.updateStock();
                         // The adapter's context must be a DelBoyPODActivity, or this cast throws.
@@ -142,13 +142,13 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                     logModel.logMethod = "UpdatedOrderResponse";
                     logModel.exception = e.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    a.errorHandler.logError(logModel);
+                    a.errorHandler.saveLog(logModel);
                 }
                 a.dialog.dismiss();
                 return;
             case 1:
                 a.dialog.dismiss();
-                a.stockDb.updateTripRecord(a.orderId, "", a.selectedStatus);
+                a.stockDb.updateTripDates(a.orderId, "", a.selectedStatus);
                 // Component state 2 is disabled and flag 1 is don't-kill-app, so
                 // PodNotificationReceiver stops without the process ending. The screen is then
                 // left via onBackPressed.

@@ -43,7 +43,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
                     owner.showMessage("Cancellation Successful", context.getResources().getString(R.string.Stockrejectedsuccessfully));
                     // The local allotment status follows the server: "N" for rejected, "Y" for
                     // accepted.
-                    owner.offlineStore.updateAllotmentStatus(owner.allotmentId, "N");
+                    owner.offlineStore.updateAcceptedStatus(owner.allotmentId, "N");
 
                     // The row is removed before the owner's position calls below, which then see
                     // the shortened list. An out-of-range position throws into the catch.
@@ -52,7 +52,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
                     owner.t(owner.position);
                 } else {
                     owner.showMessage("Successful", context.getResources().getString(R.string.Stockacceptedsuccessfully));
-                    owner.offlineStore.updateAllotmentStatus(owner.allotmentId, "Y");
+                    owner.offlineStore.updateAcceptedStatus(owner.allotmentId, "Y");
 
                     items.remove(owner.position);
 
@@ -75,7 +75,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
             logModel.logMethod = "GetResponse";
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            owner.dbHelper.insertLog(logModel);
+            owner.dbHelper.saveLog(logModel);
         }
     }
 
@@ -123,7 +123,7 @@ public final class StockAcceptResponseHandler2 implements p1.n_2, p1.o_2 {
             logModel.logMethod = "GetError";
             logModel.exception = String.valueOf(networkResponse.a);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            owner.dbHelper.insertLog(logModel);
+            owner.dbHelper.saveLog(logModel);
         } else {
             outputStream = System.out;
             outputStream.println(" Network response is null");

@@ -97,7 +97,7 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
                     log.logMethod = "serviceNextTripStart";
                     log.exception = String.valueOf(statusCode);
                     log.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(log);
+                    owner.errorReporter.saveLog(log);
                 } else {
                     System.out.println(" Network response is null");
                 }
@@ -124,9 +124,9 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
                 try {
                     // Ends the trip record with an empty second argument, then runs both counts.
                     // Their results are not used here.
-                    owner.tripDb.endTripRecord(owner.tripId, "", owner.tripDateTime);
-                    owner.tripDb.countPending(owner.tripId);
-                    owner.tripDb.countRemaining(owner.tripId);
+                    owner.tripDb.updateTripDates(owner.tripId, "", owner.tripDateTime);
+                    owner.tripDb.countPendingOrdersForTrip(owner.tripId);
+                    owner.tripDb.countDeliveredOrders(owner.tripId);
                 } catch (Exception e) {
                     LogModel logModel = SdkUtils.reportException(e);
                     logModel.logFor = "Android-DeliveryBoy";
@@ -134,7 +134,7 @@ public final class TripCallback implements p1.n_2, p1.o_2 {
                     logModel.logMethod = "TripEndResponse";
                     logModel.exception = e.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
             default:

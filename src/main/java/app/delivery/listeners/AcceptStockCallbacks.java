@@ -81,7 +81,7 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
                 // An empty result never reaches saveAll. The local store is written only when at
                 // least one allotment came back.
                 if (activity.pendingList.size() > 0) {
-                    activity.localStore.saveAll(activity.pendingList);
+                    activity.localStore.replaceAcceptStocks(activity.pendingList);
                 }
                 // populateView runs before the dialog is dismissed, for empty and non-empty lists
                 // alike.
@@ -102,7 +102,7 @@ public final class AcceptStockCallbacks implements i1.j_2, p1.n_2, p1.o_2 {
             logModel.distributorId = activity.distributorId;
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            activity.errorReporter.sendLog(logModel);
+            activity.errorReporter.saveLog(logModel);
         }
     }
 

@@ -103,7 +103,7 @@ public final class AllottedOrdersHistoryCallback implements p1.n_2, p1.o_2 {
          logObj.distributorId = this.history.distributorId;
          logObj.exception = e.toString();
          logObj.dateTime = SdkUtils.currentTimestamp();
-         this.history.helper.insertLog(logObj);
+         this.history.helper.saveLog(logObj);
       }
    }
 
@@ -155,6 +155,6 @@ public final class AllottedOrdersHistoryCallback implements p1.n_2, p1.o_2 {
       logObj.distributorId = this.history.distributorId;
       logObj.exception = error.toString();
       logObj.dateTime = SdkUtils.currentTimestamp();
-      this.history.helper.insertLog(logObj);
+      this.history.helper.saveLog(logObj);
    }
 }

@@ -108,6 +108,6 @@ public final class StockTransferCallbacks implements p1.n_2, p1.o_2 {
         // Uses the Date.toString() format in the default time zone, unlike the SdkUtils timestamp
         // used by the other callbacks.
         logModel.dateTime = String.valueOf(time);
-        activity.apiHelper.sendLog(logModel);
+        activity.apiHelper.saveLog(logModel);
     }
 }

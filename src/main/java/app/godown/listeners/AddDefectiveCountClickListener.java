@@ -40,7 +40,7 @@ public final class AddDefectiveCountClickListener implements View.OnClickListene
 
                         // Uses the same first-token lookup key as
                         // SubmitDefectiveCountClickListener.
-                        int quantity = owner.spinnerHelper.getAvailableQuantity(owner.cylinderTypeSpinner.getSelectedItem().toString().split(" ")[0]);
+                        int quantity = owner.spinnerHelper.getFilledQuantity(owner.cylinderTypeSpinner.getSelectedItem().toString().split(" ")[0]);
 
                         if (Integer.parseInt(owner.cylinderQuantityEditText.getText().toString().trim()) != 0) {
 

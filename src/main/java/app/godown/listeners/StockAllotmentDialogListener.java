@@ -116,7 +116,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         rowSp.put("Quantity", activity.quantityEditText.getText().toString());
                         array.put(rowSp);
 
-                        final int stockAvailable = activity.dbHelper.getAvailableStock(strSplit[0]);
+                        final int stockAvailable = activity.dbHelper.getFilledQuantity(strSplit[0]);
 
                         // An empty or non-numeric quantity makes parseInt throw here. The catch
                         // below logs it and no alert is shown.
@@ -140,7 +140,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                             }
                             array.put(rowSps);
 
-                            final int stockAvailables = activity.dbHelper.getAvailableStock(strSplits[0]);
+                            final int stockAvailables = activity.dbHelper.getFilledQuantity(strSplits[0]);
 
                             // Empty text is skipped so parseInt never sees it; the check above has
                             // already flagged it.
@@ -164,7 +164,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         rowSp.put("ItemId", activity.dbHelper.getItemId(strSplit[0]));
                         rowSp.put("Quantity", activity.quantityEditText.getText().toString());
                         array.put(rowSp);
-                        final int stockAvailable = activity.dbHelper.getAvailableStock(strSplit[0]);
+                        final int stockAvailable = activity.dbHelper.getFilledQuantity(strSplit[0]);
 
                         if (stockAvailable < Integer.parseInt(activity.quantityEditText.getText().toString())) {
                             activity.isStockAvailable = false;

@@ -50,7 +50,7 @@ public final class AllottedOrderUpdateListener implements LocationListener, Resp
 			// Local rows are updated and deleted only on an exact "Success". A missing Status is
 			// caught below and logged, with no dialog shown.
 			if(status.equals("Success")){
-				activity.orderRepository.updateOrderStatus(activity.tripId, activity.orderNo, activity.pendingMessage);
+				activity.orderRepository.updateDeliveryStatus(activity.tripId, activity.orderNo, activity.pendingMessage);
 				activity.orderRepository.deleteAllottedOrderDetails(activity.tripId, activity.orderNo);
 				if(activity.pendingMessage.equals("Deliver")){
 					HelperAllotedOrderActivity.showMessageDialog(activity, R.string.successfull, R.string.order_delivered_successfully, true);

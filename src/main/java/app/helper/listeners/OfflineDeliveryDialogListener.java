@@ -85,7 +85,7 @@ public final class OfflineDeliveryDialogListener implements DialogInterface.OnCl
 					// Unlike the online success path, this path also updates the consumer order
 					// status.
 					activity.orderRepository.updateConsumerOrderStatus(activity.orderCode, activity.pendingMessage);
-					activity.orderRepository.updateOrderStatus(activity.tripId, activity.orderNo, activity.pendingMessage);
+					activity.orderRepository.updateDeliveryStatus(activity.tripId, activity.orderNo, activity.pendingMessage);
 					activity.orderRepository.deleteAllottedOrderDetails(activity.tripId, activity.orderNo);
 					HelperAllotedOrderActivity.showMessageDialog(activity, R.string.successfull, R.string.order_delivered_successfully_offline, true);
 				}

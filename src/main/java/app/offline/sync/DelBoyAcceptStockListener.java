@@ -38,7 +38,7 @@ public final class DelBoyAcceptStockListener implements n_2, o_2 {
                 param[0] = service.allotmentId.toString();
                 service.dbHelper.openDatabase();
                 try {
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_accepted_stock", "allotment_id=?", param);
+                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_accepted_stock", "allotment_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

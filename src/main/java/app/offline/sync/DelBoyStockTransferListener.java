@@ -36,7 +36,7 @@ public final class DelBoyStockTransferListener implements n_2, o_2 {
                     // Open and delete share this try, so a failure in either is printed here and
                     // is neither logged nor seen by the outer catch.
                     service.dbHelper.openDatabase();
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_stock_transfer",
+                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_stock_transfer",
                             "offline_stock_transfer_id=?",
                             new String[]{String.valueOf(service.stockTransferId)});
                 } catch (Exception e) {

@@ -38,7 +38,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements n_2, o_2 {
                 service.dbHelper.openDatabase();
                 // Delete failures are printed here; the outer catch only sees JSON read errors.
                 try {
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_trip_order_status", "offline_id=?", param);
+                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_trip_order_status", "offline_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

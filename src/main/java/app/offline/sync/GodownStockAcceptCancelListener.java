@@ -45,8 +45,8 @@ public final class GodownStockAcceptCancelListener implements n_2, o_2 {
                 // The row to delete is picked by the id the server sends back, not by anything
                 // this listener holds.
                 param[0] = response.getString("AcceptStockId");
-                service.dbHelper.openDatabase();
-                ((SQLiteDatabase) service.dbHelper.database).delete("sds_godown_stock_accept_cancel", "id=?", param);
+                service.dbHelper.ensureDatabase();
+                ((SQLiteDatabase) service.dbHelper.db).delete("sds_godown_stock_accept_cancel", "id=?", param);
             }
         } catch (JSONException e) {
             e.printStackTrace();

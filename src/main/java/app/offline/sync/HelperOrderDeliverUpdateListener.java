@@ -39,11 +39,11 @@ public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
                 // one the response names.
                 param[0] = responseOfflineOrder.getString("UniqueId");
 
-                service.dbHelper.openDatabase();
+                service.dbHelper.ensureDatabase();
                 // Delete failures are caught here and printed, so they never reach the outer
                 // catch.
                 try {
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_trip_order_status",
+                    ((SQLiteDatabase) service.dbHelper.db).delete("offline_trip_order_status",
                             "offline_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();

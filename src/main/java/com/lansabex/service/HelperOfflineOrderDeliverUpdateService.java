@@ -52,7 +52,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         {
             // Bodies are stored as ready-made JSON strings. If the read fails, it is printed and
             // the bodies collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("select offline_json_body from offline_trip_order_status", null);
+            Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select offline_json_body from offline_trip_order_status", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();

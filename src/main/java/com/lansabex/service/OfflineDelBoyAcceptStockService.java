@@ -57,7 +57,7 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         try
         {
             // If the read fails, it is printed and the rows collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("select *  from offline_accepted_stock", null);
+            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery("select *  from offline_accepted_stock", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();

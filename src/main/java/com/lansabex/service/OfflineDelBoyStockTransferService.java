@@ -57,7 +57,7 @@ public class OfflineDelBoyStockTransferService extends IntentService {
         // A read failure is only printed. Rows collected before it are still sent; later rows wait
         // for another run.
         try {
-            Cursor cursor = ((SQLiteDatabase) dbHelper.holder).rawQuery(
+            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
                     "select *  from offline_stock_transfer", null);
 
             // The cursor starts before the first row, so moveToFirst is needed. An empty table

@@ -50,7 +50,7 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
         ArrayList<String> stockTransferRawList = new ArrayList<>();
 
         try {
-            Cursor cursor = ((SQLiteDatabase) dbHelper.holder).rawQuery(
+            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
                     "select offline_json_body from offline_trip_order_status", null);
 
             // An empty table adds nothing, and the loop below then sends nothing.
