@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.LogModel;
-import receiver.PodNotificationReceiver;
+import app.receiver.PodNotificationReceiver;
 import session.SessionManager;
 import app.sdk.core.SdkUtils;
 

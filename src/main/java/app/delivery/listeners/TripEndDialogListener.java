@@ -13,7 +13,7 @@ import app.model.LogModel;
 import app.sdk.core.SdkUtils;
 
 import network.NetworkUtils;
-import receiver.PodNotificationReceiver;
+import app.receiver.PodNotificationReceiver;
 import location.LocationTracker;
 import http.RequestQueue;
 import session.SessionManager;
