@@ -5,16 +5,16 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import q1.h_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public final class AuthorizedJsonRequest extends h_2 {
+public final class AuthorizedJsonRequest extends JsonObjectRequest {
     public final int variant;
     public final String token;
     public final Object owner;
 
-    public AuthorizedJsonRequest(Object owner, String str, JSONObject object, o_2 listener, n_2 listener2, String string, int variant) {
+    public AuthorizedJsonRequest(Object owner, String str, JSONObject object, Response.Listener listener, Response.ErrorListener listener2, String string, int variant) {
         super(1, str, object, listener, listener2);
         this.variant = variant;
         this.owner = owner;
@@ -22,7 +22,7 @@ public final class AuthorizedJsonRequest extends h_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         switch (variant) {
             case 0: {
                 HashMap<String, String> headers = new HashMap<>();

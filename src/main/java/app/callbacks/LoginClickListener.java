@@ -7,7 +7,7 @@ import com.lansabex.activity.LoginActivity;
 import app.sdk.core.SdkUtils;
 import helpers.VolleyHelper;
 import network.NetworkUtils;
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int type;
@@ -44,8 +44,8 @@ public final class LoginClickListener implements View.OnClickListener {
                             } else {
                                 loginActivity.savedMobile = SdkUtils.readEditText(loginActivity.etMobileNo);
                                 loginActivity.loadingDialog.show();
-                                m_2 s = VolleyHelper.getRequestQueue(loginActivity.self);
-                                s.e.a();
+                                RequestQueue s = VolleyHelper.getRequestQueue(loginActivity.self);
+                                s.getCache().clear();
                                 SendOtpRequest request = new SendOtpRequest(
                                         loginActivity,
                                         1,
@@ -53,7 +53,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                         new LoginResponseListener(loginActivity),
                                         new LoginResponseListener(loginActivity),
                                         0);
-                                s.a(request);
+                                s.add(request);
                                 System.out.println("https://delivery.example/api/Login/SendOTPSMS/Request  = " + request);
                             }
                         }

@@ -18,12 +18,12 @@ import session.SessionManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.q;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-public final class LoginResponseListener implements n_2, o_2 {
+public final class LoginResponseListener implements Response.ErrorListener, Response.Listener {
     public final LoginActivity activity;
 
     public LoginResponseListener(LoginActivity activity) {
@@ -31,7 +31,7 @@ public final class LoginResponseListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object _o) {
+    public final void onResponse(Object _o) {
         String response = (String) _o;
         // The response carries the auth token, so only its arrival is printed
         System.out.println("https://delivery.example/api/Login/SendOTPSMS/Response received");
@@ -136,16 +136,16 @@ public final class LoginResponseListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         activity.loadingDialog.dismiss();
 
-        if (error.a != null) {
-            System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Error = "+error.a.a);
+        if (error.networkResponse != null) {
+            System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Error = "+error.networkResponse.statusCode);
         } else {
             System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Network response is null");
         }
 
-        if (error instanceof q || error instanceof p1.j_2) {
+        if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(activity.self);
             builder1.setTitle("Request time out / Network issue.");
             builder1.setMessage("Please try again.");

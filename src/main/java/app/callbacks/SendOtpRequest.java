@@ -14,25 +14,25 @@ import java.util.Map;
 import app.sdk.core.SdkUtils;
 import logging.ErrorLogger;
 import session.SessionManager;
-import p1.i_2;
-import p1.n_2;
-import p1.o_2;
-import p1.p_2;
-import q1.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public final class SendOtpRequest extends j_2 {
+public final class SendOtpRequest extends StringRequest {
     public final int variant;
 
     public final Object owner;
 
-    public SendOtpRequest(Object owner, int method, String url, o_2 listener, n_2 errorListener, int variant) {
+    public SendOtpRequest(Object owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int variant) {
         super(method, url, listener, errorListener);
         this.variant = variant;
         this.owner = owner;
     }
 
     @Override
-    public final Map i() {
+    public final Map getParams() {
         switch (variant) {
             case 0: {
                 LoginActivity activity = (LoginActivity) owner;
@@ -70,7 +70,7 @@ public final class SendOtpRequest extends j_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         switch (variant) {
             case 0: {
                 notifyResult((String) response);
@@ -99,7 +99,7 @@ public final class SendOtpRequest extends j_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         switch (variant) {
             case 0 : {
                 return Collections.emptyMap();
@@ -132,61 +132,61 @@ public final class SendOtpRequest extends j_2 {
     public final void notifyResult(String response) {
         switch (variant) {
             case 0: {
-                o_2 listener;
+                Response.Listener listener;
                 synchronized (n) {
                     listener = o;
                 }
                 if (listener != null) {
-                    listener.b(response);
+                    listener.onResponse(response);
                 }
                 return;
             }
             case 1: {
                 // The response carries the auth token, so only its arrival is printed
                 System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Response received");
-                o_2 listener;
+                Response.Listener listener;
                 synchronized (n) {
                     listener = o;
                 }
                 if (listener != null) {
-                    listener.b(response);
+                    listener.onResponse(response);
                 }
                 return;
             }
             case 2: {
-                o_2 listener;
+                Response.Listener listener;
                 synchronized (n) {
                     listener = o;
                 }
                 if (listener != null) {
-                    listener.b(response);
+                    listener.onResponse(response);
                 }
                 return;
             }
             case 3: {
-                o_2 listener;
+                Response.Listener listener;
                 synchronized (n) {
                     listener = o;
                 }
                 if (listener != null) {
-                    listener.b(response);
+                    listener.onResponse(response);
                 }
                 return;
             }
             default: {
-                o_2 listener;
+                Response.Listener listener;
                 synchronized (n) {
                     listener = o;
                 }
                 if (listener != null) {
-                    listener.b(response);
+                    listener.onResponse(response);
                 }
             }
         }
     }
 
     @Override
-    public final p_2 m(i_2 response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         switch (variant) {
             case 0 : {
                 return super.m(response);
@@ -194,7 +194,7 @@ public final class SendOtpRequest extends j_2 {
             case 1 : {
                 PrintStream out = System.out;
                 SdkUtils.printAppended(new StringBuilder("https://delivery.example/api/Login/SendOTPSMS/ Response Code = "),
-                        response.a, out);
+                        response.statusCode, out);
                 return super.m(response);
             }
             case 2 : {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import session.SessionManager;
 
 // POST JSON request that adds the bearer token of the screen or service it was built for
-public final class AuthHeadersRequest extends q1.h_2 {
+public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
      * Chooses the branch in h() and so the class source must have: 0 DelBoyAcceptStockActivity, 1
      * DelBoyAllottedOrdersActivity, 2 DelBoyAllottedOrdersHistory, 3 DelBoyStockTransferActivity,
@@ -58,14 +58,14 @@ public final class AuthHeadersRequest extends q1.h_2 {
      */
     public final Object source;
 
-    public AuthHeadersRequest(Object source, String url, JSONObject jSONObject, p1.o_2 responseListener, p1.n_2 errorListener, int kind) {
+    public AuthHeadersRequest(Object source, String url, JSONObject jSONObject, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, int kind) {
         super(1, url, jSONObject, responseListener, errorListener);
         this.kind = kind;
         this.source = source;
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         // Every call builds a fresh map holding only the "Authorization" entry.
         int i = this.kind;
         Object source = this.source;

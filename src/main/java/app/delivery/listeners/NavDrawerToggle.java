@@ -11,17 +11,17 @@ import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 
 // Drawer toggle for NavigationDelBoyActivity and LanteLorDashboardActivity.
 // Both drawer callbacks refresh the host's options menu.
-public final class NavDrawerToggle extends e.g_2 {
+public final class NavDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
    /**
     * Mode 0 casts host to NavigationDelBoyActivity. Any other value casts it to
     * LanteLorDashboardActivity, so host must match the mode.
     */
    public final int mode;
-   public final e.q host;
+   public final androidx.appcompat.app.AppCompatActivity host;
 
-   public NavDrawerToggle(e.q host, Activity activity, DrawerLayout drawerLayout,
+   public NavDrawerToggle(androidx.appcompat.app.AppCompatActivity host, Activity activity, DrawerLayout drawerLayout,
                    Toolbar toolbar, int mode) {
-      super(activity, drawerLayout, toolbar);
+      super(activity, drawerLayout, toolbar, com.quateto.gsa2.R.string.drawer_open, com.quateto.gsa2.R.string.drawer_close);
       this.mode = mode;
       this.host = host;
    }
@@ -31,7 +31,7 @@ public final class NavDrawerToggle extends e.g_2 {
     * the drawer changes.
     */
    @Override
-   public final void c(View drawerView) {
+   public final void onDrawerClosed(View drawerView) {
       switch (this.mode) {
          case 0:
             ((NavigationDelBoyActivity) this.host).invalidateOptionsMenu();
@@ -42,7 +42,7 @@ public final class NavDrawerToggle extends e.g_2 {
    }
 
    @Override
-   public final void d(View drawerView) {
+   public final void onDrawerOpened(View drawerView) {
       switch (this.mode) {
          case 0:
             ((NavigationDelBoyActivity) this.host).invalidateOptionsMenu();

@@ -12,15 +12,15 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On "Success" deletes every "offline_accepted_stock" row for the service's allotmentId; any other
  * status logs the server's "ExMsg".
  */
-public final class DelBoyAcceptStockListener implements n_2, o_2 {
+public final class DelBoyAcceptStockListener implements Response.ErrorListener, Response.Listener {
     public final OfflineDelBoyAcceptStockService service;
 
     public DelBoyAcceptStockListener(OfflineDelBoyAcceptStockService service) {
@@ -28,7 +28,7 @@ public final class DelBoyAcceptStockListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             if (response.getString("Status").equals("Success")) {
@@ -65,9 +65,9 @@ public final class DelBoyAcceptStockListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
-        // Only errors carrying error.a are saved through apiHelper; the rest are printed.
-        if (error.a != null) {
+    public final void onErrorResponse(VolleyError error) {
+        // Only errors carrying error.networkResponse are saved through apiHelper; the rest are printed.
+        if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());
 
@@ -77,7 +77,7 @@ public final class DelBoyAcceptStockListener implements n_2, o_2 {
             logModel.logMethod = "error";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.a.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             service.apiHelper.saveLog(logModel);
 

@@ -11,15 +11,15 @@ import com.lansabex.service.OfflineDelBoyStockTransferService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Deletes the "offline_stock_transfer" row for the service's stockTransferId once the server
  * reports "Success".
  */
-public final class DelBoyStockTransferListener implements n_2, o_2 {
+public final class DelBoyStockTransferListener implements Response.ErrorListener, Response.Listener {
     public final OfflineDelBoyStockTransferService service;
 
     public DelBoyStockTransferListener(OfflineDelBoyStockTransferService service) {
@@ -27,7 +27,7 @@ public final class DelBoyStockTransferListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         JSONObject responseOfflineOrder = (JSONObject) o;
         try {
             System.out.println("ResponseOfflineOrder = " + responseOfflineOrder);
@@ -59,9 +59,9 @@ public final class DelBoyStockTransferListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
-        // Only errors carrying error.a are saved through syncHelper; the rest are printed.
-        if (error.a != null) {
+    public final void onErrorResponse(VolleyError error) {
+        // Only errors carrying error.networkResponse are saved through syncHelper; the rest are printed.
+        if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());
 
@@ -71,7 +71,7 @@ public final class DelBoyStockTransferListener implements n_2, o_2 {
             logModel.logMethod = "GetError";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.a.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             service.syncHelper.saveLog(logModel);
 

@@ -10,15 +10,15 @@ import com.lansabex.service.OfflineDelBoyUpdateTripOrderStatus;
 
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Deletes the queued "offline_trip_order_status" row named by the response's "UniqueId" when the
  * server reports "Success".
  */
-public final class DelBoyUpdateTripOrderStatusListener implements n_2, o_2 {
+public final class DelBoyUpdateTripOrderStatusListener implements Response.ErrorListener, Response.Listener {
     public final OfflineDelBoyUpdateTripOrderStatus service;
 
     public DelBoyUpdateTripOrderStatusListener(OfflineDelBoyUpdateTripOrderStatus service) {
@@ -26,7 +26,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         JSONObject responseOfflineOrder = (JSONObject) o;
         try {
             if (responseOfflineOrder.getString("Status").equals("Success")) {
@@ -50,9 +50,9 @@ public final class DelBoyUpdateTripOrderStatusListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
-        // Only errors carrying error.a are saved through syncHelper; the rest are printed.
-        if (error.a != null) {
+    public final void onErrorResponse(VolleyError error) {
+        // Only errors carrying error.networkResponse are saved through syncHelper; the rest are printed.
+        if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());
 
@@ -62,7 +62,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements n_2, o_2 {
             logModel.logMethod = "error";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.a.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             service.syncHelper.saveLog(logModel);
 

@@ -10,15 +10,15 @@ import com.lansabex.service.GodownOfflineAcceptCancelStockService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Removes a queued accept/cancel stock row from the local table only after the server reports
  * "Success"; any other status leaves the row queued.
  */
-public final class GodownStockAcceptCancelListener implements n_2, o_2 {
+public final class GodownStockAcceptCancelListener implements Response.ErrorListener, Response.Listener {
     public final GodownOfflineAcceptCancelStockService service;
 
     public GodownStockAcceptCancelListener(GodownOfflineAcceptCancelStockService service) {
@@ -31,7 +31,7 @@ public final class GodownStockAcceptCancelListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         // The cast is outside the try, so a response that is not a JSONObject throws out of this
         // method.
         JSONObject response = (JSONObject) o;
@@ -55,10 +55,10 @@ public final class GodownStockAcceptCancelListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
 
-        // Only errors carrying error.a are saved to the offline log; the rest are printed.
-        if (error.a != null) {
+        // Only errors carrying error.networkResponse are saved to the offline log; the rest are printed.
+        if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineAcceptCancelStockService = " + error.toString());
 
@@ -70,7 +70,7 @@ public final class GodownStockAcceptCancelListener implements n_2, o_2 {
             logModel.distributorId = service.sessionHelper.getDistributorId();
             logModel.logData = "";
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
-            logModel.exception = String.valueOf(error.a.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
 
             logModel.logId = "0";
             service.offlineDbHelper.saveLog(logModel);

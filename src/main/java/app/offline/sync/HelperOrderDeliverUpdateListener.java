@@ -9,14 +9,14 @@ import com.lansabex.service.HelperOfflineOrderDeliverUpdateService;
 
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Removes a queued trip order status row once the server reports "Success".
  */
-public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
+public final class HelperOrderDeliverUpdateListener implements Response.ErrorListener, Response.Listener {
     public final HelperOfflineOrderDeliverUpdateService service;
 
     public HelperOrderDeliverUpdateListener(HelperOfflineOrderDeliverUpdateService service) {
@@ -29,7 +29,7 @@ public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         JSONObject responseOfflineOrder = (JSONObject) o;
         String[] param;
         try {
@@ -56,10 +56,10 @@ public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
-        // Only errors carrying error.a are logged through orderDbHelper; staffRefNo and
+    public final void onErrorResponse(VolleyError error) {
+        // Only errors carrying error.networkResponse are logged through orderDbHelper; staffRefNo and
         // distributorId are not set here.
-        if (error.a != null) {
+        if (error.networkResponse != null) {
 
             System.out.println("Error in in HelperOfflineOrderDeliverUpdateService = " + error.toString());
 
@@ -69,7 +69,7 @@ public final class HelperOrderDeliverUpdateListener implements n_2, o_2 {
             logModel.logMethod = "onErrorResponse";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(error.a.a);
+            logModel.exception = String.valueOf(error.networkResponse.statusCode);
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             service.orderDbHelper.saveLog(logModel);
 

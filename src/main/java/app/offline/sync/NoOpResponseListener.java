@@ -2,25 +2,25 @@ package app.offline.sync;
 
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.r_2;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Discards both callbacks; b still throws if given a non-JSONObject.
  */
-public final class NoOpResponseListener implements n_2, o_2 {
+public final class NoOpResponseListener implements Response.ErrorListener, Response.Listener {
 
     // The argument is ignored.
     public NoOpResponseListener(int type) {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
     }
 
     @Override
-    public final void d(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

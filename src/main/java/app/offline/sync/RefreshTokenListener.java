@@ -20,21 +20,21 @@ import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 import com.lansabex.activity.helper.HelperDashboardActivity;
 
-import app.widgets.m_2;
+
 
 import org.json.JSONObject;
 
-import p1.i_2;
-import p1.j_2;
-import p1.n_2;
-import p1.o_2;
-import p1.q;
-import p1.r_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the refresh-token response and opens the dashboard that matches the stored role.
  */
-public final class RefreshTokenListener implements n_2, o_2 {
+public final class RefreshTokenListener implements Response.ErrorListener, Response.Listener {
     public final v_2 host;
 
     public RefreshTokenListener(v_2 host) {
@@ -47,7 +47,7 @@ public final class RefreshTokenListener implements n_2, o_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onResponse(Object o) {
         // Unlike the other listeners, this response is a raw String and is parsed here; malformed
         // JSON falls to the catch, which dismisses the dialog and saves a log.
         String response = (String) o;
@@ -117,24 +117,24 @@ public final class RefreshTokenListener implements n_2, o_2 {
     }
 
     @Override
-    public final void d(r_2 error) {
-        // Only errors carrying error.a dismiss the progress dialog, show a dialog and save a log;
+    public final void onErrorResponse(VolleyError error) {
+        // Only errors carrying error.networkResponse dismiss the progress dialog, show a dialog and save a log;
         // the rest are printed.
-        if (error.a != null) {
-            final i_2 errorNwr = error.a;
-            System.out.println(" Error = " + errorNwr.a);
+        if (error.networkResponse != null) {
+            final NetworkResponse errorNwr = error.networkResponse;
+            System.out.println(" Error = " + errorNwr.statusCode);
             final v_2 host = this.host;
             ((ProgressDialog) host.c).dismiss();
-            // q and j_2 errors get the timeout dialog, every other error the generic one; both are
+            // TimeoutError and NoConnectionError errors get the timeout dialog, every other error the generic one; both are
             // non-cancelable, so only OK closes them.
-            if (error instanceof q || error instanceof j_2) {
-                m_2 timeout = new m_2((Context) host.a);
-                timeout.q("Request time out / Network issue.");
-                timeout.j("Please try again.");
-                timeout.g(R.drawable.alert_circle_48);
-                timeout.f(false);
-                timeout.o("OK", new DialogDismissListener(7, this));
-                timeout.s();
+            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                androidx.appcompat.app.AlertDialog.Builder timeout = new androidx.appcompat.app.AlertDialog.Builder((Context) host.a);
+                timeout.setTitle("Request time out / Network issue.");
+                timeout.setMessage("Please try again.");
+                timeout.setIcon(R.drawable.alert_circle_48);
+                timeout.setCancelable(false);
+                timeout.setPositiveButton("OK", new DialogDismissListener(7, this));
+                timeout.show();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) host.a);
                 builder.setTitle("Something went wrong!");
@@ -152,7 +152,7 @@ public final class RefreshTokenListener implements n_2, o_2 {
             logModel.logMethod = "GetError";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(errorNwr.a);
+            logModel.exception = String.valueOf(errorNwr.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             ((SdsDatabase) host.d).saveLog(logModel);
         } else {

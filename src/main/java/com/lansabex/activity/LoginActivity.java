@@ -19,14 +19,14 @@ import app.database.SdsDatabase;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import session.SessionManager;
 
 /**
  * Login screen with mobile number and OTP fields, submit and cancel buttons.
  */
-public class LoginActivity extends q {
+public class LoginActivity extends AppCompatActivity {
     public EditText etMobileNo;
     public EditText etOtp;
     public Typeface typeface;

@@ -14,21 +14,21 @@ import android.widget.TextView;
 
 import androidx.activity.NavigationClickListener;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.SplashDialogClickListener;
 
 import com.quateto.gsa2.R;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import app.database.SdsDatabase;
 
-import permissions.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import session.SessionManager;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     public SplashActivity activity;
     public Typeface fontTypeface;
     public SessionManager preferenceManager;
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             isNotRequested = false;
             // A single missing permission is enough to request the whole list again.
             for (int i = 0; i < permissions.length; i++) {
-                if (PermissionChecker.checkPermission(this,
+                if (ContextCompat.checkSelfPermission(this,
                         permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     isNotRequested = true;
                     break;
@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         if (isNotRequested) {
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     permissions,
                     112);
         } else {

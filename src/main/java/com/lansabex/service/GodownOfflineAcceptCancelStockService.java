@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import session.SessionManager;
 import helpers.VolleyHelper;
@@ -85,8 +85,8 @@ public class GodownOfflineAcceptCancelStockService extends IntentService
                 {
                     // The queue is fetched and queue.e.a() is called once for each row, inside the
                     // loop.
-                    m_2 queue = VolleyHelper.getRequestQueue(context);
-                    queue.e.a();
+                    RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                    queue.getCache().clear();
 
                     JSONObject jsonObject = null;
                     // If a put fails, the partly filled object is still sent.
@@ -104,7 +104,7 @@ public class GodownOfflineAcceptCancelStockService extends IntentService
                         e.printStackTrace();
                     }
                     // The same listener class handles both outcomes, told apart by 1 and 0.
-                    queue.a(new AuthHeadersRequest(
+                    queue.add(new AuthHeadersRequest(
                             context,
                             "https://api.delivery.example/api/StockTransfer/LanteLorAcceptStock",
                             jsonObject,

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import session.SessionManager;
 import helpers.VolleyHelper;
@@ -87,10 +87,10 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
                 String authToken = sessionHelper.getToken();
 
                 // Volley Request
-                m_2 queue = VolleyHelper.getRequestQueue(context);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                queue.getCache().clear();
                 // The same listener class handles both outcomes, told apart by 1 and 0.
-                queue.a(new AuthHeadersRequest(
+                queue.add(new AuthHeadersRequest(
                         this,
                         "https://api.delivery.example/api/Order/UpdateTripDetails/",
                         jsonBody,

@@ -16,7 +16,7 @@ import location.LocationTracker;
 
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import session.SessionManager;
 import helpers.VolleyHelper;
@@ -49,8 +49,8 @@ public class LocationDtlService extends IntentService
         sessionHelper = new SessionManager(this);
         if (NetworkUtils.isNetworkAvailable(context))
         {
-            m_2 queue = VolleyHelper.getRequestQueue(context);
-            queue.e.a();
+            RequestQueue queue = VolleyHelper.getRequestQueue(context);
+            queue.getCache().clear();
             locationTracker = new LocationTracker(context);
 
             // When location cannot be read, the previous values are kept and still sent.
@@ -87,7 +87,7 @@ public class LocationDtlService extends IntentService
             }
 
             // Volley Request
-            queue.a(new AuthHeadersRequest(
+            queue.add(new AuthHeadersRequest(
                     this,
                     "https://api.delivery.example/api/GeoCoordinate/SaveUsersCurrentLocation",
                     jsonBody,

@@ -15,13 +15,12 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 
-import n.j_2;
+import java.util.Map;
 
-import y.t_2;
-import y.u_2;
-import y.v_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import z.b_2;
+import androidx.core.content.ContextCompat;
 
 import session.SessionManager;
 
@@ -43,8 +42,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         editor = sharedPreferences.edit();
         System.out.println("remoteMessage = " + remoteMessage);
         // A missing key gives a null title or text.
-        nick = (String) ((j_2) remoteMessage.r()).getOrDefault("Nick", null);
-        body = (String) ((j_2) remoteMessage.r()).getOrDefault("body", null);
+        nick = (String) ((Map) remoteMessage.getData()).getOrDefault("Nick", null);
+        body = (String) ((Map) remoteMessage.getData()).getOrDefault("body", null);
 
         Intent resultIntent = null;
         SessionManager sessionManager = new SessionManager(this);
@@ -63,30 +62,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // Define a pending intent that triggers when the notification is clicked
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        v_2 notificationBuilder = new v_2(this, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
         // Title, big text style and content text
-        notificationBuilder.e = v_2.b(nick);
-        t_2 style = new t_2();
-        style.b = v_2.b(body);
-        notificationBuilder.d(style);
-        notificationBuilder.f = v_2.b(body);
-        notificationBuilder.c(true);
+        notificationBuilder.setContentTitle(nick);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
         // Notification sound
-        Notification notification = notificationBuilder.s;
-        notification.sound = soundUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = u_2.a(u_2.e(u_2.c(u_2.b(), 4), 5));
+        notificationBuilder.setSound(soundUri);
         // This is assigned again below, and the later colorPrimary value is the one that takes
         // effect.
-        notificationBuilder.o = b_2.a(this, R.color.colorWhite);
-        notificationBuilder.g = resultPendingIntent;
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorWhite));
+        notificationBuilder.setContentIntent(resultPendingIntent);
         //Set the notification icon
-        notification.icon = R.drawable.ic_app_icon;
-        notificationBuilder.o = b_2.a(this, R.color.colorPrimary);
+        notificationBuilder.setSmallIcon(R.drawable.ic_app_icon);
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Post notification
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 

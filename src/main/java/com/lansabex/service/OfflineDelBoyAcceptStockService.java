@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import session.SessionManager;
 import helpers.VolleyHelper;
@@ -102,10 +102,10 @@ public class OfflineDelBoyAcceptStockService extends IntentService
                 }
 
                 // Volley Request
-                m_2 queue = VolleyHelper.getRequestQueue(context);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                queue.getCache().clear();
                 // The same listener class is used for both outcomes.
-                queue.a(new AuthHeadersRequest(
+                queue.add(new AuthHeadersRequest(
                         this,
                         "https://api.delivery.example/api/StockAllotment/AcceptStock/",
                         jsonObject,
