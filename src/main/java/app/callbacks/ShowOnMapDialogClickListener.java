@@ -11,7 +11,7 @@ import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
 import com.android.volley.RequestQueue;
 import session.SessionManager;
-import core.RequestQueueProvider;
+import helpers.VolleyHelper;
 import network.NetworkUtils;
 
 import org.json.JSONException;
@@ -40,8 +40,8 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 dialog.dismiss();
-                RequestQueue s = RequestQueueProvider.getQueue(showOnMapActivity.activity);
-                s.e.a();
+                RequestQueue s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
+                s.getCache().clear();
                 showOnMapActivity.preferenceManager.getClass();
                 String str = SessionManager.getStaffRefNo();
                 showOnMapActivity.preferenceManager.getClass();
@@ -81,12 +81,12 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     s.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
                 } else {
                     try {
-                        showOnMapActivity.databaseHelper.saveOfflineRequest(st12, String.valueOf(params));
+                        showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(st12, String.valueOf(params));
                         showOnMapActivity.preferenceManager.getClass();
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                            showOnMapActivity.databaseHelper.updatePodOrder(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
+                            showOnMapActivity.databaseHelper.updateOrderStatusByConsumerNo(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
                         } else {
-                            showOnMapActivity.databaseHelper.updateOrder(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
+                            showOnMapActivity.databaseHelper.markOrderDelivered(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
                         }
                         showOnMapActivity.updateOrderAndStock();
                         String string = "";

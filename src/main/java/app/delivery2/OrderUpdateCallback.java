@@ -41,10 +41,10 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 adapter.dialog.dismiss();
                 // This sets the session flag to "1". Case 4 puts it back to "0" once the helper
                 // has updated the order.
-                adapter.sessionHelper.putString("AssignOrderFlag", "1");
+                adapter.sessionHelper.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + response);
-                adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
-                adapter.localDb.updateAssignFlag(adapter.orderId, "1");
+                adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
+                adapter.localDb.updateAssignedHelper(adapter.orderId, "1");
                 DelBoyAllottedOrdersActivity activity = (DelBoyAllottedOrdersActivity) adapter.context;
                 activity.showTripOrders(adapter.orderRefNo);
                 SdkUtils.putStringResource(activity, R.string.Orderassignedtohelpersuccessfully, adapter, activity.getResources().getString(R.string.Success));
@@ -55,10 +55,10 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 break;
             case 3:
                 adapter.dialog.dismiss();
-                adapter.localDb.updateTripDetails(adapter.orderRefNo, "", adapter.tripDate);
+                adapter.localDb.updateTripDates(adapter.orderRefNo, "", adapter.tripDate);
                 String orderRef = adapter.orderRefNo;
-                int total = adapter.localDb.getTotalCount(orderRef);
-                int notDelivered = adapter.localDb.getNotDeliveredCount(orderRef);
+                int total = adapter.localDb.countOrdersForTrip(orderRef);
+                int notDelivered = adapter.localDb.countPendingOrdersForTrip(orderRef);
                 // The trip state is reset before the branch, so both startNextTrip and the back
                 // navigation see the cleared state.
                 adapter.resetTripState();
@@ -84,9 +84,9 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                     // assign flag in both the session and the local DB.
                     if (!object.getString("OrderStatus").equalsIgnoreCase("0")) {
                         Context context = adapter.context;
-                        adapter.sessionHelper.putString("AssignOrderFlag", "0");
+                        adapter.sessionHelper.putValue("AssignOrderFlag", "0");
                         adapter.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                        adapter.localDb.updateAssignFlag(adapter.orderId, "0");
+                        adapter.localDb.updateAssignedHelper(adapter.orderId, "0");
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
                         // More than one pending order reloads the trips, while one or none ends
@@ -118,7 +118,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                         adapter.showMessage(title, message);
                         // The status is saved locally before updateStock and the recount, so the
                         // pending count already includes this order's new status.
-                        adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
+                        adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
                         adapter.updateStock();
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
@@ -194,7 +194,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
             log.logMethod = "serviceNextTripStart";
             log.exception = String.valueOf(status);
             log.dateTime = SdkUtils.currentTimestamp();
-            adapter.errorReporter.insertLog(log);
+            adapter.errorReporter.saveLog(log);
         } else System.out.println(" Network response is null");
     }
 }

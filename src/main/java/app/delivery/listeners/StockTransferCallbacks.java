@@ -97,17 +97,17 @@ public final class StockTransferCallbacks implements com.android.volley.Response
         // logged once.
         Date time = Calendar.getInstance().getTime();
         LogModel logModel = new LogModel();
-        logModel.platform = "Android-DeliveryBoy";
-        logModel.screenName = "Delivery Boy Stock Transfer Activity";
-        logModel.methodName = "GetError";
+        logModel.logFor = "Android-DeliveryBoy";
+        logModel.logClass = "Delivery Boy Stock Transfer Activity";
+        logModel.logMethod = "GetError";
         logModel.staffRefNo = SessionManager.getStaffRefNo();
         logModel.distributorId = SessionManager.getDistributorId();
         // Holds the HTTP status code when there is a network response, otherwise the error's own
         // string form.
-        logModel.errorMessage = networkResponse != null ? String.valueOf(networkResponse.statusCode) : String.valueOf(error);
+        logModel.exception = networkResponse != null ? String.valueOf(networkResponse.statusCode) : String.valueOf(error);
         // Uses the Date.toString() format in the default time zone, unlike the SdkUtils timestamp
         // used by the other callbacks.
         logModel.dateTime = String.valueOf(time);
-        activity.apiHelper.sendLog(logModel);
+        activity.apiHelper.saveLog(logModel);
     }
 }

@@ -44,7 +44,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         orderDbHelper = new SdsDatabase(context, 6);
         String distId = sessionHelper.getDistributorId();
         String staffRefNo = sessionHelper.getStaffRefNo();
-        String authKey = sessionHelper.getAuthToken();
+        String authKey = sessionHelper.getToken();
         dbHelper.ensureDatabase();
         ArrayList<String> jsonBodyList = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         {
             // Bodies are stored as ready-made JSON strings. If the read fails, it is printed and
             // the bodies collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("select offline_json_body from offline_trip_order_status", null);
+            Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select offline_json_body from offline_trip_order_status", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -84,7 +84,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
                 }
 
                 SessionManager sessionHelper = new SessionManager(context);
-                String authToken = sessionHelper.getAuthToken();
+                String authToken = sessionHelper.getToken();
 
                 // Volley Request
                 RequestQueue queue = VolleyHelper.getRequestQueue(context);
