@@ -169,7 +169,7 @@ public class PinCreationActivity extends BaseActivity {
 
             Retrofit retrofit = RetrofitFactory.getRestRetrofit(this);
             ApiService2 service = retrofit.create(ApiService2.class);
-            Call<LoginServiceResponse> call = service.createPin(body);
+            Call<LoginServiceResponse> call = service.setIpinDetails(body);
             // Asynchronous, so this method returns before either callback runs. Every normal
             // outcome ends the screen. Success finishes it directly, and both error paths show a
             // dialog whose OK finishes it.

@@ -55,7 +55,7 @@ import app.ui.ColorUtil;
 
 import app.window.WindowUtils;
 
-import app.callback.ActivityCallback;
+import security.ActivityCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public class VerifyPinActivity extends AppCompatActivity {
             // Create a very simple REST adapter which points to server API.
             ApiService2 apiService = retrofit.create(ApiService2.class);
 
-            Call<LoginServiceResponse> call = apiService.verifyPin(body);
+            Call<LoginServiceResponse> call = apiService.verifyUserdetails(body);
             call.enqueue(new Callback<LoginServiceResponse>() {
                 @Override
                 public void onResponse(Call<LoginServiceResponse> call, Response<LoginServiceResponse> response) {
