@@ -25,7 +25,7 @@ public final class DeferredActionRunnable implements Runnable
         case 1:
             SplashActivity2.onTimeout((SplashActivity2)target); return;
         case 0:
-       }OtpCountDownTimer.triggerResetOtpButton((OtpCountDownTimer)target);
+       }((OtpCountDownTimer)target).onFinish();
     }
   }
 }
