@@ -1,0 +1,40 @@
+package com.quateto.gsa2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Waits for the app's server replies, which arrive on the main looper, and reads its profile store. */
+final class StartTestSupport {
+    private StartTestSupport() {
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static SharedPreferences profile() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE);
+    }
+
+    static String key(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
