@@ -95,6 +95,7 @@ public class LoginActivityTest {
     public void storedSessionSkipsSignInUntilServerDropsIt() {
         LoginActivity first = signIn("9876543210", "secret@1", false);
         waitFor(first::isFinishing);
+        shadowOf(first).getNextStartedActivity();
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(again::isFinishing);
