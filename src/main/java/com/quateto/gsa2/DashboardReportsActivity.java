@@ -1,6 +1,6 @@
 package com.quateto.gsa2;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -338,7 +338,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
      */
     private void showAlertDialog(String msg, String header) {
 
-        android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         AlertDialog alert11 = ErrorLogger.createAlertDialog(9, alertBuilder.setMessage(msg).setCancelable(false), "OK", alertBuilder, header);
         alert11.setIcon(android.R.drawable.ic_dialog_alert);
         alert11.show();

@@ -64,7 +64,7 @@ public class MainActivity extends e.q {
 
         // Only the pattern check runs when online. Offline, it shows a toast and leaves the stored
         // data untouched.
-        boolean isOnline = com.quateto.gsa2.NetworkUtils.isNetworkAvailable(getApplicationContext());
+        boolean isOnline = network.NetworkUtils.isNetworkAvailable(getApplicationContext());
         if (isOnline) {
 
             if (districtCodes != null) {

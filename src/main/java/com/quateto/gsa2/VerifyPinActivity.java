@@ -1,7 +1,7 @@
 package com.quateto.gsa2;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import app.util.DeveloperSettings;
+import network.NetworkUtils;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;

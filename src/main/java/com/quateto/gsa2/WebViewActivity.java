@@ -37,6 +37,7 @@ import androidx.core.content.FileProvider;
 import resources.DrawableLoader;
 import ui.WindowUtils;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 

@@ -797,7 +797,7 @@ public class MoreFragment extends Fragment {
 
                 // The connectivity check happens at tap time. When offline, only a toast is shown
                 // and SyncActivity is not started.
-                if(ConnectivityReceiver.isConnected(requireActivity().getApplicationContext()))
+                if(ConnectivityReceiver.isOnline(requireActivity().getApplicationContext()))
                 {
                     Intent syncIntent = new Intent(getActivity(), SyncActivity.class);
                     syncIntent.putExtra("DistributorCode", getDistributorCode());
