@@ -129,9 +129,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                     public void onClick(View v) {
                         // Only content containing "href" opens a link. A null HTML content throws
                         // here.
-                        if (((BannerResponse) getItems().get(j())).getHtmlContent().contains("href")) {
+                        if (((BannerResponse) getItems().get(getAdapterPosition())).getHtmlContent().contains("href")) {
                             // The link target sits between the first single quote and "'>"
-                            String splitString = ((BannerResponse) getItems().get(j())).getHtmlContent();
+                            String splitString = ((BannerResponse) getItems().get(getAdapterPosition())).getHtmlContent();
                             // The link lies between the first single quote and the first "'>". For
                             // example, "<a href='page'>Go</a>" gives "page". If no "'>" is
                             // present, indexOf returns -1 and substring throws. The constructor's
