@@ -1,0 +1,122 @@
+package com.quateto.gsa2.bottomnavigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quateto.gsa2.AutoUpgradeService;
+import com.quateto.gsa2.AuthenticationChooserActivity;
+import com.quateto.gsa2.DCOptionsActivity;
+import com.quateto.gsa2.LanguageSettingActivity;
+import com.quateto.gsa2.LoginActivity;
+import com.quateto.gsa2.R;
+import com.quateto.gsa2.bottomnavigation.fragments.HomeFragment2;
+import com.quateto.gsa2.bottomnavigation.fragments.MoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home shell: its tabs, the role rules of the Home and More tabs, the More menu, the checks. */
+@RunWith(RobolectricTestRunner.class)
+public class BottomNavigationActivityTest {
+
+    private static BottomNavigationActivity home(String role) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.role_code), role)
+                .putString(app.getString(R.string.saved_mobile_no), "9876543210")
+                .putString(app.getString(R.string.saved_customer_code), "41000100")
+                .putString(app.getString(R.string.ID2), "session-1")
+                .putBoolean(app.getString(R.string.pin_creation), true).commit();
+        return Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+    }
+
+    private static Fragment shown(BottomNavigationActivity a) {
+        a.getSupportFragmentManager().executePendingTransactions();
+        return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static View more(BottomNavigationActivity a, int id) {
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_more);
+        return shown(a).getView().findViewById(id);
+    }
+
+    @Test
+    public void tabsShowTheirScreensAndUpgradeCheckStarts() {
+        BottomNavigationActivity a = home("D");
+        assertTrue(shown(a) instanceof HomeFragment2);
+        Intent upgrade = shadowOf(a).getNextStartedService();
+        assertEquals(AutoUpgradeService.class.getName(), upgrade.getComponent().getClassName());
+        assertTrue(upgrade.getStringExtra("myRequest").endsWith("/gsa/rest/AutoUpgrade/getInfoNew"));
+
+        assertTrue(more(a, R.id.ll_home) != null && shown(a) instanceof MoreFragment);
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_dc);
+        assertEquals(DCOptionsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreMenuFollowsTheRole() {
+        assertEquals(View.VISIBLE, more(home("D"), R.id.ll_language).getVisibility());
+        assertEquals(View.GONE, more(home("D"), R.id.ll_viewStock).getVisibility());
+        assertEquals(View.VISIBLE, more(home("V"), R.id.ll_viewStock).getVisibility());
+        assertEquals(View.GONE, more(home("V"), R.id.ll_language).getVisibility());
+        assertEquals(View.VISIBLE, more(home("S"), R.id.ll_bankseeding).getVisibility());
+        assertEquals(View.GONE, more(home("M"), R.id.ll_language).getVisibility());
+        assertEquals(View.VISIBLE, more(home("M"), R.id.ll_registerfordbc).getVisibility());
+    }
+
+    @Test
+    public void homeTilesAreClosedToRoleM() {
+        BottomNavigationActivity a = home("M");
+        shown(a).getView().findViewById(R.id.btnDC).performClick();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.option_not_available),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void moreMenuOpensLanguageAuthenticationAndLogout() {
+        BottomNavigationActivity a = home("D");
+        more(a, R.id.ll_language).performClick();
+        assertEquals(LanguageSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        more(a, R.id.ll_privacysetting).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(AuthenticationChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        assertTrue(chooser.getBooleanExtra("isPinCreated", false));
+
+        more(a, R.id.ll_logout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void rootedDeviceIsShutOut() {
+        PackageInfo magisk = new PackageInfo();
+        magisk.packageName = "com.topjohnwu.magisk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(magisk);
+        BottomNavigationActivity a = home("D");
+        android.app.AlertDialog warning = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
