@@ -56,7 +56,7 @@ import app.ui.ColorUtil;
 
 import app.window.WindowUtils;
 
-import security.ActivityCallback;
+import app.callback.ActivityCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.w0_2;
 import androidx.fragment.app.x0_2;
 
-import security.ActivityCallback;
+import security.DeviceCheck;
 import app.util.DeveloperSettings;
 import app.util.LocaleHelper;
 import app.util.RootDetector;
@@ -271,7 +271,7 @@ public class BottomNavigationActivity extends BaseActivity  {
         }
         // These checks sit outside the try, so they run even when setup failed. Both dialogs can
         // appear one after the other.
-        if (RootDetector.isDeviceRooted(new ActivityCallback(this))) {
+        if (RootDetector.isDeviceRooted(new DeviceCheck(this))) {
             showSecurityWarningAlt();
         }
 
