@@ -37,6 +37,7 @@ import androidx.core.content.FileProvider;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.WindowCompat;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
