@@ -178,7 +178,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModel.logData = "";
                     logModel.logStatus = "";
                     logModel.exception = error.toString();
-                    deliveryBoyDashboardFragment.logger.postLog(logModel);
+                    deliveryBoyDashboardFragment.logger.saveLog(logModel);
                 } else {
                     System.out.println("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Network response is null");
                 }
@@ -223,7 +223,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModel2.logData = deliveryBoyDashboardFragment.distributorId;
                     logModel2.exception = error.toString();
                     logModel2.dateTime = SdkUtils.currentTimestamp();
-                    deliveryBoyDashboardFragment.logger.postLog(logModel2);
+                    deliveryBoyDashboardFragment.logger.saveLog(logModel2);
                 } else {
                     StringBuilder nullText = new StringBuilder("https://delivery.example/api/Order/GetPendingOrderList/");
                     nullText.append(" Network response is null");
@@ -250,12 +250,12 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
             tripItem.pendingOrder = item.getString("PendingOrder");
             tripItem.deliveredOrder = item.getString("DeliveredOrder");
             tripItem.deniedOrder = item.getString("DeniedOrder");
-            tripItem.notAvailableOrder = item.getString("NotAvailableOrder");
-            tripItem.tripStartDate = item.getString("TripStartDate");
-            tripItem.tripEndDate = item.getString("TripEndDate");
+            tripItem.notAvlOrder = item.getString("NotAvailableOrder");
+            tripItem.startDate = item.getString("TripStartDate");
+            tripItem.endDate = item.getString("TripEndDate");
             tripItem.skipOrder = item.getString("SkipOrder");
-            tripItem.addiStaffRefNo = item.getString("AddiStaffRefNo");
-            tripItem.addiStaffName = item.getString("AddiStaffName");
+            tripItem.staffRefNo = item.getString("AddiStaffRefNo");
+            tripItem.staffName = item.getString("AddiStaffName");
             trips.add(tripItem);
             DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
             SessionManager sessionManager = deliveryBoyDashboardFragment.session;
@@ -365,7 +365,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                             deliveryBoyDashboardFragment.database.saveCylinderItems(cylinderItems);
                         }
                         if (deliveryBoys.size() > 0) {
-                            deliveryBoyDashboardFragment.database.saveDeliveryBoys(deliveryBoys);
+                            deliveryBoyDashboardFragment.database.replaceDeliveryBoys(deliveryBoys);
                         }
                         if (vehicles.size() > 0) {
                             deliveryBoyDashboardFragment.database.saveVehicles(vehicles);
@@ -392,7 +392,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModelReportException.logData = "";
                     logModelReportException.logStatus = "";
                     logModelReportException.exception = e.toString();
-                    deliveryBoyDashboardFragment.logger.postLog(logModelReportException);
+                    deliveryBoyDashboardFragment.logger.saveLog(logModelReportException);
                 }
                 return;
             case 4:

@@ -228,7 +228,7 @@ public class LanteLorFragment extends Fragment {
             // ensureDatabase runs before the table count because the database field is used
             // directly.
             databaseHelper.ensureDatabase();
-            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.database, "sds_godown_stock_accept_cancel");
+            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.db, "sds_godown_stock_accept_cancel");
 
             if (totalGodownStockAcceptCancelRows > 0) {
                 Intent intent = new Intent(activity, GodownOfflineAcceptCancelStockService.class);
@@ -256,7 +256,7 @@ public class LanteLorFragment extends Fragment {
                 progressDialog.show();
 
                 distributorId = userSession.getDistributorId();
-                userSession.getSelectedDate();
+                userSession.getStaffRefNo();
 
                 // The object is created before any put, so if a put throws, the request below is
                 // still sent. It carries whichever fields were added before the failure.
@@ -385,7 +385,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadTripSummary(){
         databaseHelper.ensureDatabase();
         ArrayList listTripSummary = new ArrayList();
-        Cursor cursor = databaseHelper.database.rawQuery("select * from sds_delivery_boy_trip_summary", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_trip_summary", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -401,7 +401,7 @@ public class LanteLorFragment extends Fragment {
                     tripSummaryModel.setItemId(cursor.getString(cursor.getColumnIndex("item_id")));
                     tripSummaryModel.setItemDescription(cursor.getString(cursor.getColumnIndex("item_description")));
                     tripSummaryModel.setTripNo(cursor.getString(cursor.getColumnIndex("trip_no")));
-                    tripSummaryModel.setCylinderCount(cursor.getString(cursor.getColumnIndex("cyl_count")));
+                    tripSummaryModel.setCylCount(cursor.getString(cursor.getColumnIndex("cyl_count")));
                     tripSummaryModel.setCylAllotted(cursor.getString(cursor.getColumnIndex("cyl_allotted")));
                     tripSummaryModel.setTripDate(cursor.getString(cursor.getColumnIndex("trip_date")));
                     tripSummaryModel.setClusterName(cursor.getString(cursor.getColumnIndex("cluster_name")));
@@ -437,7 +437,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadDeliveryBoyStock(){
         databaseHelper.ensureDatabase();
         ArrayList listDeliveryBoyStock = new ArrayList();
-        Cursor cursor = databaseHelper.database.rawQuery("select * from sds_delivery_boy_stock_details", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_stock_details", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){

@@ -135,9 +135,9 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                 this.fragment.userSession.getClass();
                 SessionManager.putValue("SaveLogsFlags", "Yes");
                 SdsDatabase errorLogger = this.fragment.errorLogger;
-                errorLogger.open();
+                errorLogger.ensureDatabase();
                 // Upload the stored logs once more than 50 have piled up
-                if (DatabaseUtils.queryNumEntries((SQLiteDatabase) errorLogger.database, "LogAnalyticsDB") > 50L) {
+                if (DatabaseUtils.queryNumEntries((SQLiteDatabase) errorLogger.db, "LogAnalyticsDB") > 50L) {
                     this.fragment.activity.startService(new Intent(this.fragment.activity, BaseOfflineIntentService.class));
                 }
             } else {
@@ -276,8 +276,8 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                     tripSummaryItem.itemDescription = optJSONArray6.getJSONObject(i8).getString("ItemDesc");
                     tripSummaryItem.tripNo = optJSONArray6.getJSONObject(i8).getString("TripNo");
                     tripSummaryItem.tripDate = optJSONArray6.getJSONObject(i8).getString("TripDate");
-                    tripSummaryItem.areaClusterName = optJSONArray6.getJSONObject(i8).getString("AreaClusterName");
-                    tripSummaryItem.orderCount = optJSONArray6.getJSONObject(i8).getString("OrderCount");
+                    tripSummaryItem.clusterName = optJSONArray6.getJSONObject(i8).getString("AreaClusterName");
+                    tripSummaryItem.cylCount = optJSONArray6.getJSONObject(i8).getString("OrderCount");
                     tripSummaryItem.priceCode = optJSONArray6.getJSONObject(i8).getString("PriceCode");
                     this.fragment.sixthItemList.add(tripSummaryItem);
                 }

@@ -81,7 +81,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
                 // An empty result never reaches saveAll. The local store is written only when at
                 // least one allotment came back.
                 if (activity.pendingList.size() > 0) {
-                    activity.localStore.saveAll(activity.pendingList);
+                    activity.localStore.replaceAcceptStocks(activity.pendingList);
                 }
                 // populateView runs before the dialog is dismissed, for empty and non-empty lists
                 // alike.
@@ -95,14 +95,14 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
             DelBoyAcceptStockActivity.showAlertDialog(activity, "Something went wrong!", "Please try again.");
             activity.loadingDialog.dismiss();
             LogModel logModel = new LogModel();
-            logModel.platform = "Android-DeliveryBoy";
-            logModel.screenName = "Delivery Boy Accept Stock Activity";
-            logModel.methodName = "GetStockResponse";
+            logModel.logFor = "Android-DeliveryBoy";
+            logModel.logClass = "Delivery Boy Accept Stock Activity";
+            logModel.logMethod = "GetStockResponse";
             logModel.staffRefNo = activity.staffRefNo;
             logModel.distributorId = activity.distributorId;
-            logModel.errorMessage = e.toString();
+            logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            activity.errorReporter.sendLog(logModel);
+            activity.errorReporter.saveLog(logModel);
         }
     }
 

@@ -64,33 +64,33 @@ public final class DeliveredOrderResponseHandler
                         for (int i = 0; i < pendingAccept.length(); i++) {
                             JSONObject obj = pendingAccept.getJSONObject(i);
                             ConsumerOrderDetailModel gs = new ConsumerOrderDetailModel();
-                            gs.setTripId(obj.getString("TripId"));
-                            gs.setTripNo(obj.getString("TripNo"));
-                            gs.setTripDate(obj.getString("TripDate"));
+                            gs.tripId = obj.getString("TripId");
+                            gs.tripNo = obj.getString("TripNo");
+                            gs.tripDate = obj.getString("TripDate");
                             // SequenceNo arrives as a string and is converted to an int here.
-                            gs.setSequenceNo(Integer.parseInt(obj.getString("SequenceNo")));
-                            gs.setTripPlanningDetId(obj.getString("TripPlanningDetId"));
-                            gs.setConsumerName(obj.getString("ConsumerName"));
-                            gs.setConsumerNo(obj.getString("ConsumerNo"));
-                            gs.setDeliveryAddress(obj.getString("Address"));
-                            gs.setOrderQuantity(obj.getString("OrderQuantity"));
-                            gs.setTotalPrice(obj.getString("TotalPrice"));
-                            gs.setDeliveryDate(obj.getString("ActualDeliveryDate"));
-                            gs.setOrderStatus(obj.getString("OrderStatus"));
-                            gs.setOrderNo(obj.getString("OrderNo"));
-                            gs.setOrderDate(obj.getString("OrderDate"));
-                            gs.setItemDescription(obj.getString("ItemDesc"));
+                            gs.sequenceNo = Integer.parseInt(obj.getString("SequenceNo"));
+                            gs.tripPlanningDetId = obj.getString("TripPlanningDetId");
+                            gs.consumerName = obj.getString("ConsumerName");
+                            gs.consumerNo = obj.getString("ConsumerNo");
+                            gs.deliveryAddress = obj.getString("Address");
+                            gs.orderQuantity = obj.getString("OrderQuantity");
+                            gs.totalPrice = obj.getString("TotalPrice");
+                            gs.deliveryDate = obj.getString("ActualDeliveryDate");
+                            gs.orderStatus = obj.getString("OrderStatus");
+                            gs.orderNo = obj.getString("OrderNo");
+                            gs.orderDate = obj.getString("OrderDate");
+                            gs.itemDescription = obj.getString("ItemDesc");
                             // OrderRefNo is read as a long, unlike the other fields, which stay
                             // strings.
-                            gs.setOrderRefNo(obj.getLong("OrderRefNo"));
-                            gs.setAreaName(obj.getString("AreaName"));
-                            gs.setLatitude(obj.getString("Latitude"));
-                            gs.setLongitude(obj.getString("Longitude"));
-                            gs.setMobileNo(obj.getString("MobileNo"));
+                            gs.orderRefNo = obj.getLong("OrderRefNo");
+                            gs.areaName = obj.getString("AreaName");
+                            gs.latitude = obj.getString("Latitude");
+                            gs.longitude = obj.getString("Longitude");
+                            gs.mobileNo = obj.getString("MobileNo");
                             // The "SVAT" field fills the SGST value and "VAT" fills the CGST
                             // value.
-                            gs.setSgst(obj.getString("SVAT"));
-                            gs.setCgst(obj.getString("VAT"));
+                            gs.sgst = obj.getString("SVAT");
+                            gs.cgst = obj.getString("VAT");
                             helper.orderList.add(gs);
                         }
 
@@ -108,16 +108,16 @@ public final class DeliveredOrderResponseHandler
             // Parse failures are kept as a local log row together with the request JSON, using
             // sqlite id "0".
             LogModel logModel = new LogModel();
-            logModel.setCategoryType("Android - Helper");
-            logModel.setAppName("HelperDeliveredOrderHistory.GetResponse");
-            logModel.setAction("Response databaseAdapter");
+            logModel.setLogFor("Android - Helper");
+            logModel.setLogClass("HelperDeliveredOrderHistory.GetResponse");
+            logModel.setLogMethod("Response databaseAdapter");
             logModel.setAgentCode(helper.sessionManager.getAgentCode());
             logModel.setEmailId(helper.sessionManager.getEmailId());
-            logModel.setDescription(e.toString());
+            logModel.setLogData(e.toString());
             logModel.setJson_req(NetworkUtils.getRequestJson());
-            logModel.setJson_responce(e.toString());
-            logModel.setSqliteId("0");
-            helper.dbHelper.insertLog(logModel);
+            logModel.setException(e.toString());
+            logModel.setLogId("0");
+            helper.dbHelper.saveLog(logModel);
         }
         // Runs after both the parsed path and the JSONException path, so the dialog is always
         // dismissed.
@@ -138,16 +138,16 @@ public final class DeliveredOrderResponseHandler
             // A 401 is not logged; the session-expired dialog below handles it instead.
             if (response.statusCode != 401) {
                 LogModel logModel = new LogModel();
-                logModel.setCategoryType("Android - Helper");
-                logModel.setAppName("HelperDeliveredOrderHistory");
-                logModel.setAction("onCreate()");
+                logModel.setLogFor("Android - Helper");
+                logModel.setLogClass("HelperDeliveredOrderHistory");
+                logModel.setLogMethod("onCreate()");
                 logModel.setAgentCode(helper.sessionManager.getAgentCode());
                 logModel.setEmailId(helper.sessionManager.getEmailId());
                 logModel.setDescription(String.valueOf(response.statusCode));
                 logModel.setJson_req(NetworkUtils.getRequestJson());
                 logModel.setJson_responce(String.valueOf(response.statusCode));
-                logModel.setSqliteId("0");
-                helper.dbHelper.insertLog(logModel);
+                logModel.setLogId("0");
+                helper.dbHelper.saveLog(logModel);
             }
         } else System.out.println(" Network response is null");
         if (response != null) {

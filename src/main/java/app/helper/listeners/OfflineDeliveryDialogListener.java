@@ -40,10 +40,10 @@ public final class OfflineDeliveryDialogListener implements DialogInterface.OnCl
 			case 0:
 				// Resetting the status here restarts the proceed/reached flow whether the update
 				// goes online or is stored offline.
-				activity.appSession.saveString("DeliveryStatus", "0");
+				activity.appSession.putValue("DeliveryStatus", "0");
 				RequestQueue queue = VolleyHelper.getRequestQueue(activity.activityContext);
 				queue.getCache().clear();
-				String staffRefNo = activity.appSession.getStaffId();
+				String staffRefNo = activity.appSession.getStaffRefNo();
 				String token = activity.appSession.getToken();
 				String actualDeliveryDate = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 				// A digits-only timestamp to the millisecond. It is both the payload's uniqueId
@@ -85,7 +85,7 @@ public final class OfflineDeliveryDialogListener implements DialogInterface.OnCl
 					// Unlike the online success path, this path also updates the consumer order
 					// status.
 					activity.orderRepository.updateConsumerOrderStatus(activity.orderCode, activity.pendingMessage);
-					activity.orderRepository.updateOrderStatus(activity.tripId, activity.orderNo, activity.pendingMessage);
+					activity.orderRepository.updateDeliveryStatus(activity.tripId, activity.orderNo, activity.pendingMessage);
 					activity.orderRepository.deleteAllottedOrderDetails(activity.tripId, activity.orderNo);
 					HelperAllotedOrderActivity.showMessageDialog(activity, R.string.successfull, R.string.order_delivered_successfully_offline, true);
 				}
