@@ -32,7 +32,7 @@ import app.sdk.core.SdkUtils;
 import logging.ErrorLogger;
 import network.NetworkUtils;
 import app.receiver.PodNotificationReceiver;
-import app.util.DateTimeUtils;
+import utils.BitmapDescriptors;
 import location.LocationTracker;
 import app.listener.ProcessDeliveryListener;
 import session.SessionManager;
@@ -1147,7 +1147,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
-                        this.tripDate = DateTimeUtils.getCurrentDateTime();
+                        this.tripDate = BitmapDescriptors.getCurrentDateTime();
                         // uniqueId is the current time to the millisecond (17 digits) and keys the
                         // stored offline request. Two calls within the same millisecond produce
                         // the same key.
@@ -1268,7 +1268,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
-                        this.tripDate = DateTimeUtils.getCurrentDateTime();
+                        this.tripDate = BitmapDescriptors.getCurrentDateTime();
                         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                         String uniqueId3 = sdf3.format(new Date());
                         String staffRefNo3 = SessionManager.getStaffRefNo();
@@ -1333,7 +1333,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     this.prefsEditor.remove("currentDate");
                     this.prefsEditor.commit();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                    this.tripDate = DateTimeUtils.getCurrentDateTime();
+                    this.tripDate = BitmapDescriptors.getCurrentDateTime();
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String uniqueId = sdf2.format(new Date());
                     new SessionManager(context);
@@ -1455,7 +1455,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     this.prefsEditor.remove("currentDate");
                     this.prefsEditor.commit();
                     SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                    this.tripDate = DateTimeUtils.getCurrentDateTime();
+                    this.tripDate = BitmapDescriptors.getCurrentDateTime();
                     SimpleDateFormat sdf6 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String uniqueId3 = sdf6.format(new Date());
                     new SessionManager(context);

@@ -50,7 +50,7 @@ import app.database.SdsDatabase;
 import session.SessionManager;
 import helpers.VolleyHelper;
 
-import app.network.NetworkQueue;
+import com.android.volley.RequestQueue;
 
 import network.NetworkUtils;
 
@@ -295,7 +295,7 @@ public class LanteLorFragment extends Fragment {
                     errorLogger.saveLog(logModel);
                 }
 
-                NetworkQueue requestQueue = VolleyHelper.getRequestQueue(activity);
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
                 // The queue cache is cleared before the request is added.
                 requestQueue.getCache().clear();
 

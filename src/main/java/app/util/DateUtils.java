@@ -5,9 +5,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Reads the "dd-MM-yyyy" dates of the SDS history date fields. */
-public class DateUtils {
-    public static Date parseDate(String text) throws ParseException {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(text);
+/**
+ * Dates of the history screens' from and to fields, written as "dd-MM-yyyy".
+ */
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    /**
+     * The date of a "dd-MM-yyyy" field, or null when the text is no such date.
+     */
+    public static Date parseDate(String text) {
+        try {
+            return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
     }
 }
