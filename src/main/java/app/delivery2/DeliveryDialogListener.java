@@ -49,7 +49,7 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
 
                 Context ctx = controller.context;
                 RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
-                rq.cache.clear();
+                rq.getCache().clear();
 
                 String refId = controller.sessionHelper.getStaffRefNo();
                 String token = controller.sessionHelper.getToken();

@@ -378,7 +378,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
 
         Context ctx = adapter.context;
         RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
-        rq.cache.clear();
+        rq.getCache().clear();
 
         // The pattern gives a 17-digit id, for example year, month, day, hour, minute, second,
         // then 3 millisecond digits. Two calls in the same millisecond produce the same id, which
@@ -469,7 +469,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             // loadingDialog.
             if (offlineMode) {
                 RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
-                rq.cache.clear();
+                rq.getCache().clear();
 
                 adapter.loadingDialog.show();
                 UpdateTripRequest2 updateTripRequest2 = new UpdateTripRequest2(

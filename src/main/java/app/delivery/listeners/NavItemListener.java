@@ -41,6 +41,6 @@ public final class NavItemListener implements NavigationView.OnNavigationItemSel
       }
 
       // This runs for every selection, whether or not an item matched.
-      this.activity.drawerLayout.d();
+      this.activity.drawerLayout.closeDrawers();
    }
 }

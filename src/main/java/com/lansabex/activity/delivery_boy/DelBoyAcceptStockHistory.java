@@ -170,7 +170,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                 data.put("ToDate",toDateView.getText().toString());
 
                 RequestQueue req = VolleyHelper.getRequestQueue(context);
-                req.e.a();
+                req.getCache().clear();
                 req.add(new AuthorizedJsonRequest(this, tag, data,
                         new AcceptStockHistoryCallback(this),
                         new AcceptStockHistoryCallback(this),

@@ -103,7 +103,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
         super.onStart();
         serviceGetBreakDownDtl();
         if (!NetworkUtils.isNetworkAvailable(activity))
-            Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         // These counts come from the local database and are read whether or not the network is
         // available.
         pendingCount = cylinderRepository.getFilledQuantity();

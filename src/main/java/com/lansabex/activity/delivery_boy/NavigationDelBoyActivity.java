@@ -169,7 +169,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = navigationView.i.b.getChildAt(0);
+        View header = navigationView.getHeaderView(0);
 
         String username = appHelper.getUserName();
         TextView txtVwUsrname = (TextView) header.findViewById(R.id.txtUserName);
@@ -274,7 +274,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
 
         // Being offline only shows a message; the dashboard still loads.
         if (!NetworkUtils.isNetworkAvailable(activityContext)) {
-            Snackbar.h(drawerLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(drawerLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
         /**
          * Setup initial fragment

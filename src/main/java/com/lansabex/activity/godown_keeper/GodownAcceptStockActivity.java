@@ -160,7 +160,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
         // When offline, it fills the list from the local database instead.
         super.onStart();
         if (!NetworkUtils.isNetworkAvailable(activityContext)) {
-            Snackbar.h(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
         try {
             distId = appHelper.getDistributorId();

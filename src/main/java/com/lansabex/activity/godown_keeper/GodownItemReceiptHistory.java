@@ -165,7 +165,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         // Offline, this snackbar shows and the fetch below still runs, so the "No network" dialog
         // appears as well.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
         // The range is read back from the text views, not kept as dates. Whatever text the pickers

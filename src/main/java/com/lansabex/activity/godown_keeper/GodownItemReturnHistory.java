@@ -153,7 +153,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         // Offline, the snackbar shows and fetchReturnHistory still runs, so the "No network"
         // dialog appears too.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
         fromDateStr = fromDate.getText().toString();
