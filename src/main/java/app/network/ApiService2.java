@@ -61,7 +61,7 @@ public interface ApiService2 {
      * a RequestBody, which is sent with its own content type and bypasses conversion.
      */
     @POST("LPGSaveSurvey/postSurveyAnswersNew")
-    Call<ResponseText> postData(@Body PostAnswerSetData body);
+    Call<ResponseText> postSurveyAnswers(@Body PostAnswerSetData body);
 
     /**
      * The caller builds the RequestBody, so field names and encoding for login must match the
@@ -75,7 +75,7 @@ public interface ApiService2 {
      * call fail with a parse error instead of returning an empty list.
      */
     @POST("LPGSurvey/getSalesAreaByStaffNo")
-    Call<List<StaffArea>> getArea(@Body RequestBody requestParams);
+    Call<List<StaffArea>> getStaffSalesAreas(@Body RequestBody requestParams);
 
     @POST("LPGSurvey/getInactiveCons")
     Call<List<InactiveConsumer>> getCustomers(@Body RequestBody requestParams);
@@ -119,25 +119,25 @@ public interface ApiService2 {
     Call<List<CashMemoDetails>> getSalesAreaByStaffNo(@Body RequestBody requestParams);
 
     @POST("SaveARBItemSale")
-    Call<ViewInvoiceResponseModel> SaveARBItemSale(@Body RequestBody requestParams);
+    Call<ViewInvoiceResponseModel> saveArbInvoice(@Body RequestBody requestParams);
 
     @POST("GetARBInvoicePreview")
-    Call<ViewInvoiceResponseModel> GetARBInvoicePreview(@Body RequestBody requestParams);
+    Call<ViewInvoiceResponseModel> viewArbInvoice(@Body RequestBody requestParams);
 
     @POST("GetCategoryWiseARBItems")
-    Call<ArbItemsModel> GetCategoryWiseARBItems(@Body RequestBody requestParams);
+    Call<ArbItemsModel> getArbItems(@Body RequestBody requestParams);
 
     @POST("ResendingOTP")
     Call<OTPgenFreeCylOutput> resendOTP(@Body RequestBody requestParams);
 
     @POST("GetPaymentDetailsList")
-    Call<List<PaymentStatusDetails>> GetAllPaymentDetailsList(@Body RequestBody requestParams);
+    Call<List<PaymentStatusDetails>> getPaymentDetailsList(@Body RequestBody requestParams);
 
     @POST("CreatePaymentTransaction")
-    Call<PhipayInitResponse> CreatePaymentTransaction(@Body RequestBody requestParams);
+    Call<PhipayInitResponse> initPhipay(@Body RequestBody requestParams);
 
     @POST("SavePaymentTransactionResponse")
-    Call<PhipayTransactionResponse> SavePaymentTransactionResponse(@Body RequestBody requestParams);
+    Call<PhipayTransactionResponse> savePaymentTransactionResponse(@Body RequestBody requestParams);
 
 
     @POST("GetCashMemoPrintDataLannoNex")
@@ -148,52 +148,52 @@ public interface ApiService2 {
 
     // For check PayTM trasaction
     @POST("CheckPaytmTransactionStatus")
-    Call<PaytmTransactionStatusCheckOutput> CheckPaytmTransactionStatus(@Body RequestBody requestParams);
+    Call<PaytmTransactionStatusCheckOutput> checkPaytmTransactionStatus(@Body RequestBody requestParams);
 
     @POST("GetConsumerDataPendingSafetyCheck")
     Call<ConsumerDataResponse> GetConsumerDataPendingSafetyCheck(@Body RequestBody requestParams);
 
     @POST("GetConsumerDetailsForEKYC")
-    Call<EKYCConsumerResponse> GetConsumerDetailsForEKYC(@Body RequestBody requestParams);
+    Call<EKYCConsumerResponse> getConsumerDetailsForEkyc(@Body RequestBody requestParams);
 
     @POST("InitiateEKYCWrapper")
-    Call<EKYCConsumerResponse> InitiateEKYCWrapper(@Body RequestBody requestParams);
+    Call<EKYCConsumerResponse> initiateEkycWrapper(@Body RequestBody requestParams);
 
     /**
      * Same endpoint as CreateCashMemoWithDAC above. Here the body is a model object that the
      * Retrofit converter serializes, while the other sends a prebuilt RequestBody unchanged.
      */
     @POST("CreateCashMemoWithDAC")
-    Call<MemoStatusMsg> createCashMemo(@Body CashMemoDetailsDAC body);
+    Call<MemoStatusMsg> createCashMemoWithDac(@Body CashMemoDetailsDAC body);
 
     @POST("BankSeeding/bankSeedingwithhash")
-    Call<BankSeedingResponse> bankSeedingInfo(@Body RequestBody bankSeed);
+    Call<BankSeedingResponse> bankSeedingWithHash(@Body RequestBody bankSeed);
 
     @POST("GetReturnReasonsList")
-    Call<List<ReturnReasonDetails>> getReturnReasonList(@Body RequestBody returnReasons);
+    Call<List<ReturnReasonDetails>> getReturnReasonsList(@Body RequestBody returnReasons);
 
     @POST("SaveNonDeliveryReasons")
-    Call<SaveReasonMsg> saveReasons(@Body RequestBody savePojo);
+    Call<SaveReasonMsg> saveNonDeliveryReasons(@Body RequestBody savePojo);
 
     @POST("GetCashMemoDeliveredList")
-    Call<List<CashMemoDetails>> getDeliveryDetails(@Body RequestBody deliveryPojo);
+    Call<List<CashMemoDetails>> getDeliveredCashMemos(@Body RequestBody deliveryPojo);
 
     @POST("GetCashMemoPrintData")
     Call<PrintStatusMsg> itemWiseMemo(@Body RequestBody registerDetails);
 
     @POST("GetConsumerData")
-    Call<ConsumerDataResponse> getConsumer(@Body RequestBody registerDetails);
+    Call<ConsumerDataResponse> getConsumerData(@Body RequestBody registerDetails);
 
     // Same endpoint as getConsumer, parsed as a package list
     @POST("GetConsumerData")
-    Call<NDPackageListModel> getNdPackageList(@Body RequestBody registerDetails);
+    Call<NDPackageListModel> getConsumerPackageList(@Body RequestBody registerDetails);
 
     /**
      * The body is passed through untouched; an empty RequestBody still sends a POST with no
      * content.
      */
     @POST("IsSDSEnabled")
-    Call<IsSdsEnabled> checkSDSEnabledOrNot(@Body RequestBody body);
+    Call<IsSdsEnabled> isSdsEnabled(@Body RequestBody body);
 
     @POST("CreateDBCRegistration")
     Call<DBCRegistryStatusMsg> registryDBC(@Body RequestBody dbcReg);
@@ -208,13 +208,13 @@ public interface ApiService2 {
     Call<LoginServiceResponse> generateAccessForEmp(@Body RequestBody accessForEmpPojo);
 
     @POST("OTPgenFreeCyl")
-    Call<MobileUpdateResponse> OTPgenFreeCyl(@Body RequestBody mobile);
+    Call<MobileUpdateResponse> sendFreeCylOtp(@Body RequestBody mobile);
 
     @POST("OTPvalidateFreeCyl")
-    Call<MobileUpdateResponse> OTPvalidateFreeCyl(@Body RequestBody validateOTPPojo);
+    Call<MobileUpdateResponse> validateFreeCylOtp(@Body RequestBody validateOTPPojo);
 
     @POST("MobileNoUpdateFreeCyl")
-    Call<MobileUpdateResponse> MobileNoUpdateFreeCyl(@Body RequestBody updateMobilePojo);
+    Call<MobileUpdateResponse> updateFreeCylMobileNo(@Body RequestBody updateMobilePojo);
 
     @POST("OTPforSafetyInspection")
     Call<SafetyInspectionDataResponse> OTPforSafetyInspection(@Body RequestBody updateMobilePojo);
@@ -223,14 +223,14 @@ public interface ApiService2 {
     Call<SafetyInspectionDataResponse> SubmitSafetyInspection(@Body RequestBody safetyInspection);
 
     @POST("GetPaymentReportList")
-    Call<List<CashMemoDetails>> getPaymentReportList(@Body RequestBody requestParams);
+    Call<List<CashMemoDetails>> getDigitalPayments(@Body RequestBody requestParams);
 
     /**
      * Same endpoint and result type as getPaymentReportList. Both must change together if the
      * server contract changes.
      */
     @POST("GetPaymentReportList")
-    Call<List<CashMemoDetails>> getPaymentReportListTab(@Body RequestBody requestParams);
+    Call<List<CashMemoDetails>> getPaymentReportSummary(@Body RequestBody requestParams);
 
     @POST("GetCashMemoPunchingData")
     Call<CashMemoDetails> getCashMemoPunchingData(@Body RequestBody docObj);
@@ -243,39 +243,39 @@ public interface ApiService2 {
      * serializes instead of a raw RequestBody.
      */
     @POST("SaveNonDeliveryReasons")
-    Call<SaveReasonMsg> saveNonDeliveryReasonsTab(@Body MemoReturnInput docObj);
+    Call<SaveReasonMsg> saveNonDeliveryReasons(@Body MemoReturnInput docObj);
 
     @POST("GetCashMemoPunchingList")
-    Call<List<CashMemoDetails>> getCashMemoPunchingListTab(@Body RequestBody docObj);
+    Call<List<CashMemoDetails>> getCashMemoPunchingList(@Body RequestBody docObj);
 
 
     @POST("GetCashMemoPunchingListPendingEKYC")
-    Call<List<CashMemoDetails>> GetCashMemoPunchingListPendingEKYC(@Body RequestBody docObj);
+    Call<List<CashMemoDetails>> getPunchingListPendingEkyc(@Body RequestBody docObj);
 
 
     @POST("GetCashMemoPunchingListPendingSafetyCheck")
-    Call<List<CashMemoDetails>> GetCashMemoPunchingListPendingSafetyCheck(@Body RequestBody docObj);
+    Call<List<CashMemoDetails>> getPunchingListPendingSafetyCheck(@Body RequestBody docObj);
 
     @POST("GetCashMemoPaymentList")
-    Call<List<CashMemoDetails>> getCashMemoPaymentListTab(@Body RequestBody docObj);
+    Call<List<CashMemoDetails>> getCashMemoPaymentList(@Body RequestBody docObj);
 
     /**
      * Same endpoint as getDeliveryDetails.
      */
     @POST("GetCashMemoDeliveredList")
-    Call<List<CashMemoDetails>> getCashMemoDeliveredListTab(@Body RequestBody docObj);
+    Call<List<CashMemoDetails>> getCashMemoDeliveredList(@Body RequestBody docObj);
 
     @POST("SendECashMemo")
     Call<CashMemoDetails> SendECashMemo(@Body RequestBody docObj);
 
     @POST("CreateMDAC")
-    Call<MasterDACResponse> CreateMDAC(@Body RequestBody masterDAC);
+    Call<MasterDACResponse> createMdac(@Body RequestBody masterDAC);
 
     /**
      * Same endpoint as saveConsumerLocationData.
      */
     @POST("SaveConsumerLocation")
-    Call<SaveLocationMsg> SaveConsumerLocation(@Body RequestBody reqObject);
+    Call<SaveLocationMsg> saveConsumerLocation(@Body RequestBody reqObject);
 
     @POST("SaveSurakshaHoseValidity")
     Call<EKYCConsumerResponse> SaveSurakshaHoseValidity(@Body RequestBody reqObject);
@@ -284,16 +284,16 @@ public interface ApiService2 {
     Call<SaveReasonMsg> SavePaymentType(@Body RequestBody reqObject);
 
     @POST("GetConsumerTransactionList")
-    Call<List<ConsumerSubsidyDetails>> GetConsumerTransactionList(@Body RequestBody registerDetails);
+    Call<List<ConsumerSubsidyDetails>> getConsumerTransactionList(@Body RequestBody registerDetails);
 
     @POST("GetCashMemoReturnData")
-    Call<MemoReturnDetails> GetCashMemoReturnData(@Body RequestBody returnDetails);
+    Call<MemoReturnDetails> getCashMemoReturnData(@Body RequestBody returnDetails);
 
     /**
      * Same endpoint as getCashMemoPaymentListTab, kept as a separate method name.
      */
     @POST("GetCashMemoPaymentList")
-    Call<List<CashMemoDetails>> GetCashMemoPaymentList(@Body RequestBody registerDetails);
+    Call<List<CashMemoDetails>> getCashMemoPaymentDetails(@Body RequestBody registerDetails);
 
     // ACTIVITY SUMMARY
 
@@ -310,4 +310,10 @@ public interface ApiService2 {
 
     @POST("GetPendingSafetyCheckListAreaWise")
     Call<List<CashMemoDetails>> getPendingSafetyCheckListAreaWise(@Body RequestBody body);
+
+    /**
+     * The free-cylinder OTP of the Give It Up screen, read into OTPgenFreeCylOutput.
+     */
+    @POST("OTPgenFreeCyl")
+    Call<OTPgenFreeCylOutput> generateOtp(@Body RequestBody body);
 }

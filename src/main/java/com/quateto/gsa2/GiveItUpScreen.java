@@ -236,7 +236,7 @@ public class GiveItUpScreen extends AppCompatActivity {
     private void requestOtp() {
         try {
             ProgressDialogHelper.show(this, "Loading...");
-            ApiService2 apiService = RetrofitFactory.getClient(this)
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class);
 
             DBCRequestDetails requestDetails = new DBCRequestDetails();
@@ -373,7 +373,7 @@ public class GiveItUpScreen extends AppCompatActivity {
     private void lookupConsumer() {
         try {
             ProgressDialogHelper.show(this, "Loading...");
-            ApiService2 apiService = RetrofitFactory.getClient(this)
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class);
 
             Consumer consumer = new Consumer();

@@ -271,7 +271,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             String contentBody = gson.toJson(consumerPunchingDetails);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , contentBody);
-            ApiService2 apiService = RetrofitFactory.getClient(this).create(ApiService2.class);
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
             Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingList(
                     body);
             // The call runs asynchronously, and Retrofit delivers the callbacks on the Android
