@@ -286,7 +286,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
      */
     private void submitDetails() {
         try {
-            ProgressDialogHelper.show(NewConnectionGiveItUpSectionActivity.this, "Loading...");
+            ProgressDialogHelper.showProgress(NewConnectionGiveItUpSectionActivity.this, "Loading...");
             ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
             consumerPunchingDetails.setDealerCode(dealerCode);
             consumerPunchingDetails.setMobileNo(mobileNo);

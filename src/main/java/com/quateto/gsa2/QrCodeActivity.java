@@ -177,7 +177,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
             // tokenInfo extra. It is null if nothing was stored.
             statusRequest.setToken(userDetails.getString(getString(R.string.ID2), null));
             // A fresh hash key is generated for every status request.
-            statusRequest.setHashKey(SigningHelper.generateHashKey(QrCodeActivity.this));
+            statusRequest.setHashKey(SigningHelper.getSigningHash(QrCodeActivity.this));
 
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String jsonRequest = gson.toJson(statusRequest);

@@ -253,12 +253,12 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // The user cannot dismiss the dialog, so only the callbacks close it.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            hashKey = SigningHelper.getHashKey(this);
+            hashKey = SigningHelper.getSigningHash(this);
             ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
             consumerPunchingDetails.setDealerCode(dealerCode);
-            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getImei());
+            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getDeviceId());
             consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
-            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             consumerPunchingDetails.setToken(token);
             consumerPunchingDetails.setMobileNo(mobileNo);
             consumerPunchingDetails.setHashKey(hashKey);

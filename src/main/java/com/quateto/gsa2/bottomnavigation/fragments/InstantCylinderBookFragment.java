@@ -284,9 +284,9 @@ public class InstantCylinderBookFragment extends Fragment {
             addRefill.setDealerCode(dealerCode);
             addRefill.setPaymentStatus("");
             addRefill.setWPId(getString(R.string.WPID));
-            addRefill.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getImei());
+            addRefill.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             addRefill.setDeviceId(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
-            addRefill.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimNo());
+            addRefill.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimSerialNumber());
             SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
             // The stored session token goes with every request; a server reply of "001" on lookup
             // clears it through the session-expiry dialog.
@@ -401,9 +401,9 @@ public class InstantCylinderBookFragment extends Fragment {
             consumer.setDistributorCode(dealerCode);
             consumer.setConsumerNo(consumerNo);
             consumer.setWPId(getString(R.string.WPID));
-            consumer.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getImei());
+            consumer.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             consumer.setDeviceId(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
-            consumer.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimNo());
+            consumer.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimSerialNumber());
             SharedPreferences sharedPreferences=getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name),0);
             consumer.setToken(sharedPreferences.getString(getString(R.string.ID2),null));
             consumer.setMobileNo(sharedPreferences.getString(getString(R.string.saved_mobile_no),null));
