@@ -11,6 +11,9 @@ public class BankSeedingData {
     private String Token;
     private String MobileNo;
     private String Image;
+    private String DeviceId;
+    private String Imei;
+    private String SimNo;
 
     public void setConsumerNo(String consumerNo) {
         this.ConsumerNo = consumerNo;
@@ -50,5 +53,17 @@ public class BankSeedingData {
 
     public void setImage(String image) {
         this.Image = image;
+    }
+
+    public void setDeviceId(String DeviceId) {
+        this.DeviceId = DeviceId;
+    }
+
+    public void setImei(String Imei) {
+        this.Imei = Imei;
+    }
+
+    public void setSimNo(String SimNo) {
+        this.SimNo = SimNo;
     }
 }

@@ -9,23 +9,11 @@ public class BannerResponse {
         return DataType;
     }
 
-    public void setDataType(String DataType) {
-        this.DataType = DataType;
-    }
-
     public String getImgContent() {
         return ImgContent;
     }
 
-    public void setImgContent(String ImgContent) {
-        this.ImgContent = ImgContent;
-    }
-
     public String getHtmlContent() {
         return HtmlContent;
-    }
-
-    public void setHtmlContent(String HtmlContent) {
-        this.HtmlContent = HtmlContent;
     }
 }

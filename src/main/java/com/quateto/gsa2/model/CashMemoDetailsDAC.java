@@ -127,280 +127,140 @@ public class CashMemoDetailsDAC {
         this.PaymentMode = PaymentMode;
     }
 
-    public String getDistributorId() {
-        return DistributorId;
-    }
-
     public void setDistributorId(String DistributorId) {
         this.DistributorId = DistributorId;
-    }
-
-    public String getLatitude() {
-        return Latitude;
     }
 
     public void setLatitude(String Latitude) {
         this.Latitude = Latitude;
     }
 
-    public String getLongitude() {
-        return Longitude;
-    }
-
     public void setLongitude(String Longitude) {
         this.Longitude = Longitude;
-    }
-
-    public String getEmptyCylinderCount() {
-        return EmptyCylinderCount;
     }
 
     public void setEmptyCylinderCount(String EmptyCylinderCount) {
         this.EmptyCylinderCount = EmptyCylinderCount;
     }
 
-    public String getDistributorCode() {
-        return DistributorCode;
-    }
-
     public void setDistributorCode(String DistributorCode) {
         this.DistributorCode = DistributorCode;
-    }
-
-    public String getWPId() {
-        return WPId;
     }
 
     public void setWPId(String WPId) {
         this.WPId = WPId;
     }
 
-    public String getToken() {
-        return Token;
-    }
-
     public void setToken(String Token) {
         this.Token = Token;
-    }
-
-    public String getHashKey() {
-        return HashKey;
     }
 
     public void setHashKey(String HashKey) {
         this.HashKey = HashKey;
     }
 
-    public String getMobileNo() {
-        return MobileNo;
-    }
-
     public void setMobileNo(String MobileNo) {
         this.MobileNo = MobileNo;
-    }
-
-    public String getImei() {
-        return Imei;
     }
 
     public void setImei(String Imei) {
         this.Imei = Imei;
     }
 
-    public String getDeviceId() {
-        return DeviceId;
-    }
-
     public void setDeviceId(String DeviceId) {
         this.DeviceId = DeviceId;
-    }
-
-    public String getSimNo() {
-        return SimNo;
     }
 
     public void setSimNo(String SimNo) {
         this.SimNo = SimNo;
     }
 
-    public String getTransactionId() {
-        return TransactionId;
-    }
-
     public void setTransactionId(String TransactionId) {
         this.TransactionId = TransactionId;
-    }
-
-    public String getOTP() {
-        return OTP;
     }
 
     public void setOTP(String OTP) {
         this.OTP = OTP;
     }
 
-    public String getFingerPrint() {
-        return FingerPrint;
-    }
-
     public void setFingerPrint(String FingerPrint) {
         this.FingerPrint = FingerPrint;
-    }
-
-    public String getName() {
-        return Name;
     }
 
     public void setName(String Name) {
         this.Name = Name;
     }
 
-    public String getAddressLine1() {
-        return AddressLine1;
-    }
-
     public void setAddressLine1(String AddressLine1) {
         this.AddressLine1 = AddressLine1;
-    }
-
-    public String getAddressLine2() {
-        return AddressLine2;
     }
 
     public void setAddressLine2(String AddressLine2) {
         this.AddressLine2 = AddressLine2;
     }
 
-    public String getAddressLine3() {
-        return AddressLine3;
-    }
-
     public void setAddressLine3(String AddressLine3) {
         this.AddressLine3 = AddressLine3;
-    }
-
-    public String getCity() {
-        return City;
     }
 
     public void setCity(String City) {
         this.City = City;
     }
 
-    public String getDistrict() {
-        return District;
-    }
-
     public void setDistrict(String District) {
         this.District = District;
-    }
-
-    public String getState() {
-        return State;
     }
 
     public void setState(String State) {
         this.State = State;
     }
 
-    public String getPincode() {
-        return Pincode;
-    }
-
     public void setPincode(String Pincode) {
         this.Pincode = Pincode;
-    }
-
-    public String getFlagNameMatchingWithAadhaarAndBank() {
-        return FlagNameMatchingWithAadhaarAndBank;
     }
 
     public void setFlagNameMatchingWithAadhaarAndBank(String FlagNameMatchingWithAadhaarAndBank) {
         this.FlagNameMatchingWithAadhaarAndBank = FlagNameMatchingWithAadhaarAndBank;
     }
 
-    public String getFlagAddressUpdatedAsPerRecentPOA() {
-        return FlagAddressUpdatedAsPerRecentPOA;
-    }
-
     public void setFlagAddressUpdatedAsPerRecentPOA(String FlagAddressUpdatedAsPerRecentPOA) {
         this.FlagAddressUpdatedAsPerRecentPOA = FlagAddressUpdatedAsPerRecentPOA;
-    }
-
-    public String getFlagAddressVerifiedAsPerUpdatedPOA() {
-        return FlagAddressVerifiedAsPerUpdatedPOA;
     }
 
     public void setFlagAddressVerifiedAsPerUpdatedPOA(String FlagAddressVerifiedAsPerUpdatedPOA) {
         this.FlagAddressVerifiedAsPerUpdatedPOA = FlagAddressVerifiedAsPerUpdatedPOA;
     }
 
-    public String getFlagNameHasBeenUpdatedAsPerAadhar() {
-        return FlagNameHasBeenUpdatedAsPerAadhar;
-    }
-
     public void setFlagNameHasBeenUpdatedAsPerAadhar(String FlagNameHasBeenUpdatedAsPerAadhar) {
         this.FlagNameHasBeenUpdatedAsPerAadhar = FlagNameHasBeenUpdatedAsPerAadhar;
-    }
-
-    public String getFlagVerifiedAadhaarOfConsumer() {
-        return FlagVerifiedAadhaarOfConsumer;
     }
 
     public void setFlagVerifiedAadhaarOfConsumer(String FlagVerifiedAadhaarOfConsumer) {
         this.FlagVerifiedAadhaarOfConsumer = FlagVerifiedAadhaarOfConsumer;
     }
 
-    public String getFlagVerifiedConnectionInSeparateHousehold() {
-        return FlagVerifiedConnectionInSeparateHousehold;
-    }
-
     public void setFlagVerifiedConnectionInSeparateHousehold(String FlagVerifiedConnectionInSeparateHousehold) {
         this.FlagVerifiedConnectionInSeparateHousehold = FlagVerifiedConnectionInSeparateHousehold;
-    }
-
-    public String getSuspectFlag() {
-        return SuspectFlag;
     }
 
     public void setSuspectFlag(String SuspectFlag) {
         this.SuspectFlag = SuspectFlag;
     }
 
-    public String getHoseValidityDate() {
-        return HoseValidityDate;
-    }
-
     public void setHoseValidityDate(String HoseValidityDate) {
         this.HoseValidityDate = HoseValidityDate;
-    }
-
-    public String getRoleCode() {
-        return RoleCode;
     }
 
     public void setRoleCode(String RoleCode) {
         this.RoleCode = RoleCode;
     }
 
-    public String getStaffRefNo() {
-        return StaffRefNo;
-    }
-
     public void setStaffRefNo(String StaffRefNo) {
         this.StaffRefNo = StaffRefNo;
     }
 
-    public String getSource() {
-        return Source;
-    }
-
     public void setSource(String Source) {
         this.Source = Source;
-    }
-
-    public String getStatus() {
-        return Status;
     }
 
     public void setStatus(String Status) {

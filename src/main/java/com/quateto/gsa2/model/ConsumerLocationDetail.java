@@ -54,56 +54,28 @@ public class ConsumerLocationDetail {
         this.Longitude = Longitude;
     }
 
-    public String getWPId() {
-        return WPId;
-    }
-
     public void setWPId(String WPId) {
         this.WPId = WPId;
-    }
-
-    public String getImei() {
-        return Imei;
     }
 
     public void setImei(String Imei) {
         this.Imei = Imei;
     }
 
-    public String getDeviceId() {
-        return DeviceId;
-    }
-
     public void setDeviceId(String DeviceId) {
         this.DeviceId = DeviceId;
-    }
-
-    public String getSimNo() {
-        return SimNo;
     }
 
     public void setSimNo(String SimNo) {
         this.SimNo = SimNo;
     }
 
-    public String getToken() {
-        return Token;
-    }
-
     public void setToken(String Token) {
         this.Token = Token;
     }
 
-    public String getHashKey() {
-        return HashKey;
-    }
-
     public void setHashKey(String HashKey) {
         this.HashKey = HashKey;
-    }
-
-    public String getRoleCode() {
-        return RoleCode;
     }
 
     public void setRoleCode(String RoleCode) {

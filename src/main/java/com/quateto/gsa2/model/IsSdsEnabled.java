@@ -9,23 +9,11 @@ public class IsSdsEnabled {
         return IsSDSEnabled;
     }
 
-    public void setIsSDSEnabled(String IsSDSEnabled) {
-        this.IsSDSEnabled = IsSDSEnabled;
-    }
-
     public String getErrorMessage() {
         return ErrorMessage;
     }
 
-    public void setErrorMessage(String ErrorMessage) {
-        this.ErrorMessage = ErrorMessage;
-    }
-
     public String getErrorCode() {
         return ErrorCode;
-    }
-
-    public void setErrorCode(String ErrorCode) {
-        this.ErrorCode = ErrorCode;
     }
 }

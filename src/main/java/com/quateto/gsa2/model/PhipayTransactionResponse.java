@@ -8,15 +8,7 @@ public class PhipayTransactionResponse {
         return ErrorCode;
     }
 
-    public void setErrorCode(String ErrorCode) {
-        this.ErrorCode = ErrorCode;
-    }
-
     public String getErrorMessage() {
         return ErrorMessage;
-    }
-
-    public void setErrorMessage(String ErrorMessage) {
-        this.ErrorMessage = ErrorMessage;
     }
 }

@@ -8,15 +8,7 @@ public class SaveLocationMsg {
         return ErrorCode;
     }
 
-    public void setErrorCode(String ErrorCode) {
-        this.ErrorCode = ErrorCode;
-    }
-
     public String getErrorMessage() {
         return ErrorMessage;
-    }
-
-    public void setErrorMessage(String ErrorMessage) {
-        this.ErrorMessage = ErrorMessage;
     }
 }

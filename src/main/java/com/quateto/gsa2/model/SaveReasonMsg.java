@@ -9,23 +9,11 @@ public class SaveReasonMsg {
         return ErrorCode;
     }
 
-    public void setErrorCode(String ErrorCode) {
-        this.ErrorCode = ErrorCode;
-    }
-
     public String getSaveStatus() {
         return SaveStatus;
     }
 
-    public void setSaveStatus(String SaveStatus) {
-        this.SaveStatus = SaveStatus;
-    }
-
     public String getErrorMessage() {
         return ErrorMessage;
-    }
-
-    public void setErrorMessage(String ErrorMessage) {
-        this.ErrorMessage = ErrorMessage;
     }
 }
