@@ -2,6 +2,8 @@ package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quateto.gsa2.model.CashMemoDetailsDAC;
 
 import org.junit.Test;
@@ -40,8 +42,10 @@ public class CashMemoDbHelperTest {
         List<CashMemoDetailsDAC> rows = db.getDeliveryConfirmations();
         assertEquals(2, rows.size());
         assertEquals("1001", rows.get(0).getConsumerNo());
-        assertEquals("0", rows.get(0).getEmptyCylinderCount());
-        assertEquals("D42", rows.get(1).getDistributorId());
         assertEquals("4711", rows.get(1).getDACValue());
+        // what the sync posts: the stored dealer code goes out as the distributor id
+        JsonObject sent = new Gson().toJsonTree(rows.get(0)).getAsJsonObject();
+        assertEquals("0", sent.get("EmptyCylinderCount").getAsString());
+        assertEquals("D42", sent.get("DistributorId").getAsString());
     }
 }
