@@ -70,30 +70,30 @@ public final class SendOtpRequest extends StringRequest {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void deliverResponse(String response) {
         switch (variant) {
             case 0: {
-                notifyResult((String) response);
+                notifyResult(response);
                 return;
             }
             case 1: {
-                notifyResult((String) response);
+                notifyResult(response);
                 return;
             }
             case 2: {
-                notifyResult((String) response);
+                notifyResult(response);
                 return;
             }
             case 3: {
-                notifyResult((String) response);
+                notifyResult(response);
                 return;
             }
             case 4: {
-                notifyResult((String) response);
+                notifyResult(response);
                 return;
             }
             default: {
-                notifyResult((String) response);
+                notifyResult(response);
             }
         }
     }
@@ -132,55 +132,25 @@ public final class SendOtpRequest extends StringRequest {
     public final void notifyResult(String response) {
         switch (variant) {
             case 0: {
-                Response.Listener listener;
-                synchronized (n) {
-                    listener = o;
-                }
-                if (listener != null) {
-                    listener.onResponse(response);
-                }
+                super.deliverResponse(response);
                 return;
             }
             case 1: {
                 // The response carries the auth token, so only its arrival is printed
                 System.out.println("https://delivery.example/api/Login/SendOTPSMS/ Response received");
-                Response.Listener listener;
-                synchronized (n) {
-                    listener = o;
-                }
-                if (listener != null) {
-                    listener.onResponse(response);
-                }
+                super.deliverResponse(response);
                 return;
             }
             case 2: {
-                Response.Listener listener;
-                synchronized (n) {
-                    listener = o;
-                }
-                if (listener != null) {
-                    listener.onResponse(response);
-                }
+                super.deliverResponse(response);
                 return;
             }
             case 3: {
-                Response.Listener listener;
-                synchronized (n) {
-                    listener = o;
-                }
-                if (listener != null) {
-                    listener.onResponse(response);
-                }
+                super.deliverResponse(response);
                 return;
             }
             default: {
-                Response.Listener listener;
-                synchronized (n) {
-                    listener = o;
-                }
-                if (listener != null) {
-                    listener.onResponse(response);
-                }
+                super.deliverResponse(response);
             }
         }
     }
@@ -189,22 +159,22 @@ public final class SendOtpRequest extends StringRequest {
     public final Response parseNetworkResponse(NetworkResponse response) {
         switch (variant) {
             case 0 : {
-                return super.m(response);
+                return super.parseNetworkResponse(response);
             }
             case 1 : {
                 PrintStream out = System.out;
-                SdkUtils.printAppended(new StringBuilder("https://delivery.example/api/Login/SendOTPSMS/ Response Code = "),
+                SdkUtils.printBuilderInt(new StringBuilder("https://delivery.example/api/Login/SendOTPSMS/ Response Code = "),
                         response.statusCode, out);
-                return super.m(response);
+                return super.parseNetworkResponse(response);
             }
             case 2 : {
-                return super.m(response);
+                return super.parseNetworkResponse(response);
             }
             case 3 : {
-                return super.m(response);
+                return super.parseNetworkResponse(response);
             }
             default: {
-                return super.m(response);
+                return super.parseNetworkResponse(response);
             }
         }
     }

@@ -97,9 +97,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
         switch (kind) {
             case 0:
                 CylinderStockViewHolder cylinderStockViewHolder = (CylinderStockViewHolder) holder;
-                cylinderStockViewHolder.acceptedDateTime.setText(((AcceptStockItem) list.get(position)).acceptedDateTime);
-                cylinderStockViewHolder.transferDate.setText(((AcceptStockItem) list.get(position)).transferDate);
-                cylinderStockViewHolder.deliveryBoyName.setText(((AcceptStockItem) list.get(position)).deliveryBoyName);
+                cylinderStockViewHolder.acceptedDate.setText(((AcceptStockItem) list.get(position)).acceptedDateTime);
+                cylinderStockViewHolder.transferredDate.setText(((AcceptStockItem) list.get(position)).transferDate);
+                cylinderStockViewHolder.driverName.setText(((AcceptStockItem) list.get(position)).deliveryBoyName);
                 cylinderStockViewHolder.vehicleNo.setText(((AcceptStockItem) list.get(position)).vehicleNo);
                 String statusColor;
                 // "Y" is matched case-insensitively but "N" only exactly, so "n" falls through to

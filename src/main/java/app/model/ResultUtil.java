@@ -2,7 +2,7 @@ package app.model;
 
 import java.io.Serializable;
 
-import result.Failure;
+import kotlin.Result.Failure;
 
 public abstract class ResultUtil implements Serializable {
 
