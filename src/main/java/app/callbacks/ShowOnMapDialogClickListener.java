@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 
 import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
-import p1.m_2;
+import com.android.volley.RequestQueue;
 import session.SessionManager;
 import helpers.VolleyHelper;
 import network.NetworkUtils;
@@ -40,8 +40,8 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 dialog.dismiss();
-                m_2 s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
-                s.e.a();
+                RequestQueue s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
+                s.getCache().clear();
                 showOnMapActivity.preferenceManager.getClass();
                 String str = SessionManager.getStaffRefNo();
                 showOnMapActivity.preferenceManager.getClass();
@@ -78,7 +78,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                 }
                 if (NetworkUtils.isNetworkAvailable(showOnMapActivity.activity)) {
                     showOnMapActivity.loadingDialog.show();
-                    s.a(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
+                    s.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
                 } else {
                     try {
                         showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(st12, String.valueOf(params));

@@ -39,7 +39,7 @@ import app.widgets.ClickListener;
 import network.NetworkUtils;
 import app.views.LayoutInflator;
 import location.LocationTracker;
-import app.requests.RequestQueue;
+import com.android.volley.RequestQueue;
 import session.SessionManager;
 import helpers.VolleyHelper;
 

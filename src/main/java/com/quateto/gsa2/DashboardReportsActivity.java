@@ -1,6 +1,6 @@
 package com.quateto.gsa2;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,8 +41,8 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import logging.ErrorLogger;
-import res.DrawableLoader;
-import ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,13 +71,13 @@ public class DashboardReportsActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_reports);
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setTitle(getResources().getString(R.string.activity_report));
-            Drawable drawable = DrawableLoader.load(this, R.drawable.back_arrow);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (drawable != null) {
 
@@ -338,7 +338,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
      */
     private void showAlertDialog(String msg, String header) {
 
-        android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         AlertDialog alert11 = ErrorLogger.createAlertDialog(9, alertBuilder.setMessage(msg).setCancelable(false), "OK", alertBuilder, header);
         alert11.setIcon(android.R.drawable.ic_dialog_alert);
         alert11.show();
