@@ -107,7 +107,7 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
             case 4:
                 HashMap hashMap5 = new HashMap();
                 DelBoyStockTransferHistory activity5 = (DelBoyStockTransferHistory) source;
-                new SessionManager(activity5.context);
+                new SessionManager(activity5.activity);
                 hashMap5.put("Authorization", "Bearer " + SessionManager.getToken());
                 return hashMap5;
             case 5:
@@ -185,7 +185,7 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
             case 17:
                 HashMap hashMap18 = new HashMap();
                 AcceptStockAdapter acceptStockAdapter = (AcceptStockAdapter) source;
-                new SessionManager(acceptStockAdapter.context);
+                new SessionManager(acceptStockAdapter.c);
                 hashMap18.put("Authorization", "Bearer " + SessionManager.getToken());
                 return hashMap18;
             case 18:

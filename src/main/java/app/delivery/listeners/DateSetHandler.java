@@ -64,16 +64,16 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 listener.history.fromDateText.setText(listener.history.dateFormat.format(calendar.getTime()));
                 // Both strings are re-read from the views rather than taken from calendar, so the
                 // stored values always match what is displayed.
-                listener.history.fromDateValue = SdkUtils.readDecodedText(listener.history.fromDateText);
-                listener.history.toDateValue = SdkUtils.readDecodedText(listener.history.toDateText);
-                listener.history.fromDate = DateUtils.parseDate(listener.history.fromDateValue);
-                listener.history.toDate = DateUtils.parseDate(listener.history.toDateValue);
+                listener.history.fromDate = SdkUtils.readDecodedText(listener.history.fromDateText);
+                listener.history.toDate = SdkUtils.readDecodedText(listener.history.toDateText);
+                listener.history.fromDateValue = DateUtils.parseDate(listener.history.fromDate);
+                listener.history.toDateValue = DateUtils.parseDate(listener.history.toDate);
                 // The check fails only when from is strictly after to. Equal dates pass and
                 // trigger the download.
-                if (listener.history.fromDate.compareTo(listener.history.toDate) > 0) {
+                if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
                     listener.history.showAlert(R.string.please_select_valid_dates, R.string.invalid_date, Boolean.FALSE);
                 } else {
-                    listener.history.downloadHistory(listener.history.fromDateValue, listener.history.toDateValue);
+                    listener.history.downloadHistory(listener.history.fromDate, listener.history.toDate);
                 }
                 break;
             }
@@ -82,14 +82,14 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 calendar.set(year, month, dayOfMonth);
                 HistoryDatePickerListener listener = (HistoryDatePickerListener) target;
                 listener.history.toDateText.setText(listener.history.dateFormat.format(calendar.getTime()));
-                listener.history.fromDateValue = SdkUtils.readDecodedText(listener.history.fromDateText);
-                listener.history.toDateValue = SdkUtils.readDecodedText(listener.history.toDateText);
-                listener.history.fromDate = DateUtils.parseDate(listener.history.fromDateValue);
-                listener.history.toDate = DateUtils.parseDate(listener.history.toDateValue);
-                if (listener.history.fromDate.compareTo(listener.history.toDate) > 0) {
+                listener.history.fromDate = SdkUtils.readDecodedText(listener.history.fromDateText);
+                listener.history.toDate = SdkUtils.readDecodedText(listener.history.toDateText);
+                listener.history.fromDateValue = DateUtils.parseDate(listener.history.fromDate);
+                listener.history.toDateValue = DateUtils.parseDate(listener.history.toDate);
+                if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
                     listener.history.showAlert(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
                 } else {
-                    listener.history.downloadHistory(listener.history.fromDateValue, listener.history.toDateValue);
+                    listener.history.downloadHistory(listener.history.fromDate, listener.history.toDate);
                 }
                 break;
             }
@@ -132,15 +132,15 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 calendar.set(year, month, dayOfMonth);
                 // These branches alert with a literal message and key instead of string resources.
                 DateFilterClickListener listener = (DateFilterClickListener) target;
-                listener.owner.fromDateText.setText(listener.owner.dateFormat.format(calendar.getTime()));
-                listener.owner.fromDateString = SdkUtils.readDecodedText(listener.owner.fromDateText);
-                listener.owner.toDateString = SdkUtils.readDecodedText(listener.owner.toDateText);
-                listener.owner.fromDateValue = DateUtils.parseDate(listener.owner.fromDateString);
-                listener.owner.toDateValue = DateUtils.parseDate(listener.owner.toDateString);
-                if (listener.owner.fromDateValue.compareTo(listener.owner.toDateValue) > 0) {
+                listener.owner.fromDateView.setText(listener.owner.sdf.format(calendar.getTime()));
+                listener.owner.fromDate = SdkUtils.readDecodedText(listener.owner.fromDateView);
+                listener.owner.toDate = SdkUtils.readDecodedText(listener.owner.toDateView);
+                listener.owner.mfDate = DateUtils.parseDate(listener.owner.fromDate);
+                listener.owner.mtDate = DateUtils.parseDate(listener.owner.toDate);
+                if (listener.owner.mfDate.compareTo(listener.owner.mtDate) > 0) {
                     listener.owner.displayAlert("Please select valid from and to date", "invalidDates", Boolean.FALSE);
                 } else {
-                    listener.owner.fetchItemReceiptHistory(listener.owner.fromDateString, listener.owner.toDateString);
+                    listener.owner.fetchItemReceiptHistory(listener.owner.fromDate, listener.owner.toDate);
                 }
                 break;
             }
@@ -148,15 +148,15 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
                 DateFilterClickListener listener = (DateFilterClickListener) target;
-                listener.owner.toDateText.setText(listener.owner.dateFormat.format(calendar.getTime()));
-                listener.owner.fromDateString = SdkUtils.readDecodedText(listener.owner.fromDateText);
-                listener.owner.toDateString = SdkUtils.readDecodedText(listener.owner.toDateText);
-                listener.owner.fromDateValue = DateUtils.parseDate(listener.owner.fromDateString);
-                listener.owner.toDateValue = DateUtils.parseDate(listener.owner.toDateString);
-                if (listener.owner.fromDateValue.compareTo(listener.owner.toDateValue) > 0) {
+                listener.owner.toDateView.setText(listener.owner.sdf.format(calendar.getTime()));
+                listener.owner.fromDate = SdkUtils.readDecodedText(listener.owner.fromDateView);
+                listener.owner.toDate = SdkUtils.readDecodedText(listener.owner.toDateView);
+                listener.owner.mfDate = DateUtils.parseDate(listener.owner.fromDate);
+                listener.owner.mtDate = DateUtils.parseDate(listener.owner.toDate);
+                if (listener.owner.mfDate.compareTo(listener.owner.mtDate) > 0) {
                     listener.owner.displayAlert("Please select valid from and to date", "invalidDates", Boolean.FALSE);
                 } else {
-                    listener.owner.fetchItemReceiptHistory(listener.owner.fromDateString, listener.owner.toDateString);
+                    listener.owner.fetchItemReceiptHistory(listener.owner.fromDate, listener.owner.toDate);
                 }
                 break;
             }
@@ -164,15 +164,15 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
                 ReturnHistoryDateClickListener listener = (ReturnHistoryDateClickListener) target;
-                listener.history.fromDateText.setText(listener.history.dateFormat.format(calendar.getTime()));
-                listener.history.fromDateString = SdkUtils.readDecodedText(listener.history.fromDateText);
-                listener.history.toDateString = SdkUtils.readDecodedText(listener.history.toDateText);
-                listener.history.fromDateValue = DateUtils.parseDate(listener.history.fromDateString);
-                listener.history.toDateValue = DateUtils.parseDate(listener.history.toDateString);
-                if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
+                listener.history.fromDate.setText(listener.history.sdf.format(calendar.getTime()));
+                listener.history.fromDateStr = SdkUtils.readDecodedText(listener.history.fromDate);
+                listener.history.toDateStr = SdkUtils.readDecodedText(listener.history.toDate);
+                listener.history.mfDate = DateUtils.parseDate(listener.history.fromDateStr);
+                listener.history.mtDate = DateUtils.parseDate(listener.history.toDateStr);
+                if (listener.history.mfDate.compareTo(listener.history.mtDate) > 0) {
                     listener.history.displayAlert("Please select valid from and to date", "invalidDates", Boolean.FALSE);
                 } else {
-                    listener.history.fetchReturnHistory(listener.history.fromDateString, listener.history.toDateString);
+                    listener.history.fetchReturnHistory(listener.history.fromDateStr, listener.history.toDateStr);
                 }
                 break;
             }
@@ -180,15 +180,15 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
                 ReturnHistoryDateClickListener listener = (ReturnHistoryDateClickListener) target;
-                listener.history.toDateText.setText(listener.history.dateFormat.format(calendar.getTime()));
-                listener.history.fromDateString = SdkUtils.readDecodedText(listener.history.fromDateText);
-                listener.history.toDateString = SdkUtils.readDecodedText(listener.history.toDateText);
-                listener.history.fromDateValue = DateUtils.parseDate(listener.history.fromDateString);
-                listener.history.toDateValue = DateUtils.parseDate(listener.history.toDateString);
-                if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
+                listener.history.toDate.setText(listener.history.sdf.format(calendar.getTime()));
+                listener.history.fromDateStr = SdkUtils.readDecodedText(listener.history.fromDate);
+                listener.history.toDateStr = SdkUtils.readDecodedText(listener.history.toDate);
+                listener.history.mfDate = DateUtils.parseDate(listener.history.fromDateStr);
+                listener.history.mtDate = DateUtils.parseDate(listener.history.toDateStr);
+                if (listener.history.mfDate.compareTo(listener.history.mtDate) > 0) {
                     listener.history.displayAlert("Please select valid from and to date", "invalidDates", Boolean.FALSE);
                 } else {
-                    listener.history.fetchReturnHistory(listener.history.fromDateString, listener.history.toDateString);
+                    listener.history.fetchReturnHistory(listener.history.fromDateStr, listener.history.toDateStr);
                 }
                 break;
             }
@@ -230,14 +230,14 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
                 DateClickListener listener = (DateClickListener) target;
-                listener.history.fromDate.setText(listener.history.dateFormat.format(calendar.getTime()));
+                listener.owner.fromDate.setText(listener.owner.dateFormat.format(calendar.getTime()));
 
                 try {
                     // The view text goes through a parse and format round trip, so the stored
                     // strings are in dateFormat's own form. If either parse throws, the strings
                     // not yet assigned keep their previous values, and the block below uses them.
-                    listener.history.fromDateString = listener.history.dateFormat.format(listener.history.dateFormat.parse(listener.history.fromDate.getText().toString()));
-                    listener.history.toDateString = listener.history.dateFormat.format(listener.history.dateFormat.parse(listener.history.toDate.getText().toString()));
+                    listener.owner.fromDateString = listener.owner.dateFormat.format(listener.owner.dateFormat.parse(listener.owner.fromDate.getText().toString()));
+                    listener.owner.toDateString = listener.owner.dateFormat.format(listener.owner.dateFormat.parse(listener.owner.toDate.getText().toString()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -245,12 +245,12 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 try {
                     // A failed parse or comparison here is caught below, so neither the alert nor
                     // the download happens.
-                    listener.history.fromDateValue = listener.history.dateFormat.parse(listener.history.fromDateString);
-                    listener.history.toDateValue = listener.history.dateFormat.parse(listener.history.toDateString);
-                    if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
-                        listener.history.showAlert(R.string.please_select_valid_dates, R.string.invalid_date, Boolean.FALSE);
+                    listener.owner.fromDateValue = listener.owner.dateFormat.parse(listener.owner.fromDateString);
+                    listener.owner.toDateValue = listener.owner.dateFormat.parse(listener.owner.toDateString);
+                    if (listener.owner.fromDateValue.compareTo(listener.owner.toDateValue) > 0) {
+                        listener.owner.showAlert(R.string.please_select_valid_dates, R.string.invalid_date, Boolean.FALSE);
                     } else {
-                        listener.history.downloadDeliveredOrderHistory2(listener.history.fromDateString, listener.history.toDateString);
+                        listener.owner.downloadDeliveredOrderHistory(listener.owner.fromDateString, listener.owner.toDateString);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -263,22 +263,22 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
                 DateClickListener listener = (DateClickListener) target;
-                listener.history.toDate.setText(listener.history.dateFormat.format(calendar.getTime()));
+                listener.owner.toDate.setText(listener.owner.dateFormat.format(calendar.getTime()));
 
                 try {
-                    listener.history.fromDateString = listener.history.dateFormat.format(listener.history.dateFormat.parse(listener.history.fromDate.getText().toString()));
-                    listener.history.toDateString = listener.history.dateFormat.format(listener.history.dateFormat.parse(listener.history.toDate.getText().toString()));
+                    listener.owner.fromDateString = listener.owner.dateFormat.format(listener.owner.dateFormat.parse(listener.owner.fromDate.getText().toString()));
+                    listener.owner.toDateString = listener.owner.dateFormat.format(listener.owner.dateFormat.parse(listener.owner.toDate.getText().toString()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    listener.history.fromDateValue = listener.history.dateFormat.parse(listener.history.fromDateString);
-                    listener.history.toDateValue = listener.history.dateFormat.parse(listener.history.toDateString);
-                    if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
-                        listener.history.showAlert(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
+                    listener.owner.fromDateValue = listener.owner.dateFormat.parse(listener.owner.fromDateString);
+                    listener.owner.toDateValue = listener.owner.dateFormat.parse(listener.owner.toDateString);
+                    if (listener.owner.fromDateValue.compareTo(listener.owner.toDateValue) > 0) {
+                        listener.owner.showAlert(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
                     } else {
-                        listener.history.downloadDeliveredOrderHistory2(listener.history.fromDateString, listener.history.toDateString);
+                        listener.owner.downloadDeliveredOrderHistory(listener.owner.fromDateString, listener.owner.toDateString);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // Define a pending intent that triggers when the notification is clicked
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
         // Title, big text style and content text
         notificationBuilder.setContentTitle(nick);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
