@@ -16,14 +16,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Deletes the "offline_stock_transfer" row for the service's stockTransferId once the server
- * reports "Success".
+ * Deletes the "offline_stock_transfer" row of the transfer it was made for (the service's
+ * stockTransferId when the request was queued) once the server reports "Success".
  */
 public final class DelBoyStockTransferListener implements Response.ErrorListener, Response.Listener {
     public final OfflineDelBoyStockTransferService service;
+    public final String stockTransferId;
 
     public DelBoyStockTransferListener(OfflineDelBoyStockTransferService service) {
         this.service = service;
+        this.stockTransferId = service.stockTransferId;
     }
 
     @Override
@@ -38,7 +40,7 @@ public final class DelBoyStockTransferListener implements Response.ErrorListener
                     service.dbHelper.openDatabase();
                     ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_stock_transfer",
                             "offline_stock_transfer_id=?",
-                            new String[]{String.valueOf(service.stockTransferId)});
+                            new String[]{String.valueOf(stockTransferId)});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

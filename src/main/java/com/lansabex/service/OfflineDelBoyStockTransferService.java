@@ -89,8 +89,7 @@ public class OfflineDelBoyStockTransferService extends IntentService {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Reassigned for each row, so after the loop it holds the id of the last row
-                // queued.
+                // Reassigned for each row; each listener keeps the id of the row it is made for.
                 stockTransferId = stBody.id;
                 RequestQueue queue = VolleyHelper.getRequestQueue(service);
                 // Cleared before every add so no cached response is reused.

@@ -1,0 +1,84 @@
+package com.lansabex.activity;
+
+import static com.lansabex.activity.SdsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
+import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
+import com.lansabex.activity.helper.HelperDashboardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The SDS sign-in by mobile number: the server's answer opens the screens of the staff member's role. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.ensureStarted();
+    }
+
+    static LoginActivity submit(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etMobileNo.setText(mobile);
+        login.btnSubmit.performClick();
+        return login;
+    }
+
+    @Test
+    public void signInOpensTheScreensOfTheRole() {
+        String[][] cases = {{"9876500501", NavigationDelBoyActivity.class.getName(), "501"},
+                {"9876500401", LanteLorDashboardActivity.class.getName(), "401"},
+                {"9876500801", HelperDashboardActivity.class.getName(), "801"}};
+        for (String[] c : cases) {
+            LoginActivity login = submit(c[0]);
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent next = shadowOf(login).getNextStartedActivity();
+            assertEquals(c[1], next.getComponent().getClassName());
+            SharedPreferences sds = RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
+            assertEquals(c[2], sds.getString("StaffRefNo", ""));
+            assertEquals("D100", sds.getString("DistributorId", ""));
+            assertEquals(c[0], sds.getString("MobileNo", ""));
+        }
+    }
+
+    @Test
+    public void wrongOtpAndUnknownNumbersAreRefused() {
+        // A number the server knows, of a staff member without an SDS role: the login waits for the OTP.
+        LoginActivity login = submit("9876500201");
+        waitFor(() -> login.attemptCount == 1);
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        login.etOtp.setText("12");
+        login.btnSubmit.performClick();
+        assertEquals("Enter OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        login.etOtp.setText("4321");
+        login.btnSubmit.performClick();
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Invalid OTP", shadowOf(refused).getTitle().toString());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        // A short number is not sent; an unknown one is refused by the server.
+        LoginActivity shortNumber = submit("98765");
+        assertEquals("Enter valid mobile number", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        LoginActivity unknown = submit("9000000000");
+        waitFor(() -> "Mobile number is not registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, unknown.attemptCount);
+        assertNull(shadowOf(shortNumber).peekNextStartedActivity());
+    }
+}
