@@ -295,6 +295,10 @@ public class DashboardReportsActivity extends AppCompatActivity {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
+    public static void onBackClicked(DashboardReportsActivity activity, View view) {
+        activity.goBack(view);
+    }
+
     /**
      * The swipe spinner stops as soon as the request is queued. The progress dialog covers the
      * rest of the request.

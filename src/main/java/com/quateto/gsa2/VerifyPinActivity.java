@@ -265,6 +265,10 @@ public class VerifyPinActivity extends AppCompatActivity {
         dialog.setIcon(android.R.drawable.ic_dialog_alert);  // set icon here
         dialog.show();
     }
+    public static void handleClick(VerifyPinActivity activity, View view) {
+        activity.navigateBack(view);
+    }
+
     private void navigateBack(View view) {
         // The toolbar's up arrow behaves exactly like the system back action.
         getOnBackPressedDispatcher().onBackPressed();
