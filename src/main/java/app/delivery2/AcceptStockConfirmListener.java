@@ -39,15 +39,15 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                 Context context = adapter.context;
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     adapter.progressDialog.show();
-                    p1.m_2 queue = VolleyHelper.getRequestQueue(context);
-                    queue.e.a();
+                    com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                    queue.getCache().clear();
                     JSONObject object = null;
                     try {
                         // The object is created before the first put. A failing put therefore
                         // still sends the fields put so far, never null.
                         object = new JSONObject();
-                        object.put("DistId", sessionManager.getDistId());
-                        object.put("LantelorId", sessionManager.getLantelorId());
+                        object.put("DistId", sessionManager.getDistributorId());
+                        object.put("LantelorId", sessionManager.getUserId());
                         object.put("StockAllotmentId", allotmentId);
                         object.put("Status", "Y");
                         object.put("Remark", "Ok");
@@ -59,7 +59,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                     StockAcceptResponseHandler listener = new StockAcceptResponseHandler(adapter, 3, 0);
                     StockAcceptResponseHandler errorListener = new StockAcceptResponseHandler(adapter, 2, 0);
                     AcceptStockRequest request = new AcceptStockRequest(adapter, object, listener, errorListener, 0);
-                    queue.a(request);
+                    queue.add(request);
                 } else {
                     // no connection: keep the acceptance locally and drop the row from the list
                     ArrayList<NdStockAcceptCancelModel> list = new ArrayList<>();
@@ -70,7 +70,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                     model.status = "Y";
                     model.remark = "OK";
                     list.add(model);
-                    adapter.dbHelper.saveStockAcceptCancel(list);
+                    adapter.dbHelper.saveGodownStockAcceptCancels(list);
                     // selectedPosition must be a valid index into stocks, or remove throws
                     // IndexOutOfBoundsException. p receives the size after the removal.
                     adapter.stocks.remove(adapter.selectedPosition);

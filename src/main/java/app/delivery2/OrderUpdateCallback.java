@@ -20,7 +20,7 @@ import app.model.LogModel;
  * construction picks the branch: 0 assigns to a helper, 2 reloads the trip, 3 ends the trip, 4
  * handles a helper update, and any other value updates the order status.
  */
-public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
+public final class OrderUpdateCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int action;
     public final AllottedOrdersAdapter adapter;
 
@@ -41,10 +41,10 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                 adapter.dialog.dismiss();
                 // This sets the session flag to "1". Case 4 puts it back to "0" once the helper
                 // has updated the order.
-                adapter.sessionHelper.putString("AssignOrderFlag", "1");
+                adapter.sessionHelper.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + response);
-                adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
-                adapter.localDb.updateAssignFlag(adapter.orderId, "1");
+                adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
+                adapter.localDb.updateAssignedHelper(adapter.orderId, "1");
                 DelBoyAllottedOrdersActivity activity = (DelBoyAllottedOrdersActivity) adapter.context;
                 activity.showTripOrders(adapter.orderRefNo);
                 SdkUtils.putStringResource(activity, R.string.Orderassignedtohelpersuccessfully, adapter, activity.getResources().getString(R.string.Success));
@@ -55,10 +55,10 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                 break;
             case 3:
                 adapter.dialog.dismiss();
-                adapter.localDb.updateTripDetails(adapter.orderRefNo, "", adapter.tripDate);
+                adapter.localDb.updateTripDates(adapter.orderRefNo, "", adapter.tripDate);
                 String orderRef = adapter.orderRefNo;
-                int total = adapter.localDb.getTotalCount(orderRef);
-                int notDelivered = adapter.localDb.getNotDeliveredCount(orderRef);
+                int total = adapter.localDb.countOrdersForTrip(orderRef);
+                int notDelivered = adapter.localDb.countPendingOrdersForTrip(orderRef);
                 // The trip state is reset before the branch, so both startNextTrip and the back
                 // navigation see the cleared state.
                 adapter.resetTripState();
@@ -84,9 +84,9 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                     // assign flag in both the session and the local DB.
                     if (!object.getString("OrderStatus").equalsIgnoreCase("0")) {
                         Context context = adapter.context;
-                        adapter.sessionHelper.putString("AssignOrderFlag", "0");
+                        adapter.sessionHelper.putValue("AssignOrderFlag", "0");
                         adapter.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                        adapter.localDb.updateAssignFlag(adapter.orderId, "0");
+                        adapter.localDb.updateAssignedHelper(adapter.orderId, "0");
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
                         // More than one pending order reloads the trips, while one or none ends
@@ -118,7 +118,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                         adapter.showMessage(title, message);
                         // The status is saved locally before updateStock and the recount, so the
                         // pending count already includes this order's new status.
-                        adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
+                        adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
                         adapter.updateStock();
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
@@ -141,7 +141,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
      * other type throws ClassCastException.
      */
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         switch (action) {
             case 0:
             case 2:
@@ -156,15 +156,15 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
     }
 
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter adapter = this.adapter;
         adapter.dialog.dismiss();
-        // Without error.a there is no dialog and no log entry, only a console line. The progress
+        // Without error.networkResponse there is no dialog and no log entry, only a console line. The progress
         // dialog is still dismissed.
-        if (error.a != null) {
-            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.a.a, System.out);
+        if (error.networkResponse != null) {
+            SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.statusCode, System.out);
             Context context = adapter.context;
-            int status = error.a.a;
+            int status = error.networkResponse.statusCode;
             // A 401 status takes precedence. The timeout or network dialog appears only for a
             // different status with one of the two checked error types.
             if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -176,7 +176,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
                 DismissClickListener listener = new DismissClickListener(0);
                 builder.setPositiveButton("OK", listener);
                 builder.show();
-            } else if (error instanceof p1.q || error instanceof p1.j_2) {
+            } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");
@@ -194,7 +194,7 @@ public final class OrderUpdateCallback implements p1.o_2, p1.n_2 {
             log.logMethod = "serviceNextTripStart";
             log.exception = String.valueOf(status);
             log.dateTime = SdkUtils.currentTimestamp();
-            adapter.errorReporter.insertLog(log);
+            adapter.errorReporter.saveLog(log);
         } else System.out.println(" Network response is null");
     }
 }

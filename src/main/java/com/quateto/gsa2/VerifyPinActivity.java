@@ -50,13 +50,13 @@ import app.session.SessionIdProvider;
 
 import logging.ErrorLogger;
 
-import app.image.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.ui.ColorUtil;
+import androidx.core.content.ContextCompat;
 
-import app.window.WindowUtils;
+import androidx.core.view.WindowCompat;
 
-import app.callback.ActivityCallback;
+import com.scottyab.rootbeer.RootBeer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -287,16 +287,16 @@ public class VerifyPinActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_pin);
-        WindowUtils.setSecureFlag(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.pin_verification));
-            Drawable backIcon = DrawableLoader.loadDrawable(this,R.drawable.back_arrow);
+            Drawable backIcon = AppCompatResources.getDrawable(this,R.drawable.back_arrow);
             if (backIcon != null) {
-                backIcon.setTint(ColorUtil.getColor(this,android.R.color.white));
+                backIcon.setTint(ContextCompat.getColor(this,android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backIcon);
             }
         }
@@ -356,7 +356,7 @@ public class VerifyPinActivity extends AppCompatActivity {
         // Both checks run on every creation, after the listener is set. If both match, two
         // non-cancelable dialogs are shown, and each can end the task only through its Exit
         // button.
-        if ( RootDetector.isDeviceRooted(new ActivityCallback(this)) ) {
+        if ( RootDetector.isDeviceRooted(new RootBeer(this)) ) {
             showRootWarning();
         }
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
+import com.android.volley.DefaultRetryPolicy;
 import androidx.recyclerview.widget.o0_2;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -34,8 +34,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quateto.gsa2.R;
 
-import app.widgets.AlertBuilder;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.DeliveryDatabase;
 
@@ -78,11 +78,11 @@ import network.NetworkUtils;
 import session.SessionManager;
 import helpers.VolleyHelper;
 
-import requests.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import callbacks.ResponseListener;
+import com.android.volley.Response;
 
-import handlers.ErrorListener;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ import org.json.JSONObject;
  * it shows that trip's next pending orders and a map with the van and the consumer.
  */
 public class DelBoyAllottedOrdersActivity
-	extends BaseActivity
+	extends AppCompatActivity
 	implements View.OnTouchListener, LocationListener, OnMapReadyListener, OnMarkerClickListener {
 
 	public LinearLayout tripLayout, allottedOrdersLayout, recyclerViewLayout, noRecordLayout,
@@ -250,11 +250,11 @@ public class DelBoyAllottedOrdersActivity
 		System.out.println("Date Order Detail:-" + currentDate.toString());
 
 		// Highest sequence number stored locally, -1 when the query gives no row
-		deliveryDb.open();
+		deliveryDb.openDatabase();
 		Cursor cursor = null;
 		int maxSequenceNo;
 		try {
-			cursor = ((SQLiteDatabase) deliveryDb.database)
+			cursor = ((SQLiteDatabase) deliveryDb.dataHolder)
 				.rawQuery("SELECT max(sequence_no) as sequence_no FROM order_details_master", null);
 			// An aggregate without GROUP BY always returns one row, so -1 comes only from a null
 			// cursor.
@@ -316,7 +316,7 @@ public class DelBoyAllottedOrdersActivity
 		boolean statusOfGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		if (!statusOfGPS) {
 			try {
-				AlertBuilder builder = new AlertBuilder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("No GPS");
 				builder.setMessage("Kindly enable Location access");
 				builder.setCancelable(false);
@@ -364,7 +364,7 @@ public class DelBoyAllottedOrdersActivity
 		if (result == 0) {
 			if (mGoogleMap == null) {
 				((SupportMapFragment) getSupportFragmentManager()
-					.C(R.id.map)).r(DelBoyAllottedOrdersActivity.this);
+					.findFragmentById(R.id.map)).r(DelBoyAllottedOrdersActivity.this);
 			}
 		} else if (!googleMapManager.isUserResolvable(result)) {
 			Toast.makeText(this,
@@ -412,11 +412,11 @@ public class DelBoyAllottedOrdersActivity
 		String dataDownloadDate = SessionManager.context.getSharedPreferences("SDS_PREF", 0)
 			.getString("DataDownloadDate", "");
 		if (!dataDownloadDate.equalsIgnoreCase(todayDate)) {
-			preferenceHelper.saveString("DataDownloadDate", todayDate);
+			preferenceHelper.putValue("DataDownloadDate", todayDate);
 			try {
-				deliveryDb.open();
-				if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDb.database, "trip_details") > 0L) {
-					((SQLiteDatabase) deliveryDb.database).delete("trip_details", null, null);
+				deliveryDb.openDatabase();
+				if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDb.dataHolder, "trip_details") > 0L) {
+					((SQLiteDatabase) deliveryDb.dataHolder).delete("trip_details", null, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -499,8 +499,8 @@ public class DelBoyAllottedOrdersActivity
 			order.mobileNo = record.getString("MobileNo");
 			order.sgst = record.getString("SVAT");
 			order.cgst = record.getString("VAT");
-			order.cashMemoNo = record.getString("CashMemoNo");
-			order.cashMemoRefNo = record.getString("CashMemoRefNo");
+			order.cashMemo = record.getString("CashMemoNo");
+			order.cashMemoReferenceNo = record.getString("CashMemoRefNo");
 			order.paymentStatus = record.getString("PaymentStatus");
 			allottedOrders.add(order);
 		}
@@ -522,7 +522,7 @@ public class DelBoyAllottedOrdersActivity
 				podLocationModel.sequenceNo = areasList.getJSONObject(i).getString("SequenceNo");
 				podLocationModel.latitudePod = areasList.getJSONObject(i).getString("Latitude");
 				podLocationModel.longitudePod = areasList.getJSONObject(i).getString("Longitude");
-				podLocationModel.totalCustomers = areasList.getJSONObject(i).getString("TotalCustomer");
+				podLocationModel.totalCustomer = areasList.getJSONObject(i).getString("TotalCustomer");
 				areaList.add(podLocationModel);
 			}
 			deliveryDb.replacePodLocations(areaList);
@@ -538,8 +538,8 @@ public class DelBoyAllottedOrdersActivity
 		for (int i = 0; i < tripList.length(); i++) {
 			JSONObject record = tripList.getJSONObject(i);
 			TripItem tripItem = new TripItem();
-			preferenceHelper.saveString("AddiStaffRefNo", record.getString("AddiStaffRefNo"));
-			preferenceHelper.saveString("PODFlag", record.getString("isPODHD").trim());
+			preferenceHelper.putValue("AddiStaffRefNo", record.getString("AddiStaffRefNo"));
+			preferenceHelper.putValue("PODFlag", record.getString("isPODHD").trim());
 			tripItem.tripId = record.getString("TripId");
 			tripItem.tripNo = record.getString("TripNo");
 			tripItem.tripStatus = record.getString("TripStatus");
@@ -547,12 +547,12 @@ public class DelBoyAllottedOrdersActivity
 			tripItem.pendingOrder = record.getString("PendingOrder");
 			tripItem.deliveredOrder = record.getString("DeliveredOrder");
 			tripItem.deniedOrder = record.getString("DeniedOrder");
-			tripItem.notAvailableOrder = record.getString("NotAvailableOrder");
-			tripItem.tripStartDate = record.getString("TripStartDate");
-			tripItem.tripEndDate = record.getString("TripEndDate");
+			tripItem.notAvlOrder = record.getString("NotAvailableOrder");
+			tripItem.startDate = record.getString("TripStartDate");
+			tripItem.endDate = record.getString("TripEndDate");
 			tripItem.skipOrder = record.getString("SkipOrder");
-			tripItem.addiStaffRefNo = record.getString("AddiStaffRefNo");
-			tripItem.addiStaffName = record.getString("AddiStaffName");
+			tripItem.staffRefNo = record.getString("AddiStaffRefNo");
+			tripItem.staffName = record.getString("AddiStaffName");
 
 
 			trips.add(tripItem);
@@ -583,7 +583,7 @@ public class DelBoyAllottedOrdersActivity
 				RequestQueue queue = VolleyHelper.getRequestQueue(this);
 				// The cache is cleared so the response comes from the server, not from a stored
 				// copy.
-				queue.cache.clear();
+				queue.getCache().clear();
 				JSONObject data = new JSONObject();
 				data.put("StaffRefNo", staffRefNo);
 				data.put("DistributorId", distributorId);
@@ -595,8 +595,8 @@ public class DelBoyAllottedOrdersActivity
 				AuthHeadersRequest jsonObjReq = new AuthHeadersRequest(this,
 					"https://orders.example/deliveryapi/Order/GetPendingOrderList/",
 					data,
-					new ResponseListener(this, progressDialog), new ErrorListener(this, progressDialog, 4), 1);
-				jsonObjReq.retryPolicy = new k0_2(1000000);
+					new Response.Listener(this, progressDialog), new Response.ErrorListener(this, progressDialog, 4), 1);
+				jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(jsonObjReq);
 			} else {
 					progressDialog.dismiss();
@@ -613,7 +613,7 @@ public class DelBoyAllottedOrdersActivity
 	 * The first argument becomes the body and the second becomes the title.
 	 */
 	public final void showAlertDialog(String message, String title) {
-		AlertBuilder builder = new AlertBuilder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setCancelable(false);
@@ -630,7 +630,7 @@ public class DelBoyAllottedOrdersActivity
 	public final void showTripOrders(String tripId) {
 		try {
 		
-			if (preferenceHelper.getAppMode().equalsIgnoreCase("POD")){
+			if (preferenceHelper.getDeliveryMode().equalsIgnoreCase("POD")){
 				toolbarTitle.setText("POD Location");
 			} else{
 				toolbarTitle.setText("Allotted Orders");
@@ -640,7 +640,7 @@ public class DelBoyAllottedOrdersActivity
 			pendingRestart = 1;
 			tripLayout.setVisibility(View.GONE);
 			allottedOrdersLayout.setVisibility(View.VISIBLE);
-			if (!preferenceHelper.getAppMode().equalsIgnoreCase("POD")) {
+			if (!preferenceHelper.getDeliveryMode().equalsIgnoreCase("POD")) {
 				googleMapLayout.setVisibility(View.VISIBLE);
 				String sequenceNo = deliveryDb.getFirstPendingSequenceNo(tripId);
 				System.out.println("### sequenceNo "+sequenceNo);
@@ -672,8 +672,8 @@ public class DelBoyAllottedOrdersActivity
 			logModel.logMethod = "setDataToAdapter";
 			logModel.staffRefNo = staffRefNo;
 			logModel.distributorId = distributorId;
-			logModel.exceptionDetails = e.toString();
-			logModel.logDate = SdkUtils.currentTimestamp();
+			logModel.exception = e.toString();
+			logModel.dateTime = SdkUtils.currentTimestamp();
 			appDb.saveLog(logModel);
 		}
 	}

@@ -35,7 +35,7 @@ import app.database.SdsDatabase;
 
 import app.delivery3.DialogClickAction;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i5.f_2;
 import i5.j_2;
@@ -65,7 +65,7 @@ import app.sdk.core.SdkUtils;
 
 import session.SessionManager;
 
-public class HelperAllotedOrderActivity extends q implements View.OnTouchListener, LocationListener, j_2, f_2 {
+public class HelperAllotedOrderActivity extends AppCompatActivity implements View.OnTouchListener, LocationListener, j_2, f_2 {
 
     /**
      * Created at field initialisation with this activity and handed to LocationHelper in onCreate.
@@ -246,7 +246,7 @@ public class HelperAllotedOrderActivity extends q implements View.OnTouchListene
                     try {
                         a_2 markerDelegate = (f5.a_2) endMarker.a;
                         Parcel parcel = markerDelegate.x();
-                        parcel.writeString(order.address);
+                        parcel.writeString(order.deliveryAddress);
                         markerDelegate.z(parcel, 7);
                     } catch (RemoteException e) {
                         throw new z_2(e);
@@ -572,9 +572,9 @@ public class HelperAllotedOrderActivity extends q implements View.OnTouchListene
             consumerNameText.setText(order.consumerName);
             consumerNoText.setText(order.consumerNo);
             areaNameText.setText(order.areaName);
-            addressText.setText(order.address);
+            addressText.setText(order.deliveryAddress);
             mobileNoText.setText(order.mobileNo);
-            totalAmountText.setText(order.totalAmount);
+            totalAmountText.setText(order.totalPrice);
             orderStatusText.setText(order.orderStatus);
             orderDateText.setText(newOrderDateString);
 
