@@ -118,6 +118,21 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void networkReceiversWarnWhenOffline() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeActivity1.class).setup();
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent lost = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(shadowOf(app).hasReceiverForIntent(lost));
+        int before = org.robolectric.shadows.ShadowToast.shownToastCount();
+        app.sendBroadcast(lost);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the manifest's ConnectivityReceiver and HomeActivity1's NetworkStatusReceiver both tell the user
+        assertEquals(before + 2, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("No Internet Connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void olderScreensOpen() {
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
         assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
