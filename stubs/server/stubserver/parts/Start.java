@@ -17,7 +17,7 @@ import stubserver.Store;
  * notifications, the upgrade check and the activity report. Tables: start_users (with their
  * password and PIN), start_employees, start_sessions (uuid per sign-in), start_villages,
  * start_notifications, start_app_versions; the report counts the cashmemos and arb_sales rows that
- * the other parts store.
+ * the other parts store (cashmemos, arb_sales, safety_inspections).
  */
 public final class Start {
     private Start() {
@@ -135,7 +135,7 @@ public final class Start {
             out.addProperty("CashMemoDaily", String.valueOf(daily));
             out.addProperty("CashMemoMonthly", String.valueOf(monthly));
             String[][] items = {{"Hose", "Hose"}, {"Apron", "Apron"}, {"Trolley", "Trolley"}, {"Lighter", "Lighter"},
-                    {"Stove", "Stove"}, {"HPPani", "Pani"}, {"SafetyChk", "Safety"}};
+                    {"Stove", "Stove"}, {"HPPani", "Pani"}};
             for (String[] item : items) {
                 int sold = 0;
                 for (JsonObject sale : st.table("arb_sales")) {
@@ -149,6 +149,9 @@ public final class Start {
                 out.addProperty(item[0] + "Daily", String.valueOf(sold));
                 out.addProperty(item[0] + "Monthly", String.valueOf(sold));
             }
+            int checks = st.find("safety_inspections", "DealerCode", text(r, "DealerCode")).size();
+            out.addProperty("SafetyChkDaily", String.valueOf(checks));
+            out.addProperty("SafetyChkMonthly", String.valueOf(checks));
             return out;
         });
 
