@@ -133,6 +133,22 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void activityReportCountsTodaysDeliveries() {
+        JsonObject memo = new JsonObject();
+        memo.addProperty("DealerCode", "41000100");
+        memo.addProperty("Status", "DELIVERED");
+        memo.addProperty("CashMemoDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        StubServer.get().store.add("cashmemos", memo);
+        JsonObject pending = memo.deepCopy();
+        pending.addProperty("Status", "PENDING");
+        StubServer.get().store.add("cashmemos", pending);
+        DashboardReportsActivity a = Robolectric.buildActivity(DashboardReportsActivity.class).setup().get();
+        android.widget.TextView daily = a.findViewById(R.id.tv_cashMemoDelDaily);
+        waitFor(() -> daily.getText().length() > 0);
+        assertEquals("1", daily.getText().toString());
+    }
+
+    @Test
     public void olderScreensOpen() {
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
         assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
