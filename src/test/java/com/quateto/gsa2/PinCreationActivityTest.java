@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
 import org.junit.Before;
@@ -26,14 +27,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PinCreationActivityTest {
 
+    private String mobile;
+
     @Before
-    public void server() throws Exception {
-        StubServer.ensureStarted();
+    public void newUser() throws Exception {
+        // a user of its own, so that the PIN it creates doesn't reach the other tests
+        JsonObject user = StubServer.ensureStarted().store.first("start_users", "mobileNo", "9123456780").deepCopy();
+        mobile = "90000" + (System.nanoTime() % 100000 + 100000) % 100000;
+        user.addProperty("mobileNo", mobile);
+        StubServer.get().store.add("start_users", user);
     }
 
     private PinCreationActivity enter(String pin, String again) {
         PinCreationActivity a = Robolectric.buildActivity(PinCreationActivity.class,
-                new Intent().putExtra("loginId", "9123456780")).setup().get();
+                new Intent().putExtra("loginId", mobile)).setup().get();
         ((EditText) a.findViewById(R.id.txtPin)).setText(pin);
         ((EditText) a.findViewById(R.id.txtVerifyPin)).setText(again);
         a.findViewById(R.id.gobutton).performClick();
@@ -45,9 +52,9 @@ public class PinCreationActivityTest {
         PinCreationActivity a = enter("4321", "4321");
         waitFor(a::isFinishing);
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("9123456780", profile().getString(key(R.string.saved_mobile_no), null));
+        assertEquals(mobile, profile().getString(key(R.string.saved_mobile_no), null));
         assertEquals("41000200", profile().getString(key(R.string.saved_customer_code), null));
-        assertEquals("4321", StubServer.get().store.first("start_users", "mobileNo", "9123456780").get("pin").getAsString());
+        assertEquals("4321", StubServer.get().store.first("start_users", "mobileNo", mobile).get("pin").getAsString());
     }
 
     @Test
