@@ -134,8 +134,10 @@ public class ShellScreensTest {
 
     @Test
     public void activityReportCountsTodaysDeliveries() {
+        // a dealer of its own, so that the other parts' cash memo counts stay as they are
+        profile().edit().putString(key(R.string.saved_customer_code), "41000900").commit();
         JsonObject memo = new JsonObject();
-        memo.addProperty("DealerCode", "41000100");
+        memo.addProperty("DealerCode", "41000900");
         memo.addProperty("Status", "DELIVERED");
         memo.addProperty("CashMemoDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         StubServer.get().store.add("cashmemos", memo);
