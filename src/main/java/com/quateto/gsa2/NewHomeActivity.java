@@ -492,7 +492,7 @@ public class NewHomeActivity extends AppCompatActivity {
     // way.
     filterRcv.addCategory(Intent.CATEGORY_DEFAULT);
     receiver = new AutoUpgradeReceiver();
-    registerReceiver(receiver, filterRcv);
+    registerReceiver(receiver, filterRcv, Context.RECEIVER_NOT_EXPORTED);
 
     IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
     autoInstallReceiver = new AutoInstallReceiver();

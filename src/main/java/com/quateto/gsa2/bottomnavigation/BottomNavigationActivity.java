@@ -242,7 +242,7 @@ public class BottomNavigationActivity extends AppCompatActivity  {
             IntentFilter filter = new IntentFilter(ProcessResponseReceiver.processResponseAction);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             responseReceiver = new ProcessResponseReceiver();
-            registerReceiver(responseReceiver, filter);
+            registerReceiver(responseReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
             // Register runtime receiver for APK cleanup
             IntentFilter apkFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
