@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import helpers.ErrorLogger;
 
 import android.app.AlertDialog;

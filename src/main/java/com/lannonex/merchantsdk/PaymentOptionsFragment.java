@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import a2.ErrorLogger;
 import a2.p_2;
 import a2.q;

@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.lannonex.printscansdk;
 
+import com.quateto.gsa2.R;
+
 import a2.ErrorLogger;
 
 import android.app.Activity;

@@ -30,7 +30,7 @@ import com.lannonex.merchantsdk.APISettings;
 import com.lannonex.merchantsdk.DBHelper;
 import com.lannonex.merchantsdk.LannoNexSdk;
 import com.lannonex.merchantsdk.PaymentsOption;
-import com.lannonex.merchantsdk.R;
+import com.quateto.gsa2.R;
 import com.lannonex.merchantsdk.Utility;
 
 import java.io.IOException;

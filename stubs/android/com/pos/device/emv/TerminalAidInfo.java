@@ -1,0 +1,5 @@
+package com.pos.device.emv;
+
+/** Stand-in for the POS terminal SDK's EMV kernel data type TerminalAidInfo (the terminal can't be had). */
+public class TerminalAidInfo {
+}
