@@ -305,7 +305,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                         @Override
                         public void run() {
 
-                            ErrorLogger.sendResponse(0,3);
+                            LannoNexSdk.onPaymentResponse(0,3, new Intent());
                             if(getActivity() != null) {
                                 getActivity().finish();
                             }

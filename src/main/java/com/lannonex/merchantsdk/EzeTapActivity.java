@@ -1040,7 +1040,7 @@ public class EzeTapActivity extends BaseActivity {
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
-                            ErrorLogger.sendPaymentResponse(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             EzeTapActivity.this.finish();
                         }
                     }).setNegativeButton("Change Device", new DialogInterface.OnClickListener() {

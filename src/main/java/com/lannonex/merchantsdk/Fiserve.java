@@ -514,7 +514,7 @@ public class Fiserve extends BaseActivity {
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.logError(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             finish();
                         }
                     });
@@ -638,7 +638,7 @@ public class Fiserve extends BaseActivity {
                             } catch (Exception e) {
                                 // Any exception, including a missing JSON key, only logs code 2
                                 // and closes. onPaymentResponse is not called on this path.
-                                ErrorLogger.logError(0, 2);
+                                LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 finish();
                             }
 
@@ -1294,7 +1294,7 @@ public class Fiserve extends BaseActivity {
                             // status. Once it is closed, it logs code 2 and finishes.
                             if(!txnClosed) checkTxnStatus();
                             else {
-                                ErrorLogger.logError(0, 2);
+                                LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 finish();
                             }
                         }

@@ -187,7 +187,7 @@ public class GooglePayFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == AlertDialog.BUTTON_POSITIVE) {
-                    ErrorLogger.reportResult(0, 0);
+                    LannoNexSdk.onPaymentResponse(0, 0, new Intent());
                     getActivity().finish();
                     polling = false;
                 }
@@ -282,7 +282,7 @@ public class GooglePayFragment extends Fragment {
                 public void onFailure(Call call, IOException e) {
                     // A network failure reports code 3 and closes the screen. This callback runs
                     // on the OkHttp thread.
-                    ErrorLogger.reportResult(0, 3);
+                    LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                     if (getActivity() != null) {
                         getActivity().finish();
                         polling = false;
@@ -503,7 +503,7 @@ public class GooglePayFragment extends Fragment {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.reportResult(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             getActivity().finish();
                             polling = false;
                         }
@@ -923,7 +923,7 @@ public class GooglePayFragment extends Fragment {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.reportResult(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             getActivity().finish();
                         }
                     });

@@ -162,7 +162,7 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    ErrorLogger.reportFailure(0,3);
+                    LannoNexSdk.onPaymentResponse(0,3, new Intent());
                 }
 
                 @Override
@@ -420,7 +420,7 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    ErrorLogger.reportFailure(0,2);
+                    LannoNexSdk.onPaymentResponse(0,2, new Intent());
                     getActivity().finish();
                 }
 

@@ -269,7 +269,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			client.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
-					ErrorLogger.showErrorCode(0,3);
+					LannoNexSdk.onPaymentResponse(0,3, new Intent());
 
 				}
 
@@ -490,7 +490,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			}
 
 		}else{
-			ErrorLogger.showErrorCode(0, 3);
+			LannoNexSdk.onPaymentResponse(0, 3, new Intent());
 		}
 
 	}
@@ -1006,7 +1006,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 										Runnable showError = new Runnable() {
 											@Override
 											public void run() {
-												ErrorLogger.showErrorCode(0,3);
+												LannoNexSdk.onPaymentResponse(0,3, new Intent());
 											}
 										};
 										handler.post(showError);
@@ -1025,7 +1025,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 									e.printStackTrace();
 								}
 
-										ErrorLogger.showErrorCode(0, 3);
+										LannoNexSdk.onPaymentResponse(0, 3, new Intent());
 
 							}
 						}
@@ -1294,7 +1294,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ErrorLogger.showErrorCode(0,3);
+							LannoNexSdk.onPaymentResponse(0,3, new Intent());
 						}
 					});
 
@@ -1769,7 +1769,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		if((prefs.getString("jwtTokenNew",null)!= null) &&(prefs.getString("paymentopt", null) != null))
 		{
 			if(paymentType!=null && !paymentType.equals("") && !paymentType.contains(supoptions)){
-				ErrorLogger.showErrorCode(0,4);
+				LannoNexSdk.onPaymentResponse(0,4, new Intent());
 			}
 			if(paymentType!=null && !paymentType.equals("")) {
 				if(paymentType.equals("card")){
@@ -1824,7 +1824,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 						errorCode = 4;
 
 					}
-					ErrorLogger.showErrorCode(0,errorCode);
+					LannoNexSdk.onPaymentResponse(0,errorCode, new Intent());
 				}
 
 				@Override

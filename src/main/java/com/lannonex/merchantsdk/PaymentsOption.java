@@ -502,7 +502,7 @@ public class PaymentsOption extends FragmentActivity  {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which){
 					case DialogInterface.BUTTON_POSITIVE:
-						ErrorLogger.reportResult(0, 0);
+						LannoNexSdk.onPaymentResponse(0, 0, new Intent());
 						finish();
 						break;
 
@@ -650,10 +650,10 @@ public class PaymentsOption extends FragmentActivity  {
 				String merchantId = prefs.getString("mid", null).toString();
 				String appId = prefs.getString("appId", null).toString();
 
-				Application application = new Application();
+				LannoNexSdk application = new LannoNexSdk();
 
 
-				application.setAppInfo(merchantId, appId, PaymentsOption.this.getApplicationContext(), new Application.IAppInitializationListener() {
+				application.setAppInfo(merchantId, appId, PaymentsOption.this.getApplicationContext(), new LannoNexSdk.IAppInitializationListener() {
 
 					@Override
 					public void onSuccess(String requestID) {
@@ -668,7 +668,7 @@ public class PaymentsOption extends FragmentActivity  {
 					@Override
 					public void onFailure(String errorCode) {
 						progressDialog.dismiss();
-						ErrorLogger.reportResult(0, (errorCode.equals("201") || errorCode.equals("205")) ? 4 : 3);
+						LannoNexSdk.onPaymentResponse(0, (errorCode.equals("201") || errorCode.equals("205")) ? 4 : 3, new Intent());
 						finish();
 					}
 				});

@@ -594,7 +594,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
                                     // A network failure is reported with code 2 and closes the
                                     // host activity. No server response is written to the stored
                                     // transaction.
-                                    ErrorLogger.sendFailureResponse(Activity.RESULT_CANCELED, 2);
+                                    LannoNexSdk.onPaymentResponse(Activity.RESULT_CANCELED, 2, new Intent());
                                     getActivity().finish();
                                 }
                             });
