@@ -1,0 +1,395 @@
+package stubserver.parts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+/**
+ * The payments part of the stand-in backend: pending cash memos to collect, payment transactions
+ * (card through the merchant SDK, QR and SMS link), their status, the consumer's payment and
+ * subsidy history and the dealer's digital payments report; and the merchant payment gateway
+ * (path prefix pg/) that the merchant SDK and the UPI apps talk to.
+ * Tables: cashmemos, payment_txns, subsidy_txns, pay_merchants, sms_outbox.
+ */
+public final class Payments {
+    private static final AtomicInteger SEQ = new AtomicInteger(1000);
+
+    private Payments() {
+    }
+
+    public static void register(StubServer s) {
+        Store st = s.store;
+        seed(st);
+
+        s.on("GetCashMemoPunchingData", call -> {
+            JsonObject in = call.json();
+            if (!hasToken(in)) return err("001", "Session has Expired. Please Login");
+            String consumerNo = get(in, "ConsumerNo");
+            if (consumerNo.isEmpty()) return err("004", "Consumer number is required");
+            JsonObject memo = pendingMemo(st, get(in, "DealerCode"), consumerNo);
+            if (memo == null) return err("002", "No pending cash memo for consumer " + consumerNo);
+            JsonObject out = memo.deepCopy();
+            out.addProperty("ErrorCode", "000");
+            out.addProperty("ErrorMessage", "");
+            return out;
+        });
+
+        // PaymentGatewayRequest / PhipayInitRequest: gateway "" (card, merchant SDK), PAYTMQR or PAYTMSMS
+        s.on("CreatePaymentTransaction", call -> {
+            JsonObject in = call.json();
+            if (!hasToken(in)) return err("001", "Session has Expired. Please Login");
+            String dealer = get(in, "DealerCode");
+            JsonObject memo = memoByNo(st, dealer, get(in, "CashMemoRefNo"));
+            if (memo == null) return err("002", "Cash memo not found");
+            if ("PAID".equals(str(memo, "PaymentStatus"))) return err("003", "Cash memo " + str(memo, "CashMemoNoShort") + " is already paid");
+            JsonObject merchant = st.first("pay_merchants", "DealerCode", dealer);
+            if (merchant == null) return err("004", "Online payment is not configured for distributor " + dealer);
+            String gateway = get(in, "Gateway");
+            String txnRef = "TXN" + SEQ.incrementAndGet();
+            JsonObject txn = new JsonObject();
+            txn.addProperty("TxnRefNo", txnRef);
+            txn.addProperty("Gateway", gateway.isEmpty() ? "CARD" : gateway);
+            txn.addProperty("DealerCode", dealer);
+            txn.addProperty("ConsumerNo", str(memo, "ConsumerNo"));
+            txn.addProperty("CashMemoNo", str(memo, "CashMemoNo"));
+            txn.addProperty("Amount", str(memo, "Amount"));
+            txn.addProperty("Status", "PENDING");
+            txn.addProperty("CreatedOn", now());
+            JsonObject out = new JsonObject();
+            for (Entry<String, JsonElement> e : merchant.entrySet()) {
+                if (!e.getKey().equals("DealerCode")) out.add(e.getKey(), e.getValue());
+            }
+            out.addProperty("txnRefNo", txnRef);
+            out.addProperty("amount", str(memo, "Amount"));
+            out.addProperty("countryCode", "356");
+            String upi = "upi://pay?pa=" + str(merchant, "vpa") + "&pn=" + str(merchant, "merchantName")
+                    + "&am=" + str(memo, "Amount") + "&tr=" + txnRef + "&cu=INR";
+            if ("PAYTMQR".equals(gateway)) {
+                out.addProperty("QRCodeBase64", qrPng(upi));
+                out.addProperty("PayTmQRData", upi);
+                out.addProperty("errorMessage", "Scan the QR code to pay");
+            } else if ("PAYTMSMS".equals(gateway)) {
+                String mobile = get(in, "AlterConsumerMobNo");
+                if (mobile.isEmpty()) mobile = str(memo, "MobileNo");
+                if (!mobile.matches("\\d{10}")) return err("002", "Enter a valid 10 digit mobile number");
+                String linkId = "LNK" + txnRef.substring(3);
+                String url = "https://pay.gateway.example/l/" + linkId;
+                txn.addProperty("LinkId", linkId);
+                JsonObject sms = new JsonObject();
+                sms.addProperty("MobileNo", mobile);
+                sms.addProperty("Text", "Pay Rs " + str(memo, "Amount") + " for cash memo " + str(memo, "CashMemoNoShort") + ": " + url);
+                st.add("sms_outbox", sms);
+                out.addProperty("linkId", linkId);
+                out.addProperty("shortUrl", url);
+                out.addProperty("errorMessage", "Payment link sent to " + mobile);
+            } else {
+                out.addProperty("errorMessage", "");
+            }
+            st.add("payment_txns", txn);
+            out.addProperty("errorCode", "000");
+            return out;
+        });
+
+        // PaytmTransactionStatusCheckInput: the QR and SMS screens poll this until the consumer has paid.
+        s.on("CheckPaytmTransactionStatus", call -> {
+            JsonObject in = call.json();
+            if (!hasToken(in)) return err("001", "Session has Expired. Please Login");
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", get(in, "PaymentTxnRefNum"));
+            if (txn == null) return err("002", "Transaction not found");
+            String status = str(txn, "Status");
+            if ("PAID".equals(status)) return err("000", "Payment of Rs " + str(txn, "Amount") + " received for cash memo " + str(txn, "CashMemoNo"));
+            if ("FAILED".equals(status)) return err("003", "Payment failed: " + str(txn, "Reason"));
+            return err("999", "Waiting for the consumer to pay Rs " + str(txn, "Amount"));
+        });
+
+        // The card flow's result from the merchant SDK (PhipayTransactionRequest).
+        s.on("SavePaymentTransactionResponse", call -> {
+            JsonObject in = call.json();
+            if (!hasToken(in)) return err("001", "Session has Expired. Please Login");
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", get(in, "TxnID"));
+            if (txn == null) return err("002", "Transaction not found");
+            String status = get(in, "TxnStatus");
+            boolean paid = "SUC".equalsIgnoreCase(status) || "SUCCESS".equalsIgnoreCase(status);
+            if (paid && !get(in, "TxnAmount").isEmpty() && !sameAmount(get(in, "TxnAmount"), str(txn, "Amount"))) {
+                paid = false;
+                status = "AMOUNT_MISMATCH";
+            }
+            txn.addProperty("PgTxnId", get(in, "ePGTxnID"));
+            txn.addProperty("ResponseCode", get(in, "ResponseCode"));
+            txn.addProperty("Reason", get(in, "TxnRespDescription"));
+            txn.addProperty("PaymentDate", get(in, "PaymentDateTime").isEmpty() ? now() : get(in, "PaymentDateTime"));
+            if (paid) markPaid(st, txn);
+            else txn.addProperty("Status", "FAILED");
+            return err("000", paid ? "Payment of Rs " + str(txn, "Amount") + " is successful" : "Payment not completed (" + status + ")");
+        });
+
+        s.on("GetPaymentDetailsList", call -> {
+            JsonObject in = call.json();
+            JsonArray out = new JsonArray();
+            if (!hasToken(in)) {
+                out.add(err("001", "Session has Expired. Please Login"));
+                return out;
+            }
+            for (JsonObject t : st.find("payment_txns", "ConsumerNo", get(in, "ConsumerNo"))) {
+                if (!str(t, "DealerCode").equals(get(in, "DealerCode"))) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("HPGasTxnNo", str(t, "TxnRefNo"));
+                r.addProperty("PaymentDate", str(t, "PaymentDate").isEmpty() ? str(t, "CreatedOn") : str(t, "PaymentDate"));
+                r.addProperty("PGTransNo", str(t, "PgTxnId"));
+                r.addProperty("BookingSource", str(t, "Gateway"));
+                r.addProperty("RefillOrderNo", str(t, "CashMemoNo"));
+                r.addProperty("Amount", str(t, "Amount"));
+                r.addProperty("PaymentStatus", str(t, "Status"));
+                r.addProperty("PGRefNo", str(t, "TxnRefNo"));
+                r.addProperty("UTRNo", str(t, "UtrNo"));
+                r.addProperty("SettlementStatus", "PAID".equals(str(t, "Status")) ? "SETTLED" : "NA");
+                r.addProperty("SettlementDate", "PAID".equals(str(t, "Status")) ? str(t, "PaymentDate") : "");
+                out.add(r);
+            }
+            return out;
+        });
+
+        s.on("GetConsumerTransactionList", call -> {
+            JsonObject in = call.json();
+            JsonArray out = new JsonArray();
+            if (!hasToken(in)) {
+                out.add(err("001", "Session has Expired. Please Login"));
+                return out;
+            }
+            for (JsonObject t : st.find("subsidy_txns", "ConsumerNo", get(in, "ConsumerNo"))) out.add(t.deepCopy());
+            return out;
+        });
+
+        // the dealer's digital payments report (DigitalPaymentsList, NewDigitalPaymentsActivity)
+        s.on("GetPaymentReportList", call -> {
+            JsonObject in = call.json();
+            JsonArray out = new JsonArray();
+            if (!hasToken(in)) {
+                out.add(err("001", "Session has Expired. Please Login"));
+                return out;
+            }
+            for (JsonObject t : st.find("payment_txns", "DealerCode", get(in, "DealerCode"))) {
+                if (!"PAID".equals(str(t, "Status"))) continue;
+                JsonObject memo = memoByNo(st, str(t, "DealerCode"), str(t, "CashMemoNo"));
+                JsonObject r = new JsonObject();
+                r.addProperty("ConsumerNo", str(t, "ConsumerNo"));
+                r.addProperty("ConsumerName", memo == null ? "" : str(memo, "ConsumerName"));
+                r.addProperty("TransactionRefNo", str(t, "TxnRefNo"));
+                r.addProperty("CashMemoNo", str(t, "CashMemoNo"));
+                r.addProperty("CashMemoDate", str(t, "PaymentDate"));
+                r.addProperty("Amount", str(t, "Amount"));
+                r.addProperty("PaymentMode", str(t, "Gateway"));
+                out.add(r);
+            }
+            if (out.size() == 0) out.add(err("002", "No digital payments found"));
+            return out;
+        });
+
+        // cash memos of the dealer that still wait for payment
+        s.on("GetCashMemoPaymentList", call -> {
+            JsonObject in = call.json();
+            JsonArray out = new JsonArray();
+            if (!hasToken(in)) {
+                out.add(err("001", "Session has Expired. Please Login"));
+                return out;
+            }
+            for (JsonObject m : st.find("cashmemos", "DealerCode", get(in, "DealerCode"))) {
+                if (!"PAID".equals(str(m, "PaymentStatus"))) out.add(m.deepCopy());
+            }
+            if (out.size() == 0) out.add(err("002", "No cash memos pending payment"));
+            return out;
+        });
+
+        // --- the merchant payment gateway (merchant SDK, UPI apps) ---
+
+        s.on("pg/sdk/init", call -> {
+            JsonObject in = call.json();
+            JsonObject merchant = st.first("pay_merchants", "aggregatorID", get(in, "merchantId"));
+            if (merchant == null || !str(merchant, "appID").equals(get(in, "appId"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("responseCode", "201");
+                o.addProperty("respDescription", "Unknown merchant or app");
+                return o;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("responseCode", "0000");
+            o.addProperty("jwtToken", "JWT-" + SEQ.incrementAndGet());
+            o.addProperty("userID", str(merchant, "merchantID"));
+            o.addProperty("paymentOptions", str(merchant, "paymentOptions"));
+            JsonObject msgs = new JsonObject();
+            msgs.addProperty("10", "Transaction could not be verified");
+            msgs.addProperty("13", "Payment option not available");
+            msgs.addProperty("14", "Please select a bank");
+            msgs.addProperty("15", "Please enter the Aadhaar number");
+            msgs.addProperty("16", "Aadhaar number must have 12 or 16 digits");
+            o.add("messages", msgs);
+            return o;
+        });
+
+        // A UPI app (or the consumer opening the SMS link) pays a pending transaction:
+        // {txnRefNo or linkId, amount, vpa}. The amount must match the transaction's.
+        s.on("pg/upi/pay", call -> {
+            JsonObject in = call.json();
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", get(in, "txnRefNo"));
+            if (txn == null) txn = st.first("payment_txns", "LinkId", get(in, "linkId"));
+            if (txn == null) return call.respond(404, "{\"status\":\"UNKNOWN_TXN\"}");
+            if (!"PENDING".equals(str(txn, "Status"))) return call.respond(409, "{\"status\":\"" + str(txn, "Status") + "\"}");
+            if (!sameAmount(get(in, "amount"), str(txn, "Amount"))) {
+                txn.addProperty("Status", "FAILED");
+                txn.addProperty("Reason", "Amount " + get(in, "amount") + " does not match " + str(txn, "Amount"));
+            } else {
+                txn.addProperty("PgTxnId", "UPI" + SEQ.incrementAndGet());
+                txn.addProperty("UtrNo", String.valueOf(400000000000L + SEQ.get()));
+                txn.addProperty("Payer", get(in, "vpa"));
+                txn.addProperty("PaymentDate", now());
+                markPaid(st, txn);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", str(txn, "Status"));
+            return o;
+        });
+    }
+
+    private static void seed(Store st) {
+        if (!st.table("pay_merchants").isEmpty()) return;
+        JsonObject m = new JsonObject();
+        m.addProperty("DealerCode", "10001");
+        m.addProperty("merchantName", "Sample Gas Agency");
+        m.addProperty("aggregatorID", "AGG001");
+        m.addProperty("merchantID", "MER10001");
+        m.addProperty("aggregatorKey", "aggkey-10001");
+        m.addProperty("appID", "APP77");
+        m.addProperty("secureKey", "secure-10001");
+        m.addProperty("dealerAccNo", "001234567890");
+        m.addProperty("dealerIfscCode", "SBIN0000001");
+        m.addProperty("vpa", "samplegas@upi");
+        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay");
+        st.add("pay_merchants", m);
+        memo(st, "10001", "7100001", "Asha Verma", "9876500001", "CM2024000101", "101", "850.50");
+        memo(st, "10001", "7100002", "Ravi Kumar", "9876500002", "CM2024000102", "102", "1020.00");
+        subsidy(st, "7100001", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");
+        subsidy(st, "7100001", "SUB1002", "03-05-2024", "200.00", "Credited", "State Bank");
+    }
+
+    private static void memo(Store st, String dealer, String consumerNo, String name, String mobile, String memoNo, String shortNo, String amount) {
+        JsonObject o = new JsonObject();
+        o.addProperty("DealerCode", dealer);
+        o.addProperty("ConsumerNo", consumerNo);
+        o.addProperty("ConsumerName", name);
+        o.addProperty("MobileNo", mobile);
+        o.addProperty("CashMemoNo", memoNo);
+        o.addProperty("CashMemoNoShort", shortNo);
+        o.addProperty("CashMemoDate", "15-06-2024");
+        o.addProperty("Amount", amount);
+        o.addProperty("PaymentStatus", "PENDING");
+        st.add("cashmemos", o);
+    }
+
+    private static void subsidy(Store st, String consumerNo, String ref, String date, String amount, String status, String bank) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ConsumerNo", consumerNo);
+        o.addProperty("TxnRefNo", ref);
+        o.addProperty("TxnDate", date);
+        o.addProperty("TxnAmount", amount);
+        o.addProperty("PaymentStatus", status);
+        o.addProperty("BeneficiaryBank", bank);
+        o.addProperty("TypeOfPayment", "Subsidy");
+        o.addProperty("PaymentMode", "DBTL");
+        st.add("subsidy_txns", o);
+    }
+
+    private static void markPaid(Store st, JsonObject txn) {
+        txn.addProperty("Status", "PAID");
+        if (!txn.has("PaymentDate")) txn.addProperty("PaymentDate", now());
+        JsonObject memo = memoByNo(st, str(txn, "DealerCode"), str(txn, "CashMemoNo"));
+        if (memo != null) {
+            memo.addProperty("PaymentStatus", "PAID");
+            memo.addProperty("PaymentMode", str(txn, "Gateway"));
+            memo.addProperty("TransactionRefNo", str(txn, "TxnRefNo"));
+        }
+    }
+
+    private static JsonObject pendingMemo(Store st, String dealer, String consumerNo) {
+        for (JsonObject m : st.find("cashmemos", "ConsumerNo", consumerNo)) {
+            if (str(m, "DealerCode").equals(dealer) && !"PAID".equals(str(m, "PaymentStatus"))) return m;
+        }
+        return null;
+    }
+
+    private static JsonObject memoByNo(Store st, String dealer, String memoNo) {
+        for (JsonObject m : st.find("cashmemos", "CashMemoNo", memoNo)) {
+            if (str(m, "DealerCode").equals(dealer)) return m;
+        }
+        return null;
+    }
+
+    private static boolean sameAmount(String a, String b) {
+        try {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim())) == 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static String qrPng(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bos);
+        return Base64.getEncoder().encodeToString(bos.toByteArray());
+    }
+
+    private static boolean hasToken(JsonObject in) {
+        return !get(in, "Token").isEmpty();
+    }
+
+    private static JsonObject err(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", code);
+        o.addProperty("ErrorMessage", message);
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMessage", message);
+        return o;
+    }
+
+    /** A request field, whatever the case of its name (the app's models differ). */
+    static String get(JsonObject in, String key) {
+        for (Entry<String, JsonElement> e : in.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(key) && !e.getValue().isJsonNull()) return e.getValue().getAsString();
+        }
+        return "";
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
+    }
+}
