@@ -2,7 +2,7 @@ package com.lannonex.merchantsdk;
 
 import com.quateto.gsa2.R;
 
-import a2.q;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
-import u1.b_2;
-import u1.i_2;
-import u1.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * List adapter for banks. Rows at positions recorded in headerPositions report view type 1.
@@ -102,14 +102,12 @@ public class CustomAlertAdapter extends BaseAdapter {
         holder.bankIINText.setText(bankModel.getBankIINId());
 
         // Load the bank icon by its IIN, with the default logo as placeholder
-        j_2 requestManager = b_2.c(context).b(context);
+        RequestManager requestManager = Glide.with(context);
         // The file name is the IIN plus ".png", so IIN 607153 gives "607153.png" and a null IIN
         // gives "null.png".
         String imageBankIcon = "https://qa.merchant.example/images/bankicons/" + bankModel.getBankIINId()+".png";
-        i_2 request = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        request.F = imageBankIcon;
-        request.G = true;
-        ((i_2) ((i_2) request.i(R.drawable.banklogo)).d(q.b)).t(holder.bankIconImage);
+        RequestBuilder<Drawable> request = requestManager.load(imageBankIcon);
+        request.placeholder(R.drawable.banklogo).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.bankIconImage);
 
         return view ;
     }

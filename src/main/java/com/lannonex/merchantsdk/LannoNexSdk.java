@@ -141,6 +141,15 @@ public class LannoNexSdk {
         }
     }
 
+    /** Bytes as upper-case hex pairs, each followed by ':'. */
+    static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X:", b));
+        }
+        return sb.toString();
+    }
+
     /** The gateway's texts for the SDK's message codes (Message.getMessage()). */
     public static Map<Integer, String> getMessage() {
         return messages;

@@ -3,8 +3,8 @@ package com.lannonex.merchantsdk;
 import com.quateto.gsa2.R;
 
 import a2.ErrorLogger;
-import a2.p_2;
-import a2.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -41,7 +41,6 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.e0_2;
 
 import com.google.gson.Gson;
 import com.lannonex.merchantsdk.util.Message;
@@ -83,9 +82,9 @@ import org.json.JSONObject;
 
 import p.IntArrayFactory;
 
-import u1.b_2;
-import u1.i_2;
-import u1.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PaymentOptionsFragment extends Fragment implements  LocationListener {
 	private static final int MY_PERMISSION_LOCATION = 200;
@@ -125,7 +124,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 	CardView payOptionCard1,payOptionCard2,payOptionCard3,payOptionCard4,payOptionCard5,payOptionCard6,payOptionCard7,payOptionCard8;
 	ImageView payOptionImage1,payOptionImage2,payOptionImage3,payOptionImage4,payOptionImage5,payOptionImage6,payOptionImage7,payOptionImage8;
 	int pollInterval = 100;
-	e0_2 options;
+	RequestOptions options;
 
 	private void clearFragmentStack() {
 		// Detach and re-attach this fragment so that its view is rebuilt
@@ -178,7 +177,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		String signatureHash = "";
 		try {
 			MessageDigest digest = MessageDigest.getInstance("SHA1");
-			signatureHash = Application.bytesToHex(digest.digest(c.getEncoded()));
+			signatureHash = LannoNexSdk.bytesToHex(digest.digest(c.getEncoded()));
 			signatureHash = signatureHash.substring(0,signatureHash.length()-1);
 			Log.d("Example","Cer: " + signatureHash);
 			signatureHash = signatureHash + packageName;
@@ -1094,7 +1093,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		}
 
 		public void genrateQRFuncion(String qrString) {
-			Fragment qrObject = new QRCodeFragment();
+			Intent qrObject = new Intent(getActivity(), QRCodeActivity.class);
 			Bundle b = new Bundle();
 			b.putSerializable("Amount", amount);
 		       b.putSerializable("MerchantTxnNo",merchantTxnNo);
@@ -1124,8 +1123,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 				b.putSerializable("TotalAmount", String.valueOf(totalAmount));
 			}
 
-			qrObject.setArguments(b);
-			showFragment(qrObject);
+			qrObject.putExtras(b);
+			startActivity(qrObject);
 		}
 		private void showFragment(Fragment f) {
 			FragmentManager fm = getFragmentManager();
@@ -1812,8 +1811,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			String mid = prefs.getString("mid", null).toString();
 			String appId = prefs.getString("appId", null).toString();
 
-			Application application = new Application();
-			application.setAppInfo(mid,appId,getContext(),new Application.IAppInitializationListener(){
+			LannoNexSdk application = new LannoNexSdk();
+			application.setAppInfo(mid,appId,getContext(),new LannoNexSdk.IAppInitializationListener(){
 
 				@Override
 				public void onFailure(String message) {
@@ -2007,7 +2006,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		}
 		int array1Iteration =0;
 		for(String aPayOpt:payOpt){
-			p_2 requestOption = q.b;
+			DiskCacheStrategy requestOption = DiskCacheStrategy.NONE;
 			if(disabledArray!=null && disabledArray.size()>0) {
 				if (disabledArray.contains(aPayOpt)) {
 					payOptArray[array1Iteration].setVisibility(View.VISIBLE);
@@ -2019,34 +2018,28 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID,aPayOpt);
 
 					// Load the option image through the image loader's request builder
-					j_2 requestManager = b_2.e(this);
+					RequestManager requestManager = Glide.with(this);
 					String imageUrl = "https://qa.merchant-gateway.example/images/paymentopt/" + aPayOpt + ".jpg";
-					i_2 requestBuilder = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-					requestBuilder.F = imageUrl;
-					requestBuilder.G = true;
-					((i_2) requestBuilder.d(requestOption)).t(imgOptArray[array1Iteration]);
+					RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
+					requestBuilder.diskCacheStrategy(requestOption).into(imgOptArray[array1Iteration]);
 					imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID,"disabled");
 				}else {
 					payOptArray[array1Iteration].setVisibility(View.VISIBLE);
 
-					j_2 requestManager = b_2.e(this);
+					RequestManager requestManager = Glide.with(this);
 					String imageUrl = "https://qa.merchant-gateway.example/images/paymentopt/" + aPayOpt + ".jpg";
-					i_2 requestBuilder = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-					requestBuilder.F = imageUrl;
-					requestBuilder.G = true;
-					((i_2) requestBuilder.d(requestOption)).t(imgOptArray[array1Iteration]);
+					RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
+					requestBuilder.diskCacheStrategy(requestOption).into(imgOptArray[array1Iteration]);
 					imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID, aPayOpt);
 				}
 			}else{
 
 				payOptArray[array1Iteration].setVisibility(View.VISIBLE);
 
-				j_2 requestManager = b_2.e(this);
+				RequestManager requestManager = Glide.with(this);
 				String imageUrl = "https://qa.merchant-gateway.example/images/paymentopt/" + aPayOpt + ".jpg";
-				i_2 requestBuilder = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-				requestBuilder.F = imageUrl;
-				requestBuilder.G = true;
-				((i_2) requestBuilder.d(requestOption)).t(imgOptArray[array1Iteration]);
+				RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
+				requestBuilder.diskCacheStrategy(requestOption).into(imgOptArray[array1Iteration]);
 				imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID,aPayOpt);
 			}
 

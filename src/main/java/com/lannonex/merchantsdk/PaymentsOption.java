@@ -2,7 +2,7 @@ package com.lannonex.merchantsdk;
 
 import com.quateto.gsa2.R;
 
-import helper.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;

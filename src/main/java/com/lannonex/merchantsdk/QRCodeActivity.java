@@ -16,11 +16,12 @@ import androidx.cardview.widget.CardView;
 
 import app.widgets.BaseActivity;
 
-import o6.CashMemoDbHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
-import v6.ConfigResult;
+import com.google.zxing.common.BitMatrix;
 
-import z4.SessionManager;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QRCodeActivity extends BaseActivity {
     String qrString;
@@ -45,7 +46,7 @@ public class QRCodeActivity extends BaseActivity {
 
         CardView cardView = findViewById(R.id.logosCardView);
         cardView.setCardElevation(0f);
-        ((CardView) findViewById(R.id.logosCardView)).b();
+        ((CardView) findViewById(R.id.logosCardView)).getCardElevation();
 
 
         if (getIntent().getSerializableExtra("qrstring") != null){
@@ -61,25 +62,25 @@ public class QRCodeActivity extends BaseActivity {
 
     private void renderQrBitmap(String qrString) {
         try {
-            ConfigResult result = SessionManager.encode(qrString);
+            BitMatrix result = new QRCodeWriter().encode(qrString, BarcodeFormat.QR_CODE, 400, 400);
 
-            int mWidth = result.width;
-            int mHeight = result.height;
+            int mWidth = result.getWidth();
+            int mHeight = result.getHeight();
             Bitmap mBitmap = Bitmap.createBitmap(mWidth, mHeight,
                     Bitmap.Config.RGB_565);
             for (int i = 0; i < mWidth; i++) {
                 for (int j = 0; j < mHeight; j++) {
                     mBitmap.setPixel(i, j,
-                            result.isDark(i, j) ? Color.BLACK
+                            result.get(i, j) ? Color.BLACK
                                     : Color.WHITE);
 
                 }
             }
             ImageView imageView = findViewById(R.id.qrImage);
             imageView.setImageBitmap(mBitmap);
-            PaymentOptions.paydialog.dismiss();
+            PaymentOptionsFragment.paydialog.dismiss();
 
-        } catch (CashMemoDbHelper cashMemoDbHelper) {
+        } catch (WriterException cashMemoDbHelper) {
             cashMemoDbHelper.printStackTrace();
         }
     }
