@@ -32,7 +32,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -455,7 +455,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
 
     private void openCameraScanner(){
 
-        Intent captureIntent = new Intent(getActivity(), AadharCardScanner.class);
+        Intent captureIntent = new Intent(getActivity(), com.quateto.gsa2.CapturePortraitActivity.class);
 
         captureIntent.putExtra("amnt",amount);
 
@@ -816,9 +816,9 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             Fragment captureFg = new CaptureActivity();
             captureFg.setArguments(dataBundle);
             FragmentManager fm = getFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.e(R.id.fragId, captureFg, "captureTag");
-            ft.c();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragId, captureFg, "captureTag");
+            ft.commit();
         }
     }
 

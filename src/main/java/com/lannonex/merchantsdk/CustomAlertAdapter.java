@@ -3,6 +3,7 @@ package com.lannonex.merchantsdk;
 import com.quateto.gsa2.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Context;

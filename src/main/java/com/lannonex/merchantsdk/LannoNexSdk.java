@@ -150,6 +150,15 @@ public class LannoNexSdk {
         return sb.toString();
     }
 
+    /** As above, with values the screen gathered besides the intent's extras. */
+    public static void onPaymentResponse(int requestCode, int status, Intent data, Map<String, String> moreValues) {
+        Intent merged = data == null ? new Intent() : new Intent(data);
+        for (Map.Entry<String, String> e : moreValues.entrySet()) {
+            merged.putExtra(e.getKey(), e.getValue());
+        }
+        onPaymentResponse(requestCode, status, merged);
+    }
+
     /** The gateway's texts for the SDK's message codes (Message.getMessage()). */
     public static Map<Integer, String> getMessage() {
         return messages;

@@ -84,7 +84,7 @@ import p.IntArrayFactory;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.RequestOptions;
+import androidx.fragment.app.FragmentActivity;
 
 public class PaymentOptionsFragment extends Fragment implements  LocationListener {
 	private static final int MY_PERMISSION_LOCATION = 200;
@@ -124,7 +124,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 	CardView payOptionCard1,payOptionCard2,payOptionCard3,payOptionCard4,payOptionCard5,payOptionCard6,payOptionCard7,payOptionCard8;
 	ImageView payOptionImage1,payOptionImage2,payOptionImage3,payOptionImage4,payOptionImage5,payOptionImage6,payOptionImage7,payOptionImage8;
 	int pollInterval = 100;
-	RequestOptions options;
+	FragmentActivity options;
 
 	private void clearFragmentStack() {
 		// Detach and re-attach this fragment so that its view is rebuilt

@@ -225,7 +225,7 @@ public class PSUtils implements PineServiceHelper.PineCallBack {
             try{
 
                 // Any failure to start the activity surfaces as ScannerException.
-                Intent scanIntent = new Intent(context, ScannerActivity.class);
+                Intent scanIntent = new Intent(context, com.quateto.gsa2.CapturePortraitActivity.class);
                 context.startActivity(scanIntent);
 
             }catch (Exception e){
