@@ -2,7 +2,7 @@ package com.lannonex.merchantsdk;
 
 import com.quateto.gsa2.R;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import bridge.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 import okhttp3.Call;
 import okhttp3.Callback;

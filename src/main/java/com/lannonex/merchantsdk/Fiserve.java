@@ -2,7 +2,7 @@ package com.lannonex.merchantsdk;
 
 import com.quateto.gsa2.R;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -319,7 +319,7 @@ public class Fiserve extends BaseActivity {
         }
         // When the stored "mid" differs from merchantId, the request goes out as an aggregator
         // request, and the stored mid is sent as aggregatorID.
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId)){
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId)){
             paramsPay.put("aggregatorID", prefs.getString("mid", null));
             paramsPay.put("deviceSrNo", prefs.getString("androidID", null));
         }else {
@@ -472,7 +472,7 @@ public class Fiserve extends BaseActivity {
         paramsStatusCheck.put("transactionType", "STATUS");
         paramsStatusCheck.put("originalTxnNo", gatewayTxnNo);
         paramsStatusCheck.put("paymentMode", "CARD");
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             paramsStatusCheck.put("aggregatorID", prefs.getString("mid", null));
 
         try {
@@ -790,7 +790,7 @@ public class Fiserve extends BaseActivity {
             totalAmountRow.setVisibility(View.GONE);
             serviceChargeView.setText(txnCharges);
             totalAmountView.setText(totalWithCharges);
-            ErrorLogger.setFormattedText(new StringBuilder("Total amount to be paid\n(Including Service Charge:"), txnCharges, ")", totalAmountText);
+            ErrorLogger.appendAndSetText(new StringBuilder("Total amount to be paid\n(Including Service Charge:"), txnCharges, ")", totalAmountText);
             // After a charge, the main amount view shows the total including charges instead of
             // the base amount.
             amountView.setText(totalWithCharges);
@@ -829,7 +829,7 @@ public class Fiserve extends BaseActivity {
         request.setMid(prefs.getString("mid", null));
         request.setAmount(amount);
         request.setAddParam1(addlParam1);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             request.setAggregatorID(prefs.getString("mid", null));
 
         if (resultCode == RESULT_OK) {
@@ -1024,7 +1024,7 @@ public class Fiserve extends BaseActivity {
         parameterMap.put("txnID", txnId);
         parameterMap.put("authCode", authCode);
         parameterMap.put("rrn",rrn);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             parameterMap.put("aggregatorID", prefs.getString("mid", null));
         parameterMap.put("invoiceNo", invoiceNo);
         parameterMap.put("responseDateTime", timestamp);
@@ -1236,7 +1236,7 @@ public class Fiserve extends BaseActivity {
         parameterMap.put("txnID", txnId);
         parameterMap.put("authCode", authCode);
         parameterMap.put("rrn",rrn);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             parameterMap.put("aggregatorID", prefs.getString("mid", null));
         parameterMap.put("invoiceNo", invoiceNo);
         parameterMap.put("responseDateTime", timestamp);
@@ -1414,7 +1414,7 @@ public class Fiserve extends BaseActivity {
         parameterMap.put("txnID", txnId);
         parameterMap.put("authCode", authCode);
         parameterMap.put("rrn",rrn);
-        if (!ErrorLogger.matchesStoredMid(prefs, "mid", null, merchantId))
+        if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             parameterMap.put("aggregatorID", prefs.getString("mid", null));
         parameterMap.put("invoiceNo", invoiceNo);
         parameterMap.put("responseDateTime", timestamp);

@@ -2,7 +2,7 @@ package com.lannonex.merchantsdk;
 
 import com.quateto.gsa2.R;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;

@@ -2,7 +2,7 @@ package com.lannonex.merchantsdk;
 
 import com.quateto.gsa2.R;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -123,7 +123,7 @@ public class InvoiceProcessing extends Fragment {
 
         // aggregatorID goes into the hash only when the stored "mid" differs from the merchant
         // being charged. The same condition adds the form part further down.
-        if (!(ErrorLogger.matchesPreference(prefs, "mid", null, merchantId))) {
+        if (!(ErrorLogger.prefEquals(prefs, "mid", null, merchantId))) {
             dataMap.put("aggregatorID", prefs.getString("mid", null));
         }
 

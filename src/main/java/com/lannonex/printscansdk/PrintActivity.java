@@ -2,7 +2,7 @@ package com.lannonex.printscansdk;
 
 import com.quateto.gsa2.R;
 
-import a2.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.app.Dialog;
