@@ -80,7 +80,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.IntArrayFactory;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -1760,7 +1759,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					|| (payoptions[i].equals("sms")) || (payoptions[i].equals("googlepay"))
 					|| (payoptions[i].equals("card"))
 			){
-				supoptions = ErrorLogger.appendAndBuild(IntArrayFactory.newBuilder(supoptions), (payoptions[i]), (","));
+				supoptions = ErrorLogger.appendAndBuild(new StringBuilder(supoptions), (payoptions[i]), (","));
 			}
 		}
 		supoptions = supoptions.substring(0,supoptions.length()-1);
