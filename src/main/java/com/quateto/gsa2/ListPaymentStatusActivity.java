@@ -98,7 +98,7 @@ public class ListPaymentStatusActivity extends BaseActivity
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
             ApiService2 apiService1 = RetrofitFactory.getWalletRetrofit(ListPaymentStatusActivity.this).create(ApiService2.class);
-            apiService1.getPaymentDetailsList(body).enqueue(new Callback<List<PaymentStatusDetails>>() {
+            apiService1.GetAllPaymentDetailsList(body).enqueue(new Callback<List<PaymentStatusDetails>>() {
                 @Override
                 public void onResponse(Call<List<PaymentStatusDetails>> call, Response<List<PaymentStatusDetails>> response) {
                     // The dialog is dismissed before the body is read, so it never stays up after

@@ -117,7 +117,7 @@ public class ListSubsidyActivity extends e.q {
 
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 api = retrofit.create(ApiService2.class);
-            Call<List<ConsumerSubsidyDetails>> call = api.getConsumerTransactionList(body);
+            Call<List<ConsumerSubsidyDetails>> call = api.GetConsumerTransactionList(body);
 
             call.enqueue(new Callback<List<ConsumerSubsidyDetails>>() {
 

@@ -47,7 +47,7 @@ import okhttp3.RequestBody;
 
 import logging.ErrorLogger;
 
-import network.PaytmEncryptedPasswordSaverService;
+import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
@@ -56,7 +56,6 @@ import app.util.SigningHelper;
 
 import colors.ColorUtil;
 import graphics.DrawableLoader;
-import text.EditTextUtils;
 import ui.WindowUtils;
 
 import retrofit2.Call;
@@ -146,8 +145,8 @@ public class PayBySmsActivity extends AppCompatActivity {
             // rather than sent as null.
             String jsonData = myGson.toJson(paytmStatusCheckInput);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
-            PaytmEncryptedPasswordSaverService apiService = RetrofitFactory.getWalletRetrofit(this).create(PaytmEncryptedPasswordSaverService.class);
-            apiService.checkPaytmTransactionStatus(requestBody).enqueue(new Callback<PaytmTransactionStatusCheckOutput>() {
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
+            apiService.CheckPaytmTransactionStatus(requestBody).enqueue(new Callback<PaytmTransactionStatusCheckOutput>() {
                 @Override
                 public void onResponse(Call<PaytmTransactionStatusCheckOutput> call, Response<PaytmTransactionStatusCheckOutput> response) {
                     // The spinner is dismissed before parsing, so it closes even when the body is
@@ -269,8 +268,8 @@ public class PayBySmsActivity extends AppCompatActivity {
             Gson myGson = new GsonBuilder().disableHtmlEscaping().create();
             String jsonData = myGson.toJson(paymentGatewayRequest);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
-            PaytmEncryptedPasswordSaverService apiService = RetrofitFactory.getWalletRetrofit(this).create(PaytmEncryptedPasswordSaverService.class);
-            apiService.initPhipayPayment(requestBody).enqueue(new Callback<PhipayInitResponse>() {
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
+            apiService.CreatePaymentTransaction(requestBody).enqueue(new Callback<PhipayInitResponse>() {
                 @Override
                 public void onResponse(Call<PhipayInitResponse> call, Response<PhipayInitResponse> response) {
                     ProgressDialogHelper.dismissProgress();
@@ -552,7 +551,7 @@ public class PayBySmsActivity extends AppCompatActivity {
             Button dialogButton = (Button) dialog.findViewById(R.id.btnOk);
             ImageView imgGif = (ImageView) dialog.findViewById(R.id.imgGif);
 
-            u1.b_2.c(PayBySmsActivity.this).c(this).e(R.drawable.timer).t(imgGif);
+            com.bumptech.glide.Glide.with(PayBySmsActivity.this).load(R.drawable.timer).into(imgGif);
 
             text.setText("" + message);
 
@@ -686,7 +685,7 @@ public class PayBySmsActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                alterConsumerMobNo = EditTextUtils.readEditText(mobileEditText);
+                alterConsumerMobNo = mobileEditText.getText().toString();
                 if (mobileEditText.getText().toString().trim().equals("") || mobileEditText.getText().toString().trim().isEmpty()) {
                     Toast.makeText(PayBySmsActivity.this, "Please enter mobile No.", Toast.LENGTH_SHORT).show();
                 } else if (mobileEditText.length() < 10) {
@@ -699,7 +698,7 @@ public class PayBySmsActivity extends AppCompatActivity {
                     mobileEditText.setFocusable(false);
                     mobileEditText.setClickable(false);
 
-                    alterConsumerMobNo = EditTextUtils.readEditText(mobileEditText);
+                    alterConsumerMobNo = mobileEditText.getText().toString();
                     Log.d("mobileNoInfo", "mobileNoInfo" + alterConsumerMobNo);
 
                     // get the values from Intent

@@ -177,14 +177,14 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
             // tokenInfo extra. It is null if nothing was stored.
             statusRequest.setToken(userDetails.getString(getString(R.string.ID2), null));
             // A fresh hash key is generated for every status request.
-            statusRequest.setHashKey(SigningHelper.generateHashKey(QrCodeActivity.this));
+            statusRequest.setHashKey(SigningHelper.getSigningHash(QrCodeActivity.this));
 
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String jsonRequest = gson.toJson(statusRequest);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonRequest);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(QrCodeActivity.this);
             ApiService2 connector = retrofit.create(ApiService2.class);
-            Call<PaytmTransactionStatusCheckOutput> call = connector.checkPaytmTransactionStatus(requestBody);
+            Call<PaytmTransactionStatusCheckOutput> call = connector.CheckPaytmTransactionStatus(requestBody);
             call.enqueue(new Callback<PaytmTransactionStatusCheckOutput>() {
                 @Override
                 public void onResponse(@NonNull Call<PaytmTransactionStatusCheckOutput> call, @NonNull Response<PaytmTransactionStatusCheckOutput> response) {
