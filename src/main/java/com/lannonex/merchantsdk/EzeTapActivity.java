@@ -153,7 +153,7 @@ public class EzeTapActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-            BitmapDescriptors.invokeMethod(initRequestCode, this, "initialize", jsonArray.toString());
+            com.fendania.api.EzeAPI.invokeMethod(initRequestCode, this, "initialize", jsonArray.toString());
         } catch (JSONException err) {
             err.printStackTrace();
         }
@@ -741,7 +741,7 @@ public class EzeTapActivity extends BaseActivity {
         } catch (Exception request) {
 
         }
-        BitmapDescriptors.invokeMethod(voidRequestCode, baseActivity, "voidTransaction", parameters.toString());
+        com.fendania.api.EzeAPI.invokeMethod(voidRequestCode, baseActivity, "voidTransaction", parameters.toString());
     }
     public static MosambeeActivity getInstance() {
 
@@ -1092,7 +1092,7 @@ public class EzeTapActivity extends BaseActivity {
             catch (Exception ex){
 
             }
-            BitmapDescriptors.invokeMethod(saleRequestCode, this, "cardTransaction", billToArgs.toString());
+            com.fendania.api.EzeAPI.invokeMethod(saleRequestCode, this, "cardTransaction", billToArgs.toString());
         }catch(JSONException err){
             err.printStackTrace();
         }

@@ -119,7 +119,8 @@ public class LannoNexSdk {
     /** Opens the payment options for the given parameters; the result comes to the listener. */
     public static void makePayment(Context context, Map<String, String> params, String displayMode, IAppPaymentResponseListener listener) {
         paymentListener = listener;
-        Intent intent = new Intent(context, PaymentsOption.class);
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.lannonex.merchantsdk.PaymentsOption");
         for (Map.Entry<String, String> e : params.entrySet()) {
             intent.putExtra(e.getKey(), e.getValue());
         }

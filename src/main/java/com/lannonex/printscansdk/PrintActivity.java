@@ -35,7 +35,7 @@ import com.lannonex.printscansdk.helper.PineServiceHelper;
 
 import app.widgets.q;
 
-import u1.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -716,7 +716,7 @@ if (printMap.containsKey("emergencyContactNo") || printMap.containsKey("complain
         imageView = findViewById(R.id.imageView);
         TextView txt_alertTitle = findViewById(R.id.txt_alertTitle);
 
-        b_2.c(this).c(this).e(R.drawable.gifprint).t(imageView);
+        Glide.with(this).load(R.drawable.gifprint).into(imageView);
 
         // Null when the intent has no "map" extra; the Pine branch then fails inside the try
         // below.
