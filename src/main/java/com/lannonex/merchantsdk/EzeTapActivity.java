@@ -790,7 +790,7 @@ public class EzeTapActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("On Ezetap Activity result...");
         String yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss";
-        DateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         Date date = new Date();
         String datetoStr = SdkUtils.formatNow(dateFormat);
         CardApiRequest request = new CardApiRequest();
@@ -952,7 +952,7 @@ public class EzeTapActivity extends BaseActivity {
 
         }
         String yyyyMMddHHMMss = "yy/MM/dd HH:mm";
-        DateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         String datetoStr = SdkUtils.formatNow(dateFormat);
         txnDateView.setText(datetoStr);
         // Puts the prompt first, at index 0.
@@ -1104,7 +1104,7 @@ public class EzeTapActivity extends BaseActivity {
     public void updateServer() {
         OkHttpClient client = new OkHttpClient();
         String yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss";
-        DateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         Date date = new Date();
         // Formatted once and used for both the hash and the form field, so both carry the same
         // timestamp even if the second changes between them.
