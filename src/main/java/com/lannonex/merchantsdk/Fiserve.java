@@ -742,7 +742,7 @@ public class Fiserve extends BaseActivity {
      */
     private void storeTxn(String responseStr, String respDescription, String merchantId, String merchantTxnNo, String txnStatus, String txnID, String authID, String paymentDate, String invoiceNo, String customerId) {
 
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("responseCode", responseStr);
         params.put("respDescription", respDescription);
         params.put("merchantId", merchantId);

@@ -15,7 +15,7 @@ public class DeviceServiceEngine {
         return 0;
     }
 
-    public MultipleAppPrinter getMultipleAppPrinter() throws RemoteException {
+    public MultipleAppPrinter getMultipleAppPrinter() {
         return printer;
     }
 }

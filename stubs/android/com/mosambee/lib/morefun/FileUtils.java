@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /** Stand-in for the MoreFun terminal library's file helpers (copies the printer font). */
@@ -14,14 +15,12 @@ public class FileUtils {
         return new File(dir, name).getAbsolutePath();
     }
 
-    public static void copyFromAssets(AssetManager assets, String assetName, String target, boolean overwrite) {
+    public static void copyFromAssets(AssetManager assets, String assetName, String target, boolean overwrite) throws IOException {
         File out = new File(target);
         if (out.exists() && !overwrite) return;
         try (InputStream in = assets.open(assetName); FileOutputStream o = new FileOutputStream(out)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
-        } catch (Exception e) {
-            // no font asset: the printer keeps its own
         }
     }
 }

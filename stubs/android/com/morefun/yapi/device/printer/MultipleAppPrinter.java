@@ -15,14 +15,14 @@ import java.util.List;
 public class MultipleAppPrinter {
     public final List<String> printed = new ArrayList<>();
 
-    public void printStr(List<MulPrintStrEntity> lines, OnPrintListener listener) throws RemoteException {
+    public void printStr(List<MulPrintStrEntity> lines, OnPrintListener listener, Bundle config) throws RemoteException {
         for (MulPrintStrEntity line : lines) {
             printed.add(line.getBitmap() != null ? "[image]" : line.getText());
         }
         listener.onPrintResult(lines.isEmpty() ? 1 : 0);
     }
 
-    public void printImage(Bitmap bitmap, OnPrintListener listener, Bundle config) throws RemoteException {
+    public void printImage(Bitmap bitmap, OnPrintListener listener, Bundle config) {
         if (bitmap != null) printed.add("[image]");
         listener.onPrintResult(bitmap == null ? 1 : 0);
     }

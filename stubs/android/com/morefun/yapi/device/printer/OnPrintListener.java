@@ -1,10 +1,8 @@
 package com.morefun.yapi.device.printer;
 
-import android.os.RemoteException;
-
 /** Stand-in for the MoreFun terminal printer's result callback. */
 public interface OnPrintListener {
-    void onPrintResult(int ret) throws RemoteException;
+    void onPrintResult(int ret);
 
     abstract class Stub implements OnPrintListener {
     }
