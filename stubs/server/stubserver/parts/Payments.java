@@ -116,6 +116,7 @@ public final class Payments {
             JsonObject in = call.json();
             if (!hasToken(in)) return err("001", "Session has Expired. Please Login");
             JsonObject txn = st.first("payment_txns", "TxnRefNo", get(in, "PaymentTxnRefNum"));
+            if (txn == null) txn = latestFor(st, get(in, "DealerCode"), get(in, "CashMemoRefNo"), get(in, "Gateway"));
             if (txn == null) return err("002", "Transaction not found");
             String status = str(txn, "Status");
             if ("PAID".equals(status)) return err("000", "Payment of Rs " + str(txn, "Amount") + " received for cash memo " + str(txn, "CashMemoNo"));
@@ -335,6 +336,15 @@ public final class Payments {
             if (str(m, "DealerCode").equals(dealer) && !"PAID".equals(str(m, "PaymentStatus"))) return m;
         }
         return null;
+    }
+
+    /** The newest transaction of a cash memo through a gateway (the QR screen asks by cash memo). */
+    private static JsonObject latestFor(Store st, String dealer, String memoNo, String gateway) {
+        JsonObject last = null;
+        for (JsonObject t : st.find("payment_txns", "CashMemoNo", memoNo)) {
+            if (str(t, "DealerCode").equals(dealer) && str(t, "Gateway").equals(gateway)) last = t;
+        }
+        return last;
     }
 
     private static JsonObject memoByNo(Store st, String dealer, String memoNo) {
