@@ -30,7 +30,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.service.GodownOfflineAcceptCancelStockService;
 import com.lansabex.utils.ExpandableHeightGridView;
 
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.widgets.ClickListener;
 
 import app.sdk.core.SdkUtils;
@@ -228,7 +228,7 @@ public class LanteLorFragment extends Fragment {
             // ensureDatabase runs before the table count because the database field is used
             // directly.
             databaseHelper.ensureDatabase();
-            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.database, "sds_godown_stock_accept_cancel");
+            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.db, "sds_godown_stock_accept_cancel");
 
             if (totalGodownStockAcceptCancelRows > 0) {
                 Intent intent = new Intent(activity, GodownOfflineAcceptCancelStockService.class);
@@ -256,7 +256,7 @@ public class LanteLorFragment extends Fragment {
                 progressDialog.show();
 
                 distributorId = userSession.getDistributorId();
-                userSession.getSelectedDate();
+                userSession.getStaffRefNo();
 
                 // The object is created before any put, so if a put throws, the request below is
                 // still sent. It carries whichever fields were added before the failure.
@@ -297,7 +297,7 @@ public class LanteLorFragment extends Fragment {
 
                 NetworkQueue requestQueue = VolleyHelper.getRequestQueue(activity);
                 // The queue cache is cleared before the request is added.
-                requestQueue.cache.clear();
+                requestQueue.getCache().clear();
 
                 AuthHeadersRequest jsonObjectRequest = new AuthHeadersRequest(this,
                         "https://delivery.example/api/Staff/LanteLorConfiguration", jsonObject,
@@ -385,7 +385,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadTripSummary(){
         databaseHelper.ensureDatabase();
         ArrayList listTripSummary = new ArrayList();
-        Cursor cursor = databaseHelper.database.rawQuery("select * from sds_delivery_boy_trip_summary", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_trip_summary", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -401,7 +401,7 @@ public class LanteLorFragment extends Fragment {
                     tripSummaryModel.setItemId(cursor.getString(cursor.getColumnIndex("item_id")));
                     tripSummaryModel.setItemDescription(cursor.getString(cursor.getColumnIndex("item_description")));
                     tripSummaryModel.setTripNo(cursor.getString(cursor.getColumnIndex("trip_no")));
-                    tripSummaryModel.setCylinderCount(cursor.getString(cursor.getColumnIndex("cyl_count")));
+                    tripSummaryModel.setCylCount(cursor.getString(cursor.getColumnIndex("cyl_count")));
                     tripSummaryModel.setCylAllotted(cursor.getString(cursor.getColumnIndex("cyl_allotted")));
                     tripSummaryModel.setTripDate(cursor.getString(cursor.getColumnIndex("trip_date")));
                     tripSummaryModel.setClusterName(cursor.getString(cursor.getColumnIndex("cluster_name")));
@@ -437,7 +437,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadDeliveryBoyStock(){
         databaseHelper.ensureDatabase();
         ArrayList listDeliveryBoyStock = new ArrayList();
-        Cursor cursor = databaseHelper.database.rawQuery("select * from sds_delivery_boy_stock_details", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_stock_details", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -480,7 +480,7 @@ public class LanteLorFragment extends Fragment {
      * listener.
      */
     public static void showMessageDialog(final LanteLorFragment lanteLorFragment, int titleId, int messageId) {
-        AlertBuilder alertBuilder = new AlertBuilder(lanteLorFragment.activity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(lanteLorFragment.activity);
         alertBuilder.setMessage(messageId);
         alertBuilder.setTitle(titleId);
         alertBuilder.setCancelable(false);

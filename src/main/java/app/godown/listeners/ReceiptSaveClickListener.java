@@ -18,7 +18,7 @@ import helpers.VolleyHelper;
 import app.database.SdsDatabase;
 import app.delivery.listeners.AuthHeadersRequest;
 import app.model.InvoiceLineItem;
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 import network.NetworkUtils;
 
 /**
@@ -99,7 +99,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                     final String url = "https://backend.example/api/ItemReceipt/AddItemReceipt";
                     final RequestQueue requestQueue =
                             VolleyHelper.getRequestQueue(this.activity.context);
-                    requestQueue.logger.flush();
+                    requestQueue.getCache().clear();
                     JSONObject params = null;
                     try {
                         params = new JSONObject();
@@ -125,7 +125,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                             "connection to upload data to server", "Data saved offline", true);
                     // Keep the receipt locally so it can be uploaded later
                     final SdsDatabase database = activity.errorLogger;
-                    database.open();
+                    database.ensureDatabase();
                     try {
                         final ContentValues values = new ContentValues();
                         // The columns take the same header and item strings that would have been

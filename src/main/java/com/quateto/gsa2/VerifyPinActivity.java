@@ -1,7 +1,7 @@
 package com.quateto.gsa2;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import app.util.DeveloperSettings;
+import network.NetworkUtils;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
@@ -49,13 +50,13 @@ import app.session.SessionIdProvider;
 
 import logging.ErrorLogger;
 
-import app.image.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.ui.ColorUtil;
+import androidx.core.content.ContextCompat;
 
-import app.window.WindowUtils;
+import androidx.core.view.WindowCompat;
 
-import app.callback.ActivityCallback;
+import com.scottyab.rootbeer.RootBeer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +103,7 @@ public class VerifyPinActivity extends AppCompatActivity {
             // Create a very simple REST adapter which points to server API.
             ApiService2 apiService = retrofit.create(ApiService2.class);
 
-            Call<LoginServiceResponse> call = apiService.verifyPin(body);
+            Call<LoginServiceResponse> call = apiService.verifyUserdetails(body);
             call.enqueue(new Callback<LoginServiceResponse>() {
                 @Override
                 public void onResponse(Call<LoginServiceResponse> call, Response<LoginServiceResponse> response) {
@@ -282,16 +283,16 @@ public class VerifyPinActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_pin);
-        WindowUtils.setSecureFlag(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.pin_verification));
-            Drawable backIcon = DrawableLoader.loadDrawable(this,R.drawable.back_arrow);
+            Drawable backIcon = AppCompatResources.getDrawable(this,R.drawable.back_arrow);
             if (backIcon != null) {
-                backIcon.setTint(ColorUtil.getColor(this,android.R.color.white));
+                backIcon.setTint(ContextCompat.getColor(this,android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backIcon);
             }
         }
@@ -351,7 +352,7 @@ public class VerifyPinActivity extends AppCompatActivity {
         // Both checks run on every creation, after the listener is set. If both match, two
         // non-cancelable dialogs are shown, and each can end the task only through its Exit
         // button.
-        if ( RootDetector.isDeviceRooted(new ActivityCallback(this)) ) {
+        if ( RootDetector.isDeviceRooted(new RootBeer(this)) ) {
             showRootWarning();
         }
 

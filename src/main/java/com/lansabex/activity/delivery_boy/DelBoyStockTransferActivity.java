@@ -26,7 +26,7 @@ import network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.delivery.listeners.StockItemSelectedListener;
 import app.delivery.listeners.StockTransferCallbacks;
@@ -51,7 +51,7 @@ import app.database.SdsDatabase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import helpers.VolleyHelper;
 import session.SessionManager;
@@ -61,7 +61,7 @@ import session.SessionManager;
  * different checks in validateInputs. A transfer is posted to the server when online, or stored in
  * the local offline_stock_transfer table when not.
  */
-public class DelBoyStockTransferActivity extends BaseActivity {
+public class DelBoyStockTransferActivity extends AppCompatActivity {
 
     public AlertDialog loadingDialog;
     public SdsDatabase apiHelper;
@@ -136,7 +136,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
             System.out.println("https://sds.example/smartdeliveryapi/StockTransfer/AddStockTransRequest Body:-" + BodyParams);
 
             RequestQueue volleyRequestQueue = VolleyHelper.getRequestQueue(this.activity);
-            volleyRequestQueue.cache.clear();
+            volleyRequestQueue.getCache().clear();
 
             AuthHeadersRequest serviceStockTransferRequest = new AuthHeadersRequest(this,
                     "https://sds.example/smartdeliveryapi/StockTransfer/AddStockTrans",
@@ -182,8 +182,8 @@ public class DelBoyStockTransferActivity extends BaseActivity {
             // limit is compared.
             if (this.cylinderTypeSpinner.getSelectedItemPosition() != 0) {
                 CurrentPendingStockModel stockModel = dbHelper.getStockByItem(this.cylinderTypeSpinner.getSelectedItem().toString());
-                filled = Integer.parseInt(stockModel.filledStock);
-                empty = Integer.parseInt(stockModel.emptyStock);
+                filled = Integer.parseInt(stockModel.filledQuantity);
+                empty = Integer.parseInt(stockModel.emptyQuantity);
             } else {
                 filled = 0;
                 empty = 0;
@@ -232,8 +232,8 @@ public class DelBoyStockTransferActivity extends BaseActivity {
             int filled, empty;
             if (this.cylinderTypeSpinner.getSelectedItemPosition() != 0) {
                 CurrentPendingStockModel pendingModel = dbHelper.getStockByItem(this.cylinderTypeSpinner.getSelectedItem().toString());
-                filled = Integer.parseInt(pendingModel.filledStock);
-                empty = Integer.parseInt(pendingModel.emptyStock);
+                filled = Integer.parseInt(pendingModel.filledQuantity);
+                empty = Integer.parseInt(pendingModel.emptyQuantity);
             } else {
                 filled = 0;
                 empty = 0;
@@ -285,7 +285,7 @@ public class DelBoyStockTransferActivity extends BaseActivity {
 
         this.sessionHelper = new SessionManager(this.activity);
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
-        this.sessionHelper.prepare();
+        this.sessionHelper.getToken();
         this.toolbarTitleView = (TextView) findViewById(R.id.txt_toolbar_title);
         // Text size is in pixels (unit 0) and scales with the stored "width" preference. With
         // width 1080 this gives 54 px. If the key is missing, width defaults to 0, giving size 0.
@@ -351,8 +351,8 @@ public class DelBoyStockTransferActivity extends BaseActivity {
                     boyModel.deliveryBoyId = cursor.getString(cursor.getColumnIndex("delivery_boy_id"));
                     boyModel.deliveryBoyName = cursor.getString(cursor.getColumnIndex("delivery_boy_name"));
                     boyModel.deliveryBoyActiveStatus = cursor.getString(cursor.getColumnIndex("delivery_boy_active_status"));
-                    boyModel.deliveryBoyVehicleId = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_id"));
-                    boyModel.deliveryBoyVehicleNo = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_no"));
+                    boyModel.vehicleId = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_id"));
+                    boyModel.vehicleNo = cursor.getString(cursor.getColumnIndex("delivery_boy_vehicle_no"));
                     deliveryBoyDetails.add(boyModel);
                 } while (cursor.moveToNext());
             }

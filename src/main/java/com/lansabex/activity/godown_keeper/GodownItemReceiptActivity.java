@@ -21,7 +21,7 @@ import network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.godown.listeners.ReceiptSaveClickListener;
 import app.godown.listeners.ItemReceiptClickListener;
@@ -42,7 +42,7 @@ import session.SessionManager;
  * and submits. Back and submit are handled by onClick here; search (mode 0) and history (mode 1)
  * go through ItemReceiptClickListener.
  */
-public class GodownItemReceiptActivity extends q implements View.OnClickListener {
+public class GodownItemReceiptActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int defaultValue = 0;
     public Button submitButton;
 
@@ -221,7 +221,7 @@ public class GodownItemReceiptActivity extends q implements View.OnClickListener
             // Date and vehicle come from the first line only, so all lines are expected to share
             // them.
             context.invoiceDateText.setText(itemList.get(0).invoiceDate);
-            context.vehicleNoText.setText(itemList.get(0).vehicleNo);
+            context.vehicleNoText.setText(itemList.get(0).truckNo);
             context.totalInvoiceQuantity = 0;
 
             for (InvoiceLineItem item : itemList) {
@@ -274,8 +274,8 @@ public class GodownItemReceiptActivity extends q implements View.OnClickListener
                 context.receivedQuantityInput.setTypeface(context.typeface);
 
 
-                cylTypeValue.setText(item.cylinderType + " kg");
-                invoiceQuantityValue.setText(item.invoiceQuantity);
+                cylTypeValue.setText(item.itemDescription + " kg");
+                invoiceQuantityValue.setText(item.invoiceQty);
                 // invoiceQuantity must be a plain integer string, or Integer.parseInt throws
                 // NumberFormatException. For example, "12" adds 12, while "12.0" throws.
                 context.totalInvoiceQuantity += Integer.parseInt(invoiceQuantityValue.getText().toString());
