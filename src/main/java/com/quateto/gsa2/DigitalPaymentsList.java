@@ -33,11 +33,12 @@ import java.util.List;
 
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import diagnostics.CrashDetector;
+import logging.ErrorLogger;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.WindowCompat;
 import androidx.core.content.ContextCompat;
@@ -205,16 +206,16 @@ public class DigitalPaymentsList extends AppCompatActivity {
                     } catch (NullPointerException e) {
                         // Exceptions here are only logged; no dialog is shown and the table stays
                         // empty or partly built.
-                        Log.v("Null pointer Exception:", CrashDetector.nullPointerMessage("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", CrashDetector.illegalStateMessage("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", CrashDetector.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (Exception e) {
-                        Log.v("## General Exception", CrashDetector.errorMessage("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
 
                     }
                 }
@@ -228,16 +229,16 @@ public class DigitalPaymentsList extends AppCompatActivity {
                         showMessageDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                     } catch (NullPointerException e) {
-                        Log.v("Null pointer Exception:", CrashDetector.nullPointerMessage("## Error : ", e));
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (IllegalStateException e) {
-                        Log.v("Illegal State Exception:", CrashDetector.illegalStateMessage("## Error : ", e));
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        Log.v("Security Exception:", CrashDetector.securityMessage("## Error : ", e));
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (Exception e) {
-                        Log.v("## General Exception", CrashDetector.errorMessage("## Error : ", e));
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
 
                     }
 
@@ -245,16 +246,16 @@ public class DigitalPaymentsList extends AppCompatActivity {
                 }
             });
         } catch (NullPointerException e) {
-            Log.v("Null pointer Exception:", CrashDetector.nullPointerMessage("## Error : ", e));
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (IllegalStateException e) {
-            Log.v("Illegal State Exception:", CrashDetector.illegalStateMessage("## Error : ", e));
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            Log.v("Security Exception:", CrashDetector.securityMessage("## Error : ", e));
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (Exception e) {
-            Log.v("## General Exception", CrashDetector.errorMessage("## Error : ", e));
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
 
         }
     }

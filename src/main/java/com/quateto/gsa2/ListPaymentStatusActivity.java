@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.activity.NavigationClickListener;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 
@@ -23,6 +24,7 @@ import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import androidx.appcompat.app.ActionBar;

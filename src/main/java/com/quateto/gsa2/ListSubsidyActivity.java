@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.activity.NavigationClickListener;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
@@ -31,6 +32,7 @@ import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 
