@@ -275,7 +275,7 @@ public final class Payments {
     private static void seed(Store st) {
         if (!st.table("pay_merchants").isEmpty()) return;
         JsonObject m = new JsonObject();
-        m.addProperty("DealerCode", "10001");
+        m.addProperty("DealerCode", "41000100");
         m.addProperty("merchantName", "Sample Gas Agency");
         m.addProperty("aggregatorID", "AGG001");
         m.addProperty("merchantID", "MER10001");
@@ -287,8 +287,8 @@ public final class Payments {
         m.addProperty("vpa", "samplegas@upi");
         m.addProperty("paymentOptions", "card,upi,aadhaar,hppay");
         st.add("pay_merchants", m);
-        memo(st, "10001", "7100001", "Asha Verma", "9876500001", "CM2024000101", "101", "850.50");
-        memo(st, "10001", "7100002", "Ravi Kumar", "9876500002", "CM2024000102", "102", "1020.00");
+        memo(st, "41000100", "7100001", "Asha Verma", "9876500001", "CM2024000101", "101", "850.50");
+        memo(st, "41000100", "7100002", "Ravi Kumar", "9876500002", "CM2024000102", "102", "1020.00");
         subsidy(st, "7100001", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");
         subsidy(st, "7100001", "SUB1002", "03-05-2024", "200.00", "Credited", "State Bank");
     }
