@@ -1,0 +1,100 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.PayTestSupport.dialogMessage;
+import static com.quateto.gsa2.PayTestSupport.memo;
+import static com.quateto.gsa2.PayTestSupport.transactionOf;
+import static com.quateto.gsa2.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Collecting a pending cash memo: find it by consumer number, then pay by QR or by SMS link. */
+@RunWith(RobolectricTestRunner.class)
+public class PayConsumerSearchActivityTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        PayTestSupport.signIn();
+    }
+
+    private static PayConsumerSearchActivity find(String consumerNo) {
+        PayConsumerSearchActivity a = Robolectric.buildActivity(PayConsumerSearchActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edtConsNum)).setText(consumerNo);
+        a.findViewById(R.id.btnGetConsData).performClick();
+        return a;
+    }
+
+    private static String text(PayConsumerSearchActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Pay, then the Paytm choice, then QR or SMS in the chooser dialog. */
+    private static Intent choose(PayConsumerSearchActivity a, int way) {
+        a.findViewById(R.id.btnPay).performClick();
+        a.findViewById(R.id.ivPaytm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(way).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null
+                && !Intent.ACTION_MAIN.equals(shadowOf(a).peekNextStartedActivity().getAction())
+                && shadowOf(a).peekNextStartedActivity().getComponent() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void skipSpeechCheck(PayConsumerSearchActivity a) {
+        Intent tts = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", tts.getAction());
+    }
+
+    @Test
+    public void pendingMemoIsPaidByQr() {
+        memo("7300001", "Meena Das", "CM2024300001", "850.50");
+        PayConsumerSearchActivity a = find("7300001");
+        skipSpeechCheck(a);
+        waitFor(() -> a.findViewById(R.id.customOption1).getVisibility() == View.VISIBLE);
+        assertEquals("Meena Das", text(a, R.id.tvConsName));
+        assertEquals("850.50", text(a, R.id.tvAmount));
+
+        Intent qr = choose(a, R.id.btnQr);
+        assertEquals(QrCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("CM2024300001", qr.getStringExtra("CashMemoNo"));
+        assertFalse(qr.getStringExtra("qrCode").isEmpty());
+        assertEquals("PAYTMQR", transactionOf("CM2024300001").get("Gateway").getAsString());
+        assertEquals("850.50", transactionOf("CM2024300001").get("Amount").getAsString());
+    }
+
+    @Test
+    public void secondMemoIsPaidBySmsLink() {
+        memo("7300002", "Ravi Nair", "CM2024300002", "1020.00");
+        PayConsumerSearchActivity a = find("7300002");
+        skipSpeechCheck(a);
+        waitFor(() -> "Ravi Nair".equals(text(a, R.id.tvConsName)));
+
+        Intent sms = choose(a, R.id.btnSms);
+        assertEquals(PayBySmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("CM2024300002", sms.getStringExtra("cashMemoRefNo"));
+        assertEquals("7300002", sms.getStringExtra("consumerNo"));
+        assertEquals("9876511111", sms.getStringExtra("mobileNo"));
+    }
+
+    @Test
+    public void shortOrUnknownConsumerNumberFindsNothing() {
+        PayConsumerSearchActivity a = find("73001");
+        assertEquals("Please enter 6 digit Consumer Number", dialogMessage());
+
+        PayConsumerSearchActivity b = find("7399999");
+        waitFor(() -> "No pending cash memo for consumer 7399999".equals(dialogMessage()));
+        assertTrue(b.findViewById(R.id.customOption1).getVisibility() != View.VISIBLE);
+    }
+}

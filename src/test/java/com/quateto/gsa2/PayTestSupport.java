@@ -1,0 +1,66 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.StartTestSupport.key;
+import static com.quateto.gsa2.StartTestSupport.profile;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+/** The signed-in distributor of the payment tests and the text of the dialog on screen. */
+final class PayTestSupport {
+    private PayTestSupport() {
+    }
+
+    static void signIn() throws Exception {
+        StubServer.ensureStarted();
+        profile().edit().putString(key(R.string.saved_customer_code), "41000100")
+                .putString(key(R.string.ID2), "session-token").putString(key(R.string.saved_mobile_no), "9876543210").commit();
+    }
+
+    /** A cash memo of the distributor that waits for payment. */
+    static void memo(String consumerNo, String name, String memoNo, String amount) {
+        JsonObject m = new JsonObject();
+        m.addProperty("DealerCode", "41000100");
+        m.addProperty("ConsumerNo", consumerNo);
+        m.addProperty("ConsumerName", name);
+        m.addProperty("MobileNo", "9876511111");
+        m.addProperty("CashMemoNo", memoNo);
+        m.addProperty("CashMemoNoShort", memoNo.substring(memoNo.length() - 3));
+        m.addProperty("CashMemoDate", "15-06-2024");
+        m.addProperty("Amount", amount);
+        m.addProperty("PaymentStatus", "PENDING");
+        StubServer.get().store.add("cashmemos", m);
+    }
+
+    static JsonObject transactionOf(String memoNo) {
+        return StubServer.get().store.first("payment_txns", "CashMemoNo", memoNo);
+    }
+
+    /** The consumer's UPI app pays: the gateway's answer status (HTTP code). */
+    static int upiPay(String key, String value, String amount) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT + "/pg/upi/pay").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("{\"" + key + "\":\"" + value + "\",\"amount\":\"" + amount + "\",\"vpa\":\"consumer@upi\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        return c.getResponseCode();
+    }
+
+    static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null || !d.isShowing() ? null : message.getText().toString();
+    }
+}

@@ -1,0 +1,103 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.PayTestSupport.dialogMessage;
+import static com.quateto.gsa2.StartTestSupport.key;
+import static com.quateto.gsa2.StartTestSupport.profile;
+import static com.quateto.gsa2.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** A consumer's payment status and subsidy history, looked up by consumer number. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentStatusTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        PayTestSupport.signIn();
+    }
+
+    private static void payment(String ref, String consumer, String amount, String status) {
+        JsonObject t = new JsonObject();
+        t.addProperty("TxnRefNo", ref);
+        t.addProperty("DealerCode", "41000100");
+        t.addProperty("ConsumerNo", consumer);
+        t.addProperty("CashMemoNo", "CM-" + ref);
+        t.addProperty("Amount", amount);
+        t.addProperty("Gateway", "PAYTMQR");
+        t.addProperty("Status", status);
+        t.addProperty("PaymentDate", "15-06-2024 10:00:00");
+        StubServer.get().store.add("payment_txns", t);
+    }
+
+    /** Clicks the get-data button with the number typed and returns the list screen it opens, or null. */
+    private static Intent search(Activity a, String consumerNo) {
+        ((EditText) a.findViewById(R.id.etConsumerNo)).setText(consumerNo);
+        a.findViewById(R.id.btnGetPayData).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void paymentsOfTheConsumerAreListed() {
+        payment("TXNS1", "7200001", "850.5", "PAID");
+        payment("TXNS2", "7200001", "1020", "FAILED");
+        payment("TXNS3", "7200009", "99", "PAID");
+        ViewPaymentStatusActivity view = Robolectric.buildActivity(ViewPaymentStatusActivity.class).setup().get();
+
+        assertNull(search(view, ""));
+        assertEquals(key(R.string.enter_six_digit_consumer_number), dialogMessage());
+
+        Intent next = search(view, "7200001");
+        assertEquals(ListPaymentStatusActivity.class.getName(), next.getComponent().getClassName());
+        ListPaymentStatusActivity list = Robolectric.buildActivity(ListPaymentStatusActivity.class, next).setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        waitFor(() -> listView.getAdapter() != null);
+        assertEquals(2, listView.getAdapter().getCount());
+        View first = listView.getAdapter().getView(0, null, listView);
+        assertEquals("TXNS1", text(first, R.id.edtTxnNo));
+        assertEquals(key(R.string.Rs) + " 850.5", text(first, R.id.edtAmount));
+        assertEquals("SETTLED", text(first, R.id.edtSettleStatus));
+        assertEquals("FAILED", text(listView.getAdapter().getView(1, null, listView), R.id.edtPayStatus));
+    }
+
+    @Test
+    public void subsidiesOfTheConsumerAreListed() {
+        ViewSubsidyActivity view = Robolectric.buildActivity(ViewSubsidyActivity.class).setup().get();
+        Intent next = search(view, "7100001");
+        assertEquals(ListSubsidyActivity.class.getName(), next.getComponent().getClassName());
+        ListSubsidyActivity list = Robolectric.buildActivity(ListSubsidyActivity.class, next).setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        waitFor(() -> listView.getAdapter() != null);
+        assertEquals(2, listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void expiredSessionIsReported() {
+        profile().edit().remove(key(R.string.ID2)).commit();
+        Intent next = new Intent().putExtra("consumerNo", "7100001");
+        ListPaymentStatusActivity list = Robolectric.buildActivity(ListPaymentStatusActivity.class, next).setup().get();
+        waitFor(() -> key(R.string.session_expired).equals(dialogMessage()));
+        assertNull(((ListView) list.findViewById(R.id.listView)).getAdapter());
+    }
+}
