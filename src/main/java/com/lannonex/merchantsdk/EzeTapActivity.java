@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.Activity;
@@ -151,7 +153,7 @@ public class EzeTapActivity extends AppCompatActivity {
             } catch (Exception e) {
 
             }
-            BitmapDescriptors.invokeMethod(initRequestCode, this, "initialize", jsonArray.toString());
+            com.fendania.api.EzeAPI.invokeMethod(initRequestCode, this, "initialize", jsonArray.toString());
         } catch (JSONException err) {
             err.printStackTrace();
         }
@@ -739,7 +741,7 @@ public class EzeTapActivity extends AppCompatActivity {
         } catch (Exception request) {
 
         }
-        BitmapDescriptors.invokeMethod(voidRequestCode, baseActivity, "voidTransaction", parameters.toString());
+        com.fendania.api.EzeAPI.invokeMethod(voidRequestCode, baseActivity, "voidTransaction", parameters.toString());
     }
     public static MosambeeActivity getInstance() {
 
@@ -788,7 +790,7 @@ public class EzeTapActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("On Ezetap Activity result...");
         String yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss";
-        DateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         Date date = new Date();
         String datetoStr = SdkUtils.formatNow(dateFormat);
         CardApiRequest request = new CardApiRequest();
@@ -950,7 +952,7 @@ public class EzeTapActivity extends AppCompatActivity {
 
         }
         String yyyyMMddHHMMss = "yy/MM/dd HH:mm";
-        DateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         String datetoStr = SdkUtils.formatNow(dateFormat);
         txnDateView.setText(datetoStr);
         // Puts the prompt first, at index 0.
@@ -1038,7 +1040,7 @@ public class EzeTapActivity extends AppCompatActivity {
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
-                            ErrorLogger.sendPaymentResponse(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             EzeTapActivity.this.finish();
                         }
                     }).setNegativeButton("Change Device", new DialogInterface.OnClickListener() {
@@ -1090,7 +1092,7 @@ public class EzeTapActivity extends AppCompatActivity {
             catch (Exception ex){
 
             }
-            BitmapDescriptors.invokeMethod(saleRequestCode, this, "cardTransaction", billToArgs.toString());
+            com.fendania.api.EzeAPI.invokeMethod(saleRequestCode, this, "cardTransaction", billToArgs.toString());
         }catch(JSONException err){
             err.printStackTrace();
         }
@@ -1102,7 +1104,7 @@ public class EzeTapActivity extends AppCompatActivity {
     public void updateServer() {
         OkHttpClient client = new OkHttpClient();
         String yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss";
-        DateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         Date date = new Date();
         // Formatted once and used for both the hash and the form field, so both carry the same
         // timestamp even if the second changes between them.

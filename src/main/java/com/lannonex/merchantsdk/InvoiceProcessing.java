@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.AlertDialog;
@@ -160,7 +162,7 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    ErrorLogger.reportFailure(0,3);
+                    LannoNexSdk.onPaymentResponse(0,3, new Intent());
                 }
 
                 @Override
@@ -418,7 +420,7 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    ErrorLogger.reportFailure(0,2);
+                    LannoNexSdk.onPaymentResponse(0,2, new Intent());
                     getActivity().finish();
                 }
 
