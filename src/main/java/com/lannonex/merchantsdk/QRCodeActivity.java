@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -14,11 +16,12 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import o6.CashMemoDbHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
-import v6.ConfigResult;
+import com.google.zxing.common.BitMatrix;
 
-import z4.SessionManager;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QRCodeActivity extends AppCompatActivity {
     String qrString;
@@ -43,7 +46,7 @@ public class QRCodeActivity extends AppCompatActivity {
 
         CardView cardView = findViewById(R.id.logosCardView);
         cardView.setCardElevation(0f);
-        ((CardView) findViewById(R.id.logosCardView)).b();
+        ((CardView) findViewById(R.id.logosCardView)).getCardElevation();
 
 
         if (getIntent().getSerializableExtra("qrstring") != null){
@@ -59,25 +62,25 @@ public class QRCodeActivity extends AppCompatActivity {
 
     private void renderQrBitmap(String qrString) {
         try {
-            ConfigResult result = SessionManager.encode(qrString);
+            BitMatrix result = new QRCodeWriter().encode(qrString, BarcodeFormat.QR_CODE, 400, 400);
 
-            int mWidth = result.width;
-            int mHeight = result.height;
+            int mWidth = result.getWidth();
+            int mHeight = result.getHeight();
             Bitmap mBitmap = Bitmap.createBitmap(mWidth, mHeight,
                     Bitmap.Config.RGB_565);
             for (int i = 0; i < mWidth; i++) {
                 for (int j = 0; j < mHeight; j++) {
                     mBitmap.setPixel(i, j,
-                            result.isDark(i, j) ? Color.BLACK
+                            result.get(i, j) ? Color.BLACK
                                     : Color.WHITE);
 
                 }
             }
             ImageView imageView = findViewById(R.id.qrImage);
             imageView.setImageBitmap(mBitmap);
-            PaymentOptions.paydialog.dismiss();
+            PaymentOptionsFragment.paydialog.dismiss();
 
-        } catch (CashMemoDbHelper cashMemoDbHelper) {
+        } catch (WriterException cashMemoDbHelper) {
             cashMemoDbHelper.printStackTrace();
         }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.activity.NavigationClickListener;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 
@@ -23,6 +24,7 @@ import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import androidx.appcompat.app.ActionBar;
@@ -98,7 +100,7 @@ public class ListPaymentStatusActivity extends AppCompatActivity
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
             ApiService2 apiService1 = RetrofitFactory.getWalletRetrofit(ListPaymentStatusActivity.this).create(ApiService2.class);
-            apiService1.getPaymentDetailsList(body).enqueue(new Callback<List<PaymentStatusDetails>>() {
+            apiService1.GetAllPaymentDetailsList(body).enqueue(new Callback<List<PaymentStatusDetails>>() {
                 @Override
                 public void onResponse(Call<List<PaymentStatusDetails>> call, Response<List<PaymentStatusDetails>> response) {
                     // The dialog is dismissed before the body is read, so it never stays up after

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.activity.NavigationClickListener;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
@@ -31,6 +32,7 @@ import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
+import network.NetworkUtils;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 
@@ -117,7 +119,7 @@ public class ListSubsidyActivity extends androidx.appcompat.app.AppCompatActivit
 
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 api = retrofit.create(ApiService2.class);
-            Call<List<ConsumerSubsidyDetails>> call = api.getConsumerTransactionList(body);
+            Call<List<ConsumerSubsidyDetails>> call = api.GetConsumerTransactionList(body);
 
             call.enqueue(new Callback<List<ConsumerSubsidyDetails>>() {
 
