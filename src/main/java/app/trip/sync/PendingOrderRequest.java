@@ -20,8 +20,8 @@ public final class PendingOrderRequest extends JsonObjectRequest {
     
     public final TripManager trip;
 
-    public PendingOrderRequest(TripManager trip, String url, JSONObject body, Response.ErrorListener errorListener, Response.Listener responseListener, int mode) {
-        super(1, url, body, errorListener, responseListener);
+    public PendingOrderRequest(TripManager trip, String url, JSONObject body, Response.Listener responseListener, Response.ErrorListener errorListener, int mode) {
+        super(1, url, body, responseListener, errorListener);
         this.mode = mode;
         this.trip = trip;
     }
