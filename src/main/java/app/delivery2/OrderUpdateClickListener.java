@@ -101,7 +101,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     String endpoint = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest = new TripUpdateRequest(
 
-                            this, endpoint, jsonObject, new AlertDialog.Builder(this.position, 7, allottedOrdersAdapter1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
+                            this, endpoint, jsonObject, new AlertBuilder(this.position, 7, allottedOrdersAdapter1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
                     requestQueue.add(jsonRequest);
                 } else {
                     // Offline: store the update locally
@@ -197,7 +197,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     allottedOrdersAdapter2.dialog.show();
                     String endpoint2 = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
                     TripUpdateRequest jsonRequest2 = new TripUpdateRequest(
-                            this, endpoint2, jsonObject2, new AlertDialog.Builder(this.position, 8, allottedOrdersAdapter2), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
+                            this, endpoint2, jsonObject2, new AlertBuilder(this.position, 8, allottedOrdersAdapter2), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
                     requestQueue.add(jsonRequest2);
                     System.out.println("###" + jsonRequest2);
                 } else {

@@ -80,9 +80,9 @@ import helpers.VolleyHelper;
 
 import com.android.volley.RequestQueue;
 
-import com.android.volley.Response;
+import callbacks.ResponseListener;
 
-import com.android.volley.Response;
+import handlers.ErrorListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -595,7 +595,7 @@ public class DelBoyAllottedOrdersActivity
 				AuthHeadersRequest jsonObjReq = new AuthHeadersRequest(this,
 					"https://orders.example/deliveryapi/Order/GetPendingOrderList/",
 					data,
-					new Response.Listener(this, progressDialog), new Response.ErrorListener(this, progressDialog, 4), 1);
+					new ResponseListener(this, progressDialog), new ErrorListener(this, progressDialog, 4), 1);
 				jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(jsonObjReq);
 			} else {
