@@ -36,7 +36,7 @@ import helpers.VolleyHelper;
  * Carries one delivery sync's trip, order and staff data, and chains the follow-up server calls.
  * mode picks between two request and listener variants, and every method branches on it.
  */
-public final class TripManager implements Response.ErrorListener {
+public final class TripManager implements Response.Listener {
 
     // Selects which request and listener variants are used.
     public final int mode;
