@@ -367,7 +367,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 auxHeadingView.setText(getResources().getString(R.string.aux));
                                 auxAdapter = new ArbAuxAdapter(ARBSalesActivity.this, auxItems);
                                 auxRecycler.setAdapter(auxAdapter);
-                                auxRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                auxRecycler.setLayoutManager(new LinearLayoutManager(ARBSalesActivity.this));
                                 auxAdapter.notifyDataSetChanged();
                             } else {
                                 if (response.body().getErrorCode().equalsIgnoreCase("001")) {
@@ -470,7 +470,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 lpgHeadingView.setText(getResources().getString(R.string.LPG_RELATED_ARB));
                                 lpgAdapter = new ArbLpgAdapter(ARBSalesActivity.this, lpgItems);
                                 lpgRecycler.setAdapter(lpgAdapter);
-                                lpgRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                lpgRecycler.setLayoutManager(new LinearLayoutManager(ARBSalesActivity.this));
                                 lpgAdapter.notifyDataSetChanged();
                             } else {
                                 if (response.body().getErrorCode().equalsIgnoreCase("001")) {
@@ -575,7 +575,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 surakshaHeadingView.setText(getResources().getString(R.string.SURAKSHA_HOSE));
                                 surakshaAdapter = new ArbSurakshaAdapter(ARBSalesActivity.this, surakshaItems);
                                 surakshaRecycler.setAdapter(surakshaAdapter);
-                                surakshaRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                surakshaRecycler.setLayoutManager(new LinearLayoutManager(ARBSalesActivity.this));
                                 surakshaAdapter.notifyDataSetChanged();
                             } else {
                                 if (response.body().getErrorCode().equalsIgnoreCase("001")) {

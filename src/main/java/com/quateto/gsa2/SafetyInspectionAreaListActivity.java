@@ -378,7 +378,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                                 if (staffAreas.get(0).getErrorCode() == null) {
                                     staffAreaAdapter = new com.quateto.gsa2.adapter.StaffAreaAdapter(SafetyInspectionAreaListActivity.this, staffAreas);
                                     locationRecycler.setAdapter(staffAreaAdapter);
-                                    locationRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                    locationRecycler.setLayoutManager(new LinearLayoutManager(SafetyInspectionAreaListActivity.this));
                                     staffAreaAdapter.k();
                                 } else if (staffAreas.get(0).getErrorCode().equalsIgnoreCase("001")) {
                                     Log.v("## saveReasonMsg", "## saveReasonMsg Session expired");
@@ -495,7 +495,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                                     if (response.body().get(0).getErrorCode() == null) {
                                         cashMemoAdapter = new com.quateto.gsa2.adapter.CashMemoAdapter(SafetyInspectionAreaListActivity.this, cashMemoList, getEmployeeLogin(SafetyInspectionAreaListActivity.this));
                                         cashMemoRecycler.setAdapter(cashMemoAdapter);
-                                        cashMemoRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                        cashMemoRecycler.setLayoutManager(new LinearLayoutManager(SafetyInspectionAreaListActivity.this));
                                         cashMemoAdapter.k();
                                     } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                         // Unlike the area request, "001" here clears the stored

@@ -98,7 +98,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
         acceptStockRecyclerView = (RecyclerView) findViewById(R.id.acceptStockRecyclerView);
         acceptStockRecyclerView.setHasFixedSize(true);
         acceptStockRecyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(DelBoyAcceptStockActivity.this);
         acceptStockRecyclerView.setLayoutManager(layoutManager);
 
         noRecordLayout = (LinearLayout) findViewById(R.id.noRecordLayout);

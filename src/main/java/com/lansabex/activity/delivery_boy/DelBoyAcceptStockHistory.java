@@ -116,7 +116,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
         historyRecyclerView.setHasFixedSize(true);
         historyRecyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(DelBoyAcceptStockHistory.this);
         historyRecyclerView.setLayoutManager(layoutManager);
     }
 

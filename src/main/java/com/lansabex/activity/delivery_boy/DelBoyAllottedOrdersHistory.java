@@ -133,7 +133,7 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
         ordersList.setHasFixedSize(true);
         ordersList.setNestedScrollingEnabled(false);
         orders = new ArrayList<>();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DelBoyAllottedOrdersHistory.this);
         ordersList.setLayoutManager(linearLayoutManager);
     }
     /**

@@ -144,7 +144,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(GodownItemReceiptHistory.this);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // One listener class serves three controls, told apart by the code: 0 for the from date, 1

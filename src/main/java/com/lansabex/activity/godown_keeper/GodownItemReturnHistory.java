@@ -136,7 +136,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(GodownItemReturnHistory.this);
         recyclerView.setLayoutManager(mLayoutManager);
 
         fromDate.setOnClickListener(new ReturnHistoryDateClickListener(activity,0));
