@@ -208,7 +208,7 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                                 // previous one, so the search watcher filters the latest list.
                                 adapter = new EkycListAdapter(EkycConsumerList.this, cashMemos, employeeLogin);
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                                recyclerView.setLayoutManager(new LinearLayoutManager(EkycConsumerList.this, LinearLayoutManager.VERTICAL, false));
                                 adapter.refreshList();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001"))// session expired
                             {

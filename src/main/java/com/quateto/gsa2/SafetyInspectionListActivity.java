@@ -111,7 +111,7 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                                 // its previous value (initially null) until a load succeeds.
                                 cashMemoAdapter = new com.quateto.gsa2.adapter.CashMemoAdapter(SafetyInspectionListActivity.this, cashMemoList, employeeLogin);
                                 cashMemoRecyclerView.setAdapter(cashMemoAdapter);
-                                cashMemoRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                                cashMemoRecyclerView.setLayoutManager(new LinearLayoutManager(SafetyInspectionListActivity.this, LinearLayoutManager.VERTICAL, false));
                                 cashMemoAdapter.refresh();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                 showLogoutDialog("Session has Expired. Please Login", "Alert");

@@ -207,12 +207,12 @@ public class DelBoyAllottedOrdersActivity
 		customTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
 
 		ordersRecyclerView = findViewById(R.id.rvOrders);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DelBoyAllottedOrdersActivity.this, LinearLayoutManager.VERTICAL, false);
 		ordersRecyclerView.setLayoutManager(linearLayoutManager);
 
 		tripRecyclerView = findViewById(R.id.rvTrip);
 		tripRecyclerView.setHasFixedSize(true);
-		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(DelBoyAllottedOrdersActivity.this, LinearLayoutManager.VERTICAL, false);
 		tripRecyclerView.setLayoutManager(linearLayoutManagerTrip);
 
 		toolbarTitle = findViewById(R.id.txt_toolbar_title);

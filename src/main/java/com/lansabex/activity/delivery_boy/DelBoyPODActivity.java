@@ -149,7 +149,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         imgSearchPOD.setOnClickListener(new PodClickListener(context, 5));
 
         rvPOD = findViewById(R.id.rvPOD);
-        RecyclerView.LayoutManager podLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager podLayoutManager = new LinearLayoutManager(DelBoyPODActivity.this, RecyclerView.VERTICAL, false);
         rvPOD.setLayoutManager(podLayoutManager);
 
     }
