@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import network.NetworkUtils;
@@ -281,10 +281,10 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
          */
         DeliveryBoyDashboardFragment f = new DeliveryBoyDashboardFragment();
         FragmentManager m = getSupportFragmentManager();
-        BackStackRecord t = new BackStackRecord(m);
-        t.e(R.id.llContentNavigation, f, null);
+        FragmentTransaction t = m.beginTransaction();
+        t.replace(R.id.llContentNavigation, f, null);
         t.addToBackStack(null);
-        t.c();
+        t.commit();
     }
 
 
