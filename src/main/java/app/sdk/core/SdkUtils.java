@@ -8,28 +8,18 @@ import app.delivery2.AllottedOrdersAdapter;
 
 import app.model.LogModel;
 
-import enums.Ordinals;
 
 import java.io.PrintStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 
 import utils.BitmapDescriptors;
-import services.Provider;
-import services.ResultType;
 
-import providers.DefaultProvider;
-import providers.ServiceImpl;
 
-import loaders.ServiceInterface;
 
-import records.Record;
 
 /**
  * Static helpers. The name tables map 1-based ordinals to strings, so 0 is never a valid input.
@@ -581,28 +571,6 @@ public abstract class SdkUtils {
         return ((last - first) * percentage) + renderedValue;
     }
 
-    public static int[] newIntArray10() {
-        return Ordinals.values(10);
-    }
-
-    /**
-     * Copying into a new array lets the caller change the result without touching the array from
-     * Ordinals. The source must hold at least 6 entries or arraycopy throws.
-     */
-    public static int[] newIntArrayCopy6() {
-        int[] array = Ordinals.values(6);
-        int[] copy = new int[6];
-        System.arraycopy(array, 0, copy, 0, 6);
-        return copy;
-    }
-
-    public static int[] newIntArrayCopy6Alt() {
-        int[] array = Ordinals.values(6);
-        int[] copy = new int[6];
-        System.arraycopy(array, 0, copy, 0, 6);
-        return copy;
-    }
-
     /**
      * Prints to standard error and always returns a new LogModel from its no-argument constructor.
      */
@@ -652,42 +620,12 @@ public abstract class SdkUtils {
     }
 
     /**
-     * Returns a fixed one-element list instead of a ServiceLoader lookup. A failure while building
-     * the provider is wrapped in ServiceConfigurationError, as ServiceLoader does. The iterator
-     * comes from Arrays.asList and does not support remove.
-     */
-    public static Iterator iterateServices() {
-        try {
-            return Arrays.asList(new Provider[]{new DefaultProvider()}).iterator();
-        } catch (Throwable exception) {
-            throw new ServiceConfigurationError(exception.getMessage(), exception);
-        }
-    }
-
-    public static Iterator iterateLoaders() {
-        try {
-            return Arrays.asList(new ServiceInterface[]{new ServiceImpl()}).iterator();
-        } catch (Throwable exception) {
-            throw new ServiceConfigurationError(exception.getMessage(), exception);
-        }
-    }
-
-    /**
      * An unknown resource id makes getString throw Resources.NotFoundException before the adapter
      * is called.
      */
     public static void putStringResource(Context ctx, int id, AllottedOrdersAdapter adapter, String key) {
         String resolvedValue = ctx.getResources().getString(id);
         adapter.showMessage(key, resolvedValue);
-    }
-
-    /**
-     * This passes only for null. Any Record at all throws ClassCastException.
-     */
-    public static void requireAbsentEntry(Record obj) {
-        if (obj != null) {
-            throw new ClassCastException();
-        }
     }
 
     /**
@@ -727,10 +665,4 @@ public abstract class SdkUtils {
         set.add(p4);
     }
 
-    /**
-     * Throws on every call, whatever the argument.
-     */
-    public static void rejectCast(ResultType invocation) {
-        throw new ClassCastException();
-    }
 }
