@@ -5,13 +5,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Reads the "dd-MM-yyyy" dates of the SDS history date fields (the pickers only write such dates). */
-public class DateUtils {
+/**
+ * Dates of the history screens' from and to fields, written as "dd-MM-yyyy".
+ */
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    /**
+     * The date of a "dd-MM-yyyy" field, or null when the text is no such date.
+     */
     public static Date parseDate(String text) {
         try {
             return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(text);
-        } catch (ParseException e) {
-            throw new IllegalArgumentException(text, e);
+        } catch (ParseException | NullPointerException e) {
+            return null;
         }
     }
 }

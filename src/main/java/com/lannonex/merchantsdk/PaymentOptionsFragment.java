@@ -1,8 +1,10 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
-import a2.p_2;
-import a2.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -39,7 +41,6 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.e0_2;
 
 import com.google.gson.Gson;
 import com.lannonex.merchantsdk.util.Message;
@@ -79,11 +80,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.IntArrayFactory;
 
-import u1.b_2;
-import u1.i_2;
-import u1.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import androidx.fragment.app.FragmentActivity;
 
 public class PaymentOptionsFragment extends Fragment implements  LocationListener {
 	private static final int MY_PERMISSION_LOCATION = 200;
@@ -123,7 +123,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 	CardView payOptionCard1,payOptionCard2,payOptionCard3,payOptionCard4,payOptionCard5,payOptionCard6,payOptionCard7,payOptionCard8;
 	ImageView payOptionImage1,payOptionImage2,payOptionImage3,payOptionImage4,payOptionImage5,payOptionImage6,payOptionImage7,payOptionImage8;
 	int pollInterval = 100;
-	e0_2 options;
+	FragmentActivity options;
 
 	private void clearFragmentStack() {
 		// Detach and re-attach this fragment so that its view is rebuilt
@@ -176,7 +176,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		String signatureHash = "";
 		try {
 			MessageDigest digest = MessageDigest.getInstance("SHA1");
-			signatureHash = Application.bytesToHex(digest.digest(c.getEncoded()));
+			signatureHash = LannoNexSdk.bytesToHex(digest.digest(c.getEncoded()));
 			signatureHash = signatureHash.substring(0,signatureHash.length()-1);
 			Log.d("Example","Cer: " + signatureHash);
 			signatureHash = signatureHash + packageName;
@@ -267,7 +267,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			client.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
-					ErrorLogger.showErrorCode(0,3);
+					LannoNexSdk.onPaymentResponse(0,3, new Intent());
 
 				}
 
@@ -488,7 +488,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			}
 
 		}else{
-			ErrorLogger.showErrorCode(0, 3);
+			LannoNexSdk.onPaymentResponse(0, 3, new Intent());
 		}
 
 	}
@@ -1004,7 +1004,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 										Runnable showError = new Runnable() {
 											@Override
 											public void run() {
-												ErrorLogger.showErrorCode(0,3);
+												LannoNexSdk.onPaymentResponse(0,3, new Intent());
 											}
 										};
 										handler.post(showError);
@@ -1023,7 +1023,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 									e.printStackTrace();
 								}
 
-										ErrorLogger.showErrorCode(0, 3);
+										LannoNexSdk.onPaymentResponse(0, 3, new Intent());
 
 							}
 						}
@@ -1092,7 +1092,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		}
 
 		public void genrateQRFuncion(String qrString) {
-			Fragment qrObject = new QRCodeFragment();
+			Intent qrObject = new Intent(getActivity(), QRCodeActivity.class);
 			Bundle b = new Bundle();
 			b.putSerializable("Amount", amount);
 		       b.putSerializable("MerchantTxnNo",merchantTxnNo);
@@ -1122,8 +1122,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 				b.putSerializable("TotalAmount", String.valueOf(totalAmount));
 			}
 
-			qrObject.setArguments(b);
-			showFragment(qrObject);
+			qrObject.putExtras(b);
+			startActivity(qrObject);
 		}
 		private void showFragment(Fragment f) {
 			FragmentManager fm = getFragmentManager();
@@ -1292,7 +1292,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ErrorLogger.showErrorCode(0,3);
+							LannoNexSdk.onPaymentResponse(0,3, new Intent());
 						}
 					});
 
@@ -1759,7 +1759,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					|| (payoptions[i].equals("sms")) || (payoptions[i].equals("googlepay"))
 					|| (payoptions[i].equals("card"))
 			){
-				supoptions = ErrorLogger.appendAndBuild(IntArrayFactory.newBuilder(supoptions), (payoptions[i]), (","));
+				supoptions = ErrorLogger.appendAndBuild(new StringBuilder(supoptions), (payoptions[i]), (","));
 			}
 		}
 		supoptions = supoptions.substring(0,supoptions.length()-1);
@@ -1767,7 +1767,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		if((prefs.getString("jwtTokenNew",null)!= null) &&(prefs.getString("paymentopt", null) != null))
 		{
 			if(paymentType!=null && !paymentType.equals("") && !paymentType.contains(supoptions)){
-				ErrorLogger.showErrorCode(0,4);
+				LannoNexSdk.onPaymentResponse(0,4, new Intent());
 			}
 			if(paymentType!=null && !paymentType.equals("")) {
 				if(paymentType.equals("card")){
@@ -1810,8 +1810,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			String mid = prefs.getString("mid", null).toString();
 			String appId = prefs.getString("appId", null).toString();
 
-			Application application = new Application();
-			application.setAppInfo(mid,appId,getContext(),new Application.IAppInitializationListener(){
+			LannoNexSdk application = new LannoNexSdk();
+			application.setAppInfo(mid,appId,getContext(),new LannoNexSdk.IAppInitializationListener(){
 
 				@Override
 				public void onFailure(String message) {
@@ -1822,7 +1822,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 						errorCode = 4;
 
 					}
-					ErrorLogger.showErrorCode(0,errorCode);
+					LannoNexSdk.onPaymentResponse(0,errorCode, new Intent());
 				}
 
 				@Override
@@ -2005,7 +2005,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		}
 		int array1Iteration =0;
 		for(String aPayOpt:payOpt){
-			p_2 requestOption = q.b;
+			DiskCacheStrategy requestOption = DiskCacheStrategy.NONE;
 			if(disabledArray!=null && disabledArray.size()>0) {
 				if (disabledArray.contains(aPayOpt)) {
 					payOptArray[array1Iteration].setVisibility(View.VISIBLE);
@@ -2017,34 +2017,28 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID,aPayOpt);
 
 					// Load the option image through the image loader's request builder
-					j_2 requestManager = b_2.e(this);
+					RequestManager requestManager = Glide.with(this);
 					String imageUrl = "https://qa.merchant-gateway.example/images/paymentopt/" + aPayOpt + ".jpg";
-					i_2 requestBuilder = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-					requestBuilder.F = imageUrl;
-					requestBuilder.G = true;
-					((i_2) requestBuilder.d(requestOption)).t(imgOptArray[array1Iteration]);
+					RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
+					requestBuilder.diskCacheStrategy(requestOption).into(imgOptArray[array1Iteration]);
 					imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID,"disabled");
 				}else {
 					payOptArray[array1Iteration].setVisibility(View.VISIBLE);
 
-					j_2 requestManager = b_2.e(this);
+					RequestManager requestManager = Glide.with(this);
 					String imageUrl = "https://qa.merchant-gateway.example/images/paymentopt/" + aPayOpt + ".jpg";
-					i_2 requestBuilder = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-					requestBuilder.F = imageUrl;
-					requestBuilder.G = true;
-					((i_2) requestBuilder.d(requestOption)).t(imgOptArray[array1Iteration]);
+					RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
+					requestBuilder.diskCacheStrategy(requestOption).into(imgOptArray[array1Iteration]);
 					imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID, aPayOpt);
 				}
 			}else{
 
 				payOptArray[array1Iteration].setVisibility(View.VISIBLE);
 
-				j_2 requestManager = b_2.e(this);
+				RequestManager requestManager = Glide.with(this);
 				String imageUrl = "https://qa.merchant-gateway.example/images/paymentopt/" + aPayOpt + ".jpg";
-				i_2 requestBuilder = new i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-				requestBuilder.F = imageUrl;
-				requestBuilder.G = true;
-				((i_2) requestBuilder.d(requestOption)).t(imgOptArray[array1Iteration]);
+				RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
+				requestBuilder.diskCacheStrategy(requestOption).into(imgOptArray[array1Iteration]);
 				imgOptArray[array1Iteration].setTag(R.string.paymentOptTagID,aPayOpt);
 			}
 
