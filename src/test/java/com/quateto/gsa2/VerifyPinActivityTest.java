@@ -59,7 +59,8 @@ public class VerifyPinActivityTest {
         assertNotNull(((EditText) shortPin.findViewById(R.id.txtPin)).getError());
 
         VerifyPinActivity a = enter("9999");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog securityCheck = ShadowDialog.getLatestDialog(); // shown where the device counts as rooted
+        waitFor(() -> ShadowDialog.getLatestDialog() != securityCheck);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Invalid PIN", message.getText().toString());
         assertFalse(a.isFinishing());
