@@ -123,7 +123,7 @@ public class ShellScreensTest {
         Robolectric.buildActivity(HomeActivity1.class).setup();
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         Intent lost = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-        assertTrue(shadowOf(app).hasReceiverForIntent(lost));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(lost));
         int before = org.robolectric.shadows.ShadowToast.shownToastCount();
         app.sendBroadcast(lost);
         shadowOf(Looper.getMainLooper()).idle();
