@@ -59,7 +59,7 @@ import retrofit2.Response;
  * online, or in the local store when offline, and a chosen reason is either sent to the server or
  * saved on the phone.
  */
-public class CashMemoReturn extends e.q {
+public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
 
     String consumerNo;
     SharedPreferences prefs;
@@ -75,7 +75,7 @@ public class CashMemoReturn extends e.q {
     private static Double latitude;
     private static Double longitude;
     Spinner reasonSpinner;
-    OfflineDeliveryDbHelper localRepository;
+    CashMemoDbHelper localRepository;
     EditText consumerNoInput;
     CashMemoDetails cashMemoDetails = new CashMemoDetails();
     private String mobileNo = "";
@@ -103,7 +103,7 @@ public class CashMemoReturn extends e.q {
             MemoReturnInput memoReturnInput1 = new MemoReturnInput();
 
             memoReturnInput1.setUniqueConsumerId(uniqueConsumerId);
-            memoReturnInput1.setCashMemoNo(memoReturnInput.getCashMemoNo());
+            memoReturnInput1.setCashMemoNo(cashMemoDetails.getCashMemoNo());
             memoReturnInput1.setReasonCode(reasonCode);
             // Device identifiers and the values read from the shared preference file identify the
             // caller to the server alongside the token.
@@ -452,7 +452,7 @@ public class CashMemoReturn extends e.q {
     }
 
     private void onBackClicked(View v) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -541,32 +541,31 @@ public class CashMemoReturn extends e.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_memo_return);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         //when clicking on back button on toolbar
-        e.b_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.n(true);
-            ab.s(getResources().getString(R.string.memo_return));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getResources().getString(R.string.memo_return));
 
-            Drawable icon = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (icon != null) {
-                Object colorLock = z.d_2.a;
                 // Apply the color to the drawable
-                icon.setTint(z.b_2.a(this, android.R.color.white));
+                icon.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
 
-                getSupportActionBar().q(icon);
+                getSupportActionBar().setHomeAsUpIndicator(icon);
             }
         }
 
         //This is used to handle back button pressing
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if(getIntent().getStringExtra("CameFrom")!=null && getIntent().getStringExtra("CameFrom").equalsIgnoreCase("SDS")){
                     //nothing to do
                 }else{
@@ -581,18 +580,16 @@ public class CashMemoReturn extends e.q {
         // above.
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
 
-        int locationPermission = z.d_2.a(CashMemoReturn.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = androidx.core.content.ContextCompat.checkSelfPermission(CashMemoReturn.this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Location is only fetched if fine location is already granted; this screen never asks for
         // it. Without it, latitude and longitude keep their previous values or stay null.
         if (locationPermission == PackageManager.PERMISSION_GRANTED) {
             //getting updated location
-            p4.e_2 locationApi = h5.c_2.a;
-
-            q5.q locationTask = new e5.d_2(CashMemoReturn.this).d();
+            com.google.android.gms.tasks.Task<Location> locationTask = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(CashMemoReturn.this).getLastLocation();
 
             // Add success listener
-            locationTask.c(q5.k_2.a, new q5.f_2() {
+            locationTask.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
                 public void handleLocation(Location location) {
                     // A null fix leaves the previous coordinates in place.
                     if (location != null) {
@@ -602,15 +599,15 @@ public class CashMemoReturn extends e.q {
                 }
 
                 @Override
-                public void c(Object o) {
-                    handleLocation((Location) o);
+                public void onSuccess(Location o) {
+                    handleLocation(o);
                 }
             });
 
             // Add failure listener
-            locationTask.g(new q5.e_2() {
+            locationTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void e(Exception e) {
+                public void onFailure(Exception e) {
                     ErrorLogger.logException("## Error : ", e, "Exception:");
                 }
             });
@@ -647,7 +644,7 @@ public class CashMemoReturn extends e.q {
         }
 
         reasonSpinner = findViewById(R.id.spinnerNonDeliveryReason);
-        localRepository = new OfflineDeliveryDbHelper(this);
+        localRepository = new CashMemoDbHelper(this);
 
         getMemoDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -716,7 +713,7 @@ public class CashMemoReturn extends e.q {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar home item goes through the same back handling as the system back button.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

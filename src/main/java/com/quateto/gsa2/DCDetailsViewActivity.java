@@ -16,12 +16,12 @@ import app.util.LocaleHelper;
 
 /**
  * Shows the stored cash memo details for the consumer number passed in the "consumerNo" extra,
- * read from the local OfflineDeliveryDbHelper rather than the server.
+ * read from the local CashMemoDbHelper rather than the server.
  */
 public class DCDetailsViewActivity extends AppCompatActivity {
 
     private String consumerNo="";
-    OfflineDeliveryDbHelper cashMemoRepository;
+    CashMemoDbHelper cashMemoRepository;
     CashMemoDetails cashMemoDetails;
     @Override
     public void onCreate(Bundle bundle) {
@@ -38,7 +38,7 @@ public class DCDetailsViewActivity extends AppCompatActivity {
 
         WindowUtils.setLightStatusBar(getWindow(), true);
 
-        cashMemoRepository=new OfflineDeliveryDbHelper(DCDetailsViewActivity.this);
+        cashMemoRepository=new CashMemoDbHelper(DCDetailsViewActivity.this);
 
 
         consumerNo = getIntent().getStringExtra("consumerNo");

@@ -423,7 +423,7 @@ public class DCListActivity  extends AppCompatActivity {
         Log.v("##DCLAPay mPhiConsName", "## Pay mPhiConsumerName : " + phiConsumerName);
 
         if(phiConsumerNo != null && phiCashMemoNo != null ) {
-            Intent in = new Intent(DCListActivity.this, PaymentModeActivity.class);
+            Intent in = new Intent(DCListActivity.this, PayConsumerSearchActivity.class);
             in.putExtra("phiConsumerNo", phiConsumerNo );
             in.putExtra("phiCashMemoNo", phiCashMemoNo );
             in.putExtra("phiConsumerName", phiConsumerName);

@@ -45,7 +45,7 @@ import retrofit2.Retrofit;
  * Delivery options screen. It opens delivery confirmation, the cash memo list or the map list, and
  * for role "D" it offers an SDS entry point whose visibility comes from a server check.
  */
-public class DCOptionsActivity extends e.q {
+public class DCOptionsActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private String token, stateCode, districtCode, distributorCode;
     SharedPreferences preferences;
@@ -158,7 +158,7 @@ public class DCOptionsActivity extends e.q {
     }
 
     private void goBack(View v) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -167,7 +167,7 @@ public class DCOptionsActivity extends e.q {
      * opened it.
      */
     private void openCashMemoList(View v) {
-        Intent intent = new Intent(this, NewCashMemoListActivity.class);
+        Intent intent = new Intent(this, NewDCListActivity.class);
         intent.putExtra("DistributorCode", distributorCode);
         intent.putExtra("districtCode", districtCode);
         intent.putExtra("stateCode", stateCode);
@@ -319,20 +319,20 @@ public class DCOptionsActivity extends e.q {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dcoptions);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        e.b_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(getResources().getString(R.string.delivery_confirm));
+            ab.setTitle(getResources().getString(R.string.delivery_confirm));
             // Set the color of back arrow
-            Drawable backArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable backArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
-                backArrow.setTint(z.b_2.a(this, android.R.color.white));
-                getSupportActionBar().q(backArrow);
+                backArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(backArrow);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,9 +413,9 @@ public class DCOptionsActivity extends e.q {
         }
 
         // Back press redirects to BottomNavigationActivity
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Intent to navigate to the desired activity
                 Intent intent = new Intent(DCOptionsActivity.this, BottomNavigationActivity.class);
                 startActivity(intent);
@@ -428,7 +428,7 @@ public class DCOptionsActivity extends e.q {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle the back arrow click
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         // The super result is returned even after the home arrow has been handled here.
         return super.onOptionsItemSelected(item);

@@ -97,9 +97,9 @@ public class DeliveredListActivity extends BaseActivity {
             showAlertDialog("Please check your Internet", "Alert");
         }
 
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Handles the back press event
                 DeliveredListActivity.this.finish();
             }
@@ -343,7 +343,7 @@ public class DeliveredListActivity extends BaseActivity {
         activity.goBack(view);
     }
     private void goBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     private void showAlertDialog(String msg, String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -394,7 +394,7 @@ public class DeliveredListActivity extends BaseActivity {
         // The home arrow is routed through the back dispatcher, and the call still falls through
         // to super.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

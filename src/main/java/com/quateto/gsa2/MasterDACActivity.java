@@ -312,17 +312,17 @@ public class  MasterDACActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_requestviewmasterdac);
 
-        w2.u0_2.p(getWindow(),true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         MasterDACActivity.this.setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.master_dac));
-            Drawable backArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable backArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (backArrow != null) {
-                backArrow.setTint(z.b_2.a(this, android.R.color.white));
+                backArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);
             }
         }

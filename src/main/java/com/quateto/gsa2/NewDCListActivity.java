@@ -64,6 +64,8 @@ public class NewDCListActivity extends AppCompatActivity {
     private String distributorName;
     private String listMode = "N";
     boolean isSearchActive = false;
+    /** The screen that opened the list ("source" extra); the adapters pass it on to the map item. */
+    public static String source;
 
     @Override
     @SuppressLint("WrongViewCast")
@@ -76,13 +78,13 @@ public class NewDCListActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashmemo_recyclerlist);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar my_toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(my_toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.cash_memo_list));
-            Drawable icon = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (icon != null) {
                 icon.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(icon);
@@ -258,6 +260,7 @@ public class NewDCListActivity extends AppCompatActivity {
             districtCode = intent.getStringExtra("districtCode");
             // The extra key is "statCode" as written; the sender must use the same spelling.
             stateCode = intent.getStringExtra("statCode");
+            source = intent.getStringExtra("source");
 
             // The request is asynchronous, and its callback runs on the main thread after
             // initViews returns, so recyclerView is already assigned when the response arrives.

@@ -156,7 +156,7 @@ public class NewDashboardActivity extends AppCompatActivity {
      * The "source" extra tells NewCashMemoListActivity which screen opened it.
      */
     private void openCashMemoList(View v) {
-        Intent intent = new Intent(NewDashboardActivity.this, NewCashMemoListActivity.class);
+        Intent intent = new Intent(NewDashboardActivity.this, NewDCListActivity.class);
         intent.putExtra("source", "NewDashboardActivity");
         startActivity(intent);
     }

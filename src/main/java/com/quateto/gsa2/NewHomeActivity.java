@@ -424,7 +424,7 @@ public class NewHomeActivity extends AppCompatActivity {
     btnDownload.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        Intent i = new Intent(NewHomeActivity.this, ViewCashMemoActivity.class);
+        Intent i = new Intent(NewHomeActivity.this, MemoDownloadActivity.class);
         i.putExtra("DistributorCode", distributorId);
         i.putExtra("districtCode", dealerDistrictCode);
         i.putExtra("statCode", dealerStateCode);
@@ -435,7 +435,7 @@ public class NewHomeActivity extends AppCompatActivity {
     btnSecc.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        Intent i = new Intent(NewHomeActivity.this, CashMemoActivity.class);
+        Intent i = new Intent(NewHomeActivity.this, DCListActivity.class);
         i.putExtra("DistributorCode", distributorId);
         i.putExtra("districtCode", dealerDistrictCode);
         i.putExtra("statCode", dealerStateCode);
@@ -935,7 +935,7 @@ public class NewHomeActivity extends AppCompatActivity {
 
   private void showUnderDevDialog() {
     // Opens CashMemoActivity with the same extras as the btnSecc tile.
-    Intent i = new Intent(NewHomeActivity.this, CashMemoActivity.class);
+    Intent i = new Intent(NewHomeActivity.this, DCListActivity.class);
     i.putExtra("DistributorCode", distributorId);
     i.putExtra("districtCode", dealerDistrictCode);
     i.putExtra("statCode", dealerStateCode);

@@ -84,7 +84,7 @@ public class SyncActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sync);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         final androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
@@ -92,7 +92,7 @@ public class SyncActivity extends AppCompatActivity {
 
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.sync_to_server));
-            Drawable textDrawable = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable textDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (textDrawable != null) {
                 textDrawable.setTint(ContextCompat.getColor(this, android.R.color.white)); // Set the image color

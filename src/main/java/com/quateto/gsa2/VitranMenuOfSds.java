@@ -16,7 +16,7 @@ import app.util.LocaleHelper;
  * Menu for one consumer delivery. Every option forwards the same eleven extras from the launching
  * intent and adds CameFrom "SDS". Any extra missing there is forwarded as null, not dropped.
  */
-public class VitranMenuOfSds extends e.q {
+public class VitranMenuOfSds extends androidx.appcompat.app.AppCompatActivity {
     ImageView backImage;
     LinearLayout paymentLayout, deliveryLayout, cashMemoLayout;
 
@@ -108,7 +108,7 @@ public class VitranMenuOfSds extends e.q {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_vitran_menu_of_sds);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         bindViews();
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.f0_2;
 import androidx.recyclerview.widget.h1_2;
 
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.SafetyInspectionActivity;
 import com.quateto.gsa2.model.CashMemoDetails;
@@ -306,7 +306,7 @@ catch (NullPointerException iOe) {
                     Intent intent = new Intent(context,ViewCashMemoMapsItemActivity.class);
                     // source is read from the static field at tap time, not when the row was
                     // bound.
-                    intent.putExtra("source", NewCashMemoListActivity.source);
+                    intent.putExtra("source", NewDCListActivity.source);
                     intent.putExtra("consName", selectedConsumerName);
                     intent.putExtra("consNumber", selectedConsumerNo);
                     intent.putExtra("consLatitude", selectedLatitude);

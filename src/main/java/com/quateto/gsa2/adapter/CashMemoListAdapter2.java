@@ -23,7 +23,7 @@ import z.d_2;
 
 import com.quateto.gsa2.DeliveryConfirmation;
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 
@@ -331,7 +331,7 @@ class CashMemoListAdapter2
 
                             Intent viewMaps = new Intent(getContext(CashMemoListAdapter2.this), ViewCashMemoMapsItemActivity.class);
                             // Reads the static field at click time, not at bind time.
-                            viewMaps.putExtra("source", NewCashMemoListActivity.source);
+                            viewMaps.putExtra("source", NewDCListActivity.source);
                             viewMaps.putExtra("consName", consName);
                             viewMaps.putExtra("consNumber", consNumber);
                             viewMaps.putExtra("consLatitude", consLatitude);

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.ErrorLogger;
 
-import com.quateto.gsa2.PayimageStatic;
-import com.quateto.gsa2.PaymentModeActivity;
+import com.quateto.gsa2.QrCodeActivity;
+import com.quateto.gsa2.PayConsumerSearchActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 
@@ -147,7 +147,7 @@ public class CashMemoRecyclerAdapter extends RecyclerView.Adapter<CashMemoRecycl
                         if ((item.getTransactionRefNo()).length() > 0 || (item.getCodCashMemoRefNo()).length() > 0) {
                             Log.v("## CMLA", "## CMLA IF TRUE");
                         } else {
-                            Intent iCMPay = new Intent(context, PayimageStatic.class);
+                            Intent iCMPay = new Intent(context, QrCodeActivity.class);
                             // Starting an activity from a non-Activity context needs
                             // FLAG_ACTIVITY_NEW_TASK, so context is expected to be an Activity.
                             context.startActivity(iCMPay);
@@ -164,7 +164,7 @@ public class CashMemoRecyclerAdapter extends RecyclerView.Adapter<CashMemoRecycl
                             Intent iCMPay;
                             // Extras go under the phi* keys below, and the receiving screen has to
                             // read the same names.
-                            iCMPay = new Intent(context, PaymentModeActivity.class);
+                            iCMPay = new Intent(context, PayConsumerSearchActivity.class);
                             iCMPay.putExtra("phiConsumerNo", item.getConsumerNo());
                             iCMPay.putExtra("phiCashMemoNo", item.getCashMemoNo());
                             iCMPay.putExtra("phiConsumerName", item.getConsumerName());

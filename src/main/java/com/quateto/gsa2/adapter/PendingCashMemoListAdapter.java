@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.DeliveryConfirmation;
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 
@@ -143,8 +143,8 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
                       Intent myIntent = new Intent(mContext, ViewCashMemoMapsItemActivity.class);
                              // These extra keys must match what ViewCashMemoMapsItemActivity
                              // reads, including the spelling "consLongitute". The source value is
-                             // read from NewCashMemoListActivity when the icon is tapped.
-                             myIntent.putExtra("source", NewCashMemoListActivity.source);
+                             // read from NewDCListActivity when the icon is tapped.
+                             myIntent.putExtra("source", NewDCListActivity.source);
                              myIntent.putExtra("consName",consName);
                              myIntent.putExtra("consNumber",consNumber);
                              myIntent.putExtra("consLatitude",consLat);

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.widgets.ActionBarCompat;
 import app.widgets.BaseActivity;
 
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 
 /**
@@ -82,7 +82,7 @@ public class DeliveryConfirmFragment extends Fragment {
             listConsumersButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), NewCashMemoListActivity.class);
+                    Intent intent = new Intent(getActivity(), NewDCListActivity.class);
                     intent.putExtra("DistributorCode", distributorCode);
                     intent.putExtra("districtCode", districtCode);
                     // Passed on under "stateCode", which is a different key from the "statCode"

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quateto.gsa2.DeliveryConfirmation;
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsListActivity;
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 
 /**
@@ -73,7 +73,7 @@ public class DeliveryConfirmationFragment extends Fragment {
             btnListConsumers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent   =   new Intent(getActivity(), NewCashMemoListActivity.class);
+                    Intent intent   =   new Intent(getActivity(), NewDCListActivity.class);
                     intent.putExtra("DistributorCode",distributorId);
                     intent.putExtra("districtCode",dealerDistrictCode);
                     intent.putExtra("stateCode",dealerStateCode);

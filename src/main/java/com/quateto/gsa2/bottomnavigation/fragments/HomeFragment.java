@@ -31,7 +31,7 @@ import com.quateto.gsa2.PrintCashMemoActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.ResendOtpforPmuy;
 import com.quateto.gsa2.ServeyCunsumersListActivity;
-import com.quateto.gsa2.ViewCashMemoActivity;
+import com.quateto.gsa2.MemoDownloadActivity;
 import com.quateto.gsa2.ViewPaymentStatusActivity;
 import com.quateto.gsa2.ViewStockActivity;
 import com.quateto.gsa2.ViewSubsidyActivity;
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
                 public void onClick(View v) {
 
 
-                    Intent intent = new Intent(getActivity(), ViewCashMemoActivity.class);
+                    Intent intent = new Intent(getActivity(), MemoDownloadActivity.class);
                     intent.putExtra("DistributorCode", getCustomerCode());
                     intent.putExtra("districtCode", getDealerDistCode(HomeFragment.this));
                     intent.putExtra("statCode", getDealerStateCode(HomeFragment.this));

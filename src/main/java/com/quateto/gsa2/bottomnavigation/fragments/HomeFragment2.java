@@ -32,7 +32,7 @@ import com.quateto.gsa2.PayConsumerSearchActivity;
 import com.quateto.gsa2.PrintCashMemoActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.SafetyInspectionHome;
-import com.quateto.gsa2.ViewCashMemoActivity;
+import com.quateto.gsa2.MemoDownloadActivity;
 import com.quateto.gsa2.ViewPaymentStatusActivity;
 import com.quateto.gsa2.ViewStockActivity;
 import com.quateto.gsa2.ViewSubsidyActivity;
@@ -130,7 +130,7 @@ public class HomeFragment2 extends Fragment {
                 if (roleCode.equals("M")) {
                     showAlertDialog(getResources().getString(R.string.option_not_available), getResources().getString(R.string.alert));
                 } else {
-                    Intent iView = new Intent(getActivity(), ViewCashMemoActivity.class);
+                    Intent iView = new Intent(getActivity(), MemoDownloadActivity.class);
                     iView.putExtra("DistributorCode", distributorCode);
                     iView.putExtra("districtCode", districtCode);
                     iView.putExtra("statCode", stateCode);

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.quateto.gsa2.ARBSalesActivity;
 import com.quateto.gsa2.AuthenticationChooserActivity;
 import com.quateto.gsa2.BankSeedingActivity;
-import com.quateto.gsa2.CashMemoActivity;
+import com.quateto.gsa2.DCListActivity;
 import com.quateto.gsa2.CashMemoDbHelper;
 import com.quateto.gsa2.ConnectivityReceiver;
 import com.quateto.gsa2.ConsumerLocationCapture;
@@ -214,7 +214,7 @@ public class MoreFragment extends Fragment {
      * is only reached through the "Cash Memo Print" row, which is wired below.
      */
     private void openCashMemo() {
-        Intent cashMemoIntent = new Intent(getActivity(), CashMemoActivity.class);
+        Intent cashMemoIntent = new Intent(getActivity(), DCListActivity.class);
         cashMemoIntent.putExtra("DistributorCode", distributorCode);
         cashMemoIntent.putExtra("districtCode", dealerDistrictCode);
         cashMemoIntent.putExtra("statCode", dealerStateCode);

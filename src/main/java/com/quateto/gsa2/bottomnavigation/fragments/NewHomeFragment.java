@@ -34,7 +34,7 @@ import com.quateto.gsa2.PrintCashMemoActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.ResendOtpforPmuy;
 import com.quateto.gsa2.ServeyCunsumersListActivity;
-import com.quateto.gsa2.ViewCashMemoActivity;
+import com.quateto.gsa2.MemoDownloadActivity;
 import com.quateto.gsa2.ViewPaymentStatusActivity;
 import com.quateto.gsa2.ViewStockActivity;
 import com.quateto.gsa2.ViewSubsidyActivity;
@@ -134,7 +134,7 @@ public class NewHomeFragment extends Fragment {
             btnDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ViewCashMemoActivity.class);
+                    Intent i = new Intent(getActivity(), MemoDownloadActivity.class);
                     i.putExtra("DistributorCode", distributorId);
                     i.putExtra("districtCode", dealerDistrictCode);
                     i.putExtra("statCode", dealerStateCode);
