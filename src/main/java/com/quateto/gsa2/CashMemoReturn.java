@@ -103,7 +103,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             MemoReturnInput memoReturnInput1 = new MemoReturnInput();
 
             memoReturnInput1.setUniqueConsumerId(uniqueConsumerId);
-            memoReturnInput1.setCashMemoNo(cashMemoDetails.getCashMemoNo());
+            memoReturnInput1.setCashMemoNo(memoReturnInput.getCashMemoNo());
             memoReturnInput1.setReasonCode(reasonCode);
             // Device identifiers and the values read from the shared preference file identify the
             // caller to the server alongside the token.

@@ -1,0 +1,331 @@
+package stubserver.parts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+/**
+ * Stand-in calls of the cash-memo part: a dealer's cash memos (table "cashmemos", one row per memo
+ * with the app's CashMemoDetails fields plus Status PENDING / DELIVERED / RETURNED), their
+ * delivery confirmation with the verification code, returns with a reason ("return_reasons"),
+ * counts, print pages, the dealer's master DAC ("mdac") and the SDS switch ("sds_dealers").
+ * A request without a Token is a lapsed session (error code "001").
+ */
+public final class CashMemo {
+    private CashMemo() {
+    }
+
+    public static void register(StubServer s) {
+        Store st = s.store;
+        seed(st);
+        s.on("IsSDSEnabled", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) return expired(out);
+            JsonObject dealer = st.first("sds_dealers", "DealerCode", text(r, "DealerCode"));
+            if (dealer == null) {
+                out.addProperty("ErrorCode", "002");
+                out.addProperty("ErrorMessage", "Dealer " + text(r, "DealerCode") + " is not registered for SDS");
+                out.addProperty("IsSDSEnabled", "");
+                return out;
+            }
+            out.addProperty("ErrorCode", "000");
+            out.addProperty("IsSDSEnabled", text(dealer, "IsSDSEnabled"));
+            return out;
+        });
+        s.on("GetCashMemoPaymentList", c -> memoList(st, c.json(), "PENDING"));
+        s.on("GetCashMemoPunchingList", c -> memoList(st, c.json(), "PENDING"));
+        s.on("GetCashMemoDeliveredList", c -> memoList(st, c.json(), "DELIVERED"));
+        s.on("GetCashMemoPunchingData", c -> {
+            JsonObject r = c.json();
+            if (!signedIn(r)) return expired(new JsonObject());
+            JsonObject memo = memoOf(st, text(r, "DealerCode"), text(r, "ConsumerNo"), null);
+            if (memo == null) return error("002", "No cash memo found for consumer " + text(r, "ConsumerNo"));
+            JsonObject out = memo.deepCopy();
+            out.remove("DACRetValue");
+            if (!"PENDING".equals(text(memo, "Status"))) {
+                out.remove("UniqueConsumerId");
+                out.addProperty("ErrorCode", "002");
+                out.addProperty("ErrorMessage", "Delivery confirmation has already been done for this cash memo");
+                return out;
+            }
+            out.addProperty("ErrorCode", "000");
+            return out;
+        });
+        s.on("CreateCashMemoWithDAC", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) return memoStatus(out, "001", false, "Session expired");
+            JsonObject memo = null;
+            for (JsonObject m : st.find("cashmemos", "UniqueConsumerId", text(r, "UniqueConsumerId"))) {
+                if (text(m, "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = m;
+            }
+            if (memo == null) return memoStatus(out, "002", false, "Cash memo " + text(r, "CashMemoNo") + " not found");
+            synchronized (memo) {
+                if ("DELIVERED".equals(text(memo, "Status"))) {
+                    return memoStatus(out, "002", false, "Delivery confirmation has already been done");
+                }
+                if ("RETURNED".equals(text(memo, "Status"))) {
+                    return memoStatus(out, "003", false, "Return of this cash memo has already been captured");
+                }
+                String expected = text(memo, codeField(text(r, "DACType")));
+                if (expected.isEmpty() || !expected.equals(text(r, "DACValue"))) {
+                    return memoStatus(out, "004", false, "Invalid " + text(r, "DACType") + " code");
+                }
+                memo.addProperty("Status", "DELIVERED");
+                memo.addProperty("CashMemoStatus", "DELIVERED");
+                memo.addProperty("PaymentMode", text(r, "PaymentMode"));
+                memo.addProperty("EmptyCylinderCount", text(r, "EmptyCylinderCount"));
+                memo.addProperty("Source", text(r, "Source"));
+                memo.addProperty("Latitude", text(r, "Latitude"));
+                memo.addProperty("Longitude", text(r, "Longitude"));
+            }
+            return memoStatus(out, "000", true, "Delivery confirmation done for cash memo " + text(memo, "CashMemoNoShort"));
+        });
+        s.on("GetCashMemoCounts", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) return expired(out);
+            int total = 0, pending = 0, delivered = 0, returned = 0, digital = 0;
+            double paid = 0;
+            for (JsonObject m : st.find("cashmemos", "DealerCode", text(r, "DealerCode"))) {
+                total++;
+                switch (text(m, "Status")) {
+                    case "PENDING": pending++; break;
+                    case "DELIVERED":
+                        delivered++;
+                        if (!text(m, "TransactionRefNo").isEmpty()) {
+                            digital++;
+                            paid += Double.parseDouble(text(m, "Amount"));
+                        }
+                        break;
+                    default: returned++;
+                }
+            }
+            out.addProperty("ErrorCode", "000");
+            out.addProperty("TotalCashMemo", String.valueOf(total));
+            out.addProperty("PendingCashMemo", String.valueOf(pending));
+            out.addProperty("DeliveredCashMemo", String.valueOf(delivered));
+            out.addProperty("ReturnedCashMemo", String.valueOf(returned));
+            out.addProperty("DigitalPaymentCount", String.valueOf(digital));
+            out.addProperty("TotalAmountPaid", String.format(java.util.Locale.ROOT, "%.2f", paid));
+            return out;
+        });
+        s.on("GetReturnReasonsList", c -> {
+            JsonArray out = new JsonArray();
+            if (!signedIn(c.json())) return out;
+            for (JsonObject reason : st.table("return_reasons")) out.add(reason.deepCopy());
+            return out;
+        });
+        s.on("GetCashMemoReturnData", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) {
+                out.add("CashMemoDetails", error("001", "Session expired"));
+                return out;
+            }
+            JsonObject memo = memoOf(st, text(r, "DealerCode"), text(r, "ConsumerNo"), "PENDING");
+            JsonObject details;
+            if (memo == null) {
+                details = error("002", "No pending cash memo for consumer " + text(r, "ConsumerNo"));
+            } else {
+                details = memo.deepCopy();
+                details.remove("DACRetValue");
+                details.addProperty("ErrorCode", "000");
+            }
+            out.add("CashMemoDetails", details);
+            JsonArray reasons = new JsonArray();
+            for (JsonObject reason : st.table("return_reasons")) reasons.add(reason.deepCopy());
+            out.add("ReturnReasonData", reasons);
+            return out;
+        });
+        s.on("SaveNonDeliveryReasons", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) return saveStatus(out, "001", false, "Session expired");
+            if (st.first("return_reasons", "LookupCode", text(r, "ReasonCode")) == null) {
+                return saveStatus(out, "002", false, "Unknown reason " + text(r, "ReasonCode"));
+            }
+            JsonObject memo = null;
+            for (JsonObject m : st.find("cashmemos", "UniqueConsumerId", text(r, "UniqueConsumerId"))) {
+                boolean sameMemo = text(r, "CashMemoNo").isEmpty() || text(m, "CashMemoNo").equals(text(r, "CashMemoNo"));
+                if (sameMemo && "PENDING".equals(text(m, "Status"))) memo = m;
+            }
+            if (memo == null) return saveStatus(out, "002", false, "No pending cash memo for this consumer");
+            memo.addProperty("Status", "RETURNED");
+            memo.addProperty("CashMemoStatus", "RETURNED");
+            memo.addProperty("ReasonCode", text(r, "ReasonCode"));
+            return saveStatus(out, "000", true, "Reason saved");
+        });
+        s.on("GetCashMemoPrintData", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) return expired(out);
+            JsonObject memo = memoOf(st, text(r, "DealerCode"), text(r, "ConsumerNo"), null);
+            if (memo == null) return error("002", "No cash memo found for consumer " + text(r, "ConsumerNo"));
+            String host = c.header("Host") == null ? "localhost:" + StubServer.PORT : c.header("Host");
+            out.addProperty("ErrorCode", "000");
+            out.addProperty("CashMemoNo", text(memo, "CashMemoNo"));
+            out.addProperty("UniqueConsumerId", text(memo, "UniqueConsumerId"));
+            out.addProperty("URL", "http://" + host + "/CashMemoPrint?CashMemoNo=" + text(memo, "CashMemoNo"));
+            return out;
+        });
+        s.on("CashMemoPrint", c -> {
+            JsonObject memo = st.first("cashmemos", "CashMemoNo", String.valueOf(c.query("CashMemoNo")));
+            if (memo == null) return c.respond(404, "no such cash memo");
+            return "<html><body><h3>Cash memo " + text(memo, "CashMemoNoShort") + "</h3><p>" + text(memo, "ConsumerNo")
+                    + " " + text(memo, "ConsumerName") + "</p><p>" + text(memo, "CashMemoDate") + " Rs " + text(memo, "Amount")
+                    + "</p><p>" + text(memo, "Status") + "</p></body></html>";
+        });
+        s.on("CreateMDAC", c -> {
+            JsonObject r = c.json();
+            JsonObject out = new JsonObject();
+            if (!signedIn(r)) return expired(out);
+            String dealer = text(r, "DealerCode");
+            JsonObject mdac = st.first("mdac", "DealerCode", dealer);
+            if (mdac == null) {
+                mdac = new JsonObject();
+                mdac.addProperty("DealerCode", dealer);
+                mdac.addProperty("ApprovalStatus", "APPROVED");
+                st.add("mdac", mdac);
+            }
+            out.addProperty("ValidUpto", "24");
+            out.addProperty("ApprovalStatus", text(mdac, "ApprovalStatus"));
+            if (!"APPROVED".equals(text(mdac, "ApprovalStatus"))) {
+                out.addProperty("ErrorCode", "002");
+                out.addProperty("ErrorMessage", "Master DAC request of " + dealer + " is awaiting approval");
+                return out;
+            }
+            if (text(mdac, "CodeMDAC").isEmpty()) {
+                mdac.addProperty("CodeMDAC", String.format("%04d", Math.floorMod(dealer.hashCode() * 31 + st.table("mdac").size(), 10000)));
+            }
+            out.addProperty("ErrorCode", "000");
+            out.addProperty("CodeMDAC", text(mdac, "CodeMDAC"));
+            return out;
+        });
+    }
+
+    private static void seed(Store st) {
+        String[][] reasons = {{"R01", "House was locked"}, {"R02", "Address was wrong"}, {"R03", "Out of station"}, {"R04", "Not staying"}};
+        for (String[] r : reasons) {
+            JsonObject o = new JsonObject();
+            o.addProperty("LookupCode", r[0]);
+            o.addProperty("LookupValue", r[1]);
+            st.add("return_reasons", o);
+        }
+        JsonObject sds = new JsonObject();
+        sds.addProperty("DealerCode", "41000100");
+        sds.addProperty("IsSDSEnabled", "true");
+        st.add("sds_dealers", sds);
+        st.add("cashmemos", memo("41000100", "7001", "Asha Devi", "9876500001", "CM410001007001", "7001", "1021", "CASH"));
+        st.add("cashmemos", memo("41000100", "7002", "Ravi Kumar", "9876500002", "CM410001007002", "7002", "2033", "Online"));
+    }
+
+    /** A pending memo row in the app's CashMemoDetails shape; DACRetValue is the consumer's code. */
+    public static JsonObject memo(String dealer, String consumerNo, String name, String mobile, String memoNo, String shortNo, String dac, String paymentMode) {
+        JsonObject m = new JsonObject();
+        m.addProperty("DealerCode", dealer);
+        m.addProperty("DistributorId", dealer);
+        m.addProperty("ConsumerNo", consumerNo);
+        m.addProperty("ConsumerName", name);
+        m.addProperty("MobileNo", mobile);
+        m.addProperty("UnRegMobileNo", "");
+        m.addProperty("MobileNoMatchFlag", "Y");
+        m.addProperty("CashMemoNo", memoNo);
+        m.addProperty("CashMemoNoShort", shortNo);
+        m.addProperty("CashMemoDate", "2026-12-16");
+        m.addProperty("OrderDate", "2026-12-15");
+        m.addProperty("OrderRefNo", "OR" + memoNo);
+        m.addProperty("OrderQuantity", "1");
+        m.addProperty("Amount", "903.50");
+        m.addProperty("UniqueConsumerId", "U" + consumerNo);
+        m.addProperty("PaymentMode", paymentMode);
+        m.addProperty("IsCylQtyEditable", false);
+        m.addProperty("IsSuvidhaClubOrder", "0");
+        m.addProperty("EKYCInfo", "DONE");
+        m.addProperty("SafetyCheckInfo", "DONE");
+        m.addProperty("SurakshaHoseChangeDate", "2025-03-01");
+        m.addProperty("SurakshaHoseValidity", "2030-03-01");
+        m.addProperty("LastInspectionDate", "2025-06-10");
+        m.addProperty("DACRetValue", dac);
+        m.addProperty("TransactionRefNo", "");
+        m.addProperty("CodCashMemoRefNo", "");
+        m.addProperty("ConsumerAddress", "12 Station Road");
+        m.addProperty("Status", "PENDING");
+        m.addProperty("CashMemoStatus", "PENDING");
+        return m;
+    }
+
+    private static JsonElement memoList(Store st, JsonObject r, String status) {
+        JsonArray out = new JsonArray();
+        if (!signedIn(r)) {
+            out.add(error("001", "Session expired"));
+            return out;
+        }
+        for (JsonObject m : st.find("cashmemos", "DealerCode", text(r, "DealerCode"))) {
+            if (status.equals(text(m, "Status"))) {
+                JsonObject copy = m.deepCopy();
+                copy.remove("DACRetValue");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** The dealer's latest memo of the consumer (of the given status when one is given). */
+    private static JsonObject memoOf(Store st, String dealer, String consumerNo, String status) {
+        JsonObject found = null;
+        for (JsonObject m : st.find("cashmemos", "ConsumerNo", consumerNo)) {
+            if (text(m, "DealerCode").equals(dealer) && (status == null || status.equals(text(m, "Status")))) {
+                if (found == null || "PENDING".equals(text(m, "Status"))) found = m;
+            }
+        }
+        return found;
+    }
+
+    private static String codeField(String dacType) {
+        if ("EzyGas".equalsIgnoreCase(dacType)) return "EzyGasRetValue";
+        if ("AadhaarNo".equalsIgnoreCase(dacType)) return "AadhaarRetValue";
+        return "DACRetValue";
+    }
+
+    private static boolean signedIn(JsonObject r) {
+        return !text(r, "Token").isEmpty();
+    }
+
+    private static JsonObject expired(JsonObject out) {
+        out.addProperty("ErrorCode", "001");
+        out.addProperty("ErrorMessage", "Session expired");
+        return out;
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", code);
+        o.addProperty("ErrorMessage", message);
+        return o;
+    }
+
+    private static JsonObject memoStatus(JsonObject out, String code, boolean ok, String message) {
+        out.addProperty("ErrorCode", code);
+        out.addProperty("MemoStatus", ok);
+        out.addProperty("MemoMessage", message);
+        return out;
+    }
+
+    private static JsonObject saveStatus(JsonObject out, String code, boolean ok, String message) {
+        out.addProperty("ErrorCode", code);
+        out.addProperty("SaveStatus", ok);
+        out.addProperty("ErrorMessage", message);
+        return out;
+    }
+
+    static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
