@@ -10,10 +10,9 @@ import android.widget.Toast;
 import com.quateto.gsa2.model.CashMemoDetails;
 import network.NetworkUtils;
 
-import input.InputReader;
 import logging.ErrorLogger;
 import app.util.ProgressDialogHelper;
-import ui.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -155,16 +154,16 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
                     owner.tvSafetyCheckInfo.setText(owner.cashMemoDetails.getSafetyCheckInfo());
                     owner.tvOrderDate.setText(owner.cashMemoDetails.getOrderDate());
                     if (owner.cashMemoDetails.getEKYCInfo() != null && owner.cashMemoDetails.getEKYCInfo().equals("NOT DONE")) {
-                        owner.tvEkycInfo.setTextColor(ColorResolver.getColor(owner, R.color.iconTintRed));
+                        owner.tvEkycInfo.setTextColor(ContextCompat.getColor(owner, R.color.iconTintRed));
                     } else if (owner.cashMemoDetails.getEKYCInfo() != null && owner.cashMemoDetails.getEKYCInfo().equals("NOT APPLICABLE")) {
-                        owner.tvEkycInfo.setTextColor(ColorResolver.getColor(owner, R.color.black));
+                        owner.tvEkycInfo.setTextColor(ContextCompat.getColor(owner, R.color.black));
                     } else {
-                        owner.tvEkycInfo.setTextColor(ColorResolver.getColor(owner, R.color.item_profile_dark));
+                        owner.tvEkycInfo.setTextColor(ContextCompat.getColor(owner, R.color.item_profile_dark));
                     }
                     if (owner.cashMemoDetails.getSafetyCheckInfo() != null && owner.cashMemoDetails.getSafetyCheckInfo().equals("NOT DONE")) {
-                        owner.tvSafetyCheckInfo.setTextColor(ColorResolver.getColor(owner, R.color.iconTintRed));
+                        owner.tvSafetyCheckInfo.setTextColor(ContextCompat.getColor(owner, R.color.iconTintRed));
                     } else {
-                        owner.tvSafetyCheckInfo.setTextColor(ColorResolver.getColor(owner, R.color.item_profile_dark));
+                        owner.tvSafetyCheckInfo.setTextColor(ContextCompat.getColor(owner, R.color.item_profile_dark));
                     }
 
                     // Server dates arrive as yyyy-MM-dd and are shown as dd/MM/yyyy. The day and
@@ -237,16 +236,16 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
                     owner.tvSafetyCheckInfo.setText(owner.cashMemoDetails.getSafetyCheckInfo());
                     owner.tvOrderDate.setText(owner.cashMemoDetails.getOrderDate());
                     if (owner.cashMemoDetails.getEKYCInfo() != null && owner.cashMemoDetails.getEKYCInfo().equals("NOT DONE")) {
-                        owner.tvEkycInfo.setTextColor(ColorResolver.getColor(owner, R.color.iconTintRed));
+                        owner.tvEkycInfo.setTextColor(ContextCompat.getColor(owner, R.color.iconTintRed));
                     } else if (owner.cashMemoDetails.getEKYCInfo() != null && owner.cashMemoDetails.getEKYCInfo().equals("NOT APPLICABLE")) {
-                        owner.tvEkycInfo.setTextColor(ColorResolver.getColor(owner, R.color.black));
+                        owner.tvEkycInfo.setTextColor(ContextCompat.getColor(owner, R.color.black));
                     } else {
-                        owner.tvEkycInfo.setTextColor(ColorResolver.getColor(owner, R.color.item_profile_dark));
+                        owner.tvEkycInfo.setTextColor(ContextCompat.getColor(owner, R.color.item_profile_dark));
                     }
                     if (owner.cashMemoDetails.getSafetyCheckInfo() != null && owner.cashMemoDetails.getSafetyCheckInfo().equals("NOT DONE")) {
-                        owner.tvSafetyCheckInfo.setTextColor(ColorResolver.getColor(owner, R.color.iconTintRed));
+                        owner.tvSafetyCheckInfo.setTextColor(ContextCompat.getColor(owner, R.color.iconTintRed));
                     } else {
-                        owner.tvSafetyCheckInfo.setTextColor(ColorResolver.getColor(owner, R.color.item_profile_dark));
+                        owner.tvSafetyCheckInfo.setTextColor(ContextCompat.getColor(owner, R.color.item_profile_dark));
                     }
                     if (owner.cashMemoDetails.getIsSuvidhaClubOrder().equals("0")) {
                         owner.layoutSuvidhaClub.setVisibility(View.GONE);
@@ -401,7 +400,7 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
                         }
 
 
-                        String numberOfEmptyCylinder = InputReader.readEditText(owner.etEmptyCylinders);
+                        String numberOfEmptyCylinder = owner.etEmptyCylinders.getText().toString();
 
                         // With "3" typed, the message reads as the you_are_trying text, then " 3
                         // ", then the are-you-sure text.

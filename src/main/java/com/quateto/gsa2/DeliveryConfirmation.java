@@ -173,7 +173,7 @@ public class DeliveryConfirmation extends AppCompatActivity {
     private void lookUpConsumer() {
         String consumerNo = etConsumerNo.getText().toString().trim();
         if (consumerNo.isEmpty()) {
-            showAlertDialog(getString(R.string.alert), getString(R.string.alert));
+            showAlertDialog(this, getString(R.string.enter_consumer_no), getString(R.string.alert));
             return;
         }
         cashMemoCallback = new CashMemoCallback(this);

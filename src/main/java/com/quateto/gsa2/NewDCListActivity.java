@@ -168,7 +168,7 @@ public class NewDCListActivity extends AppCompatActivity {
                                 // replacing any earlier one and its filter state.
                                 adapter = new CashMemoAdapter(NewDCListActivity.this, cashMemoList, getListMode(NewDCListActivity.this));
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                recyclerView.setLayoutManager(new LinearLayoutManager(NewDCListActivity.this));
                                 adapter.refreshData();
                             } else if(response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                 showSessionExpired(NewDCListActivity.this, getResources().getString(R.string.session_expired), getResources().getString(R.string.alert));

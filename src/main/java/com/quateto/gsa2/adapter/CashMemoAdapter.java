@@ -18,8 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
 import com.quateto.gsa2.NewDCListActivity;
@@ -34,7 +33,7 @@ import java.util.List;
  * Two lists are kept: items is the full set and filteredItems is what rows and the count come
  * from.
  */
-public class CashMemoAdapter extends f0_2 implements Filterable {
+public class CashMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     private List<CashMemoDetails> items;
     private List<CashMemoDetails> filteredItems;
@@ -70,14 +69,14 @@ catch (NullPointerException iOe) {
     }
 
     @Override
-    public CashMemoViewHolder x(ViewGroup viewGroup, int viewType) {
+    public CashMemoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ekyc_recyclerlistitem, viewGroup, false);
 
         return new CashMemoViewHolder(view);
     }
 
     @Override
-    public void v(h1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CashMemoViewHolder cashMemoViewHolder = (CashMemoViewHolder) viewHolder;
 
         bindCashMemoItem(cashMemoViewHolder, position);
@@ -191,9 +190,14 @@ catch (NullPointerException iOe) {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // The count follows filteredItems, matching the positions bindCashMemoItem reads.
         return filteredItems.size();
+    }
+
+    /** Shows the list as it now stands. */
+    public void refreshData() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -228,16 +232,16 @@ catch (NullPointerException iOe) {
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredItems = (ArrayList<CashMemoDetails>) filterResults.values;
-                k();
+                notifyDataSetChanged();
             }
         };
     }
 
     /**
-     * Click handlers read filteredItems.get(j()) at tap time, not the item bound earlier, so each
+     * Click handlers read filteredItems.get(getAdapterPosition()) at tap time, not the item bound earlier, so each
      * tap follows the current filter result.
      */
-    public class CashMemoViewHolder extends h1_2 {
+    public class CashMemoViewHolder extends RecyclerView.ViewHolder {
 
         public TextView consumerNoText, ekycText, consumerNameText, addressText, payText, memoDateText,mobileText,ivrsText;
 
@@ -270,7 +274,7 @@ catch (NullPointerException iOe) {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:"+filteredItems.get(j()).getMobileNo()));
+                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getMobileNo()));
                     // The dial intent is started only when CALL_PHONE is granted; otherwise the
                     // tap does nothing and shows no message.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -286,7 +290,7 @@ catch (NullPointerException iOe) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     // Same rule as the mobile icon, but it dials the IVRS caller ID of the tapped
                     // row.
-                    intent.setData(Uri.parse("tel:"+filteredItems.get(j()).getIVRSCallerID()));
+                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getIVRSCallerID()));
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -297,11 +301,11 @@ catch (NullPointerException iOe) {
                 @Override
                 public void onClick(View v) {
                     // The tapped row is copied into the adapter fields before the intent is built.
-                    selectedConsumerName=filteredItems.get(j()).getConsumerName();
-                    selectedConsumerNo=filteredItems.get(j()).getConsumerNo();
-                    selectedLatitude=filteredItems.get(j()).getLatitude();
-                    selectedLongitude=filteredItems.get(j()).getLongitude();
-                    selectedMobile=(filteredItems.get(j()).getMobileNo().equals("0")&&filteredItems.get(j()).getMobileNo()==null)?"":filteredItems.get(j()).getMobileNo();
+                    selectedConsumerName=filteredItems.get(getAdapterPosition()).getConsumerName();
+                    selectedConsumerNo=filteredItems.get(getAdapterPosition()).getConsumerNo();
+                    selectedLatitude=filteredItems.get(getAdapterPosition()).getLatitude();
+                    selectedLongitude=filteredItems.get(getAdapterPosition()).getLongitude();
+                    selectedMobile=(filteredItems.get(getAdapterPosition()).getMobileNo().equals("0")&&filteredItems.get(getAdapterPosition()).getMobileNo()==null)?"":filteredItems.get(getAdapterPosition()).getMobileNo();
 
                     Intent intent = new Intent(context,ViewCashMemoMapsItemActivity.class);
                     // source is read from the static field at tap time, not when the row was
@@ -321,11 +325,11 @@ catch (NullPointerException iOe) {
 
             // Unlike the consumer-number tap, this opens the inspection screen even when the
             // consumer number is empty.
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, SafetyInspectionActivity.class);
-                    intent.putExtra("consumerNo", filteredItems.get(j()).getConsumerNo());
+                    intent.putExtra("consumerNo", filteredItems.get(getAdapterPosition()).getConsumerNo());
                     intent.putExtra("cameFrom", "safetyList");
                     context.startActivity(intent);
                 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.quateto.gsa2.DeliveryConfirmation;
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
@@ -204,7 +204,7 @@ class CashMemoListAdapter2
 
   /**
    * Listeners are attached once per holder. Each click looks its memo up in filteredMemos through
-   * j() at click time, so it reads whatever list is current then.
+   * getAdapterPosition() at click time, so it reads whatever list is current then.
    */
   public class CashMemoViewHolder
           extends RecyclerView.ViewHolder
@@ -256,11 +256,11 @@ class CashMemoListAdapter2
                               {
 
                                     Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
-                                    dial_number_intent.setData(Uri.parse("tel:"+getFilteredMemos(CashMemoListAdapter2.this).get(j()).getMobileNo()));
-                                    // If d_2.a does not report PERMISSION_GRANTED for CALL_PHONE,
+                                    dial_number_intent.setData(Uri.parse("tel:"+getFilteredMemos(CashMemoListAdapter2.this).get(getAdapterPosition()).getMobileNo()));
+                                    // If checkSelfPermission does not report PERMISSION_GRANTED for CALL_PHONE,
                                     // the click returns silently. No dialer opens and nothing asks
                                     // for the permission.
-                                    if (d_2.a(getContext(CashMemoListAdapter2.this),
+                                    if (ContextCompat.checkSelfPermission(getContext(CashMemoListAdapter2.this),
                                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                          return;
                                     }
@@ -281,11 +281,11 @@ class CashMemoListAdapter2
                                 Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
                                 dial_number_intent.setData(Uri.parse("tel:" + /*calling number */
                                         getFilteredMemos(CashMemoListAdapter2.this)
-                                                .get(j())
+                                                .get(getAdapterPosition())
                                                 .getIVRSCallerID()
                                 ));
 
-                                if(d_2.a
+                                if(ContextCompat.checkSelfPermission
                                         (
                                                 getContext(CashMemoListAdapter2.this)
                                                 ,Manifest.permission.CALL_PHONE
@@ -306,27 +306,27 @@ class CashMemoListAdapter2
                         public void onClick(View v)
                         {
                             consName = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getConsumerName();
+                                        .get(getAdapterPosition()).getConsumerName();
                             consNumber = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getConsumerNo();
+                                        .get(getAdapterPosition()).getConsumerNo();
                             consLatitude = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getLatitude();
+                                        .get(getAdapterPosition()).getLatitude();
                             consLongitude = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getLongitude() ;
+                                        .get(getAdapterPosition()).getLongitude() ;
 
                             // A null mobile number or "0" is passed on as an empty string. This
                             // adapter treats "0" as "no value" throughout.
                             if(getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getMobileNo()==null ||
+                                        .get(getAdapterPosition()).getMobileNo()==null ||
                                     getFilteredMemos(CashMemoListAdapter2.this)
-                                            .get(j()).getMobileNo().equals("0"))
+                                            .get(getAdapterPosition()).getMobileNo().equals("0"))
                             {
                                 consMobile = "";
                             }
                             else
                             {
                                 consMobile = getFilteredMemos(CashMemoListAdapter2.this)
-                                .get(j()).getMobileNo() ;
+                                .get(getAdapterPosition()).getMobileNo() ;
                             }
 
                             Intent viewMaps = new Intent(getContext(CashMemoListAdapter2.this), ViewCashMemoMapsItemActivity.class);

@@ -47,15 +47,15 @@ public class DeliveredListAdapter extends RecyclerView.Adapter<DeliveredListAdap
                 this.payView = (TextView) itemView.findViewById(R.id.txt_pay);
 
                 // Set once per holder rather than on each bind. The row is read from filteredItems
-                // at tap time using j(), so the listener is not rebuilt when the holder is
+                // at tap time using getAdapterPosition(), so the listener is not rebuilt when the holder is
                 // recycled.
                 this.payView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A tap only logs the memo and opens nothing.
-                        Log.v("## filteredCMList", "filteredCMList : " + filteredItems.get(j()));
+                        Log.v("## filteredCMList", "filteredCMList : " + filteredItems.get(getAdapterPosition()));
                         CashMemoDetails cData;
-                        cData = filteredItems.get(j());
+                        cData = filteredItems.get(getAdapterPosition());
                         Log.v("## CMLA", "## CshMmoAdpter ConsumerName : " + cData.getConsumerName());
                     }
                 });
