@@ -37,9 +37,10 @@ public final class CashMemo {
             out.addProperty("IsSDSEnabled", text(dealer, "IsSDSEnabled"));
             return out;
         });
-        s.on("GetCashMemoPaymentList", c -> memoList(st, c.json(), "PENDING"));
-        s.on("GetCashMemoPunchingList", c -> memoList(st, c.json(), "PENDING"));
-        s.on("GetCashMemoDeliveredList", c -> memoList(st, c.json(), "DELIVERED"));
+        s.on("GetCashMemoPaymentList", c -> memoList(st, c.json(), "PENDING", false));
+        // the download for offline work carries each memo's code, which the phone checks offline
+        s.on("GetCashMemoPunchingList", c -> memoList(st, c.json(), "PENDING", true));
+        s.on("GetCashMemoDeliveredList", c -> memoList(st, c.json(), "DELIVERED", false));
         s.on("GetCashMemoPunchingData", c -> {
             JsonObject r = c.json();
             if (!signedIn(r)) return expired(new JsonObject());
@@ -221,8 +222,8 @@ public final class CashMemo {
         sds.addProperty("DealerCode", "41000100");
         sds.addProperty("IsSDSEnabled", "true");
         st.add("sds_dealers", sds);
-        st.add("cashmemos", memo("41000100", "7001", "Asha Devi", "9876500001", "CM410001007001", "7001", "1021", "CASH"));
-        st.add("cashmemos", memo("41000100", "7002", "Ravi Kumar", "9876500002", "CM410001007002", "7002", "2033", "Online"));
+        st.add("cashmemos", memo("41000100", "100701", "Asha Devi", "9876500001", "CM41000100100701", "100701", "1021", "CASH"));
+        st.add("cashmemos", memo("41000100", "100702", "Ravi Kumar", "9876500002", "CM41000100100702", "100702", "2033", "Online"));
     }
 
     /** A pending memo row in the app's CashMemoDetails shape; DACRetValue is the consumer's code. */
@@ -260,7 +261,7 @@ public final class CashMemo {
         return m;
     }
 
-    private static JsonElement memoList(Store st, JsonObject r, String status) {
+    private static JsonElement memoList(Store st, JsonObject r, String status, boolean withCodes) {
         JsonArray out = new JsonArray();
         if (!signedIn(r)) {
             out.add(error("001", "Session expired"));
@@ -269,7 +270,7 @@ public final class CashMemo {
         for (JsonObject m : st.find("cashmemos", "DealerCode", text(r, "DealerCode"))) {
             if (status.equals(text(m, "Status"))) {
                 JsonObject copy = m.deepCopy();
-                copy.remove("DACRetValue");
+                if (!withCodes) copy.remove("DACRetValue");
                 out.add(copy);
             }
         }

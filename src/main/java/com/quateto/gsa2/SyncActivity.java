@@ -137,6 +137,11 @@ public class SyncActivity extends AppCompatActivity {
         // returns to navigation.
         if (answerSets.size() == 0 && cashMemos.size() == 0 && memoReturns.size() == 0) {
             showNavigationDialog("No Pending data to be Synced", "Info");
+        } else if (ConnectivityReceiver.isOnline(getApplicationContext())) {
+            // What was kept on the phone offline is uploaded as soon as the screen opens.
+            if (cashMemos.size() > 0) syncCashMemos(cashMemos);
+            if (memoReturns.size() > 0) syncCashMemoReturns(memoReturns);
+            if (answerSets.size() > 0) syncSurveyData(answerSets);
         }
     }
 

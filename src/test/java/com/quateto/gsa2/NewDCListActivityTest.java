@@ -1,0 +1,51 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.CashMemoTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pending cash-memo list of the dealer, searched by name or number. */
+@RunWith(RobolectricTestRunner.class)
+public class NewDCListActivityTest {
+
+    private NewDCListActivity open(String dealer) {
+        signIn(dealer, "T" + dealer, "D");
+        Intent intent = new Intent().putExtra("DistributorCode", dealer).putExtra("source", "DCOptionsActivity");
+        return Robolectric.buildActivity(NewDCListActivity.class, intent).setup().get();
+    }
+
+    private static int rows(NewDCListActivity a) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(R.id.rvCashMemoDetails)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    @Test
+    public void listsPendingMemosAndSearchesThem() {
+        addMemo("D701", "7011", "Sunita Verma", "1000");
+        addMemo("D701", "7012", "Rahul Das", "2000");
+        addMemo("D702", "7021", "Other Dealer", "3000");
+        NewDCListActivity list = open("D701");
+        await(() -> rows(list) == 2);
+        assertEquals("DCOptionsActivity", NewDCListActivity.source);
+
+        ((EditText) list.findViewById(R.id.edtSearch)).setText("rahul");
+        await(() -> rows(list) == 1);
+        ((EditText) list.findViewById(R.id.edtSearch)).setText("7011");
+        await(() -> rows(list) == 1);
+        ((EditText) list.findViewById(R.id.edtSearch)).setText("");
+        await(() -> rows(list) == 2);
+
+        open("D703");
+        awaitDialog(RuntimeEnvironment.getApplication().getString(R.string.error_occurred));
+    }
+}

@@ -1,0 +1,59 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.CashMemoTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.quateto.gsa2.model.CashMemoDetails;
+import com.quateto.gsa2.model.CashMemoDetailsDAC;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The upload of deliveries and returns that were kept on the phone offline. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static CashMemoDetailsDAC delivery(JsonObject memo, String code) {
+        CashMemoDetailsDAC dac = new CashMemoDetailsDAC();
+        dac.setConsumerNo(memo.get("ConsumerNo").getAsString());
+        dac.setCashMemoNo(memo.get("CashMemoNo").getAsString());
+        dac.setUniqueConsumerId(memo.get("UniqueConsumerId").getAsString());
+        dac.setDACType("DAC");
+        dac.setDACValue(code);
+        dac.setPaymentMode("CASH");
+        return dac;
+    }
+
+    @Test
+    public void uploadsWhatWasKeptOffline() {
+        signIn("DD01", "TDD01", "D");
+        JsonObject delivered = addMemo("DD01", "130101", "Jaya Prada", "8080");
+        JsonObject wrongCode = addMemo("DD01", "130102", "Kabir Bedi", "9090");
+        JsonObject returned = addMemo("DD01", "130103", "Leela Naidu", "7070");
+        CashMemoDbHelper db = new CashMemoDbHelper(app);
+        db.saveDeliveryConfirmation(delivery(delivered, "8080"), "1", "12.9", "77.5");
+        db.saveDeliveryConfirmation(delivery(wrongCode, "1234"), "1", "12.9", "77.5");
+        CashMemoDetails ret = new CashMemoDetails();
+        ret.setUniqueConsumerId(returned.get("UniqueConsumerId").getAsString());
+        ret.setCashMemoNo(returned.get("CashMemoNo").getAsString());
+        ret.setConsumerNo("130103");
+        db.saveDeliveryFailure(ret, "12.9", "77.5", "R02");
+
+        Intent intent = new Intent().putExtra("DeliveryConfirmationCnt", 2).putExtra("DeliveryFailureCnt", 1);
+        Robolectric.buildActivity(SyncActivity.class, intent).setup();
+        await(() -> "DELIVERED".equals(status(delivered)) && "RETURNED".equals(status(returned)));
+        await(() -> new CashMemoDbHelper(app).getDeliveryFailures().isEmpty());
+        await(() -> new CashMemoDbHelper(app).getDeliveryConfirmations().size() == 1);
+        assertEquals("CM" + "DD01" + "130102", new CashMemoDbHelper(app).getDeliveryConfirmations().get(0).getCashMemoNo());
+        assertEquals("PENDING", status(wrongCode));
+        assertEquals("R02", returned.get("ReasonCode").getAsString());
+    }
+}
