@@ -310,4 +310,34 @@ public interface ApiService2 {
 
     @POST("GetPendingSafetyCheckListAreaWise")
     Call<List<CashMemoDetails>> getPendingSafetyCheckListAreaWise(@Body RequestBody body);
+
+    // CASH MEMOS: the names the cash-memo screens call
+    @POST("IsSDSEnabled")
+    Call<IsSdsEnabled> isSdsEnabled(@Body RequestBody body);
+    @POST("GetCashMemoPaymentList")
+    Call<List<CashMemoDetails>> getCashMemoPaymentList(@Body RequestBody body);
+    @POST("GetCashMemoPaymentList")
+    Call<List<CashMemoDetails>> getCashMemoPaymentDetails(@Body RequestBody body);
+    @POST("GetCashMemoPunchingList")
+    Call<List<CashMemoDetails>> getCashMemoPunchingList(@Body RequestBody body);
+    @POST("GetReturnReasonsList")
+    Call<List<ReturnReasonDetails>> getReturnReasonsList(@Body RequestBody body);
+    @POST("GetCashMemoDeliveredList")
+    Call<List<CashMemoDetails>> getDeliveredCashMemos(@Body RequestBody body);
+    @POST("GetCashMemoDeliveredList")
+    Call<List<CashMemoDetails>> getCashMemoDeliveredList(@Body RequestBody body);
+    @POST("SaveNonDeliveryReasons")
+    Call<SaveReasonMsg> saveNonDeliveryReasons(@Body RequestBody body);
+    @POST("SaveNonDeliveryReasons")
+    Call<SaveReasonMsg> saveNonDeliveryReasons(@Body MemoReturnInput body);
+    @POST("GetCashMemoReturnData")
+    Call<MemoReturnDetails> getCashMemoReturnData(@Body RequestBody body);
+    @POST("CreateCashMemoWithDAC")
+    Call<MemoStatusMsg> createCashMemoWithDac(@Body CashMemoDetailsDAC body);
+    @POST("CreateMDAC")
+    Call<MasterDACResponse> createMdac(@Body RequestBody body);
+    @POST("getSalesAreaByStaffNo")
+    Call<List<CashMemoDetails>> getSalesAreas(@Body RequestBody body);
+    @POST("LPGSaveSurvey/postSurveyAnswersNew")
+    Call<ResponseText> postSurveyAnswers(@Body PostAnswerSetData body);
 }
