@@ -39,10 +39,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PayConsumerSearchActivity.onBackButtonClick((PayConsumerSearchActivity) activity, view);
                 break;
             case 4:
-                PayimageStatic.handleClick((PayimageStatic) activity, view);
+                QrCodeActivity.handleNavigationClick((QrCodeActivity) activity, view);
                 break;
             case 5:
-                PaymentModeActivity.onBackButtonClick((PaymentModeActivity) activity, view);
+                PayConsumerSearchActivity.onBackButtonClick((PayConsumerSearchActivity) activity, view);
                 break;
             case 6:
                 PinCreationActivity.handleBackClick((PinCreationActivity) activity, view);
@@ -87,7 +87,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 VerifyPinActivity.handleClick((VerifyPinActivity) activity, view);
                 break;
             case 20:
-                ViewCashMemoActivity.handleBackClick((ViewCashMemoActivity) activity, view);
+                MemoDownloadActivity.handleBackClick((MemoDownloadActivity) activity, view);
                 break;
             case 21:
                 ViewStockActivity.onBackClick((ViewStockActivity) activity, view);

@@ -24,14 +24,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import app.graphics.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.window.WindowUtils;
+import network.NetworkUtils;
+import androidx.core.view.WindowCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -73,7 +74,7 @@ public class CashMemoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dclist);
 
-        WindowUtils.setStatusBarLight(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
@@ -82,7 +83,7 @@ public class CashMemoListActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.cash_memo_list));
-            Drawable backArrow = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable backArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
                 backArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);
@@ -438,5 +439,10 @@ public class CashMemoListActivity extends AppCompatActivity {
         alert.setTitle(title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
+    }
+
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void handleBackClick(CashMemoListActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

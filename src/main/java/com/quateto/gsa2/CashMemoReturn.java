@@ -455,6 +455,11 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void navigateBack(CashMemoReturn activity, View v) {
+        activity.onBackClicked(v);
+    }
+
     /**
      * Not cancellable, so the user has to press OK. OK only dismisses the dialog.
      */
@@ -555,6 +560,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (icon != null) {
+                Object colorLock = androidx.core.content.ContextCompat.class;
                 // Apply the color to the drawable
                 icon.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
 
@@ -608,7 +614,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             locationTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    ErrorLogger.errorMessage("## Error : ", e, "Exception:");
+                    Log.v("Exception:", ErrorLogger.errorMessage("## Error : ", e));
                 }
             });
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quateto.gsa2.adapter.DcDetailsAdapter;
 import com.quateto.gsa2.model.CashMemoDetails;
 
-import ui.WindowUtils;
+import androidx.core.view.WindowCompat;
 import app.util.LocaleHelper;
 
 /**
@@ -36,7 +36,7 @@ public class DCDetailsViewActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_list_view);
 
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         cashMemoRepository=new CashMemoDbHelper(DCDetailsViewActivity.this);
 

@@ -42,8 +42,8 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import logging.ErrorLogger;
-import graphics.DrawableLoader;
-import ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,7 +81,7 @@ public class DCListActivity  extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dclist);
 
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
@@ -89,7 +89,7 @@ public class DCListActivity  extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.cash_memo_list));
 
-            Drawable upArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
                 upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);
@@ -476,6 +476,15 @@ public class DCListActivity  extends AppCompatActivity {
 
     private void navigateBack(View view) {
         getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    /** Entry points of the shared click listeners (toolbar back, "Pay" cell). */
+    public static void onNavigationClick(DCListActivity activity, View view) {
+        activity.navigateBack(view);
+    }
+
+    public static void onPayClick(DCListActivity activity, View view) {
+        activity.openPaymentMode(view);
     }
 
 

@@ -18,18 +18,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.content.ColorUtil;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import logging.ErrorLogger;
+import network.NetworkUtils;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -50,7 +51,7 @@ import retrofit2.Response;
  * Lists the delivered cash memos for the saved dealer as a table. Data is fetched only when the
  * device is online.
  */
-public class DeliveredListActivity extends BaseActivity {
+public class DeliveredListActivity extends AppCompatActivity {
     private String customerCode;
     private String districtCode;
     private String statCode;
@@ -65,15 +66,15 @@ public class DeliveredListActivity extends BaseActivity {
         LocaleHelper.setLocale(this, this.getSharedPreferences("AppPreferences", MODE_PRIVATE).getString("language", "en"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dclist);
-        WindowUtils.setLightStatusBar(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.delivered_list));
-            Drawable backArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable backArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
-                backArrow.setTint(ColorUtil.getColor(this, android.R.color.white));
+                backArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);
             }
         }

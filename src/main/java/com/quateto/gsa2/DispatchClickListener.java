@@ -31,7 +31,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 BankSeedingActivity$ConsumerDataCallback.callOpenCamera((BankSeedingActivity$ConsumerDataCallback) obj, view);
                 return;
             case 1:
-                DeliveryConfirmation$CashMemoCallback.onSubmitClick((DeliveryConfirmation$CashMemoCallback) obj, view);
+                CashMemoCallback.onSubmitClick((CashMemoCallback) obj, view);
                 return;
             case 2:
                 AuthenticationChooserActivity.onNavigationClicked((AuthenticationChooserActivity) obj, view);
@@ -40,7 +40,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CaptureHose.invokeNavigateBack((CaptureHose) obj, view);
                 return;
             case 4:
-                CashMemoActivity.callOnBackClicked((CashMemoActivity) obj, view);
+                DCListActivity.onNavigationClick((DCListActivity) obj, view);
                 return;
             case 5:
                 CashMemoListActivity.handleBackClick((CashMemoListActivity) obj, view);
@@ -64,7 +64,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DashboardReportsActivity.onBackClicked((DashboardReportsActivity) obj, view);
                 return;
             case 12:
-                DeliveredListActivity.handleNavigationClick((DeliveredListActivity) obj, view);
+                DeliveredListActivity.onNavigationClick((DeliveredListActivity) obj, view);
                 return;
             case 13:
                 DigitalPaymentsList.onNavigationClick((DigitalPaymentsList) obj, view);
@@ -100,7 +100,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MobileRegistrationActivity.onBackClick((MobileRegistrationActivity) obj, view);
                 return;
             case 24:
-                NewCashMemoListActivity.onNavigationClick((NewCashMemoListActivity) obj, view);
+                NewDCListActivity.onNavigationClicked((NewDCListActivity) obj, view);
                 return;
             case 25:
                 NewConnectionMobileVerificationActivity.onNavigationClick((NewConnectionMobileVerificationActivity) obj, view);

@@ -312,7 +312,7 @@ public class  MasterDACActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_requestviewmasterdac);
 
-        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(),true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         MasterDACActivity.this.setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -16,14 +16,15 @@ import com.quateto.gsa2.model.ReturnReasonDetails;
 import java.util.List;
 
 import logging.ErrorLogger;
+import network.NetworkUtils;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import app.ui.WindowUtils;
+import androidx.core.view.WindowCompat;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -35,7 +36,7 @@ import retrofit2.Response;
  * Downloads the dealer's cash memos and then the return reasons into the local database, and ends
  * with a dialog that closes the screen or sends the user back to login.
  */
-public class MemoDownloadActivity extends BaseActivity
+public class MemoDownloadActivity extends AppCompatActivity
 {
     CashMemoDbHelper dbHelper;
     private String mobileNo = "";
@@ -54,7 +55,7 @@ public class MemoDownloadActivity extends BaseActivity
                 .getString("language", "en"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memo_download);
-        WindowUtils.configureWindow(this.getWindow(),true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(),true);
 
         dealerCode = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name),MODE_PRIVATE)
                 .getString(getString(R.string.saved_customer_code),null);
@@ -353,5 +354,10 @@ public class MemoDownloadActivity extends BaseActivity
         alert.setTitle(title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
+    }
+
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void handleBackClick(MemoDownloadActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -40,8 +40,8 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.graphics.DrawableLoader;
-import app.ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,14 +76,14 @@ public class NewDashboardActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        WindowUtils.setStatusBarLight(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.dash_board));
 
-            Drawable backArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable backArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (backArrow != null) {
                 backArrow.setTint(ContextCompat.getColor(this, android.R.color.white)); // white
                 getSupportActionBar().setHomeAsUpIndicator(backArrow);

@@ -44,9 +44,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import display.WindowUtils;
-import colors.ColorUtil;
-import drawables.DrawableLoader;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import logging.ErrorLogger;
 
 /**
@@ -81,7 +81,7 @@ public class NewDeliveredListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashmemo_recyclerlist);
 
-    WindowUtils.setStatusBarLight(getWindow(), true);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
     
     // Setup toolbar back navigation
     androidx.appcompat.widget.Toolbar mToolbar = findViewById(R.id.my_toolbar);
@@ -91,9 +91,9 @@ public class NewDeliveredListActivity extends AppCompatActivity {
     if (actionBar != null) {
         actionBar.setTitle(getResources().getString(R.string.delivered_list));
 
-            Drawable backIcon = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable backIcon = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
         if (backIcon != null) {
-            backIcon.setTint(ColorUtil.getColor(this, android.R.color.white));
+            backIcon.setTint(ContextCompat.getColor(this, android.R.color.white));
             getSupportActionBar().setHomeAsUpIndicator(backIcon);
         }
     }

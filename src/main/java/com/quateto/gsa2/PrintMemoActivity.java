@@ -20,13 +20,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.content.ColorUtil;
-import app.content.PermissionChecker;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.LocaleHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import logging.ErrorLogger;
 
@@ -34,7 +34,7 @@ import logging.ErrorLogger;
  * Shows the page at the "print_url" extra in a WebView, titled from the "Cash Memo" extra. Back
  * leads to the cash memo print screen.
  */
-public class PrintMemoActivity extends BaseActivity {
+public class PrintMemoActivity extends AppCompatActivity {
     public static final int PROGRESS_DIALOG_ID = 0;
     private DrawerLayout drawerLayout;
     private String memoTitle;
@@ -90,22 +90,22 @@ public class PrintMemoActivity extends BaseActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(bundle);
         setContentView(R.layout.activity_print_memo);
-        WindowUtils.setStatusBarTransparent(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         printUrl = getIntent().getStringExtra("print_url");
         memoTitle = getIntent().getStringExtra("Cash Memo");
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(memoTitle);
-            Drawable drawable = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                Object obj = PermissionChecker.value;
-                drawable.setTint(ColorUtil.getColor(this, android.R.color.white));
-                getSupportActionBar().setHomeIndicator(drawable);
+                Object obj = ContextCompat.class;
+                drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
-        getSupportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 7));
         try {

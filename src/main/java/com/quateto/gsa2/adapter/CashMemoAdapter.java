@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
 import com.quateto.gsa2.NewDCListActivity;
@@ -33,7 +34,7 @@ import java.util.List;
  * Two lists are kept: items is the full set and filteredItems is what rows and the count come
  * from.
  */
-public class CashMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class CashMemoAdapter extends RecyclerView.Adapter implements Filterable {
 
     private List<CashMemoDetails> items;
     private List<CashMemoDetails> filteredItems;

@@ -14,8 +14,8 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
@@ -47,12 +47,12 @@ public class DeliveryConfirmFragment extends Fragment {
         try {
 
             Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.my_toolbar);
-            // A host that is not a BaseActivity throws ClassCastException here, which the general
+            // A host that is not a AppCompatActivity throws ClassCastException here, which the general
             // catch below absorbs before any button is wired.
-            BaseActivity activity = (BaseActivity) getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 activity.setSupportActionBar(toolbar);
-                ActionBarCompat supportActionBar = activity.getSupportActionBar();
+                ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.setTitle( getResources().getString(R.string.delivery_confirm));
                     supportActionBar.setDisplayHomeAsUpEnabled(true);
