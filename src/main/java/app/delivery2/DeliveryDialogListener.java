@@ -17,7 +17,7 @@ import app.callbacks.AuthorizedJsonRequest;
 import app.sdk.core.SdkUtils;
 import network.NetworkUtils;
 import utils.BitmapDescriptors;
-import app.requests.RequestQueue;
+import com.android.volley.RequestQueue;
 import helpers.VolleyHelper;
 
 /**
@@ -52,7 +52,7 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                 rq.cache.clear();
 
                 String refId = controller.sessionHelper.getStaffRefNo();
-                String token = controller.sessionHelper.getAuthToken();
+                String token = controller.sessionHelper.getToken();
                 String actualDeliveryDate = BitmapDescriptors.getCurrentDate();
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");

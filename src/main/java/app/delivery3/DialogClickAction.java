@@ -22,7 +22,7 @@ import network.NetworkUtils;
 import app.sdk.core.SdkUtils;
 import session.SessionManager;
 import helpers.VolleyHelper;
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import java.text.SimpleDateFormat;
 
@@ -82,8 +82,8 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 {
                     dialog.dismiss();
                     ShowOnMapActivity activity = (ShowOnMapActivity) target;
-                    m_2 requestQueue = VolleyHelper.getRequestQueue(activity.activity);
-                    requestQueue.e.a();
+                    RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
+                    requestQueue.getCache().clear();
                     activity.preferenceManager.getClass();
                     String staffRefNo = SessionManager.getStaffRefNo();
                     activity.preferenceManager.getClass();
@@ -126,20 +126,20 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                     // locally. A request that fails after sending is not queued here.
                     if (NetworkUtils.isNetworkAvailable(activity.activity)) {
                         activity.loadingDialog.show();
-                        requestQueue.a(new AuthorizedJsonRequest(this, url, jsonBody,
+                        requestQueue.add(new AuthorizedJsonRequest(this, url, jsonBody,
                                 new MapOrderCallback(activity), new MapOrderCallback(activity), token, 0));
                     } else {
                         // Offline: store the request locally and update the order status
                         try {
-                            ((ShowOnMapActivity) target).databaseHelper.insertOfflineRequest(uniqueId, String.valueOf(jsonBody));
+                            ((ShowOnMapActivity) target).databaseHelper.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBody));
                             ((ShowOnMapActivity) target).preferenceManager.getClass();
                             // Any exception in the offline steps is only printed, and the
                             // remaining steps are skipped. A failed status update can therefore
                             // leave the request stored with no message shown.
                             if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                                ((ShowOnMapActivity) target).databaseHelper.updatePodStatus(((ShowOnMapActivity) target).deliveryStatus, ((ShowOnMapActivity) target).pendingAction);
+                                ((ShowOnMapActivity) target).databaseHelper.updateOrderStatusByConsumerNo(((ShowOnMapActivity) target).deliveryStatus, ((ShowOnMapActivity) target).pendingAction);
                             } else {
-                                ((ShowOnMapActivity) target).databaseHelper.updateOrderStatus(((ShowOnMapActivity) target).orderNumber, ((ShowOnMapActivity) target).pendingAction);
+                                ((ShowOnMapActivity) target).databaseHelper.markOrderDelivered(((ShowOnMapActivity) target).orderNumber, ((ShowOnMapActivity) target).pendingAction);
                             }
                             ((ShowOnMapActivity) target).updateOrderAndStock();
                             // The delivered message is used only when pendingAction equals

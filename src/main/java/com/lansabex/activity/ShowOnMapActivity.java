@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.widgets.MessageHandler;
 
 import app.callbacks.MapOrderCallback;
@@ -56,7 +56,7 @@ import session.SessionManager;
 
 import app.sdk.core.SdkUtils;
 
-public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallback, OnMapLoadedCallback, OnMarkerClickListener {
+public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCallback, OnMapLoadedCallback, OnMarkerClickListener {
 
     public Double currentLatitude = (double) 0;
     public Double currentLongitude = (double) 0;
@@ -171,7 +171,7 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                     allotedEntries.getString(allotedEntries.getColumnIndex("cashmemo"));
                     allotedEntries.getString(allotedEntries.getColumnIndex("cashmemo_ref_no"));
                     orderInfo.latitude = allotedEntries.getString(allotedEntries.getColumnIndex("latitude"));
-                    orderInfo.extraInfo = allotedEntries.getString(allotedEntries.getColumnIndex("payment_status"));
+                    orderInfo.paymentStatus = allotedEntries.getString(allotedEntries.getColumnIndex("payment_status"));
                     orderInfo.longitude = allotedEntries.getString(allotedEntries.getColumnIndex("longitude"));
 
                     orderDetailsList.add(orderInfo);
@@ -290,7 +290,7 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                             pendingEntries.getString(pendingEntries.getColumnIndex("cashmemo"));
                             pendingEntries.getString(pendingEntries.getColumnIndex("cashmemo_ref_no"));
                             orderInfo.latitude = pendingEntries.getString(pendingEntries.getColumnIndex("latitude"));
-                            orderInfo.extraInfo = pendingEntries.getString(pendingEntries.getColumnIndex("payment_status"));
+                            orderInfo.paymentStatus = pendingEntries.getString(pendingEntries.getColumnIndex("payment_status"));
                             orderInfo.longitude = pendingEntries.getString(pendingEntries.getColumnIndex("longitude"));
 
                         }
@@ -478,7 +478,7 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
             // This is parsed before any write, so a non-numeric index aborts with nothing changed.
             // An index past the end of tripList only fails after the stock row is written, which
             // leaves the trip counts unchanged.
-            int selectedIndex = Integer.parseInt(preferenceManager.getSelectedTripIndex());
+            int selectedIndex = Integer.parseInt(preferenceManager.getSelectedIndex());
 
             String itemId;
             int filledQuantity;
@@ -503,10 +503,10 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders delivered
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingCount) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredCount) + 1;
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedCount);
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlCount);
+                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder) + 1;
+                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder);
+                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder);
                 // Arguments go in the order denied, not available, delivered, pending, which
                 // differs from updateStockQuantities. The row is chosen by itemCode, so that field
                 // has to be set before this runs.
@@ -525,10 +525,10 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders denied
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingCount) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredCount);
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedCount) + 1;
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlCount);
+                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder);
+                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder) + 1;
+                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder);
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
 
             } else if (pendingAction.equals("NotAvailable")) { //To not available the order update stock
@@ -543,10 +543,10 @@ public class ShowOnMapActivity extends BaseActivity implements OnMapReadyCallbac
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders not available
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingCount) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredCount);
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedCount);
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlCount) + 1;
+                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder);
+                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder);
+                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder) + 1;
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import session.SessionManager;
 import helpers.VolleyHelper;
@@ -48,7 +48,7 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         SessionManager sessionManager = new SessionManager(context);
         distId = sessionManager.getDistributorId();
         staffRefNo = sessionManager.getStaffRefNo();
-        String authKey = sessionManager.getAuthToken();
+        String authKey = sessionManager.getToken();
         apiHelper = new SdsDatabase(context, 6);
         // The database must be opened before the raw query below.
         dbHelper.openDatabase();
@@ -57,7 +57,7 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         try
         {
             // If the read fails, it is printed and the rows collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("select *  from offline_accepted_stock", null);
+            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery("select *  from offline_accepted_stock", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -102,10 +102,10 @@ public class OfflineDelBoyAcceptStockService extends IntentService
                 }
 
                 // Volley Request
-                m_2 queue = VolleyHelper.getRequestQueue(context);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                queue.getCache().clear();
                 // The same listener class is used for both outcomes.
-                queue.a(new AuthHeadersRequest(
+                queue.add(new AuthHeadersRequest(
                         this,
                         "https://api.delivery.example/api/StockAllotment/AcceptStock/",
                         jsonObject,

@@ -1,32 +1,31 @@
 package com.quateto.gsa2.model;
 
-/** Reply of IsSDSEnabled: whether the dealer works with SDS ("true"/"false"), or an error. */
 public class IsSdsEnabled {
     private String IsSDSEnabled;
-    private String ErrorCode;
     private String ErrorMessage;
+    private String ErrorCode;
 
     public String getIsSDSEnabled() {
         return IsSDSEnabled;
     }
 
-    public void setIsSDSEnabled(String value) {
-        IsSDSEnabled = value;
-    }
-
-    public String getErrorCode() {
-        return ErrorCode;
-    }
-
-    public void setErrorCode(String value) {
-        ErrorCode = value;
+    public void setIsSDSEnabled(String IsSDSEnabled) {
+        this.IsSDSEnabled = IsSDSEnabled;
     }
 
     public String getErrorMessage() {
         return ErrorMessage;
     }
 
-    public void setErrorMessage(String value) {
-        ErrorMessage = value;
+    public void setErrorMessage(String ErrorMessage) {
+        this.ErrorMessage = ErrorMessage;
+    }
+
+    public String getErrorCode() {
+        return ErrorCode;
+    }
+
+    public void setErrorCode(String ErrorCode) {
+        this.ErrorCode = ErrorCode;
     }
 }
