@@ -255,7 +255,7 @@ public class DeliveryConfirmation extends AppCompatActivity {
         dac.setToken(token);
         dac.setMobileNo(userMobileNo);
         ProgressDialogHelper.showProgress(this, "Loading...");
-        RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class).createCashMemo(dac).enqueue(new Callback<MemoStatusMsg>() {
+        RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class).createCashMemoWithDac(dac).enqueue(new Callback<MemoStatusMsg>() {
             @Override
             public void onResponse(Call<MemoStatusMsg> call, Response<MemoStatusMsg> response) {
                 ProgressDialogHelper.dismissProgress();
