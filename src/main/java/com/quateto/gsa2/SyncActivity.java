@@ -446,6 +446,11 @@ public class SyncActivity extends AppCompatActivity {
     }
 
     //Action bar back click
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void handleBackClick(SyncActivity activity, View view) {
+        activity.goBack(view);
+    }
+
     private void goBack(View view) {
         this.getOnBackPressedDispatcher().onBackPressed();
     }
