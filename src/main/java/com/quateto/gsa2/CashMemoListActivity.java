@@ -445,4 +445,14 @@ public class CashMemoListActivity extends AppCompatActivity {
     public static void handleBackClick(CashMemoListActivity activity, android.view.View view) {
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
+
+    /** Entry points of the shared listeners: the message dialog's OK and a consumer number's tap. */
+    public static void handleDialogOk(CashMemoListActivity activity, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+
+    public static void handleConsumerClick(CashMemoListActivity activity, String consumerNo, View v) {
+        activity.openDeliveryConfirmation(consumerNo, v);
+    }
 }

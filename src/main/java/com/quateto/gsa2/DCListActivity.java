@@ -514,4 +514,13 @@ public class DCListActivity  extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /** Entry points of the shared dialog listeners (error OK, session-expired OK). */
+    public static void onErrorDialogClick(DCListActivity activity, String message, DialogInterface dialog, int id) {
+        activity.finishOnError(message, dialog, id);
+    }
+
+    public static void onLogoutClick(DCListActivity activity, DialogInterface dialog, int id) {
+        activity.logout(dialog, id);
+    }
 }

@@ -467,4 +467,12 @@ public class NewDashboardActivity extends AppCompatActivity {
         finish();
     }
 
+    /** Entry points of the shared dialog listeners (alert OK, session-expired OK). */
+    public static void onDashboardDialogClick(NewDashboardActivity activity, String message, DialogInterface dialog, int id) {
+        activity.onAlertClick(message, dialog, id);
+    }
+
+    public static void onLogoutClick(NewDashboardActivity activity, DialogInterface dialog, int id) {
+        activity.onLogoutClick(dialog, id);
+    }
 }

@@ -99,7 +99,9 @@ public class PrintCashMemoActivity extends AppCompatActivity {
                     intent.putExtra("Cash Memo", getString(R.string.print_cash_memo));
                     startActivity(intent);
                 } else if (code.equals("001")) {
-                    showDialog(getString(R.string.session_expired), getString(R.string.alert), 19);
+                    new AlertDialog.Builder(PrintCashMemoActivity.this).setMessage(getString(R.string.session_expired))
+                            .setTitle(getString(R.string.alert)).setCancelable(false)
+                            .setPositiveButton("OK", new DialogClickListener(PrintCashMemoActivity.this, 5)).show();
                 } else {
                     showDialog(msg == null || msg.ErrorMessage == null ? getString(R.string.error_occurred) : msg.ErrorMessage, getString(R.string.alert), 22);
                 }
@@ -125,6 +127,14 @@ public class PrintCashMemoActivity extends AppCompatActivity {
 
     public static void handlePrintClick(PrintCashMemoActivity activity, View v) {
         activity.fetchPrintData();
+    }
+
+    /** The session has lapsed: the saved session is cleared and the login screen opens. */
+    public static void logoutFromDialog(PrintCashMemoActivity activity, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.getApplicationContext().getSharedPreferences(activity.getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit().clear().commit();
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+        activity.finish();
     }
 
     public static void dismissNoticeDialogStatic(DialogInterface dialog, int which) {
