@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.AlertDialog;
@@ -512,7 +514,7 @@ public class Fiserve extends AppCompatActivity {
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.logError(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             finish();
                         }
                     });
@@ -636,7 +638,7 @@ public class Fiserve extends AppCompatActivity {
                             } catch (Exception e) {
                                 // Any exception, including a missing JSON key, only logs code 2
                                 // and closes. onPaymentResponse is not called on this path.
-                                ErrorLogger.logError(0, 2);
+                                LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 finish();
                             }
 
@@ -740,7 +742,7 @@ public class Fiserve extends AppCompatActivity {
      */
     private void storeTxn(String responseStr, String respDescription, String merchantId, String merchantTxnNo, String txnStatus, String txnID, String authID, String paymentDate, String invoiceNo, String customerId) {
 
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("responseCode", responseStr);
         params.put("respDescription", respDescription);
         params.put("merchantId", merchantId);
@@ -1292,7 +1294,7 @@ public class Fiserve extends AppCompatActivity {
                             // status. Once it is closed, it logs code 2 and finishes.
                             if(!txnClosed) checkTxnStatus();
                             else {
-                                ErrorLogger.logError(0, 2);
+                                LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 finish();
                             }
                         }
