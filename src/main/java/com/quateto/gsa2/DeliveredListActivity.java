@@ -79,7 +79,7 @@ public class DeliveredListActivity extends AppCompatActivity {
             }
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(12, this));
+        toolbar.setNavigationOnClickListener(new androidx.activity.NavigationClickListener(12, this));
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
         customerCode = sharedPref.getString(getString(R.string.saved_customer_code), null);
         Intent intent = getIntent();
