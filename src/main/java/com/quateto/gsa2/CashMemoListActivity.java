@@ -31,6 +31,7 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
+import network.NetworkUtils;
 import androidx.core.view.WindowCompat;
 
 import com.google.gson.Gson;
@@ -438,5 +439,20 @@ public class CashMemoListActivity extends AppCompatActivity {
         alert.setTitle(title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
+    }
+
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void handleBackClick(CashMemoListActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    /** Entry points of the shared listeners: the message dialog's OK and a consumer number's tap. */
+    public static void handleDialogOk(CashMemoListActivity activity, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+
+    public static void handleConsumerClick(CashMemoListActivity activity, String consumerNo, View v) {
+        activity.openDeliveryConfirmation(consumerNo, v);
     }
 }

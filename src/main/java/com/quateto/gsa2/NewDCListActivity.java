@@ -64,6 +64,8 @@ public class NewDCListActivity extends AppCompatActivity {
     private String distributorName;
     private String listMode = "N";
     boolean isSearchActive = false;
+    /** The screen that opened the list ("source" extra); the adapters pass it on to the map item. */
+    public static String source;
 
     @Override
     @SuppressLint("WrongViewCast")
@@ -258,6 +260,7 @@ public class NewDCListActivity extends AppCompatActivity {
             districtCode = intent.getStringExtra("districtCode");
             // The extra key is "statCode" as written; the sender must use the same spelling.
             stateCode = intent.getStringExtra("statCode");
+            source = intent.getStringExtra("source");
 
             // The request is asynchronous, and its callback runs on the main thread after
             // initViews returns, so recyclerView is already assigned when the response arrives.
