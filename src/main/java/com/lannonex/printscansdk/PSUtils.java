@@ -12,8 +12,8 @@ import android.util.Log;
 import com.morefun.yapi.engine.DeviceServiceEngine;
 import com.mosambee.lib.morefun.SDKManager;
 import com.lannonex.printscansdk.PineRequest.HeaderRequest;
-import com.lannonex.printscansdk.helper.GsonUtils;
-import com.lannonex.printscansdk.helper.PineServiceHelper;
+import com.lannonex.merchantsdk.util.GsonUtils;
+import com.lannonex.merchantsdk.helper.PineServiceHelper;
 
 import java.util.HashMap;
 

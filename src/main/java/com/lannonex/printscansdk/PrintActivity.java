@@ -30,8 +30,8 @@ import com.lannonex.printscansdk.PineRequest.HeaderRequest;
 import com.lannonex.printscansdk.PineRequest.PrintData;
 import com.lannonex.printscansdk.PineRequest.PrintRequest;
 import com.lannonex.printscansdk.helper.AppConfig;
-import com.lannonex.printscansdk.helper.GsonUtils;
-import com.lannonex.printscansdk.helper.PineServiceHelper;
+import com.lannonex.merchantsdk.util.GsonUtils;
+import com.lannonex.merchantsdk.helper.PineServiceHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,7 +43,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import u7.CachedHelper;
 
 import w3.AadhaarQrParser;
 
@@ -66,7 +65,7 @@ import app.core.TaggedHolder;
     public static PineServiceHelper pineServiceHelper;
     public static SharedPreferences shprd;
     public static ArrayList<PrintData> printData;
-    public static CachedHelper cachedHelper;
+    public static Object cachedHelper;
     /**
      * Both status strings start as "false".
      */

@@ -78,7 +78,7 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
     /**
      * The String parameter is passed on as the typeface path, not as a printer.
      */
-    public static void Print(Activity activity, DeviceServiceEngine deviceServiceEngine, final Context context, String multipleAppPrinter, final Map<String, String> printerMap) {
+    public static void Print(Activity activity, DeviceServiceEngine deviceServiceEngine, final Context context, String multipleAppPrinter, final Map<String, String> printerMap) throws RemoteException {
 
         MultipleAppPrinter multipleAppPrinter1 = deviceServiceEngine.getMultipleAppPrinter();
 
