@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
@@ -34,13 +34,14 @@ public class PrintActivityTest {
     }
 
     private PrintActivity print(HashMap<String, String> receipt) {
-        PSUtils.Print(RuntimeEnvironment.getApplication(), receipt, new PSUtils.InAppPrinterListener() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PSUtils.Print(caller, receipt, new PSUtils.InAppPrinterListener() {
             @Override
             public void onPrinterRespone(HashMap<String, String> response) {
                 result.putAll(response);
             }
         });
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(caller).getNextStartedActivity();
         PrintActivity a = Robolectric.buildActivity(PrintActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return a;
