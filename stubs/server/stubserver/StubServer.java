@@ -118,13 +118,29 @@ public final class StubServer {
         if (running != null) return running;
         String owner = System.getProperty("stub.server.started");
         if (owner != null) throw new IllegalStateException("started by another class loader: " + owner);
-        FileLock lock = new RandomAccessFile(System.getProperty("java.io.tmpdir") + "/stub-server-" + PORT + ".lock", "rw")
-                .getChannel().lock();
-        if (lock == null) throw new IOException("no lock");
+        lockPort(PORT);
         redirectExampleHosts("localhost:" + PORT);
-        running = start(PORT);
+        for (int tries = 0; running == null; tries++) {
+            try {
+                running = start(PORT);
+            } catch (java.net.BindException busy) {
+                if (tries == 120) throw busy;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
         System.setProperty("stub.server.started", String.valueOf(StubServer.class.getClassLoader()));
         return running;
+    }
+
+    /** Waits until no other process on this machine serves the port (held until this JVM ends). */
+    private static void lockPort(int port) throws IOException {
+        FileLock lock = new RandomAccessFile(System.getProperty("java.io.tmpdir") + "/stub-server-" + port + ".lock", "rw")
+                .getChannel().lock();
+        if (lock == null) throw new IOException("no lock");
     }
 
     public static StubServer get() {
@@ -215,6 +231,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
+        lockPort(port);
         start(port);
         System.out.println("stand-in server on http://localhost:" + port + "/");
         Thread.currentThread().join();
