@@ -79,7 +79,7 @@ public class FingerprintActivityTest {
         profile().edit().putString(key(R.string.saved_mobile_no), "9876543210").commit();
         FingerprintActivity a = open();
         a.findViewById(R.id.btnReset).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTestSupport.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertNull(profile().getString(key(R.string.saved_mobile_no), null));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static com.quateto.gsa2.StartTestSupport.key;
+import static com.quateto.gsa2.StartTestSupport.press;
 import static com.quateto.gsa2.StartTestSupport.profile;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,7 @@ public class LoginActivityTest {
         assertEquals("N", profile().getString(key(R.string.is_employee_login), null));
         assertNotNull(profile().getString(key(R.string.ID2), null));
 
+        profile().edit().clear().commit(); // signed out
         LoginActivity second = signIn("9123456780", "vle@2024", false);
         waitFor(second::isFinishing);
         assertEquals("false", shadowOf(second).getNextStartedActivity().getStringExtra("isPinCreated"));
@@ -99,7 +101,6 @@ public class LoginActivityTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(again::isFinishing);
-        shadowOf(again).getNextStartedActivity();
         assertEquals(AuthenticationChooserActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
@@ -115,10 +116,10 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.getOnBackPressedDispatcher().onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
         a.getOnBackPressedDispatcher().onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 }

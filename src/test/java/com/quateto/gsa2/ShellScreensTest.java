@@ -107,13 +107,13 @@ public class ShellScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         AlertDialog timeout = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Session Timeout, Redirecting to menu screen.", shadowOf(timeout).getMessage().toString());
-        timeout.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartTestSupport.press(timeout, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         profile().edit().clear().commit();
         BaseActivity signedOut = Robolectric.buildActivity(BaseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartTestSupport.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -11,11 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's server replies, which arrive on the main looper, and reads its profile store. */
-final class StartTestSupport {
+public final class StartTestSupport {
     private StartTestSupport() {
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -29,12 +29,21 @@ final class StartTestSupport {
         throw new AssertionError("timed out");
     }
 
-    static SharedPreferences profile() {
+    /** Presses a dialog button; the dialog hands the click to its listener through the main looper. */
+    public static void press(android.app.Dialog dialog, int which) {
+        android.widget.Button button = dialog instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static SharedPreferences profile() {
         Context app = RuntimeEnvironment.getApplication();
         return app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE);
     }
 
-    static String key(int id) {
+    public static String key(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,6 +21,7 @@ import com.quateto.gsa2.DCOptionsActivity;
 import com.quateto.gsa2.LanguageSettingActivity;
 import com.quateto.gsa2.LoginActivity;
 import com.quateto.gsa2.R;
+import com.quateto.gsa2.StartTestSupport;
 import com.quateto.gsa2.bottomnavigation.fragments.HomeFragment2;
 import com.quateto.gsa2.bottomnavigation.fragments.MoreFragment;
 
@@ -101,9 +101,7 @@ public class BottomNavigationActivityTest {
         assertTrue(chooser.getBooleanExtra("isPinCreated", false));
 
         more(a, R.id.ll_logout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTestSupport.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE).getAll().isEmpty());
@@ -115,8 +113,7 @@ public class BottomNavigationActivityTest {
         magisk.packageName = "com.topjohnwu.magisk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(magisk);
         BottomNavigationActivity a = home("D");
-        android.app.AlertDialog warning = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTestSupport.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 }
