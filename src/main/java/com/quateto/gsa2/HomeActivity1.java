@@ -244,7 +244,7 @@ public class HomeActivity1 extends AppCompatActivity {
     }
 
     private void registerReceiver(NetworkStatusReceiver ntwReceiver) {
-        androidx.core.content.ContextCompat.registerReceiver(this, ntwReceiver, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(ntwReceiver, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

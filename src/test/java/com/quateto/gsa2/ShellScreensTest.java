@@ -152,7 +152,12 @@ public class ShellScreensTest {
 
     @Test
     public void olderScreensOpen() {
+        // the legacy home needs the villages as sets, which nothing in the program saves
+        java.util.Set<String> villages = new java.util.HashSet<>(java.util.Arrays.asList("560011"));
+        profile().edit().putStringSet(key(R.string.saved_customer_villagecodes), villages)
+                .putStringSet(key(R.string.saved_customer_villagename), villages).commit();
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
+        profile().edit().remove(key(R.string.saved_customer_villagecodes)).remove(key(R.string.saved_customer_villagename)).commit();
         assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
         assertNotNull(Robolectric.buildActivity(NewHomeActivity.class).setup().get().findViewById(R.id.nav_view));
         assertNotNull(Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.btnHome));
