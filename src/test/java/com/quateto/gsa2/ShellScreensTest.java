@@ -120,6 +120,10 @@ public class ShellScreensTest {
     @Test
     public void networkReceiversWarnWhenOffline() {
         Context app = RuntimeEnvironment.getApplication();
+        java.util.Set<String> none = new java.util.HashSet<>();
+        profile().edit().putStringSet(key(R.string.saved_customer_villagecodes), none)
+                .putStringSet(key(R.string.saved_customer_villagename), none)
+                .putStringSet(key(R.string.saved_additional_menus), none).commit();
         Robolectric.buildActivity(HomeActivity1.class).setup();
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         Intent lost = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
@@ -155,10 +159,12 @@ public class ShellScreensTest {
         // the legacy home needs the villages as sets, which nothing in the program saves
         java.util.Set<String> villages = new java.util.HashSet<>(java.util.Arrays.asList("560011"));
         profile().edit().putStringSet(key(R.string.saved_customer_villagecodes), villages)
-                .putStringSet(key(R.string.saved_customer_villagename), villages).commit();
+                .putStringSet(key(R.string.saved_customer_villagename), villages)
+                .putStringSet(key(R.string.saved_additional_menus), new java.util.HashSet<>()).commit();
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
-        profile().edit().remove(key(R.string.saved_customer_villagecodes)).remove(key(R.string.saved_customer_villagename)).commit();
         assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
+        // the newer screens read the same keys as '#'-joined text
+        profile().edit().remove(key(R.string.saved_customer_villagecodes)).remove(key(R.string.saved_customer_villagename)).commit();
         assertNotNull(Robolectric.buildActivity(NewHomeActivity.class).setup().get().findViewById(R.id.nav_view));
         assertNotNull(Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.btnHome));
         assertNotNull(Robolectric.buildActivity(ActivityNewMenu.class).setup().get().findViewById(R.id.bottom_navigation));
