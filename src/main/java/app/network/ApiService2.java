@@ -316,4 +316,7 @@ public interface ApiService2 {
      */
     @POST("OTPgenFreeCyl")
     Call<OTPgenFreeCylOutput> generateOtp(@Body RequestBody body);
+
+    @POST("getSalesAreaByStaffNo")
+    Call<List<CashMemoDetails>> getSalesAreas(@Body RequestBody body);
 }

@@ -423,7 +423,7 @@ public class DCListActivity  extends AppCompatActivity {
         Log.v("##DCLAPay mPhiConsName", "## Pay mPhiConsumerName : " + phiConsumerName);
 
         if(phiConsumerNo != null && phiCashMemoNo != null ) {
-            Intent in = new Intent(DCListActivity.this, PaymentModeActivity.class);
+            Intent in = new Intent(DCListActivity.this, PayConsumerSearchActivity.class);
             in.putExtra("phiConsumerNo", phiConsumerNo );
             in.putExtra("phiCashMemoNo", phiCashMemoNo );
             in.putExtra("phiConsumerName", phiConsumerName);
@@ -478,6 +478,15 @@ public class DCListActivity  extends AppCompatActivity {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
+    /** Entry points of the shared click listeners (toolbar back, "Pay" cell). */
+    public static void onNavigationClick(DCListActivity activity, View view) {
+        activity.navigateBack(view);
+    }
+
+    public static void onPayClick(DCListActivity activity, View view) {
+        activity.openPaymentMode(view);
+    }
+
 
     /**
      * Clears every key in the preference file, including the token, dealer code and mobile number,
@@ -504,5 +513,14 @@ public class DCListActivity  extends AppCompatActivity {
             getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Entry points of the shared dialog listeners (error OK, session-expired OK). */
+    public static void onErrorDialogClick(DCListActivity activity, String message, DialogInterface dialog, int id) {
+        activity.finishOnError(message, dialog, id);
+    }
+
+    public static void onLogoutClick(DCListActivity activity, DialogInterface dialog, int id) {
+        activity.logout(dialog, id);
     }
 }

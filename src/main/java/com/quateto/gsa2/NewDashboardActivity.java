@@ -156,7 +156,7 @@ public class NewDashboardActivity extends AppCompatActivity {
      * The "source" extra tells NewCashMemoListActivity which screen opened it.
      */
     private void openCashMemoList(View v) {
-        Intent intent = new Intent(NewDashboardActivity.this, NewCashMemoListActivity.class);
+        Intent intent = new Intent(NewDashboardActivity.this, NewDCListActivity.class);
         intent.putExtra("source", "NewDashboardActivity");
         startActivity(intent);
     }
@@ -467,4 +467,12 @@ public class NewDashboardActivity extends AppCompatActivity {
         finish();
     }
 
+    /** Entry points of the shared dialog listeners (alert OK, session-expired OK). */
+    public static void onDashboardDialogClick(NewDashboardActivity activity, String message, DialogInterface dialog, int id) {
+        activity.onAlertClick(message, dialog, id);
+    }
+
+    public static void onLogoutClick(NewDashboardActivity activity, DialogInterface dialog, int id) {
+        activity.onLogoutClick(dialog, id);
+    }
 }
