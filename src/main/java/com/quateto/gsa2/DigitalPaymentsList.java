@@ -148,7 +148,7 @@ public class DigitalPaymentsList extends AppCompatActivity {
             String jsonString = gson.toJson(cashMemoCountRequest);
             okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonString);
             ApiService2 apiService2 = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
-            apiService2.getPaymentReportList(body).enqueue(new Callback<List<CashMemoDetails>>() {
+            apiService2.getDigitalPayments(body).enqueue(new Callback<List<CashMemoDetails>>() {
                 @Override
                 public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {
                     // The progress dialog is dismissed before any branch, so every outcome,

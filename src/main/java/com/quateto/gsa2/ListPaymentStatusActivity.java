@@ -100,7 +100,7 @@ public class ListPaymentStatusActivity extends AppCompatActivity
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
             ApiService2 apiService1 = RetrofitFactory.getWalletRetrofit(ListPaymentStatusActivity.this).create(ApiService2.class);
-            apiService1.GetAllPaymentDetailsList(body).enqueue(new Callback<List<PaymentStatusDetails>>() {
+            apiService1.getPaymentDetailsList(body).enqueue(new Callback<List<PaymentStatusDetails>>() {
                 @Override
                 public void onResponse(Call<List<PaymentStatusDetails>> call, Response<List<PaymentStatusDetails>> response) {
                     // The dialog is dismissed before the body is read, so it never stays up after

@@ -119,7 +119,7 @@ public class ListSubsidyActivity extends androidx.appcompat.app.AppCompatActivit
 
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 api = retrofit.create(ApiService2.class);
-            Call<List<ConsumerSubsidyDetails>> call = api.GetConsumerTransactionList(body);
+            Call<List<ConsumerSubsidyDetails>> call = api.getConsumerTransactionList(body);
 
             call.enqueue(new Callback<List<ConsumerSubsidyDetails>>() {
 

@@ -163,7 +163,7 @@ public class NewDigitalPaymentsActivity extends AppCompatActivity {
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
             // Retrofit runs these callbacks on the main thread, so the list views are set
             // directly.
-            apiService.getPaymentReportListTab(body).enqueue(new Callback<List<CashMemoDetails>>() {
+            apiService.getPaymentReportSummary(body).enqueue(new Callback<List<CashMemoDetails>>() {
                 @Override
                 public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {
                     //dismiss progressbar

@@ -146,7 +146,7 @@ public class PayBySmsActivity extends AppCompatActivity {
             String jsonData = myGson.toJson(paytmStatusCheckInput);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
-            apiService.CheckPaytmTransactionStatus(requestBody).enqueue(new Callback<PaytmTransactionStatusCheckOutput>() {
+            apiService.checkPaytmTransactionStatus(requestBody).enqueue(new Callback<PaytmTransactionStatusCheckOutput>() {
                 @Override
                 public void onResponse(Call<PaytmTransactionStatusCheckOutput> call, Response<PaytmTransactionStatusCheckOutput> response) {
                     // The spinner is dismissed before parsing, so it closes even when the body is
@@ -269,7 +269,7 @@ public class PayBySmsActivity extends AppCompatActivity {
             String jsonData = myGson.toJson(paymentGatewayRequest);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
-            apiService.CreatePaymentTransaction(requestBody).enqueue(new Callback<PhipayInitResponse>() {
+            apiService.initPhipay(requestBody).enqueue(new Callback<PhipayInitResponse>() {
                 @Override
                 public void onResponse(Call<PhipayInitResponse> call, Response<PhipayInitResponse> response) {
                     ProgressDialogHelper.dismissProgress();

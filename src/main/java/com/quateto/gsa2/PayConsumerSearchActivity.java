@@ -530,7 +530,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonRequest);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 service = retrofit.create(ApiService2.class);
-            service.CreatePaymentTransaction(body).enqueue(new Callback<PhipayInitResponse>() {
+            service.initPhipay(body).enqueue(new Callback<PhipayInitResponse>() {
                 @Override
                 public void onResponse(Call<PhipayInitResponse> call, Response<PhipayInitResponse> response) {
                     ProgressDialogHelper.dismissProgress();
@@ -704,7 +704,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 service = retrofit.create(ApiService2.class);
-            service.CreatePaymentTransaction(body).enqueue(new Callback<PhipayInitResponse>() {
+            service.initPhipay(body).enqueue(new Callback<PhipayInitResponse>() {
                 @Override
                 public void onResponse(Call<PhipayInitResponse> call, Response<PhipayInitResponse> response) {
                     ProgressDialogHelper.dismissProgress();
@@ -849,7 +849,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 service = retrofit.create(ApiService2.class);
-            service.SavePaymentTransactionResponse(body).enqueue(new Callback<PhipayTransactionResponse>() {
+            service.savePaymentTransactionResponse(body).enqueue(new Callback<PhipayTransactionResponse>() {
                 @Override
                 public void onResponse(Call<PhipayTransactionResponse> call, Response<PhipayTransactionResponse> response) {
                     ProgressDialogHelper.dismissProgress();

@@ -184,7 +184,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonRequest);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(QrCodeActivity.this);
             ApiService2 connector = retrofit.create(ApiService2.class);
-            Call<PaytmTransactionStatusCheckOutput> call = connector.CheckPaytmTransactionStatus(requestBody);
+            Call<PaytmTransactionStatusCheckOutput> call = connector.checkPaytmTransactionStatus(requestBody);
             call.enqueue(new Callback<PaytmTransactionStatusCheckOutput>() {
                 @Override
                 public void onResponse(@NonNull Call<PaytmTransactionStatusCheckOutput> call, @NonNull Response<PaytmTransactionStatusCheckOutput> response) {
