@@ -238,6 +238,7 @@ public final class Payments {
             o.addProperty("jwtToken", "JWT-" + SEQ.incrementAndGet());
             o.addProperty("userID", str(merchant, "merchantID"));
             o.addProperty("paymentOptions", str(merchant, "paymentOptions"));
+            o.addProperty("disabledOptions", "[]");
             JsonObject msgs = new JsonObject();
             msgs.addProperty("10", "Transaction could not be verified");
             msgs.addProperty("13", "Payment option not available");
@@ -245,6 +246,25 @@ public final class Payments {
             msgs.addProperty("15", "Please enter the Aadhaar number");
             msgs.addProperty("16", "Aadhaar number must have 12 or 16 digits");
             o.add("messages", msgs);
+            return o;
+        });
+
+        // the payment options and card terminals of the signed-in merchant (authHeader.parentMID, jwtToken)
+        s.on("pg/sdk/paymentOptions", call -> {
+            JsonObject auth = call.json().getAsJsonObject("requestData").getAsJsonObject("authHeader");
+            JsonObject merchant = st.first("pay_merchants", "aggregatorID", get(auth, "parentMID"));
+            JsonObject header = new JsonObject();
+            JsonObject o = new JsonObject();
+            o.add("respHeader", header);
+            if (merchant == null || get(auth, "jwtToken").isEmpty()) {
+                header.addProperty("responseCode", 401);
+                return o;
+            }
+            header.addProperty("responseCode", 200);
+            JsonObject body = new JsonObject();
+            body.addProperty("PaymentOption", str(merchant, "paymentOptions"));
+            body.addProperty("supportedMposOptions", str(merchant, "posOptions"));
+            o.add("respBody", body);
             return o;
         });
 
@@ -286,6 +306,7 @@ public final class Payments {
         m.addProperty("dealerIfscCode", "SBIN0000001");
         m.addProperty("vpa", "samplegas@upi");
         m.addProperty("paymentOptions", "card,upi,aadhaar,hppay");
+        m.addProperty("posOptions", "MOSAMBEE");
         st.add("pay_merchants", m);
         memo(st, "41000100", "7100001", "Asha Verma", "9876500001", "CM2024000101", "101", "850.50");
         memo(st, "41000100", "7100002", "Ravi Kumar", "9876500002", "CM2024000102", "102", "1020.00");

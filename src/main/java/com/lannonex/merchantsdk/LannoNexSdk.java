@@ -92,6 +92,7 @@ public class LannoNexSdk {
                             prefs.edit().putString("jwtTokenNew", resp.getString("jwtToken"))
                                     .putString("sdkuserId", resp.optString("userID"))
                                     .putString("paymentopt", resp.optString("paymentOptions"))
+                                    .putString("disPosData", resp.optString("disabledOptions", "[]"))
                                     .commit();
                             JSONObject msgs = resp.optJSONObject("messages");
                             if (msgs != null) {
