@@ -14,11 +14,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lannonex.merchantsdk.LannoNexSdk;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Collecting a pending cash memo: find it by consumer number, then pay by QR or by SMS link. */
@@ -86,6 +90,32 @@ public class PayConsumerSearchActivityTest {
         assertEquals("CM2024300002", sms.getStringExtra("cashMemoRefNo"));
         assertEquals("7300002", sms.getStringExtra("consumerNo"));
         assertEquals("9876511111", sms.getStringExtra("mobileNo"));
+    }
+
+    @Test
+    public void cardPaymentGoesThroughTheMerchantSdk() {
+        memo("7300003", "Anil Sen", "CM2024300003", "760.00");
+        PayConsumerSearchActivity a = find("7300003");
+        skipSpeechCheck(a);
+        waitFor(() -> "Anil Sen".equals(text(a, R.id.tvConsName)));
+        a.findViewById(R.id.btnPay).performClick();
+        a.findViewById(R.id.ivPycommerce).performClick();
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent sdk = app.getNextStartedActivity();
+        assertEquals("com.lannonex.merchantsdk.PaymentsOption", sdk.getComponent().getClassName());
+        String txnRef = transactionOf("CM2024300003").get("TxnRefNo").getAsString();
+        assertEquals("760.00", sdk.getStringExtra("Amount"));
+        assertEquals(txnRef, sdk.getStringExtra("MerchantTxnNo"));
+        assertEquals("AGG001", a.getSharedPreferences("AppSdk", 0).getString("mid", null));
+
+        // the SDK's card screen reports an approved sale
+        Intent sale = new Intent().putExtra("responseCode", "0000").putExtra("txnID", "PG77")
+                .putExtra("txnStatus", "SUC").putExtra("respDescription", "Approved").putExtra("paymentDateTime", "20240615103000");
+        LannoNexSdk.onPaymentResponse(0, -1, sale);
+        waitFor(() -> "Payment of Rs 760.00 is successful".equals(dialogMessage()));
+        assertEquals("PAID", transactionOf("CM2024300003").get("Status").getAsString());
     }
 
     @Test
