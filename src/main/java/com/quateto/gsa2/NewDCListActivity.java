@@ -64,6 +64,8 @@ public class NewDCListActivity extends AppCompatActivity {
     private String distributorName;
     private String listMode = "N";
     boolean isSearchActive = false;
+    /** The screen that opened the list ("source" extra); the adapters pass it on to the map item. */
+    public static String source;
 
     @Override
     @SuppressLint("WrongViewCast")
@@ -166,7 +168,7 @@ public class NewDCListActivity extends AppCompatActivity {
                                 // replacing any earlier one and its filter state.
                                 adapter = new CashMemoAdapter(NewDCListActivity.this, cashMemoList, getListMode(NewDCListActivity.this));
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                recyclerView.setLayoutManager(new LinearLayoutManager(NewDCListActivity.this));
                                 adapter.refreshData();
                             } else if(response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                 showSessionExpired(NewDCListActivity.this, getResources().getString(R.string.session_expired), getResources().getString(R.string.alert));
@@ -258,6 +260,7 @@ public class NewDCListActivity extends AppCompatActivity {
             districtCode = intent.getStringExtra("districtCode");
             // The extra key is "statCode" as written; the sender must use the same spelling.
             stateCode = intent.getStringExtra("statCode");
+            source = intent.getStringExtra("source");
 
             // The request is asynchronous, and its callback runs on the main thread after
             // initViews returns, so recyclerView is already assigned when the response arrives.

@@ -80,9 +80,9 @@ import helpers.VolleyHelper;
 
 import com.android.volley.RequestQueue;
 
-import com.android.volley.Response;
+import callbacks.ResponseListener;
 
-import com.android.volley.Response;
+import handlers.ErrorListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -207,12 +207,12 @@ public class DelBoyAllottedOrdersActivity
 		customTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
 
 		ordersRecyclerView = findViewById(R.id.rvOrders);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DelBoyAllottedOrdersActivity.this, LinearLayoutManager.VERTICAL, false);
 		ordersRecyclerView.setLayoutManager(linearLayoutManager);
 
 		tripRecyclerView = findViewById(R.id.rvTrip);
 		tripRecyclerView.setHasFixedSize(true);
-		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(DelBoyAllottedOrdersActivity.this, LinearLayoutManager.VERTICAL, false);
 		tripRecyclerView.setLayoutManager(linearLayoutManagerTrip);
 
 		toolbarTitle = findViewById(R.id.txt_toolbar_title);
@@ -595,7 +595,7 @@ public class DelBoyAllottedOrdersActivity
 				AuthHeadersRequest jsonObjReq = new AuthHeadersRequest(this,
 					"https://orders.example/deliveryapi/Order/GetPendingOrderList/",
 					data,
-					new Response.Listener(this, progressDialog), new Response.ErrorListener(this, progressDialog, 4), 1);
+					new ResponseListener(this, progressDialog), new ErrorListener(this, progressDialog, 4), 1);
 				jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(jsonObjReq);
 			} else {

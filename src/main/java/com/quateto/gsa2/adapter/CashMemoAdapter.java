@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.SafetyInspectionActivity;
 import com.quateto.gsa2.model.CashMemoDetails;
@@ -196,6 +196,11 @@ catch (NullPointerException iOe) {
         return filteredItems.size();
     }
 
+    /** Shows the list as it now stands. */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public Filter getFilter() {
         return new Filter() {
@@ -228,13 +233,13 @@ catch (NullPointerException iOe) {
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredItems = (ArrayList<CashMemoDetails>) filterResults.values;
-                k();
+                notifyDataSetChanged();
             }
         };
     }
 
     /**
-     * Click handlers read filteredItems.get(j()) at tap time, not the item bound earlier, so each
+     * Click handlers read filteredItems.get(getAdapterPosition()) at tap time, not the item bound earlier, so each
      * tap follows the current filter result.
      */
     public class CashMemoViewHolder extends RecyclerView.ViewHolder {
@@ -270,7 +275,7 @@ catch (NullPointerException iOe) {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:"+filteredItems.get(j()).getMobileNo()));
+                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getMobileNo()));
                     // The dial intent is started only when CALL_PHONE is granted; otherwise the
                     // tap does nothing and shows no message.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -286,7 +291,7 @@ catch (NullPointerException iOe) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     // Same rule as the mobile icon, but it dials the IVRS caller ID of the tapped
                     // row.
-                    intent.setData(Uri.parse("tel:"+filteredItems.get(j()).getIVRSCallerID()));
+                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getIVRSCallerID()));
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -297,16 +302,16 @@ catch (NullPointerException iOe) {
                 @Override
                 public void onClick(View v) {
                     // The tapped row is copied into the adapter fields before the intent is built.
-                    selectedConsumerName=filteredItems.get(j()).getConsumerName();
-                    selectedConsumerNo=filteredItems.get(j()).getConsumerNo();
-                    selectedLatitude=filteredItems.get(j()).getLatitude();
-                    selectedLongitude=filteredItems.get(j()).getLongitude();
-                    selectedMobile=(filteredItems.get(j()).getMobileNo().equals("0")&&filteredItems.get(j()).getMobileNo()==null)?"":filteredItems.get(j()).getMobileNo();
+                    selectedConsumerName=filteredItems.get(getAdapterPosition()).getConsumerName();
+                    selectedConsumerNo=filteredItems.get(getAdapterPosition()).getConsumerNo();
+                    selectedLatitude=filteredItems.get(getAdapterPosition()).getLatitude();
+                    selectedLongitude=filteredItems.get(getAdapterPosition()).getLongitude();
+                    selectedMobile=(filteredItems.get(getAdapterPosition()).getMobileNo().equals("0")&&filteredItems.get(getAdapterPosition()).getMobileNo()==null)?"":filteredItems.get(getAdapterPosition()).getMobileNo();
 
                     Intent intent = new Intent(context,ViewCashMemoMapsItemActivity.class);
                     // source is read from the static field at tap time, not when the row was
                     // bound.
-                    intent.putExtra("source", NewCashMemoListActivity.source);
+                    intent.putExtra("source", NewDCListActivity.source);
                     intent.putExtra("consName", selectedConsumerName);
                     intent.putExtra("consNumber", selectedConsumerNo);
                     intent.putExtra("consLatitude", selectedLatitude);
@@ -321,11 +326,11 @@ catch (NullPointerException iOe) {
 
             // Unlike the consumer-number tap, this opens the inspection screen even when the
             // consumer number is empty.
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, SafetyInspectionActivity.class);
-                    intent.putExtra("consumerNo", filteredItems.get(j()).getConsumerNo());
+                    intent.putExtra("consumerNo", filteredItems.get(getAdapterPosition()).getConsumerNo());
                     intent.putExtra("cameFrom", "safetyList");
                     context.startActivity(intent);
                 }

@@ -2,14 +2,14 @@ package com.quateto.gsa2.model;
 
 public class SaveReasonMsg {
     private String ErrorCode;
-    private String SaveStatus;
+    private Boolean SaveStatus;
     private String ErrorMessage;
 
     public String getErrorCode() {
         return ErrorCode;
     }
 
-    public String getSaveStatus() {
+    public Boolean getSaveStatus() {
         return SaveStatus;
     }
 
