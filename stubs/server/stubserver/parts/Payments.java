@@ -26,11 +26,12 @@ import stubserver.StubServer;
 import stubserver.Store;
 
 /**
- * The payments part of the stand-in backend: pending cash memos to collect, payment transactions
+ * The payments part of the stand-in backend: payment of the cash memos (the cash-memo part's table
+ * "cashmemos", whose PaymentStatus, PaymentMode and TransactionRefNo are set here), payment transactions
  * (card through the merchant SDK, QR and SMS link), their status, the consumer's payment and
  * subsidy history and the dealer's digital payments report; and the merchant payment gateway
  * (path prefix pg/) that the merchant SDK and the UPI apps talk to.
- * Tables: cashmemos, payment_txns, subsidy_txns, pay_merchants, sms_outbox.
+ * Tables: payment_txns, subsidy_txns, pay_merchants, sms_outbox.
  */
 public final class Payments {
     private static final AtomicInteger SEQ = new AtomicInteger(1000);
@@ -41,19 +42,6 @@ public final class Payments {
     public static void register(StubServer s) {
         Store st = s.store;
         seed(st);
-
-        s.on("GetCashMemoPunchingData", call -> {
-            JsonObject in = call.json();
-            if (!hasToken(in)) return err("001", "Session has Expired. Please Login");
-            String consumerNo = get(in, "ConsumerNo");
-            if (consumerNo.isEmpty()) return err("004", "Consumer number is required");
-            JsonObject memo = pendingMemo(st, get(in, "DealerCode"), consumerNo);
-            if (memo == null) return err("002", "No pending cash memo for consumer " + consumerNo);
-            JsonObject out = memo.deepCopy();
-            out.addProperty("ErrorCode", "000");
-            out.addProperty("ErrorMessage", "");
-            return out;
-        });
 
         // PaymentGatewayRequest / PhipayInitRequest: gateway "" (card, merchant SDK), PAYTMQR or PAYTMSMS
         s.on("CreatePaymentTransaction", call -> {
@@ -207,21 +195,6 @@ public final class Payments {
             return out;
         });
 
-        // cash memos of the dealer that still wait for payment
-        s.on("GetCashMemoPaymentList", call -> {
-            JsonObject in = call.json();
-            JsonArray out = new JsonArray();
-            if (!hasToken(in)) {
-                out.add(err("001", "Session has Expired. Please Login"));
-                return out;
-            }
-            for (JsonObject m : st.find("cashmemos", "DealerCode", get(in, "DealerCode"))) {
-                if (!"PAID".equals(str(m, "PaymentStatus"))) out.add(m.deepCopy());
-            }
-            if (out.size() == 0) out.add(err("002", "No cash memos pending payment"));
-            return out;
-        });
-
         // --- the merchant payment gateway (merchant SDK, UPI apps) ---
 
         s.on("pg/sdk/init", call -> {
@@ -308,24 +281,8 @@ public final class Payments {
         m.addProperty("paymentOptions", "card,upi,aadhaar,hppay");
         m.addProperty("posOptions", "MOSAMBEE");
         st.add("pay_merchants", m);
-        memo(st, "41000100", "7100001", "Asha Verma", "9876500001", "CM2024000101", "101", "850.50");
-        memo(st, "41000100", "7100002", "Ravi Kumar", "9876500002", "CM2024000102", "102", "1020.00");
-        subsidy(st, "7100001", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");
-        subsidy(st, "7100001", "SUB1002", "03-05-2024", "200.00", "Credited", "State Bank");
-    }
-
-    private static void memo(Store st, String dealer, String consumerNo, String name, String mobile, String memoNo, String shortNo, String amount) {
-        JsonObject o = new JsonObject();
-        o.addProperty("DealerCode", dealer);
-        o.addProperty("ConsumerNo", consumerNo);
-        o.addProperty("ConsumerName", name);
-        o.addProperty("MobileNo", mobile);
-        o.addProperty("CashMemoNo", memoNo);
-        o.addProperty("CashMemoNoShort", shortNo);
-        o.addProperty("CashMemoDate", "15-06-2024");
-        o.addProperty("Amount", amount);
-        o.addProperty("PaymentStatus", "PENDING");
-        st.add("cashmemos", o);
+        subsidy(st, "100701", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");
+        subsidy(st, "100701", "SUB1002", "03-05-2024", "200.00", "Credited", "State Bank");
     }
 
     private static void subsidy(Store st, String consumerNo, String ref, String date, String amount, String status, String bank) {
@@ -350,13 +307,6 @@ public final class Payments {
             memo.addProperty("PaymentMode", str(txn, "Gateway"));
             memo.addProperty("TransactionRefNo", str(txn, "TxnRefNo"));
         }
-    }
-
-    private static JsonObject pendingMemo(Store st, String dealer, String consumerNo) {
-        for (JsonObject m : st.find("cashmemos", "ConsumerNo", consumerNo)) {
-            if (str(m, "DealerCode").equals(dealer) && !"PAID".equals(str(m, "PaymentStatus"))) return m;
-        }
-        return null;
     }
 
     /** The newest transaction of a cash memo through a gateway (the QR screen asks by cash memo). */

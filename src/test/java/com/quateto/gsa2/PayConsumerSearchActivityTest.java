@@ -124,7 +124,7 @@ public class PayConsumerSearchActivityTest {
         assertEquals("Please enter 6 digit Consumer Number", dialogMessage());
 
         PayConsumerSearchActivity b = find("7399999");
-        waitFor(() -> "No pending cash memo for consumer 7399999".equals(dialogMessage()));
+        waitFor(() -> "No cash memo found for consumer 7399999".equals(dialogMessage()));
         assertTrue(b.findViewById(R.id.customOption1).getVisibility() != View.VISIBLE);
     }
 }

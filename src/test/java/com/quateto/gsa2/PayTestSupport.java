@@ -16,6 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
+import stubserver.parts.CashMemo;
 
 /** The signed-in distributor of the payment tests and the text of the dialog on screen. */
 final class PayTestSupport {
@@ -28,18 +29,10 @@ final class PayTestSupport {
                 .putString(key(R.string.ID2), "session-token").putString(key(R.string.saved_mobile_no), "9876543210").commit();
     }
 
-    /** A cash memo of the distributor that waits for payment. */
+    /** A cash memo of the distributor that waits for delivery and payment. */
     static void memo(String consumerNo, String name, String memoNo, String amount) {
-        JsonObject m = new JsonObject();
-        m.addProperty("DealerCode", "41000100");
-        m.addProperty("ConsumerNo", consumerNo);
-        m.addProperty("ConsumerName", name);
-        m.addProperty("MobileNo", "9876511111");
-        m.addProperty("CashMemoNo", memoNo);
-        m.addProperty("CashMemoNoShort", memoNo.substring(memoNo.length() - 3));
-        m.addProperty("CashMemoDate", "15-06-2024");
+        JsonObject m = CashMemo.memo("41000100", consumerNo, name, "9876511111", memoNo, memoNo.substring(memoNo.length() - 3), "4321", "Online");
         m.addProperty("Amount", amount);
-        m.addProperty("PaymentStatus", "PENDING");
         StubServer.get().store.add("cashmemos", m);
     }
 

@@ -84,7 +84,7 @@ public class PaymentStatusTest {
     @Test
     public void subsidiesOfTheConsumerAreListed() {
         ViewSubsidyActivity view = Robolectric.buildActivity(ViewSubsidyActivity.class).setup().get();
-        Intent next = search(view, "7100001");
+        Intent next = search(view, "100701");
         assertEquals(ListSubsidyActivity.class.getName(), next.getComponent().getClassName());
         ListSubsidyActivity list = Robolectric.buildActivity(ListSubsidyActivity.class, next).setup().get();
         ListView listView = list.findViewById(R.id.listView);
@@ -95,7 +95,7 @@ public class PaymentStatusTest {
     @Test
     public void expiredSessionIsReported() {
         profile().edit().remove(key(R.string.ID2)).commit();
-        Intent next = new Intent().putExtra("consumerNo", "7100001");
+        Intent next = new Intent().putExtra("consumerNo", "100701");
         ListPaymentStatusActivity list = Robolectric.buildActivity(ListPaymentStatusActivity.class, next).setup().get();
         waitFor(() -> key(R.string.session_expired).equals(dialogMessage()));
         assertNull(((ListView) list.findViewById(R.id.listView)).getAdapter());
