@@ -43,7 +43,6 @@ import com.lannonex.merchantsdk.util.Message;
 
 
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -147,7 +146,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             // With nothing stored this is the epoch, so the gap to now is very large.
             long lastConsumerDate = sharedPreferences.getLong("lastConsumerDateTime", 0);
             Date lasterrdate = new Date(lastConsumerDate);
-            String curDate = SdkUtils.formatNow(simpDateFormat);
+            String curDate = simpDateFormat.format(new Date());
             System.out.println("lastConsumerDate=="+lasterrdate.toString());
             boolean isConsumerRestricted = false;
             // Only a repeat of the same consumer number is checked. When no consumer number came
@@ -405,8 +404,8 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
      * "123456789012" becomes "1234-5678-9012-"; openBioScan strips the dashes again.
      */
     public static void aadharCardResponse(String uid,String name){
-        SdkUtils.printConcat("UID==", uid, System.out);
-        SdkUtils.printBuilderString(new StringBuilder("name=="), customerName, System.out);
+        System.out.println("UID==" + uid);
+        System.out.println(new StringBuilder("name==").append(customerName).toString());
         uid = uid.replaceAll("....", "$0-");
         uidField.setText(uid);
         customerName=name;
@@ -583,7 +582,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
         paraLayout = (LinearLayout) view.findViewById(R.id.paraLayout);
 
         SimpleDateFormat df = new SimpleDateFormat("yy/MM/dd HH:mm");
-        String date = SdkUtils.formatNow(df);
+        String date = df.format(new Date());
         dateText.setText(date);
         uidField.setTransformationMethod(new PasswordTransformationMethod());
         serviceRow = view.findViewById(R.id.serviceRowId);

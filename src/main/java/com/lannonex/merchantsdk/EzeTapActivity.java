@@ -35,7 +35,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
-import app.sdk.core.SdkUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -792,7 +791,7 @@ public class EzeTapActivity extends AppCompatActivity {
         String yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
         Date date = new Date();
-        String datetoStr = SdkUtils.formatNow(dateFormat);
+        String datetoStr = dateFormat.format(new Date());
         CardApiRequest request = new CardApiRequest();
         request.setMerchantId(merchantId);
         request.setSecureToken(secureToken);
@@ -953,7 +952,7 @@ public class EzeTapActivity extends AppCompatActivity {
         }
         String yyyyMMddHHMMss = "yy/MM/dd HH:mm";
         SimpleDateFormat dateFormat = new SimpleDateFormat(yyyyMMddHHMMss);
-        String datetoStr = SdkUtils.formatNow(dateFormat);
+        String datetoStr = dateFormat.format(new Date());
         txnDateView.setText(datetoStr);
         // Puts the prompt first, at index 0.
         deviceList = insertDeviceEntry(deviceList, "Select Device", 1);
@@ -1108,7 +1107,7 @@ public class EzeTapActivity extends AppCompatActivity {
         Date date = new Date();
         // Formatted once and used for both the hash and the form field, so both carry the same
         // timestamp even if the second changes between them.
-        String datetoStr = SdkUtils.formatNow(dateFormat);
+        String datetoStr = dateFormat.format(new Date());
         TreeMap<String, String> treeSorted = new TreeMap();
         treeSorted.put("merchantID", merchantId);
         treeSorted.put("_pgClientID", prefs.getString("mid", null).toString());

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
-import app.sdk.core.SdkUtils;
 
 import app.widgets.ActivityPresenter;
 import androidx.appcompat.app.AppCompatActivity;
@@ -814,7 +813,7 @@ public class Fiserve extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         CardApiRequest request = new CardApiRequest();
         request.setMerchantId(merchantId);
         request.setSecureToken(secureToken);
@@ -835,12 +834,12 @@ public class Fiserve extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 123 && data != null) {
                 Serializable random = data.getSerializableExtra("FIRST_DATA");
-                SdkUtils.requireAbsent(random);
+                if (random != null) throw new ClassCastException();
             }
         } else {
             if (requestCode == 123 && data != null) {
                 Serializable random = data.getSerializableExtra("FIRST_DATA");
-                SdkUtils.requireAbsent(random);
+                if (random != null) throw new ClassCastException();
             }
             new AlertDialog.Builder(this);
         }
@@ -873,7 +872,7 @@ public class Fiserve extends AppCompatActivity {
         referenceView = (TextView) findViewById(R.id.mReference);
         txnDateView = (TextView)findViewById(R.id.txnDate);
         // Display-only timestamp in short form, for example "25/01/31 14:05".
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yy/MM/dd HH:mm"));
+        String timestamp = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
         txnDateView.setText(timestamp);
         instance = this;
         resultIntent = new Intent();
@@ -1011,7 +1010,7 @@ public class Fiserve extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // Sorted keys, as in sendPaymentRequest. The form parts below must carry the same values
         // for the hash to match.
         TreeMap<String, String> parameterMap = new TreeMap<>();
@@ -1225,7 +1224,7 @@ public class Fiserve extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         TreeMap<String, String> parameterMap = new TreeMap<>();
         parameterMap.put("merchantID", merchantId);
         parameterMap.put("_pgClientID", prefs.getString("mid", null).toString());
@@ -1403,7 +1402,7 @@ public class Fiserve extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         TreeMap<String, String> parameterMap = new TreeMap<>();
         parameterMap.put("merchantID", merchantId);
         parameterMap.put("_pgClientID", prefs.getString("mid", null).toString());

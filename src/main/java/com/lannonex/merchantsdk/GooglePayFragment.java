@@ -31,7 +31,6 @@ import androidx.fragment.app.Fragment;
 
 import com.lannonex.merchantsdk.util.Message;
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -718,7 +717,7 @@ public class GooglePayFragment extends Fragment {
 
         // This date is for display only. The timestamp sent with the payment is taken separately
         // in submitPayment.
-        String currentDateStamp = SdkUtils.formatNow(new SimpleDateFormat("yy/MM/dd HH:mm"));
+        String currentDateStamp = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
 
         dateText.setText(currentDateStamp);
         proceedButton = (Button) rootView.findViewById(R.id.buttonProceed);

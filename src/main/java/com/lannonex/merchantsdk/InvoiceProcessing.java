@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 
 import com.lannonex.merchantsdk.util.Message;
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -638,7 +637,7 @@ public class InvoiceProcessing extends Fragment {
                 });
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yy/MM/dd HH:mm");
-        String dateTime = SdkUtils.formatNow(dateFormat);
+        String dateTime = dateFormat.format(new Date());
         dateView.setText(dateTime);
 
         // Each field keeps its default when its key is missing or null. Keys are read exactly as

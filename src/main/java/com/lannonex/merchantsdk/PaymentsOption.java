@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -551,7 +550,7 @@ public class PaymentsOption extends FragmentActivity  {
 
 		}
 
-		SdkUtils.printConcat("decodedData in payment options==",decodedData,System.out);
+		System.out.println("decodedData in payment options==" + decodedData);
 
 
 

@@ -34,10 +34,10 @@ import com.lannonex.merchantsdk.util.GsonUtils;
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
-import app.sdk.core.SdkUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.Date;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -359,7 +359,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
     @Override
     public void sendResult(JSONObject result, String type) {
 
-        String responseDate = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String responseDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         CardApiRequest apiRequest = new CardApiRequest();
         apiRequest.setMerchantId(merchantId);
         apiRequest.setResponseDateTime(responseDate);
@@ -581,7 +581,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
         paydialog.setCanceledOnTouchOutside(false);
 
         // Shows the open time in the header, for example 24/05/31 14:07.
-        String dateString = SdkUtils.formatNow(new SimpleDateFormat("yy/MM/dd HH:mm"));
+        String dateString = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
         dateText.setText(dateString);
 
         statusText = (TextView) findViewById(R.id.msgView);
@@ -654,7 +654,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
     public void updateServer()
     {
         OkHttpClient client=new OkHttpClient();
-        String responseDate = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String responseDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         TreeMap<String, String> requestFields = new TreeMap<>();
         requestFields.put("merchantID", merchantId);
         requestFields.put("_pgClientID", appPrefs.getString("mid", null).toString());

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.lannonex.merchantsdk.APISettings;
 import com.lannonex.merchantsdk.Utility;
 
-import app.sdk.core.SdkUtils;
 
+import java.util.Date;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,7 +231,7 @@ public class ApiService {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         OkHttpClient client = new OkHttpClient();
-        final String dateString = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        final String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         TreeMap<String, String> postDataParams = new TreeMap<String, String>();
         postDataParams.put("merchantID", request.getMerchantId());
         postDataParams.put("_pgClientID", request.get_pgClientID());
