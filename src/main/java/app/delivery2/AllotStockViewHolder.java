@@ -26,7 +26,7 @@ public final class AllotStockViewHolder extends RecyclerView.ViewHolder {
 
 	public final Button allotStockButton;
 
-	public AllotStockViewHolder(DialogClickListener adapter, View rootView) {
+	public AllotStockViewHolder(HistoryAdapter adapter, View rootView) {
 		super(rootView);
 
 		this.divider = rootView.findViewById(R.id.txtDivider);

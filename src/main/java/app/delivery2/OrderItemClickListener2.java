@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.model.ConsumerOrderDetailModel;
 import app.model.ErrorLogModel;
-import app.model.StockAllotmentModel;
+import app.model.TripSummaryItem;
 import dialogs.DialogActionListener;
 import listeners.ViewActionListener;
 import network.NetworkUtils;
@@ -147,17 +147,17 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
          break;
          default:
          {
-            StockAllotmentAdapter stockAdapter = (StockAllotmentAdapter) presenter;
+            HistoryAdapter stockAdapter = (HistoryAdapter) presenter;
             Intent intent = new Intent(stockAdapter.context, GodownStockAllotmentActivity.class);
             ArrayList allotmentList = stockAdapter.allotmentList;
-            intent.putExtra("DelBoyId", ((StockAllotmentModel) allotmentList.get(position)).delBoyId);
-            intent.putExtra("DelBoyName", ((StockAllotmentModel) allotmentList.get(position)).delBoyName);
-            String cylType = ((StockAllotmentModel) allotmentList.get(position)).cylType;
+            intent.putExtra("DelBoyId", ((TripSummaryItem) allotmentList.get(position)).getDeliveryBoyId());
+            intent.putExtra("DelBoyName", ((TripSummaryItem) allotmentList.get(position)).getDeliveryBoyName());
+            String cylType = ((TripSummaryItem) allotmentList.get(position)).getItemDescription();
             // The type id is looked up from the row's cylinder type name, and the id and name are
             // passed together.
             intent.putExtra("CylTypeId", stockAdapter.db.getCylinderTypeId(cylType));
-            intent.putExtra("CylType", ((StockAllotmentModel) allotmentList.get(position)).cylType);
-            intent.putExtra("Quantity", ((StockAllotmentModel) allotmentList.get(position)).quantity);
+            intent.putExtra("CylType", ((TripSummaryItem) allotmentList.get(position)).getItemDescription());
+            intent.putExtra("Quantity", ((TripSummaryItem) allotmentList.get(position)).getCylinderCount());
             intent.putExtra("From", "Adapter");
             stockAdapter.context.startActivity(intent);
          }

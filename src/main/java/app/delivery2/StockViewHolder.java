@@ -19,7 +19,7 @@ public final class StockViewHolder extends RecyclerView.ViewHolder {
 	public final TextView filledStockView;
 	public final TextView emptyStockView;
 
-	public StockViewHolder(DialogClickListener adapter, View rootView) {
+	public StockViewHolder(HistoryAdapter adapter, View rootView) {
         super(rootView);
 
         this.divider = rootView.findViewById(R.id.txtDivider);
