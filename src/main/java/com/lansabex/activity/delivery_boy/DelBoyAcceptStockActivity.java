@@ -217,7 +217,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
                 stockAdapter = new AcceptStockAdapter(this.context, stockList);
 
                 acceptStockRecyclerView.setAdapter(stockAdapter);
-                stockAdapter.notifyDataChanged();
+                stockAdapter.notifyDataSetChanged();
             } else {
                 recyclerViewLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.GONE);

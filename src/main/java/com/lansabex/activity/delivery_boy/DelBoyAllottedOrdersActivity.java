@@ -48,11 +48,10 @@ import app.delivery2.TripOrdersAdapter;
 
 import app.sdk.core.SdkUtils;
 
-import maps.CameraUpdate;
-import maps.GoogleMap;
-import maps.OnMapReadyListener;
-import maps.OnMarkerClickListener;
-import maps.TaskScheduler;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import app.model.ConsumerOrderDetailModel;
 import app.model.FileUtils2;
@@ -60,9 +59,8 @@ import app.model.LogModel;
 import app.model.PodLocationModel;
 import app.model.TripItem;
 
-import markers.LatLngBoundsBuilder;
-import markers.Marker;
-import markers.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import utils.BitmapDescriptors;
 
@@ -71,7 +69,7 @@ import location.LocationTracker;
 
 import app.database.SdsDatabase;
 
-import services.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import network.NetworkUtils;
 
@@ -80,9 +78,9 @@ import helpers.VolleyHelper;
 
 import com.android.volley.RequestQueue;
 
-import com.android.volley.Response;
+import callbacks.ResponseListener;
 
-import com.android.volley.Response;
+import handlers.ErrorListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -100,7 +98,7 @@ import org.json.JSONObject;
  */
 public class DelBoyAllottedOrdersActivity
 	extends AppCompatActivity
-	implements View.OnTouchListener, LocationListener, OnMapReadyListener, OnMarkerClickListener {
+	implements View.OnTouchListener, LocationListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
 	public LinearLayout tripLayout, allottedOrdersLayout, recyclerViewLayout, noRecordLayout,
 	historyLayout, googleMapLayout;
@@ -186,8 +184,8 @@ public class DelBoyAllottedOrdersActivity
 		Context applicationContext = getApplicationContext();
 		// Enabling happens under the class lock so that concurrent callers cannot run the
 		// check-and-enable step at the same time.
-		synchronized (TaskScheduler.class) {
-			TaskScheduler.enableIfNotEnabled(applicationContext);
+		synchronized (MapsInitializer.class) {
+			MapsInitializer.initialize(applicationContext);
 		}
 		appDb = new SdsDatabase(activity, 6);
 		tripDate = BitmapDescriptors.getCurrentDate();
@@ -207,12 +205,12 @@ public class DelBoyAllottedOrdersActivity
 		customTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
 
 		ordersRecyclerView = findViewById(R.id.rvOrders);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		ordersRecyclerView.setLayoutManager(linearLayoutManager);
 
 		tripRecyclerView = findViewById(R.id.rvTrip);
 		tripRecyclerView.setHasFixedSize(true);
-		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		tripRecyclerView.setLayoutManager(linearLayoutManagerTrip);
 
 		toolbarTitle = findViewById(R.id.txt_toolbar_title);
@@ -284,8 +282,8 @@ public class DelBoyAllottedOrdersActivity
 				Bitmap marker = BitmapFactory.decodeResource(getResources(),
 					R.drawable.loading_truck);
 				MarkerOptions markerOptions = new MarkerOptions();
-				markerOptions.position = new LatLng(latitude, longitude);
-				markerOptions.icon = BitmapDescriptors.fromBitmap(marker);
+				markerOptions.position(new LatLng(latitude, longitude));
+				markerOptions.icon(BitmapDescriptors.fromBitmap(marker));
 				currentMarker = mGoogleMap
 					.addMarker(markerOptions);
 				LatLng vanPosition = currentMarker.getPosition();
@@ -346,7 +344,7 @@ public class DelBoyAllottedOrdersActivity
 			recyclerViewLayout.setVisibility(View.VISIBLE);
 			tripAdapter = new TripOrdersAdapter(activity, dbTrips, DelBoyAllottedOrdersActivity.this);
 			tripRecyclerView.setAdapter(tripAdapter);
-			tripAdapter.refresh();
+			tripAdapter.notifyDataSetChanged();
 		} else {
 			recyclerViewLayout.setVisibility(View.GONE);
 			noRecordLayout.setVisibility(View.VISIBLE);
@@ -359,12 +357,12 @@ public class DelBoyAllottedOrdersActivity
 	 * here.
 	 */
 	public final void initMapIfAvailable() {
-		PlayServicesChecker googleMapManager = PlayServicesChecker.INSTANCE;
-		int result = googleMapManager.isServicesAvailable(activity);
+		GoogleApiAvailability googleMapManager = GoogleApiAvailability.getInstance();
+		int result = googleMapManager.isGooglePlayServicesAvailable(activity);
 		if (result == 0) {
 			if (mGoogleMap == null) {
 				((SupportMapFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.map)).r(DelBoyAllottedOrdersActivity.this);
+					.findFragmentById(R.id.map)).getMapAsync(DelBoyAllottedOrdersActivity.this);
 			}
 		} else if (!googleMapManager.isUserResolvable(result)) {
 			Toast.makeText(this,
@@ -595,7 +593,7 @@ public class DelBoyAllottedOrdersActivity
 				AuthHeadersRequest jsonObjReq = new AuthHeadersRequest(this,
 					"https://orders.example/deliveryapi/Order/GetPendingOrderList/",
 					data,
-					new Response.Listener(this, progressDialog), new Response.ErrorListener(this, progressDialog, 4), 1);
+					new ResponseListener(this, progressDialog), new ErrorListener(this, progressDialog, 4), 1);
 				jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				queue.add(jsonObjReq);
 			} else {
@@ -658,7 +656,7 @@ public class DelBoyAllottedOrdersActivity
 				noRecordLayout.setVisibility(View.GONE);
 				ordersAdapter = new AllottedOrdersAdapter(activity, orders, 1, DelBoyAllottedOrdersActivity.this);
 				ordersRecyclerView.setAdapter(ordersAdapter);
-				ordersAdapter.refresh();
+				ordersAdapter.notifyDataSetChanged();
 				consumerModel = new ConsumerOrderDetailModel();
 				consumerModel = orders.get(0);
 				updateMapMarkers();
@@ -693,7 +691,7 @@ public class DelBoyAllottedOrdersActivity
 			return;
 		}
 		
-		LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		LatLng myMarkerLocation = currentMarker.getPosition();
 		builder.include(myMarkerLocation);
 		LatLng consumerLocation = new LatLng(Double.parseDouble(consumerModel.latitude),
@@ -713,8 +711,8 @@ public class DelBoyAllottedOrdersActivity
 			.marker_red_40);
 
 		MarkerOptions consumerMarkerOptions = new MarkerOptions();
-		consumerMarkerOptions.position = consumerLocation;
-		consumerMarkerOptions.icon = BitmapDescriptors.fromBitmap(icon);
+		consumerMarkerOptions.position(consumerLocation);
+		consumerMarkerOptions.icon(BitmapDescriptors.fromBitmap(icon));
 		if (mGoogleMap != null) {
 			consumerMarker = mGoogleMap.addMarker(consumerMarkerOptions);
 			// The camera first fits both points with no padding, then animates to a fixed zoom of

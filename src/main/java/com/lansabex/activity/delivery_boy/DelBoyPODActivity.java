@@ -256,7 +256,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         // A new adapter is built on every load, so each resume fully replaces the list.
         podAdapter = new DeliveryBoyPodAdapter(context, listPOD);
         rvPOD.setAdapter(podAdapter);
-        podAdapter.refresh();
+        podAdapter.notifyDataSetChanged();
 
         //get pod_location details based on route seq number
         ArrayList<PodLocationModel> listPODLoc = dbHelper.getPodLocations(strRouteSeq);

@@ -168,7 +168,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
 
             historyAdapter = new HistoryAdapter(activity, 3, historyItems);
             recyclerView.setAdapter(historyAdapter);
-            historyAdapter.refresh();
+            historyAdapter.notifyDataSetChanged();
         }
         else{
             recyclerViewLayout.setVisibility(View.GONE);

@@ -404,7 +404,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 recyclerViewLayout.setVisibility(View.VISIBLE);
                 tripListAdapter = new OrderListAdapter(activity, 1, todaysDeliveredList);
                 rvTripDetails.setAdapter(tripListAdapter);
-                tripListAdapter.refresh();
+                tripListAdapter.notifyDataSetChanged();
             } else {
                 noRecordLayout.setVisibility(View.VISIBLE);
                 recyclerViewLayout.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
                 context.noRecordLayout.setVisibility(View.GONE);
                 context.adapter = new OrderHistoryAdapter(context.context, orderList);
                 context.recyclerView.setAdapter(context.adapter);
-                context.adapter.refresh();
+                context.adapter.notifyDataSetChanged();
             } else {
                 context.recyclerViewLayout.setVisibility(View.GONE);
                 context.noRecordLayout.setVisibility(View.VISIBLE);
