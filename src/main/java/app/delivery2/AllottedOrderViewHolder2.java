@@ -10,18 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.R;
 
-import app.ids.ViewIds;
 
 /**
  * Holds the views of one allotted-order row. Every field is final and set once here. The inflated
- * row must contain txtMobileNo, because setOnClickListener at the end throws NullPointerException
+ * row must contain mobileNoText, because setOnClickListener at the end throws NullPointerException
  * if findViewById found no view for that id.
  */
 public final class AllottedOrderViewHolder2 extends RecyclerView.ViewHolder {
-    public final LinearLayout llDeliveryDate, llProceed, llItemButton, llActionButton, llOrderStatus, llDeliveredBy, llLessMore, llMore;
-    public final TextView txtConsumerNo, txtTripNo, txtAreaName, txtOrderDate, txtMobileNo, txtOrderStatus, txtDeliveredBy, txtTripDate, txtDeliveryDate, txtKilometer, paymentStatusText, consumerNameAllotted, totalAmountAllotted, delAddressAllotted;
-    public final Button btnDenied, btnNotAvl, btnDelivered, btnProceed, btnReached, btnAssignToHelper;
-    public final ImageView viewGmap;
+    public final LinearLayout deliveryDateLayout, proceedLayout, itemButtonLayout, actionButtonLayout, orderStatusLayout, deliveredByLayout, lessMoreLayout, moreLayout;
+    public final TextView consumerNoText, tripNoText, areaNameText, orderDateText, mobileNoText, orderStatusText, deliveredByText, tripDateText, deliveryDateText, kilometerText, paymentStatusText, consumerNameText, totalAmountText, deliveryAddressText;
+    public final Button deniedButton, notAvailableButton, deliveredButton, proceedButton, reachedButton, assignHelperButton;
+    public final ImageView mapImage;
     public final AllottedOrdersAdapter adapter;
 
     public AllottedOrderViewHolder2(AllottedOrdersAdapter adapter, View itemView) {
@@ -31,66 +30,66 @@ public final class AllottedOrderViewHolder2 extends RecyclerView.ViewHolder {
         // holder.
         this.adapter = adapter;
 
-        llDeliveryDate = (LinearLayout) itemView.findViewById(R.id.llDeliveryDate);
-        llProceed = (LinearLayout) itemView.findViewById(R.id.llProceed);
-        // This id is resolved through ViewIds, not R.id, and the view is kept only as a local.
-        LinearLayout llReachedCustomer = (LinearLayout) itemView.findViewById(ViewIds.llReachedCustomer);
-        llItemButton = (LinearLayout) itemView.findViewById(R.id.llItemButton);
-        llActionButton = (LinearLayout) itemView.findViewById(R.id.llbtnAction);
-        llOrderStatus = (LinearLayout) itemView.findViewById(R.id.llOrderStatus);
-        llDeliveredBy = (LinearLayout) itemView.findViewById(R.id.llDeliveredBy);
-        llLessMore = (LinearLayout) itemView.findViewById(R.id.llLessMore);
+        deliveryDateLayout = (LinearLayout) itemView.findViewById(R.id.llDeliveryDate);
+        proceedLayout = (LinearLayout) itemView.findViewById(R.id.llProceed);
+        // The view is kept only as a local.
+        LinearLayout llReachedCustomer = (LinearLayout) itemView.findViewById(R.id.llReached);
+        itemButtonLayout = (LinearLayout) itemView.findViewById(R.id.llItemButton);
+        actionButtonLayout = (LinearLayout) itemView.findViewById(R.id.llbtnAction);
+        orderStatusLayout = (LinearLayout) itemView.findViewById(R.id.llOrderStatus);
+        deliveredByLayout = (LinearLayout) itemView.findViewById(R.id.llDeliveredBy);
+        lessMoreLayout = (LinearLayout) itemView.findViewById(R.id.llLessMore);
         LinearLayout llLess = (LinearLayout) itemView.findViewById(R.id.llLess);
-        llMore = (LinearLayout) itemView.findViewById(R.id.llMore);
+        moreLayout = (LinearLayout) itemView.findViewById(R.id.llMore);
         ImageView imgUpDown = (ImageView) itemView.findViewById(R.id.imgUpDown);
         paymentStatusText = (TextView) itemView.findViewById(R.id.paymentStatus_tv);
-        viewGmap = (ImageView) itemView.findViewById(R.id.viewGmap);
+        mapImage = (ImageView) itemView.findViewById(R.id.viewGmap);
 
         TextView txtLessMore = (TextView) itemView.findViewById(R.id.txtLessMore);
 
         TextView customer = (TextView) itemView.findViewById(R.id.customerViewAllotted);
         TextView consumerNo = (TextView) itemView.findViewById(R.id.tvConsumerNo);
 
-        txtConsumerNo = (TextView) itemView.findViewById(R.id.txtConsumerNo);
-        txtTripNo = (TextView) itemView.findViewById(R.id.txtTripNo);
+        consumerNoText = (TextView) itemView.findViewById(R.id.txtConsumerNo);
+        tripNoText = (TextView) itemView.findViewById(R.id.txtTripNo);
 
         TextView areaName = (TextView) itemView.findViewById(R.id.tvAreaName);
 
-        txtAreaName = (TextView) itemView.findViewById(R.id.txtAreaName);
+        areaNameText = (TextView) itemView.findViewById(R.id.txtAreaName);
 
         TextView totalAmount = (TextView) itemView.findViewById(R.id.totalAmountViewAllotted);
         TextView deliveryAddress = (TextView) itemView.findViewById(R.id.delAddressViewAllotted);
         TextView orderDate = (TextView) itemView.findViewById(R.id.tvOrderDate);
-        txtOrderDate = (TextView) itemView.findViewById(R.id.txtOrderDate);
+        orderDateText = (TextView) itemView.findViewById(R.id.txtOrderDate);
         TextView deliveryDate = (TextView) itemView.findViewById(R.id.tvDeliveryDate);
-        txtDeliveryDate = (TextView) itemView.findViewById(R.id.txtDeliveryDate);
+        deliveryDateText = (TextView) itemView.findViewById(R.id.txtDeliveryDate);
 
-        consumerNameAllotted = (TextView) itemView.findViewById(R.id.consumerNameAllotted);
+        consumerNameText = (TextView) itemView.findViewById(R.id.consumerNameAllotted);
 
         TextView tripNo = (TextView) itemView.findViewById(R.id.tvTripNo);
-        txtTripDate = (TextView) itemView.findViewById(R.id.txtTripDate);
-        totalAmountAllotted = (TextView) itemView.findViewById(R.id.totalAmountAllotted);
+        tripDateText = (TextView) itemView.findViewById(R.id.txtTripDate);
+        totalAmountText = (TextView) itemView.findViewById(R.id.totalAmountAllotted);
         TextView orderStatus = (TextView) itemView.findViewById(R.id.tvOrderStatus);
-        txtOrderStatus = (TextView) itemView.findViewById(R.id.txtOrderStatus);
-        delAddressAllotted = (TextView) itemView.findViewById(R.id.delAddressAllotted);
+        orderStatusText = (TextView) itemView.findViewById(R.id.txtOrderStatus);
+        deliveryAddressText = (TextView) itemView.findViewById(R.id.delAddressAllotted);
 
-        btnDenied = (Button) itemView.findViewById(R.id.btnDenied);
-        btnNotAvl = (Button) itemView.findViewById(R.id.btnNotAvl);
-        btnDelivered = (Button) itemView.findViewById(R.id.btnDelivered);
-        btnProceed = (Button) itemView.findViewById(R.id.btnProceed);
-        btnAssignToHelper = (Button) itemView.findViewById(R.id.btnAssignToHelper);
-        btnReached = (Button) itemView.findViewById(R.id.btnReached);
+        deniedButton = (Button) itemView.findViewById(R.id.btnDenied);
+        notAvailableButton = (Button) itemView.findViewById(R.id.btnNotAvl);
+        deliveredButton = (Button) itemView.findViewById(R.id.btnDelivered);
+        proceedButton = (Button) itemView.findViewById(R.id.btnProceed);
+        assignHelperButton = (Button) itemView.findViewById(R.id.btnAssignToHelper);
+        reachedButton = (Button) itemView.findViewById(R.id.btnReached);
 
         TextView deliveredBy = (TextView) itemView.findViewById(R.id.tvDeliveredBy);
-        txtDeliveredBy = (TextView) itemView.findViewById(R.id.txtDeliveredBy);
+        deliveredByText = (TextView) itemView.findViewById(R.id.txtDeliveredBy);
         TextView orderDateLabel = itemView.findViewById(R.id.orderDateViewAllotted);
 
         TextView mobileLabel = itemView.findViewById(R.id.tvMobileNo);
-        txtKilometer = itemView.findViewById(R.id.txtKilometer);
-        txtMobileNo = itemView.findViewById(R.id.txtMobileNo);
+        kilometerText = itemView.findViewById(R.id.txtKilometer);
+        mobileNoText = itemView.findViewById(R.id.txtMobileNo);
 
         // The second argument is 5 here and 3 in PendingOrderViewHolder for the same view and the
         // same adapter.
-        txtMobileNo.setOnClickListener(new androidx.appcompat.widget.c_2(this, 5, adapter));
+        mobileNoText.setOnClickListener(new androidx.appcompat.widget.c_2(this, 5, adapter));
     }
 }

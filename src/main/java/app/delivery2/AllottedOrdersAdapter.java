@@ -32,7 +32,7 @@ import app.sdk.core.SdkUtils;
 import logging.ErrorLogger;
 import network.NetworkUtils;
 import app.receiver.PodNotificationReceiver;
-import app.util.DateTimeUtils;
+import utils.BitmapDescriptors;
 import location.LocationTracker;
 import app.listener.ProcessDeliveryListener;
 import session.SessionManager;
@@ -540,8 +540,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // else. A null from getDeliveryStatus arrives as the text "null" and falls
                     // into the last branch, which shows the status message.
                     if (deliveryStatus != null && !deliveryStatus.isEmpty()) {
-                        View reachedSkipLayout = personOrderVh2.reachedSkipLayout;
-                        View statusMessageLayout = personOrderVh2.statusMessageLayout;
+                        View reachedSkipLayout = personOrderVh2.reachedLayout;
+                        View statusMessageLayout = personOrderVh2.proceedLayout;
                         if (deliveryStatus.equals("1")) {
                             reachedButton.setVisibility(0);
                             skipButton.setVisibility(0);
@@ -656,17 +656,17 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         } else if (deliveryStatus2.equals("1")) {
                             personOrderVh3.reachedButton.setVisibility(0);
                             personOrderVh3.skipButton.setVisibility(0);
-                            personOrderVh3.reachedSkipLayout.setVisibility(0);
-                            personOrderVh3.statusMessageLayout.setVisibility(8);
+                            personOrderVh3.reachedLayout.setVisibility(0);
+                            personOrderVh3.proceedLayout.setVisibility(8);
                             personOrderVh3.actionLayout.setVisibility(8);
                         } else if (deliveryStatus2.equals("2")) {
                             personOrderVh3.reachedButton.setVisibility(8);
                             personOrderVh3.skipButton.setVisibility(8);
-                            personOrderVh3.reachedSkipLayout.setVisibility(8);
-                            personOrderVh3.statusMessageLayout.setVisibility(8);
+                            personOrderVh3.reachedLayout.setVisibility(8);
+                            personOrderVh3.proceedLayout.setVisibility(8);
                             personOrderVh3.actionLayout.setVisibility(0);
                         } else {
-                            personOrderVh3.statusMessageLayout.setVisibility(0);
+                            personOrderVh3.proceedLayout.setVisibility(0);
                         }
                         if (helperFlag.equalsIgnoreCase("1") && pendingOrderCount == 1) {
                             personOrderVh3.actionLayout.setVisibility(8);
@@ -757,7 +757,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     SdkUtils.printConcat("Values getDeliveryStatus:-", deliveryStatus3, System.out);
                     View actionButtonLayout2 = personOrderVh5.actionButtonLayout;
                     if (deliveryStatus3 != null && !deliveryStatus3.isEmpty()) {
-                        View statusMessageLayout2 = personOrderVh5.statusMessageLayout;
+                        View statusMessageLayout2 = personOrderVh5.proceedLayout;
                         if (deliveryStatus3.equals("1")) {
                             reachedButton2.setVisibility(0);
                             statusMessageLayout2.setVisibility(8);
@@ -1117,7 +1117,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper Request Body:-" + jsonBodyTripDetails3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper";
-                    queue3.a(new AuthorizedRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
+                    queue3.add(new AuthorizedJsonRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
                             new HelperAssignListener(this, 1), token5, 0));
                 } else {
                     SessionManager.putValue("AssignOrderFlag", "1");
@@ -1147,7 +1147,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
-                        this.tripDate = DateTimeUtils.getCurrentDateTime();
+                        this.tripDate = BitmapDescriptors.getCurrentDateTime();
                         // uniqueId is the current time to the millisecond (17 digits) and keys the
                         // stored offline request. Two calls within the same millisecond produce
                         // the same key.
@@ -1268,7 +1268,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             this.latitude = this.gpsTracker.getLatitude();
                             this.longitude = this.gpsTracker.getLongitude();
                         }
-                        this.tripDate = DateTimeUtils.getCurrentDateTime();
+                        this.tripDate = BitmapDescriptors.getCurrentDateTime();
                         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                         String uniqueId3 = sdf3.format(new Date());
                         String staffRefNo3 = SessionManager.getStaffRefNo();
@@ -1294,7 +1294,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
                             queue3.getCache().clear();
                             this.dialog.show();
-                            queue3.a(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
+                            queue3.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
                                     new HelperAssignListener(this, 1), 1));
                         } else {
                             this.localDb.saveOfflineRequest(uniqueId3, String.valueOf(jsonBodyTripDetails3));
@@ -1333,7 +1333,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     this.prefsEditor.remove("currentDate");
                     this.prefsEditor.commit();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                    this.tripDate = DateTimeUtils.getCurrentDateTime();
+                    this.tripDate = BitmapDescriptors.getCurrentDateTime();
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String uniqueId = sdf2.format(new Date());
                     new SessionManager(context);
@@ -1455,7 +1455,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     this.prefsEditor.remove("currentDate");
                     this.prefsEditor.commit();
                     SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                    this.tripDate = DateTimeUtils.getCurrentDateTime();
+                    this.tripDate = BitmapDescriptors.getCurrentDateTime();
                     SimpleDateFormat sdf6 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String uniqueId3 = sdf6.format(new Date());
                     new SessionManager(context);
@@ -1478,7 +1478,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
                         queue3.getCache().clear();
                         this.dialog.show();
-                        queue3.a(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
+                        queue3.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
                                 new HelperAssignListener(this, 1), 0));
                     } else {
                         this.localDb.saveOfflineRequest(uniqueId3, String.valueOf(jsonBodyTripDetails3));
@@ -1578,7 +1578,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy Request Body:-" + jsonBodyHelper3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy";
-                    queue3.a(new AuthorizedRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
+                    queue3.add(new AuthorizedJsonRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
                             new HelperAssignListener(this, 1), token5, 1));
                 } catch (Exception ex3) {
                     ex3.printStackTrace();

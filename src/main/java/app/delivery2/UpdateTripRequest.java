@@ -5,19 +5,18 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.request.JsonBodyRequest;
 import logging.ErrorLogger;
 
 /**
  * Posts to UpdateTripDetails with a bearer Authorization header built from the handler's session
  * helper.
  */
-public final class UpdateTripRequest extends JsonBodyRequest {
+public final class UpdateTripRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public final int variant;
-    public final TripUpdateHandler session;
+    public final AllottedOrdersAdapter session;
 
-    public UpdateTripRequest(final TripUpdateHandler tripUpdateHandler, final JSONObject jSONObject, final HelperOrderCallback listener, final HelperOrderCallback errorListener, final int i) {
+    public UpdateTripRequest(final AllottedOrdersAdapter tripUpdateHandler, final JSONObject jSONObject, final HelperOrderCallback listener, final HelperOrderCallback errorListener, final int i) {
         super(1, "https://service.example/api/Order/UpdateTripDetails/", jSONObject, listener, errorListener);
         variant = i;
         session = tripUpdateHandler;
