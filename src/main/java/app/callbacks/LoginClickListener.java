@@ -5,7 +5,7 @@ import android.view.View;
 import com.lansabex.activity.LoginActivity;
 
 import app.sdk.core.SdkUtils;
-import core.RequestQueueProvider;
+import helpers.VolleyHelper;
 import network.NetworkUtils;
 import com.android.volley.RequestQueue;
 
@@ -44,7 +44,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             } else {
                                 loginActivity.savedMobile = SdkUtils.readEditText(loginActivity.etMobileNo);
                                 loginActivity.loadingDialog.show();
-                                RequestQueue s = RequestQueueProvider.getQueue(loginActivity.self);
+                                RequestQueue s = VolleyHelper.getRequestQueue(loginActivity.self);
                                 s.e.a();
                                 SendOtpRequest request = new SendOtpRequest(
                                         loginActivity,

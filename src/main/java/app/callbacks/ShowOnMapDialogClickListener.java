@@ -11,7 +11,7 @@ import utils.BitmapDescriptors;
 import app.sdk.core.SdkUtils;
 import com.android.volley.RequestQueue;
 import session.SessionManager;
-import core.RequestQueueProvider;
+import helpers.VolleyHelper;
 import network.NetworkUtils;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 dialog.dismiss();
-                RequestQueue s = RequestQueueProvider.getQueue(showOnMapActivity.activity);
+                RequestQueue s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
                 s.e.a();
                 showOnMapActivity.preferenceManager.getClass();
                 String str = SessionManager.getStaffRefNo();

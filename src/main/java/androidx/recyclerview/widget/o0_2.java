@@ -1,32 +1,29 @@
 package androidx.recyclerview.widget;
 
-import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationListener;
-import android.os.Bundle;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.lansabex.activity.RecentBookingActivity;
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
-import com.lansabex.activity.delivery_boy.DelBoyPODActivity;
 import com.lansabex.activity.delivery_boy.PendingCustomerOrderListActivity;
-import com.quateto.gsa2.R;
 
 import java.util.ArrayList;
 
 import app.delivery2.AllottedOrdersAdapter;
 import app.model.ConsumerOrderDetailModel;
-import utils.BitmapDescriptors;
+import app.model.ConsumerOrderInfoModel;
 
 /**
- * The delivery boy screens' small listeners in one class; kind picks the owner and the job: 8 the
- * allotted-orders screen's position updates (coordinates and the van marker), 9 the POD screen's
- * position updates (coordinates only), 10 the pending-order list's search box (filters by consumer
- * number or name).
+ * Listeners of the SDS screens (the app's own, kept in this package by the shrinker). Kind 7: the
+ * recent-booking map has loaded; kind 8: a position update reloads the allotted orders of the
+ * selected trip; kind 9: the POD screen's position updates (its own handler does nothing with
+ * them); kind 10: the pending-order search, which shows the orders whose consumer name, consumer
+ * number or order number holds the typed text.
  */
-public final class o0_2 implements LocationListener, SearchView.OnQueryTextListener {
+public final class o0_2 implements GoogleMap.OnMapLoadedCallback, LocationListener, SearchView.OnQueryTextListener {
     public final int kind;
     public final Object owner;
 
@@ -36,42 +33,15 @@ public final class o0_2 implements LocationListener, SearchView.OnQueryTextListe
     }
 
     @Override
+    public final void onMapLoaded() {
+        ((RecentBookingActivity) owner).onMapLoaded();
+    }
+
+    @Override
     public final void onLocationChanged(Location location) {
-        switch (kind) {
-            case 8: {
-                DelBoyAllottedOrdersActivity activity = (DelBoyAllottedOrdersActivity) owner;
-                activity.latitude = location.getLatitude();
-                activity.longitude = location.getLongitude();
-                // The van marker is replaced on every fix, once the map is ready.
-                if (activity.mGoogleMap != null) {
-                    if (activity.currentMarker != null) {
-                        activity.currentMarker.remove();
-                    }
-                    MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(new LatLng(activity.latitude, activity.longitude));
-                    markerOptions.icon(BitmapDescriptors.fromBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.loading_truck)));
-                    activity.currentMarker = activity.mGoogleMap.addMarker(markerOptions);
-                }
-                return;
-            }
-            default: {
-                DelBoyPODActivity activity = (DelBoyPODActivity) owner;
-                activity.latitude = location.getLatitude();
-                activity.longitude = location.getLongitude();
-            }
+        if (kind == 8) {
+            ((DelBoyAllottedOrdersActivity) owner).onLocationChanged(location);
         }
-    }
-
-    @Override
-    public final void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public final void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public final void onProviderDisabled(String provider) {
     }
 
     @Override
@@ -81,22 +51,26 @@ public final class o0_2 implements LocationListener, SearchView.OnQueryTextListe
 
     @Override
     public final boolean onQueryTextChange(String text) {
-        PendingCustomerOrderListActivity activity = (PendingCustomerOrderListActivity) owner;
-        if (activity.pendingOrders == null) {
-            return false;
-        }
-        String query = text.trim().toLowerCase();
+        PendingCustomerOrderListActivity a = (PendingCustomerOrderListActivity) owner;
+        if (a.pendingOrders == null) return false;
+        String q = text.trim().toLowerCase();
         ArrayList filtered = new ArrayList();
-        for (Object o : activity.pendingOrders) {
-            ConsumerOrderDetailModel order = (ConsumerOrderDetailModel) o;
-            if (query.isEmpty() || String.valueOf(order.consumerNo).toLowerCase().contains(query)
-                    || String.valueOf(order.consumerName).toLowerCase().contains(query)) {
-                filtered.add(order);
+        for (Object o : a.pendingOrders) {
+            String name, no, orderNo;
+            if (o instanceof ConsumerOrderInfoModel) {
+                ConsumerOrderInfoModel m = (ConsumerOrderInfoModel) o;
+                name = m.consumerName; no = m.consumerNo; orderNo = m.orderNo;
+            } else {
+                ConsumerOrderDetailModel m = (ConsumerOrderDetailModel) o;
+                name = m.consumerName; no = m.consumerNo; orderNo = m.orderNo;
+            }
+            if (q.isEmpty() || String.valueOf(name).toLowerCase().contains(q) || String.valueOf(no).toLowerCase().contains(q)
+                    || String.valueOf(orderNo).toLowerCase().contains(q)) {
+                filtered.add(o);
             }
         }
-        activity.filteredOrders = filtered;
-        activity.recyclerView.setAdapter(new AllottedOrdersAdapter(activity.activityContext, filtered,
-                activity.balanceDue.doubleValue(), activity.totalDue.doubleValue(), activity, 2));
+        a.filteredOrders = filtered;
+        a.recyclerView.setAdapter(new AllottedOrdersAdapter(a.activityContext, a.filteredOrders, a.balanceDue.doubleValue(), a.totalDue.doubleValue(), a, 2));
         return true;
     }
 }
