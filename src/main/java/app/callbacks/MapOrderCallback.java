@@ -87,7 +87,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
             log.logMethod = "UpdatedOrderResponse";
             log.exception = e3.toString();
             log.dateTime = SdkUtils.currentTimestamp();
-            activity.errorLogger.insertLog(log);
+            activity.errorLogger.saveLog(log);
         }
     }
 

@@ -86,7 +86,7 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                         log.logMethod = "updateOrderStatus";
                         log.exception = e.toString();
                         log.dateTime = SdkUtils.currentTimestamp();
-                        activity.errorLogger.insertLog(log);
+                        activity.errorLogger.saveLog(log);
                     }
                 }
                 else {

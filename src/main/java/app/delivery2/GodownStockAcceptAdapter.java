@@ -93,7 +93,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
         String transferId = ((AcceptStockItem) stocks.get(i)).stockTransferId;
         // This runs on every bind, so scrolling queries the table again for each card that comes
         // into view.
-        dbHelper.open();
+        dbHelper.ensureDatabase();
         ArrayList list = new ArrayList<>();
         Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery(
                 "select *  from sds_godown_stock_accept_item where stock_transfer_id =?",

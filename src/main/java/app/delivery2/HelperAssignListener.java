@@ -81,7 +81,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
             // as the exception text.
             logModel.exception = String.valueOf(str);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            adapter.errorReporter.logError(logModel);
+            adapter.errorReporter.saveLog(logModel);
             return;
         }
         System.out.println(" Network response is null");

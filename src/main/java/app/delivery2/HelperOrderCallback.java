@@ -64,7 +64,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
             log.logMethod = "serviceNextTripStart";
             log.exception = String.valueOf(statusCode);
             log.dateTime = SdkUtils.currentTimestamp();
-            owner.errorReporter.report(log);
+            owner.errorReporter.saveLog(log);
         } else {
             System.out.println(" Network response is null");
         }
@@ -143,7 +143,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                     logModel.logMethod = "TripEndResponse";
                     logModel.exception = e3.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
             default:
@@ -186,7 +186,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                     logModel.logMethod = "UpdateOrderFromHelper response";
                     logModel.exception = error.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
         }

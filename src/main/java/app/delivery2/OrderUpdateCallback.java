@@ -194,7 +194,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
             log.logMethod = "serviceNextTripStart";
             log.exception = String.valueOf(status);
             log.dateTime = SdkUtils.currentTimestamp();
-            adapter.errorReporter.insertLog(log);
+            adapter.errorReporter.saveLog(log);
         } else System.out.println(" Network response is null");
     }
 }

@@ -86,7 +86,7 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
             // The HTTP status is stored as the exception text, for example "401".
             logModel.exception = String.valueOf(str);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            a.errorHandler.logError(logModel);
+            a.errorHandler.saveLog(logModel);
             return;
         }
         System.out.println(" Network response is null");
@@ -142,7 +142,7 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                     logModel.logMethod = "UpdatedOrderResponse";
                     logModel.exception = e.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    a.errorHandler.logError(logModel);
+                    a.errorHandler.saveLog(logModel);
                 }
                 a.dialog.dismiss();
                 return;

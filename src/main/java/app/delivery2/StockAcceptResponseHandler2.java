@@ -75,7 +75,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             logModel.logMethod = "GetResponse";
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            owner.dbHelper.insertLog(logModel);
+            owner.dbHelper.saveLog(logModel);
         }
     }
 
@@ -123,7 +123,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             logModel.logMethod = "GetError";
             logModel.exception = String.valueOf(networkResponse.statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            owner.dbHelper.insertLog(logModel);
+            owner.dbHelper.saveLog(logModel);
         } else {
             outputStream = System.out;
             outputStream.println(" Network response is null");

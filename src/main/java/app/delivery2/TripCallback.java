@@ -97,7 +97,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     log.logMethod = "serviceNextTripStart";
                     log.exception = String.valueOf(statusCode);
                     log.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(log);
+                    owner.errorReporter.saveLog(log);
                 } else {
                     System.out.println(" Network response is null");
                 }
@@ -134,7 +134,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     logModel.logMethod = "TripEndResponse";
                     logModel.exception = e.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
             default:

@@ -245,7 +245,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         ArrayList tripOff = new ArrayList<>();
         try {
             System.out.println("### query select *  from order_details_master where order_status =0");
-            Cursor cursor = ((SQLiteDatabase) tripDb.database)
+            Cursor cursor = ((SQLiteDatabase) tripDb.dataHolder)
                     .rawQuery("select *  from order_details_master where order_status =0", null);
             // The count check keeps the do/while from reading a row of an empty cursor.
             if (cursor != null && cursor.getCount() > 0) {

@@ -178,7 +178,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModel.logData = "";
                     logModel.logStatus = "";
                     logModel.exception = error.toString();
-                    deliveryBoyDashboardFragment.logger.postLog(logModel);
+                    deliveryBoyDashboardFragment.logger.saveLog(logModel);
                 } else {
                     System.out.println("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Network response is null");
                 }
@@ -223,7 +223,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModel2.logData = deliveryBoyDashboardFragment.distributorId;
                     logModel2.exception = error.toString();
                     logModel2.dateTime = SdkUtils.currentTimestamp();
-                    deliveryBoyDashboardFragment.logger.postLog(logModel2);
+                    deliveryBoyDashboardFragment.logger.saveLog(logModel2);
                 } else {
                     StringBuilder nullText = new StringBuilder("https://delivery.example/api/Order/GetPendingOrderList/");
                     nullText.append(" Network response is null");
@@ -392,7 +392,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModelReportException.logData = "";
                     logModelReportException.logStatus = "";
                     logModelReportException.exception = e.toString();
-                    deliveryBoyDashboardFragment.logger.postLog(logModelReportException);
+                    deliveryBoyDashboardFragment.logger.saveLog(logModelReportException);
                 }
                 return;
             case 4:

@@ -207,8 +207,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         try {
             // The cache is replaced wholesale: old rows are deleted, then the current list is
             // inserted, so the table holds at most one row.
-            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) database.db, "current_available_stock") > 0L) {
-                ((SQLiteDatabase) database.db).delete("current_available_stock", null, null);
+            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) database.dataHolder, "current_available_stock") > 0L) {
+                ((SQLiteDatabase) database.dataHolder).delete("current_available_stock", null, null);
             }
             // Model fields the response did not fill (pending, order, denied and so on) are stored
             // as the model holds them.
@@ -230,7 +230,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 values.put("new_booking_quantity", item.reserved4);
                 values.put("old_booking_quantity", item.reserved3);
                 values.put("delivered_quantity", item.deliveredQuantity);
-                ((SQLiteDatabase) database.db).insert("current_available_stock", null, values);
+                ((SQLiteDatabase) database.dataHolder).insert("current_available_stock", null, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +240,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         try {
             // Counts orders with order_status "0" and OrderStatusCode "APRN". If the query fails,
             // the count stays 0.
-            cashMemoPrintedCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase) countDatabase.db,
+            cashMemoPrintedCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase) countDatabase.dataHolder,
                     "select count(*) from order_details_master where order_status=? and OrderStatusCode=?",
                     new String[]{"0", "APRN"});
         } catch (Exception e) {

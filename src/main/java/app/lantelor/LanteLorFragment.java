@@ -228,7 +228,7 @@ public class LanteLorFragment extends Fragment {
             // ensureDatabase runs before the table count because the database field is used
             // directly.
             databaseHelper.ensureDatabase();
-            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.database, "sds_godown_stock_accept_cancel");
+            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.db, "sds_godown_stock_accept_cancel");
 
             if (totalGodownStockAcceptCancelRows > 0) {
                 Intent intent = new Intent(activity, GodownOfflineAcceptCancelStockService.class);
@@ -385,7 +385,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadTripSummary(){
         databaseHelper.ensureDatabase();
         ArrayList listTripSummary = new ArrayList();
-        Cursor cursor = databaseHelper.database.rawQuery("select * from sds_delivery_boy_trip_summary", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_trip_summary", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -437,7 +437,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadDeliveryBoyStock(){
         databaseHelper.ensureDatabase();
         ArrayList listDeliveryBoyStock = new ArrayList();
-        Cursor cursor = databaseHelper.database.rawQuery("select * from sds_delivery_boy_stock_details", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_stock_details", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){

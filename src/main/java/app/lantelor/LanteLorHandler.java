@@ -135,9 +135,9 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                 this.fragment.userSession.getClass();
                 SessionManager.putValue("SaveLogsFlags", "Yes");
                 SdsDatabase errorLogger = this.fragment.errorLogger;
-                errorLogger.open();
+                errorLogger.ensureDatabase();
                 // Upload the stored logs once more than 50 have piled up
-                if (DatabaseUtils.queryNumEntries((SQLiteDatabase) errorLogger.database, "LogAnalyticsDB") > 50L) {
+                if (DatabaseUtils.queryNumEntries((SQLiteDatabase) errorLogger.db, "LogAnalyticsDB") > 50L) {
                     this.fragment.activity.startService(new Intent(this.fragment.activity, BaseOfflineIntentService.class));
                 }
             } else {

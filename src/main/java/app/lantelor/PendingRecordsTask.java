@@ -38,7 +38,7 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                 fragment.database.openDatabase();
                 // Each table is counted on its own. Its service starts only when that table has at
                 // least one row, so 0 rows starts nothing.
-                long pendingUpdateCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.db, "offline_trip_order_status");
+                long pendingUpdateCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.dataHolder, "offline_trip_order_status");
                 // The count goes through String to int. A count above Integer.MAX_VALUE would
                 // throw NumberFormatException, which lands in the catch below.
                 if (Integer.parseInt(String.valueOf(pendingUpdateCount)) > 0) {
@@ -46,13 +46,13 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 fragment.database.openDatabase();
-                long pendingStockTransferCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.db, "offline_stock_transfer");
+                long pendingStockTransferCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.dataHolder, "offline_stock_transfer");
                 if (Integer.parseInt(String.valueOf(pendingStockTransferCount)) > 0) {
                     fragment.getActivity().startService(new Intent(fragment.getActivity(), OfflineDelBoyStockTransferService.class));
                 }
 
                 fragment.database.openDatabase();
-                long pendingStockAcceptanceCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.db, "offline_accepted_stock");
+                long pendingStockAcceptanceCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.dataHolder, "offline_accepted_stock");
                 if (Integer.parseInt(String.valueOf(pendingStockAcceptanceCount)) > 0) {
                     fragment.getActivity().startService(new Intent(fragment.getActivity(), OfflineDelBoyAcceptStockService.class));
                 }

@@ -102,7 +102,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
             logModel.distributorId = activity.distributorId;
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            activity.errorReporter.sendLog(logModel);
+            activity.errorReporter.saveLog(logModel);
         }
     }
 

@@ -103,7 +103,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
          logObj.distributorId = this.history.distributorId;
          logObj.exception = e.toString();
          logObj.dateTime = SdkUtils.currentTimestamp();
-         this.history.helper.insertLog(logObj);
+         this.history.helper.saveLog(logObj);
       }
    }
 
@@ -155,6 +155,6 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
       logObj.distributorId = this.history.distributorId;
       logObj.exception = error.toString();
       logObj.dateTime = SdkUtils.currentTimestamp();
-      this.history.helper.insertLog(logObj);
+      this.history.helper.saveLog(logObj);
    }
 }

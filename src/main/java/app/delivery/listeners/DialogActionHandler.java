@@ -102,7 +102,7 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
                         logModel.distributorId = act.distributorId;
                         logModel.exception = e.toString();
                         logModel.dateTime = SdkUtils.currentTimestamp();
-                        act.helper.saveErrorLog(logModel);
+                        act.helper.saveLog(logModel);
                     }
                 } else {
                     act.showAlert("Please check network connection. Network not available");

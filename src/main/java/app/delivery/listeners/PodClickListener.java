@@ -102,14 +102,14 @@ public final class PodClickListener implements View.OnClickListener {
                 if (activity.consumerSearchField.getText().toString().length() > 0) {
 
                     String consumerNo = SdkUtils.readEditText(activity.consumerSearchField);
-                    activity.dbHelper.open();
+                    activity.dbHelper.openDatabase();
                     ArrayList<ConsumerOrderDetailModel> arrListPOD = new ArrayList<>();
 
                     // The consumer number is bound as a parameter, and only orders with
                     // order_status '0' are listed.
                     String selectQuery = "select *  from order_details_master where consumer_no = ? and order_status='0'";
                     try {
-                        Cursor cursor = ((SQLiteDatabase) activity.dbHelper.database).rawQuery(selectQuery, new String[]{consumerNo});
+                        Cursor cursor = ((SQLiteDatabase) activity.dbHelper.dataHolder).rawQuery(selectQuery, new String[]{consumerNo});
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {

@@ -108,6 +108,6 @@ public final class StockTransferCallbacks implements com.android.volley.Response
         // Uses the Date.toString() format in the default time zone, unlike the SdkUtils timestamp
         // used by the other callbacks.
         logModel.dateTime = String.valueOf(time);
-        activity.apiHelper.sendLog(logModel);
+        activity.apiHelper.saveLog(logModel);
     }
 }

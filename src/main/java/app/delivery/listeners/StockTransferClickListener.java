@@ -98,7 +98,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             logModel.distributorId = SessionManager.getDistributorId();
                             logModel.exception = e.toString();
                             logModel.dateTime = valueOf;
-                            delBoyStockTransferActivity.apiHelper.logError(logModel);
+                            delBoyStockTransferActivity.apiHelper.saveLog(logModel);
                         }
                         // Reached even after an exception, so the arrays may be empty or partly
                         // filled.
@@ -151,7 +151,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         logModel2.distributorId = SessionManager.getDistributorId();
                         logModel2.exception = e2.toString();
                         logModel2.dateTime = valueOf2;
-                        delBoyStockTransferActivity.apiHelper.logError(logModel2);
+                        delBoyStockTransferActivity.apiHelper.saveLog(logModel2);
                     }
                     delBoyStockTransferActivity.submitTransfer(String.valueOf(jSONArray3), String.valueOf(jSONArray4));
                 }

@@ -94,7 +94,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
             logModel.distributorId = activity.distributorId;
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            activity.apiHelper.sendLog(logModel);
+            activity.apiHelper.saveLog(logModel);
         }
     }
 
@@ -143,6 +143,6 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
         logModel.distributorId = activity.distributorId;
         logModel.exception = error.toString();
         logModel.dateTime = SdkUtils.currentTimestamp();
-        activity.apiHelper.sendLog(logModel);
+        activity.apiHelper.saveLog(logModel);
     }
 }

@@ -103,7 +103,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                     reportException.logMethod = "ServiceTripEnd";
                     reportException.exception = e.toString();
                     reportException.dateTime = SdkUtils.currentTimestamp();
-                    deliveryBoyPodAdapter.errorHandler.logError(reportException);
+                    deliveryBoyPodAdapter.errorHandler.saveLog(reportException);
                 }
                 // Runs on every path of action 0, including after an exception and after the
                 // offline onBackPressed.

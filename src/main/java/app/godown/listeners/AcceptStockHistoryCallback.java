@@ -101,7 +101,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = exception.toString();
             logModel.logId = "0";
-            this.activity.errorLogger.insertLog(logModel);
+            this.activity.errorLogger.saveLog(logModel);
         }
         // The dialog is dismissed after both the parsed path and the failed-parse path.
         this.activity.progressDialog.dismiss();
@@ -125,7 +125,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
-                this.activity.errorLogger.insertLog(logModel);
+                this.activity.errorLogger.saveLog(logModel);
             }
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");

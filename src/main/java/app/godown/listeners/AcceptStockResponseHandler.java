@@ -119,8 +119,8 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
                     activity.listHelper.savePendingGodownStockAccepts(activity.acceptedItems);
 
                     // remove old entries
-                    activity.listHelper.open();
-                    ((SQLiteDatabase) activity.listHelper.database).delete("sds_godown_stock_accept_item", null, null);
+                    activity.listHelper.ensureDatabase();
+                    ((SQLiteDatabase) activity.listHelper.db).delete("sds_godown_stock_accept_item", null, null);
 
                     // save pending of accept stock items to database
                     activity.listHelper.saveGodownStockAcceptItems(activity.pendingItems);

@@ -79,7 +79,7 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
             logModel.logData = e.toString();
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = "" + e.toString();
-            owner.dbHelper.insertLog(logModel);
+            owner.dbHelper.saveLog(logModel);
         }
 
         // Dismiss progress dialog after processing the response
@@ -113,7 +113,7 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
                 logModel.logData = "" + networkResponse.statusCode;
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = "" + networkResponse.statusCode;
-                owner.dbHelper.insertLog(logModel);
+                owner.dbHelper.saveLog(logModel);
             }
         } else {
             System.out.println("https://service.example/api/Login/SendOTPSMS/" + " Network response is null");

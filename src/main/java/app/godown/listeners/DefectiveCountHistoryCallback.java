@@ -85,7 +85,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = exception.toString();
             logModel.logId = "0";
-            activity.errorLogger.insertLog(logModel);
+            activity.errorLogger.saveLog(logModel);
         }
         // The dialog is dismissed after both parse outcomes.
         activity.progressDialog.dismiss();
@@ -112,7 +112,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
-                activity.errorLogger.insertLog(logModel);
+                activity.errorLogger.saveLog(logModel);
             }
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");

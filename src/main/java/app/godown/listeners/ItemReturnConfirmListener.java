@@ -128,7 +128,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                             ContentValues cv = new ContentValues();
                             cv.put("item_return_details", strInvoiceDetailsStr);
                             cv.put("item_return_item_dtl", strInvoiceItemsDetailsStr);
-                            ((SQLiteDatabase) database.database).insert("sds_offline_godown_item_return", null, cv);
+                            ((SQLiteDatabase) database.db).insert("sds_offline_godown_item_return", null, cv);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

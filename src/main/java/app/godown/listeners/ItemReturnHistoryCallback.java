@@ -133,7 +133,7 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = e.toString();
             logModel.logId = "0";
-            owner.errorLogger.insertLog(logModel);
+            owner.errorLogger.saveLog(logModel);
         }
 
         // Dismiss progress dialog after processing the response

@@ -125,7 +125,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                             "connection to upload data to server", "Data saved offline", true);
                     // Keep the receipt locally so it can be uploaded later
                     final SdsDatabase database = activity.errorLogger;
-                    database.open();
+                    database.ensureDatabase();
                     try {
                         final ContentValues values = new ContentValues();
                         // The columns take the same header and item strings that would have been

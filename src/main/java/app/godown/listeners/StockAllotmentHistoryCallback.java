@@ -91,7 +91,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = exception.toString();
             logModel.logId = "0";
-            activity.errorLogger.insertLog(logModel);
+            activity.errorLogger.saveLog(logModel);
         }
         // The dialog is dismissed after both parse outcomes.
         activity.progressDialog.dismiss();
@@ -114,7 +114,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
-                this.activity.errorLogger.insertLog(logModel);
+                this.activity.errorLogger.saveLog(logModel);
             }
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");

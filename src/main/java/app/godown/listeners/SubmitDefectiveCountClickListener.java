@@ -60,7 +60,7 @@ public final class SubmitDefectiveCountClickListener implements DialogInterface.
                     logModel.dateTime = NetworkUtils.getCurrentDateTime();
                     logModel.exception = "" + e1.toString();
                     logModel.logId = "0";
-                    owner.dbHelper.insertLog(logModel);
+                    owner.dbHelper.saveLog(logModel);
                 }
 
                 // Start to send request to server and start progress dialog

@@ -117,7 +117,7 @@ public final class DeliveredOrderResponseHandler
             logModel.setJson_req(NetworkUtils.getRequestJson());
             logModel.setException(e.toString());
             logModel.setLogId("0");
-            helper.dbHelper.insertLog(logModel);
+            helper.dbHelper.saveLog(logModel);
         }
         // Runs after both the parsed path and the JSONException path, so the dialog is always
         // dismissed.
@@ -147,7 +147,7 @@ public final class DeliveredOrderResponseHandler
                 logModel.setJson_req(NetworkUtils.getRequestJson());
                 logModel.setJson_responce(String.valueOf(response.statusCode));
                 logModel.setLogId("0");
-                helper.dbHelper.insertLog(logModel);
+                helper.dbHelper.saveLog(logModel);
             }
         } else System.out.println(" Network response is null");
         if (response != null) {

@@ -290,9 +290,9 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                             SdsDatabase logDatabase = activity.errorReporter;
                             // The database is opened before the row count query below runs against
                             // it.
-                            logDatabase.openDatabase();
+                            logDatabase.ensureDatabase();
                             // start the offline service once the log table holds more than 50 rows
-                            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) logDatabase.database, "LogAnalyticsDB") > 50L) {
+                            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) logDatabase.db, "LogAnalyticsDB") > 50L) {
                                 activity.activity.startService(new Intent(activity.activity, BaseOfflineIntentService.class));
                             }
                         } else {

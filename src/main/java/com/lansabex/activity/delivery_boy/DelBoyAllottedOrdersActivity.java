@@ -248,11 +248,11 @@ public class DelBoyAllottedOrdersActivity
 		System.out.println("Date Order Detail:-" + currentDate.toString());
 
 		// Highest sequence number stored locally, -1 when the query gives no row
-		deliveryDb.open();
+		deliveryDb.openDatabase();
 		Cursor cursor = null;
 		int maxSequenceNo;
 		try {
-			cursor = ((SQLiteDatabase) deliveryDb.database)
+			cursor = ((SQLiteDatabase) deliveryDb.dataHolder)
 				.rawQuery("SELECT max(sequence_no) as sequence_no FROM order_details_master", null);
 			// An aggregate without GROUP BY always returns one row, so -1 comes only from a null
 			// cursor.
@@ -412,9 +412,9 @@ public class DelBoyAllottedOrdersActivity
 		if (!dataDownloadDate.equalsIgnoreCase(todayDate)) {
 			preferenceHelper.putValue("DataDownloadDate", todayDate);
 			try {
-				deliveryDb.open();
-				if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDb.database, "trip_details") > 0L) {
-					((SQLiteDatabase) deliveryDb.database).delete("trip_details", null, null);
+				deliveryDb.openDatabase();
+				if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDb.dataHolder, "trip_details") > 0L) {
+					((SQLiteDatabase) deliveryDb.dataHolder).delete("trip_details", null, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

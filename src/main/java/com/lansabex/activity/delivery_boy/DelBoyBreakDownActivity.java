@@ -264,7 +264,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
             logModel.distributorId = distributorId;
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.getCurrentDateTime();
-            helper.addLog(logModel);
+            helper.saveLog(logModel);
         }
     }
 

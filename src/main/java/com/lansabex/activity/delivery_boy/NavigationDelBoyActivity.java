@@ -12,7 +12,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import network.NetworkUtils;
@@ -169,7 +168,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = navigationView.i.b.getChildAt(0);
+        View header = navigationView.getHeaderView(0);
 
         String username = appHelper.getUserName();
         TextView txtVwUsrname = (TextView) header.findViewById(R.id.txtUserName);
@@ -274,17 +273,17 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
 
         // Being offline only shows a message; the dashboard still loads.
         if (!NetworkUtils.isNetworkAvailable(activityContext)) {
-            Snackbar.h(drawerLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(drawerLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
         /**
          * Setup initial fragment
          */
         DeliveryBoyDashboardFragment f = new DeliveryBoyDashboardFragment();
         FragmentManager m = getSupportFragmentManager();
-        BackStackRecord t = new BackStackRecord(m);
-        t.e(R.id.llContentNavigation, f, null);
+        androidx.fragment.app.FragmentTransaction t = m.beginTransaction();
+        t.replace(R.id.llContentNavigation, f, null);
         t.addToBackStack(null);
-        t.c();
+        t.commit();
     }
 
 

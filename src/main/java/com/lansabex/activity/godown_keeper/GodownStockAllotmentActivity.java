@@ -386,10 +386,10 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
 
         // The delivery boy list is rebuilt on every start from rows with status 'Active', so it
         // follows the current database contents.
-        dbHelper.open();
+        dbHelper.ensureDatabase();
         deliveryBoyNames = new ArrayList<>();
 
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = (SQLiteDatabase) dbHelper.db;
 
         Cursor c;
         c = db.rawQuery("select delivery_boy_name from sds_delivery_boy_details where delivery_boy_active_status = 'Active'", null);

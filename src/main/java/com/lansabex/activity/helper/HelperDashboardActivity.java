@@ -254,11 +254,11 @@ public class HelperDashboardActivity extends AppCompatActivity {
             checkGpsEnabled();
             setLocation2();
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                db.open();
+                db.ensureDatabase();
                 // Pending rows in offline_trip_order_status are handed to
                 // HelperOfflineOrderDeliverUpdateService only when the network is available.
                 // Otherwise they stay until a later start finds a connection.
-                int cnt = Integer.parseInt(String.valueOf(DatabaseUtils.queryNumEntries((SQLiteDatabase) db.database, "offline_trip_order_status")));
+                int cnt = Integer.parseInt(String.valueOf(DatabaseUtils.queryNumEntries((SQLiteDatabase) db.db, "offline_trip_order_status")));
                 if (cnt > 0) {
                     Intent service = new Intent(activity, HelperOfflineOrderDeliverUpdateService.class);
                     activity.startService(service);
@@ -275,26 +275,26 @@ public class HelperDashboardActivity extends AppCompatActivity {
             // On the first start of a new day the cached order data is cleared and reloaded
             if (!sm.context.getSharedPreferences("SDS_PREF", 0).getString("DataDownloadDate", "").equalsIgnoreCase(date1)) {
                 sm.putValue("DataDownloadDate", date1);
-                db.open();
-                ((SQLiteDatabase) db.database).delete("consumer_order_details", null, null);
-                db.open();
-                ((SQLiteDatabase) db.database).delete("todays_delivered_order", null, null);
-                db.open();
+                db.ensureDatabase();
+                ((SQLiteDatabase) db.db).delete("consumer_order_details", null, null);
+                db.ensureDatabase();
+                ((SQLiteDatabase) db.db).delete("todays_delivered_order", null, null);
+                db.ensureDatabase();
                 try {
                     // A failure here is only printed, so a problem with offline_google_map does
                     // not stop the reload below.
-                    if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db.database, "offline_google_map") > 0) {
-                        ((SQLiteDatabase) db.database).delete("offline_google_map", null, null);
+                    if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db.db, "offline_google_map") > 0) {
+                        ((SQLiteDatabase) db.db).delete("offline_google_map", null, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 getTripDetails2();
             } else {
-                db.open();
+                db.ensureDatabase();
                 long cnt;
                 try {
-                    cnt = DatabaseUtils.queryNumEntries((SQLiteDatabase) db.database, "consumer_order_details");
+                    cnt = DatabaseUtils.queryNumEntries((SQLiteDatabase) db.db, "consumer_order_details");
                 } catch (Exception e) {
                     e.printStackTrace();
                     cnt = 0;
