@@ -81,12 +81,12 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     s.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
                 } else {
                     try {
-                        showOnMapActivity.databaseHelper.saveOfflineRequest(st12, String.valueOf(params));
+                        showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(st12, String.valueOf(params));
                         showOnMapActivity.preferenceManager.getClass();
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                            showOnMapActivity.databaseHelper.updatePodOrder(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
+                            showOnMapActivity.databaseHelper.updateOrderStatusByConsumerNo(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
                         } else {
-                            showOnMapActivity.databaseHelper.updateOrder(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
+                            showOnMapActivity.databaseHelper.markOrderDelivered(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
                         }
                         showOnMapActivity.updateOrderAndStock();
                         String string = "";

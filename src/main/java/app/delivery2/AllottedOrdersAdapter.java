@@ -395,7 +395,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
      * Same counter update as syncStockCounts, used for variants other than 0 and 1. Failures are
      * logged under the same method name.
      */
-    private void updateStock() {
+    public void updateStock() {
         try {
             ArrayList availableStock3 = this.localDb.getAvailableStock();
             ArrayList allTrips3 = this.localDb.getTrips();
@@ -1186,7 +1186,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             // Offline, the complete request body is stored under uniqueId to be
                             // sent later. The list is refreshed with the new trip id straight
                             // away.
-                            this.localDb.saveOfflineRequest(uniqueId, String.valueOf(jsonBodyTripDetails));
+                            this.localDb.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBodyTripDetails));
                             ((DelBoyAllottedOrdersActivity) this.context).showTripOrders(String.valueOf(tripId));
                         }
                     } catch (Exception ex) {
@@ -1244,7 +1244,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             queue2.add(new UpdateTripRequest(this, jsonBodyTripDetails2, new HelperOrderCallback(this, 2),
                                     new HelperOrderCallback(this, 1), 1));
                         } else {
-                            this.localDb.saveOfflineRequest(uniqueId2, String.valueOf(jsonBodyTripDetails2));
+                            this.localDb.saveOfflineTripOrderStatus(uniqueId2, String.valueOf(jsonBodyTripDetails2));
                             ((DelBoyAllottedOrdersActivity) this.context).showTripOrders(String.valueOf(tripId));
                         }
                     } catch (Exception ex2) {
@@ -1297,7 +1297,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             queue3.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
                                     new HelperAssignListener(this, 1), 1));
                         } else {
-                            this.localDb.saveOfflineRequest(uniqueId3, String.valueOf(jsonBodyTripDetails3));
+                            this.localDb.saveOfflineTripOrderStatus(uniqueId3, String.valueOf(jsonBodyTripDetails3));
                             ((DelBoyAllottedOrdersActivity) this.context).showTripOrders(String.valueOf(tripId));
                         }
                     } catch (Exception ex3) {
@@ -1363,7 +1363,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         // Offline order: store the request, stamp the local end date, compare
                         // counts, disable the receiver, then either start the next trip or go
                         // back.
-                        this.localDb.saveOfflineRequest(uniqueId, String.valueOf(jsonBodyTripDetails));
+                        this.localDb.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBodyTripDetails));
                         this.localDb.updateTripDates(orderRefNo, "", tripDate);
                         int countDeliverd = this.localDb.countDeliveredOrders(orderRefNo);
                         int countAll = this.localDb.countOrdersForTrip(orderRefNo);
@@ -1423,7 +1423,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         queue2.add(new UpdateTripRequest(this, jsonBodyTripDetails2, new HelperOrderCallback(this, 3),
                                 new HelperOrderCallback(this, 1), 0));
                     } else {
-                        this.localDb.saveOfflineRequest(uniqueId2, String.valueOf(jsonBodyTripDetails2));
+                        this.localDb.saveOfflineTripOrderStatus(uniqueId2, String.valueOf(jsonBodyTripDetails2));
                         this.localDb.updateTripDates(orderRefNo, "", tripDate);
                         int countDeliverd2 = this.localDb.countDeliveredOrders(orderRefNo);
                         int countAll2 = this.localDb.countOrdersForTrip(orderRefNo);
@@ -1481,7 +1481,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         queue3.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
                                 new HelperAssignListener(this, 1), 0));
                     } else {
-                        this.localDb.saveOfflineRequest(uniqueId3, String.valueOf(jsonBodyTripDetails3));
+                        this.localDb.saveOfflineTripOrderStatus(uniqueId3, String.valueOf(jsonBodyTripDetails3));
                         this.localDb.updateTripDates(orderRefNo, "", tripDate);
                         int countDeliverd3 = this.localDb.countDeliveredOrders(orderRefNo);
                         int countAll3 = this.localDb.countOrdersForTrip(orderRefNo);

@@ -36,8 +36,8 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 AllottedOrdersAdapter adapter = owner.adapter;
                 // The status is written before the flags are reset. The pending count below is
                 // read only after both updates.
-                adapter.localDb.updateOrderStatus(adapter.orderId, "Denied");
-                adapter.localDb.updateAssignFlag(adapter.orderId, "0");
+                adapter.localDb.markOrderDelivered(adapter.orderId, "Denied");
+                adapter.localDb.updateAssignedHelper(adapter.orderId, "0");
                 SessionManager sessionManager = adapter.sessionHelper;
                 sessionManager.getClass();
                 SessionManager.putValue("AssignOrderFlag", "0");
@@ -53,8 +53,8 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AllottedOrdersAdapter adapter2 = owner.adapter;
-                adapter2.localDb.updateOrderStatus(adapter2.orderId, "NotAvailable");
-                adapter2.localDb.updateAssignFlag(adapter2.orderId, "0");
+                adapter2.localDb.markOrderDelivered(adapter2.orderId, "NotAvailable");
+                adapter2.localDb.updateAssignedHelper(adapter2.orderId, "0");
                 SessionManager sessionManager2 = adapter2.sessionHelper;
                 sessionManager2.getClass();
                 SessionManager.putValue("AssignOrderFlag", "0");
@@ -68,8 +68,8 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 return;
             default:
                 AllottedOrdersAdapter adapter3 = owner.adapter;
-                adapter3.localDb.updateOrderStatus(adapter3.orderId, "Deliver");
-                adapter3.localDb.updateAssignFlag(adapter3.orderId, "0");
+                adapter3.localDb.markOrderDelivered(adapter3.orderId, "Deliver");
+                adapter3.localDb.updateAssignedHelper(adapter3.orderId, "0");
                 SessionManager sessionManager3 = adapter3.sessionHelper;
                 sessionManager3.getClass();
                 SessionManager.putValue("AssignOrderFlag", "0");

@@ -102,8 +102,8 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 System.out.println("AssignHelperResponse = " + data);
                 String str = a.orderId;
                 String str2 = a.action;
-                a.localDb.updateOrderStatus(str, str2);
-                a.localDb.updateAssignFlag(a.orderId, "1");
+                a.localDb.markOrderDelivered(str, str2);
+                a.localDb.updateAssignedHelper(a.orderId, "1");
                 Context context2 = a.context;
                 ((DelBoyAllottedOrdersActivity) context2).showTripOrders(a.orderRefNo);
                 SdkUtils.putStringResource(context2, R.string.Orderassignedtohelpersuccessfully, a, context2.getResources().getString(R.string.Success));
@@ -133,7 +133,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                     sessionManager2.getClass();
                     SessionManager.putValue("AssignOrderFlag", "0");
                     a.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                    a.localDb.updateAssignFlag(a.orderId, "0");
+                    a.localDb.updateAssignedHelper(a.orderId, "0");
                     // The pending count is re-read after the assign flag is reset.
                     a.pendingOrderCount = a.localDb.getPendingOrderCount(a.orderRefNo);
                     // A pending count of 1 still ends the trip here.
@@ -155,11 +155,11 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
             case 3:
                 a.dialog.dismiss();
                 String str3 = a.orderRefNo;
-                a.localDb.updateTripRecord(str3, "", a.tripDate);
+                a.localDb.updateTripDates(str3, "", a.tripDate);
                 // Counts are read after the trip record is updated. The next trip starts only when
                 // updated orders exceed total orders; otherwise the screen is left.
-                int totalOrders = a.localDb.getTotalOrderCount(str3);
-                int updatedOrders = a.localDb.getUpdatedOrderCount(str3);
+                int totalOrders = a.localDb.countPendingOrdersForTrip(str3);
+                int updatedOrders = a.localDb.countOrdersForTrip(str3);
                 a.refreshOrders();
                 if (updatedOrders > totalOrders) {
                     a.startNextTrip();

@@ -102,8 +102,8 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                     context = owner.context;
                     owner.sessionHelper.putValue("AssignOrderFlag", "1");
                     System.out.println("AssignHelperResponse = " + response);
-                    owner.localDb.markAssigned(owner.orderId, owner.action);
-                    owner.localDb.setHelperFlag(owner.orderId, "1");
+                    owner.localDb.markOrderDelivered(owner.orderId, owner.action);
+                    owner.localDb.updateAssignedHelper(owner.orderId, "1");
                     ((DelBoyAllottedOrdersActivity) context).showTripOrders(owner.orderRefNo);
                     String success = context.getResources().getString(R.string.Success);
                     String assignedSuccessMsg = context.getResources().getString(R.string.Orderassignedtohelpersuccessfully);
@@ -125,9 +125,9 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                 try {
                     // Mode 3 ends the trip and then compares the two counts. For example, count 5
                     // and pending 2 starts the next trip; count 2 and pending 2 goes back.
-                    owner.localDb.endTripRecord(owner.orderRefNo, "", owner.tripDate);
-                    int pending = owner.localDb.countPending(owner.orderRefNo);
-                    int count = owner.localDb.countRemaining(owner.orderRefNo);
+                    owner.localDb.updateTripDates(owner.orderRefNo, "", owner.tripDate);
+                    int pending = owner.localDb.countPendingOrdersForTrip(owner.orderRefNo);
+                    int count = owner.localDb.countOrdersForTrip(owner.orderRefNo);
                     // The refresh runs before the decision, whichever path follows.
                     owner.refreshOrders();
                     if (count > pending) {
@@ -167,8 +167,8 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                             // the orders are recounted.
                             owner.sessionHelper.putValue("AssignOrderFlag", "0");
                             owner.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                            owner.localDb.setHelperFlag(owner.orderId, "0");
-                            owner.pendingOrderCount = owner.localDb.countOrders(owner.orderRefNo);
+                            owner.localDb.updateAssignedHelper(owner.orderId, "0");
+                            owner.pendingOrderCount = owner.localDb.countOrdersForTrip(owner.orderRefNo);
                             // With more than one order left the trip's orders reload. With one or
                             // none the trip ends.
                             if (owner.pendingOrderCount > 1) {

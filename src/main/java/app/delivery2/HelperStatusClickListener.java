@@ -7,7 +7,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
 
 import session.SessionManager;
-import utils.CommonUtils;
+import app.sdk.core.SdkUtils;
 
 /**
  * Handles the result buttons of the offline helper dialog. All modes run the same steps and differ
@@ -32,22 +32,22 @@ public final class HelperStatusClickListener implements android.view.View.OnClic
             // Throws ClassCastException unless the listener's presenter is an
             // AllottedOrdersAdapter.
             AllottedOrdersAdapter presenter = (AllottedOrdersAdapter) adapter.presenter;
-            // Status and assign flag are both written for presenter.selectedOrderId, and the
+            // Status and assign flag are both written for presenter.orderId, and the
             // session flag is set to "0" to match.
-            presenter.db.updateOrderStatus(presenter.selectedOrderId, "Denied");
-            presenter.db.updateAssignFlag(presenter.selectedOrderId, "0");
+            presenter.localDb.markOrderDelivered(presenter.orderId, "Denied");
+            presenter.localDb.updateAssignedHelper(presenter.orderId, "0");
             SessionManager.putValue("AssignOrderFlag", "0");
             String title = presenter.context.getResources().getString(R.string.OrderUpdated);
-            CommonUtils.showMessage(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
+            SdkUtils.putStringResource(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
             // pendingCount is kept on the presenter. One or more pending orders reloads the trip;
             // zero calls onOrdersCompleted instead.
-            if ((presenter.pendingCount = presenter.db.getPendingOrderCount(presenter.tripId)) >= 1)
+            if ((presenter.pendingOrderCount = presenter.localDb.countPendingOrdersForTrip(presenter.orderRefNo)) >= 1)
             {
-               ((DelBoyAllottedOrdersActivity) presenter.context).reloadOrders(presenter.tripId);
+               ((DelBoyAllottedOrdersActivity) presenter.context).showTripOrders(presenter.orderRefNo);
             }
             else
             {
-               presenter.onOrdersCompleted();
+               presenter.endTrip();
             }
             // Dismissal comes last, so the dialog stays open if any earlier step throws.
             dialog.dismiss();
@@ -56,18 +56,18 @@ public final class HelperStatusClickListener implements android.view.View.OnClic
          case 1:
          {
             AllottedOrdersAdapter presenter = (AllottedOrdersAdapter) adapter.presenter;
-            presenter.db.updateOrderStatus(presenter.selectedOrderId, "NotAvailable");
-            presenter.db.updateAssignFlag(presenter.selectedOrderId, "0");
+            presenter.localDb.markOrderDelivered(presenter.orderId, "NotAvailable");
+            presenter.localDb.updateAssignedHelper(presenter.orderId, "0");
             SessionManager.putValue("AssignOrderFlag", "0");
             String title = presenter.context.getResources().getString(R.string.OrderUpdated);
-            CommonUtils.showMessage(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
-            if ((presenter.pendingCount = presenter.db.getPendingOrderCount(presenter.tripId)) >= 1)
+            SdkUtils.putStringResource(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
+            if ((presenter.pendingOrderCount = presenter.localDb.countPendingOrdersForTrip(presenter.orderRefNo)) >= 1)
             {
-               ((DelBoyAllottedOrdersActivity) presenter.context).reloadOrders(presenter.tripId);
+               ((DelBoyAllottedOrdersActivity) presenter.context).showTripOrders(presenter.orderRefNo);
             }
             else
             {
-               presenter.onOrdersCompleted();
+               presenter.endTrip();
             }
             dialog.dismiss();
          }
@@ -75,18 +75,18 @@ public final class HelperStatusClickListener implements android.view.View.OnClic
          default:
          {
             AllottedOrdersAdapter presenter = (AllottedOrdersAdapter) adapter.presenter;
-            presenter.db.updateOrderStatus(presenter.selectedOrderId, "Deliver");
-            presenter.db.updateAssignFlag(presenter.selectedOrderId, "0");
+            presenter.localDb.markOrderDelivered(presenter.orderId, "Deliver");
+            presenter.localDb.updateAssignedHelper(presenter.orderId, "0");
             SessionManager.putValue("AssignOrderFlag", "0");
             String title = presenter.context.getResources().getString(R.string.OrderUpdated);
-            CommonUtils.showMessage(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
-            if ((presenter.pendingCount = presenter.db.getPendingOrderCount(presenter.tripId)) >= 1)
+            SdkUtils.putStringResource(presenter.context, R.string.Orderupdatedbyhelper, presenter, title);
+            if ((presenter.pendingOrderCount = presenter.localDb.countPendingOrdersForTrip(presenter.orderRefNo)) >= 1)
             {
-               ((DelBoyAllottedOrdersActivity) presenter.context).reloadOrders(presenter.tripId);
+               ((DelBoyAllottedOrdersActivity) presenter.context).showTripOrders(presenter.orderRefNo);
             }
             else
             {
-               presenter.onOrdersCompleted();
+               presenter.endTrip();
             }
             dialog.dismiss();
          }

@@ -43,8 +43,8 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 // has updated the order.
                 adapter.sessionHelper.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + response);
-                adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
-                adapter.localDb.updateAssignFlag(adapter.orderId, "1");
+                adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
+                adapter.localDb.updateAssignedHelper(adapter.orderId, "1");
                 DelBoyAllottedOrdersActivity activity = (DelBoyAllottedOrdersActivity) adapter.context;
                 activity.showTripOrders(adapter.orderRefNo);
                 SdkUtils.putStringResource(activity, R.string.Orderassignedtohelpersuccessfully, adapter, activity.getResources().getString(R.string.Success));
@@ -55,10 +55,10 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 break;
             case 3:
                 adapter.dialog.dismiss();
-                adapter.localDb.updateTripDetails(adapter.orderRefNo, "", adapter.tripDate);
+                adapter.localDb.updateTripDates(adapter.orderRefNo, "", adapter.tripDate);
                 String orderRef = adapter.orderRefNo;
-                int total = adapter.localDb.getTotalCount(orderRef);
-                int notDelivered = adapter.localDb.getNotDeliveredCount(orderRef);
+                int total = adapter.localDb.countPendingOrdersForTrip(orderRef);
+                int notDelivered = adapter.localDb.countOrdersForTrip(orderRef);
                 // The trip state is reset before the branch, so both startNextTrip and the back
                 // navigation see the cleared state.
                 adapter.resetTripState();
@@ -86,7 +86,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                         Context context = adapter.context;
                         adapter.sessionHelper.putValue("AssignOrderFlag", "0");
                         adapter.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                        adapter.localDb.updateAssignFlag(adapter.orderId, "0");
+                        adapter.localDb.updateAssignedHelper(adapter.orderId, "0");
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
                         // More than one pending order reloads the trips, while one or none ends
@@ -118,7 +118,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                         adapter.showMessage(title, message);
                         // The status is saved locally before updateStock and the recount, so the
                         // pending count already includes this order's new status.
-                        adapter.localDb.updateOrderStatus(adapter.orderId, adapter.action);
+                        adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
                         adapter.updateStock();
                         int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;

@@ -109,21 +109,21 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                         // A skip only marks the consumer's order and details as skipped and
                         // relaunches the list. No offline request row is saved for it.
                         if (allottedOrdersAdapter1.action.equalsIgnoreCase("Skip")) {
-                            allottedOrdersAdapter1.localDb.skipOrder(String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter1.orders.get(this.position)).uniqueConsumerId));
-                            allottedOrdersAdapter1.localDb.skipOrderDetails(String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter1.orders.get(this.position)).uniqueConsumerId));
+                            allottedOrdersAdapter1.localDb.skipConsumerOrders(String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter1.orders.get(this.position)).uniqueConsumerId));
+                            allottedOrdersAdapter1.localDb.resetConsumerSkipped(String.valueOf(((ConsumerOrderDetailModel) allottedOrdersAdapter1.orders.get(this.position)).uniqueConsumerId));
                             DelBoyAllottedOrdersActivity.launch(allottedOrdersAdapter1.context);
                             break;
                         } else {
                             // The JSON text is stored under uniqueID, so it can be matched to this
                             // update later.
-                            allottedOrdersAdapter1.localDb.saveOfflineRequest(uniqueID, String.valueOf(jsonObject));
+                            allottedOrdersAdapter1.localDb.saveOfflineTripOrderStatus(uniqueID, String.valueOf(jsonObject));
                             String ucOrderId = allottedOrdersAdapter1.sessionHelper.getDeliveryMode();
                             // POD deliveries are updated by trip status; all other types by order
                             // id. The check ignores case.
                             if (ucOrderId.equalsIgnoreCase("POD")) {
-                                allottedOrdersAdapter1.localDb.updatePodOrderStatus(allottedOrdersAdapter1.tripStatus, allottedOrdersAdapter1.action);
+                                allottedOrdersAdapter1.localDb.updateOrderStatusByConsumerNo(allottedOrdersAdapter1.tripStatus, allottedOrdersAdapter1.action);
                             } else {
-                                allottedOrdersAdapter1.localDb.updateOrderStatus(allottedOrdersAdapter1.orderId, allottedOrdersAdapter1.action);
+                                allottedOrdersAdapter1.localDb.markOrderDelivered(allottedOrdersAdapter1.orderId, allottedOrdersAdapter1.action);
                             }
 
                             // Ends the trip once no pending orders remain for this delivery ref;
@@ -204,16 +204,16 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     // Unlike mode 0, this offline path has no catch, so an exception leaves
                     // onClick.
                     if (allottedOrdersAdapter2.action.equalsIgnoreCase("Skip")) {
-                        allottedOrdersAdapter2.localDb.skipOrder(String.valueOf(((ConsumerOrderInfoModel) allottedOrdersAdapter2.orders.get(this.position)).uniqueConsumerId));
-                        allottedOrdersAdapter2.localDb.skipOrderDetails(String.valueOf(((ConsumerOrderInfoModel) allottedOrdersAdapter2.orders.get(this.position)).uniqueConsumerId));
+                        allottedOrdersAdapter2.localDb.skipConsumerOrders(String.valueOf(((ConsumerOrderInfoModel) allottedOrdersAdapter2.orders.get(this.position)).uniqueConsumerId));
+                        allottedOrdersAdapter2.localDb.resetConsumerSkipped(String.valueOf(((ConsumerOrderInfoModel) allottedOrdersAdapter2.orders.get(this.position)).uniqueConsumerId));
                         DelBoyAllottedOrdersActivity.launch(allottedOrdersAdapter2.context);
                     } else {
-                        allottedOrdersAdapter2.localDb.saveOfflineRequest(uniqueID2, String.valueOf(jsonObject2));
+                        allottedOrdersAdapter2.localDb.saveOfflineTripOrderStatus(uniqueID2, String.valueOf(jsonObject2));
                         String ucOrderId2 = allottedOrdersAdapter2.sessionHelper.getDeliveryMode();
                         if (ucOrderId2.equalsIgnoreCase("POD")) {
-                            allottedOrdersAdapter2.localDb.updatePodOrderStatus(allottedOrdersAdapter2.tripStatus, allottedOrdersAdapter2.action);
+                            allottedOrdersAdapter2.localDb.updateOrderStatusByConsumerNo(allottedOrdersAdapter2.tripStatus, allottedOrdersAdapter2.action);
                         } else {
-                            allottedOrdersAdapter2.localDb.updateOrderStatus(allottedOrdersAdapter2.orderId, allottedOrdersAdapter2.action);
+                            allottedOrdersAdapter2.localDb.markOrderDelivered(allottedOrdersAdapter2.orderId, allottedOrdersAdapter2.action);
                         }
 
                         allottedOrdersAdapter2.pendingOrderCount = allottedOrdersAdapter2.localDb.getPendingOrderCount(this.deliveryRef);

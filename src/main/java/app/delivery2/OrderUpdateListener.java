@@ -120,9 +120,9 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                         // In POD delivery mode the order is updated by remark; otherwise it is
                         // updated by pendingStatus.
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                            a.stockDb.updatePodOrderStatus(a.remark, a.status);
+                            a.stockDb.updateOrderStatusByConsumerNo(a.remark, a.status);
                         } else {
-                            a.stockDb.updateOrderStatus(a.pendingStatus, a.status);
+                            a.stockDb.markOrderDelivered(a.pendingStatus, a.status);
                         }
                         a.updateStock();
                         // The adapter's context must be a DelBoyPODActivity, or this cast throws.
@@ -148,7 +148,7 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                 return;
             case 1:
                 a.dialog.dismiss();
-                a.stockDb.updateTripRecord(a.orderId, "", a.selectedStatus);
+                a.stockDb.updateTripDates(a.orderId, "", a.selectedStatus);
                 // Component state 2 is disabled and flag 1 is don't-kill-app, so
                 // PodNotificationReceiver stops without the process ending. The screen is then
                 // left via onBackPressed.

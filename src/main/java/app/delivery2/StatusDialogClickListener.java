@@ -32,11 +32,11 @@ public final class StatusDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The status and flag writes come before the pending-order recount below.
-                owner.controller.localDb.updateOrderStatus(owner.controller.orderId, "Denied");
-                owner.controller.localDb.setAssignFlag(owner.controller.orderId, "0");
+                owner.controller.localDb.markOrderDelivered(owner.controller.orderId, "Denied");
+                owner.controller.localDb.updateAssignedHelper(owner.controller.orderId, "0");
                 owner.controller.sessionHelper.putValue("AssignOrderFlag", "0");
                 SdkUtils.putStringResource(owner.controller.context, R.string.Orderupdatedbyhelper, owner.controller, owner.controller.context.getResources().getString(R.string.OrderUpdated));
-                owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrders(owner.controller.orderRefNo);
+                owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrdersForTrip(owner.controller.orderRefNo);
                 // Denied and NotAvailable only end the trip when no order is pending. Otherwise
                 // they refresh nothing.
                 if (owner.controller.pendingOrderCount < 1)
@@ -45,25 +45,25 @@ public final class StatusDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 1:
-                owner.controller.localDb.updateOrderStatus(owner.controller.orderId, "NotAvailable");
-                owner.controller.localDb.setAssignFlag(owner.controller.orderId, "0");
+                owner.controller.localDb.markOrderDelivered(owner.controller.orderId, "NotAvailable");
+                owner.controller.localDb.updateAssignedHelper(owner.controller.orderId, "0");
                 owner.controller.sessionHelper.putValue("AssignOrderFlag", "0");
 
                 SdkUtils.putStringResource(owner.controller.context, R.string.Orderupdatedbyhelper, owner.controller, owner.controller.context.getResources().getString(R.string.OrderUpdated));
-                owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrders(owner.controller.orderRefNo);
+                owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrdersForTrip(owner.controller.orderRefNo);
                 if (owner.controller.pendingOrderCount < 1)
                     owner.controller.endTrip();
                 dialog.dismiss();
                 break;
             default:
-                owner.controller.localDb.updateOrderStatus(owner.controller.orderId, "Deliver");
-                owner.controller.localDb.setAssignFlag(owner.controller.orderId, "0");
+                owner.controller.localDb.markOrderDelivered(owner.controller.orderId, "Deliver");
+                owner.controller.localDb.updateAssignedHelper(owner.controller.orderId, "0");
                 owner.controller.sessionHelper.putValue("AssignOrderFlag", "0");
 
                 SdkUtils.putStringResource(owner.controller.context, R.string.Orderupdatedbyhelper, owner.controller, owner.controller.context.getResources().getString(R.string.OrderUpdated));
 
                 // Show the remaining orders of the trip, or end it when none are left
-                owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrders(owner.controller.orderRefNo);
+                owner.controller.pendingOrderCount = owner.controller.localDb.countPendingOrdersForTrip(owner.controller.orderRefNo);
                 // Showing the remaining orders casts controller.context to
                 // DelBoyAllottedOrdersActivity, so this branch throws ClassCastException for any
                 // other context.

@@ -43,7 +43,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                     owner.showMessage("Cancellation Successful", context.getResources().getString(R.string.Stockrejectedsuccessfully));
                     // The local allotment status follows the server: "N" for rejected, "Y" for
                     // accepted.
-                    owner.offlineStore.updateAllotmentStatus(owner.allotmentId, "N");
+                    owner.offlineStore.updateAcceptedStatus(owner.allotmentId, "N");
 
                     // The row is removed before the owner's position calls below, which then see
                     // the shortened list. An out-of-range position throws into the catch.
@@ -52,7 +52,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                     owner.t(owner.position);
                 } else {
                     owner.showMessage("Successful", context.getResources().getString(R.string.Stockacceptedsuccessfully));
-                    owner.offlineStore.updateAllotmentStatus(owner.allotmentId, "Y");
+                    owner.offlineStore.updateAcceptedStatus(owner.allotmentId, "Y");
 
                     items.remove(owner.position);
 

@@ -124,9 +124,9 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                 try {
                     // Ends the trip record with an empty second argument, then runs both counts.
                     // Their results are not used here.
-                    owner.tripDb.endTripRecord(owner.tripId, "", owner.tripDateTime);
-                    owner.tripDb.countPending(owner.tripId);
-                    owner.tripDb.countRemaining(owner.tripId);
+                    owner.tripDb.updateTripDates(owner.tripId, "", owner.tripDateTime);
+                    owner.tripDb.countPendingOrdersForTrip(owner.tripId);
+                    owner.tripDb.countOrdersForTrip(owner.tripId);
                 } catch (Exception e) {
                     LogModel logModel = SdkUtils.reportException(e);
                     logModel.logFor = "Android-DeliveryBoy";

@@ -20,7 +20,7 @@ public final class TripPositionClickListener implements android.content.DialogIn
          default:
             // The current trip's end is sent before refNo is overwritten. Position and trip id are
             // stored before the confirm dialog opens.
-            TripOrdersAdapter.sendTripEnd(presenter.adapter,presenter.adapter.tripDb.getCurrentTrip());
+            TripOrdersAdapter.sendTripEnd(presenter.adapter,presenter.adapter.tripDb.getStartedTripId());
             // refNo holds the row position as text; position 2 becomes "2".
             presenter.adapter.refNo = String.valueOf(position);
             System.out.println("TripPosition:-" + presenter.adapter.refNo);

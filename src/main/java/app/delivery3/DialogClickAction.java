@@ -131,15 +131,15 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                     } else {
                         // Offline: store the request locally and update the order status
                         try {
-                            ((ShowOnMapActivity) target).databaseHelper.insertOfflineRequest(uniqueId, String.valueOf(jsonBody));
+                            ((ShowOnMapActivity) target).databaseHelper.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBody));
                             ((ShowOnMapActivity) target).preferenceManager.getClass();
                             // Any exception in the offline steps is only printed, and the
                             // remaining steps are skipped. A failed status update can therefore
                             // leave the request stored with no message shown.
                             if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                                ((ShowOnMapActivity) target).databaseHelper.updatePodStatus(((ShowOnMapActivity) target).deliveryStatus, ((ShowOnMapActivity) target).pendingAction);
+                                ((ShowOnMapActivity) target).databaseHelper.updateOrderStatusByConsumerNo(((ShowOnMapActivity) target).deliveryStatus, ((ShowOnMapActivity) target).pendingAction);
                             } else {
-                                ((ShowOnMapActivity) target).databaseHelper.updateOrderStatus(((ShowOnMapActivity) target).orderNumber, ((ShowOnMapActivity) target).pendingAction);
+                                ((ShowOnMapActivity) target).databaseHelper.markOrderDelivered(((ShowOnMapActivity) target).orderNumber, ((ShowOnMapActivity) target).pendingAction);
                             }
                             ((ShowOnMapActivity) target).updateOrderAndStock();
                             // The delivered message is used only when pendingAction equals

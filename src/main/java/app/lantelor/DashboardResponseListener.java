@@ -365,7 +365,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                             deliveryBoyDashboardFragment.database.saveCylinderItems(cylinderItems);
                         }
                         if (deliveryBoys.size() > 0) {
-                            deliveryBoyDashboardFragment.database.saveDeliveryBoys(deliveryBoys);
+                            deliveryBoyDashboardFragment.database.replaceDeliveryBoys(deliveryBoys);
                         }
                         if (vehicles.size() > 0) {
                             deliveryBoyDashboardFragment.database.saveVehicles(vehicles);

@@ -235,8 +235,8 @@ public final class MessageHandler extends Handler {
                         orderActionClickListener2.activity.sequenceLabel = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                         // pendingOrders must hold at least one entry, or get(0) throws. Status "1"
                         // and its timestamp are written for the same tripPlanningDetId.
-                        orderActionClickListener2.activity.databaseHelper.setOrderStatus(((ConsumerOrderInfoModel) orderActionClickListener2.activity.pendingOrders.get(0)).tripPlanningDetId, "1");
-                        orderActionClickListener2.activity.databaseHelper.setOrderDate(((ConsumerOrderInfoModel) orderActionClickListener2.activity.pendingOrders.get(0)).tripPlanningDetId, orderActionClickListener2.activity.sequenceLabel);
+                        orderActionClickListener2.activity.databaseHelper.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) orderActionClickListener2.activity.pendingOrders.get(0)).tripPlanningDetId, "1");
+                        orderActionClickListener2.activity.databaseHelper.updateProceedTime(((ConsumerOrderInfoModel) orderActionClickListener2.activity.pendingOrders.get(0)).tripPlanningDetId, orderActionClickListener2.activity.sequenceLabel);
                         // After this step only the reached action is offered.
                         orderActionClickListener2.activity.reachedButton.setVisibility(View.VISIBLE);
                         orderActionClickListener2.activity.proceedButton.setVisibility(View.GONE);
@@ -337,8 +337,8 @@ public final class MessageHandler extends Handler {
                         apiCallClickListener2.adapter.remarks = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                         // Status "1" is written before its date, both keyed by the same
                         // tripPlanningDetId.
-                        apiCallClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, "1");
-                        apiCallClickListener2.adapter.localDb.setOrderDate(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, apiCallClickListener2.adapter.remarks);
+                        apiCallClickListener2.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, "1");
+                        apiCallClickListener2.adapter.localDb.updateProceedTime(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, apiCallClickListener2.adapter.remarks);
                         // Moves the row from the delivery-date view to the reached and skip
                         // actions.
                         apiCallClickListener2.owner.deliveryDateLayout.setVisibility(View.GONE);
@@ -377,9 +377,9 @@ public final class MessageHandler extends Handler {
                         // lastStatus is stored on the adapter first, so the same value is written
                         // to the database below.
                         apiCallClickListener2.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
-                        apiCallClickListener2.adapter.localDb.setReachedTime(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
-                        apiCallClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, "2");
-                        apiCallClickListener2.adapter.localDb.setLastStatus(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, apiCallClickListener2.adapter.lastStatus);
+                        apiCallClickListener2.adapter.localDb.updateReachedTime(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+                        apiCallClickListener2.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, "2");
+                        apiCallClickListener2.adapter.localDb.updateTodayDate(((ConsumerOrderInfoModel) apiCallClickListener2.adapter.orders.get(apiCallClickListener2.position)).tripPlanningDetId, apiCallClickListener2.adapter.lastStatus);
                         // Reached and skip controls are hidden and the action buttons shown, then
                         // delivery confirmation is started.
                         apiCallClickListener2.owner.reachedButton.setVisibility(View.GONE);
@@ -421,8 +421,8 @@ public final class MessageHandler extends Handler {
                         fetchOrderClickListener2.adapter.sessionHelper.getClass();
                         SessionManager.putValue("ApiCallStatus", "Proceed");
                         fetchOrderClickListener2.adapter.remarks = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
-                        fetchOrderClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderDetailModel) fetchOrderClickListener2.adapter.orders.get(fetchOrderClickListener2.position)).tripPlanningDetId, "1");
-                        fetchOrderClickListener2.adapter.localDb.setOrderDate(((ConsumerOrderDetailModel) fetchOrderClickListener2.adapter.orders.get(fetchOrderClickListener2.position)).tripPlanningDetId, fetchOrderClickListener2.adapter.remarks);
+                        fetchOrderClickListener2.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderDetailModel) fetchOrderClickListener2.adapter.orders.get(fetchOrderClickListener2.position)).tripPlanningDetId, "1");
+                        fetchOrderClickListener2.adapter.localDb.updateProceedTime(((ConsumerOrderDetailModel) fetchOrderClickListener2.adapter.orders.get(fetchOrderClickListener2.position)).tripPlanningDetId, fetchOrderClickListener2.adapter.remarks);
                         // The proceed row is hidden and reached and skip are shown on the holder
                         // of this row.
                         fetchOrderClickListener2.holder.proceedLayout.setVisibility(View.GONE);
@@ -500,8 +500,8 @@ public final class MessageHandler extends Handler {
                         skipDeliveryClickListener2.adapter.sessionHelper.getClass();
                         SessionManager.putValue("ApiCallStatus", "Proceed");
                         skipDeliveryClickListener2.adapter.remarks = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
-                        skipDeliveryClickListener2.adapter.localDb.setOrderStatus(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, "1");
-                        skipDeliveryClickListener2.adapter.localDb.setOrderDate(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, skipDeliveryClickListener2.adapter.remarks);
+                        skipDeliveryClickListener2.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, "1");
+                        skipDeliveryClickListener2.adapter.localDb.updateProceedTime(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, skipDeliveryClickListener2.adapter.remarks);
                         skipDeliveryClickListener2.items.proceedLayout.setVisibility(View.GONE);
                         skipDeliveryClickListener2.items.skipButton.setVisibility(View.VISIBLE);
                         return;

@@ -81,7 +81,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
                 // An empty result never reaches saveAll. The local store is written only when at
                 // least one allotment came back.
                 if (activity.pendingList.size() > 0) {
-                    activity.localStore.saveAll(activity.pendingList);
+                    activity.localStore.replaceAcceptStocks(activity.pendingList);
                 }
                 // populateView runs before the dialog is dismissed, for empty and non-empty lists
                 // alike.

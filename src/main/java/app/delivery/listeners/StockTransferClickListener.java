@@ -51,7 +51,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         String deliveryBoyId = delBoyStockTransferActivity.dbHelper.getDeliveryBoyId(delBoyStockTransferActivity.deliveryBoySpinner.getSelectedItem().toString());
                         // Pending stock is reloaded on each submit so that the subtraction below
                         // starts from current local values.
-                        delBoyStockTransferActivity.itemList = delBoyStockTransferActivity.dbHelper.getCurrentPendingStock();
+                        delBoyStockTransferActivity.itemList = delBoyStockTransferActivity.dbHelper.getAvailableStock();
                         JSONArray jSONArray = new JSONArray();
                         JSONArray jSONArray2 = new JSONArray();
                         Date time = Calendar.getInstance().getTime();
@@ -71,7 +71,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             // one line for the selected cylinder type.
                             jSONArray.put(jSONObject);
                             JSONObject jSONObject2 = new JSONObject();
-                            String itemId = delBoyStockTransferActivity.dbHelper.getItemId(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
+                            String itemId = delBoyStockTransferActivity.dbHelper.getCylinderItemId(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
                             jSONObject2.put("ItemId", itemId);
                             jSONObject2.put("FilledQty", delBoyStockTransferActivity.filledTextView.getText().toString());
                             jSONObject2.put("EmptyQty", delBoyStockTransferActivity.emptyTextView.getText().toString());
@@ -107,7 +107,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                 } else if (delBoyStockTransferActivity.validateInputs("G")) {
                     delBoyStockTransferActivity.sessionHelper.getClass();
                     String staffRefNo2 = SessionManager.getStaffRefNo();
-                    delBoyStockTransferActivity.itemList = delBoyStockTransferActivity.dbHelper.getCurrentPendingStock();
+                    delBoyStockTransferActivity.itemList = delBoyStockTransferActivity.dbHelper.getAvailableStock();
                     JSONArray jSONArray3 = new JSONArray();
                     JSONArray jSONArray4 = new JSONArray();
                     Date time2 = Calendar.getInstance().getTime();
@@ -127,7 +127,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         jSONObject3.put("Longitude", delBoyStockTransferActivity.totalEmpty);
                         jSONArray3.put(jSONObject3);
                         JSONObject jSONObject4 = new JSONObject();
-                        String itemId2 = delBoyStockTransferActivity.dbHelper.getItemId(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
+                        String itemId2 = delBoyStockTransferActivity.dbHelper.getCylinderItemId(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
                         jSONObject4.put("ItemId", itemId2);
                         jSONObject4.put("FilledQty", delBoyStockTransferActivity.filledTextView.getText().toString());
                         jSONObject4.put("EmptyQty", delBoyStockTransferActivity.emptyTextView.getText().toString());

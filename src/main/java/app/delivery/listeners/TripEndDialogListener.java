@@ -88,7 +88,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                         queue.add(new AuthHeadersRequest(deliveryBoyPodAdapter, "https://orders.example/smartdeliveryapi/Order/UpdateTripDetails/", jSONObject, new OrderUpdateListener(deliveryBoyPodAdapter, 1), new OrderUpdateListener(deliveryBoyPodAdapter, 0), 16));
                     } else {
                         // Offline: store the trip end locally for a later sync
-                        deliveryBoyPodAdapter.stockDb.insertLog(format, String.valueOf(jSONObject));
+                        deliveryBoyPodAdapter.stockDb.saveOfflineTripOrderStatus(format, String.valueOf(jSONObject));
                         deliveryBoyPodAdapter.stockDb.updateTripStatus(deliveryBoyPodAdapter.orderId, "", deliveryBoyPodAdapter.selectedStatus);
                         // Disable the receiver without killing the app
                         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, (Class<?>) PodNotificationReceiver.class), 2, 1);
