@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.content.DialogInterface;
 
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
@@ -37,14 +38,14 @@ public final class AllottedSkipClickListener implements DialogInterface.OnClickL
             	if(NetworkUtils.isNetworkAvailable(adapter.adapter.context)) {
             		adapter.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
     		  		adapter.adapter.action = "SKIP";
-	            	adapter.adapter.updateOrderStatus(adapter.adapter.orderRefNo, adapter.position, adapter.adapter.orders.get(adapter.position).tripPlanningDetId);
+	            	adapter.adapter.updateOrderStatus(adapter.adapter.orderRefNo, adapter.position, ((ConsumerOrderInfoModel) adapter.adapter.orders.get(adapter.position)).tripPlanningDetId);
 	            
             	} else {
         			// Offline, the consumer's orders are reset, then marked skipped, both keyed by
         			// uniqueConsumerId as a string. After that the allotted orders screen is
         			// launched again.
-        			adapter.adapter.localDb.resetConsumerSkipped(String.valueOf(adapter.adapter.orders.get(adapter.position).uniqueConsumerId));
-        			adapter.adapter.localDb.skipConsumerOrders(String.valueOf(adapter.adapter.orders.get(adapter.position).uniqueConsumerId));
+        			adapter.adapter.localDb.resetConsumerSkipped(String.valueOf(((ConsumerOrderInfoModel) adapter.adapter.orders.get(adapter.position)).uniqueConsumerId));
+        			adapter.adapter.localDb.skipConsumerOrders(String.valueOf(((ConsumerOrderInfoModel) adapter.adapter.orders.get(adapter.position)).uniqueConsumerId));
         			DelBoyAllottedOrdersActivity.launch(adapter.adapter.context);
             	}
             	dialog.dismiss();
@@ -55,8 +56,8 @@ public final class AllottedSkipClickListener implements DialogInterface.OnClickL
             	// target back to AllottedSkipClickListener.
             	OrderStatusRequest request = new OrderStatusRequest(0);
             	request.distributorId = new SessionManager(adapter.adapter.context).getDistributorId();
-            	request.uniqueConsumerId = String.valueOf(adapter.adapter.orders.get(adapter.position).uniqueConsumerId);
-            	request.orderRefNo = String.valueOf(adapter.adapter.orders.get(adapter.position).orderRefNo);
+            	request.uniqueConsumerId = String.valueOf(((ConsumerOrderInfoModel) adapter.adapter.orders.get(adapter.position)).uniqueConsumerId);
+            	request.orderRefNo = String.valueOf(((ConsumerOrderInfoModel) adapter.adapter.orders.get(adapter.position)).orderRefNo);
             	new OrderRequestTask(new MessageHandler(12, this), adapter.adapter.context, request).execute();
 	        	dialog.dismiss();
             	break;

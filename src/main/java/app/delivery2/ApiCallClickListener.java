@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.view.View;
 
 import app.model.OrderStatusRequest;
@@ -33,8 +34,8 @@ public final class ApiCallClickListener implements View.OnClickListener {
     		
     		OrderStatusRequest request = new OrderStatusRequest(0);
         	request.distributorId = new SessionManager(adapter.context).getDistributorId();
-        	request.uniqueConsumerId = String.valueOf(adapter.orders.get(position).uniqueConsumerId);
-        	request.orderRefNo = String.valueOf(adapter.orders.get(position).orderRefNo);
+        	request.uniqueConsumerId = String.valueOf(((ConsumerOrderInfoModel) adapter.orders.get(position)).uniqueConsumerId);
+        	request.orderRefNo = String.valueOf(((ConsumerOrderInfoModel) adapter.orders.get(position)).orderRefNo);
         	new OrderRequestTask(new MessageHandler(7, this), adapter.context, request).execute();
         	
     		break;
@@ -42,8 +43,8 @@ public final class ApiCallClickListener implements View.OnClickListener {
     	default:
     		OrderStatusRequest request2 = new OrderStatusRequest(0);
     		request2.distributorId = new SessionManager(adapter.context).getDistributorId();
-    		request2.uniqueConsumerId = String.valueOf(adapter.orders.get(position).uniqueConsumerId);
-    		request2.orderRefNo = String.valueOf(adapter.orders.get(position).orderRefNo);
+    		request2.uniqueConsumerId = String.valueOf(((ConsumerOrderInfoModel) adapter.orders.get(position)).uniqueConsumerId);
+    		request2.orderRefNo = String.valueOf(((ConsumerOrderInfoModel) adapter.orders.get(position)).orderRefNo);
     		new OrderRequestTask(new MessageHandler(8, this), adapter.context, request2).execute();
     		break;
 		}

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.content.DialogInterface;
 
 /**
@@ -30,8 +31,8 @@ public final class HelperDialogClickListener implements DialogInterface.OnClickL
                 break;
         	case 2:
 				owner.adapter.action = "AssignHelper";
-				owner.adapter.assignedHelper = owner.adapter.orders.get(owner.position).orderRefNo;
-				String tripDate = owner.adapter.orders.get(owner.position).tripDate;
+				owner.adapter.assignedHelper = ((ConsumerOrderInfoModel) owner.adapter.orders.get(owner.position)).orderRefNo;
+				String tripDate = ((ConsumerOrderInfoModel) owner.adapter.orders.get(owner.position)).tripDate;
 				// OrderRefNo and TripDate go into the session before assignOrderToHelper, so they
 				// are already in place when it runs.
 				owner.adapter.sessionHelper.putValue("OrderRefNo", owner.adapter.assignedHelper);

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderDetailModel;
 import android.view.View;
 
 import com.quateto.gsa2.R;
@@ -46,8 +47,8 @@ public final class OrderActionClickListener2 implements View.OnClickListener {
                 // and default.
                 owner.action = 1;
                 owner.status = "Denied";
-                owner.pendingStatus = owner.orders.get(position).tripPlanningDetId;
-                owner.remark = owner.orders.get(position).consumerNo.trim();
+                owner.pendingStatus = ((ConsumerOrderDetailModel) owner.orders.get(position)).tripPlanningDetId;
+                owner.remark = ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo.trim();
                 DeliveryBoyPodAdapter.confirmOrderStatus(owner);
                 break;
             case 1:
@@ -58,8 +59,8 @@ public final class OrderActionClickListener2 implements View.OnClickListener {
                 owner.itemCount = position;
                 owner.action = 2;
                 owner.status = "NotAvailable";
-                owner.pendingStatus = owner.orders.get(position).tripPlanningDetId;
-                owner.remark = owner.orders.get(position).consumerNo;
+                owner.pendingStatus = ((ConsumerOrderDetailModel) owner.orders.get(position)).tripPlanningDetId;
+                owner.remark = ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo;
                 DeliveryBoyPodAdapter.confirmOrderStatus(owner);
                 break;
             default:
@@ -70,16 +71,16 @@ public final class OrderActionClickListener2 implements View.OnClickListener {
                 owner.itemCount = position;
                 owner.action = 3;
                 owner.status = "Deliver";
-                owner.pendingStatus = owner.orders.get(position).tripPlanningDetId;
-                owner.remark = owner.orders.get(position).consumerNo.trim();
+                owner.pendingStatus = ((ConsumerOrderDetailModel) owner.orders.get(position)).tripPlanningDetId;
+                owner.remark = ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo.trim();
                 // Keep the order details for printing the delivery receipt
                 try {
-                    owner.appPrefs.saveValue("printOrderNo", owner.orders.get(position).orderNo);
-                    owner.appPrefs.saveValue("printConsAddress", owner.orders.get(position).deliveryAddress);
-                    owner.appPrefs.saveValue("printConsName", owner.orders.get(position).consumerName);
-                    owner.appPrefs.saveValue("printConsNo", owner.orders.get(position).consumerNo);
-                    owner.appPrefs.saveValue("CGST", owner.orders.get(position).cgst);
-                    owner.appPrefs.saveValue("SGST", owner.orders.get(position).sgst);
+                    owner.appPrefs.saveValue("printOrderNo", ((ConsumerOrderDetailModel) owner.orders.get(position)).orderNo);
+                    owner.appPrefs.saveValue("printConsAddress", ((ConsumerOrderDetailModel) owner.orders.get(position)).deliveryAddress);
+                    owner.appPrefs.saveValue("printConsName", ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerName);
+                    owner.appPrefs.saveValue("printConsNo", ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo);
+                    owner.appPrefs.saveValue("CGST", ((ConsumerOrderDetailModel) owner.orders.get(position)).cgst);
+                    owner.appPrefs.saveValue("SGST", ((ConsumerOrderDetailModel) owner.orders.get(position)).sgst);
 
                 } catch (Exception e) {
                     // A failed save is only printed. confirmOrderStatus still runs, and any values

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,8 +46,8 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
             // The device position counts as known if either coordinate is nonzero, so an exact 0,0
             // is treated as missing. For the customer, only the latitude string "0" is checked.
             if (adapter.latitude != 0 || adapter.longitude != 0) {
-            	if(!"0".equals(adapter.orders.get(position).latitude)) {
-		        	String getDirectionUrl = "http://maps.google.com/maps?saddr="+adapter.latitude+","+adapter.longitude+"&daddr="+adapter.orders.get(position).latitude+","+adapter.orders.get(position).longitude;
+            	if(!"0".equals(((ConsumerOrderInfoModel) adapter.orders.get(position)).latitude)) {
+		        	String getDirectionUrl = "http://maps.google.com/maps?saddr="+adapter.latitude+","+adapter.longitude+"&daddr="+((ConsumerOrderInfoModel) adapter.orders.get(position)).latitude+","+((ConsumerOrderInfoModel) adapter.orders.get(position)).longitude;
 		    		System.out.println("####"+getDirectionUrl);
 		    		Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getDirectionUrl));
 		            // Limits the intent to the maps app. If that app is absent, startActivity
@@ -104,8 +105,8 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
 	    	} else {
 	    		// orderId is set before the confirm, so it stays changed even when the user
 	    		// answers No.
-	    		adapter.orderId = adapter.orders.get(position).tripPlanningDetId;
-				final String consumerNo = adapter.orders.get(position).consumerNo;
+	    		adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(position)).tripPlanningDetId;
+				final String consumerNo = ((ConsumerOrderInfoModel) adapter.orders.get(position)).consumerNo;
 				
 				AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 				dialog.setTitle("Cons No : "+consumerNo);

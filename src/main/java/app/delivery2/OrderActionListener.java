@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -45,15 +46,15 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (controller.latitude == 0.0 && controller.longitude == 0.0) {
                     msg = "location not available !";
                     Toast.makeText(controller.context, msg, Toast.LENGTH_SHORT).show();
-                } else if (!"0".equals(controller.orders.get(position).latitude)) {
+                } else if (!"0".equals(((ConsumerOrderInfoModel) controller.orders.get(position)).latitude)) {
                     String stringBuilder =
                             "http://maps.google.com/maps?" +
                                     "saddr=" +
                                     controller.latitude + "," + controller.longitude +
                                     "&daddr=" +
-                                    controller.orders.get(position).latitude +
+                                    ((ConsumerOrderInfoModel) controller.orders.get(position)).latitude +
                                     "," +
-                                    controller.orders.get(position).longitude;
+                                    ((ConsumerOrderInfoModel) controller.orders.get(position)).longitude;
                     System.out.println("####" + stringBuilder);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder));
                     // Restricting the intent to the Google Maps package makes startActivity throw
@@ -103,8 +104,8 @@ public final class OrderActionListener implements View.OnClickListener {
                     }
                 } else {
                     // orderId is set before the dialog opens so its listeners can read it.
-                    controller.orderId = controller.orders.get(position).tripPlanningDetId;
-                    String cashReceiptNo = controller.orders.get(position).consumerNo;
+                    controller.orderId = ((ConsumerOrderInfoModel) controller.orders.get(position)).tripPlanningDetId;
+                    String cashReceiptNo = ((ConsumerOrderInfoModel) controller.orders.get(position)).consumerNo;
                     AlertDialog.Builder builder = new AlertDialog.Builder(controller.context);
                     builder.setTitle("Cons No : " + cashReceiptNo);
                     builder.setMessage(controller.context.getResources().getString(R.string.DoyouwanttoAssignordertoHelper));

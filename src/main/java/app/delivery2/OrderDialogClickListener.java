@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.content.DialogInterface;
 
 /**
@@ -31,8 +32,8 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                 holder.controller.action = "AssignHelper";
                 // The order at holder.position supplies both values. They are saved to the session
                 // before assignOrderToHelper is called.
-                holder.controller.assignedHelper = holder.controller.orders.get(holder.position).orderRefNo;
-                String tripDate= holder.controller.orders.get(holder.position).tripDate;
+                holder.controller.assignedHelper = ((ConsumerOrderInfoModel) holder.controller.orders.get(holder.position)).orderRefNo;
+                String tripDate= ((ConsumerOrderInfoModel) holder.controller.orders.get(holder.position)).tripDate;
                 holder.controller.sessionHelper.putValue("OrderRefNo", holder.controller.assignedHelper);
                 holder.controller.sessionHelper.putValue("TripDate", tripDate);
                 holder.controller.assignOrderToHelper();

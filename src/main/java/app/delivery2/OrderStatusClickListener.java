@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.view.View;
 
 import com.quateto.gsa2.R;
@@ -36,12 +37,12 @@ public final class OrderStatusClickListener implements View.OnClickListener {
         		// DLVD.
         		adapter.pendingAction = 1;
         		adapter.action = "DENIED";
-        		adapter.orderId = adapter.orders.get(itemIndex).tripPlanningDetId;
-        		adapter.tripStatus = adapter.orders.get(itemIndex).consumerNo.trim();
+        		adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId;
+        		adapter.tripStatus = ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerNo.trim();
         		// The actual delivery date is stored locally before updateOrderStatus, so it is
         		// written even if the update later fails.
-        		adapter.localDb.updateActualDeliveryDate(adapter.orders.get(itemIndex).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
-        		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, adapter.orders.get(itemIndex).tripPlanningDetId);
+        		adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+        		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId);
         	} else {
         		SdkUtils.putStringResource(adapter.context, R.string.Stocknotavailable, this.adapter, "Alert !");
         	}
@@ -51,10 +52,10 @@ public final class OrderStatusClickListener implements View.OnClickListener {
         	if(this.stockCount > 0) {
         		adapter.pendingAction = 2;
         		adapter.action = "NOTAVAILABLE";
-        		adapter.orderId = adapter.orders.get(itemIndex).tripPlanningDetId;
-        		adapter.tripStatus = adapter.orders.get(itemIndex).consumerNo;
-        		adapter.localDb.updateActualDeliveryDate(adapter.orders.get(itemIndex).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
-        		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, adapter.orders.get(itemIndex).tripPlanningDetId);
+        		adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId;
+        		adapter.tripStatus = ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerNo;
+        		adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+        		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId);
         	} else {
         		SdkUtils.putStringResource(adapter.context, R.string.Stocknotavailable, this.adapter, "Alert !");
         	}
@@ -64,19 +65,19 @@ public final class OrderStatusClickListener implements View.OnClickListener {
         	if(this.stockCount > 0) {
         		adapter.pendingAction = 3;
         		adapter.action = "DLVD";
-        		adapter.orderId = adapter.orders.get(itemIndex).tripPlanningDetId;
-        		adapter.tripStatus = adapter.orders.get(itemIndex).consumerNo.trim();
-        		adapter.localDb.updateActualDeliveryDate(adapter.orders.get(itemIndex).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+        		adapter.orderId = ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId;
+        		adapter.tripStatus = ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerNo.trim();
+        		adapter.localDb.updateActualDeliveryDate(((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
         		
         		// Saves the order's print fields and CGST/SGST to the session before the status
         		// update runs.
-        		adapter.sessionHelper.save("printOrderNo", adapter.orders.get(itemIndex).orderNo);
-        		adapter.sessionHelper.save("printConsAddress", adapter.orders.get(itemIndex).deliveryAddress);
-        		adapter.sessionHelper.save("printConsName", adapter.orders.get(itemIndex).consumerName);
-        		adapter.sessionHelper.save("printConsNo", adapter.orders.get(itemIndex).consumerNo);
-        		adapter.sessionHelper.save("CGST", adapter.orders.get(itemIndex).cgst);
-        		adapter.sessionHelper.save("SGST", adapter.orders.get(itemIndex).sgst);
-        		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, adapter.orders.get(itemIndex).tripPlanningDetId);
+        		adapter.sessionHelper.save("printOrderNo", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).orderNo);
+        		adapter.sessionHelper.save("printConsAddress", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).deliveryAddress);
+        		adapter.sessionHelper.save("printConsName", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerName);
+        		adapter.sessionHelper.save("printConsNo", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerNo);
+        		adapter.sessionHelper.save("CGST", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).cgst);
+        		adapter.sessionHelper.save("SGST", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).sgst);
+        		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId);
         	} else {
         		SdkUtils.putStringResource(adapter.context, R.string.Stocknotavailable, this.adapter, "Alert !");
         	}

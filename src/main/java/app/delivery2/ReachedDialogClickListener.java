@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.model.ConsumerOrderInfoModel;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -32,10 +33,10 @@ DialogInterface.OnClickListener {
 		
 		// Set first, because the same value is then written as the reached time.
 		listener.adapter.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
-		listener.adapter.adapter.localDb.updateTodayDate(listener.adapter.adapter.orders.get(position).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+		listener.adapter.adapter.localDb.updateTodayDate(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
 
-		listener.adapter.adapter.localDb.updateDeliveryStatusByPlanning(listener.adapter.adapter.orders.get(position).tripPlanningDetId, "2");
-		listener.adapter.adapter.localDb.updateReachedTime(listener.adapter.adapter.orders.get(position).tripPlanningDetId, listener.adapter.adapter.lastStatus);
+		listener.adapter.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, "2");
+		listener.adapter.adapter.localDb.updateReachedTime(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, listener.adapter.adapter.lastStatus);
 
 		fragment.reachedButton.setVisibility(View.GONE);
 		fragment.actionButtonLayout.setVisibility(View.VISIBLE);
