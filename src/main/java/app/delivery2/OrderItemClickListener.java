@@ -81,13 +81,13 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         // keeps its space. tripId is set before the confirm dialog reads the
                         // adapter.
                         this.adapter.jobEnabled = 1;
-                        this.viewHolder.tripButton.setVisibility(4);
+                        this.viewHolder.tripItemLayout.setVisibility(4);
                         this.adapter.tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
-                        TripOrdersAdapter.showTripConfirmDialog(this.adapter, this.position, this.viewHolder);
+                        TripOrdersAdapter.confirmStartTrip(this.adapter, this.position, this.viewHolder);
                     }
                 } else if (this.adapter.orderStatus.equalsIgnoreCase("TripStarted")) {
                     this.viewHolder.parentLayout.setBackgroundResource(R.drawable.btn_bg_blue);
-                    this.viewHolder.tripButton.setVisibility(4);
+                    this.viewHolder.tripItemLayout.setVisibility(4);
                     TripOrdersAdapter tripOrdersAdapter = this.adapter;
                     tripId = ((TripItem) tripOrdersAdapter.orders.get(this.position)).tripId;
                     tripOrdersAdapter.tripId = tripId;
@@ -103,9 +103,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                             // Duration 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
                         } else {
-                            this.viewHolder.tripButton.setVisibility(4);
+                            this.viewHolder.tripItemLayout.setVisibility(4);
                             this.adapter.tripId = tripId;
-                            TripOrdersAdapter.showTripConfirmDialog(this.adapter, this.position, this.viewHolder);
+                            TripOrdersAdapter.confirmStartTrip(this.adapter, this.position, this.viewHolder);
                         }
                     } else {
                         String startedTripIdOrEmpty = this.adapter.tripDb.getStartedTripIdOrEmpty();
@@ -170,7 +170,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         printStream.println(stringBuilder.toString());
                         SessionManager.putValue("TripPosition", this.adapter.refNo);
                         SessionManager.putValue("TripId", this.adapter.tripId);
-                        TripOrdersAdapter.showTripConfirmDialogRetry(this.adapter, this.position, this.viewHolder);
+                        TripOrdersAdapter.promptStartTrip(this.adapter, this.position, this.viewHolder);
                     }
                 } else if (this.adapter.orderStatus.equalsIgnoreCase("TripStarted")) {
                     this.viewHolder.parentLayout.setBackgroundResource(R.drawable.btn_bg_blue);
@@ -210,7 +210,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                             printStream2.println(stringBuilder2.toString());
                             SessionManager.putValue("TripPosition", this.adapter.refNo);
                             SessionManager.putValue("TripId", this.adapter.tripId);
-                            TripOrdersAdapter.showTripConfirmDialogRetry(this.adapter, this.position, this.viewHolder);
+                            TripOrdersAdapter.promptStartTrip(this.adapter, this.position, this.viewHolder);
                         }
                     } else {
                         String startedTripIdOrEmpty = this.adapter.tripDb.getStartedTripIdOrEmpty();
@@ -266,7 +266,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     } else {
                         SessionManager.putValue("TripPosition", this.adapter.refNo);
                         SessionManager.putValue("TripId", this.adapter.tripId);
-                        TripOrdersAdapter.showTripConfirmDialogAlt(this.adapter, this.position, this.viewHolder);
+                        TripOrdersAdapter.askStartTrip(this.adapter, this.position, this.viewHolder);
                     }
                 } else if (this.adapter.orderStatus.equalsIgnoreCase("TripStarted")) {
                     intent2 = new Intent(this.adapter.context, ShowOnMapActivity.class);
@@ -287,7 +287,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                             printStream3.println(stringBuilder3.toString());
                             SessionManager.putValue("TripPosition", this.adapter.refNo);
                             SessionManager.putValue("TripId", this.adapter.tripId);
-                            TripOrdersAdapter.showTripConfirmDialogAlt(this.adapter, this.position, this.viewHolder);
+                            TripOrdersAdapter.askStartTrip(this.adapter, this.position, this.viewHolder);
                         }
                     } else {
                         String startedTripIdOrEmpty = this.adapter.tripDb.getStartedTripIdOrEmpty();

@@ -32,10 +32,10 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
         int i3 = mode;
         OrderItemClickListener orderItemClickListener = this.linkedItem;
         if (i3 == 0) {
-            AllottedOrdersAdapter allottedOrdersAdapter = orderItemClickListener.adapter;
+            TripOrdersAdapter allottedOrdersAdapter = orderItemClickListener.adapter;
             // The started trip from tripDb is applied first, before the tapped position is
             // recorded.
-            AllottedOrdersAdapter.applyStartedTrip(allottedOrdersAdapter, allottedOrdersAdapter.tripDb.getStartedTripId());
+            TripOrdersAdapter.sendTripEnd(allottedOrdersAdapter, allottedOrdersAdapter.tripDb.getStartedTripId());
             // refNo holds the list position as a string. It is logged and saved under
             // "TripPosition".
             allottedOrdersAdapter.refNo = String.valueOf(i2);
@@ -50,11 +50,11 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
             SessionManager.putValue("TripId", allottedOrdersAdapter.tripId);
             // Throws if i2 is no longer a valid index into orders.
             allottedOrdersAdapter.tripId = ((TripItem) allottedOrdersAdapter.orders.get(i2)).tripId;
-            AllottedOrdersAdapter.showTripConfirmDialog(orderItemClickListener.adapter, i2, tripViewHolder);
+            TripOrdersAdapter.confirmStartTrip(orderItemClickListener.adapter, i2, tripViewHolder);
             return;
         }
-        AllottedOrdersAdapter allottedOrdersAdapter2 = orderItemClickListener.adapter;
-        AllottedOrdersAdapter.applyStartedTrip(allottedOrdersAdapter2, allottedOrdersAdapter2.tripDb.getStartedTripId());
+        TripOrdersAdapter allottedOrdersAdapter2 = orderItemClickListener.adapter;
+        TripOrdersAdapter.sendTripEnd(allottedOrdersAdapter2, allottedOrdersAdapter2.tripDb.getStartedTripId());
         allottedOrdersAdapter2.refNo = String.valueOf(i2);
         PrintStream printStream2 = System.out;
         StringBuilder sb2 = new StringBuilder("TripPosition:-");
@@ -64,6 +64,6 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
         SessionManager.putValue("TripPosition", str2);
         SessionManager.putValue("TripId", allottedOrdersAdapter2.tripId);
         allottedOrdersAdapter2.tripId = ((TripItem) allottedOrdersAdapter2.orders.get(i2)).tripId;
-        AllottedOrdersAdapter.showTripConfirmDialog(orderItemClickListener.adapter, i2, tripViewHolder);
+        TripOrdersAdapter.confirmStartTrip(orderItemClickListener.adapter, i2, tripViewHolder);
     }
 }

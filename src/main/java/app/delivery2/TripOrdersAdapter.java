@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import logging.ErrorLogger;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -37,7 +38,6 @@ import app.model.TripItem;
 import app.sdk.core.SdkUtils;
 import app.widgets.ClickListener;
 import network.NetworkUtils;
-import app.views.LayoutInflator;
 import location.LocationTracker;
 import com.android.volley.RequestQueue;
 import session.SessionManager;
@@ -114,7 +114,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View _v = LayoutInflator.inflate(parent, R.layout.item_trip_details, parent, false);
+        View _v = ErrorLogger.inflate(parent, R.layout.item_trip_details, parent, false);
         TripViewHolder2 listHolder = new TripViewHolder2(_v);
 
         tripDb = new DeliveryDatabase(context);
@@ -140,13 +140,13 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         TripViewHolder2 viewHolder = (TripViewHolder2) holder;
 
-        TextView itemTripText = viewHolder.itemTripText;
+        TextView itemTripText = viewHolder.tripText;
         TextView deliveredText = viewHolder.deliveredText;
         TextView skipText = viewHolder.skipText;
         TextView pendingOrderText = viewHolder.pendingOrderText;
         TextView cashMemoText = viewHolder.cashMemoText;
-        View itemTripLayout = viewHolder.itemTripLayout;
-        View showOnMapIcon = viewHolder.showOnMapIcon;
+        View itemTripLayout = viewHolder.tripItemLayout;
+        View showOnMapIcon = viewHolder.mapImage;
         View viewMoreLayout = viewHolder.viewMoreLayout;
         View parentLayout = viewHolder.parentLayout;
 
@@ -378,7 +378,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
 
         Context ctx = adapter.context;
         RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
-        rq.cache.clear();
+        rq.getCache().clear();
 
         // The pattern gives a 17-digit id, for example year, month, day, hour, minute, second,
         // then 3 millisecond digits. Two calls in the same millisecond produce the same id, which
@@ -469,7 +469,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             // loadingDialog.
             if (offlineMode) {
                 RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
-                rq.cache.clear();
+                rq.getCache().clear();
 
                 adapter.loadingDialog.show();
                 UpdateTripRequest2 updateTripRequest2 = new UpdateTripRequest2(
