@@ -83,10 +83,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             case 0: {
                 AllotStockViewHolder h = (AllotStockViewHolder) holder;
                 TripSummaryItem t = (TripSummaryItem) allotmentList.get(position);
-                h.deliveryBoyNameView.setText(t.getDeliveryBoyName());
-                h.cylinderTypeView.setText(t.getItemDescription().split(" ")[0]);
-                h.cylinderCountView.setText(t.getCylinderCount());
-                h.tripNoView.setText(t.getTripNo());
+                h.deliveryBoyNameView.setText(t.deliveryBoyName);
+                h.cylinderTypeView.setText(t.itemDescription.split(" ")[0]);
+                h.cylinderCountView.setText(t.cylCount);
+                h.tripNoView.setText(t.tripNo);
                 h.allotStockButton.setOnClickListener(new OrderItemClickListener2(this, position, 2));
                 h.divider.setVisibility(last ? View.GONE : View.VISIBLE);
                 break;
@@ -94,7 +94,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             case 1: {
                 StockViewHolder h = (StockViewHolder) holder;
                 GodownStockModel s = (GodownStockModel) allotmentList.get(position);
-                h.deliveryBoyNameView.setText(s.getStaffName());
+                h.deliveryBoyNameView.setText(s.reserved3);
                 h.cylinderTypeView.setText(s.itemDescription);
                 h.emptyStockView.setText(s.emptyQuantity);
                 h.filledStockView.setText(s.filledQuantity);

@@ -21,9 +21,9 @@ import app.model.ConsumerOrderDetailModel;
 import app.model.LogModel;
 import app.model.TripSummaryItem;
 import app.delivery3.BackClickListener;
-import listeners.ViewActionListener;
+import app.widgets.SearchClickListener;
 import network.NetworkUtils;
-import utils.CommonUtils;
+import app.sdk.core.SdkUtils;
 
 /**
  * Click handler shared by two adapter types. Mode 0 assigns or updates an allotted order, 1 asks
@@ -50,7 +50,7 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
             AllottedOrdersAdapter ordersAdapter = (AllottedOrdersAdapter) presenter;
             // Only "1", in any case, selects helper mode. A null helperMode throws
             // NullPointerException here.
-            boolean helperMode = ordersAdapter.helperMode.equalsIgnoreCase("1");
+            boolean helperMode = ordersAdapter.helperFlag.equalsIgnoreCase("1");
             Context context = ordersAdapter.context;
             if (helperMode)
             {
@@ -93,7 +93,7 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
                      deliverButton.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      deliverButton.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      ((Button) dialog.findViewById(R.id.btnDialogSearch))
-                           .setOnClickListener(new ViewActionListener(this, cashMemoNoText, customerNameText, buttonLayout, 3));
+                           .setOnClickListener(new SearchClickListener(this, cashMemoNoText, customerNameText, buttonLayout, 3));
                      // Modes 0, 1 and 2 write the statuses denied, not available and delivered.
                      deniedButton.setOnClickListener(new HelperStatusClickListener(this, dialog, 0));
                      notAvailableButton.setOnClickListener(new HelperStatusClickListener(this, dialog, 1));
@@ -107,21 +107,21 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
                   {
                      // A failure while building the dialog is saved as an error log row and is not
                      // shown to the user, so the dialog may not appear.
-                     LogModel errorLog = CommonUtils.newErrorLog(exp);
+                     LogModel errorLog = SdkUtils.reportException(exp);
                      errorLog.logFor = "Android-DeliveryBoy";
                      errorLog.logClass = "Delivery Boy Allotted Orders Adapter";
                      errorLog.logMethod = "Offline update order";
                      errorLog.exception = exp.toString();
-                     errorLog.dateTime = CommonUtils.currentDateTime();
-                     ordersAdapter.dbHelper.insertErrorLog(errorLog);
+                     errorLog.dateTime = SdkUtils.currentTimestamp();
+                     ordersAdapter.errorReporter.saveLog(errorLog);
                   }
                }
             }
             else
             {
-               // selectedOrderId is recorded at click time, before the Yes/No choice is made.
-               ordersAdapter.selectedOrderId = ((ConsumerOrderDetailModel) ordersAdapter.orderList.get(position)).orderId;
-               String consumerNo = ((ConsumerOrderDetailModel) ordersAdapter.orderList.get(position)).consumerNo;
+               // The order id is recorded at click time, before the Yes/No choice is made.
+               ordersAdapter.orderId = ((ConsumerOrderDetailModel) ordersAdapter.orders.get(position)).tripPlanningDetId;
+               String consumerNo = ((ConsumerOrderDetailModel) ordersAdapter.orders.get(position)).consumerNo;
                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                builder.setTitle("Cons No : " + consumerNo);
                builder.setMessage(context.getResources().getString(R.string.DoyouwanttoAssignordertoHelper));
@@ -150,14 +150,14 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
             HistoryAdapter stockAdapter = (HistoryAdapter) presenter;
             Intent intent = new Intent(stockAdapter.context, GodownStockAllotmentActivity.class);
             ArrayList allotmentList = stockAdapter.allotmentList;
-            intent.putExtra("DelBoyId", ((TripSummaryItem) allotmentList.get(position)).getDeliveryBoyId());
-            intent.putExtra("DelBoyName", ((TripSummaryItem) allotmentList.get(position)).getDeliveryBoyName());
-            String cylType = ((TripSummaryItem) allotmentList.get(position)).getItemDescription();
+            intent.putExtra("DelBoyId", ((TripSummaryItem) allotmentList.get(position)).deliveryBoyId);
+            intent.putExtra("DelBoyName", ((TripSummaryItem) allotmentList.get(position)).deliveryBoyName);
+            String cylType = ((TripSummaryItem) allotmentList.get(position)).itemDescription;
             // The type id is looked up from the row's cylinder type name, and the id and name are
             // passed together.
-            intent.putExtra("CylTypeId", stockAdapter.db.getCylinderTypeId(cylType));
-            intent.putExtra("CylType", ((TripSummaryItem) allotmentList.get(position)).getItemDescription());
-            intent.putExtra("Quantity", ((TripSummaryItem) allotmentList.get(position)).getCylinderCount());
+            intent.putExtra("CylTypeId", stockAdapter.db.getCylinderItemId(cylType));
+            intent.putExtra("CylType", ((TripSummaryItem) allotmentList.get(position)).itemDescription);
+            intent.putExtra("Quantity", ((TripSummaryItem) allotmentList.get(position)).cylCount);
             intent.putExtra("From", "Adapter");
             stockAdapter.context.startActivity(intent);
          }

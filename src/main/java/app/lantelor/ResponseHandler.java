@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.delivery.DeliveryDatabase;
-import com.google.firebase.messaging.n_2;
 import app.sdk.core.SdkUtils;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public final class ResponseHandler extends Handler {
                     // The two lists come from independent passes over bookingList with different
                     // filters. A booking can appear in both lists or in neither, so the sizes need
                     // not add up to the total.
-                    Iterator it = new t1.a_2(new s1.a_2(bookings), new i0.ListFilter(29));
+                    Iterator it = bookings.stream().filter(java.util.Objects::nonNull).iterator();
                     ArrayList todayList = new ArrayList();
                     while (it.hasNext()) {
                         todayList.add(it.next());
@@ -94,9 +93,7 @@ public final class ResponseHandler extends Handler {
                     System.out.println("Today Response List Size:-" + deliveryBoyDashboardFragment2.deliveryList.size());
                     ArrayList bookings2 = deliveryBoyDashboardFragment2.bookingList;
                     bookings2.getClass();
-                    s1.a_2 bookingSequence = new s1.a_2(bookings2);
-                    n_2 oldFilter = new n_2();
-                    Iterator oldIterator = new t1.a_2(bookingSequence, oldFilter);
+                    Iterator oldIterator = bookings2.stream().filter(java.util.Objects::nonNull).iterator();
                     ArrayList oldList = new ArrayList();
                     while (oldIterator.hasNext()) {
                         oldList.add(oldIterator.next());

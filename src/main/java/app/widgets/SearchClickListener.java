@@ -66,7 +66,7 @@ public final class SearchClickListener implements View.OnClickListener {
             ((Dialog) third).dismiss();
             return;
         }
-        AllottedOrdersAdapter adapter = kind == 2 ? ((OrderActionClickListener3) owner).adapter : ((OrderActionListener) owner).controller;
+        AllottedOrdersAdapter adapter = kind == 2 ? ((OrderActionClickListener3) owner).adapter : kind == 3 ? (AllottedOrdersAdapter) ((app.delivery2.OrderItemClickListener2) owner).presenter : ((OrderActionListener) owner).controller;
         String consumerName = adapter.localDb.getConsumerNameByCashMemo(((EditText) first).getText().toString().trim());
         if (!consumerName.equalsIgnoreCase("0")) {
             ((TextView) second).setText("Consumer Name : " + consumerName);
