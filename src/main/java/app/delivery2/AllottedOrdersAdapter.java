@@ -505,7 +505,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 personOrderVh2.deliveryDateText.setText(((ConsumerOrderInfoModel) orders.get(position)).deliveryDate);
                 // Cleared so a recycled row never shows a previous name.
                 personOrderVh2.deliveredByText.setText(null);
-                SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                 View deliveryDateLayout = personOrderVh2.deliveryDateLayout;
                 View orderStatusLayout = personOrderVh2.orderStatusLayout;
                 View deliveredByLayout = personOrderVh2.deliveredByLayout;
@@ -521,7 +521,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // and assignOrderToHelper all read whatever the latest bind stored.
                     String tripRef = orderRefNo = ((ConsumerOrderInfoModel) orders.get(position)).tripId;
                     pendingOrderCount = localDb.countPendingOrdersForTrip(tripRef);
-                    SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                    SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                     assignedHelper = ((ConsumerOrderInfoModel) orders.get(position)).orderRefNo;
                     boolean isEqual = helperFlag.equalsIgnoreCase("1");
                     assignHelperButton.setText(context.getResources()
@@ -732,7 +732,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 personOrderVh5.consumerNoText.setText(((ConsumerOrderInfoModel) orders.get(position)).consumerNo);
                 personOrderVh5.deliveryDateText.setText(((ConsumerOrderInfoModel) orders.get(position)).deliveryDate);
                 personOrderVh5.deliveredByText.setText(null);
-                SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                 View deliveryDateLayout2 = personOrderVh5.deliveryDateLayout;
                 View orderStatusLayout2 = personOrderVh5.orderStatusLayout;
                 View deliveredByLayout2 = personOrderVh5.deliveredByLayout;
@@ -743,7 +743,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     helperFlag = SessionManager.getHelperFlag();
                     String tripRef = orderRefNo = ((ConsumerOrderInfoModel) orders.get(position)).tripId;
                     pendingOrderCount = localDb.countPendingOrdersForTrip(tripRef);
-                    SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                    SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                     assignedHelper = ((ConsumerOrderInfoModel) orders.get(position)).orderRefNo;
                     boolean isEqual3 = helperFlag.equalsIgnoreCase("1");
                     assignHelperButton3.setText(context.getResources()

@@ -43,7 +43,7 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 SessionManager.putValue("AssignOrderFlag", "0");
                 Context context = adapter.context;
                 SdkUtils.putStringResource(context, R.string.Orderupdatedbyhelper, adapter, context.getResources().getString(R.string.OrderUpdated));
-                adapter.pendingOrderCount = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
+                adapter.pendingOrderCount = adapter.localDb.countPendingOrdersForTrip(adapter.orderRefNo);
                 // The trip ends only when no pending order remains.
                 if (adapter.pendingOrderCount < 1) {
                     adapter.endTrip();
@@ -60,7 +60,7 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 SessionManager.putValue("AssignOrderFlag", "0");
                 Context context2 = adapter2.context;
                 SdkUtils.putStringResource(context2, R.string.Orderupdatedbyhelper, adapter2, context2.getResources().getString(R.string.OrderUpdated));
-                adapter2.pendingOrderCount = adapter2.localDb.getPendingOrderCount(adapter2.orderRefNo);
+                adapter2.pendingOrderCount = adapter2.localDb.countPendingOrdersForTrip(adapter2.orderRefNo);
                 if (adapter2.pendingOrderCount < 1) {
                     adapter2.endTrip();
                 }
@@ -75,7 +75,7 @@ public final class AssignActionClickListener implements View.OnClickListener {
                 SessionManager.putValue("AssignOrderFlag", "0");
                 Context context3 = adapter3.context;
                 SdkUtils.putStringResource(context3, R.string.Orderupdatedbyhelper, adapter3, context3.getResources().getString(R.string.OrderUpdated));
-                adapter3.pendingOrderCount = adapter3.localDb.getPendingOrderCount(adapter3.orderRefNo);
+                adapter3.pendingOrderCount = adapter3.localDb.countPendingOrdersForTrip(adapter3.orderRefNo);
                 // With orders still pending, the trip's order list is reloaded instead. The
                 // context must be a DelBoyAllottedOrdersActivity.
                 if (adapter3.pendingOrderCount >= 1) {

@@ -87,7 +87,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                         adapter.sessionHelper.putValue("AssignOrderFlag", "0");
                         adapter.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
                         adapter.localDb.updateAssignedHelper(adapter.orderId, "0");
-                        int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
+                        int count = adapter.localDb.countPendingOrdersForTrip(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
                         // More than one pending order reloads the trips, while one or none ends
                         // the trip. The default branch ends the trip only at zero.
@@ -120,7 +120,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                         // pending count already includes this order's new status.
                         adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
                         adapter.updateStock();
-                        int count = adapter.localDb.getPendingOrderCount(adapter.orderRefNo);
+                        int count = adapter.localDb.countPendingOrdersForTrip(adapter.orderRefNo);
                         adapter.pendingOrderCount = count;
                         if (count == 0) adapter.endTrip();
                         else ((DelBoyAllottedOrdersActivity) context).loadTrips();

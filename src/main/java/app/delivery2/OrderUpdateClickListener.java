@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
 
-import callbacks.TripUpdateRequest;
 import helpers.VolleyHelper;
 import utils.BitmapDescriptors;
 import app.model.ConsumerOrderDetailModel;
@@ -99,10 +98,8 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 if (NetworkUtils.isNetworkAvailable(allottedOrdersAdapter1.context)) {
                     allottedOrdersAdapter1.dialog.show();
                     String endpoint = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
-                    TripUpdateRequest jsonRequest = new TripUpdateRequest(
-
-                            this, endpoint, jsonObject, new AlertDialog.Builder(this.position, 7, allottedOrdersAdapter1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
-                    requestQueue.a(jsonRequest);
+                    AuthorizedRequest jsonRequest = new AuthorizedRequest(endpoint, jsonObject, new OrderUpdateCallback(allottedOrdersAdapter1, 1), new HelperOrderCallback(allottedOrdersAdapter1, 1), accessToken, 5);
+                    requestQueue.add(jsonRequest);
                 } else {
                     // Offline: store the update locally
                     try {
@@ -129,7 +126,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                             // Ends the trip once no pending orders remain for this delivery ref;
                             // otherwise reloads that trip's orders. The adapter's context must be
                             // a DelBoyAllottedOrdersActivity for this cast.
-                            allottedOrdersAdapter1.pendingOrderCount = allottedOrdersAdapter1.localDb.getPendingOrderCount(this.deliveryRef);
+                            allottedOrdersAdapter1.pendingOrderCount = allottedOrdersAdapter1.localDb.countPendingOrdersForTrip(this.deliveryRef);
                             if (allottedOrdersAdapter1.pendingOrderCount == 0) {
                                 allottedOrdersAdapter1.endTrip();
                             } else {
@@ -196,9 +193,8 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                 if (NetworkUtils.isNetworkAvailable(allottedOrdersAdapter2.context)) {
                     allottedOrdersAdapter2.dialog.show();
                     String endpoint2 = "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/";
-                    TripUpdateRequest jsonRequest2 = new TripUpdateRequest(
-                            this, endpoint2, jsonObject2, new AlertDialog.Builder(this.position, 8, allottedOrdersAdapter2), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
-                    requestQueue.a(jsonRequest2);
+                    AuthorizedRequest jsonRequest2 = new AuthorizedRequest(endpoint2, jsonObject2, new OrderUpdateCallback(allottedOrdersAdapter2, 1), new HelperAssignListener(allottedOrdersAdapter2, 1), accessToken2, 7);
+                    requestQueue.add(jsonRequest2);
                     System.out.println("###" + jsonRequest2);
                 } else {
                     // Unlike mode 0, this offline path has no catch, so an exception leaves
@@ -216,7 +212,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                             allottedOrdersAdapter2.localDb.markOrderDelivered(allottedOrdersAdapter2.orderId, allottedOrdersAdapter2.action);
                         }
 
-                        allottedOrdersAdapter2.pendingOrderCount = allottedOrdersAdapter2.localDb.getPendingOrderCount(this.deliveryRef);
+                        allottedOrdersAdapter2.pendingOrderCount = allottedOrdersAdapter2.localDb.countPendingOrdersForTrip(this.deliveryRef);
                         if (allottedOrdersAdapter2.pendingOrderCount == 0) {
                             allottedOrdersAdapter2.endTrip();
                         } else {

@@ -128,8 +128,8 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                         // The adapter's context must be a DelBoyPODActivity, or this cast throws.
                         DelBoyPODActivity podActivity = (DelBoyPODActivity) context;
                         // The search field is cleared only when it holds text.
-                        if (!TextUtils.isEmpty(podActivity.consumerSearchField.getText().toString())) {
-                            podActivity.consumerSearchField.setText("");
+                        if (!TextUtils.isEmpty(podActivity.etPODConsumerNumberSearch.getText().toString())) {
+                            podActivity.etPODConsumerNumberSearch.setText("");
                         }
                     } else {
                         DeliveryBoyPodAdapter.showMessageDialog(a, "Alert", a.context.getResources().getString(R.string.OrderUpdateResponseFail));

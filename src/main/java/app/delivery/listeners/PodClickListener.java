@@ -56,16 +56,16 @@ public final class PodClickListener implements View.OnClickListener {
 
             case 3:
                 activity.preferenceHelper.getClass();
-                activity.routeSequence = SessionManager.context
+                activity.strRouteSeq = SessionManager.context
                         .getSharedPreferences("SDS_PREF",0)
                         .getString("rtSeq","");
 
                 // An unset route sequence counts as the first stop. It is not saved here;
                 // PodConfirmListener saves it.
-                if (activity.routeSequence.equalsIgnoreCase(""))
-                    activity.routeSequence = "1";
+                if (activity.strRouteSeq.equalsIgnoreCase(""))
+                    activity.strRouteSeq = "1";
 
-                ArrayList<PodLocationModel> podList = activity.dbHelper.getPodLocations(activity.routeSequence);
+                ArrayList<PodLocationModel> podList = activity.dbHelper.getPodLocations(activity.strRouteSeq);
                 System.out.println("podList = "+podList);
                 // The first location returned for the current route sequence is used as the
                 // destination.
@@ -99,9 +99,9 @@ public final class PodClickListener implements View.OnClickListener {
                 break;
 
             default:
-                if (activity.consumerSearchField.getText().toString().length() > 0) {
+                if (activity.etPODConsumerNumberSearch.getText().toString().length() > 0) {
 
-                    String consumerNo = SdkUtils.readEditText(activity.consumerSearchField);
+                    String consumerNo = SdkUtils.readEditText(activity.etPODConsumerNumberSearch);
                     activity.dbHelper.openDatabase();
                     ArrayList<ConsumerOrderDetailModel> arrListPOD = new ArrayList<>();
 
@@ -156,8 +156,8 @@ public final class PodClickListener implements View.OnClickListener {
                     System.out.println("arrListPOD = " + arrListPOD);
                     if (arrListPOD.size() > 0) {
                         activity.podAdapter = new DeliveryBoyPodAdapter(activity.context, arrListPOD);
-                        activity.podRecyclerView.setAdapter(activity.podAdapter);
-                        activity.podAdapter.k();
+                        activity.rvPOD.setAdapter(activity.podAdapter);
+                        activity.podAdapter.notifyDataSetChanged();
                     } else
                         activity.showAlert(activity.getResources().getString(R.string.Consumernotfound), "");
 
