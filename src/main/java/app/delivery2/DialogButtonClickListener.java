@@ -3,8 +3,6 @@ package app.delivery2;
 import android.content.DialogInterface;
 
 import app.widgets.MessageHandler;
-import com.evmevel.xopaar.activities.AuthenticationActivity;
-import com.evmevel.xopaar.activities.KycActivity;
 
 /**
  * Button handler for simple dialogs. No action changes any state; every action only closes the
@@ -52,13 +50,11 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             // cancel() differs from dismiss() because it also fires any OnCancelListener set on
             // the dialog.
             case 9: {
-                int messageCode = AuthenticationActivity.J1;
                 dialogInterface.cancel();
                 return;
             }
             // Covers 7 and every value above 9. It closes with cancel(), like action 9.
             default: {
-                int res = KycActivity.L1;
                 dialogInterface.cancel();
                 return;
             }

@@ -54,7 +54,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                 retryDialog.setIcon(R.drawable.alert_circle_48);
 
                 retryDialog.setCancelable(false);
-                retryDialog.o("OK", new BackClickListener(29, this));
+                retryDialog.setPositiveButton("OK", new BackClickListener(29, this));
                 retryDialog.show();
             }
 

@@ -56,7 +56,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         retryDialog.setCancelable(false);
                         // Mode 0 passes 2 to ActivityClickListener, while the other branch passes
                         // 3.
-                        retryDialog.o("OK", new ActivityClickListener(2, this));
+                        retryDialog.setPositiveButton("OK", new ActivityClickListener(2, this));
                         retryDialog.show();
                     }
                 } else {
@@ -85,7 +85,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         retryDialog.setMessage("Please try again.");
                         retryDialog.setIcon(R.drawable.alert_circle_48);
                         retryDialog.setCancelable(false);
-                        retryDialog.o("OK", new ActivityClickListener(3, this));
+                        retryDialog.setPositiveButton("OK", new ActivityClickListener(3, this));
                         retryDialog.show();
                     }
 

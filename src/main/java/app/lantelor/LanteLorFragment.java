@@ -144,7 +144,7 @@ public class LanteLorFragment extends Fragment {
 
         tripSummaryRecyclerView = rootView.findViewById(R.id.rvTripSummary);
         stockRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvDeliveryBoyCurrentStock);
-        LinearLayoutManager stockRecyclerViewManager = new LinearLayoutManager(1);
+        LinearLayoutManager stockRecyclerViewManager = new LinearLayoutManager(activity);
         stockRecyclerView.setLayoutManager(stockRecyclerViewManager);
 
         // layout item configuration
@@ -420,7 +420,7 @@ public class LanteLorFragment extends Fragment {
             RecyclerView.Adapter adapter = new HistoryAdapter(activity, 0, listTripSummary);
             // A new layout manager is set on each call, unlike the stock list, which gets its
             // manager once in onCreateView.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             tripSummaryRecyclerView.setLayoutManager(layoutManager);
             tripSummaryRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -300,7 +300,7 @@ public final class MessageHandler extends Handler {
                     } else {
                         // balanceDue and totalDue are unboxed here and must be non-null.
                         AllottedOrdersAdapter allottedOrdersAdapter = new AllottedOrdersAdapter(pendingCustomerOrderListActivity.activityContext, pendingCustomerOrderListActivity.filteredOrders, pendingCustomerOrderListActivity.balanceDue.doubleValue(), pendingCustomerOrderListActivity.totalDue.doubleValue(), pendingCustomerOrderListActivity, 2);
-                        pendingCustomerOrderListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        pendingCustomerOrderListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(pendingCustomerOrderListActivity));
                         pendingCustomerOrderListActivity.recyclerView.setAdapter(allottedOrdersAdapter);
                         pendingCustomerOrderListActivity.recyclerView.setNestedScrollingEnabled(false);
                         return;

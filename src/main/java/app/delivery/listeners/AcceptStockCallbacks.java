@@ -136,7 +136,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
                 alertBuilder2.setMessage("Please try again.");
                 alertBuilder2.setIcon(R.drawable.alert_circle_48);
                 alertBuilder2.setCancelable(false);
-                alertBuilder2.o("OK", new BackClickListener(12, this));
+                alertBuilder2.setPositiveButton("OK", new BackClickListener(12, this));
                 alertBuilder2.show();
                 return;
             }

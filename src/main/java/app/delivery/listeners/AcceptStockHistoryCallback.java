@@ -61,7 +61,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
                this.activity.historyAdapter = new StockHistoryAdapter(this.activity.context,
                   0, this.activity.historyList);
                this.activity.historyRecyclerView.setAdapter(this.activity.historyAdapter);
-               this.activity.historyAdapter.k();
+               this.activity.historyAdapter.notifyDataSetChanged();
             } else {
                this.activity.noRecordLayout.setVisibility(View.VISIBLE);
                this.activity.recyclerViewLayout.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
             this.history.adapter = new AllottedOrdersAdapter(this.history.activity,
                this.history.orders, 2, this.history);
             this.history.ordersList.setAdapter(this.history.adapter);
-            this.history.adapter.k();
+            this.history.adapter.notifyDataSetChanged();
             if (this.history.orders.size() > 0) {
                this.history.recyclerViewLayout.setVisibility(View.VISIBLE);
                this.history.noRecordLayout.setVisibility(View.GONE);

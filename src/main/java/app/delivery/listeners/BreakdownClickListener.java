@@ -82,7 +82,7 @@ public final class BreakdownClickListener implements View.OnClickListener {
                 if (activity.pendingCount > 0 || activity.completedCount > 0) {
                     activity.session.getClass();
                     String tripId = SessionManager.getTripId();
-                    SdkUtils.printWithLabel("tripIdtripId", tripId, System.out);
+                    SdkUtils.printConcat("tripIdtripId", tripId, System.out);
                     // The trip id counts as missing when it is null, empty or the literal text
                     // "null".
                     if (tripId != null && !tripId.equalsIgnoreCase("null") && !tripId.equalsIgnoreCase("")) {

@@ -77,7 +77,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                     StockHistoryAdapter stockHistoryAdapter = new StockHistoryAdapter(activity.context, 1, activity.historyList);
                     activity.historyAdapter = stockHistoryAdapter;
                     activity.recyclerView.setAdapter(stockHistoryAdapter);
-                    activity.historyAdapter.k();
+                    activity.historyAdapter.notifyDataSetChanged();
                 } else {
                     activity.recyclerLayout.setVisibility(8);
                     activity.noRecordLayout.setVisibility(0);
@@ -125,7 +125,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 alertBuilder2.setMessage("Please try again.");
                 alertBuilder2.setIcon(R.drawable.alert_circle_48);
                 alertBuilder2.setCancelable(false);
-                alertBuilder2.o("OK", new BackClickListener(17, this));
+                alertBuilder2.setPositiveButton("OK", new BackClickListener(17, this));
                 alertBuilder2.show();
             } else {
                 activity.showError("Please check your network connection and try again", "Something went wrong!");

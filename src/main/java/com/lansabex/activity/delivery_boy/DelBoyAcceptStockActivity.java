@@ -98,7 +98,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
         acceptStockRecyclerView = (RecyclerView) findViewById(R.id.acceptStockRecyclerView);
         acceptStockRecyclerView.setHasFixedSize(true);
         acceptStockRecyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         acceptStockRecyclerView.setLayoutManager(layoutManager);
 
         noRecordLayout = (LinearLayout) findViewById(R.id.noRecordLayout);
@@ -171,7 +171,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
                 System.out.println(tag + "Request Body:-" + data.toString());
 
                 RequestQueue req = VolleyHelper.getRequestQueue(this.context);
-                req.e.a();
+                req.getCache().clear();
                 // Separate callback instances handle the success path and the error path.
                 req.add(new AuthHeadersRequest(this, tag, data,
                         new AcceptStockCallbacks(this),

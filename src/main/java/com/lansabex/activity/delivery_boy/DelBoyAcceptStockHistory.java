@@ -116,7 +116,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
         historyRecyclerView.setHasFixedSize(true);
         historyRecyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         historyRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -170,7 +170,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                 data.put("ToDate",toDateView.getText().toString());
 
                 RequestQueue req = VolleyHelper.getRequestQueue(context);
-                req.e.a();
+                req.getCache().clear();
                 req.add(new AuthorizedJsonRequest(this, tag, data,
                         new AcceptStockHistoryCallback(this),
                         new AcceptStockHistoryCallback(this),

@@ -364,7 +364,7 @@ public class DelBoyAllottedOrdersActivity
 				((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map)).getMapAsync(DelBoyAllottedOrdersActivity.this);
 			}
-		} else if (!googleMapManager.isUserResolvable(result)) {
+		} else if (!googleMapManager.isUserResolvableError(result)) {
 			Toast.makeText(this,
 				"No Support for Google Play Service",
 				Toast.LENGTH_LONG).show();

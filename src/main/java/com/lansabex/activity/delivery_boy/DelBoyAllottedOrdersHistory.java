@@ -133,7 +133,7 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
         ordersList.setHasFixedSize(true);
         ordersList.setNestedScrollingEnabled(false);
         orders = new ArrayList<>();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ordersList.setLayoutManager(linearLayoutManager);
     }
     /**
@@ -174,7 +174,7 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
         alertBuilder.setTitle(alertTitle);
         alertBuilder.setMessage(msg);
         alertBuilder.setCancelable(false);
-        alertBuilder.o("OK", new BackClickListener(14,this));
+        alertBuilder.setPositiveButton("OK", new BackClickListener(14,this));
         alertBuilder.show();
     }
 

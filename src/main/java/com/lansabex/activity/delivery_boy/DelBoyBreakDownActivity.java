@@ -103,7 +103,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
         super.onStart();
         serviceGetBreakDownDtl();
         if (!NetworkUtils.isNetworkAvailable(activity))
-            Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         // These counts come from the local database and are read whether or not the network is
         // available.
         pendingCount = cylinderRepository.getFilledQuantity();
@@ -256,14 +256,14 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
                 showAlert("Please check network connection. Network not available");
             }
         } catch (Exception e) {
-            LogModel logModel = SdkUtils.createLog(e);
+            LogModel logModel = SdkUtils.reportException(e);
             logModel.logFor = "Android-DeliveryBoy";
             logModel.logClass = "Delivery Boy Break down Activity";
             logModel.logMethod = "serviceGetBreakDownDtl";
             logModel.staffRefNo = deliveryBoyId;
             logModel.distributorId = distributorId;
             logModel.exception = e.toString();
-            logModel.dateTime = SdkUtils.getCurrentDateTime();
+            logModel.dateTime = SdkUtils.currentTimestamp();
             helper.saveLog(logModel);
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.o0_2;
 import com.quateto.gsa2.R;
 
 import app.widgets.c_2;
-import app.widgets.j_2;
+import app.widgets.MessageHandler;
 
 import app.delivery2.AllottedOrdersAdapter;
 
@@ -77,7 +77,7 @@ public class PendingCustomerOrderListActivity extends AppCompatActivity {
      * Created together with the instance, so it already exists when onCreate passes it to the
      * order task.
      */
-    public final j_2 refreshHandler = new j_2(6, this);
+    public final MessageHandler refreshHandler = new MessageHandler(6, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

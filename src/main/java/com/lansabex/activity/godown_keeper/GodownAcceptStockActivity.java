@@ -114,7 +114,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
         stockRecyclerView = findViewById(R.id.stock_accept_recycler_view);
         stockRecyclerView.setHasFixedSize(true);
         stockRecyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         stockRecyclerView.setLayoutManager(layoutManager);
     }
 

@@ -144,7 +144,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // One listener class serves three controls, told apart by the code: 0 for the from date, 1
@@ -165,7 +165,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         // Offline, this snackbar shows and the fetch below still runs, so the "No network" dialog
         // appears as well.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
         // The range is read back from the text views, not kept as dates. Whatever text the pickers
@@ -243,7 +243,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
             // A new adapter is built for every load instead of updating the old one.
             adapter = new HistoryAdapter(activity, 2, historyModelsArrayList);
             recyclerView.setAdapter(adapter);
-            adapter.k();
+            adapter.notifyDataSetChanged();
         } else {
             recordsLayout.setVisibility(View.GONE);
             noRecordLayout.setVisibility(View.VISIBLE);

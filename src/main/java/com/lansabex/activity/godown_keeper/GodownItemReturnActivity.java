@@ -255,7 +255,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         // Nothing is fetched on start. Data loads only when an invoice is searched, so offline
         // gets only this snackbar.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
     }
@@ -282,7 +282,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setCancelable(cancelaToOutside);
-        dialog.o("OK", new BackClickListener(23, activity));
+        dialog.setPositiveButton("OK", new BackClickListener(23, activity));
         dialog.show();
     }
 

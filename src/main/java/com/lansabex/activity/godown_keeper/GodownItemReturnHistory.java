@@ -136,7 +136,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
 
         fromDate.setOnClickListener(new ReturnHistoryDateClickListener(activity,0));
@@ -153,7 +153,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         // Offline, the snackbar shows and fetchReturnHistory still runs, so the "No network"
         // dialog appears too.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
         fromDateStr = fromDate.getText().toString();
@@ -246,7 +246,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
             // attached but hidden.
             adapter = new HistoryAdapter(activity, date,actions);
             recyclerView.setAdapter(adapter);
-            adapter.k();
+            adapter.notifyDataSetChanged();
 
         } else {
             recordsLayout.setVisibility(View.GONE);

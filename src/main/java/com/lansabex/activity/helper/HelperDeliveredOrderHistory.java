@@ -252,7 +252,7 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // Disable recyclerview nested scrolling
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         // If init failed before fromDate or toDate were found, these calls throw and are logged
