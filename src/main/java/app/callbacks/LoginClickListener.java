@@ -45,7 +45,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 loginActivity.savedMobile = SdkUtils.readEditText(loginActivity.etMobileNo);
                                 loginActivity.loadingDialog.show();
                                 RequestQueue s = VolleyHelper.getRequestQueue(loginActivity.self);
-                                s.e.a();
+                                s.getCache().clear();
                                 SendOtpRequest request = new SendOtpRequest(
                                         loginActivity,
                                         1,

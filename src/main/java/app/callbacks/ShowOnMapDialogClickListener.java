@@ -41,7 +41,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             default: {
                 dialog.dismiss();
                 RequestQueue s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
-                s.e.a();
+                s.getCache().clear();
                 showOnMapActivity.preferenceManager.getClass();
                 String str = SessionManager.getStaffRefNo();
                 showOnMapActivity.preferenceManager.getClass();

@@ -158,8 +158,8 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 a.localDb.updateTripDates(str3, "", a.tripDate);
                 // Counts are read after the trip record is updated. The next trip starts only when
                 // updated orders exceed total orders; otherwise the screen is left.
-                int totalOrders = a.localDb.countPendingOrdersForTrip(str3);
-                int updatedOrders = a.localDb.countOrdersForTrip(str3);
+                int totalOrders = a.localDb.countOrdersForTrip(str3);
+                int updatedOrders = a.localDb.countPendingOrdersForTrip(str3);
                 a.refreshOrders();
                 if (updatedOrders > totalOrders) {
                     a.startNextTrip();

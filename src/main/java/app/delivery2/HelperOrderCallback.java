@@ -127,7 +127,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                     // and pending 2 starts the next trip; count 2 and pending 2 goes back.
                     owner.localDb.updateTripDates(owner.orderRefNo, "", owner.tripDate);
                     int pending = owner.localDb.countPendingOrdersForTrip(owner.orderRefNo);
-                    int count = owner.localDb.countOrdersForTrip(owner.orderRefNo);
+                    int count = owner.localDb.countDeliveredOrders(owner.orderRefNo);
                     // The refresh runs before the decision, whichever path follows.
                     owner.refreshOrders();
                     if (count > pending) {

@@ -57,8 +57,8 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 adapter.dialog.dismiss();
                 adapter.localDb.updateTripDates(adapter.orderRefNo, "", adapter.tripDate);
                 String orderRef = adapter.orderRefNo;
-                int total = adapter.localDb.countPendingOrdersForTrip(orderRef);
-                int notDelivered = adapter.localDb.countOrdersForTrip(orderRef);
+                int total = adapter.localDb.countOrdersForTrip(orderRef);
+                int notDelivered = adapter.localDb.countPendingOrdersForTrip(orderRef);
                 // The trip state is reset before the branch, so both startNextTrip and the back
                 // navigation see the cleared state.
                 adapter.resetTripState();
@@ -159,7 +159,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter adapter = this.adapter;
         adapter.dialog.dismiss();
-        // Without error.a there is no dialog and no log entry, only a console line. The progress
+        // Without error.networkResponse there is no dialog and no log entry, only a console line. The progress
         // dialog is still dismissed.
         if (error.networkResponse != null) {
             SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.statusCode, System.out);

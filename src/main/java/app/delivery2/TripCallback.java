@@ -31,7 +31,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
         switch (mode) {
             case 0:
                 owner.loadingDialog.dismiss();
-                // A null error.a means no response came back, so only a log line is printed and no
+                // A null error.networkResponse means no response came back, so only a log line is printed and no
                 // dialog is shown.
                 if (error.networkResponse != null) {
                     PrintStream out = System.out;
@@ -126,7 +126,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     // Their results are not used here.
                     owner.tripDb.updateTripDates(owner.tripId, "", owner.tripDateTime);
                     owner.tripDb.countPendingOrdersForTrip(owner.tripId);
-                    owner.tripDb.countOrdersForTrip(owner.tripId);
+                    owner.tripDb.countDeliveredOrders(owner.tripId);
                 } catch (Exception e) {
                     LogModel logModel = SdkUtils.reportException(e);
                     logModel.logFor = "Android-DeliveryBoy";

@@ -103,7 +103,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferHistory activity = this.activity;
         activity.progressDialog.dismiss();
-        // When error.a is null, all alerts are skipped and only the dialog is dismissed.
+        // When error.networkResponse is null, all alerts are skipped and only the dialog is dismissed.
         if (error.networkResponse != null) {
             activity.progressDialog.dismiss();
             PrintStream printStream = System.out;
