@@ -39,11 +39,11 @@ public final class AssignDialogListener implements android.content.DialogInterfa
                // action and orderRefNo are set on the presenter before assignOrder2Helper is
                // called, so these steps must stay first.
                presenter.action = "AssignHelper";
-               presenter.orderRefNo = String.valueOf(((ConsumerOrderDetailModel) presenter.orderList.get(position)).orderRefNo);
-               String tripDate = ((ConsumerOrderDetailModel) presenter.orderList.get(position)).tripDate;
+               presenter.orderRefNo = String.valueOf(((ConsumerOrderDetailModel) presenter.orders.get(position)).orderRefNo);
+               String tripDate = ((ConsumerOrderDetailModel) presenter.orders.get(position)).tripDate;
                SessionManager.putValue("OrderRefNo", presenter.orderRefNo);
                SessionManager.putValue("TripDate", tripDate);
-               presenter.assignOrder2Helper();
+               presenter.assignOrderToHelper();
             }
             catch(Exception exp){exp.printStackTrace();}
          break;

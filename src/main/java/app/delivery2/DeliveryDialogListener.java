@@ -49,7 +49,7 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
 
                 Context ctx = controller.context;
                 RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
-                rq.cache.clear();
+                rq.getCache().clear();
 
                 String refId = controller.sessionHelper.getStaffRefNo();
                 String token = controller.sessionHelper.getToken();
@@ -70,12 +70,12 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                     jsonBody.put("Latitude", String.valueOf(controller.latitude));
                     jsonBody.put("Longitude", String.valueOf(controller.longitude));
                     jsonBody.put("PlaceId", "");
-                    jsonBody.put("StartedOn", controller.FeedbackRemarks);
+                    jsonBody.put("StartedOn", controller.remarks);
                     jsonBody.put("ReachedOn", controller.lastStatus);
                     jsonBody.put("EndedOn", "");
                     jsonBody.put("DeliveredQty", "1");
                     jsonBody.put("Status", "OrderDetails");
-                    jsonBody.put("OrderRefNo", controller.townName);
+                    jsonBody.put("OrderRefNo", controller.assignedHelper);
                     jsonBody.put("DistributorId", controller.sessionHelper.getDistributorId());
                     // JSONObject keeps one value per key, so this timestamp replaces the date put
                     // above.

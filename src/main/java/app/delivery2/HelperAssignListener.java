@@ -135,7 +135,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                     a.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
                     a.localDb.updateAssignedHelper(a.orderId, "0");
                     // The pending count is re-read after the assign flag is reset.
-                    a.pendingOrderCount = a.localDb.getPendingOrderCount(a.orderRefNo);
+                    a.pendingOrderCount = a.localDb.countPendingOrdersForTrip(a.orderRefNo);
                     // A pending count of 1 still ends the trip here.
                     if (a.pendingOrderCount <= 1) {
                         a.endTrip();
@@ -160,7 +160,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 // updated orders exceed total orders; otherwise the screen is left.
                 int totalOrders = a.localDb.countOrdersForTrip(str3);
                 int updatedOrders = a.localDb.countPendingOrdersForTrip(str3);
-                a.refreshOrders();
+                a.disablePodReceiver();
                 if (updatedOrders > totalOrders) {
                     a.startNextTrip();
                     return;

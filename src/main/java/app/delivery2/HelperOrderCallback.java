@@ -129,7 +129,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                     int pending = owner.localDb.countPendingOrdersForTrip(owner.orderRefNo);
                     int count = owner.localDb.countDeliveredOrders(owner.orderRefNo);
                     // The refresh runs before the decision, whichever path follows.
-                    owner.refreshOrders();
+                    owner.disablePodReceiver();
                     if (count > pending) {
                         owner.startNextTrip();
                     } else {

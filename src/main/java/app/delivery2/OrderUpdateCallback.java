@@ -61,7 +61,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 int notDelivered = adapter.localDb.countPendingOrdersForTrip(orderRef);
                 // The trip state is reset before the branch, so both startNextTrip and the back
                 // navigation see the cleared state.
-                adapter.resetTripState();
+                adapter.disablePodReceiver();
                 if (notDelivered > total) {
                     adapter.startNextTrip();
                 } else {

@@ -15,9 +15,9 @@ DialogInterface.OnClickListener {
 	
 	public final MessageHandler dialogData;
 	public final int position;
-	public final AllotedOrderViewHolder2 fragment;
+	public final AllottedOrderViewHolder2 fragment;
 
-    public ReachedDialogClickListener(MessageHandler dialogData, int position, AllotedOrderViewHolder2 fragment) {
+    public ReachedDialogClickListener(MessageHandler dialogData, int position, AllottedOrderViewHolder2 fragment) {
     	this.dialogData = dialogData;
     	this.position = position;
     	this.fragment = fragment;

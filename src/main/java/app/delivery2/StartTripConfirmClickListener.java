@@ -41,7 +41,7 @@ public final class StartTripConfirmClickListener implements android.content.Dial
                 SessionManager.putValue("TripId", adapter.tripId);
                 // The retry confirm dialog for the clicked row opens only after the previous trip
                 // end has been sent.
-                TripOrdersAdapter.showTripConfirmDialogRetry(parentListener.adapter, position, viewHolder);
+                TripOrdersAdapter.promptStartTrip(parentListener.adapter, position, viewHolder);
                 return;
             }
             default: {
@@ -54,7 +54,7 @@ public final class StartTripConfirmClickListener implements android.content.Dial
                 printStream2.println(builder2.toString());
                 SessionManager.putValue("TripPosition", adapter2.refNo);
                 SessionManager.putValue("TripId", adapter2.tripId);
-                TripOrdersAdapter.showTripConfirmDialogRetry(parentListener.adapter, position, viewHolder);
+                TripOrdersAdapter.promptStartTrip(parentListener.adapter, position, viewHolder);
                 return;
             }
         }

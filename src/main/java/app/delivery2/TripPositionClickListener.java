@@ -26,7 +26,7 @@ public final class TripPositionClickListener implements android.content.DialogIn
             System.out.println("TripPosition:-" + presenter.adapter.refNo);
             SessionManager.putValue("TripPosition",presenter.adapter.refNo);
             SessionManager.putValue("TripId",presenter.adapter.tripId);
-            TripOrdersAdapter.showTripConfirmDialogAlt(presenter.adapter, position, adapter);
+            TripOrdersAdapter.askStartTrip(presenter.adapter, position, adapter);
          break;
       }
    }

@@ -1,6 +1,6 @@
 package app.delivery.listeners;
 
-import app.http.RequestHelpers;
+import logging.ErrorLogger;
 
 import com.lansabex.activity.delivery_boy.DelBoyBreakDownActivity;
 
@@ -40,13 +40,13 @@ public final class BreakdownRequest extends JsonObjectRequest {
                 StringBuilder builder = new StringBuilder("Bearer ");
                 // This method only supplies the "Bearer " prefix, the map and the header name.
                 // Filling in the value is left to RequestHelpers.putAuthHeader with the session.
-                RequestHelpers.putAuthHeader(activity.session, builder, headers, "Authorization");
+                ErrorLogger.putBearerHeader(activity.session, builder, headers, "Authorization");
                 return headers;
             }
             default: {
                 HashMap headers = new HashMap();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                RequestHelpers.putAuthHeader(activity.session, builder, headers, "Authorization");
+                ErrorLogger.putBearerHeader(activity.session, builder, headers, "Authorization");
                 return headers;
             }
         }

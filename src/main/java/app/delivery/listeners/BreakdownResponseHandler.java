@@ -109,16 +109,16 @@ public final class BreakdownResponseHandler implements LocationListener, android
                                         // The server sends the target names as one comma-separated
                                         // string. An empty string still yields one empty item.
                                         List<String> items = Arrays.asList(stockTransDetail.split(","));
-                                        activity.list = new ArrayList<>();
+                                        activity.delBoyNames = new ArrayList<>();
                                         for (int j = 0; j < items.size(); j++) {
-                                            activity.list.add(items.get(j));
+                                            activity.delBoyNames.add(items.get(j));
                                         }
                                         // Position 0 holds a placeholder. The transfer form
                                         // accepts a delivery boy only when the selected position
                                         // is greater than 0.
-                                        activity.list.add(0, "Select");
+                                        activity.delBoyNames.add(0, "Select");
                                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity.activity,
-                                                R.layout.custom_spinner_item, activity.list);
+                                                R.layout.custom_spinner_item, activity.delBoyNames);
                                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         activity.delBoySpinner.setAdapter(adapter);
                                         return;
@@ -251,7 +251,7 @@ public final class BreakdownResponseHandler implements LocationListener, android
         // The reload is skipped when offline, but the refresh indicator below is still cleared, so
         // it never stays spinning.
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-            activity.loadBreakDownDetails();
+            activity.serviceGetBreakDownDtl();
         }
         Collections.shuffle(activity.items, new Random(System.currentTimeMillis()));
         activity.swipeRefresh.setRefreshing(false);

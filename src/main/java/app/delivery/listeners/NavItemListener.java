@@ -19,7 +19,7 @@ public final class NavItemListener implements NavigationView.OnNavigationItemSel
    }
 
    @Override
-   public final void a(MenuItem item) {
+   public final boolean onNavigationItemSelected(MenuItem item) {
       // An unmatched item id starts no activity, but the drawer is still closed at the end.
       int id = item.getItemId();
       Intent intent;
@@ -41,6 +41,7 @@ public final class NavItemListener implements NavigationView.OnNavigationItemSel
       }
 
       // This runs for every selection, whether or not an item matched.
-      this.activity.drawerLayout.d();
+      this.activity.drawerLayout.closeDrawers();
+      return true;
    }
 }

@@ -41,7 +41,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, final int i) {
         switch (this.actionType) {
             case 0:
-                DeliveryBoyPodAdapter deliveryBoyPodAdapter = podClickListener.activity.deliveryBoyPodAdapter;
+                DeliveryBoyPodAdapter deliveryBoyPodAdapter = podClickListener.activity.podAdapter;
                 SharedPreferences.Editor editor = deliveryBoyPodAdapter.prefsEditor;
                 Context context = deliveryBoyPodAdapter.context;
                 try {
@@ -89,7 +89,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                     } else {
                         // Offline: store the trip end locally for a later sync
                         deliveryBoyPodAdapter.stockDb.saveOfflineTripOrderStatus(format, String.valueOf(jSONObject));
-                        deliveryBoyPodAdapter.stockDb.updateTripStatus(deliveryBoyPodAdapter.orderId, "", deliveryBoyPodAdapter.selectedStatus);
+                        deliveryBoyPodAdapter.stockDb.updateTripDates(deliveryBoyPodAdapter.orderId, "", deliveryBoyPodAdapter.selectedStatus);
                         // Disable the receiver without killing the app
                         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, (Class<?>) PodNotificationReceiver.class), 2, 1);
                         ((DelBoyPODActivity) context).onBackPressed();

@@ -36,8 +36,6 @@ import app.delivery.listeners.PodClickListener;
 
 import app.delivery2.DeliveryBoyPodAdapter;
 
-import app.locationservice.HashKeyProvider;
-import app.locationservice.LocationUpdate;
 
 import app.model.PodLocationModel;
 import app.model.ConsumerOrderDetailModel;
@@ -57,7 +55,7 @@ import session.SessionManager;
  * Screen listing the open orders for the area at the current route sequence, with the area name
  * and booking count from pod_location.
  */
-public class DelBoyPODActivity extends AppCompatActivity implements LocationListener, HashKeyProvider {
+public class DelBoyPODActivity extends AppCompatActivity implements LocationListener {
 
     public TextView txtLabel, txtAreaName, txtTotalCust;
     public Button btnRoute, btnTripEnd, btnNextRoute;
@@ -149,7 +147,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         imgSearchPOD.setOnClickListener(new PodClickListener(context, 5));
 
         rvPOD = findViewById(R.id.rvPOD);
-        RecyclerView.LayoutManager podLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager podLayoutManager = new LinearLayoutManager(this);
         rvPOD.setLayoutManager(podLayoutManager);
 
     }
@@ -289,7 +287,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
     }
 
     @Override
-    public final void onLocationChanged(LocationUpdate location) {
+    public final void onLocationChanged(Location location) {
 
     }
 
