@@ -36,7 +36,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                 // The id that is sent and stored offline is the text of holder.allotmentDate.
                 String allotmentId = owner.holder.allotmentDate.getText().toString();
                 SessionManager sessionManager = adapter.prefHelper;
-                Context context = adapter.context;
+                Context context = adapter.c;
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     adapter.progressDialog.show();
                     com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(context);
@@ -74,8 +74,8 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                     // selectedPosition must be a valid index into stocks, or remove throws
                     // IndexOutOfBoundsException. p receives the size after the removal.
                     adapter.stocks.remove(adapter.selectedPosition);
-                    adapter.t(adapter.selectedPosition);
-                    adapter.p(adapter.selectedPosition, adapter.stocks.size());
+                    adapter.notifyItemRemoved(adapter.selectedPosition);
+                    adapter.notifyItemRangeChanged(adapter.selectedPosition, adapter.stocks.size());
                     adapter.showResultDialog(R.string.successfull, R.string.stock_accepted_successfully, true);
 
                 }

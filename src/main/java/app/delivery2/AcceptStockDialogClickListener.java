@@ -25,7 +25,7 @@ public final class AcceptStockDialogClickListener implements DialogInterface.OnC
                 // Row index, acceptMode 1 and isAccepted "Y" are all set before acceptStock is
                 // called. A JSONException is only printed, and these fields stay set.
                 presenter.position = owner.index;
-                presenter.acceptMode = 1;
+                presenter.accept = 1;
                 presenter.isAccepted = "Y";
                 try {
                     presenter.acceptStock(owner.owner.stockAllotmentId.getText().toString(), "ACCEPT");

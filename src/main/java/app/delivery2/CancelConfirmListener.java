@@ -22,7 +22,7 @@ public final class CancelConfirmListener implements DialogInterface.OnClickListe
             case 0:
                 com.google.firebase.messaging.v_2 sessionAction = new com.google.firebase.messaging.v_2(14);
                 GodownStockAcceptAdapter godownStockAcceptAdapter = this.owner.adapter;
-                sessionAction.n(godownStockAcceptAdapter.context);
+                sessionAction.n(godownStockAcceptAdapter.c);
                 break;
             default:
                 dialogInterface.dismiss();

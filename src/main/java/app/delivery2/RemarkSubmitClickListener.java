@@ -45,14 +45,14 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
             case 0:
                 // The remark is trimmed first, so a remark of only spaces counts as empty here.
                 if (TextUtils.isEmpty(this.remarkInput.getText().toString().trim())) {
-                    remarkInput.setError(((StockActionClickListener) this.listener).presenter.context.getResources().getString(R.string.EnterRemark));
+                    remarkInput.setError(((StockActionClickListener) this.listener).presenter.c.getResources().getString(R.string.EnterRemark));
                 } else {
                     StockActionClickListener stockActionClickListener = (StockActionClickListener) this.listener;
                     AcceptStockAdapter acceptStockAdapter = stockActionClickListener.presenter;
                     // The adapter's row, mode and flag are set before acceptStock runs. isAccepted
                     // "N" marks this as a rejection.
                     acceptStockAdapter.position = stockActionClickListener.index;
-                    acceptStockAdapter.acceptMode = 0;
+                    acceptStockAdapter.accept = 0;
                     acceptStockAdapter.isAccepted = "N";
                     try {
                         ((StockActionClickListener) this.listener).presenter.acceptStock(((StockActionClickListener) this.listener).owner.stockAllotmentId.getText().toString(), this.remarkInput.getText().toString());
@@ -77,7 +77,7 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
                     godownStockAcceptAdapter.selectedPosition = position;
                     String allotmentId = ((StockActionClickListener2) this.listener).holder.transferId.getText().toString();
                     String remark = this.remarkInput.getText().toString();
-                    Context context = godownStockAcceptAdapter.context;
+                    Context context = godownStockAcceptAdapter.c;
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         godownStockAcceptAdapter.progressDialog.show();
                         RequestQueue requestQueue = VolleyHelper.getRequestQueue(context);
@@ -120,8 +120,8 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
                         // Removed from the backing list and from the adapter, then rows from
                         // selectedPosition to the end are refreshed so their positions shift.
                         stocks.remove(godownStockAcceptAdapter.selectedPosition);
-                        godownStockAcceptAdapter.removeItemAt(godownStockAcceptAdapter.selectedPosition);
-                        godownStockAcceptAdapter.notifyRangeChanged(godownStockAcceptAdapter.selectedPosition, stocks.size());
+                        godownStockAcceptAdapter.notifyItemRemoved(godownStockAcceptAdapter.selectedPosition);
+                        godownStockAcceptAdapter.notifyItemRangeChanged(godownStockAcceptAdapter.selectedPosition, stocks.size());
                     }
                     // The dialog closes whether the rejection was queued online or stored offline.
                     this.dialog.dismiss();

@@ -67,9 +67,9 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         // is refreshed. Example: 5 rows with row 2 removed leaves 4, so the call
                         // is notifyRangeChanged(2, 4).
                         this.adapter.stocks.remove(this.adapter.selectedPosition);
-                        this.adapter.removeItemAt(this.adapter.selectedPosition);
+                        this.adapter.notifyItemRemoved(this.adapter.selectedPosition);
                         GodownStockAcceptAdapter godownStockAcceptAdapter3 = this.adapter;
-                        godownStockAcceptAdapter3.notifyRangeChanged(godownStockAcceptAdapter3.selectedPosition, godownStockAcceptAdapter3.stocks.size());
+                        godownStockAcceptAdapter3.notifyItemRangeChanged(godownStockAcceptAdapter3.selectedPosition, godownStockAcceptAdapter3.stocks.size());
                         this.adapter.showResultDialog(R.string.successfull, R.string.stock_cancelled_successfully, true);
                     }
                 } catch (JSONException e) {
@@ -105,9 +105,9 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         GodownStockAcceptAdapter godownStockAcceptAdapter5 = this.adapter;
                         sdsDatabase4.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList4.get(godownStockAcceptAdapter5.selectedPosition)).stockTransferId);
                         this.adapter.stocks.remove(this.adapter.selectedPosition);
-                        this.adapter.removeItemAt(this.adapter.selectedPosition);
+                        this.adapter.notifyItemRemoved(this.adapter.selectedPosition);
                         GodownStockAcceptAdapter godownStockAcceptAdapter6 = this.adapter;
-                        godownStockAcceptAdapter6.notifyRangeChanged(godownStockAcceptAdapter6.selectedPosition, godownStockAcceptAdapter6.stocks.size());
+                        godownStockAcceptAdapter6.notifyItemRangeChanged(godownStockAcceptAdapter6.selectedPosition, godownStockAcceptAdapter6.stocks.size());
                         this.adapter.showResultDialog(R.string.successfull, R.string.stock_accepted_successfully, true);
                     } else {
                         this.adapter.showResultDialog(R.string.failed, R.string.stock_acceptance_failed, false);
@@ -169,7 +169,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                 }
                 this.adapter.rejectButton.setEnabled(true);
                 if (statusCode == 401) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.c);
                     builder.setTitle("Session expired");
                     builder.setMessage("Please refresh your session");
                     builder.setIcon(R.drawable.alert_circle_48);
@@ -179,7 +179,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     builder.show();
                     break;
                 } else if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.adapter.context);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.adapter.c);
                     builder2.setTitle("Request time out / Network issue.");
                     builder2.setMessage("Please try again.");
                     builder2.setIcon(R.drawable.alert_circle_48);
@@ -220,7 +220,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     }
                     int currentCode = errorResponse.networkResponse.statusCode;
                     if (currentCode == 401) {
-                        AlertDialog.Builder builder3 = new AlertDialog.Builder(this.adapter.context);
+                        AlertDialog.Builder builder3 = new AlertDialog.Builder(this.adapter.c);
                         builder3.setTitle("Session expired");
                         builder3.setMessage("Please refresh your session");
                         builder3.setIcon(R.drawable.alert_circle_48);
@@ -230,7 +230,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         builder3.show();
                         break;
                     } else if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                        AlertDialog.Builder builder4 = new AlertDialog.Builder(this.adapter.context);
+                        AlertDialog.Builder builder4 = new AlertDialog.Builder(this.adapter.c);
                         builder4.setTitle("Request time out / Network issue.");
                         builder4.setMessage("Please try again.");
                         builder4.setIcon(R.drawable.alert_circle_48);

@@ -34,8 +34,8 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             // "Status" throws into the catch, which logs the failure.
             owner.loadingDialog.dismiss();
             if (jsonObject.getString("Status").equals("Success")) {
-                mode = owner.acceptMode;
-                Context context = owner.context;
+                mode = owner.accept;
+                Context context = owner.c;
                 ArrayList items = owner.items;
 
                 // 0: stock rejected, otherwise stock accepted
@@ -94,7 +94,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
 
             if (networkResponse.statusCode == 401) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
 
@@ -106,7 +106,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                 builder.show();
             } else if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");
                 builder.setIcon(R.drawable.alert_circle_48);

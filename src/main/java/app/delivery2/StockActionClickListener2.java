@@ -37,13 +37,13 @@ public final class StockActionClickListener2 implements View.OnClickListener {
             case 0:
                 // The network is checked before any dialog opens. When offline, only the
                 // no-network result dialog is shown and neither button is disabled.
-                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.context);
+                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.c);
                 GodownStockAcceptAdapter godownStockAcceptAdapter = this.adapter;
                 if (networkAvailable) {
                     // Disabled so repeated taps cannot stack confirm dialogs. The acceptance
                     // response handler enables it again.
                     godownStockAcceptAdapter.acceptButton.setEnabled(false);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(godownStockAcceptAdapter.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(godownStockAcceptAdapter.c);
                     builder.setTitle(R.string.accept_stock);
                     builder.setMessage(R.string.want_to_accept_stock);
                     // Not cancelable, so the dialog closes only through its OK or Cancel button.
@@ -58,14 +58,14 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             default:
-                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.context);
+                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.c);
                 GodownStockAcceptAdapter godownStockAcceptAdapter2 = this.adapter;
                 if (networkAvailable) {
                     // Stays disabled while the remark dialog is open. RemarkSubmitClickListener
                     // enables it again on submit, whether or not a remark was entered.
                     godownStockAcceptAdapter2.rejectButton.setEnabled(false);
-                    View viewInflate = LayoutInflater.from(godownStockAcceptAdapter2.context).inflate(R.layout.remark_dialog_layout, (ViewGroup) null);
-                    final AlertDialog alertDialogCreate = new AlertDialog.Builder(godownStockAcceptAdapter2.context).create();
+                    View viewInflate = LayoutInflater.from(godownStockAcceptAdapter2.c).inflate(R.layout.remark_dialog_layout, (ViewGroup) null);
+                    final AlertDialog alertDialogCreate = new AlertDialog.Builder(godownStockAcceptAdapter2.c).create();
                     TextView textView = (TextView) viewInflate.findViewById(R.id.remarkDialogView);
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels. For a
                     // stored width of 1080 it is (int) 48.6 = 48 px. A missing "width" preference

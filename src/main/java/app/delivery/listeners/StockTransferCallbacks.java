@@ -35,9 +35,9 @@ public final class StockTransferCallbacks implements com.android.volley.Response
         try {
             String string = obj.getString("Status");
             if (string.equals("Success")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-                builder.setTitle(activity.context.getResources().getString(R.string.Success));
-                builder.setMessage(activity.context.getResources().getString(R.string.Stocktransferredsuccessfully));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
+                builder.setTitle(activity.activity.getResources().getString(R.string.Success));
+                builder.setMessage(activity.activity.getResources().getString(R.string.Stocktransferredsuccessfully));
                 // Both result dialogs are non-cancellable. OK is the only way out, and it finishes
                 // the activity in either case.
                 builder.setCancelable(false);
@@ -45,7 +45,7 @@ public final class StockTransferCallbacks implements com.android.volley.Response
                 builder.show();
                 return;
             }
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.activity);
             // A missing "ExMsg" throws here, before any dialog is shown. The exception is only
             // printed, and the screen stays as it is.
             builder2.setTitle(obj.getString("ExMsg"));
@@ -71,7 +71,7 @@ public final class StockTransferCallbacks implements com.android.volley.Response
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
             if (networkResponse.statusCode == 401) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
@@ -79,7 +79,7 @@ public final class StockTransferCallbacks implements com.android.volley.Response
                 builder.setPositiveButton("OK", new DismissDialogListener(0));
                 builder.show();
             } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.activity);
                 builder2.setTitle("Request time out / Network issue.");
                 builder2.setMessage("Please try again.");
                 builder2.setIcon(R.drawable.alert_circle_48);

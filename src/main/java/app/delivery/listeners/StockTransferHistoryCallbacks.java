@@ -74,7 +74,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                     Collections.reverse(activity.historyList);
                     // A new adapter is built for every response rather than reusing the previous
                     // one.
-                    StockHistoryAdapter stockHistoryAdapter = new StockHistoryAdapter(activity.context, 1, activity.historyList);
+                    StockHistoryAdapter stockHistoryAdapter = new StockHistoryAdapter(activity.activity, 1, activity.historyList);
                     activity.historyAdapter = stockHistoryAdapter;
                     activity.recyclerView.setAdapter(stockHistoryAdapter);
                     activity.historyAdapter.notifyDataSetChanged();
@@ -113,14 +113,14 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
             if (networkResponse.statusCode == 401) {
-                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                 alertBuilder.setTitle("Session expired");
                 alertBuilder.setMessage("Please refresh your session");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);
                 alertBuilder.setCancelable(false);
                 alertBuilder.show();
             } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                 alertBuilder2.setTitle("Request time out / Network issue.");
                 alertBuilder2.setMessage("Please try again.");
                 alertBuilder2.setIcon(R.drawable.alert_circle_48);
