@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.delivery3.BackClickListener;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -24,7 +25,7 @@ import app.database.SdsDatabase;
 import app.delivery.DeliveryDatabase;
 import app.delivery.listeners.AuthHeadersRequest;
 import app.model.DeliveryBoyAcceptStockModel;
-import app.net.RequestDispatcher;
+import com.android.volley.RequestQueue;
 import network.NetworkUtils;
 import logging.ErrorLogger;
 
@@ -114,11 +115,11 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
 
         // Mode 0 goes on the accept button and mode 1 on the cancel button. Both listeners capture
         // the bound position i.
-        final StockActionListener acceptAction = new StockActionListener(this, i, (StockViewHolder2) viewHolder, 0);
+        final StockActionClickListener acceptAction = new StockActionClickListener(this, i, (StockViewHolder2) viewHolder, 0);
 
         ((StockViewHolder2) viewHolder).acceptStockButton.setOnClickListener(acceptAction);
 
-        final StockActionListener cancelAction = new StockActionListener(this, i, (StockViewHolder2) viewHolder, 1);
+        final StockActionClickListener cancelAction = new StockActionClickListener(this, i, (StockViewHolder2) viewHolder, 1);
 
         ((StockViewHolder2) viewHolder).cancelStockAccept.setOnClickListener(cancelAction);
     }
@@ -145,7 +146,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
             jSONObject.put("Remark", remark);
             jSONObject.put("IsAccepted", isAccepted);
 
-            RequestDispatcher dispatcher = VolleyHelper.getRequestQueue(c);
+            RequestQueue dispatcher = VolleyHelper.getRequestQueue(c);
             dispatcher.cache.clear();
             dispatcher.add(new AuthHeadersRequest(this, "https://service.example/api/StockAllotment/AcceptStock/", jSONObject, new StockAcceptResponseHandler2(this), new StockAcceptResponseHandler2(this), 17));
 
@@ -205,7 +206,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
         builder.setTitle(title);
         builder.setCancelable(false);
         builder.setPositiveButton("OK",
-                new DialogButtonListener(0, this) );
+                new BackClickListener(0, this) );
         builder.show();
     }
 

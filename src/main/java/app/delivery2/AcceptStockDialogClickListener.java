@@ -29,7 +29,7 @@ public final class AcceptStockDialogClickListener implements DialogInterface.OnC
                 presenter.isAccepted = "Y";
                 try {
                     presenter.acceptStock(owner.owner.stockAllotmentId.getText().toString(), "ACCEPT");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.delivery3.BackClickListener;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -159,7 +160,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
         builder.setIcon(z ? R.drawable.alert_success : R.drawable.alert_circle_48);
         builder.setCancelable(false);
         builder.setPositiveButton("OK",
-                new DialogButtonListener(4, this) );
+                new BackClickListener(4, this) );
         builder.show();
     }
 

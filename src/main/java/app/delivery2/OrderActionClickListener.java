@@ -1,5 +1,7 @@
 package app.delivery2;
 
+import utils.BitmapDescriptors;
+import app.delivery.DeliveryDatabase;
 import android.view.View;
 
 import app.model.ConsumerOrderDetailModel;
@@ -38,11 +40,11 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 adapter.action = "Denied";
                 adapter.orderId = ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId;
                 adapter.tripStatus = ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerNo.trim();
-                LocalDatabaseHelper localDb = adapter.localDb;
+                DeliveryDatabase localDb = adapter.localDb;
                 String detailId = ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId;
                 // The action is recorded locally only after the adapter fields above are set, and
                 // before the status update call.
-                localDb.recordAction(detailId, l9.n_2.o());
+                localDb.updateActualDeliveryDate(detailId, BitmapDescriptors.getCurrentDate());
                 adapter.updateOrderStatus(adapter.orderRefNo, index, ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId);
             } else {
                 // Zero or negative stock leaves every adapter field unchanged.
@@ -56,9 +58,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 adapter.orderId = ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId;
                 // Unlike the other two branches, consumerNo is stored here without trimming.
                 adapter.tripStatus = ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerNo;
-                LocalDatabaseHelper localDb = adapter.localDb;
+                DeliveryDatabase localDb = adapter.localDb;
                 String detailId = ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId;
-                localDb.recordAction(detailId, l9.n_2.o());
+                localDb.updateActualDeliveryDate(detailId, BitmapDescriptors.getCurrentDate());
                 adapter.updateOrderStatus(adapter.orderRefNo, index, ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId);
             } else {
                 SdkUtils.putStringResource(adapter.context, R.string.Stocknotavailable, adapter, "Alert !");
@@ -70,9 +72,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 adapter.action = "Deliver";
                 adapter.orderId = ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId;
                 adapter.tripStatus = ((ConsumerOrderDetailModel) adapter.orders.get(index)).consumerNo.trim();
-                LocalDatabaseHelper localDb = adapter.localDb;
+                DeliveryDatabase localDb = adapter.localDb;
                 String detailId = ((ConsumerOrderDetailModel) adapter.orders.get(index)).tripPlanningDetId;
-                localDb.recordAction(detailId, l9.n_2.o());
+                localDb.updateActualDeliveryDate(detailId, BitmapDescriptors.getCurrentDate());
 
                 // Print details are saved only for deliveries. A failure here is printed, and the
                 // status update below still runs.

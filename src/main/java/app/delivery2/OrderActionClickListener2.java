@@ -75,12 +75,12 @@ public final class OrderActionClickListener2 implements View.OnClickListener {
                 owner.remark = ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo.trim();
                 // Keep the order details for printing the delivery receipt
                 try {
-                    owner.appPrefs.saveValue("printOrderNo", ((ConsumerOrderDetailModel) owner.orders.get(position)).orderNo);
-                    owner.appPrefs.saveValue("printConsAddress", ((ConsumerOrderDetailModel) owner.orders.get(position)).deliveryAddress);
-                    owner.appPrefs.saveValue("printConsName", ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerName);
-                    owner.appPrefs.saveValue("printConsNo", ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo);
-                    owner.appPrefs.saveValue("CGST", ((ConsumerOrderDetailModel) owner.orders.get(position)).cgst);
-                    owner.appPrefs.saveValue("SGST", ((ConsumerOrderDetailModel) owner.orders.get(position)).sgst);
+                    owner.appPrefs.putValue("printOrderNo", ((ConsumerOrderDetailModel) owner.orders.get(position)).orderNo);
+                    owner.appPrefs.putValue("printConsAddress", ((ConsumerOrderDetailModel) owner.orders.get(position)).deliveryAddress);
+                    owner.appPrefs.putValue("printConsName", ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerName);
+                    owner.appPrefs.putValue("printConsNo", ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo);
+                    owner.appPrefs.putValue("CGST", ((ConsumerOrderDetailModel) owner.orders.get(position)).cgst);
+                    owner.appPrefs.putValue("SGST", ((ConsumerOrderDetailModel) owner.orders.get(position)).sgst);
 
                 } catch (Exception e) {
                     // A failed save is only printed. confirmOrderStatus still runs, and any values

@@ -71,12 +71,12 @@ public final class OrderStatusClickListener implements View.OnClickListener {
         		
         		// Saves the order's print fields and CGST/SGST to the session before the status
         		// update runs.
-        		adapter.sessionHelper.save("printOrderNo", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).orderNo);
-        		adapter.sessionHelper.save("printConsAddress", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).deliveryAddress);
-        		adapter.sessionHelper.save("printConsName", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerName);
-        		adapter.sessionHelper.save("printConsNo", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerNo);
-        		adapter.sessionHelper.save("CGST", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).cgst);
-        		adapter.sessionHelper.save("SGST", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).sgst);
+        		adapter.sessionHelper.putValue("printOrderNo", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).orderNo);
+        		adapter.sessionHelper.putValue("printConsAddress", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).deliveryAddress);
+        		adapter.sessionHelper.putValue("printConsName", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerName);
+        		adapter.sessionHelper.putValue("printConsNo", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).consumerNo);
+        		adapter.sessionHelper.putValue("CGST", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).cgst);
+        		adapter.sessionHelper.putValue("SGST", ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).sgst);
         		adapter.updateOrderStatus(adapter.orderRefNo, itemIndex, ((ConsumerOrderInfoModel) adapter.orders.get(itemIndex)).tripPlanningDetId);
         	} else {
         		SdkUtils.putStringResource(adapter.context, R.string.Stocknotavailable, this.adapter, "Alert !");

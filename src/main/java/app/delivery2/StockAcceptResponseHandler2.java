@@ -49,7 +49,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                     // the shortened list. An out-of-range position throws into the catch.
                     items.remove(owner.position);
 
-                    owner.t(owner.position);
+                    owner.notifyItemRemoved(owner.position);
                 } else {
                     owner.showMessage("Successful", context.getResources().getString(R.string.Stockacceptedsuccessfully));
                     owner.offlineStore.updateAcceptedStatus(owner.allotmentId, "Y");
@@ -57,11 +57,11 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                     items.remove(owner.position);
 
 
-                    owner.t(owner.position);
+                    owner.notifyItemRemoved(owner.position);
                 }
 
                 // The size is read after removal. Example: 5 rows with position 2 passes (2, 4).
-                owner.p(owner.position, items.size());
+                owner.notifyItemRangeChanged(owner.position, items.size());
             } else {
                 // A reply without "ExMsg" throws into the catch instead of showing a message.
                 owner.showMessage("Error", jsonObject.getString("ExMsg"));

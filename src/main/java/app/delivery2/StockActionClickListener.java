@@ -19,9 +19,9 @@ public final class StockActionClickListener implements View.OnClickListener {
     public final int action;
     public final AcceptStockAdapter presenter;
     public final int index;
-    public final AcceptStockViewHolder owner;
+    public final StockViewHolder2 owner;
 
-    public StockActionClickListener(AcceptStockAdapter presenter, int index, AcceptStockViewHolder owner, int action) {
+    public StockActionClickListener(AcceptStockAdapter presenter, int index, StockViewHolder2 owner, int action) {
         this.action = action;
         this.presenter = presenter;
         this.index = index;

@@ -21,9 +21,9 @@ public final class StockActionClickListener2 implements View.OnClickListener {
     public final int mode;
     public final GodownStockAcceptAdapter adapter;
     public final int position;
-    public final GodownStockViewHolder holder;
+    public final StockHistoryViewHolder holder;
 
-    public StockActionClickListener2(GodownStockAcceptAdapter godownStockAcceptAdapter, int position, GodownStockViewHolder holder, int mode) {
+    public StockActionClickListener2(GodownStockAcceptAdapter godownStockAcceptAdapter, int position, StockHistoryViewHolder holder, int mode) {
         this.mode = mode;
         this.adapter = godownStockAcceptAdapter;
         this.position = position;

@@ -90,7 +90,7 @@ public final class StockHistoryAdapter extends RecyclerView.Adapter {
                 allotmentViewHolder.allotmentDate.setText(allotmentDate);
 
                 String ggName = ((DeliveryBoyAcceptStockModel) items.get(position)).lanteLorName;
-                allotmentViewHolder.lanteLor.setText(ggName);
+                allotmentViewHolder.lanteLorName.setText(ggName);
 
                 String vehicleNo = ((DeliveryBoyAcceptStockModel) items.get(position)).vehicleNumber;
                 allotmentViewHolder.vehicleNo.setText(vehicleNo);
@@ -118,7 +118,7 @@ public final class StockHistoryAdapter extends RecyclerView.Adapter {
                 }
 
                 int colorInt = Color.parseColor(color1);
-                allotmentViewHolder.statusIndicator.setBackgroundColor(colorInt);
+                allotmentViewHolder.verticalView.setBackgroundColor(colorInt);
                 break;
             default:
                 StockTransferViewHolder stockTransferViewHolder = (StockTransferViewHolder) holder;
@@ -170,12 +170,12 @@ public final class StockHistoryAdapter extends RecyclerView.Adapter {
                 }
 
                 int colorInt5 = Color.parseColor(color);
-                stockTransferViewHolder.statusIndicator.setBackgroundColor(colorInt5);
+                stockTransferViewHolder.verticalView.setBackgroundColor(colorInt5);
 
                 // Holders are reused, so these are set visible on every bind to undo any hidden
                 // state left on a recycled row.
-                stockTransferViewHolder.quantityLayout.setVisibility(View.VISIBLE);
-                stockTransferViewHolder.quantityLabelLayout.setVisibility(View.VISIBLE);
+                stockTransferViewHolder.cylinderTypeLayout.setVisibility(View.VISIBLE);
+                stockTransferViewHolder.labelLayoutStockTransfer.setVisibility(View.VISIBLE);
 
                 str = ((DeliveryBoyStockTransferModel) items.get(position)).filledQty;
                 stockTransferViewHolder.filledQuantity.setText(str);
@@ -184,7 +184,7 @@ public final class StockHistoryAdapter extends RecyclerView.Adapter {
                 stockTransferViewHolder.emptyQuantity.setText(str);
 
                 str = ((DeliveryBoyStockTransferModel) items.get(position)).defectiveQty;
-                stockTransferViewHolder.defectiveQuantity.setText(str);
+                stockTransferViewHolder.txtDefectiveCount.setText(str);
                 break;
         }
     }

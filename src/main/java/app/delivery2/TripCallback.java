@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import app.delivery3.BackClickListener;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -56,7 +57,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         retryDialog.setCancelable(false);
                         // Mode 0 passes 2 to ActivityClickListener, while the other branch passes
                         // 3.
-                        retryDialog.setPositiveButton("OK", new ActivityClickListener(2, this));
+                        retryDialog.setPositiveButton("OK", new BackClickListener(2, this));
                         retryDialog.show();
                     }
                 } else {
@@ -85,7 +86,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         retryDialog.setMessage("Please try again.");
                         retryDialog.setIcon(R.drawable.alert_circle_48);
                         retryDialog.setCancelable(false);
-                        retryDialog.setPositiveButton("OK", new ActivityClickListener(3, this));
+                        retryDialog.setPositiveButton("OK", new BackClickListener(3, this));
                         retryDialog.show();
                     }
 

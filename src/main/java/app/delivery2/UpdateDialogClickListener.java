@@ -108,8 +108,8 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
 					// This cast holds only while the adapter's context is a DelBoyPODActivity; any
 					// other context throws ClassCastException.
 					DelBoyPODActivity activity = (DelBoyPODActivity) adapter.context;
-					if (!TextUtils.isEmpty(activity.consumerSearchField.getText().toString())) {
-						activity.consumerSearchField.setText("");
+					if (!TextUtils.isEmpty(activity.etPODConsumerNumberSearch.getText().toString())) {
+						activity.etPODConsumerNumberSearch.setText("");
 					}
 				}
             	

@@ -199,7 +199,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         alertBuilder.setMessage("Please refresh your session");
                         alertBuilder.setIcon(R.drawable.alert_circle_48);
                         alertBuilder.setCancelable(false);
-                        alertBuilder.setPositiveButton("OK", new AlertButtonListener(0));
+                        alertBuilder.setPositiveButton("OK", new ActionClickListener(this, 0));
                         alertBuilder.show();
                     } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                         androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
@@ -207,10 +207,10 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         alertBuilder2.setMessage("Please try again.");
                         alertBuilder2.setIcon(R.drawable.alert_circle_48);
                         alertBuilder2.setCancelable(false);
-                        alertBuilder2.setPositiveButton("OK", new AlertButtonListener(1));
+                        alertBuilder2.setPositiveButton("OK", new ActionClickListener(this, 1));
                         alertBuilder2.show();
                     } else {
-                        l9.n_2.N();
+                        Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
                     }
                     // This log takes the fragment's staffRefNo and distributorId fields rather
                     // than the SessionManager getters, puts distributorId in logData, and adds a

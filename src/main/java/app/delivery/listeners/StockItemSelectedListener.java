@@ -1,5 +1,6 @@
 package app.delivery.listeners;
 
+import app.model.DeliveryBoyDetailsModel;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -39,7 +40,7 @@ public final class StockItemSelectedListener implements AdapterView.OnItemSelect
             default:
                 // Spinner positions are offset by one from deliveryBoyList because of the
                 // placeholder row. For example, position 3 reads list index 2.
-                delBoyStockTransferActivity.vehicleNoTextView.setText(i == 0 ? "" : delBoyStockTransferActivity.deliveryBoyList.get(i - 1).vehicleNo);
+                delBoyStockTransferActivity.vehicleNoTextView.setText(i == 0 ? "" : ((DeliveryBoyDetailsModel) delBoyStockTransferActivity.deliveryBoyList.get(i - 1)).vehicleNo);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.delivery.listeners;
 
+import app.model.CurrentPendingStockModel;
 import android.content.Intent;
 import android.view.View;
 
@@ -84,7 +85,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             // Only the first pending-stock row is used, and an empty list throws
                             // into the catch. Local stock is reduced before submitTransfer is
                             // called. For example, 10 filled pending minus 3 transferred stores 7.
-                            delBoyStockTransferActivity.dbHelper.updateStock(Integer.parseInt(delBoyStockTransferActivity.itemList.get(0).filledQuantity) - parseInt, Integer.parseInt(delBoyStockTransferActivity.itemList.get(0).emptyQuantity) - parseInt2, itemId);
+                            delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).filledQuantity) - parseInt, Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).emptyQuantity) - parseInt2, itemId);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String valueOf = String.valueOf(Calendar.getInstance().getTime());
@@ -137,7 +138,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         jSONArray4.put(jSONObject4);
                         int parseInt3 = Integer.parseInt(delBoyStockTransferActivity.filledTextView.getText().toString());
                         int parseInt4 = Integer.parseInt(delBoyStockTransferActivity.emptyTextView.getText().toString());
-                        delBoyStockTransferActivity.dbHelper.updateStock(Integer.parseInt(delBoyStockTransferActivity.itemList.get(0).filledQuantity) - parseInt3, Integer.parseInt(delBoyStockTransferActivity.itemList.get(0).emptyQuantity) - parseInt4, itemId2);
+                        delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).filledQuantity) - parseInt3, Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).emptyQuantity) - parseInt4, itemId2);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         String valueOf2 = String.valueOf(Calendar.getInstance().getTime());

@@ -311,10 +311,10 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
                 cursor.moveToFirst();
                 do {
                     StringQuadModel vehicleModel = new StringQuadModel();
-                    vehicleModel.vehicleId = cursor.getString(cursor.getColumnIndex("vehicle_id"));
-                    vehicleModel.vehicleNo = cursor.getString(cursor.getColumnIndex("vehicle_no"));
-                    vehicleModel.vehicleCapacity = cursor.getString(cursor.getColumnIndex("vehicle_capacity"));
-                    vehicleModel.distributorId = cursor.getString(cursor.getColumnIndex("distributor_id"));
+                    vehicleModel.first = cursor.getString(cursor.getColumnIndex("vehicle_id"));
+                    vehicleModel.second = cursor.getString(cursor.getColumnIndex("vehicle_no"));
+                    vehicleModel.third = cursor.getString(cursor.getColumnIndex("vehicle_capacity"));
+                    vehicleModel.fourth = cursor.getString(cursor.getColumnIndex("distributor_id"));
                     vehicleDetailsList.add(vehicleModel);
                 } while (cursor.moveToNext());
             }
