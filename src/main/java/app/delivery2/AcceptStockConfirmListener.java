@@ -33,8 +33,8 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
             case 0:
                 GodownStockAcceptAdapter adapter = owner.adapter;
                 adapter.selectedPosition = owner.position;
-                // The id that is sent and stored offline is the text of holder.allotmentDate.
-                String allotmentId = owner.holder.allotmentDate.getText().toString();
+                // The id that is sent and stored offline is the text of holder.transferId.
+                String allotmentId = owner.holder.transferId.getText().toString();
                 SessionManager sessionManager = adapter.prefHelper;
                 Context context = adapter.c;
                 if (NetworkUtils.isNetworkAvailable(context)) {

@@ -22,7 +22,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch (this.mode) {
             case 0:
                 v_2 messagingAction = new v_2(14);
-                messagingAction.n(this.owner.adapter.target);
+                messagingAction.n(this.owner.adapter.c);
                 break;
             default:
                 dialogInterface.dismiss();

@@ -56,7 +56,7 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
                     acceptStockAdapter.isAccepted = "N";
                     try {
                         ((StockActionClickListener) this.listener).presenter.acceptStock(((StockActionClickListener) this.listener).owner.stockAllotmentId.getText().toString(), this.remarkInput.getText().toString());
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // The dialog closes even when acceptStock throws JSONException.

@@ -444,10 +444,10 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
             default:
                 try {
                     System.out.println("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Response Body: " + jsonObject.toString());
-                    // On "Success", applyDashboardResponse handles the rest. Any other status and
+                    // On "Success", updateDashboard handles the rest. Any other status and
                     // any exception dismiss the loading dialog here.
                     if (jsonObject.getString("Status").equals("Success")) {
-                        DeliveryBoyDashboardFragment.applyDashboardResponse(deliveryBoyDashboardFragment, jsonObject);
+                        DeliveryBoyDashboardFragment.updateDashboard(deliveryBoyDashboardFragment, jsonObject);
                     } else {
                         deliveryBoyDashboardFragment.loadingDialog.dismiss();
                     }

@@ -1,5 +1,6 @@
 package app.lantelor;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +51,7 @@ import app.database.SdsDatabase;
 import session.SessionManager;
 import helpers.VolleyHelper;
 
-import app.network.NetworkQueue;
+import com.android.volley.RequestQueue;
 
 import network.NetworkUtils;
 
@@ -228,7 +229,7 @@ public class LanteLorFragment extends Fragment {
             // ensureDatabase runs before the table count because the database field is used
             // directly.
             databaseHelper.ensureDatabase();
-            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.db, "sds_godown_stock_accept_cancel");
+            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries((SQLiteDatabase) databaseHelper.db, "sds_godown_stock_accept_cancel");
 
             if (totalGodownStockAcceptCancelRows > 0) {
                 Intent intent = new Intent(activity, GodownOfflineAcceptCancelStockService.class);
@@ -295,7 +296,7 @@ public class LanteLorFragment extends Fragment {
                     errorLogger.saveLog(logModel);
                 }
 
-                NetworkQueue requestQueue = VolleyHelper.getRequestQueue(activity);
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
                 // The queue cache is cleared before the request is added.
                 requestQueue.getCache().clear();
 
@@ -385,7 +386,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadTripSummary(){
         databaseHelper.ensureDatabase();
         ArrayList listTripSummary = new ArrayList();
-        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_trip_summary", null);
+        Cursor cursor = ((SQLiteDatabase) databaseHelper.db).rawQuery("select * from sds_delivery_boy_trip_summary", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -437,7 +438,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadDeliveryBoyStock(){
         databaseHelper.ensureDatabase();
         ArrayList listDeliveryBoyStock = new ArrayList();
-        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_stock_details", null);
+        Cursor cursor = ((SQLiteDatabase) databaseHelper.db).rawQuery("select * from sds_delivery_boy_stock_details", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
