@@ -31,7 +31,7 @@ public final class BearerHeaderRequest extends JsonObjectRequest {
             case 0:
             {   HashMap<String, String> map = new HashMap<>();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerHeader(activity.sessionManager, builder, map, "Authorization");
+                ErrorLogger.putBearerHeader(activity.sm, builder, map, "Authorization");
                 // Only the header names are printed, so the token itself never reaches the output.
                 System.out.println("### map " + map.keySet());
 
@@ -41,7 +41,7 @@ public final class BearerHeaderRequest extends JsonObjectRequest {
             {
                 HashMap<String, String> map = new HashMap<>();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerHeader(activity.sessionManager, builder, map, "Authorization");
+                ErrorLogger.putBearerHeader(activity.sm, builder, map, "Authorization");
                 System.out.println("####@ map " + map.keySet());
                 return map;
             }
@@ -49,7 +49,7 @@ public final class BearerHeaderRequest extends JsonObjectRequest {
             {
                 HashMap<String, String> map = new HashMap<>();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerHeader(activity.sessionManager, builder, map, "Authorization");
+                ErrorLogger.putBearerHeader(activity.sm, builder, map, "Authorization");
                 return map;
             }
         }

@@ -64,11 +64,11 @@ public final class DashboardClickListener implements View.OnClickListener{
 				// The input must be non-blank and parse to a nonzero int. Parsing uses the
 				// untrimmed text and sits outside the try, so a NumberFormatException from it is
 				// not caught here.
-				if(!TextUtils.isEmpty(activity.consumerNoInput.getText().toString().trim()) && Integer.parseInt(activity.consumerNoInput.getText().toString())!=0){
+				if(!TextUtils.isEmpty(activity.edtConsumerNo.getText().toString().trim()) && Integer.parseInt(activity.edtConsumerNo.getText().toString())!=0){
 					try {
 						// The raw text is used for the lookup, so "0042" passes the check and is
 						// searched as typed.
-						ConsumerOrderDetailModel order = activity.dbHelper.getPendingConsumerOrder(activity.consumerNoInput.getText().toString());
+						ConsumerOrderDetailModel order = activity.db.getPendingConsumerOrder(activity.edtConsumerNo.getText().toString());
 						System.out.println("### order "+order);
 						if(order != null){
 							activity.findOrderText.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public final class DashboardClickListener implements View.OnClickListener{
 							activity.noAssignedOrderText.setVisibility(View.GONE);
 							activity.assignedOrderLayout.setVisibility(View.VISIBLE);
 							// The input is cleared after a match. tripRefNo is kept for action 0.
-							activity.consumerNoInput.setText("");
+							activity.edtConsumerNo.setText("");
 							activity.tripNoText.setText(order.tripNo);
 							activity.sequenceNoText.setText(String.valueOf(order.sequenceNo));
 							activity.orderNoText.setText(order.orderNo);
@@ -95,15 +95,15 @@ public final class DashboardClickListener implements View.OnClickListener{
 						log.setLogFor("Android - Helper");
 						log.setLogClass("HelperDashboardActivity activity");
 						log.setLogMethod("findOrderLocally()");
-						log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-						log.setDistributorId(activity.sessionManager.getDistributorId());
+						log.setStaffRefNo(activity.sm.getStaffRefNo());
+						log.setDistributorId(activity.sm.getDistributorId());
 						log.setLogData(e.toString());
 						log.setDateTime(NetworkUtils.getCurrentDateTime());
 						log.setException(e.toString());
 						activity.errorLogger.saveLog(log);
 					}
 				} else {
-					activity.consumerNoInput.setError("Please enter valid Consumer No");
+					activity.edtConsumerNo.setError("Please enter valid Consumer No");
 				}
 				break;
 		}

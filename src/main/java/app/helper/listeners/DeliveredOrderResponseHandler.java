@@ -96,7 +96,7 @@ public final class DeliveredOrderResponseHandler
 
 
                 }
-                HelperDeliveredOrderHistory.populateViewWithData2(helper, helper.orderList);
+                HelperDeliveredOrderHistory.populateViewWithData(helper, helper.orderList);
 
             } else {
 

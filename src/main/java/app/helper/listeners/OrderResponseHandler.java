@@ -114,14 +114,14 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                         log.setLogFor("Android - Helper");
                         log.setLogClass("HelperDashboardActivity activity");
                         log.setLogMethod("onErrorResponse() - GetErrorAllottedOrder ");
-                        log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-                        log.setDistributorId(activity.sessionManager.getDistributorId());
+                        log.setStaffRefNo(activity.sm.getStaffRefNo());
+                        log.setDistributorId(activity.sm.getDistributorId());
                         // The status code is saved as text in both log data and exception, for
                         // example "500".
                         log.setLogData(String.valueOf(statCode));
                         log.setDateTime(NetworkUtils.getCurrentDateTime());
                         log.setException(String.valueOf(statCode));
-                        activity.errorReporter.saveLog(log);
+                        activity.errLog.saveLog(log);
 
                     }
                 } else {
@@ -171,12 +171,12 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                         log.setLogFor("Android - Helper");
                         log.setLogClass("HelperDashboardActivity activity");
                         log.setLogMethod("onErrorResponse() - GetError ");
-                        log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-                        log.setDistributorId(activity.sessionManager.getDistributorId());
+                        log.setStaffRefNo(activity.sm.getStaffRefNo());
+                        log.setDistributorId(activity.sm.getDistributorId());
                         log.setLogData(String.valueOf(statusCode2));
                         log.setDateTime(NetworkUtils.getCurrentDateTime());
                         log.setException(String.valueOf(statusCode2));
-                        activity.errorReporter.saveLog(log);
+                        activity.errLog.saveLog(log);
 
                     }
                 } else {
@@ -224,12 +224,12 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                         log.setLogFor("Android - Helper");
                         log.setLogClass("HelperDashboardActivity activity");
                         log.setLogMethod("onErrorResponse() - GetErrorTodaysDelivered ");
-                        log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-                        log.setDistributorId(activity.sessionManager.getDistributorId());
+                        log.setStaffRefNo(activity.sm.getStaffRefNo());
+                        log.setDistributorId(activity.sm.getDistributorId());
                         log.setLogData(String.valueOf(statCode2));
                         log.setDateTime(NetworkUtils.getCurrentDateTime());
                         log.setException(String.valueOf(statCode2));
-                        activity.errorReporter.saveLog(log);
+                        activity.errLog.saveLog(log);
 
                     }
                 } else {
@@ -286,8 +286,8 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                         if (saveLogsFlags.equalsIgnoreCase("YES")) {
                             // The flag is stored as exactly "Yes" or "No", whatever case the
                             // server sent.
-                            activity.sessionManager.saveString("SaveLogsFlags", "Yes");
-                            SdsDatabase logDatabase = activity.errorReporter;
+                            activity.sm.saveString("SaveLogsFlags", "Yes");
+                            SdsDatabase logDatabase = activity.errLog;
                             // The database is opened before the row count query below runs against
                             // it.
                             logDatabase.ensureDatabase();
@@ -296,38 +296,38 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                                 activity.activity.startService(new Intent(activity.activity, BaseOfflineIntentService.class));
                             }
                         } else {
-                            activity.sessionManager.saveString("SaveLogsFlags", "No");
+                            activity.sm.saveString("SaveLogsFlags", "No");
                         }
                         // An empty list skips saving, but showAllottedOrder still runs.
                         if (jArray != null && jArray.length() > 0) {
                             JSONObject obj = jArray.getJSONObject(0);
-                            activity.currentOrder = new ConsumerOrderDetailModel();
-                            activity.currentOrder.tripId = obj.getString("TripId");
-                            activity.currentOrder.tripNo = obj.getString("TripNo");
-                            activity.currentOrder.tripDate = obj.getString("TripDate");
+                            activity.currentOrderObj = new ConsumerOrderDetailModel();
+                            activity.currentOrderObj.tripId = obj.getString("TripId");
+                            activity.currentOrderObj.tripNo = obj.getString("TripNo");
+                            activity.currentOrderObj.tripDate = obj.getString("TripDate");
                             // SequenceNo arrives as a string and is parsed, so "3" becomes 3. A
                             // non-numeric value aborts the whole response.
-                            activity.currentOrder.sequenceNo = Integer.parseInt(obj.getString("SequenceNo"));
-                            activity.currentOrder.tripPlanningDetId = obj.getString("TripPlanningDetId");
-                            activity.currentOrder.consumerName = obj.getString("ConsumerName");
-                            activity.currentOrder.consumerNo = obj.getString("ConsumerNo");
-                            activity.currentOrder.deliveryAddress = obj.getString("Address");
-                            activity.currentOrder.orderQuantity = obj.getString("OrderQuantity");
-                            activity.currentOrder.totalPrice = obj.getString("TotalPrice");
-                            activity.currentOrder.deliveryDate = obj.getString("ActualDeliveryDate");
-                            activity.currentOrder.orderStatus = obj.getString("OrderStatus");
-                            activity.currentOrder.orderNo = obj.getString("OrderNo");
-                            activity.currentOrder.orderDate = obj.getString("OrderDate");
-                            activity.currentOrder.itemDescription = obj.getString("ItemDesc");
+                            activity.currentOrderObj.sequenceNo = Integer.parseInt(obj.getString("SequenceNo"));
+                            activity.currentOrderObj.tripPlanningDetId = obj.getString("TripPlanningDetId");
+                            activity.currentOrderObj.consumerName = obj.getString("ConsumerName");
+                            activity.currentOrderObj.consumerNo = obj.getString("ConsumerNo");
+                            activity.currentOrderObj.deliveryAddress = obj.getString("Address");
+                            activity.currentOrderObj.orderQuantity = obj.getString("OrderQuantity");
+                            activity.currentOrderObj.totalPrice = obj.getString("TotalPrice");
+                            activity.currentOrderObj.deliveryDate = obj.getString("ActualDeliveryDate");
+                            activity.currentOrderObj.orderStatus = obj.getString("OrderStatus");
+                            activity.currentOrderObj.orderNo = obj.getString("OrderNo");
+                            activity.currentOrderObj.orderDate = obj.getString("OrderDate");
+                            activity.currentOrderObj.itemDescription = obj.getString("ItemDesc");
                             // getLong also accepts a numeric string, such as "1024".
-                            activity.currentOrder.orderRefNo = obj.getLong("OrderRefNo");
-                            activity.currentOrder.areaName = obj.getString("AreaName");
-                            activity.currentOrder.latitude = obj.getString("Latitude");
-                            activity.currentOrder.longitude = obj.getString("Longitude");
-                            activity.currentOrder.mobileNo = obj.getString("MobileNo");
-                            activity.currentOrder.sgst = obj.getString("SVAT");
-                            activity.currentOrder.cgst = obj.getString("VAT");
-                            activity.dbHelper.saveAllottedOrder(activity.currentOrder);
+                            activity.currentOrderObj.orderRefNo = obj.getLong("OrderRefNo");
+                            activity.currentOrderObj.areaName = obj.getString("AreaName");
+                            activity.currentOrderObj.latitude = obj.getString("Latitude");
+                            activity.currentOrderObj.longitude = obj.getString("Longitude");
+                            activity.currentOrderObj.mobileNo = obj.getString("MobileNo");
+                            activity.currentOrderObj.sgst = obj.getString("SVAT");
+                            activity.currentOrderObj.cgst = obj.getString("VAT");
+                            activity.db.saveAllottedOrder(activity.currentOrderObj);
                         }
                         activity.showAllottedOrder();
                     } else {
@@ -341,12 +341,12 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDashboardActivity activity");
                     log.setLogMethod("onResponse() - GetAllottedOrder ");
-                    log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-                    log.setDistributorId(activity.sessionManager.getDistributorId());
+                    log.setStaffRefNo(activity.sm.getStaffRefNo());
+                    log.setDistributorId(activity.sm.getDistributorId());
                     log.setLogData(e.toString());
                     log.setDateTime(NetworkUtils.getCurrentDateTime());
                     log.setException(e.toString());
-                    activity.errorReporter.saveLog(log);
+                    activity.errLog.saveLog(log);
                 }
                 return;
             case 5:
@@ -356,9 +356,9 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                     // The list is cleared before the status is checked. A non-success or failing
                     // response therefore leaves itemList empty rather than holding the previous
                     // orders.
-                    int isDataSize = activity.itemList.size();
+                    int isDataSize = activity.oOrderList.size();
                     if (isDataSize > 0) {
-                        activity.itemList.clear();
+                        activity.oOrderList.clear();
                     }
                     if (response.getString("Status").equalsIgnoreCase("Success")) {
                         // the value is not used, but a missing field still fails the response
@@ -393,13 +393,13 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                             todayDelItem.cgst = innerObj.getString("VAT");
                             // Every order from this list is marked "Pending" in reserved6.
                             todayDelItem.reserved6 = "Pending";
-                            activity.itemList.add(todayDelItem);
+                            activity.oOrderList.add(todayDelItem);
                         }
                         System.out.println("### arrListPendingOrder = " + response);
                         // Orders are saved only when at least one entry was parsed. An empty list
                         // leaves the stored orders as they were.
-                        if (activity.itemList.size() > 0) {
-                            activity.dbHelper.saveConsumerOrders(activity.itemList);
+                        if (activity.oOrderList.size() > 0) {
+                            activity.db.saveConsumerOrders(activity.oOrderList);
                         }
                     }
                 } catch (Exception e4) {
@@ -408,12 +408,12 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDashboardActivity activity");
                     log.setLogMethod("onResponse() - GetPendingOrder ");
-                    log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-                    log.setDistributorId(activity.sessionManager.getDistributorId());
+                    log.setStaffRefNo(activity.sm.getStaffRefNo());
+                    log.setDistributorId(activity.sm.getDistributorId());
                     log.setLogData(e.toString());
                     log.setDateTime(NetworkUtils.getCurrentDateTime());
                     log.setException(e.toString());
-                    activity.errorReporter.saveLog(log);
+                    activity.errLog.saveLog(log);
                 }
                 // This runs after the try block, so the dialog closes on success and on a caught
                 // failure alike.
@@ -432,42 +432,42 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                             // tripList is replaced only when the server sends at least one entry.
                             // An empty list keeps the previous entries and skips saving.
                             if (mJsonArray.length() > 0){
-                                if (activity.tripList.size() > 0) {
-                                    activity.tripList.clear();
+                                if (activity.oTripList.size() > 0) {
+                                    activity.oTripList.clear();
                                 }
 
                                 for (int i = 0; i < mJsonArray.length(); i++) {
                                     JSONObject obj = mJsonArray.getJSONObject(i);
                                     // currentOrder is reassigned for each entry, so after the loop
                                     // it refers to the last one.
-                                    activity.currentOrder = new ConsumerOrderDetailModel();
-                                    activity.currentOrder.tripId = obj.getString("TripId");
-                                    activity.currentOrder.tripNo = obj.getString("TripNo");
-                                    activity.currentOrder.tripDate = obj.getString("TripDate");
-                                    activity.currentOrder.sequenceNo = Integer.parseInt(obj.getString("SequenceNo"));
-                                    activity.currentOrder.tripPlanningDetId = obj.getString("TripPlanningDetId");
-                                    activity.currentOrder.consumerName = obj.getString("ConsumerName");
-                                    activity.currentOrder.consumerNo = obj.getString("ConsumerNo");
-                                    activity.currentOrder.deliveryAddress = obj.getString("Address");
-                                    activity.currentOrder.orderQuantity = obj.getString("OrderQuantity");
-                                    activity.currentOrder.totalPrice = obj.getString("TotalPrice");
-                                    activity.currentOrder.deliveryDate = obj.getString("ActualDeliveryDate");
-                                    activity.currentOrder.orderStatus = obj.getString("OrderStatus");
-                                    activity.currentOrder.orderNo = obj.getString("OrderNo");
-                                    activity.currentOrder.orderDate = obj.getString("OrderDate");
-                                    activity.currentOrder.itemDescription = obj.getString("ItemDesc");
-                                    activity.currentOrder.orderRefNo = obj.getLong("OrderRefNo");
-                                    activity.currentOrder.areaName = obj.getString("AreaName");
-                                    activity.currentOrder.latitude = obj.getString("Latitude");
-                                    activity.currentOrder.longitude = obj.getString("Longitude");
-                                    activity.currentOrder.mobileNo = obj.getString("MobileNo");
-                                    activity.currentOrder.sgst = obj.getString("SVAT");
-                                    activity.currentOrder.cgst = obj.getString("VAT");
-                                    activity.tripList.add(activity.currentOrder);
+                                    activity.currentOrderObj = new ConsumerOrderDetailModel();
+                                    activity.currentOrderObj.tripId = obj.getString("TripId");
+                                    activity.currentOrderObj.tripNo = obj.getString("TripNo");
+                                    activity.currentOrderObj.tripDate = obj.getString("TripDate");
+                                    activity.currentOrderObj.sequenceNo = Integer.parseInt(obj.getString("SequenceNo"));
+                                    activity.currentOrderObj.tripPlanningDetId = obj.getString("TripPlanningDetId");
+                                    activity.currentOrderObj.consumerName = obj.getString("ConsumerName");
+                                    activity.currentOrderObj.consumerNo = obj.getString("ConsumerNo");
+                                    activity.currentOrderObj.deliveryAddress = obj.getString("Address");
+                                    activity.currentOrderObj.orderQuantity = obj.getString("OrderQuantity");
+                                    activity.currentOrderObj.totalPrice = obj.getString("TotalPrice");
+                                    activity.currentOrderObj.deliveryDate = obj.getString("ActualDeliveryDate");
+                                    activity.currentOrderObj.orderStatus = obj.getString("OrderStatus");
+                                    activity.currentOrderObj.orderNo = obj.getString("OrderNo");
+                                    activity.currentOrderObj.orderDate = obj.getString("OrderDate");
+                                    activity.currentOrderObj.itemDescription = obj.getString("ItemDesc");
+                                    activity.currentOrderObj.orderRefNo = obj.getLong("OrderRefNo");
+                                    activity.currentOrderObj.areaName = obj.getString("AreaName");
+                                    activity.currentOrderObj.latitude = obj.getString("Latitude");
+                                    activity.currentOrderObj.longitude = obj.getString("Longitude");
+                                    activity.currentOrderObj.mobileNo = obj.getString("MobileNo");
+                                    activity.currentOrderObj.sgst = obj.getString("SVAT");
+                                    activity.currentOrderObj.cgst = obj.getString("VAT");
+                                    activity.oTripList.add(activity.currentOrderObj);
                                 }
 
-                                if (activity.tripList.size() > 0) {
-                                    activity.dbHelper.saveTodaysDeliveredOrders(activity.tripList);
+                                if (activity.oTripList.size() > 0) {
+                                    activity.db.saveTodaysDeliveredOrders(activity.oTripList);
                                 }
 
                             }
@@ -484,12 +484,12 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDashboardActivity activity");
                     log.setLogMethod("onResponse() - GetResponseTodaysDelivered ");
-                    log.setStaffRefNo(activity.sessionManager.getStaffRefNo());
-                    log.setDistributorId(activity.sessionManager.getDistributorId());
+                    log.setStaffRefNo(activity.sm.getStaffRefNo());
+                    log.setDistributorId(activity.sm.getDistributorId());
                     log.setLogData(e.toString());
                     log.setDateTime(NetworkUtils.getCurrentDateTime());
                     log.setException(e.toString());
-                    activity.errorReporter.saveLog(log);
+                    activity.errLog.saveLog(log);
                 }
         }
     }
