@@ -34,22 +34,22 @@ public final class DashboardClickListener implements View.OnClickListener{
 				// TripId comes from tripRefNo, which a successful consumer-number search below
 				// sets. OrderNo is taken from the displayed text.
 				Intent intent = new Intent(activity.activity, HelperAllotedOrderActivity.class);
-				intent.putExtra("TripId", activity.tripRefNo);
-				intent.putExtra("OrderNo", activity.orderNoText.getText().toString());
+				intent.putExtra("TripId", activity.localTripRefNo);
+				intent.putExtra("OrderNo", activity.tvfromOrderNo.getText().toString());
 				activity.startActivity(intent);
 				break;
 
 			case 1:
 				activity.getAllottedOrderDetails2();
-				activity.refreshOrderIcon.clearAnimation();
+				activity.imgRefresh.clearAnimation();
 				// The pivot is half the view's current pixel size, so a 48 px icon turns about
 				// 24,24 and spins in place.
-				final RotateAnimation rotate = new RotateAnimation(0, 360, activity.refreshOrderIcon.getWidth() / 2, activity.refreshOrderIcon.getHeight() / 2);
+				final RotateAnimation rotate = new RotateAnimation(0, 360, activity.imgRefresh.getWidth() / 2, activity.imgRefresh.getHeight() / 2);
 				rotate.setFillAfter(true);
 				// The repeat count stays at its default, so the 500 ms spin plays once.
 				rotate.setRepeatMode(0);
 				rotate.setDuration(500);
-				activity.refreshOrderIcon.startAnimation(rotate);
+				activity.imgRefresh.startAnimation(rotate);
 				break;
 
 			case 2:
@@ -71,24 +71,24 @@ public final class DashboardClickListener implements View.OnClickListener{
 						ConsumerOrderDetailModel order = activity.db.getPendingConsumerOrder(activity.edtConsumerNo.getText().toString());
 						System.out.println("### order "+order);
 						if(order != null){
-							activity.findOrderText.setVisibility(View.GONE);
-							activity.findOrderLayout.setVisibility(View.GONE);
-							activity.noAssignedOrderText.setVisibility(View.GONE);
-							activity.assignedOrderLayout.setVisibility(View.VISIBLE);
+							activity.txtFindOrder.setVisibility(View.GONE);
+							activity.findOrderLnrLayout.setVisibility(View.GONE);
+							activity.txtNoAssOrder.setVisibility(View.GONE);
+							activity.asignOrderLnrLayout.setVisibility(View.VISIBLE);
 							// The input is cleared after a match. tripRefNo is kept for action 0.
 							activity.edtConsumerNo.setText("");
-							activity.tripNoText.setText(order.tripNo);
-							activity.sequenceNoText.setText(String.valueOf(order.sequenceNo));
-							activity.orderNoText.setText(order.orderNo);
-							activity.tripRefNo = order.tripId;
+							activity.tvTripNo.setText(order.tripNo);
+							activity.tvSequenceNo.setText(String.valueOf(order.sequenceNo));
+							activity.tvfromOrderNo.setText(order.orderNo);
+							activity.localTripRefNo = order.tripId;
 						} else {
 							// With no match, the search controls and the no-order text stay
 							// visible.
 							activity.showDialog(R.string.no_order_details_found, R.string.no_data_found, false);
-							activity.findOrderText.setVisibility(View.VISIBLE);
-							activity.findOrderLayout.setVisibility(View.VISIBLE);
-							activity.noAssignedOrderText.setVisibility(View.VISIBLE);
-							activity.assignedOrderLayout.setVisibility(View.GONE);
+							activity.txtFindOrder.setVisibility(View.VISIBLE);
+							activity.findOrderLnrLayout.setVisibility(View.VISIBLE);
+							activity.txtNoAssOrder.setVisibility(View.VISIBLE);
+							activity.asignOrderLnrLayout.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
 						LogModel log =  SdkUtils.reportException(e);
@@ -100,7 +100,7 @@ public final class DashboardClickListener implements View.OnClickListener{
 						log.setLogData(e.toString());
 						log.setDateTime(NetworkUtils.getCurrentDateTime());
 						log.setException(e.toString());
-						activity.errorLogger.saveLog(log);
+						activity.errLog.saveLog(log);
 					}
 				} else {
 					activity.edtConsumerNo.setError("Please enter valid Consumer No");

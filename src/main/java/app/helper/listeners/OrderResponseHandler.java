@@ -68,7 +68,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
         }
         // The time-based seed gives a different order on each refresh. The shuffle runs right
         // after the three calls return, on whatever activity.orders holds at that moment.
-        Collections.shuffle(activity.orders, new Random(System.currentTimeMillis()));
+        Collections.shuffle(activity.items, new Random(System.currentTimeMillis()));
         activity.swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -286,7 +286,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                         if (saveLogsFlags.equalsIgnoreCase("YES")) {
                             // The flag is stored as exactly "Yes" or "No", whatever case the
                             // server sent.
-                            activity.sm.saveString("SaveLogsFlags", "Yes");
+                            activity.sm.putValue("SaveLogsFlags", "Yes");
                             SdsDatabase logDatabase = activity.errLog;
                             // The database is opened before the row count query below runs against
                             // it.
@@ -296,7 +296,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                                 activity.activity.startService(new Intent(activity.activity, BaseOfflineIntentService.class));
                             }
                         } else {
-                            activity.sm.saveString("SaveLogsFlags", "No");
+                            activity.sm.putValue("SaveLogsFlags", "No");
                         }
                         // An empty list skips saving, but showAllottedOrder still runs.
                         if (jArray != null && jArray.length() > 0) {
