@@ -74,8 +74,8 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
             logModel.logFor = "Android - Godown Keeper";
             logModel.logClass = "AddDefectiveCountActivity.GetResponse";
             logModel.logMethod = "Response databaseAdapter";
-            logModel.staffRefNo = owner.session.getStaffRefNo();
-            logModel.distributorId = owner.session.getDistributorId();
+            logModel.staffRefNo = owner.appHelper.getStaffRefNo();
+            logModel.distributorId = owner.appHelper.getDistributorId();
             logModel.logData = e.toString();
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = "" + e.toString();
@@ -108,8 +108,8 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "AddDefectiveCountActivity.GetResponse";
                 logModel.logMethod = "Response databaseAdapter";
-                logModel.staffRefNo = owner.session.getStaffRefNo();
-                logModel.distributorId = owner.session.getDistributorId();
+                logModel.staffRefNo = owner.appHelper.getStaffRefNo();
+                logModel.distributorId = owner.appHelper.getDistributorId();
                 logModel.logData = "" + networkResponse.statusCode;
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = "" + networkResponse.statusCode;

@@ -101,10 +101,10 @@ public final class ItemReceiptHistoryCallback implements Response.Listener, Resp
             exception.logId = "0";
             // The parse failure is saved through errorLogger with the session user and
             // distributor.
-            this.activity.errorLogger.saveLog(exception);
+            this.activity.databaseAdapter.saveLog(exception);
         }
         // Dismissed on every response path, including parse errors.
-        this.activity.progressDialog.dismiss();
+        this.activity.pd.dismiss();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ItemReceiptHistoryCallback implements Response.Listener, Resp
         if (error.networkResponse != null) {
             System.out.println("https://backend.example/api/ItemReceipt/ItemReceiptHistoryError:-"
                     + error);
-            this.activity.progressDialog.dismiss();
+            this.activity.pd.dismiss();
             // 401 is checked first, so a session expiry always shows the refresh dialog, even when
             // it is also a timeout or connection error.
             if (error.networkResponse.statusCode == 401) {

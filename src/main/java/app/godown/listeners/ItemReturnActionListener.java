@@ -42,11 +42,11 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                 return;
             case 1:
                 // Whitespace-only input counts as empty, so no lookup request is sent for it.
-                if (!activity.invoiceNoInput.getText().toString().trim().equals("")) {
-                    String invoiceNo = SdkUtils.readEditText(activity.invoiceNoInput);
+                if (!activity.etInvoiceNo.getText().toString().trim().equals("")) {
+                    String invoiceNo = SdkUtils.readEditText(activity.etInvoiceNo);
                     com.android.volley.RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
                     requestQueue.getCache().clear();
-                    activity.progressDialog.show();
+                    activity.pd.show();
                     // The invoice number is URL-encoded because it goes into the query string as
                     // typed; the distributor id comes from the session.
                     String serviceUrl = "https://api.example/api/ItemReceipt/GetInvoiceDtlsByIveNoForItemReturn?InvoiceNo=" + Uri.encode(invoiceNo) + "&DistributorId=" + activity.session.getDistributorId();
@@ -63,7 +63,7 @@ public final class ItemReturnActionListener implements View.OnClickListener {
             case 2:
                 // The header checks run before any row is read, so a missing invoice number or
                 // date stops validation with a single alert.
-                if (TextUtils.isEmpty(activity.invoiceNoInput.getText().toString())) {
+                if (TextUtils.isEmpty(activity.etInvoiceNo.getText().toString())) {
                     final Boolean valueOf2 = Boolean.FALSE;
                     activity.displayAlert("Please enter valid Invoice Number", "Invoice No", valueOf2);
                 } else {
@@ -105,8 +105,8 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                             }
                             // Stock is keyed by the text before the first space of the cylinder
                             // type label.
-                            int emptyItemCount = activity.errorLogger.getEmptyQuantity(tvCylType.getText().toString().split(" ")[0]);
-                            final int defectiveItemCount = activity.errorLogger.getDefectiveQuantity(tvCylType.getText().toString().split(" ")[0]);
+                            int emptyItemCount = activity.databaseHandler.getEmptyQuantity(tvCylType.getText().toString().split(" ")[0]);
+                            final int defectiveItemCount = activity.databaseHandler.getDefectiveQuantity(tvCylType.getText().toString().split(" ")[0]);
                             // Both counts are required, zero included. A blank field fails the row
                             // even if the other field covers the whole quantity.
                             if (TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString().trim()) || TextUtils.isEmpty(etReturnQuantityDefective.getText().toString().trim())) {
@@ -139,11 +139,11 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                         // second check compares the sums of all rows with the "14.2" stock.
                         if (canReturn) {
                             // The combined return must also fit the stock of cylinder type "14.2"
-                            if (totalReturnEmptyCount <= activity.errorLogger.getEmptyQuantity("14.2") && totalReturnDefectiveCount <= activity.errorLogger.getDefectiveQuantity("14.2")) {
+                            if (totalReturnEmptyCount <= activity.databaseHandler.getEmptyQuantity("14.2") && totalReturnDefectiveCount <= activity.databaseHandler.getDefectiveQuantity("14.2")) {
                                 // The button stays disabled until the confirmation is cancelled or
                                 // the submission's response or error arrives, each of which
                                 // re-enables it.
-                                activity.submitButton.setEnabled(false);
+                                activity.btnSubmitItemReturn.setEnabled(false);
                                 androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                                 alertBuilder.setTitle("Item Return");
                                 alertBuilder.setMessage("Do you want to return items ?");

@@ -41,7 +41,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     // rather than add to them. A non-success status leaves the list empty and
                     // shows no alert.
                     this.activity.returnItems.clear();
-                    this.activity.progressDialog.dismiss();
+                    this.activity.pd.dismiss();
 
                     JSONObject body = new JSONObject(responseStr);
                     if (body.getString("Status").equalsIgnoreCase("Success")) {
@@ -99,17 +99,17 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                 try {
                     String status = responseJson.getString("Status");
                     if (status.equalsIgnoreCase("Success")) {
-                        activity.submitButton.setEnabled(true);
+                        activity.btnSubmitItemReturn.setEnabled(true);
                         activity.displayAlert("Defective / Empty stock returned successfully.",
                                 "Successful",
                                 Boolean.TRUE);
                     } else if (responseJson.getString("Status").equals("null")) {
-                        activity.submitButton.setEnabled(true);
+                        activity.btnSubmitItemReturn.setEnabled(true);
                         activity.displayAlert("This invoice is either submitted already or its does not exists.",
                                 "Failed",
                                 Boolean.FALSE);
                     } else {
-                        activity.submitButton.setEnabled(true);
+                        activity.btnSubmitItemReturn.setEnabled(true);
 
                         activity.displayAlert("Stock return failed",
                                 "Unsuccessful",
@@ -119,7 +119,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     e.printStackTrace();
                 }
                 // The dialog is dismissed after every branch, including a JSONException.
-                activity.progressDialog.dismiss();
+                activity.pd.dismiss();
                 return;
             }
         }
@@ -129,7 +129,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         switch (this.mode) {
             case 0:
-                this.activity.progressDialog.dismiss();
+                this.activity.pd.dismiss();
                 // When error.networkResponse is null, only a log line is written and no dialog appears.
                 if (error.networkResponse != null) {
                     System.out.println("Error:-" + error.toString());
@@ -162,7 +162,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                 }
                 break;
             default:
-                this.activity.progressDialog.dismiss();
+                this.activity.pd.dismiss();
                 // The submit button is re-enabled only when error.networkResponse is present; otherwise only a
                 // log line is written.
                 if (error.networkResponse != null) {
@@ -171,7 +171,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                                     + error.toString());
                     // The button is re-enabled before any alert, so the user can submit again
                     // after any of these failures.
-                    activity.submitButton.setEnabled(true);
+                    activity.btnSubmitItemReturn.setEnabled(true);
                     if (error.networkResponse.statusCode == 401) {
                         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                         alertBuilder.setTitle("Session expired");

@@ -48,7 +48,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                 JSONObject strInvoiceDetails = new JSONObject();
                 JSONArray invoiceDetailsArray = new JSONArray();
                 try {
-                    strInvoiceDetails.put("ReturnDate", activity.dateFormat.format(activity.calendar.getTime()));
+                    strInvoiceDetails.put("ReturnDate", activity.sdf.format(activity.calendar.getTime()));
                     strInvoiceDetails.put("InvoiceNo", ((InvoiceLineItem) items.get(0)).invoiceNo);
                     strInvoiceDetails.put("InvoiceDate", ((InvoiceLineItem) items.get(0)).invoiceDate);
                     strInvoiceDetails.put("ReturnStatus", "NA");
@@ -99,7 +99,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                     if (NetworkUtils.isNetworkAvailable(activity.activity)) {
                         com.android.volley.RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
                         requestQueue.getCache().clear();
-                        activity.progressDialog.show();
+                        activity.pd.show();
 
                         JSONObject requestBody = null;
                         try {
@@ -121,7 +121,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                         // When offline, the same two strings the request would carry are inserted
                         // as one row of sds_offline_godown_item_return.
                         activity.displayAlert("Item return saved offline, please start internet connection to upload data to server", "Data saved offline", Boolean.TRUE);
-                        SdsDatabase database = activity.errorLogger;
+                        SdsDatabase database = activity.databaseHandler;
                         database.ensureDatabase();
 
                         try {
@@ -138,7 +138,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
             // Cancel re-enables the submit button that was disabled before this dialog opened.
             default:
                 dialogInterface.dismiss();
-                itemReturnActionListener.activity.submitButton.setEnabled(true);
+                itemReturnActionListener.activity.btnSubmitItemReturn.setEnabled(true);
         }
         return;
     }

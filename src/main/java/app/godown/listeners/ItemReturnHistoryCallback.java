@@ -50,8 +50,8 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
 
         // Cleared first so each response replaces earlier results. They stay empty when Status is
         // not Success.
-        owner.historyItems.clear();
-        owner.returnItems.clear();
+        owner.groupedActionsArrayList.clear();
+        owner.groupedActionReasonsArrayList.clear();
 
         try {
             // A missing Status key throws JSONException, which is handled below. Any status other
@@ -108,15 +108,15 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
                                 ret.thirdValue = returnObject.getString("DefectiveReturnQty");
                                 ret.fourthValue = returnObject.getString("ItemShortDescription");
                                 returnObject.getString("ItemDescription");
-                                owner.returnItems.add(ret);
+                                owner.groupedActionReasonsArrayList.add(ret);
                             }
                         }
                         // A header is added even when it has no return lines.
-                        owner.historyItems.add(header);
+                        owner.groupedActionsArrayList.add(header);
                     }
                     // Shown only for a non-empty array. After a JSON failure partway through, the
                     // records parsed so far stay in the lists but are not shown.
-                    owner.showReturnHistory(owner.historyItems, owner.returnItems);
+                    owner.showReturnHistory(owner.groupedActionsArrayList, owner.groupedActionReasonsArrayList);
                 }
             }
         } catch (JSONException e) {
@@ -137,7 +137,7 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
         }
 
         // Dismiss progress dialog after processing the response
-        owner.progressDialog.dismiss();
+        owner.pd.dismiss();
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
             final GodownItemReturnHistory owner = activity;
 
             // Dismissed before any alert is shown.
-            owner.progressDialog.dismiss();
+            owner.pd.dismiss();
             AlertDialog.Builder alert;
             //Here we are handling HTTP errors 
             if (error.networkResponse.statusCode == 401) {

@@ -41,20 +41,20 @@ public final class StockAllotmentClickListener implements View.OnClickListener {
                 final View layout4 = (View) view.getParent();
                 activity.rowContainer.removeView(layout4);
 
-                for (int i = 0; i < activity.addedRows.size(); i++) {
+                for (int i = 0; i < activity.rowViews.size(); i++) {
                     final View vi = (View) view.getParent();
                     System.out.println("####### ID = " + vi.getId());
-                    System.out.println("####### ID1 = " + activity.addedRows.get(i));
+                    System.out.println("####### ID1 = " + activity.rowViews.get(i));
                 }
 
                 // Rows are matched against the clicked row by view id, not by reference.
-                for (int i = 0; i < activity.addedRows.size(); i++) {
+                for (int i = 0; i < activity.rowViews.size(); i++) {
 
-                    final View vi = (View) activity.addedRows.get(i);
+                    final View vi = (View) activity.rowViews.get(i);
                     final View vi2 = (View) view.getParent();
 
                     if (vi.getId() == vi2.getId()) {
-                        activity.addedRows.remove(vi);
+                        activity.rowViews.remove(vi);
                     }
                 }
 

@@ -67,7 +67,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
             case 4:
                 // cylinderList is the activity's own selectedTypes list. It is cleared first so
                 // that types from an earlier attempt are not counted again as duplicates.
-                cylinderList = activity.selectedTypes;
+                cylinderList = activity.selectedItems;
 
                 try {
                     if (cylinderList.size() > 0) {
@@ -86,9 +86,9 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                     final JSONArray arrayStockaltDetails = new JSONArray();
                     objStockAltDetails.put("DistributorId", activity.distributorId);
                     objStockAltDetails.put("LanteLorId", activity.lanteLorId);
-                    objStockAltDetails.put("DeliveryBoyId", activity.deliveryBoyId);
+                    objStockAltDetails.put("DeliveryBoyId", activity.delBoyId);
                     objStockAltDetails.put("AllotmentDate", strStockDate);
-                    objStockAltDetails.put("VehicleId", activity.vehicleId);
+                    objStockAltDetails.put("VehicleId", activity.selectedVehicle);
                     arrayStockaltDetails.put(objStockAltDetails);
 
                     // The header is one object inside a JSON array, kept as text. The request
@@ -113,19 +113,19 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         cylinderList.add(strSplit[0]);
 
                         rowSp.put("ItemId", ItemId);
-                        rowSp.put("Quantity", activity.quantityEditText.getText().toString());
+                        rowSp.put("Quantity", activity.cylinderQtyInput.getText().toString());
                         array.put(rowSp);
 
                         final int stockAvailable = activity.dbHelper.getFilledQuantity(strSplit[0]);
 
                         // An empty or non-numeric quantity makes parseInt throw here. The catch
                         // below logs it and no alert is shown.
-                        if (stockAvailable < Integer.parseInt(activity.quantityEditText.getText().toString())) {
+                        if (stockAvailable < Integer.parseInt(activity.cylinderQtyInput.getText().toString())) {
                             activity.isStockAvailable = false;
                         }
 
 
-                        for (View view1 : activity.addedRows) {
+                        for (View view1 : activity.rowViews) {
                             System.out.println("databaseAdapter:: " + view1.getId());
                             EditText name = (EditText) view1.findViewById(R.id.etRowQty);
                             Spinner spinner = (Spinner) view1.findViewById(R.id.rowSpinnerType);
@@ -162,11 +162,11 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         JSONObject rowSp = new JSONObject();
                         final String[] strSplit = activity.cylinderTypeSpinner.getSelectedItem().toString().split(" ");
                         rowSp.put("ItemId", activity.dbHelper.getItemId(strSplit[0]));
-                        rowSp.put("Quantity", activity.quantityEditText.getText().toString());
+                        rowSp.put("Quantity", activity.cylinderQtyInput.getText().toString());
                         array.put(rowSp);
                         final int stockAvailable = activity.dbHelper.getFilledQuantity(strSplit[0]);
 
-                        if (stockAvailable < Integer.parseInt(activity.quantityEditText.getText().toString())) {
+                        if (stockAvailable < Integer.parseInt(activity.cylinderQtyInput.getText().toString())) {
                             activity.isStockAvailable = false;
                         }
 

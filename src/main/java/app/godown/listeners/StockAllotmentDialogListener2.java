@@ -22,7 +22,7 @@ public final class StockAllotmentDialogListener2 implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                new v_2(14).n(this.callback.activity.context);
+                new v_2(14).n(this.callback.activity.activity);
                 break;
             default:
                 dialog.dismiss();

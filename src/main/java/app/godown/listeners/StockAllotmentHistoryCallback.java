@@ -91,7 +91,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = exception.toString();
             logModel.logId = "0";
-            activity.errorLogger.saveLog(logModel);
+            activity.dbHelper.saveLog(logModel);
         }
         // The dialog is dismissed after both parse outcomes.
         activity.progressDialog.dismiss();
@@ -114,7 +114,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
-                this.activity.errorLogger.saveLog(logModel);
+                this.activity.dbHelper.saveLog(logModel);
             }
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
@@ -123,7 +123,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
             System.out.println(" Error = " + error.networkResponse.statusCode);
             AlertDialog.Builder builder;
             if (error.networkResponse.statusCode == 401) {
-                builder = new AlertDialog.Builder(this.activity.context);
+                builder = new AlertDialog.Builder(this.activity.activity);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
@@ -132,7 +132,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
                 builder.setPositiveButton("OK", new StockAllotmentDialogListener2(this, 0));
                 builder.show();
             } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                builder = new AlertDialog.Builder(this.activity.context);
+                builder = new AlertDialog.Builder(this.activity.activity);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");
                 builder.setIcon(R.drawable.alert_circle_48);

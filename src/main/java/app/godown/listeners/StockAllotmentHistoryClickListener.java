@@ -36,7 +36,7 @@ public final class StockAllotmentHistoryClickListener implements View.OnClickLis
                 day = activity.calendar.get(Calendar.DAY_OF_MONTH);
                 // The two pickers differ only in the first argument to DateSetHandler: 10 here, 9
                 // in case 0.
-                DatePickerDialog fromDatePick = new DatePickerDialog(activity.context, new DateSetHandler(10, this), datePicker, month, day);
+                DatePickerDialog fromDatePick = new DatePickerDialog(activity.activity, new DateSetHandler(10, this), datePicker, month, day);
                 // Dates after the current moment cannot be picked. The picker opens on the date
                 // held in the activity's calendar.
                 fromDatePick.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -46,7 +46,7 @@ public final class StockAllotmentHistoryClickListener implements View.OnClickLis
                 datePicker = activity.calendar.get(Calendar.YEAR);
                 month = activity.calendar.get(Calendar.MONTH);
                 day = activity.calendar.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog toDatePick = new DatePickerDialog(activity.context, new DateSetHandler(9, this), datePicker, month, day);
+                DatePickerDialog toDatePick = new DatePickerDialog(activity.activity, new DateSetHandler(9, this), datePicker, month, day);
                 toDatePick.getDatePicker().setMaxDate(System.currentTimeMillis());
                 toDatePick.show();
                 return;

@@ -40,13 +40,13 @@ public final class SubmitDefectiveCountClickListener implements DialogInterface.
 
                 try {
                     jsonBody = new JSONObject();
-                    jsonBody.put("DistributorId", owner.session.getDistributorId());
+                    jsonBody.put("DistributorId", owner.appHelper.getDistributorId());
                     // The item lookup key is the first space-separated token of the spinner label.
                     jsonBody.put("ItemId", owner.spinnerHelper.getItemId(owner.cylinderTypeSpinner.getSelectedItem().toString().split(" ")[0]));
                     jsonBody.put("PriceCode", "0");
                     // Sent as the raw, untrimmed field text, as a string.
                     jsonBody.put("DefectiveQty", owner.cylinderQuantityEditText.getText().toString());
-                    jsonBody.put("LastUpdatedBy", owner.session.getStaffRefNo());
+                    jsonBody.put("LastUpdatedBy", owner.appHelper.getStaffRefNo());
                 } catch (Exception e1) {
                     // Build failures go only to the local log table. The request below is still
                     // sent.
@@ -54,8 +54,8 @@ public final class SubmitDefectiveCountClickListener implements DialogInterface.
                     logModel.logFor = "Android - Godown Keeper";
                     logModel.logClass = "AddDefectiveCount activity";
                     logModel.logMethod = "submitCount() - Building Json body";
-                    logModel.staffRefNo = owner.session.getStaffRefNo();
-                    logModel.distributorId = owner.session.getDistributorId();
+                    logModel.staffRefNo = owner.appHelper.getStaffRefNo();
+                    logModel.distributorId = owner.appHelper.getDistributorId();
                     logModel.logData = e1.toString();
                     logModel.dateTime = NetworkUtils.getCurrentDateTime();
                     logModel.exception = "" + e1.toString();

@@ -60,6 +60,9 @@ public class GodownItemReturnActivity extends AppCompatActivity {
 
     /** To identify the dynamic views */
     public int counterHelper = 0;
+    public final ArrayList returnItems = new ArrayList();
+    public final ArrayList rowViews = new ArrayList();
+    public String lastInvoiceNo, lastVehicleNo;
 
     public final ArrayList<InvoiceLineItem> invoiceLineItemArrayList = new ArrayList<>();
     /**

@@ -62,8 +62,8 @@ public class GodownItemReturnHistory extends AppCompatActivity {
 
     public Calendar calendar;
 
-    public final ArrayList<String> groupedActionsArrayList = new ArrayList<>();
-    public final ArrayList<String> groupedActionReasonsArrayList = new ArrayList<>();
+    public final ArrayList groupedActionsArrayList = new ArrayList<>();
+    public final ArrayList groupedActionReasonsArrayList = new ArrayList<>();
 
 
     @Override

@@ -99,6 +99,8 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
     public String selectedVehicle, selectedCapacity, selectedDeliveryBoy, selectedCylinderType, selectedQuantity, selectedStatus;
 
     public boolean isFirstLoad = true, isFirstSelection = true;
+    public boolean isStockAvailable = true, isQuantityFilled = true;
+    public String lanteLorId, distributorId, stockDetails, itemDetails;
 
     public SdsDatabase secondaryDbHelper;
 
