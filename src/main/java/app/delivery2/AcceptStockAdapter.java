@@ -147,7 +147,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
             jSONObject.put("IsAccepted", isAccepted);
 
             RequestQueue dispatcher = VolleyHelper.getRequestQueue(c);
-            dispatcher.cache.clear();
+            dispatcher.getCache().clear();
             dispatcher.add(new AuthHeadersRequest(this, "https://service.example/api/StockAllotment/AcceptStock/", jSONObject, new StockAcceptResponseHandler2(this), new StockAcceptResponseHandler2(this), 17));
 
         } else {

@@ -183,7 +183,7 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
         if (networkResponse != null) {
             final StringBuilder message = new StringBuilder("https://api.example/deliveryapi/Login/SendOTPSMS/ Error = ");
             final int statusCode = networkResponse.statusCode;
-            SdkUtils.appendAndPrint(message, statusCode, System.out);
+            SdkUtils.printBuilderInt(message, statusCode, System.out);
 
             final AlertDialog.Builder alert = new AlertDialog.Builder(activity.activityContext);
 

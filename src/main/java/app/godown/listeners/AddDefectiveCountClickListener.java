@@ -62,8 +62,8 @@ public final class AddDefectiveCountClickListener implements View.OnClickListene
                                     // Not cancelable, so the dialog closes only through its
                                     // buttons, which keep the submit button's state in step.
                                     alertBuilder.setCancelable(false);
-                                    alertBuilder.setPositiveButton(new SubmitDefectiveCountClickListener(this, 0));
-                                    alertBuilder.setNegativeButton(new SubmitDefectiveCountClickListener(this, 1));
+                                    alertBuilder.setPositiveButton(R.string.submit, new SubmitDefectiveCountClickListener(this, 0));
+                                    alertBuilder.setNegativeButton(R.string.cancel, new SubmitDefectiveCountClickListener(this, 1));
                                     alertBuilder.show();
                                 } else {
                                     AddDefectiveCountActivity.showAlert(owner, R.string.please_check_network, R.string.no_network, false);

@@ -150,7 +150,7 @@ public class AddDefectiveCountActivity extends AppCompatActivity {
 
         if (!NetworkUtils.isNetworkAvailable(activityContext)) {
             // Being offline only shows a message; the form stays usable.
-            Snackbar.h(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -134,7 +134,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
                 Collections.reverse(cylinders);
                 stockAdapter = new GodownStockAcceptAdapter(activityContext,cylinders);
                 stockRecyclerView.setAdapter(stockAdapter);
-                stockAdapter.refreshList();
+                stockAdapter.notifyDataSetChanged();
             } else {
                 recyclerViewLayout.setVisibility(View.GONE);
                 noRecordLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
         // When offline, it fills the list from the local database instead.
         super.onStart();
         if (!NetworkUtils.isNetworkAvailable(activityContext)) {
-            Snackbar.h(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
         try {
             distId = appHelper.getDistributorId();

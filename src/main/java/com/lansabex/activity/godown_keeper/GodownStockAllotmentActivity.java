@@ -48,7 +48,7 @@ import session.SessionManager;
 public class GodownStockAllotmentActivity extends AppCompatActivity implements View.OnClickListener {
 
     // Arrays
-    public final ArrayList rowViews = new ArrayList();
+    public final ArrayList<View> rowViews = new ArrayList<>();
     public final ArrayList selectedItems = new ArrayList();
 
     public SessionManager session;
