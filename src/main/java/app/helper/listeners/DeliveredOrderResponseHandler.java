@@ -1,5 +1,6 @@
 package app.helper.listeners;
 
+import session.SessionManager;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -111,10 +112,10 @@ public final class DeliveredOrderResponseHandler
             logModel.setLogFor("Android - Helper");
             logModel.setLogClass("HelperDeliveredOrderHistory.GetResponse");
             logModel.setLogMethod("Response databaseAdapter");
-            logModel.setAgentCode(helper.sessionManager.getAgentCode());
-            logModel.setEmailId(helper.sessionManager.getEmailId());
+            logModel.setStaffRefNo(SessionManager.getStaffRefNo());
+            logModel.setDistributorId(SessionManager.getDistributorId());
             logModel.setLogData(e.toString());
-            logModel.setJson_req(NetworkUtils.getRequestJson());
+            logModel.setDateTime(NetworkUtils.getCurrentDateTime());
             logModel.setException(e.toString());
             logModel.setLogId("0");
             helper.dbHelper.saveLog(logModel);
@@ -141,11 +142,11 @@ public final class DeliveredOrderResponseHandler
                 logModel.setLogFor("Android - Helper");
                 logModel.setLogClass("HelperDeliveredOrderHistory");
                 logModel.setLogMethod("onCreate()");
-                logModel.setAgentCode(helper.sessionManager.getAgentCode());
-                logModel.setEmailId(helper.sessionManager.getEmailId());
-                logModel.setDescription(String.valueOf(response.statusCode));
-                logModel.setJson_req(NetworkUtils.getRequestJson());
-                logModel.setJson_responce(String.valueOf(response.statusCode));
+                logModel.setStaffRefNo(SessionManager.getStaffRefNo());
+                logModel.setDistributorId(SessionManager.getDistributorId());
+                logModel.setLogData(String.valueOf(response.statusCode));
+                logModel.setDateTime(NetworkUtils.getCurrentDateTime());
+                logModel.setException(String.valueOf(response.statusCode));
                 logModel.setLogId("0");
                 helper.dbHelper.saveLog(logModel);
             }

@@ -572,4 +572,34 @@ public class HelperDashboardActivity extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("OK", new LocationSettingsDialogListener(this, 1));
         alertDialogBuilder.show();
     }
+
+    /**
+     * The language choice: Hindi or English is stored and applied, and the dashboard starts again
+     * in it.
+     */
+    public final void showLanguageDialog() {
+        final android.app.Dialog dialog = new android.app.Dialog(activity);
+        dialog.setContentView(R.layout.dialog_language);
+        dialog.setTitle("Select Language");
+        final android.widget.RadioButton rbEnglish = dialog.findViewById(R.id.rbEnglish);
+        final android.widget.RadioButton rbHindi = dialog.findViewById(R.id.rbHindi);
+        rbEnglish.setChecked(SessionManager.getLanguage().equals("EN"));
+        rbHindi.setChecked(SessionManager.getLanguage().equals("HI"));
+        dialog.findViewById(R.id.btnOk).setOnClickListener(view -> {
+            String language = rbHindi.isChecked() ? "HI" : rbEnglish.isChecked() ? "EN" : null;
+            if (language != null) {
+                SessionManager.putValue("Language", language);
+                java.util.Locale locale = new java.util.Locale(language.toLowerCase());
+                java.util.Locale.setDefault(locale);
+                android.content.res.Configuration config = new android.content.res.Configuration();
+                config.setLocale(locale);
+                getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+            }
+            Intent intent = new Intent(activity, HelperDashboardActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+            dialog.dismiss();
+        });
+        dialog.show();
+    }
 }
