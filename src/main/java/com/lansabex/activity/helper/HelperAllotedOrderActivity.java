@@ -22,9 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.z_2;
 
-import b5.a_2;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,8 +35,8 @@ import app.delivery3.DialogClickAction;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i5.f_2;
-import i5.j_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,13 +57,13 @@ import app.model.LogModel;
 
 import network.NetworkUtils;
 
-import o4.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.sdk.core.SdkUtils;
 
 import session.SessionManager;
 
-public class HelperAllotedOrderActivity extends AppCompatActivity implements View.OnTouchListener, LocationListener, j_2, f_2 {
+public class HelperAllotedOrderActivity extends AppCompatActivity implements View.OnTouchListener, LocationListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
     /**
      * Created at field initialisation with this activity and handed to LocationHelper in onCreate.
@@ -77,7 +75,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
     public SdsDatabase orderRepository;
     public SdsDatabase errorLogger;
 
-    public i5.g_2 googleMap = null;
+    public GoogleMap googleMap = null;
 
     /**
      * 0.0 is the "no position" value; a() places no markers while either coordinate is still 0.0.
@@ -111,7 +109,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
      * 1, 2 and 3 choose the confirmation message in updateOrderStatus2.
      */
     public int actionType = 0;
-    public k5.c_2 startMarker, endMarker;
+    public com.google.android.gms.maps.model.Marker startMarker, endMarker;
 
     public SimpleDateFormat displayDateFormat, apiDateFormat;
 
@@ -200,11 +198,11 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
      * marker already added stays while the camera is left unmoved.
      */
     @Override
-    public final void a(final i5.g_2 googleMap) {
+    public final void onMapReady(final GoogleMap googleMap) {
         try {
 
             this.googleMap = googleMap;
-            googleMap.h(this);
+            googleMap.setOnMarkerClickListener(this);
             // Markers are placed only when both coordinates are nonzero, so 0.0 acts as "no fix
             // yet"; a real position exactly on the equator or prime meridian would also be skipped
             // and the map would keep its default view.
@@ -212,49 +210,35 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
 
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.loading_truck);
 
-                k5.d_2 markerOptionsStart = new k5.d_2();
-                markerOptionsStart.a = new LatLng(latitude, longitude);
-                markerOptionsStart.d = BitmapDescriptors.fromBitmap(bitmap);
-                this.startMarker = this.googleMap.a(markerOptionsStart);
+                com.google.android.gms.maps.model.MarkerOptions markerOptionsStart = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOptionsStart.position(new LatLng(latitude, longitude));
+                markerOptionsStart.icon(BitmapDescriptors.fromBitmap(bitmap));
+                this.startMarker = this.googleMap.addMarker(markerOptionsStart);
 
-                k5.b_2 latLngBuilder = new k5.b_2();
-                latLngBuilder.b(startMarker.a());
+                com.google.android.gms.maps.model.LatLngBounds.Builder latLngBuilder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
+                latLngBuilder.include(startMarker.getPosition());
 
                 Bitmap bitmap_end = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_red_40);
 
                 // end destination
                 double delivery_addr_latitude = Double.parseDouble(order.latitude);
                 double delivery_addr_longitude = Double.parseDouble(order.longitude);
-                k5.d_2 markerOptions = new k5.d_2();
-                markerOptions.a = new LatLng(delivery_addr_latitude, delivery_addr_longitude);
-                markerOptions.d = BitmapDescriptors.fromBitmap(bitmap_end);
+                com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOptions.position(new LatLng(delivery_addr_latitude, delivery_addr_longitude));
+                markerOptions.icon(BitmapDescriptors.fromBitmap(bitmap_end));
 
                 if (googleMap != null) {
-                    this.endMarker = googleMap.a(markerOptions);
+                    this.endMarker = googleMap.addMarker(markerOptions);
 
                     // marker title
-                    try {
-                        a_2 markerDelegate = (f5.a_2) endMarker.a;
-                        Parcel parcel = markerDelegate.x();
-                        parcel.writeString(order.consumerName);
-                        markerDelegate.z(parcel, 5);
-                    } catch (RemoteException e) {
-                        throw new z_2(e);
-                    }
+                    endMarker.setTitle(order.consumerName);
 
                     // marker snippet
-                    try {
-                        a_2 markerDelegate = (f5.a_2) endMarker.a;
-                        Parcel parcel = markerDelegate.x();
-                        parcel.writeString(order.deliveryAddress);
-                        markerDelegate.z(parcel, 7);
-                    } catch (RemoteException e) {
-                        throw new z_2(e);
-                    }
+                    endMarker.setSnippet(order.deliveryAddress);
 
                     // The bounds include the delivery marker only when it was added above;
                     // otherwise they hold the start point alone.
-                    latLngBuilder.b(endMarker.a());
+                    latLngBuilder.include(endMarker.getPosition());
                 }
 
                 int width = getResources().getDisplayMetrics().widthPixels;
@@ -267,10 +251,10 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
 
                 // Padding is 12% of screen width, truncated to int; for example, a width of 1080
                 // px gives 129 px (1080 × 0.12 = 129.6).
-                i5.a_2 cameraUpdate = FileUtils2.newLatLngBounds(latLngBuilder.a(), width, height, padding);
+                com.google.android.gms.maps.CameraUpdate cameraUpdate = FileUtils2.newLatLngBounds(latLngBuilder.build(), width, height, padding);
 
-                googleMap.e(cameraUpdate);
-                googleMap.b(FileUtils2.zoomTo(12.0F));
+                googleMap.moveCamera(cameraUpdate);
+                googleMap.animateCamera(FileUtils2.zoomTo(12.0F));
 
             }
         } catch (Exception e) {
@@ -290,7 +274,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public final boolean c(k5.c_2 marker) {
+    public final boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         return false;
     }
 
@@ -682,17 +666,17 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
             }
 
             try {
-                e_2 apiAvailability = e_2.d;
-                int isGoogleServiceAvailable = apiAvailability.c(activityContext);
+                GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+                int isGoogleServiceAvailable = apiAvailability.isGooglePlayServicesAvailable(activityContext);
                 // A nonzero result shows a toast, either the numeric code or the fallback text,
                 // and the map is not requested.
                 if (isGoogleServiceAvailable != 0) {
-                    Toast.makeText(HelperAllotedOrderActivity.this, apiAvailability.d(isGoogleServiceAvailable) ? String.valueOf(isGoogleServiceAvailable) : "No Support for Google Play Service", Toast.LENGTH_LONG).show();
+                    Toast.makeText(HelperAllotedOrderActivity.this, apiAvailability.isUserResolvableError(isGoogleServiceAvailable) ? String.valueOf(isGoogleServiceAvailable) : "No Support for Google Play Service", Toast.LENGTH_LONG).show();
                 } else {
                     //Successfully connected to google play service
 
                     if (googleMap == null) {
-                        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.helper_map)).r(this);
+                        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.helper_map)).getMapAsync(this);
                     }
                 }
             } catch (Exception e) {
