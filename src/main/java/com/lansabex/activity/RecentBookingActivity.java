@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.z_2;
 import androidx.recyclerview.widget.o0_2;
 
 import app.callbacks.RecentBookingCallback;
@@ -29,23 +26,17 @@ import java.util.ArrayList;
 
 import location.LocationTracker;
 
-import maps.CameraCallback;
-import maps.GoogleMap;
-import maps.MarkerCallback;
-import maps.OnMapLoadedListener;
-import maps.OnMapReadyCallback;
-import maps.OnMarkerClickListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import markers.Marker;
-import markers.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import parcels.ParcelWriter;
 
-import remote.StubProxy;
 
 import logging.ErrorLogger;
 
-public class RecentBookingActivity extends AppCompatActivity implements OnMapReadyCallback, OnMarkerClickListener, OnMapLoadedListener {
+public class RecentBookingActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback {
    public ArrayList responseList;
    public LocationTracker locationHelper;
    public ArrayList latLngs;
@@ -116,10 +107,10 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
          for (int i = 0; i < this.latLngs.size(); i++) {
             MarkerOptions options = new MarkerOptions();
             LatLng point = (LatLng)this.latLngs.get(i);
-            options.a = new LatLng(point.latitude, point.longitude);
+            options.position(new LatLng(point.latitude, point.longitude));
             // The point is also stored as "latitude|longitude", so 19.07 and 72.88 give
             // "19.07|72.88".
-            options.b = String.valueOf(((LatLng)this.latLngs.get(i)).latitude) + "|" + String.valueOf(((LatLng)this.latLngs.get(i)).longitude);
+            options.title(String.valueOf(((LatLng)this.latLngs.get(i)).latitude) + "|" + String.valueOf(((LatLng)this.latLngs.get(i)).longitude));
             Context context = this.getApplicationContext();
             int layout = R.layout.custom_marker_layout_dark_blue;
             // New bookings get the blue marker layout; all others get dark blue.
@@ -143,38 +134,15 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
             Bitmap bitmap = Bitmap.createBitmap(markerView.getMeasuredWidth(), markerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             markerView.draw(canvas);
-            options.d = BitmapDescriptors.fromBitmap(bitmap);
+            options.icon(BitmapDescriptors.fromBitmap(bitmap));
             this.googleMap.addMarker(options);
          }
       }
 
-      // Register the callbacks directly on the map's remote delegate
-      GoogleMap cameraMap = this.googleMap;
-      o0_2 cameraListener = new o0_2(7, this);
-      StubProxy cameraDelegate = cameraMap.a;
-      // A RemoteException from the delegate is rethrown wrapped in z_2, so registration never
-      // fails silently.
-      try {
-         CameraCallback cameraCallback = new CameraCallback(cameraListener);
-         Parcel data = cameraDelegate.newParcel();
-         ParcelWriter.writeBinder(data, cameraCallback);
-         cameraDelegate.transact(data, 42);
-      } catch (RemoteException e) {
-         throw new z_2(e);
-      }
-
-      this.googleMap.h(new RecentBookingCallback(this));
-      GoogleMap markerMap = this.googleMap;
-      RecentBookingCallback markerListener = new RecentBookingCallback(this);
-      StubProxy markerDelegate = markerMap.a;
-      try {
-         MarkerCallback markerCallback = new MarkerCallback(markerListener);
-         Parcel data = markerDelegate.newParcel();
-         ParcelWriter.writeBinder(data, markerCallback);
-         markerDelegate.transact(data, 28);
-      } catch (RemoteException e) {
-         throw new z_2(e);
-      }
+      // Register the map-loaded and marker-click callbacks on the map
+      this.googleMap.setOnMapLoadedCallback(new o0_2(7, this));
+      this.googleMap.setOnCameraMoveListener(new RecentBookingCallback(this));
+      this.googleMap.setOnMarkerClickListener(new RecentBookingCallback(this));
    }
 
    @Override
