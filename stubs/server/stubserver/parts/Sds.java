@@ -138,7 +138,7 @@ public final class Sds {
         move(st, "GODOWN", "11", "EmptyQty", 50);
         move(st, "GODOWN", "12", "FilledQty", 40);
         String d = today();
-        st.add("sds_trips", row("TripId", "T1", "TripNo", "1", "TripDate", d, "StaffRefNo", "501", "DistributorId", "D100", "TripStatus", "Pending",
+        st.add("sds_trips", row("TripId", "T1", "TripNo", "1", "TripDate", d, "StaffRefNo", "501", "DistributorId", "D100", "TripStatus", "Alloted",
                 "TripStartDate", "", "TripEndDate", "", "AddiStaffRefNo", "801", "AddiStaffName", "Helper Hari", "isPODHD", "N", "ClusterId", "7"));
         String[][] orders = {
                 {"9001", "Asha Rao", "C1001", "12.9716", "77.5946", "1"},
@@ -292,8 +292,7 @@ public final class Sds {
                 else if (os.equalsIgnoreCase("Skip")) skip++;
                 else pending++;
             }
-            JsonArray cnt = new JsonArray();
-            cnt.add(row("TodayOrder", "" + total, "CompletedOrder", "" + (delivered + denied + notAvl), "PendingOrder", "" + pending,
+            JsonObject cnt = (row("TodayOrder", "" + total, "CompletedOrder", "" + (delivered + denied + notAvl), "PendingOrder", "" + pending,
                     "DeliveredOrder", "" + delivered, "DeniedOrder", "" + denied, "NotAvailableOrder", "" + notAvl, "SkipOrder", "" + skip,
                     "TodayBkgCnt", "" + pending, "OldBkgCnt", "0", "TotalBkgCnt", "" + pending));
             r.add("DeliveryCnt", cnt);
@@ -562,7 +561,7 @@ public final class Sds {
             if (n(b, "DefectiveQty") <= 0) return fail("Quantity must be more than zero");
             JsonObject d = row("DefectiveId", nextId(st, "sds_defectives", 100), "DistributorId", s(b, "DistributorId"), "ItemId", s(it, "ItemID"),
                     "PriceCode", s(b, "PriceCode"), "DefectiveQty", s(b, "DefectiveQty"), "ItemDescription", s(it, "ItemDescription"),
-                    "ItemShortDescription", s(it, "ItemShortDescription"), "LastUpdatedBy", s(b, "LastUpdatedBy"), "LastUpdatedOn", now(), "EntryDate", now());
+                    "ItemShortDescription", s(it, "ItemShortDescription"), "LastUpdatedBy", s(b, "LastUpdatedBy"), "LastUpdatedOn", now(), "EntryDate", now(), "FromDate", "", "ToDate", "", "Status", "A");
             st.add("sds_defectives", d);
             move(st, "GODOWN", s(it, "ItemID"), "DefectiveQty", n(b, "DefectiveQty"));
             return ok();
@@ -641,7 +640,7 @@ public final class Sds {
                         "TotalAmount", s(h, "totalAmount"), "LineNumber", s(i, "lineNumber"), "PriceCode", s(i, "priceCode"),
                         "InvoiceQty", s(i, "invoiceQty"), "ReceiptQty", s(i, "receiptQty"), "TruckNo", s(inv, "VehicleNo"),
                         "LastUpdateDateTime", now(), "PackageCode", s(it, "PackageCode"), "ItemCode", s(it, "ItemCode"),
-                        "ItemDescription", s(it, "ItemDescription")));
+                        "ItemDescription", s(it, "ItemDescription"), "FromDate", "", "ToDate", ""));
                 move(st, "GODOWN", s(it, "ItemID"), "FilledQty", n(i, "receiptQty"));
             }
             return ok();
@@ -677,7 +676,7 @@ public final class Sds {
                     move(st, "GODOWN", s(it, "ItemID"), "EmptyQty", -empty);
                     move(st, "GODOWN", s(it, "ItemID"), "DefectiveQty", -defective);
                 }
-                lines.add(row("LineNumber", s(i, "LineNumber"), "PriceCode", s(i, "PriceCode"), "ReasonCode", s(i, "ReasonCode"), "SealedFlag", "",
+                lines.add(row("ReturnRefNo", id, "Remarks", s(h, "Remarks"), "LineNumber", s(i, "LineNumber"), "PriceCode", s(i, "PriceCode"), "ReasonCode", s(i, "ReasonCode"), "SealedFlag", "",
                         "TruckNo", s(h, "VehicleNo"), "EmptyReturnQty", "" + empty, "DefectiveReturnQty", "" + defective,
                         "ItemShortDescription", s(it, "ItemShortDescription"), "ItemDescription", s(it, "ItemDescription")));
             }
@@ -752,6 +751,13 @@ public final class Sds {
             x.addProperty("InvoiceQty", s(line, "ShippedQuantity"));
             x.addProperty("ReceiptQty", s(line, "ShippedQuantity"));
             x.addProperty("IsUpload", "N");
+            x.addProperty("LoadEMRFlag", "");
+            for (String k : new String[]{"SalesOrderNo", "SalesOrderType", "SalesOrderCompany", "SalesOrderDate", "InvoiceLineNumber", "InvoiceType",
+                    "InvoiceCompany", "InvoiceCreationDateAndTimeStamp", "EMRReasonCode", "EMRApprovalDate", "ShippingLocation", "ItemGroup", "UOM",
+                    "UnitPriceInINR", "TotalPriceInINR", "OriginalOrderNo", "OriginalOrderType", "OriginalOrderCompany", "LineNumber1", "SoldTo", "ShipTo",
+                    "DeliveryMode", "IndentRefNo", "InsertDateTime", "TransporterCode", "TransporterName"}) {
+                if (!x.has(k)) x.addProperty(k, "");
+            }
             l.add(x);
         }
         r.add(forReturn ? "ItemReturnList" : "invoiceDtlsLst", l);
