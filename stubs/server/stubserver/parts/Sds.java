@@ -85,9 +85,18 @@ public final class Sds {
         return a;
     }
 
+    /** A date as "yyyy-MM-dd", from that form or "dd-MM-yyyy" (the app sends both). */
+    static String day(String date) {
+        if (date.length() < 10) return date;
+        String d = date.substring(0, 10);
+        return d.matches("\\d{2}-\\d{2}-\\d{4}") ? d.substring(6) + "-" + d.substring(3, 5) + "-" + d.substring(0, 2) : d;
+    }
+
     static boolean inRange(String date, String from, String to) {
         if (date.length() < 10) return false;
-        String d = date.substring(0, 10);
+        String d = day(date);
+        from = day(from);
+        to = day(to);
         return (from.length() < 10 || d.compareTo(from.substring(0, 10)) >= 0)
                 && (to.length() < 10 || d.compareTo(to.substring(0, 10)) <= 0);
     }
@@ -307,7 +316,7 @@ public final class Sds {
             JsonObject r = ok();
             JsonArray orders = new JsonArray(), trips = new JsonArray(), locs = new JsonArray();
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", staff)) {
-                if (history ? inRange(s(o, "TripDate"), s(b, "FromDate"), s(b, "ToDate")) : s(o, "TripDate").equals(s(b, "TripDate")) || s(b, "TripDate").isEmpty())
+                if (history ? inRange(s(o, "TripDate"), s(b, "FromDate"), s(b, "ToDate")) : day(s(o, "TripDate")).equals(day(s(b, "TripDate"))) || s(b, "TripDate").isEmpty())
                     orders.add(o.deepCopy());
             }
             for (JsonObject t : st.find("sds_trips", "StaffRefNo", staff)) {

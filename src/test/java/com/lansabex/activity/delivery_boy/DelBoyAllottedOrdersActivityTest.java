@@ -1,0 +1,95 @@
+package com.lansabex.activity.delivery_boy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.widget.FrameLayout;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.delivery.DeliveryDatabase;
+import app.delivery2.TripViewHolder2;
+
+import com.google.gson.JsonObject;
+import com.lansabex.service.OfflineDelBoyUpdateTripOrderStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The delivery boy's trips: a trip from the server is listed, started on the server, or kept and sent later when offline. */
+@RunWith(RobolectricTestRunner.class)
+public class DelBoyAllottedOrdersActivityTest {
+
+    private static String tripStatus(String tripId) {
+        JsonObject trip = stubserver.StubServer.get().store.first("sds_trips", "TripId", tripId);
+        return trip.get("TripStatus").getAsString();
+    }
+
+    /** Binds the first trip row and answers "Yes" to the start question. */
+    private static void startFirstTrip(DelBoyAllottedOrdersActivity a) {
+        TripViewHolder2 row = (TripViewHolder2) a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.tripAdapter.onBindViewHolder(row, 0);
+        row.tripItemLayout.performClick();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theTripIsListedAndStartedOnTheServer() throws Exception {
+        SdsSession.signIn("501", "Y");
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        assertEquals(1, a.tripAdapter.getItemCount());
+
+        startFirstTrip(a);
+        SdsSession.waitFor(() -> tripStatus("T1").equals("TripStarted"));
+        assertEquals("TripStarted", tripStatus("T1"));
+        // the started trip's first pending order is shown
+        assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
+    }
+
+    @Test
+    public void offlineTheStartIsKeptAndSentLater() throws Exception {
+        SdsSession.signIn("502", "Y");
+        stubserver.StubServer.get().store.add("sds_trips", trip("T9", "502"));
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+
+        Context c = ApplicationProvider.getApplicationContext();
+        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        startFirstTrip(a);
+        DeliveryDatabase db = new DeliveryDatabase(c);
+        db.openDatabase();
+        assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
+        assertEquals("Alloted", tripStatus("T9"));
+
+        // back online, the stored start is replayed
+        shadowOf(cm).setActiveNetworkInfo(shadowOf(cm).getActiveNetworkInfo() == null
+                ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        Robolectric.buildIntentService(OfflineDelBoyUpdateTripOrderStatus.class, new Intent()).create().handleIntent();
+        SdsSession.waitFor(() -> tripStatus("T9").equals("TripStarted"));
+        assertTrue(tripStatus("T9").equals("TripStarted"));
+    }
+
+    private static JsonObject trip(String id, String staff) {
+        JsonObject t = new JsonObject();
+        for (String[] kv : new String[][]{{"TripId", id}, {"TripNo", "9"}, {"TripDate", utils.BitmapDescriptors.getCurrentDate()}, {"StaffRefNo", staff},
+                {"DistributorId", "D100"}, {"TripStatus", "Alloted"}, {"TripStartDate", ""}, {"TripEndDate", ""}, {"AddiStaffRefNo", ""},
+                {"AddiStaffName", ""}, {"isPODHD", "N"}, {"ClusterId", "3"}}) {
+            t.addProperty(kv[0], kv[1]);
+        }
+        return t;
+    }
+}
