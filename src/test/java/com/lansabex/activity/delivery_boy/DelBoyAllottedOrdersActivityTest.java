@@ -1,7 +1,6 @@
 package com.lansabex.activity.delivery_boy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The delivery boy's trips: a trip from the server is listed, started on the server, or kept and sent later when offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,12 +76,11 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals("Alloted", tripStatus("T9"));
 
         // back online, the stored start is replayed
-        shadowOf(cm).setActiveNetworkInfo(shadowOf(cm).getActiveNetworkInfo() == null
-                ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildIntentService(OfflineDelBoyUpdateTripOrderStatus.class, new Intent()).create().handleIntent();
         SdsSession.waitFor(() -> tripStatus("T9").equals("TripStarted"));
-        assertTrue(tripStatus("T9").equals("TripStarted"));
+        assertEquals("TripStarted", tripStatus("T9"));
     }
 
     private static JsonObject trip(String id, String staff) {
