@@ -9,7 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyFirebaseMessagingServiceTest {
 
     private static Notification receive(String deliveryBoy, RemoteMessage message) {
-        Context c = ApplicationProvider.getApplicationContext();
+        Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("SDS_PREF", 0).edit().putString("IsDeliveryBoy", deliveryBoy).commit();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(message);

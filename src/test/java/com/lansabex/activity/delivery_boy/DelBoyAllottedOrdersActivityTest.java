@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.delivery.DeliveryDatabase;
 import app.delivery2.TripViewHolder2;
@@ -66,7 +66,7 @@ public class DelBoyAllottedOrdersActivityTest {
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
 
-        Context c = ApplicationProvider.getApplicationContext();
+        Context c = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         startFirstTrip(a);

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +16,7 @@ public final class SdsSession {
 
     public static void signIn(String staffRefNo, String deliveryBoy) throws Exception {
         stubserver.StubServer.ensureStarted();
-        Context c = ApplicationProvider.getApplicationContext();
+        Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("SDS_PREF", 0).edit().clear().putString("StaffRefNo", staffRefNo).putString("DistributorId", "D100")
                 .putString("Token", "t-" + staffRefNo).putString("UserName", "Ravi Kumar").putString("Language", "EN")
                 .putString("IsDeliveryBoy", deliveryBoy).putString("LanteLorId", staffRefNo).commit();
