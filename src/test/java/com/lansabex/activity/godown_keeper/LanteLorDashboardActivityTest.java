@@ -1,0 +1,52 @@
+package com.lansabex.activity.godown_keeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.lantelor.LanteLorFragment;
+
+import com.lansabex.activity.delivery_boy.SdsSession;
+import com.quateto.gsa2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The godown keeper's home: godown stock per cylinder type, stock per delivery boy and the trips to allot for. */
+@RunWith(RobolectricTestRunner.class)
+public class LanteLorDashboardActivityTest {
+
+    private static LanteLorFragment dashboard(LanteLorDashboardActivity a) {
+        return (LanteLorFragment) a.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation);
+    }
+
+    @Test
+    public void showsTheGodownStockTheDeliveryBoysStockAndTheirTrips() throws Exception {
+        SdsSession.signIn("401", "N");
+        LanteLorDashboardActivity a = Robolectric.buildActivity(LanteLorDashboardActivity.class).setup().get();
+        SdsSession.waitFor(() -> dashboard(a).tripSummaryRecyclerView.getAdapter() != null);
+
+        // two cylinder types in the godown, a stock row per delivery boy and cylinder type, a row per trip
+        stubserver.Store store = stubserver.StubServer.get().store;
+        int boysStock = store.find("sds_stock", "Holder", "501").size() + store.find("sds_stock", "Holder", "502").size();
+        assertEquals(2, dashboard(a).gridViewPrimary.getAdapter().getCount());
+        assertEquals(boysStock, dashboard(a).stockRecyclerView.getAdapter().getItemCount());
+        assertEquals(store.table("sds_trips").size(), dashboard(a).tripSummaryRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnknownGodownKeeperIsToldTheRequestFailed() throws Exception {
+        SdsSession.signIn("499", "N");
+        LanteLorDashboardActivity a = Robolectric.buildActivity(LanteLorDashboardActivity.class).setup().get();
+        SdsSession.waitFor(() -> !dashboard(a).progressDialog.isShowing());
+
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.failed), ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
+        assertNull(dashboard(a).gridViewPrimary.getAdapter());
+    }
+}
