@@ -16,6 +16,7 @@ import com.quateto.gsa2.model.ReturnReasonDetails;
 import java.util.List;
 
 import logging.ErrorLogger;
+import network.NetworkUtils;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import androidx.core.view.WindowCompat;
@@ -353,5 +354,10 @@ public class MemoDownloadActivity extends AppCompatActivity
         alert.setTitle(title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
+    }
+
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void handleBackClick(MemoDownloadActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

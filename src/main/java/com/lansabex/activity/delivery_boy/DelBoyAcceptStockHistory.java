@@ -116,7 +116,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
         historyRecyclerView.setHasFixedSize(true);
         historyRecyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(DelBoyAcceptStockHistory.this);
         historyRecyclerView.setLayoutManager(layoutManager);
     }
 

@@ -205,12 +205,12 @@ public class DelBoyAllottedOrdersActivity
 		customTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
 
 		ordersRecyclerView = findViewById(R.id.rvOrders);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DelBoyAllottedOrdersActivity.this, LinearLayoutManager.VERTICAL, false);
 		ordersRecyclerView.setLayoutManager(linearLayoutManager);
 
 		tripRecyclerView = findViewById(R.id.rvTrip);
 		tripRecyclerView.setHasFixedSize(true);
-		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager linearLayoutManagerTrip = new LinearLayoutManager(DelBoyAllottedOrdersActivity.this, LinearLayoutManager.VERTICAL, false);
 		tripRecyclerView.setLayoutManager(linearLayoutManagerTrip);
 
 		toolbarTitle = findViewById(R.id.txt_toolbar_title);

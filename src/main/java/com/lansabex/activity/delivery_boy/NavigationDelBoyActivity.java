@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import network.NetworkUtils;
@@ -280,7 +281,7 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
          */
         DeliveryBoyDashboardFragment f = new DeliveryBoyDashboardFragment();
         FragmentManager m = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction t = m.beginTransaction();
+        FragmentTransaction t = m.beginTransaction();
         t.replace(R.id.llContentNavigation, f, null);
         t.addToBackStack(null);
         t.commit();
