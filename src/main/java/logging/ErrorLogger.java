@@ -84,7 +84,21 @@ public class ErrorLogger {
      * the app's task (VerifyPinActivity.closeApp); every other kind dismisses the dialog.
      */
     public static AlertDialog createAlertDialog(final int kind, AlertDialog.Builder a, String text, AlertDialog.Builder b, String title) {
-        a.setNegativeButton(text, new DialogInterface.OnClickListener() {
+        a.setNegativeButton(text, button(kind));
+        b.setTitle(title);
+        return b.create();
+    }
+
+    /** The same for the framework's dialog builder. */
+    public static android.app.AlertDialog createAlertDialog(final int kind, android.app.AlertDialog.Builder a, String text,
+            android.app.AlertDialog.Builder b, String title) {
+        a.setNegativeButton(text, button(kind));
+        b.setTitle(title);
+        return b.create();
+    }
+
+    private static DialogInterface.OnClickListener button(final int kind) {
+        return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -96,8 +110,6 @@ public class ErrorLogger {
                     if (c instanceof Activity) ((Activity) c).finishAffinity();
                 }
             }
-        });
-        b.setTitle(title);
-        return b.create();
+        };
     }
 }
