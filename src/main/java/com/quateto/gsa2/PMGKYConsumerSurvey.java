@@ -1347,7 +1347,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                             }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            ErrorLogger.errorMessage("## Error : ", e, "Exception:");
+                            ErrorLogger.logError("## Error : ", e, "Exception:");
                         }
                     });
                 } else {

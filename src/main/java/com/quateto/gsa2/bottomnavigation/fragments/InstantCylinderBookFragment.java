@@ -166,7 +166,7 @@ public class InstantCylinderBookFragment extends Fragment {
                 locationTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.errorMessage("## Error : ",e,"Exception:");
+                        ErrorLogger.logError("## Error : ",e,"Exception:");
                     }
 
                 });
