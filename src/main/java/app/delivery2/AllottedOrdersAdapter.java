@@ -395,7 +395,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
      * Same counter update as syncStockCounts, used for variants other than 0 and 1. Failures are
      * logged under the same method name.
      */
-    private void updateStock() {
+    public void updateStock() {
         try {
             ArrayList availableStock3 = this.localDb.getAvailableStock();
             ArrayList allTrips3 = this.localDb.getTrips();
@@ -505,7 +505,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 personOrderVh2.deliveryDateText.setText(((ConsumerOrderInfoModel) orders.get(position)).deliveryDate);
                 // Cleared so a recycled row never shows a previous name.
                 personOrderVh2.deliveredByText.setText(null);
-                SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                 View deliveryDateLayout = personOrderVh2.deliveryDateLayout;
                 View orderStatusLayout = personOrderVh2.orderStatusLayout;
                 View deliveredByLayout = personOrderVh2.deliveredByLayout;
@@ -521,7 +521,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // and assignOrderToHelper all read whatever the latest bind stored.
                     String tripRef = orderRefNo = ((ConsumerOrderInfoModel) orders.get(position)).tripId;
                     pendingOrderCount = localDb.countPendingOrdersForTrip(tripRef);
-                    SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                    SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                     assignedHelper = ((ConsumerOrderInfoModel) orders.get(position)).orderRefNo;
                     boolean isEqual = helperFlag.equalsIgnoreCase("1");
                     assignHelperButton.setText(context.getResources()
@@ -540,8 +540,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // else. A null from getDeliveryStatus arrives as the text "null" and falls
                     // into the last branch, which shows the status message.
                     if (deliveryStatus != null && !deliveryStatus.isEmpty()) {
-                        View reachedSkipLayout = personOrderVh2.reachedSkipLayout;
-                        View statusMessageLayout = personOrderVh2.statusMessageLayout;
+                        View reachedSkipLayout = personOrderVh2.reachedLayout;
+                        View statusMessageLayout = personOrderVh2.proceedLayout;
                         if (deliveryStatus.equals("1")) {
                             reachedButton.setVisibility(0);
                             skipButton.setVisibility(0);
@@ -656,17 +656,17 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         } else if (deliveryStatus2.equals("1")) {
                             personOrderVh3.reachedButton.setVisibility(0);
                             personOrderVh3.skipButton.setVisibility(0);
-                            personOrderVh3.reachedSkipLayout.setVisibility(0);
-                            personOrderVh3.statusMessageLayout.setVisibility(8);
+                            personOrderVh3.reachedLayout.setVisibility(0);
+                            personOrderVh3.proceedLayout.setVisibility(8);
                             personOrderVh3.actionLayout.setVisibility(8);
                         } else if (deliveryStatus2.equals("2")) {
                             personOrderVh3.reachedButton.setVisibility(8);
                             personOrderVh3.skipButton.setVisibility(8);
-                            personOrderVh3.reachedSkipLayout.setVisibility(8);
-                            personOrderVh3.statusMessageLayout.setVisibility(8);
+                            personOrderVh3.reachedLayout.setVisibility(8);
+                            personOrderVh3.proceedLayout.setVisibility(8);
                             personOrderVh3.actionLayout.setVisibility(0);
                         } else {
-                            personOrderVh3.statusMessageLayout.setVisibility(0);
+                            personOrderVh3.proceedLayout.setVisibility(0);
                         }
                         if (helperFlag.equalsIgnoreCase("1") && pendingOrderCount == 1) {
                             personOrderVh3.actionLayout.setVisibility(8);
@@ -732,7 +732,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 personOrderVh5.consumerNoText.setText(((ConsumerOrderInfoModel) orders.get(position)).consumerNo);
                 personOrderVh5.deliveryDateText.setText(((ConsumerOrderInfoModel) orders.get(position)).deliveryDate);
                 personOrderVh5.deliveredByText.setText(null);
-                SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                 View deliveryDateLayout2 = personOrderVh5.deliveryDateLayout;
                 View orderStatusLayout2 = personOrderVh5.orderStatusLayout;
                 View deliveredByLayout2 = personOrderVh5.deliveredByLayout;
@@ -743,7 +743,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     helperFlag = SessionManager.getHelperFlag();
                     String tripRef = orderRefNo = ((ConsumerOrderInfoModel) orders.get(position)).tripId;
                     pendingOrderCount = localDb.countPendingOrdersForTrip(tripRef);
-                    SdkUtils.printAppended(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
+                    SdkUtils.printBuilderInt(new StringBuilder("intPendigOrder = "), pendingOrderCount, System.out);
                     assignedHelper = ((ConsumerOrderInfoModel) orders.get(position)).orderRefNo;
                     boolean isEqual3 = helperFlag.equalsIgnoreCase("1");
                     assignHelperButton3.setText(context.getResources()
@@ -757,7 +757,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     SdkUtils.printConcat("Values getDeliveryStatus:-", deliveryStatus3, System.out);
                     View actionButtonLayout2 = personOrderVh5.actionButtonLayout;
                     if (deliveryStatus3 != null && !deliveryStatus3.isEmpty()) {
-                        View statusMessageLayout2 = personOrderVh5.statusMessageLayout;
+                        View statusMessageLayout2 = personOrderVh5.proceedLayout;
                         if (deliveryStatus3.equals("1")) {
                             reachedButton2.setVisibility(0);
                             statusMessageLayout2.setVisibility(8);
@@ -1117,7 +1117,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper Request Body:-" + jsonBodyTripDetails3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/AssignDeliveryOrderToHelper";
-                    queue3.add(new AuthorizedRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
+                    queue3.add(new AuthorizedJsonRequest2(url3, jsonBodyTripDetails3, new HelperAssignListener(this, 0),
                             new HelperAssignListener(this, 1), token5, 0));
                 } else {
                     SessionManager.putValue("AssignOrderFlag", "1");
@@ -1294,7 +1294,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                             com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
                             queue3.getCache().clear();
                             this.dialog.show();
-                            queue3.add(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
+                            queue3.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails3, new HelperAssignListener(this, 2),
                                     new HelperAssignListener(this, 1), 1));
                         } else {
                             this.localDb.saveOfflineTripOrderStatus(uniqueId3, String.valueOf(jsonBodyTripDetails3));
@@ -1478,7 +1478,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         com.android.volley.RequestQueue queue3 = VolleyHelper.getRequestQueue(this.context);
                         queue3.getCache().clear();
                         this.dialog.show();
-                        queue3.add(new UpdateTripDetailsRequest2(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
+                        queue3.add(new UpdateTripDetailsRequest(this, jsonBodyTripDetails3, new HelperAssignListener(this, 3),
                                 new HelperAssignListener(this, 1), 0));
                     } else {
                         this.localDb.saveOfflineTripOrderStatus(uniqueId3, String.valueOf(jsonBodyTripDetails3));
@@ -1578,7 +1578,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.getCache().clear();
                     System.out.println("https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy Request Body:-" + jsonBodyHelper3.toString());
                     String url3 = "https://api.example/deliveryapi/Order/GetOrderStatusForAddiDelBoy";
-                    queue3.add(new AuthorizedRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
+                    queue3.add(new AuthorizedJsonRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
                             new HelperAssignListener(this, 1), token5, 1));
                 } catch (Exception ex3) {
                     ex3.printStackTrace();

@@ -256,14 +256,14 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
                 showAlert("Please check network connection. Network not available");
             }
         } catch (Exception e) {
-            LogModel logModel = SdkUtils.createLog(e);
+            LogModel logModel = SdkUtils.reportException(e);
             logModel.logFor = "Android-DeliveryBoy";
             logModel.logClass = "Delivery Boy Break down Activity";
             logModel.logMethod = "serviceGetBreakDownDtl";
             logModel.staffRefNo = deliveryBoyId;
             logModel.distributorId = distributorId;
             logModel.exception = e.toString();
-            logModel.dateTime = SdkUtils.getCurrentDateTime();
+            logModel.dateTime = SdkUtils.currentTimestamp();
             helper.saveLog(logModel);
         }
     }
