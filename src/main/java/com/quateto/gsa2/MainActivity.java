@@ -170,6 +170,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         this.districtName = intent.getStringExtra("districtName");
 
         SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
+        if (villageCodes != null) {
+            preferences.edit().putString(getString(R.string.saved_customer_villagecodes), villageCodeList)
+                    .putString(getString(R.string.saved_customer_villagename), villageNameList)
+                    .putString(getString(R.string.saved_customer_distcode), districtCodeList)
+                    .putString(getString(R.string.saved_customer_statecode), stateCodeList).commit();
+        }
         currentUser = new User();
 
         // A non-blank loginId from the intent takes priority. Otherwise the saved mobile number is

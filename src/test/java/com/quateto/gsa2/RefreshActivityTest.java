@@ -51,6 +51,8 @@ public class RefreshActivityTest {
 
         MainActivity loaded = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(35, new SurveyDatabase(RuntimeEnvironment.getApplication()).getPatternMap().size());
+        // kept '#'-joined for the home screens, which skip the first entry
+        assertTrue(profile().getString(key(R.string.saved_customer_villagecodes), "").endsWith("#560011#560012"));
         assertFalse(loaded.isFinishing());
     }
 

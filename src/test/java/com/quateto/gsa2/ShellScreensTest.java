@@ -163,8 +163,11 @@ public class ShellScreensTest {
                 .putStringSet(key(R.string.saved_additional_menus), new java.util.HashSet<>()).commit();
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
         assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
-        // the newer screens read the same keys as '#'-joined text
-        profile().edit().remove(key(R.string.saved_customer_villagecodes)).remove(key(R.string.saved_customer_villagename)).commit();
+        // the newer screens read the same keys as the '#'-joined text that MainActivity saves
+        profile().edit().putString(key(R.string.saved_customer_villagecodes), "null#560011")
+                .putString(key(R.string.saved_customer_villagename), "null#Hadapsar")
+                .putString(key(R.string.saved_customer_distcode), "null#0412")
+                .putString(key(R.string.saved_customer_statecode), "null#27").commit();
         assertNotNull(Robolectric.buildActivity(NewHomeActivity.class).setup().get().findViewById(R.id.nav_view));
         assertNotNull(Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.btnHome));
         assertNotNull(Robolectric.buildActivity(ActivityNewMenu.class).setup().get().findViewById(R.id.bottom_navigation));
