@@ -68,12 +68,16 @@ public class VerifyPinActivityTest {
     }
 
     @Test
-    public void developerOptionsBlockTheScreen() {
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+    public void developerOptionsAddTheSecurityWarning() {
+        // the root check may already warn on the machine that runs this; developer options add a warning of their own
+        int before = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(VerifyPinActivity.class, new Intent().putExtra("loginId", "9876543210")).setup();
+        int plain = ShadowDialog.getShownDialogs().size() - before;
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
         Robolectric.buildActivity(VerifyPinActivity.class, new Intent().putExtra("loginId", "9876543210")).setup();
-        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(plain + 1, ShadowDialog.getShownDialogs().size() - before - plain);
         assertEquals("Access denied as developer mode is enabled or device is rooted.",
-                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
