@@ -36,8 +36,6 @@ import app.delivery.listeners.PodClickListener;
 
 import app.delivery2.DeliveryBoyPodAdapter;
 
-import app.locationservice.HashKeyProvider;
-import app.locationservice.LocationUpdate;
 
 import app.model.PodLocationModel;
 import app.model.ConsumerOrderDetailModel;
@@ -57,7 +55,7 @@ import session.SessionManager;
  * Screen listing the open orders for the area at the current route sequence, with the area name
  * and booking count from pod_location.
  */
-public class DelBoyPODActivity extends AppCompatActivity implements LocationListener, HashKeyProvider {
+public class DelBoyPODActivity extends AppCompatActivity implements LocationListener {
 
     public TextView txtLabel, txtAreaName, txtTotalCust;
     public Button btnRoute, btnTripEnd, btnNextRoute;
@@ -256,7 +254,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         // A new adapter is built on every load, so each resume fully replaces the list.
         podAdapter = new DeliveryBoyPodAdapter(context, listPOD);
         rvPOD.setAdapter(podAdapter);
-        podAdapter.refresh();
+        podAdapter.notifyDataSetChanged();
 
         //get pod_location details based on route seq number
         ArrayList<PodLocationModel> listPODLoc = dbHelper.getPodLocations(strRouteSeq);
@@ -289,7 +287,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
     }
 
     @Override
-    public final void onLocationChanged(LocationUpdate location) {
+    public final void onLocationChanged(Location location) {
 
     }
 

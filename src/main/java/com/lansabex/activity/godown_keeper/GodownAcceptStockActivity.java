@@ -134,7 +134,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
                 Collections.reverse(cylinders);
                 stockAdapter = new GodownStockAcceptAdapter(activityContext,cylinders);
                 stockRecyclerView.setAdapter(stockAdapter);
-                stockAdapter.refreshList();
+                stockAdapter.notifyDataSetChanged();
             } else {
                 recyclerViewLayout.setVisibility(View.GONE);
                 noRecordLayout.setVisibility(View.VISIBLE);

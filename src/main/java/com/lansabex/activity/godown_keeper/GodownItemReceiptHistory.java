@@ -243,7 +243,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
             // A new adapter is built for every load instead of updating the old one.
             adapter = new HistoryAdapter(activity, 2, historyModelsArrayList);
             recyclerView.setAdapter(adapter);
-            adapter.k();
+            adapter.notifyDataSetChanged();
         } else {
             recordsLayout.setVisibility(View.GONE);
             noRecordLayout.setVisibility(View.VISIBLE);
