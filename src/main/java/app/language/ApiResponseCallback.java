@@ -12,7 +12,7 @@ import com.evmevel.xopaar.models.EkycResponsemodel;
 
 import app.connect.InsecureHttpClients;
 import app.model.FileUtils2;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import okio.w_2;
 
@@ -25,10 +25,10 @@ import retrofit2.Response;
 public final class ApiResponseCallback implements Callback {
 
     public final int mode;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final ProgressDialog progressDialog;
 
-    public ApiResponseCallback(BaseActivity baseActivity, ProgressDialog progressDialog, int mode) {
+    public ApiResponseCallback(AppCompatActivity baseActivity, ProgressDialog progressDialog, int mode) {
         this.mode = mode;
         this.activity = baseActivity;
         this.progressDialog = progressDialog;
@@ -57,7 +57,7 @@ public final class ApiResponseCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         Dialog dialog = progressDialog;
-        BaseActivity baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
 
         switch (mode) {
             case 0:

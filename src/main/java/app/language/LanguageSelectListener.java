@@ -11,7 +11,7 @@ import com.evmevel.xopaar.activities.AuthenticationActivity;
 import com.evmevel.xopaar.activities.DemographicManualActivity;
 import com.evmevel.xopaar.activities.KycActivity;
 
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.FileUtils2;
 
@@ -29,13 +29,13 @@ import java.util.Locale;
 public final class LanguageSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final int screenId;
-    public final BaseActivity host;
+    public final AppCompatActivity host;
     public final Spinner languageSpinner;
     public final String languageTag;
     public final String languageLabel;
     public final CheckBox display;
 
-    public LanguageSelectListener(BaseActivity host, Spinner languageSpinner,
+    public LanguageSelectListener(AppCompatActivity host, Spinner languageSpinner,
                                   String languageTag, String languageLabel,
                                   CheckBox display, int screenId) {
         this.screenId = screenId;

@@ -4,16 +4,16 @@ import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import app.model.FileUtils2;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evmevel.xopaar.activities.AuthenticationActivity;
 
 public final class SpeechInitListener implements TextToSpeech.OnInitListener {
 
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final int mode;
 
-    public SpeechInitListener(BaseActivity activity, int mode) {
+    public SpeechInitListener(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

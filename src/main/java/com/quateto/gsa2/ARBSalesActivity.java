@@ -60,12 +60,12 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import res.DrawableLoader;
-import ui.WindowUtils;
-import compat.ColorUtil;
-import compat.PermissionChecker;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import location.FusedLocationClient;
 import tasks.FailureListener;
 import tasks.LocationCallback;
@@ -82,7 +82,7 @@ import retrofit2.Response;
  * invoice. Every request carries the session token, mobile number, signing hash and device
  * identifiers read from the shared preference file and DeviceInfo.
  */
-public class ARBSalesActivity extends BaseActivity  {
+public class ARBSalesActivity extends AppCompatActivity  {
 
 
     TextView custNoView, custNameView, custMobileView, custAddrView, lastSurakshaView, lastInspectionView,
@@ -1150,7 +1150,7 @@ public class ARBSalesActivity extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arbsales);
 
-        WindowUtils.configureWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         requestList = new ArrayList<>();
 
@@ -1182,16 +1182,16 @@ public class ARBSalesActivity extends BaseActivity  {
         Toolbar toolBar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolBar);
 
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
 
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.consumer_arb_sales));
 
-            Drawable back = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable back = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (back != null) {
-                back.setTint(ColorUtil.getColor(this, android.R.color.white));
+                back.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(back);
             }
         }
@@ -1215,7 +1215,7 @@ public class ARBSalesActivity extends BaseActivity  {
         // Location is read only if fine location was already granted; no permission request is
         // made here. The last known fix can be null, in which case latitude and longitude stay
         // null.
-        if (PermissionChecker.checkSelfPermission(ARBSalesActivity.this,
+        if (ContextCompat.checkSelfPermission(ARBSalesActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             LocationTask task = new FusedLocationClient(this).getLastLocation();

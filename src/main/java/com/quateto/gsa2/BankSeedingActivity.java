@@ -59,7 +59,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class BankSeedingActivity extends e.q {
+public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivity {
     private static final int REQUEST_CAMERA_PERMISSION = 100;
     static final int REQUEST_IMAGE_CAPTURE = 1;
     Bitmap passbookBitmap = null;
@@ -105,27 +105,27 @@ public class BankSeedingActivity extends e.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_seeding);
 
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         // ********************START TOOLBAR CODE********************************
         Toolbar toolbar =  findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.s(getResources().getString(R.string.bank_seeding));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getResources().getString(R.string.bank_seeding));
 
-            Drawable drawable = g3.n_2.r(this, R.drawable.back_arrow);
+            Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (drawable != null) {
-                drawable.setTint( z.b_2.a(this,android.R.color.white));
-                getSupportActionBar().q(drawable);
+                drawable.setTint( androidx.core.content.ContextCompat.getColor(this,android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
         // Handle back press using OnBackPressedDispatcher
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Intent intent = new Intent(BankSeedingActivity.this, BottomNavigationActivity.class);
                 startActivity(intent);
                 finish();
@@ -195,7 +195,7 @@ public class BankSeedingActivity extends e.q {
      * @param view : the current view in context
      */
     private void onBackClicked(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void onGetDetailsClicked(View view) {
@@ -233,15 +233,15 @@ public class BankSeedingActivity extends e.q {
     void showImageSourceDialog(Context context) {
         final CharSequence[] options = {"Take Photo", "Exit"};
 
-        e.m_2 builder = new e.m_2(context);
-        builder.h(options, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onImageSourceSelected(options, dialog, which);
             }
         });
 
-        builder.s();
+        builder.show();
     }
 
     private void onImageSourceSelected(CharSequence[] options, DialogInterface dialog, int which) {
@@ -580,11 +580,11 @@ public class BankSeedingActivity extends e.q {
     //---------------Start: PERMISSION-----------------------------------------
     //Request for permission
     public void requestPermission(String permName, int permCode) {
-        int permissionGranted = z.d_2.a(this, permName);
+        int permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(this, permName);
         // Only a result of -1 triggers a system request; any other value marks the camera as
         // permitted without asking.
         if (permissionGranted == -1) {
-            y.h_2.d(this, new String[]{permName}, permCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permName}, permCode);
         } else {
             cameraPermitted = true;
         }
@@ -673,7 +673,7 @@ public class BankSeedingActivity extends e.q {
         // The home item goes through the same back-dispatcher call as the toolbar navigation
         // button.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -14,18 +14,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.util.LocaleHelper;
-import graphics.DrawableLoader;
-import window.WindowUtils;
-import content.ColorUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen with three registration paths. The distributor, district and state codes from this
  * activity's own intent are passed on to whichever path is chosen.
  */
-public class DBCRMainActivity extends BaseActivity {
+public class DBCRMainActivity extends AppCompatActivity {
 
     Button rsvGenerationButton, ceRefillButton,onlyDbcButton;
     private String customerDistName, customerName;
@@ -44,17 +44,17 @@ public class DBCRMainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dbcrmain);
-        WindowUtils.setupWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.reg_for_dbc));
-            Drawable arrow = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable arrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (arrow != null) {
-                arrow.setTint(ColorUtil.getColor(this, android.R.color.white));
+                arrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(arrow);
             }
         }

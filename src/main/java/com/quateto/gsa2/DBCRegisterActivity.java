@@ -34,13 +34,13 @@ import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import app.widgets.BaseActivity;
-import app.widgets.ActionBarCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import app.util.LocaleHelper;
 import logging.ErrorLogger;
-import graphics.DrawableLoader;
-import window.WindowUtils;
-import content.ColorUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ import retrofit2.Response;
  * Looks up a consumer by number and shows their details. Non-employee logins can then submit a
  * registration for that consumer.
  */
-public class DBCRegisterActivity extends BaseActivity {
+public class DBCRegisterActivity extends AppCompatActivity {
 
     private String dealerCode, customerDistName, customerName,mobileNo,staffName="";
     private String languagePreference = "";
@@ -139,17 +139,17 @@ public class DBCRegisterActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dbcregister);
-        WindowUtils.setupWindow(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.reg_for_dbc));
-            Drawable arrow = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable arrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (arrow != null) {
-                arrow.setTint(ColorUtil.getColor(this, android.R.color.white));
+                arrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(arrow);
             }
         }

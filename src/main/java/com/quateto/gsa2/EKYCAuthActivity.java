@@ -52,8 +52,8 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import logging.ErrorLogger;
-import graphics.DrawableLoader;
-import window.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -161,7 +161,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.ekyc));
-            Drawable upArrow = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
                 upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);
@@ -773,7 +773,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ekycauth);
 
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
          initializeScreen();
     }
 

@@ -49,7 +49,7 @@ import retrofit2.Response;
  * Screen listing the cash memos returned by getPunchingListPendingEkyc. Every error path ends in a
  * non-cancelable dialog that leaves the screen.
  */
-public class EkycConsumerList extends e.q {
+public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
 
     private String userId, customerCode, mobileNo, employeeLogin = "N";
     List<CashMemoDetails> cashMemos;
@@ -71,27 +71,27 @@ public class EkycConsumerList extends e.q {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ekyc_consumer_list);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        e.b_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getResources().getString(R.string.ekyc_consumer_list));
-            Drawable upArrow = g3.n_2.r(this, R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.ekyc_consumer_list));
+            Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                upArrow.setTint(z.b_2.a(this, android.R.color.white));
-                getSupportActionBar().q(upArrow);
+                upArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This enabled callback replaces the default back behaviour. It always opens
         // BottomNavigationActivity and finishes this screen, and the toolbar arrow and the home
         // menu item both route here through the dispatcher.
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Intent intent = new Intent(EkycConsumerList.this, BottomNavigationActivity.class);
                 startActivity(intent);
                 finish();
@@ -276,7 +276,7 @@ public class EkycConsumerList extends e.q {
     }
 
     private void navigateBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     static void retryCashMemoLoad(EkycConsumerList ekycConsumerList) {
@@ -366,7 +366,7 @@ public class EkycConsumerList extends e.q {
         // The home item goes through the same back callback as the hardware back, then still falls
         // through to super.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
 
         }
         return super.onOptionsItemSelected(item);

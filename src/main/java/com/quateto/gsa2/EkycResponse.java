@@ -25,7 +25,7 @@ import app.util.LocaleHelper;
  * Shows the eKYC outcome. Reads the intent extras "response" (a JSON string), "cameFrom" and
  * "mode", and for some failures "rrn"; "cameFrom" decides which fields are shown.
  */
-public class EkycResponse extends e.q {
+public class EkycResponse extends androidx.appcompat.app.AppCompatActivity {
 
     AppCompatImageView authImage;
     String responseJson;
@@ -75,23 +75,23 @@ public class EkycResponse extends e.q {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        e.b_2 ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.s(getResources().getString(R.string.ekyc_result));
+            ab.setTitle(getResources().getString(R.string.ekyc_result));
 
-                Drawable drawable = g3.n_2.r(this, R.drawable.back_arrow);
+                Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
                 if (drawable != null) {
-                    drawable.setTint(z.d_2.b(this, android.R.color.white));
-                    getSupportActionBar().q(drawable);
+                    drawable.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                    getSupportActionBar().setHomeAsUpIndicator(drawable);
                 }
 
         }
-        getSupportActionBar().n(true); // show back button
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show back button
         // To perform actions on backpress
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // handle back button's click listener
                 finish();
             }
@@ -238,7 +238,7 @@ public class EkycResponse extends e.q {
 
     private void goBack(final View view) {
 
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -253,7 +253,7 @@ public class EkycResponse extends e.q {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kyc);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         initViews();
     }
 
@@ -264,7 +264,7 @@ public class EkycResponse extends e.q {
             // Home goes to the same dispatcher that holds the finishing callback registered in
             // initViews; super is still called afterwards.
             case android.R.id.home:
-                getOnBackPressedDispatcher().b();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 import logging.ErrorLogger;
 import e5.FusedLocationClient;
-import g3.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.location.LocationConstants;
 import p4.ApiClient;
 import app.network.ApiService2;
@@ -56,15 +56,15 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import w2.WindowUtils;
-import z.ColorUtil;
-import z.PermissionChecker;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Consumer lookup and refill booking screen. ConsumerDataCallback writes its package-private
  * fields directly, so renaming any of them also means changing that class.
  */
-public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelectedListener {
+public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     TextView consumerLabel;
     String uniqueConsumerId;
@@ -106,29 +106,29 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
 
 
         setContentView(R.layout.activity_instant_cylinder_book);
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        e.b_2 compat =  getSupportActionBar();
+        androidx.appcompat.app.ActionBar compat =  getSupportActionBar();
         if (compat != null) {
-            compat.s(getResources().getString(R.string.insta_cyl_book));
-            Drawable back = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            compat.setTitle(getResources().getString(R.string.insta_cyl_book));
+            Drawable back = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (back != null) {
-                Object lock = PermissionChecker.LOCK;
-                 back.setTint(ColorUtil.getColor(this,android.R.color.white));
-                getSupportActionBar().q(back);
+                Object lock = ContextCompat.class;
+                 back.setTint(ContextCompat.getColor(this,android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(back);
 
 
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
 
         LocationTask lr = null;
         // Location is requested only when fine-location permission is already granted. Without it,
         // latitude and longitude keep any earlier value or stay null.
-        if (PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             ApiClient googleApiClient = LocationConstants.locationApi;
              lr = new FusedLocationClient(this).getLastLocation();
@@ -254,9 +254,9 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
 
         // This callback starts BottomNavigationActivity and finishes this screen. Toolbar
         // navigation and the home menu item go through the same dispatcher.
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Intent intent = new Intent(InstantCylinderBook.this, com.quateto.gsa2.bottomnavigation.BottomNavigationActivity.class);
                 startActivity(intent);
                 finish();
@@ -323,7 +323,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
     }
 
     private void navigateBack(View v) {
-       getOnBackPressedDispatcher().b();
+       getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class InstantCylinderBook extends e.q implements AdapterView.OnItemSelect
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                getOnBackPressedDispatcher().b();
+                getOnBackPressedDispatcher().onBackPressed();
 
                 break;
             default:

@@ -45,9 +45,9 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import logging.ErrorLogger;
-import graphics.DrawableLoader;
-import window.WindowUtils;
-import compat.ColorUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -150,7 +150,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_registration);
-        WindowUtils.setStatusBarTheme(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         deviceManufacturer = Build.MANUFACTURER;
 
@@ -162,10 +162,10 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             actionBar.setTitle(getResources().getString(R.string.mobile_reg));
             // The arrow is tinted white before it is set as the up indicator. If the drawable
             // fails to load, the default indicator is kept.
-            Drawable upArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (upArrow != null) {
-                int color = ColorUtil.getColor(this, android.R.color.white);
+                int color = ContextCompat.getColor(this, android.R.color.white);
                 upArrow.setTint(color);
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }

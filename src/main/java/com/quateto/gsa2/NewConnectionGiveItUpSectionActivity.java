@@ -35,9 +35,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
-import colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 import colors.ContextHelper;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import logging.ErrorLogger;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
@@ -47,7 +47,7 @@ import app.util.LocaleHelper;
 import app.util.NumberRangeFilter;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import window.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Collects cylinder details for a new connection. The "connectionType" extra picks one of three
@@ -108,7 +108,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_connection_give_it_up_section);
-        WindowUtils.applyWindowFlag(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
@@ -117,11 +117,11 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
 
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.cylinder_information));
-            Drawable backArrowIcon = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable backArrowIcon = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (backArrowIcon != null) {
                 Object lock = ContextHelper.lock;
-                backArrowIcon.setTint(ColorUtil.getColor(this, android.R.color.white));
+                backArrowIcon.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrowIcon);
             }
         }

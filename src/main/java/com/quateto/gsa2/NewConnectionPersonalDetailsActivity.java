@@ -34,7 +34,7 @@ import app.util.LocaleHelper;
  * NewConnectionGiveItUpSectionActivity. The "type" extra decides requestType and whether the
  * organization row is shown.
  */
-public class NewConnectionPersonalDetailsActivity extends e.q implements AdapterView.OnItemSelectedListener{
+public class NewConnectionPersonalDetailsActivity extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener{
     Button nextButton ;
     EditText dateOfBirthField ;
     RelativeLayout dateOfBirthLayout ;
@@ -123,7 +123,7 @@ public class NewConnectionPersonalDetailsActivity extends e.q implements Adapter
     }
 
     private void goBack(View view){
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -416,20 +416,20 @@ public class NewConnectionPersonalDetailsActivity extends e.q implements Adapter
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_connection_personal_details);
-        w2.u0_2.p(getWindow(),true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(),true);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        e.b_2 actionBar =  getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar =  getSupportActionBar();
         if(actionBar!=null) {
-            actionBar.s(getResources().getString(R.string.personal_details));
-            Drawable drawable = g3.n_2.r(this, R.drawable.back_arrow);
+            actionBar.setTitle(getResources().getString(R.string.personal_details));
+            Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                drawable.setTint(z.b_2.a(this, android.R.color.white));
+                drawable.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
 
-                getSupportActionBar().q(drawable);
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> goBack(view));
 
         nextButton= findViewById(R.id.btn_personal_next);
@@ -566,9 +566,9 @@ public class NewConnectionPersonalDetailsActivity extends e.q implements Adapter
         nextButton.setOnClickListener(view -> submitForm(view));
 
         // Add OnBackPressedDispatcher
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Finish the activity when the back button is pressed
                 finish();
             }
@@ -587,7 +587,7 @@ public class NewConnectionPersonalDetailsActivity extends e.q implements Adapter
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Finish the activity when back arrow is pressed
-                getOnBackPressedDispatcher().b();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 break;

@@ -25,8 +25,8 @@ import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
-import graphics.DrawableLoader;
-import ui.WindowUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
 
 import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.adapter.DistributorSpinnerAdapter;
@@ -461,7 +461,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
         LocaleHelper.setLocale(this, this.getSharedPreferences("AppPreferences", MODE_PRIVATE).getString("language", "en"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_lpg_connection);
-        WindowUtils.setLightStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         stateSpinner = (Spinner) findViewById(R.id.sp_select_state);
         districtSpinner = findViewById(R.id.sp_select_district);
@@ -475,7 +475,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
 
             // The arrow is tinted and set only when the drawable loads. Otherwise the action bar
             // keeps its default up indicator.
-            final Drawable upArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            final Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
 
                 final int white_color = ContextCompat.getColor(this, android.R.color.white);

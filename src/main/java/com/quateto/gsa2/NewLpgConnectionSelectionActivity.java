@@ -11,20 +11,20 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import app.content.ColorUtil;
-import app.content.PermissionChecker;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.LocaleHelper;
-import app.widgets.ActionBarCompat;
-import app.widgets.BaseActivity;
-import app.window.WindowUtils;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
 /**
  * Lets the user pick one of three connection types and opens the personal details screen with that
  * choice in the "type" extra.
  */
-public class NewLpgConnectionSelectionActivity extends BaseActivity {
+public class NewLpgConnectionSelectionActivity extends AppCompatActivity {
     LinearLayoutCompat domesticButton, appuButton, nonDomesticButton;
 
     /**
@@ -51,20 +51,20 @@ public class NewLpgConnectionSelectionActivity extends BaseActivity {
         LocaleHelper.setLocale(this, language);
         super.onCreate(bundle);
         setContentView(R.layout.activity_new_lpg_connection_selection);
-        WindowUtils.setStatusBarTransparent(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(getResources().getString(R.string.new_lpg_connection));
-            Drawable drawable = DrawableLoader.getDrawable(this, R.drawable.back_arrow);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                Object obj = PermissionChecker.value;
-                drawable.setTint(ColorUtil.getColor(this, android.R.color.white));
-                getSupportActionBar().setHomeIndicator(drawable);
+                Object obj = ContextCompat.class;
+                drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
-        getSupportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
 

@@ -44,9 +44,9 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 import logging.ErrorLogger;
-import graphics.DrawableLoader;
-import ui.WindowUtils;
-import compat.ColorUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -436,16 +436,16 @@ public class RegistrasionSVActivity extends AppCompatActivity
         LocaleHelper.setLocale(this, langCode);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registrasion_svactivity);
-        WindowUtils.setStatusBarTransparent(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.reg_for_dbc));
-            Drawable back_arrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable back_arrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (back_arrow != null) {
-                back_arrow.setTint(ColorUtil.getColor(this, android.R.color.white));
+                back_arrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(back_arrow);
             }
         }

@@ -17,7 +17,7 @@ import app.util.LocaleHelper;
  * Shows the invoice HTML passed in the "Invoice" extra and opens the system print dialog on it at
  * once.
  */
-public class SavePdfInvoice extends e.q {
+public class SavePdfInvoice extends androidx.appcompat.app.AppCompatActivity {
     ImageView backButton;
     PrintJob printJob;
 
@@ -33,7 +33,7 @@ public class SavePdfInvoice extends e.q {
 
     // Handles the back button click
     private void navigateBack(View view) {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SavePdfInvoice extends e.q {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_pdf_invoice);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         backButton = findViewById(R.id.iv_back);
         String invoice = getIntent().getStringExtra("Invoice");
         WebView webView;
@@ -54,9 +54,9 @@ public class SavePdfInvoice extends e.q {
         printInvoice(webView);
         // Back simply finishes, returning to whichever screen opened this one. The back arrow goes
         // through the same dispatcher.
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 finish();
             }
         });

@@ -43,8 +43,8 @@ import app.util.LocaleHelper;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import logging.ErrorLogger;
-import ui.WindowUtils;
-import graphics.DrawableLoader;
+import androidx.core.view.WindowCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +82,7 @@ public class ViewStockActivity extends AppCompatActivity {
         LocaleHelper.setLocale(this, lang);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_stock);
-        WindowUtils.setTransparentStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
@@ -91,7 +91,7 @@ public class ViewStockActivity extends AppCompatActivity {
             ab.setTitle(getResources().getString(R.string.view_stock));
 
             // Load vector drawable and tint it to white
-            Drawable upArrow = DrawableLoader.loadDrawable(this, R.drawable.back_arrow);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
                 upArrow.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);

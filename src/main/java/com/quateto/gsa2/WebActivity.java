@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.util.LocaleHelper;
 
-public class WebActivity extends e.q {
+public class WebActivity extends androidx.appcompat.app.AppCompatActivity {
 
     TextView printButton;
     ImageView backButton;
@@ -37,7 +37,7 @@ public class WebActivity extends e.q {
     }
 
     private void goBack(View view){
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WebActivity extends e.q {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_web);
-        w2.u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         printButton = findViewById(R.id.tv_print);
         backButton = findViewById(R.id.iv_back);
@@ -63,9 +63,9 @@ public class WebActivity extends e.q {
         printButton.setOnClickListener(view -> onPrintRequested(webView, view));
 
         // Back only finishes this screen.
-        getOnBackPressedDispatcher().a(this, new androidx.activity.q(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 finish();
             }
         });

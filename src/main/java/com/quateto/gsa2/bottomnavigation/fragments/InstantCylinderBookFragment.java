@@ -56,7 +56,7 @@ import com.quateto.gsa2.model.OrderStatusMsg;
 import com.quateto.gsa2.model.PaymentDetails;
 import network.NetworkUtils;
 
-import graphics.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -120,7 +120,7 @@ public class InstantCylinderBookFragment extends Fragment {
                     actionBar.setDisplayHomeAsUpEnabled(true);
 
                     // Get the drawable and set as Navigation Icon
-                    Drawable navigationIcon = DrawableLoader.loadDrawable(getActivity(), R.drawable.back_arrow);
+                    Drawable navigationIcon = AppCompatResources.getDrawable(getActivity(), R.drawable.back_arrow);
                     if (navigationIcon != null) {
                         navigationIcon.setTint(ContextCompat.getColor(getActivity(), android.R.color.white));
                         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
