@@ -127,6 +127,9 @@ public interface ApiService2 {
     @POST("GetCategoryWiseARBItems")
     Call<ArbItemsModel> GetCategoryWiseARBItems(@Body RequestBody requestParams);
 
+    @POST("OTPgenFreeCyl")
+    Call<OTPgenFreeCylOutput> generateOtp(@Body RequestBody requestParams);
+
     @POST("ResendingOTP")
     Call<OTPgenFreeCylOutput> resendOTP(@Body RequestBody requestParams);
 

@@ -329,7 +329,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ArbItemsModel> walletResponseModelCall = apiService.getArbItems(requestBody);
+            Call<ArbItemsModel> walletResponseModelCall = apiService.GetCategoryWiseARBItems(requestBody);
             walletResponseModelCall.enqueue(new Callback<ArbItemsModel>() {
 
                 @Override
@@ -437,7 +437,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ArbItemsModel> walletResponseModelCall = apiService.getArbItems(requestBody);
+            Call<ArbItemsModel> walletResponseModelCall = apiService.GetCategoryWiseARBItems(requestBody);
             walletResponseModelCall.enqueue(new Callback<ArbItemsModel>() {
 
                 @Override
@@ -541,7 +541,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ArbItemsModel> walletResponseModelCall = apiService.getArbItems(requestBody);
+            Call<ArbItemsModel> walletResponseModelCall = apiService.GetCategoryWiseARBItems(requestBody);
             walletResponseModelCall.enqueue(new Callback<ArbItemsModel>() {
 
                 @Override
@@ -695,7 +695,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.viewArbInvoice(requestBody);
+            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.GetARBInvoicePreview(requestBody);
             walletResponseModelCall.enqueue(new Callback<ViewInvoiceResponseModel>() {
 
                 @Override
@@ -810,7 +810,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.saveArbInvoice(requestBody);
+            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.SaveARBItemSale(requestBody);
             walletResponseModelCall.enqueue(new Callback<ViewInvoiceResponseModel>() {
 
                 @Override
@@ -908,7 +908,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ConsumerDataResponse> walletResponseModelCall = apiService.getConsumerData(requestBody);
+            Call<ConsumerDataResponse> walletResponseModelCall = apiService.getConsumer(requestBody);
             walletResponseModelCall.enqueue(new Callback<ConsumerDataResponse>() {
 
                 @Override

@@ -268,7 +268,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
             
 
             RetrofitFactory.getWalletRetrofit(this)
-                    .create(ApiService2.class).createDbcRegistration(body)
+                    .create(ApiService2.class).registryDBC(body)
                     .enqueue(new Callback<DBCRegistryStatusMsg>() {
                         @Override
                         public void onResponse(Call<DBCRegistryStatusMsg> call, Response<DBCRegistryStatusMsg> response) {
@@ -366,7 +366,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
 
             
             RetrofitFactory.getWalletRetrofit(this)
-                    .create(ApiService2.class).getConsumerData(body)
+                    .create(ApiService2.class).getConsumer(body)
                     .enqueue(new Callback<ConsumerDataResponse>() {
                         @Override
                         public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {

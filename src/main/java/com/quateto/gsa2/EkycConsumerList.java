@@ -186,7 +186,7 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
             String regularStampReportJson = mGson.toJson(punchingDetails);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), regularStampReportJson);
             ApiService2 apiService2 = RetrofitFactory.getWalletRetrofit(EkycConsumerList.this).create(ApiService2.class);
-            Call<List<CashMemoDetails>> call = apiService2.getPunchingListPendingEkyc(body);
+            Call<List<CashMemoDetails>> call = apiService2.GetCashMemoPunchingListPendingEKYC(body);
             call.enqueue(new Callback<List<CashMemoDetails>>() {
                 @Override
                 public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {
@@ -208,8 +208,8 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                                 // previous one, so the search watcher filters the latest list.
                                 adapter = new EkycListAdapter(EkycConsumerList.this, cashMemos, employeeLogin);
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-                                adapter.refreshList();
+                                recyclerView.setLayoutManager(new LinearLayoutManager(EkycConsumerList.this));
+                                adapter.notifyDataSetChanged();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001"))// session expired
                             {
                                 showSessionExpired(EkycConsumerList.this);

@@ -118,7 +118,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
 
             RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class)
-                    .getStates(body).enqueue(new Callback<CategoryModel>() {
+                    .getCategoryModel(body).enqueue(new Callback<CategoryModel>() {
                         @Override
                         public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
 
@@ -228,7 +228,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
 
             RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class)
-                    .getDistrictsByState(body).enqueue(new Callback<CategoryDistrictModel>() {
+                    .getDistrictModel(body).enqueue(new Callback<CategoryDistrictModel>() {
                         @Override
                         public void onResponse(Call<CategoryDistrictModel> call, Response<CategoryDistrictModel> response) {
 
@@ -372,7 +372,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
 
             RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class)
-                    .getDistributorsByDistrict(body).enqueue(new Callback<CategoryDistributorModel>() {
+                    .getDistributorsByDist(body).enqueue(new Callback<CategoryDistributorModel>() {
                         @Override
                         public void onResponse(Call<CategoryDistributorModel> call, Response<CategoryDistributorModel> response) {
 
