@@ -194,6 +194,22 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
      *
      * @param view : the current view in context
      */
+    static void callBackClicked(BankSeedingActivity activity, View view) {
+        activity.onBackClicked(view);
+    }
+
+    static void callGetDetailsClicked(BankSeedingActivity activity, View view) {
+        activity.onGetDetailsClicked(view);
+    }
+
+    static void callCameraRationaleOk(BankSeedingActivity activity, DialogInterface dialog, int which) {
+        activity.onCameraRationaleOk(dialog, which);
+    }
+
+    static void callLogoutConfirmed(BankSeedingActivity activity, DialogInterface dialog, int which) {
+        activity.onLogoutConfirmed(dialog, which);
+    }
+
     private void onBackClicked(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -255,7 +271,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
             // The authority is the package name plus ".provider" and must match the FileProvider
             // declared for the app. The camera writes the full-size photo into this cache file
             // rather than returning a thumbnail.
-            Uri photoURI = FileProvider.d(BankSeedingActivity.this, (getPackageName() + ".provider"), cacheFile);
+            Uri photoURI = FileProvider.getUriForFile(BankSeedingActivity.this, (getPackageName() + ".provider"), cacheFile);
             takePictureIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoURI);
             startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
         } else if (options[which].equals("Exit")) {
@@ -319,10 +335,10 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
     void showInfoAlert(String globalBaseEntity, final String title) {
         final String alertBtn = "OK";
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(BankSeedingActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(BankSeedingActivity.this);
         alertDialog.setMessage(globalBaseEntity)
                 .setCancelable(false);
-        AlertDialog alert = ErrorLogger.createAlertDialog(3, alertDialog, alertBtn, alertDialog, title);
+        androidx.appcompat.app.AlertDialog alert = ErrorLogger.createAlertDialog(3, alertDialog, alertBtn, alertDialog, title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
     }
@@ -335,10 +351,10 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
     void showErrorAlert(String error, final String title) {
         final String alertBtn = "OK";
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(BankSeedingActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(BankSeedingActivity.this);
         alertDialog.setMessage(error)
                 .setCancelable(false);
-        AlertDialog alert = ErrorLogger.createAlertDialog(4, alertDialog, alertBtn, alertDialog, title);
+        androidx.appcompat.app.AlertDialog alert = ErrorLogger.createAlertDialog(4, alertDialog, alertBtn, alertDialog, title);
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.show();
     }

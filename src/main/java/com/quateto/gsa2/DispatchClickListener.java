@@ -28,7 +28,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // already built with that code.
         switch (i) {
             case 0:
-                BankSeedingActivity$ConsumerDataCallback.callOpenCamera((BankSeedingActivity$ConsumerDataCallback) obj, view);
+                ConsumerDataCallback.callOpenCamera((ConsumerDataCallback) obj, view);
                 return;
             case 1:
                 DeliveryConfirmation$CashMemoCallback.onSubmitClick((DeliveryConfirmation$CashMemoCallback) obj, view);

@@ -11,6 +11,9 @@ public class BankSeedingData {
     private String Token;
     private String MobileNo;
     private String Image;
+    private String DeviceId;
+    private String Imei;
+    private String SimNo;
 
     public void setConsumerNo(String consumerNo) {
         this.ConsumerNo = consumerNo;
@@ -50,5 +53,17 @@ public class BankSeedingData {
 
     public void setImage(String image) {
         this.Image = image;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.DeviceId = deviceId;
+    }
+
+    public void setImei(String imei) {
+        this.Imei = imei;
+    }
+
+    public void setSimNo(String simNo) {
+        this.SimNo = simNo;
     }
 }
