@@ -1334,4 +1334,15 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
     }
 
+    static void forwardDismissOne(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void forwardDismissThree(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void forwardDismissTwo(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

@@ -386,7 +386,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         AlertDialog.Builder alertInternet = new AlertDialog.Builder(BankSeedingActivity.this);
         alertInternet.setMessage(getString(R.string.INTERNET_ALERT))
                 .setCancelable(true)
-                .setPositiveButton("Ok", new DialogClickRouter(5));
+                .setPositiveButton("Ok", BankSeedingActivity::onDismissWarningClicked);
 
         AlertDialog alert = alertInternet.create();
         alert.setTitle("Alert!");
@@ -694,4 +694,20 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         return super.onOptionsItemSelected(item);
     }
     //------END------------------------------------------------
+
+    static void callDismissAlert(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void callDismissPrompt(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void callDismissWarning(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void callImageSourceSelected(BankSeedingActivity activity, CharSequence[] options, android.content.DialogInterface dialog, int which) {
+        activity.onImageSourceSelected(options, dialog, which);
+    }
 }

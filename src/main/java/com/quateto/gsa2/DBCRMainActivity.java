@@ -150,4 +150,8 @@ public class DBCRMainActivity extends AppCompatActivity {
         
         getOnBackPressedDispatcher().onBackPressed();
     }
+
+    static void handleBackArrow(DBCRMainActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 }

@@ -819,5 +819,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
         return super.onOptionsItemSelected(item);
     }
 
-
+    static void onBackButtonClick(EKYCAuthActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 }

@@ -372,5 +372,11 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    static void onBackClicked(EkycConsumerList activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 
+    static void refreshFromSwipe(EkycConsumerList activity, androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        activity.refreshData(layout);
+    }
 }

@@ -98,7 +98,7 @@ public class EkycResponse extends androidx.appcompat.app.AppCompatActivity {
         });
         // Setting this after setSupportActionBar replaces the navigation listener the action bar
         // installed, so toolbar arrow clicks go to DispatchClickListener.
-        toolbar.setNavigationOnClickListener(new DispatchClickListener(18, this));
+        toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
 
 
         Intent intent = getIntent();

@@ -398,7 +398,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
         // This is the only dialog here that can be cancelled by tapping outside or pressing back.
         AlertDialog alert3 = builder.setMessage(getString(R.string.INTERNET_ALERT))
                 .setCancelable(true)
-                .setPositiveButton("Ok", new DialogClickRouter(13)).create();
+                .setPositiveButton("Ok", InstantCylinderBook::dismissInternetAlert).create();
 
         alert3.setTitle("Alert!");
         alert3.setIcon(android.R.drawable.ic_dialog_alert);
@@ -629,5 +629,25 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
 
+    }
+
+    static void closeDialog(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void closeDialogCancel(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void closeDialogNeutral(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void closeDialogOk(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void handleToolbarNavigation(InstantCylinderBook activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

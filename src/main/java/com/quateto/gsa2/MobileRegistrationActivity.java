@@ -1052,4 +1052,8 @@ public class MobileRegistrationActivity extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    static void onBackClick(MobileRegistrationActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 }

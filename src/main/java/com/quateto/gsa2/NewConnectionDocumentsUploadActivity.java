@@ -364,4 +364,8 @@ public class NewConnectionDocumentsUploadActivity extends AppCompatActivity {
         new AlertDialog.Builder(this).setTitle("Alert").setMessage(message).setCancelable(false)
                 .setPositiveButton("OK", new DocumentsUploadDialogListener(this, action)).show();
     }
+
+    static void onDialogDismiss(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

@@ -651,4 +651,8 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
 
         return true;
     }
+
+    static void invokeDismissDialog(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

@@ -608,4 +608,8 @@ public class NewConnectionPersonalDetailsActivity extends androidx.appcompat.app
             Toast.makeText(this, "Enter valid Email address !", Toast.LENGTH_SHORT).show();
         }
     }
+
+    static void openDatePicker(NewConnectionPersonalDetailsActivity activity, android.app.DatePickerDialog.OnDateSetListener listener, android.view.View view) {
+        activity.showDatePickerDialog(listener, view);
+    }
 }

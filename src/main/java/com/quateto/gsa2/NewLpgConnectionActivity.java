@@ -732,4 +732,8 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
 
         return super.onOptionsItemSelected(item);
     }
+
+    static void onToolbarNavigationClick(NewLpgConnectionActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 }

@@ -66,7 +66,7 @@ public class NewLpgConnectionSelectionActivity extends AppCompatActivity {
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(view -> handleBackClick(this, view));
 
         domesticButton = (LinearLayoutCompat) findViewById(R.id.bt_domestic);
         appuButton = (LinearLayoutCompat) findViewById(R.id.bt_appu);

@@ -569,4 +569,8 @@ public class RegistrasionSVActivity extends AppCompatActivity
         return super.onOptionsItemSelected(item);
 
     }
+
+    static void handleBackClick(RegistrasionSVActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 }

@@ -62,4 +62,8 @@ public class SavePdfInvoice extends androidx.appcompat.app.AppCompatActivity {
         });
         backButton.setOnClickListener(view -> navigateBack(view));
     }
+
+    static void handleBackClick(SavePdfInvoice activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 }

@@ -72,4 +72,12 @@ public class WebActivity extends androidx.appcompat.app.AppCompatActivity {
 
         backButton.setOnClickListener(this::goBack);
     }
+
+    static void handleBackClick(WebActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    static void handlePrintClick(WebActivity activity, android.webkit.WebView webView, android.view.View view) {
+        activity.onPrintRequested(webView, view);
+    }
 }
