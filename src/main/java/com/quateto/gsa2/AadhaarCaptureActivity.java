@@ -46,7 +46,7 @@ import com.quateto.gsa2.Retrofit.RetrofitAPICLient;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import com.quateto.gsa2.model.CashMemoDetailsDAC;
 import com.quateto.gsa2.model.EKYCConsumerResponse;
-import com.quateto.gsa2.services.ConnectivityUtil;
+import network.NetworkUtils;
 
 import java.util.UUID;
 
@@ -752,7 +752,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                     }
                                     // Runs after the verification request is already enqueued, so
                                     // the slow-connection warning never holds that request back.
-                                    connectStatus = ConnectivityUtil.isConnectedFast(getApplicationContext());
+                                    connectStatus = NetworkUtils.isNetworkAvailable(getApplicationContext());
                                     if (!connectStatus) {
                                         showConnectivityDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "CreateMemoDACRequest");
                                     }

@@ -149,7 +149,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
 
                 @Override
                 public void onFailure(Exception exception) {
-                    ErrorLogger.errorMessage("## Error : ", exception, "Exception:");
+                    ErrorLogger.logError("## Error : ", exception, "Exception:");
                 }
             };
 

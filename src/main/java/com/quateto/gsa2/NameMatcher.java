@@ -4,9 +4,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import matching.IntArrayFactory;
-import matching.ScoredComparator;
-import rules.MatchRules;
+import org.apache.commons.codec.StringEncoderComparator;
+import org.apache.commons.codec.language.Soundex;
 import app.sdk.core.SdkUtils;
 
 /**
@@ -201,8 +200,8 @@ public class NameMatcher {
             String[] s2 = gNm.trim().split("\\s+");
             String s1W = srNm.replaceAll("\\s", "");
             String s2W = gNm.replaceAll("\\s", "");
-            MatchRules rules = new MatchRules();
-            ScoredComparator cmp = new ScoredComparator(1, rules);
+            Soundex rules = new Soundex();
+            StringEncoderComparator cmp = new StringEncoderComparator(rules);
             for (String value : s1) {
                 if (!(value.isEmpty())) {
                     word = word + (value.charAt(0));
@@ -336,8 +335,8 @@ public class NameMatcher {
         //Counts word pairs that compare equal; 26 or 56 when every word of the shorter name matches
         String[] s1 = str1.split(" ");
         String[] s2 = str2.split(" ");
-        MatchRules rules = new MatchRules();
-        ScoredComparator cm = new ScoredComparator(1, rules);
+        Soundex rules = new Soundex();
+        StringEncoderComparator cm = new StringEncoderComparator(rules);
         //string to string comparison at first and then word to word comparison
         int strCompare = cm.compare(str1, str2);
         if (strCompare != 0) {
@@ -477,7 +476,7 @@ public class NameMatcher {
         if (tmpResult.toString().trim().equals("99")) {
             tmpResult = new StringBuilder("99");
         } else if (!tmpResult.toString().contains("Z")) {
-            tmpResult = IntArrayFactory.newBuilder(tmpResult.toString()).append(relationTag);
+            tmpResult = new StringBuilder(tmpResult.toString()).append(relationTag);
         }
 
         // DEO is respelled DEV, while BEN/BHEN, RAO and BAI/BHAI below are deleted outright before

@@ -38,6 +38,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.network.ApiService2;
+import network.NetworkUtils;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;

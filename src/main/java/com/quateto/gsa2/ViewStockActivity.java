@@ -228,7 +228,7 @@ public class ViewStockActivity extends AppCompatActivity {
                                 stockAdapter = new CashMemoAdapter2(ViewStockActivity.this, stockItems);
                                 stockList.setAdapter(stockAdapter);
                                 stockList.setLayoutManager(new LinearLayoutManager(ViewStockActivity.this));
-                                stockAdapter.refresh();
+                                stockAdapter.notifyDataSetChanged();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                 //call for logout
                                 showSessionExpired(ViewStockActivity.this);

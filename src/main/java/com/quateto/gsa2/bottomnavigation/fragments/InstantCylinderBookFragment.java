@@ -40,6 +40,7 @@ import app.util.DeviceInfo;
 import app.util.SigningHelper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -147,7 +148,7 @@ public class InstantCylinderBookFragment extends Fragment {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     // getLastLocation returns only the cached fix and may yield null, which
                     // handleLocation skips, leaving the previous static values in place.
-                    Task<Location> locationTask = new FusedLocationProviderClient(getActivity()).getLastLocation();
+                    Task<Location> locationTask = LocationServices.getFusedLocationProviderClient(getActivity()).getLastLocation();
                     // Callbacks run on the main thread; the failure listener below also defaults
                     // to the main thread.
                     locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Location>() {
@@ -166,7 +167,7 @@ public class InstantCylinderBookFragment extends Fragment {
                 locationTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.errorMessage("## Error : ",e,"Exception:");
+                        ErrorLogger.logError("## Error : ",e,"Exception:");
                     }
 
                 });
@@ -284,9 +285,9 @@ public class InstantCylinderBookFragment extends Fragment {
             addRefill.setDealerCode(dealerCode);
             addRefill.setPaymentStatus("");
             addRefill.setWPId(getString(R.string.WPID));
-            addRefill.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getImei());
+            addRefill.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             addRefill.setDeviceId(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
-            addRefill.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimNo());
+            addRefill.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimSerialNumber());
             SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
             // The stored session token goes with every request; a server reply of "001" on lookup
             // clears it through the session-expiry dialog.
@@ -401,9 +402,9 @@ public class InstantCylinderBookFragment extends Fragment {
             consumer.setDistributorCode(dealerCode);
             consumer.setConsumerNo(consumerNo);
             consumer.setWPId(getString(R.string.WPID));
-            consumer.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getImei());
+            consumer.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             consumer.setDeviceId(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
-            consumer.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimNo());
+            consumer.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimSerialNumber());
             SharedPreferences sharedPreferences=getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name),0);
             consumer.setToken(sharedPreferences.getString(getString(R.string.ID2),null));
             consumer.setMobileNo(sharedPreferences.getString(getString(R.string.saved_mobile_no),null));
