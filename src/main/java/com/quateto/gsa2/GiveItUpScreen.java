@@ -235,8 +235,8 @@ public class GiveItUpScreen extends AppCompatActivity {
      */
     private void requestOtp() {
         try {
-            ProgressDialogHelper.show(this, "Loading...");
-            ApiService2 apiService = RetrofitFactory.getClient(this)
+            ProgressDialogHelper.showProgress(this, "Loading...");
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class);
 
             DBCRequestDetails requestDetails = new DBCRequestDetails();
@@ -245,13 +245,13 @@ public class GiveItUpScreen extends AppCompatActivity {
             requestDetails.setConsumerNo(consumerNoField.getText().toString());
             requestDetails.setDealerCode(dealerCode);
             requestDetails.setSource(getString(R.string.WPID));
-            requestDetails.setImei(DeviceInfo.getInstance(this).getImei());
+            requestDetails.setImei(DeviceInfo.getInstance(this).getDeviceId());
             requestDetails.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
-            requestDetails.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            requestDetails.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             requestDetails.setConsumerMobileNoForOTP(existingMobileNo);
             requestDetails.setToken(prefs.getString(getString(R.string.ID2), null));
             requestDetails.setMobileNo(prefs.getString(getString(R.string.saved_mobile_no), null));
-            requestDetails.setHashKey(SigningHelper.getHashKey(this));
+            requestDetails.setHashKey(SigningHelper.getSigningHash(this));
             requestDetails.setRoleCode(prefs.getString(getString(R.string.role_code), null));
 
             // Convert request object to JSON string
@@ -268,7 +268,7 @@ public class GiveItUpScreen extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<OTPgenFreeCylOutput> call, @NonNull Response<OTPgenFreeCylOutput> response) {
                     // Dismissed before parsing so the spinner clears even when parsing throws.
-                    ProgressDialogHelper.dismiss();
+                    ProgressDialogHelper.dismissProgress();
                     try {
                         OTPgenFreeCylOutput outputResponse = response.body();
                         // A null error code becomes "", which matches neither "001" nor "000" and
@@ -312,7 +312,7 @@ public class GiveItUpScreen extends AppCompatActivity {
                     try {
                         // Called for network or conversion failures, where no HTTP response was
                         // parsed.
-                        ProgressDialogHelper.dismiss();
+                        ProgressDialogHelper.dismissProgress();
                         showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                     } catch (NullPointerException ex) {
@@ -372,8 +372,8 @@ public class GiveItUpScreen extends AppCompatActivity {
      */
     private void lookupConsumer() {
         try {
-            ProgressDialogHelper.show(this, "Loading...");
-            ApiService2 apiService = RetrofitFactory.getClient(this)
+            ProgressDialogHelper.showProgress(this, "Loading...");
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class);
 
             Consumer consumer = new Consumer();
@@ -381,12 +381,12 @@ public class GiveItUpScreen extends AppCompatActivity {
             consumer.setDistributorCode(dealerCode);
             consumer.setConsumerNo(consumerNoField.getText().toString());
             consumer.setWPId(getString(R.string.WPID));
-            consumer.setImei(DeviceInfo.getInstance(this).getImei());
+            consumer.setImei(DeviceInfo.getInstance(this).getDeviceId());
             consumer.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
-            consumer.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            consumer.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             consumer.setToken(prefs.getString(getString(R.string.ID2), null));
             consumer.setMobileNo(prefs.getString(getString(R.string.saved_mobile_no), null));
-            consumer.setHashKey(SigningHelper.getHashKey(this));
+            consumer.setHashKey(SigningHelper.getSigningHash(this));
             consumer.setRoleCode(prefs.getString(getString(R.string.role_code), null));
             // Only the lookup request carries the staff reference. The OTP request does not.
             consumer.setStaffRefNo(prefs.getString(getString(R.string.staff_ref), null));
@@ -405,7 +405,7 @@ public class GiveItUpScreen extends AppCompatActivity {
             call.enqueue(new Callback<ConsumerDataResponse>() {
                 @Override
                 public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {
-                    ProgressDialogHelper.dismiss();
+                    ProgressDialogHelper.dismissProgress();
                     try {
                         ConsumerDataResponse consumerDataResponse = response.body();
                         // "000" is compared case-sensitively and the other codes
@@ -445,7 +445,7 @@ public class GiveItUpScreen extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ConsumerDataResponse> call, Throwable t) {
                     try {
-                        ProgressDialogHelper.dismiss();
+                        ProgressDialogHelper.dismissProgress();
 
                         showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException ex) {

@@ -2,7 +2,7 @@ package com.quateto.gsa2;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,16 +42,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import logging.ErrorLogger;
-import e5.FusedLocationClient;
+import com.google.android.gms.location.LocationServices;
 import androidx.appcompat.content.res.AppCompatResources;
-import app.location.LocationConstants;
-import p4.ApiClient;
+import com.google.android.gms.common.api.Api;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
-import q5.FailureListener;
-import q5.ListenerExecutors;
-import q5.LocationCallback;
-import q5.LocationTask;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
@@ -125,16 +124,16 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
 
-        LocationTask lr = null;
+        Task<Location> lr = null;
         // Location is requested only when fine-location permission is already granted. Without it,
         // latitude and longitude keep any earlier value or stay null.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            ApiClient googleApiClient = LocationConstants.locationApi;
-             lr = new FusedLocationClient(this).getLastLocation();
-             LocationCallback<Location> onSuccessListener = new LocationCallback<Location>() {
+            Api<Api.ApiOptions.NoOptions> googleApiClient = LocationServices.API;
+             lr = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
+             OnSuccessListener<Location> onSuccessListener = new OnSuccessListener<Location>() {
                 @Override
-                public void handleLocation(Location location) {
+                public void onSuccess(Location location) {
                     // Got last known location. In some rare situations this can be null.
                     if (location != null) {
                         // The listeners run asynchronously. An order submitted before this point
@@ -144,8 +143,8 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
                     }
                 }
             };
-            lr.addSuccessListener(ListenerExecutors.DEFAULT, onSuccessListener);
-             FailureListener onFailureListener = new FailureListener() {
+            lr.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
+             OnFailureListener onFailureListener = new OnFailureListener() {
 
                 @Override
                 public void onFailure(Exception exception) {
@@ -153,7 +152,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
                 }
             };
 
-           lr.addFailureListener(onFailureListener);
+           lr.addOnFailureListener(onFailureListener);
 
         }
 
@@ -649,5 +648,21 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
 
     static void handleToolbarNavigation(InstantCylinderBook activity, android.view.View view) {
         activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    static void handleResetBooking(InstantCylinderBook book, DialogInterface dialog, int which) {
+        book.onConfirmBooking(dialog, which);
+    }
+
+    static void handleLogout(InstantCylinderBook book, DialogInterface dialog, int which) {
+        book.logout(dialog, which);
+    }
+
+    static void handleRetry(InstantCylinderBook book, String requestName, DialogInterface dialog, int which) {
+        book.retryRequest(requestName, dialog, which);
+    }
+
+    static void handleRegistration(InstantCylinderBook book, String consumerNumber, DialogInterface dialog, int which) {
+        book.openMobileRegistration(consumerNumber, dialog, which);
     }
 }

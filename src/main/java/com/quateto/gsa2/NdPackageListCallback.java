@@ -31,7 +31,7 @@ class NdPackageListCallback implements Callback<NDPackageListModel> {
     public void onResponse(Call<NDPackageListModel> call, Response<NDPackageListModel> response) {
         // The dialog is dismissed before the body is read, so it still closes when a null body
         // throws and the exception is caught below.
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissProgress();
         try {
             // "000", compared without case, marks success. A null body ends in the
             // NullPointerException handler with no alert.
@@ -72,7 +72,7 @@ class NdPackageListCallback implements Callback<NDPackageListModel> {
     @Override
     public void onFailure(Call<NDPackageListModel> call, Throwable t) {
         try {
-            ProgressDialogHelper.dismiss();
+            ProgressDialogHelper.dismissProgress();
             // A failure is only logged. The package group stays empty, so ND validation keeps Next
             // blocked.
             Log.v("##GetStatesResponse", "##GetStates API error : " + t.getMessage());

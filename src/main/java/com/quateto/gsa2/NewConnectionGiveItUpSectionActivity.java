@@ -1,6 +1,6 @@
 package com.quateto.gsa2;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +36,6 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
 import androidx.core.content.ContextCompat;
-import colors.ContextHelper;
 import androidx.appcompat.content.res.AppCompatResources;
 import logging.ErrorLogger;
 import app.network.ApiService2;
@@ -120,7 +119,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             Drawable backArrowIcon = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (backArrowIcon != null) {
-                Object lock = ContextHelper.lock;
+                Object lock = new Object();
                 backArrowIcon.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrowIcon);
             }
@@ -286,7 +285,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
      */
     private void submitDetails() {
         try {
-            ProgressDialogHelper.show(NewConnectionGiveItUpSectionActivity.this, "Loading...");
+            ProgressDialogHelper.showProgress(NewConnectionGiveItUpSectionActivity.this, "Loading...");
             ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
             consumerPunchingDetails.setDealerCode(dealerCode);
             consumerPunchingDetails.setMobileNo(mobileNo);
@@ -376,7 +375,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
                     this, "connectionType"), this, "dealerCode"));
             documentsUploadIntent.putExtra("cylinderType", cylinderType);
             // In this branch the condition is always true, so the typed quantity is sent.
-            documentsUploadIntent.putExtra("cylinderQuantity", productCategory.equals("FTL") ? SdkUtils.textOf(cylinderQuantityField) : cylinderQuantity);
+            documentsUploadIntent.putExtra("cylinderQuantity", productCategory.equals("FTL") ? SdkUtils.readEditText(cylinderQuantityField) : cylinderQuantity);
             startActivity(documentsUploadIntent);
             return;
 
@@ -409,7 +408,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
                     this, "connectionType"), this, "dealerCode"));
             documentsUploadIntent.putExtra("cylinderType", cylinderType);
             // In this branch the condition is always true, so the typed quantity is sent.
-            documentsUploadIntent.putExtra("cylinderQuantity", productCategory.equals("ND") ? SdkUtils.textOf(cylinderQuantityField) : cylinderQuantity);
+            documentsUploadIntent.putExtra("cylinderQuantity", productCategory.equals("ND") ? SdkUtils.readEditText(cylinderQuantityField) : cylinderQuantity);
             startActivity(documentsUploadIntent);
             return;
 
@@ -443,7 +442,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             documentsUploadIntent.putExtra("cylinderType", cylinderType);
             // This branch serves DOM and any other non-FTL, non-ND category. The condition is
             // false here, so the SBC/DBC value "1" or "2" is sent, or "" if neither was tapped.
-            documentsUploadIntent.putExtra("cylinderQuantity", productCategory.equals("FTL") ? SdkUtils.textOf(cylinderQuantityField) : cylinderQuantity);
+            documentsUploadIntent.putExtra("cylinderQuantity", productCategory.equals("FTL") ? SdkUtils.readEditText(cylinderQuantityField) : cylinderQuantity);
             // Only this branch sends subsidy and bank extras. The primary IFSC and account fields
             // are used because they were checked to equal their confirm fields when the subsidy is
             // "Y". With "N" they were cleared, so empty strings are sent.
@@ -451,7 +450,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             documentsUploadIntent.putExtra("aadhaarNo", aadhaarField.getText().toString().trim());
             documentsUploadIntent.putExtra("bankIFSCCode", ifscField.getText().toString().trim());
             documentsUploadIntent.putExtra("bankAccountNo", accountNoField.getText().toString().trim());
-            documentsUploadIntent.putExtra("nameInBankAccount", SdkUtils.textOf(nameOnBankField));
+            documentsUploadIntent.putExtra("nameInBankAccount", SdkUtils.readEditText(nameOnBankField));
             startActivity(documentsUploadIntent);
             return;
         }
