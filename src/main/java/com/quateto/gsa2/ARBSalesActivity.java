@@ -66,11 +66,12 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.WindowCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.ContextCompat;
-import location.FusedLocationClient;
-import tasks.FailureListener;
-import tasks.LocationCallback;
-import tasks.LocationListener2;
-import tasks.LocationTask;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -367,7 +368,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 auxHeadingView.setText(getResources().getString(R.string.aux));
                                 auxAdapter = new ArbAuxAdapter(ARBSalesActivity.this, auxItems);
                                 auxRecycler.setAdapter(auxAdapter);
-                                auxRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                auxRecycler.setLayoutManager(new LinearLayoutManager(ARBSalesActivity.this));
                                 auxAdapter.notifyDataSetChanged();
                             } else {
                                 if (response.body().getErrorCode().equalsIgnoreCase("001")) {
@@ -470,7 +471,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 lpgHeadingView.setText(getResources().getString(R.string.LPG_RELATED_ARB));
                                 lpgAdapter = new ArbLpgAdapter(ARBSalesActivity.this, lpgItems);
                                 lpgRecycler.setAdapter(lpgAdapter);
-                                lpgRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                lpgRecycler.setLayoutManager(new LinearLayoutManager(ARBSalesActivity.this));
                                 lpgAdapter.notifyDataSetChanged();
                             } else {
                                 if (response.body().getErrorCode().equalsIgnoreCase("001")) {
@@ -575,7 +576,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 surakshaHeadingView.setText(getResources().getString(R.string.SURAKSHA_HOSE));
                                 surakshaAdapter = new ArbSurakshaAdapter(ARBSalesActivity.this, surakshaItems);
                                 surakshaRecycler.setAdapter(surakshaAdapter);
-                                surakshaRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                surakshaRecycler.setLayoutManager(new LinearLayoutManager(ARBSalesActivity.this));
                                 surakshaAdapter.notifyDataSetChanged();
                             } else {
                                 if (response.body().getErrorCode().equalsIgnoreCase("001")) {
@@ -649,7 +650,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
         long maxDate = cal.getTimeInMillis();
 
         String title = getString(R.string.newSuraksha).toUpperCase();
-        return MonthYearPickerDialog.newInstance(selectedMonth, selectedYear, minDate, maxDate, title, DateFormatStyle.SHORT);
+        return MonthYearPickerDialog.newInstance(this, selectedMonth, selectedYear, minDate, maxDate, title, DisplayStyle.SHORT);
     }
 
     /**
@@ -658,7 +659,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
      */
     private void showDatePicker() {
         final MonthYearPickerDialog datePickerDialog = buildDatePicker();
-        datePickerDialog.setOnDateSetListener(new MonthYearPickerListeners.MonthSelectListener() {
+        datePickerDialog.setOnDateSetListener(new MonthYearPickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int monthOfYear) {
                 selectedMonth = monthOfYear;
@@ -666,7 +667,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                 updateNewDateLabel();
             }
         });
-        datePickerDialog.show(getSupportFragmentManager(), null);
+        datePickerDialog.show();
     }
 
     /**
@@ -1218,8 +1219,8 @@ public class ARBSalesActivity extends AppCompatActivity  {
         if (ContextCompat.checkSelfPermission(ARBSalesActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            LocationTask task = new FusedLocationClient(this).getLastLocation();
-            LocationCallback callback = new LocationCallback() {
+            Task<Location> task = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
+            OnSuccessListener<Location> callback = new OnSuccessListener<Location>() {
                 public void handleLocation(Location location) {
                     if (location != null) {
                         latitude = location.getLatitude();
@@ -1229,13 +1230,13 @@ public class ARBSalesActivity extends AppCompatActivity  {
                 }
 
                 @Override
-                public void onSuccess(Object e) {
+                public void onSuccess(Location e) {
 
                     handleLocation((Location) e);
                 }
             };
-            task.addOnSuccessListener(LocationListener2.executor, callback);
-            task.addOnFailureListener(new FailureListener() {
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
 

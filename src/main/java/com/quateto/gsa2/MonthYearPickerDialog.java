@@ -99,6 +99,24 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
     public void onDateChanged(final int year, final int month) {
     }
 
+    /**
+     * A picker on the given month (0-based) and year, limited to minDate..maxDate, with a title.
+     * The listener is given later through setOnDateSetListener.
+     */
+    public static MonthYearPickerDialog newInstance(final Context context, final int month, final int year,
+                                                    final long minDate, final long maxDate, final String title,
+                                                    final DisplayStyle displayStyle) {
+        MonthYearPickerDialog dialog = new MonthYearPickerDialog(context, year, month, displayStyle, null);
+        dialog.setMinDate(minDate);
+        dialog.setMaxDate(maxDate);
+        dialog.setTitleText(title);
+        return dialog;
+    }
+
+    public void setOnDateSetListener(final OnDateSetListener listener) {
+        this.listener = listener;
+    }
+
     public void setTitleText(final String text) {
         this.title = text;
         this.setTitle(this.title);
