@@ -19,7 +19,7 @@ import app.sdk.core.SdkUtils;
  * Acts as both the success and the error listener for helper-order calls on AllottedOrdersAdapter.
  * Mode chooses how a success is handled.
  */
-public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
+public final class HelperOrderCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int mode;
     public final AllottedOrdersAdapter owner;
 
@@ -29,33 +29,33 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
     }
 
     @Override
-    public final void d(p1.r_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter owner = this.owner;
         owner.dialog.dismiss();
-        if (error.a != null) {
+        if (error.networkResponse != null) {
             PrintStream out = System.out;
             StringBuilder builder = new StringBuilder();
             builder.append(" Error = ");
-            SdkUtils.printBuilderInt(builder, error.a.a, out);
+            SdkUtils.printBuilderInt(builder, error.networkResponse.statusCode, out);
             Context context = owner.context;
-            int statusCode = error.a.a;
+            int statusCode = error.networkResponse.statusCode;
             // 401 is checked first. Other codes show no dialog but are still reported below.
             if (statusCode == 401) {
-                e.m_2 sessionDialog = new e.m_2(context);
-                sessionDialog.q("Session expired");
-                sessionDialog.j("Please refresh your session");
-                sessionDialog.g(R.drawable.alert_circle_48);
-                sessionDialog.f(false);
-                sessionDialog.s();
-            } else if (error instanceof p1.q || error instanceof p1.j_2) {
-                e.m_2 retryDialog = new e.m_2(context);
-                retryDialog.q("Request time out / Network issue.");
-                retryDialog.j("Please try again.");
-                retryDialog.g(R.drawable.alert_circle_48);
+                androidx.appcompat.app.AlertDialog.Builder sessionDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                sessionDialog.setTitle("Session expired");
+                sessionDialog.setMessage("Please refresh your session");
+                sessionDialog.setIcon(R.drawable.alert_circle_48);
+                sessionDialog.setCancelable(false);
+                sessionDialog.show();
+            } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                retryDialog.setTitle("Request time out / Network issue.");
+                retryDialog.setMessage("Please try again.");
+                retryDialog.setIcon(R.drawable.alert_circle_48);
 
-                retryDialog.f(false);
-                retryDialog.o("OK", new BackClickListener(29, this));
-                retryDialog.s();
+                retryDialog.setCancelable(false);
+                retryDialog.setPositiveButton("OK", new BackClickListener(29, this));
+                retryDialog.show();
             }
 
             LogModel log = new LogModel();
@@ -64,14 +64,14 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
             log.logMethod = "serviceNextTripStart";
             log.exception = String.valueOf(statusCode);
             log.dateTime = SdkUtils.currentTimestamp();
-            owner.errorReporter.report(log);
+            owner.errorReporter.saveLog(log);
         } else {
             System.out.println(" Network response is null");
         }
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         // All branches are identical; mode only matters inside handleResponse.
         switch (mode) {
             case 0:
@@ -100,10 +100,10 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                 try {
                     owner.dialog.dismiss();
                     context = owner.context;
-                    owner.sessionHelper.saveString("AssignOrderFlag", "1");
+                    owner.sessionHelper.putValue("AssignOrderFlag", "1");
                     System.out.println("AssignHelperResponse = " + response);
-                    owner.localDb.markAssigned(owner.orderId, owner.action);
-                    owner.localDb.setHelperFlag(owner.orderId, "1");
+                    owner.localDb.markOrderDelivered(owner.orderId, owner.action);
+                    owner.localDb.updateAssignedHelper(owner.orderId, "1");
                     ((DelBoyAllottedOrdersActivity) context).showTripOrders(owner.orderRefNo);
                     String success = context.getResources().getString(R.string.Success);
                     String assignedSuccessMsg = context.getResources().getString(R.string.Orderassignedtohelpersuccessfully);
@@ -125,9 +125,9 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                 try {
                     // Mode 3 ends the trip and then compares the two counts. For example, count 5
                     // and pending 2 starts the next trip; count 2 and pending 2 goes back.
-                    owner.localDb.endTripRecord(owner.orderRefNo, "", owner.tripDate);
-                    int pending = owner.localDb.countPending(owner.orderRefNo);
-                    int count = owner.localDb.countRemaining(owner.orderRefNo);
+                    owner.localDb.updateTripDates(owner.orderRefNo, "", owner.tripDate);
+                    int pending = owner.localDb.countPendingOrdersForTrip(owner.orderRefNo);
+                    int count = owner.localDb.countDeliveredOrders(owner.orderRefNo);
                     // The refresh runs before the decision, whichever path follows.
                     owner.refreshOrders();
                     if (count > pending) {
@@ -143,7 +143,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                     logModel.logMethod = "TripEndResponse";
                     logModel.exception = e3.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
             default:
@@ -165,10 +165,10 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                         } else {
                             // The session flag and the local helper flag are both cleared before
                             // the orders are recounted.
-                            owner.sessionHelper.saveString("AssignOrderFlag", "0");
+                            owner.sessionHelper.putValue("AssignOrderFlag", "0");
                             owner.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                            owner.localDb.setHelperFlag(owner.orderId, "0");
-                            owner.pendingOrderCount = owner.localDb.countOrders(owner.orderRefNo);
+                            owner.localDb.updateAssignedHelper(owner.orderId, "0");
+                            owner.pendingOrderCount = owner.localDb.countOrdersForTrip(owner.orderRefNo);
                             // With more than one order left the trip's orders reload. With one or
                             // none the trip ends.
                             if (owner.pendingOrderCount > 1) {
@@ -186,7 +186,7 @@ public final class HelperOrderCallback implements p1.o_2, p1.n_2 {
                     logModel.logMethod = "UpdateOrderFromHelper response";
                     logModel.exception = error.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import network.NetworkUtils;
-import app.widgets.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quateto.gsa2.R;
 import com.lansabex.activity.godown_keeper.AddDefectiveCountActivity;
@@ -40,7 +40,7 @@ public final class AddDefectiveCountClickListener implements View.OnClickListene
 
                         // Uses the same first-token lookup key as
                         // SubmitDefectiveCountClickListener.
-                        int quantity = owner.spinnerHelper.getAvailableQuantity(owner.cylinderTypeSpinner.getSelectedItem().toString().split(" ")[0]);
+                        int quantity = owner.spinnerHelper.getFilledQuantity(owner.cylinderTypeSpinner.getSelectedItem().toString().split(" ")[0]);
 
                         if (Integer.parseInt(owner.cylinderQuantityEditText.getText().toString().trim()) != 0) {
 
@@ -56,7 +56,7 @@ public final class AddDefectiveCountClickListener implements View.OnClickListene
                                     // twice.
                                     owner.submitButton.setEnabled(false);
 
-                                    AlertBuilder alertBuilder = new AlertBuilder(owner.activityContext);
+                                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(owner.activityContext);
                                     alertBuilder.setTitle(R.string.add_defective_count);
                                     alertBuilder.setMessage(R.string.want_to_add_defective_count);
                                     // Not cancelable, so the dialog closes only through its

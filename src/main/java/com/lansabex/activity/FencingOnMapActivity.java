@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f3.l_2;
 import f3.m_2;
@@ -38,7 +38,7 @@ import i5.g_2;
 import i5.j_2;
 import i5.t_2;
 
-import app.model.u_2;
+import app.model.FileUtils2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,14 +52,14 @@ import org.json.JSONObject;
 
 import x2.k_2;
 
-import z.b_2;
-import z.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that draws a fence polygon parsed from the "CoOrdinateJson" extra and puts one marker per
  * delivered order on the map, coloured by whether it falls inside the fence.
  */
-public class FencingOnMapActivity extends q implements j_2 {
+public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
     public String coordinateJson = "";
     public ArrayList orderPoints;
     public ArrayList polygonPoints;
@@ -114,13 +114,13 @@ public class FencingOnMapActivity extends q implements j_2 {
             // Vertices go in list order; edges join neighbours, and the last vertex joins back to
             // the first.
             for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
-                u_2.n(point, "point must not be null.");
+                FileUtils2.checkNotNull(point, "point must not be null.");
                 polygonOptions.a.add(point);
             }
             polygonOptions.c = 5.0F;
             polygonOptions.d = getResources().getColor(R.color.black);
-            Object obj = d_2.a;
-            polygonOptions.e = b_2.a(this, R.color.transparentLightSkyBlue);
+            Object obj = ContextCompat.class;
+            polygonOptions.e = ContextCompat.getColor(this, R.color.transparentLightSkyBlue);
 
             g_2 googleMap = this.map;
             googleMap.getClass();
@@ -144,7 +144,7 @@ public class FencingOnMapActivity extends q implements j_2 {
                     polygonDelegate = queryLocalInterface instanceof f5.f_2 ? (f5.f_2) queryLocalInterface : new f5.d_2(readStrongBinder);
                 }
                 reply.recycle();
-                u_2.m(polygonDelegate);
+                FileUtils2.checkNotNull(polygonDelegate, null);
             } catch (RemoteException remoteException) {
                 // A RemoteException is not recovered here; it leaves the callback wrapped in an
                 // unchecked exception.
@@ -432,7 +432,7 @@ public class FencingOnMapActivity extends q implements j_2 {
                     cursor.getString(cursor.getColumnIndex("cashmemo"));
                     cursor.getString(cursor.getColumnIndex("cashmemo_ref_no"));
                     consumerOrderInfoModel.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
-                    consumerOrderInfoModel.extraInfo = cursor.getString(cursor.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.paymentStatus = cursor.getString(cursor.getColumnIndex("payment_status"));
                     consumerOrderInfoModel.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
                     arrayList2.add(consumerOrderInfoModel);
                     if (!cursor.moveToNext()) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.m_2;
+import com.android.volley.RequestQueue;
 
 import session.SessionManager;
 import helpers.VolleyHelper;
@@ -44,7 +44,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         orderDbHelper = new SdsDatabase(context, 6);
         String distId = sessionHelper.getDistributorId();
         String staffRefNo = sessionHelper.getStaffRefNo();
-        String authKey = sessionHelper.getAuthToken();
+        String authKey = sessionHelper.getToken();
         dbHelper.ensureDatabase();
         ArrayList<String> jsonBodyList = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         {
             // Bodies are stored as ready-made JSON strings. If the read fails, it is printed and
             // the bodies collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("select offline_json_body from offline_trip_order_status", null);
+            Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select offline_json_body from offline_trip_order_status", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -84,13 +84,13 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
                 }
 
                 SessionManager sessionHelper = new SessionManager(context);
-                String authToken = sessionHelper.getAuthToken();
+                String authToken = sessionHelper.getToken();
 
                 // Volley Request
-                m_2 queue = VolleyHelper.getRequestQueue(context);
-                queue.e.a();
+                RequestQueue queue = VolleyHelper.getRequestQueue(context);
+                queue.getCache().clear();
                 // The same listener class handles both outcomes, told apart by 1 and 0.
-                queue.a(new AuthHeadersRequest(
+                queue.add(new AuthHeadersRequest(
                         this,
                         "https://api.delivery.example/api/Order/UpdateTripDetails/",
                         jsonBody,

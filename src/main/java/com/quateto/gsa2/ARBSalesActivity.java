@@ -628,7 +628,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
      * index 9. cal.clear() before each set drops the time fields, so both bounds fall at midnight
      * in the default time zone.
      */
-    private MonthYearPickerDialog buildDatePicker() {
+    private MonthYearPickerDialogFragment buildDatePicker() {
         int year = currentYear;
 
         int MIN_YEAR = 1;
@@ -650,7 +650,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
         long maxDate = cal.getTimeInMillis();
 
         String title = getString(R.string.newSuraksha).toUpperCase();
-        return MonthYearPickerDialog.newInstance(this, selectedMonth, selectedYear, minDate, maxDate, title, DisplayStyle.SHORT);
+        return MonthYearPickerDialogFragment.newInstance(selectedMonth, selectedYear, minDate, maxDate, title, DisplayStyle.SHORT);
     }
 
     /**
@@ -658,7 +658,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
      * validity label keeps the value that came from the server.
      */
     private void showDatePicker() {
-        final MonthYearPickerDialog datePickerDialog = buildDatePicker();
+        final MonthYearPickerDialogFragment datePickerDialog = buildDatePicker();
         datePickerDialog.setOnDateSetListener(new MonthYearPickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int monthOfYear) {
@@ -667,7 +667,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                 updateNewDateLabel();
             }
         });
-        datePickerDialog.show();
+        datePickerDialog.show(getSupportFragmentManager(), null);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ConsumerDataCallback.callOpenCamera((ConsumerDataCallback) obj, view);
                 return;
             case 1:
-                DeliveryConfirmation$CashMemoCallback.onSubmitClick((DeliveryConfirmation$CashMemoCallback) obj, view);
+                CashMemoCallback.onSubmitClick((CashMemoCallback) obj, view);
                 return;
             case 2:
                 AuthenticationChooserActivity.onNavigationClicked((AuthenticationChooserActivity) obj, view);

@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity {
         IntentFilter filter = new IntentFilter("com.quateto.gsa2.intent.action.PROCESS_RESPONSE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         this.receiver = new AutoUpgradeReceiver();
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter filterInstall = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         this.autoInstallReceiver = new AutoInstallReceiver();

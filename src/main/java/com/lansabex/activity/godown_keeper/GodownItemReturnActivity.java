@@ -23,8 +23,8 @@ import app.delivery3.BackClickListener;
 import app.godown.listeners.ItemReturnActionListener;
 import app.database.SdsDatabase;
 import app.model.InvoiceLineItem;
-import app.widgets.m_2;
-import app.widgets.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import session.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Screen for returning cylinders against an invoice. After an invoice search, one editable row is
  * built per line item.
  */
-public class GodownItemReturnActivity extends q {
+public class GodownItemReturnActivity extends AppCompatActivity {
 
     public GodownItemReturnActivity activity;
 
@@ -87,7 +87,7 @@ public class GodownItemReturnActivity extends q {
 
             // Invoice date and vehicle number are taken from the first line item only.
             activity.invoiceDateView.setText(invoiceLineItems.get(0).invoiceDate);
-            activity.vehicleNoView.setText(invoiceLineItems.get(0).vehicleNo);
+            activity.vehicleNoView.setText(invoiceLineItems.get(0).truckNo);
 
             for (InvoiceLineItem invoiceLineItem : invoiceLineItems) {
 
@@ -138,8 +138,8 @@ public class GodownItemReturnActivity extends q {
                 // Only the first space-separated word of cylinderType is kept, with " kg" added.
                 // For example, "14.2 KG Domestic" shows "14.2 kg". With no space, the whole string
                 // is kept. An empty string shows " kg".
-                cylCapacityChk.setText(invoiceLineItem.cylinderType.split(" ")[0] + " kg");
-                deliveredQuantity.setText(invoiceLineItem.receivedQuantity);
+                cylCapacityChk.setText(invoiceLineItem.itemDescription.split(" ")[0] + " kg");
+                deliveredQuantity.setText(invoiceLineItem.receiptQty);
 
                 // counterHelper is never reset, so ids keep rising across searches. Three rows
                 // then two rows get ids 0, 1, 2 and then 3, 4.
@@ -197,7 +197,7 @@ public class GodownItemReturnActivity extends q {
         /** Get the details of the logged in user */
         session.getDistributorId();
 
-        String staffRefNo = session.getStaffId();
+        String staffRefNo = session.getStaffRefNo();
 
         /** Creating and setting up progress dialog */
         pd = new ProgressDialog(this);
@@ -278,12 +278,12 @@ public class GodownItemReturnActivity extends q {
      * @param title : Alert title
      */
     public final void displayAlert(String message, String title, Boolean cancelaToOutside) {
-        m_2 dialog = new m_2(activity);
-        dialog.q(title);
-        dialog.j(message);
-        dialog.f(cancelaToOutside);
-        dialog.o("OK", new BackClickListener(23, activity));
-        dialog.s();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelaToOutside);
+        dialog.setPositiveButton("OK", new BackClickListener(23, activity));
+        dialog.show();
     }
 
 }
