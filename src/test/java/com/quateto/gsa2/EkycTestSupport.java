@@ -1,0 +1,54 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.StartTestSupport.key;
+import static com.quateto.gsa2.StartTestSupport.profile;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** A signed-in distributor profile, the stand-in server's rows and the dialog on screen. */
+final class EkycTestSupport {
+    private EkycTestSupport() {
+    }
+
+    static void signIn() throws Exception {
+        StubServer.ensureStarted();
+        profile().edit().clear()
+                .putString(key(R.string.ID2), "token-ekyc")
+                .putString(key(R.string.saved_customer_code), "41000200")
+                .putString(key(R.string.saved_customer_name), "Nagpur Gas Service")
+                .putString(key(R.string.saved_staffname), "Asha")
+                .putString(key(R.string.saved_mobile_no), "9123456780")
+                .putString(key(R.string.role_code), "D")
+                .putString(key(R.string.staff_ref), "ST01")
+                .commit();
+    }
+
+    static JsonObject row(String table, String field, String value) {
+        return StubServer.get().store.first(table, field, value);
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest dialog, or "" when none is showing. */
+    static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        TextView message = d.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Consumers of the server whose eKYC is not done. */
+    static long pendingCount() {
+        return StubServer.get().store.table("consumers").stream()
+                .filter(c -> !"DONE".equals(c.get("EKYCInfo").getAsString())).count();
+    }
+}
