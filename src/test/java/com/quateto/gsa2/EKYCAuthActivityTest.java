@@ -92,6 +92,7 @@ public class EKYCAuthActivityTest {
         a.findViewById(R.id.btnCaptureEkyc).performClick();
         waitFor(() -> dialogMessage().equals("eKYC is already done for this consumer"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
     }
 

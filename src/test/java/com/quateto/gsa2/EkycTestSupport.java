@@ -40,6 +40,10 @@ final class EkycTestSupport {
 
     /** The message of the latest dialog, or "" when none is showing. */
     static String dialogMessage() {
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (alert != null && alert.isShowing()) {
+            return String.valueOf(org.robolectric.Shadows.shadowOf(alert).getMessage());
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return "";
         TextView message = d.findViewById(android.R.id.message);
