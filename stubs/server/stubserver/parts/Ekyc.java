@@ -219,7 +219,8 @@ public final class Ekyc {
             out.addProperty("ExistingMobileNo", str(c, "ConsumerMobileNo"));
             copy(c, out, "City", "PinCode", "EKYCInfo", "UniqueConsumerId", "NatureCode", "ProductName", "PackageCode",
                     "ProductRefNo", "CylinderType", "LastInspectionDate", "SurakshaHoseValidity");
-            out.addProperty("isValidForRefill", "Y");
+            out.addProperty("isValidForRefill", "true");
+            out.addProperty("IsCylQtyEditable", true);
             out.addProperty("IsMixedBookingAllowed", "N");
             out.addProperty("Status", "ACTIVE");
             out.add("CylinderPackagesList", s.store.table("cylinder_packages").isEmpty() ? new JsonArray() : array(s.store.table("cylinder_packages")));
@@ -346,10 +347,11 @@ public final class Ekyc {
             JsonObject order = new JsonObject();
             order.addProperty("OrderNo", "RF" + next());
             order.addProperty("ConsumerNo", str(c, "ConsumerNo"));
-            copy(in, order, "DistributorCode", "DealerCode", "EmptyCylinderCount", "Source");
+            copy(in, order, "DealerCode", "OrderQuantity", "BookingType", "MixedBookingPkgCode");
             order.addProperty("Status", "BOOKED");
             s.store.add("refill_orders", order);
-            out.addProperty("ErrorCode", "000");
+            // the booking screen reads an empty error code as success
+            out.addProperty("ErrorCode", "");
             out.addProperty("OrderMessage", "Refill booked. Order No: " + str(order, "OrderNo"));
             out.addProperty("OrderStatus", true);
             return out;
@@ -468,6 +470,9 @@ public final class Ekyc {
     /** The consumer a request names (ConsumerNo, any case of the key). */
     static JsonObject consumer(StubServer s, JsonObject in) {
         String no = str(in, "ConsumerNo");
+        if (no.isEmpty() && !str(in, "UniqueConsumerId").isEmpty()) {
+            return s.store.first("consumers", "UniqueConsumerId", str(in, "UniqueConsumerId"));
+        }
         return no.isEmpty() ? null : s.store.first("consumers", "ConsumerNo", no);
     }
 

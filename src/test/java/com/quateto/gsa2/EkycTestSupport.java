@@ -55,4 +55,15 @@ final class EkycTestSupport {
         return StubServer.get().store.table("consumers").stream()
                 .filter(c -> !"DONE".equals(c.get("EKYCInfo").getAsString())).count();
     }
+
+    /** Presses a button of the dialog on screen (framework or AppCompat). */
+    static void press(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(which).performClick();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }
