@@ -270,6 +270,21 @@ public final class Ekyc {
         s.on("CreateDBCRegistration", call -> dbc(s, call.json(), "DBC"));
 
         // --- free cylinder mobile registration and OTPs -----------------------------------------
+        // look-up of the consumer's registered numbers (two slots)
+        s.on("MobileNoUpdateFreeCyl", call -> {
+            JsonObject in = call.json();
+            JsonObject c = consumer(s, in);
+            JsonObject error = check(in, c);
+            if (error != null) return error;
+            JsonObject out = ok();
+            out.addProperty("ValidationStatus", true);
+            out.addProperty("ConsumerName", str(c, "ConsumerName"));
+            out.addProperty("ExistingMobileNo", str(c, "ConsumerMobileNo"));
+            out.addProperty("ExistingMobileNo2", str(c, "ConsumerMobileNo2"));
+            out.addProperty("ErrorMessage", "OTP goes to the new number");
+            return out;
+        });
+        // an OTP to the new number (or to the registered one when no new number is given)
         s.on("OTPgenFreeCyl", call -> {
             JsonObject in = call.json();
             JsonObject c = consumer(s, in);
@@ -296,31 +311,21 @@ public final class Ekyc {
             out.addProperty("SMSStatus", true);
             return out;
         });
+        // the entered OTP against the last one sent; a match writes the new number into its slot
         s.on("OTPvalidateFreeCyl", call -> {
             JsonObject in = call.json();
             JsonObject c = consumer(s, in);
             JsonObject error = check(in, c);
             if (error != null) return error;
             JsonObject otp = lastOtp(s, str(c, "ConsumerNo"));
+            boolean valid = otp != null && !otp.has("Validated") && str(otp, "OTP").equals(str(in, "EnteredOTP"));
             JsonObject out = ok();
-            boolean valid = otp != null && str(otp, "OTP").equals(str(in, "EnteredOTP"));
-            if (valid) otp.addProperty("Validated", true);
             out.addProperty("ValidationStatus", valid);
-            if (!valid) out.addProperty("ErrorMessage", "Invalid OTP");
-            return out;
-        });
-        s.on("MobileNoUpdateFreeCyl", call -> {
-            JsonObject in = call.json();
-            JsonObject c = consumer(s, in);
-            JsonObject error = check(in, c);
-            if (error != null) return error;
-            JsonObject otp = lastOtp(s, str(c, "ConsumerNo"));
-            if (otp == null || !otp.has("Validated")) return error("002", "Validate the OTP first");
-            String mobile = str(in, "CnsmrNewMobileNo").isEmpty() ? str(otp, "Mobile") : str(in, "CnsmrNewMobileNo");
-            c.addProperty("ConsumerMobileNo", mobile);
-            JsonObject out = ok();
-            out.addProperty("ErrorMessage", "Mobile number updated");
-            out.addProperty("ExistingMobileNo", mobile);
+            if (valid) {
+                otp.addProperty("Validated", true);
+                String mobile = str(in, "CnsmrNewMobileNo").isEmpty() ? str(otp, "Mobile") : str(in, "CnsmrNewMobileNo");
+                c.addProperty("1".equals(str(in, "SerialNumber")) ? "ConsumerMobileNo2" : "ConsumerMobileNo", mobile);
+            }
             return out;
         });
 
