@@ -378,7 +378,7 @@ public final class Ekyc {
         s.on("GetARBInvoicePreview", call -> invoice(s, call.json(), false));
         s.on("SaveARBItemSale", call -> invoice(s, call.json(), true));
 
-        // --- stock ------------------------------------------------------------------------------
+        // --- stock (rows name their item by code and name, which the screen's search reads) -------
         s.on("GetStockDetails", call -> {
             JsonObject in = call.json();
             JsonArray list = new JsonArray();
@@ -589,8 +589,8 @@ public final class Ekyc {
                 "Rate", "190.00", "CGST_P", "9", "SGST_P", "9", "CGST_A", "17.10", "SGST_A", "17.10", "Amount", "190.00", "TotalAmount", "224.20"));
         s.store.add("arb_items", row("Category", "AUX", "ProductRefNo", "A1", "ProductName", "Mandatory Inspection", "HSN", "9987",
                 "Rate", "200.00", "CGST_P", "9", "SGST_P", "9", "CGST_A", "18.00", "SGST_A", "18.00", "Amount", "200.00", "TotalAmount", "236.00"));
-        s.store.add("stock", row("ItemDescription", "14.2 KG Filled", "TotalQty", "120", "PunchedQty", "35", "BalanceQty", "85"));
-        s.store.add("stock", row("ItemDescription", "5 KG Filled", "TotalQty", "40", "PunchedQty", "6", "BalanceQty", "34"));
-        s.store.add("stock", row("ItemDescription", "19 KG Commercial", "TotalQty", "25", "PunchedQty", "5", "BalanceQty", "20"));
+        s.store.add("stock", row("ConsumerNo", "P14", "ConsumerName", "14.2 KG Filled", "ItemDescription", "14.2 KG Filled", "TotalQty", "120", "PunchedQty", "35", "BalanceQty", "85"));
+        s.store.add("stock", row("ConsumerNo", "P5", "ConsumerName", "5 KG Filled", "ItemDescription", "5 KG Filled", "TotalQty", "40", "PunchedQty", "6", "BalanceQty", "34"));
+        s.store.add("stock", row("ConsumerNo", "P19", "ConsumerName", "19 KG Commercial", "ItemDescription", "19 KG Commercial", "TotalQty", "25", "PunchedQty", "5", "BalanceQty", "20"));
     }
 }
