@@ -564,6 +564,12 @@ public final class Ekyc {
                 "Dob", "1969-02-01", "Gender", "M", "AddressLine1", "77 Civil Lines", "City", "Nagpur", "District", "Nagpur",
                 "State", "Maharashtra", "PinCode", "440001", "NatureCode", "DOM", "ProductName", "5 KG", "PackageCode", "P5",
                 "ProductRefNo", "2", "CylinderType", "5 KG"));
+        s.store.add("consumers", row("ConsumerNo", "104504", "ConsumerName", "Meena Bai", "ConsumerMobileNo", "9765432109",
+                "ConsumerAddress", "9 Gandhi Nagar, Nagpur", "UniqueConsumerId", "7000104504", "EKYCInfo", "NOT DONE",
+                "MaskedAadhaar", "XXXX-XXXX-2468", "AadhaarAvailable", "Y", "SuspectFlag", "N", "AadhaarName", "Meena Bai",
+                "Dob", "1988-07-19", "Gender", "F", "AddressLine1", "9 Gandhi Nagar", "City", "Nagpur", "District", "Nagpur",
+                "State", "Maharashtra", "PinCode", "440010", "NatureCode", "16", "ProductName", "14.2 KG", "PackageCode", "P14",
+                "ProductRefNo", "1", "CylinderType", "14.2 KG"));
         s.store.add("states", row("StateCode", "27", "StateName", "Maharashtra"));
         s.store.add("states", row("StateCode", "24", "StateName", "Gujarat"));
         s.store.add("districts", row("DCMSDistrictCode", "505", "DistrictName", "Nagpur", "LGDDistrictCode", "505", "StateCode", "27"));
