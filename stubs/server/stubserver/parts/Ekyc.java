@@ -218,7 +218,7 @@ public final class Ekyc {
             out.addProperty("consumerAddress", str(c, "ConsumerAddress"));
             out.addProperty("ExistingMobileNo", str(c, "ConsumerMobileNo"));
             copy(c, out, "City", "PinCode", "EKYCInfo", "UniqueConsumerId", "NatureCode", "ProductName", "PackageCode",
-                    "ProductRefNo", "CylinderType", "LastInspectionDate", "SurakshaHoseValidity");
+                    "ProductRefNo", "CylinderType", "LastInspectionDate", "SurakshaHoseValidity", "SurakshaHoseChangeDate");
             out.addProperty("isValidForRefill", "true");
             out.addProperty("IsCylQtyEditable", true);
             out.addProperty("IsMixedBookingAllowed", "N");
@@ -550,14 +550,14 @@ public final class Ekyc {
                 "AadhaarName", "Ramesh Kumar", "Dob", "1980-04-12", "Gender", "M", "AddressLine1", "12 Station Road",
                 "AddressLine2", "Sitabuldi", "AddressLine3", "", "City", "Nagpur", "District", "Nagpur", "State", "Maharashtra",
                 "PinCode", "440012", "NatureCode", "DOM", "ProductName", "14.2 KG", "PackageCode", "P14", "ProductRefNo", "1",
-                "CylinderType", "14.2 KG", "LastInspectionDate", "2024-01-10", "SurakshaHoseValidity", "2025-06"));
+                "CylinderType", "14.2 KG", "LastInspectionDate", "2024-01-10", "SurakshaHoseValidity", "2025-06-30", "SurakshaHoseChangeDate", "2023-06-30"));
         s.store.add("consumers", row("ConsumerNo", "104502", "ConsumerName", "Sunita Devi", "ConsumerMobileNo", "9123456780",
                 "ConsumerAddress", "4 Mill Lane, Nagpur", "UniqueConsumerId", "7000104502", "EKYCInfo", "NOT DONE",
                 "MaskedAadhaar", "XXXX-XXXX-8765", "AadhaarAvailable", "Y", "SuspectFlag", "Y", "ConsumerNameFromBank", "SUNITA DEVI",
                 "AadhaarName", "Sunita Devi", "Dob", "1975-09-30", "Gender", "F", "AddressLine1", "4 Mill Lane",
                 "AddressLine2", "Itwari", "AddressLine3", "", "City", "Nagpur", "District", "Nagpur", "State", "Maharashtra",
                 "PinCode", "440002", "NatureCode", "DOM", "ProductName", "14.2 KG", "PackageCode", "P14", "ProductRefNo", "1",
-                "CylinderType", "14.2 KG", "LastInspectionDate", "2023-11-02", "SurakshaHoseValidity", "2024-12"));
+                "CylinderType", "14.2 KG", "LastInspectionDate", "2023-11-02", "SurakshaHoseValidity", "2024-12-31", "SurakshaHoseChangeDate", "2022-12-31"));
         s.store.add("consumers", row("ConsumerNo", "104503", "ConsumerName", "Anil Joshi", "ConsumerMobileNo", "9988776655",
                 "ConsumerAddress", "77 Civil Lines, Nagpur", "UniqueConsumerId", "7000104503", "EKYCInfo", "DONE",
                 "MaskedAadhaar", "XXXX-XXXX-1111", "AadhaarAvailable", "Y", "SuspectFlag", "N", "AadhaarName", "Anil Joshi",

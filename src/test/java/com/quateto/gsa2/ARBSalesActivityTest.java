@@ -1,0 +1,63 @@
+package com.quateto.gsa2;
+
+import static com.quateto.gsa2.EkycTestSupport.press;
+import static com.quateto.gsa2.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** An ARB item is chosen for a consumer, its invoice previewed and the sale saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ARBSalesActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        EkycTestSupport.signIn();
+    }
+
+    @Test
+    public void chosenItemIsPreviewedAndSold() {
+        ARBSalesActivity a = Robolectric.buildActivity(ARBSalesActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.etConsumerNo)).setText("104501");
+        a.findViewById(R.id.btnGetCustData).performClick();
+        RecyclerView lpg = a.findViewById(R.id.rvlpg);
+        waitFor(() -> lpg.getAdapter() != null && lpg.getAdapter().getItemCount() == 2);
+
+        a.findViewById(R.id.view_file).performClick();
+        assertEquals(a.getString(R.string.please_select_arb_items), ShadowToast.getTextOfLatestToast());
+
+        lpg.measure(0, 0);
+        lpg.layout(0, 0, 480, 1600);
+        ((CheckBox) lpg.getChildAt(0).findViewById(R.id.txt_item)).setChecked(true);
+        a.findViewById(R.id.view_file).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("Invoice").contains("Gas Stove 2 Burner"));
+
+        a.findViewById(R.id.Save_file).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(SavePdfInvoice.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        JsonObject sale = StubServer.get().store.first("arb_sales", "ConsumerNo", "104501");
+        assertEquals("L1", sale.getAsJsonArray("Lines").get(0).getAsJsonObject().get("ProductRefNo").getAsString());
+    }
+}
