@@ -22,6 +22,12 @@ public class State {
 	public void setStateName(String stateName) {
 		StateName = stateName;
 	}
+
+	/** The name, as the state spinner's selection is read. */
+	@Override
+	public String toString() {
+		return StateName;
+	}
 	
 	
 
