@@ -34,8 +34,8 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             // "Status" throws into the catch, which logs the failure.
             owner.loadingDialog.dismiss();
             if (jsonObject.getString("Status").equals("Success")) {
-                mode = owner.acceptMode;
-                Context context = owner.context;
+                mode = owner.accept;
+                Context context = owner.c;
                 ArrayList items = owner.items;
 
                 // 0: stock rejected, otherwise stock accepted
@@ -49,7 +49,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                     // the shortened list. An out-of-range position throws into the catch.
                     items.remove(owner.position);
 
-                    owner.t(owner.position);
+                    owner.notifyItemRemoved(owner.position);
                 } else {
                     owner.showMessage("Successful", context.getResources().getString(R.string.Stockacceptedsuccessfully));
                     owner.offlineStore.updateAcceptedStatus(owner.allotmentId, "Y");
@@ -57,11 +57,11 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                     items.remove(owner.position);
 
 
-                    owner.t(owner.position);
+                    owner.notifyItemRemoved(owner.position);
                 }
 
                 // The size is read after removal. Example: 5 rows with position 2 passes (2, 4).
-                owner.p(owner.position, items.size());
+                owner.notifyItemRangeChanged(owner.position, items.size());
             } else {
                 // A reply without "ExMsg" throws into the catch instead of showing a message.
                 owner.showMessage("Error", jsonObject.getString("ExMsg"));
@@ -94,7 +94,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
 
             if (networkResponse.statusCode == 401) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
 
@@ -106,7 +106,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                 builder.show();
             } else if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
                 builder.setTitle("Request time out / Network issue.");
                 builder.setMessage("Please try again.");
                 builder.setIcon(R.drawable.alert_circle_48);

@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.Manifest;
@@ -30,7 +32,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +43,6 @@ import com.lannonex.merchantsdk.util.Message;
 
 
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -145,7 +146,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             // With nothing stored this is the epoch, so the gap to now is very large.
             long lastConsumerDate = sharedPreferences.getLong("lastConsumerDateTime", 0);
             Date lasterrdate = new Date(lastConsumerDate);
-            String curDate = SdkUtils.formatNow(simpDateFormat);
+            String curDate = simpDateFormat.format(new Date());
             System.out.println("lastConsumerDate=="+lasterrdate.toString());
             boolean isConsumerRestricted = false;
             // Only a repeat of the same consumer number is checked. When no consumer number came
@@ -303,7 +304,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                         @Override
                         public void run() {
 
-                            ErrorLogger.sendResponse(0,3);
+                            LannoNexSdk.onPaymentResponse(0,3, new Intent());
                             if(getActivity() != null) {
                                 getActivity().finish();
                             }
@@ -403,8 +404,8 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
      * "123456789012" becomes "1234-5678-9012-"; openBioScan strips the dashes again.
      */
     public static void aadharCardResponse(String uid,String name){
-        SdkUtils.printConcat("UID==", uid, System.out);
-        SdkUtils.printBuilderString(new StringBuilder("name=="), customerName, System.out);
+        System.out.println("UID==" + uid);
+        System.out.println(new StringBuilder("name==").append(customerName).toString());
         uid = uid.replaceAll("....", "$0-");
         uidField.setText(uid);
         customerName=name;
@@ -453,7 +454,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
 
     private void openCameraScanner(){
 
-        Intent captureIntent = new Intent(getActivity(), AadharCardScanner.class);
+        Intent captureIntent = new Intent(getActivity(), com.quateto.gsa2.CapturePortraitActivity.class);
 
         captureIntent.putExtra("amnt",amount);
 
@@ -581,7 +582,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
         paraLayout = (LinearLayout) view.findViewById(R.id.paraLayout);
 
         SimpleDateFormat df = new SimpleDateFormat("yy/MM/dd HH:mm");
-        String date = SdkUtils.formatNow(df);
+        String date = df.format(new Date());
         dateText.setText(date);
         uidField.setTransformationMethod(new PasswordTransformationMethod());
         serviceRow = view.findViewById(R.id.serviceRowId);
@@ -814,9 +815,9 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             Fragment captureFg = new CaptureActivity();
             captureFg.setArguments(dataBundle);
             FragmentManager fm = getFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.e(R.id.fragId, captureFg, "captureTag");
-            ft.c();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragId, captureFg, "captureTag");
+            ft.commit();
         }
     }
 

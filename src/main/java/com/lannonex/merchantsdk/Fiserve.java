@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.AlertDialog;
@@ -27,7 +29,6 @@ import android.widget.TextView;
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 
-import app.sdk.core.SdkUtils;
 
 import app.widgets.ActivityPresenter;
 import androidx.appcompat.app.AppCompatActivity;
@@ -512,7 +513,7 @@ public class Fiserve extends AppCompatActivity {
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.logError(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             finish();
                         }
                     });
@@ -636,7 +637,7 @@ public class Fiserve extends AppCompatActivity {
                             } catch (Exception e) {
                                 // Any exception, including a missing JSON key, only logs code 2
                                 // and closes. onPaymentResponse is not called on this path.
-                                ErrorLogger.logError(0, 2);
+                                LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 finish();
                             }
 
@@ -740,7 +741,7 @@ public class Fiserve extends AppCompatActivity {
      */
     private void storeTxn(String responseStr, String respDescription, String merchantId, String merchantTxnNo, String txnStatus, String txnID, String authID, String paymentDate, String invoiceNo, String customerId) {
 
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("responseCode", responseStr);
         params.put("respDescription", respDescription);
         params.put("merchantId", merchantId);
@@ -812,7 +813,7 @@ public class Fiserve extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         CardApiRequest request = new CardApiRequest();
         request.setMerchantId(merchantId);
         request.setSecureToken(secureToken);
@@ -833,12 +834,12 @@ public class Fiserve extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 123 && data != null) {
                 Serializable random = data.getSerializableExtra("FIRST_DATA");
-                SdkUtils.requireAbsent(random);
+                if (random != null) throw new ClassCastException();
             }
         } else {
             if (requestCode == 123 && data != null) {
                 Serializable random = data.getSerializableExtra("FIRST_DATA");
-                SdkUtils.requireAbsent(random);
+                if (random != null) throw new ClassCastException();
             }
             new AlertDialog.Builder(this);
         }
@@ -871,7 +872,7 @@ public class Fiserve extends AppCompatActivity {
         referenceView = (TextView) findViewById(R.id.mReference);
         txnDateView = (TextView)findViewById(R.id.txnDate);
         // Display-only timestamp in short form, for example "25/01/31 14:05".
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yy/MM/dd HH:mm"));
+        String timestamp = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
         txnDateView.setText(timestamp);
         instance = this;
         resultIntent = new Intent();
@@ -1009,7 +1010,7 @@ public class Fiserve extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // Sorted keys, as in sendPaymentRequest. The form parts below must carry the same values
         // for the hash to match.
         TreeMap<String, String> parameterMap = new TreeMap<>();
@@ -1223,7 +1224,7 @@ public class Fiserve extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         TreeMap<String, String> parameterMap = new TreeMap<>();
         parameterMap.put("merchantID", merchantId);
         parameterMap.put("_pgClientID", prefs.getString("mid", null).toString());
@@ -1292,7 +1293,7 @@ public class Fiserve extends AppCompatActivity {
                             // status. Once it is closed, it logs code 2 and finishes.
                             if(!txnClosed) checkTxnStatus();
                             else {
-                                ErrorLogger.logError(0, 2);
+                                LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 finish();
                             }
                         }
@@ -1401,7 +1402,7 @@ public class Fiserve extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String timestamp = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         TreeMap<String, String> parameterMap = new TreeMap<>();
         parameterMap.put("merchantID", merchantId);
         parameterMap.put("_pgClientID", prefs.getString("mid", null).toString());

@@ -75,7 +75,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
     private static Double latitude;
     private static Double longitude;
     Spinner reasonSpinner;
-    OfflineDeliveryDbHelper localRepository;
+    CashMemoDbHelper localRepository;
     EditText consumerNoInput;
     CashMemoDetails cashMemoDetails = new CashMemoDetails();
     private String mobileNo = "";
@@ -455,6 +455,11 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
+    /** Entry point of the shared click listener for the toolbar back. */
+    public static void navigateBack(CashMemoReturn activity, View v) {
+        activity.onBackClicked(v);
+    }
+
     /**
      * Not cancellable, so the user has to press OK. OK only dismisses the dialog.
      */
@@ -587,12 +592,10 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
         // it. Without it, latitude and longitude keep their previous values or stay null.
         if (locationPermission == PackageManager.PERMISSION_GRANTED) {
             //getting updated location
-            p4.e_2 locationApi = h5.c_2.a;
-
-            q5.q locationTask = new e5.d_2(CashMemoReturn.this).d();
+            com.google.android.gms.tasks.Task<Location> locationTask = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(CashMemoReturn.this).getLastLocation();
 
             // Add success listener
-            locationTask.c(q5.k_2.a, new q5.f_2() {
+            locationTask.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
                 public void handleLocation(Location location) {
                     // A null fix leaves the previous coordinates in place.
                     if (location != null) {
@@ -602,16 +605,16 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 @Override
-                public void c(Object o) {
-                    handleLocation((Location) o);
+                public void onSuccess(Location o) {
+                    handleLocation(o);
                 }
             });
 
             // Add failure listener
-            locationTask.g(new q5.e_2() {
+            locationTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void e(Exception e) {
-                    ErrorLogger.errorMessage("## Error : ", e, "Exception:");
+                public void onFailure(Exception e) {
+                    Log.v("Exception:", ErrorLogger.errorMessage("## Error : ", e));
                 }
             });
         }
@@ -647,7 +650,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
         }
 
         reasonSpinner = findViewById(R.id.spinnerNonDeliveryReason);
-        localRepository = new OfflineDeliveryDbHelper(this);
+        localRepository = new CashMemoDbHelper(this);
 
         getMemoDataButton.setOnClickListener(new View.OnClickListener() {
             @Override

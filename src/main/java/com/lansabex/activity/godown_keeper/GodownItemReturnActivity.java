@@ -60,6 +60,9 @@ public class GodownItemReturnActivity extends AppCompatActivity {
 
     /** To identify the dynamic views */
     public int counterHelper = 0;
+    public final ArrayList returnItems = new ArrayList();
+    public final ArrayList rowViews = new ArrayList();
+    public String lastInvoiceNo, lastVehicleNo;
 
     public final ArrayList<InvoiceLineItem> invoiceLineItemArrayList = new ArrayList<>();
     /**
@@ -255,7 +258,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         // Nothing is fetched on start. Data loads only when an invoice is searched, so offline
         // gets only this snackbar.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
 
     }

@@ -78,7 +78,7 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
                 context.noRecordLayout.setVisibility(View.GONE);
                 context.adapter = new OrderHistoryAdapter(context.context, orderList);
                 context.recyclerView.setAdapter(context.adapter);
-                context.adapter.refresh();
+                context.adapter.notifyDataSetChanged();
             } else {
                 context.recyclerViewLayout.setVisibility(View.GONE);
                 context.noRecordLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // Disable recyclerview nested scrolling
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(HelperDeliveredOrderHistory.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // If init failed before fromDate or toDate were found, these calls throw and are logged

@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.quateto.gsa2.DCOptionsActivity;
 import com.quateto.gsa2.LoginActivity;
+import com.quateto.gsa2.PermissionUtils;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
@@ -235,9 +236,9 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
     public void askLocationPermission(int requestCode){
         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             //Dialog
-            PermissionHelper.RationaleDialog.newInstance(requestCode, false).L(getSupportFragmentManager(), "dialog");
+            PermissionUtils.RationaleDialog.newInstance(requestCode, false).show(getSupportFragmentManager(), "dialog");
         }else {
-            PermissionHelper.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
+            PermissionUtils.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
         }
     }
 
@@ -252,12 +253,12 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // The user cannot dismiss the dialog, so only the callbacks close it.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            hashKey = SigningHelper.getHashKey(this);
+            hashKey = SigningHelper.getSigningHash(this);
             ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
             consumerPunchingDetails.setDealerCode(dealerCode);
-            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getImei());
+            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getDeviceId());
             consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
-            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             consumerPunchingDetails.setToken(token);
             consumerPunchingDetails.setMobileNo(mobileNo);
             consumerPunchingDetails.setHashKey(hashKey);
@@ -270,7 +271,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             String contentBody = gson.toJson(consumerPunchingDetails);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , contentBody);
-            ApiService2 apiService = RetrofitFactory.getClient(this).create(ApiService2.class);
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
             Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingList(
                     body);
             // The call runs asynchronously, and Retrofit delivers the callbacks on the Android
