@@ -127,9 +127,6 @@ public interface ApiService2 {
     @POST("GetCategoryWiseARBItems")
     Call<ArbItemsModel> getArbItems(@Body RequestBody requestParams);
 
-    @POST("OTPgenFreeCyl")
-    Call<OTPgenFreeCylOutput> generateOtp(@Body RequestBody requestParams);
-
     @POST("ResendingOTP")
     Call<OTPgenFreeCylOutput> resendOTP(@Body RequestBody requestParams);
 

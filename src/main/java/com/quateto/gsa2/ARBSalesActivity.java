@@ -330,7 +330,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ArbItemsModel> walletResponseModelCall = apiService.GetCategoryWiseARBItems(requestBody);
+            Call<ArbItemsModel> walletResponseModelCall = apiService.getArbItems(requestBody);
             walletResponseModelCall.enqueue(new Callback<ArbItemsModel>() {
 
                 @Override
@@ -438,7 +438,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ArbItemsModel> walletResponseModelCall = apiService.GetCategoryWiseARBItems(requestBody);
+            Call<ArbItemsModel> walletResponseModelCall = apiService.getArbItems(requestBody);
             walletResponseModelCall.enqueue(new Callback<ArbItemsModel>() {
 
                 @Override
@@ -542,7 +542,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ArbItemsModel> walletResponseModelCall = apiService.GetCategoryWiseARBItems(requestBody);
+            Call<ArbItemsModel> walletResponseModelCall = apiService.getArbItems(requestBody);
             walletResponseModelCall.enqueue(new Callback<ArbItemsModel>() {
 
                 @Override
@@ -696,7 +696,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.GetARBInvoicePreview(requestBody);
+            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.viewArbInvoice(requestBody);
             walletResponseModelCall.enqueue(new Callback<ViewInvoiceResponseModel>() {
 
                 @Override
@@ -811,7 +811,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.SaveARBItemSale(requestBody);
+            Call<ViewInvoiceResponseModel> walletResponseModelCall = apiService.saveArbInvoice(requestBody);
             walletResponseModelCall.enqueue(new Callback<ViewInvoiceResponseModel>() {
 
                 @Override
@@ -909,7 +909,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(ARBSalesActivity.this).create(ApiService2.class);
 
-            Call<ConsumerDataResponse> walletResponseModelCall = apiService.getConsumer(requestBody);
+            Call<ConsumerDataResponse> walletResponseModelCall = apiService.getConsumerData(requestBody);
             walletResponseModelCall.enqueue(new Callback<ConsumerDataResponse>() {
 
                 @Override

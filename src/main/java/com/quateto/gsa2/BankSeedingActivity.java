@@ -434,7 +434,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
 
 
             ApiService2 apiInterface = retrofit.create(ApiService2.class);
-            Call<ConsumerDataResponse> call = apiInterface.getConsumer(body);
+            Call<ConsumerDataResponse> call = apiInterface.getConsumerData(body);
             call.enqueue(new ConsumerDataCallback(this));
         } catch (NullPointerException e) {
             String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
@@ -491,7 +491,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
             Retrofit retrofit = RetrofitFactory.getRestRetrofit(this);
 
             ApiService2 apiInterface = retrofit.create(ApiService2.class);
-            Call<BankSeedingResponse> call = apiInterface.bankSeedingInfo(body);
+            Call<BankSeedingResponse> call = apiInterface.bankSeedingWithHash(body);
             call.enqueue(new Callback<BankSeedingResponse>() {
                 @Override
                 public void onResponse(Call<BankSeedingResponse> call, Response<BankSeedingResponse> response) {

@@ -366,7 +366,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
 
             
             RetrofitFactory.getWalletRetrofit(this)
-                    .create(ApiService2.class).getConsumer(body)
+                    .create(ApiService2.class).getConsumerData(body)
                     .enqueue(new Callback<ConsumerDataResponse>() {
                         @Override
                         public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {

@@ -472,7 +472,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
 
             ApiService2 getConsumerDetailsApi = retrofitClient.create(ApiService2.class);
 
-            Call<EKYCConsumerResponse> call = getConsumerDetailsApi.GetConsumerDetailsForEKYC(body);
+            Call<EKYCConsumerResponse> call = getConsumerDetailsApi.getConsumerDetailsForEkyc(body);
             call.enqueue(new Callback<EKYCConsumerResponse>() {
                 @Override
                 public void onFailure(Call<EKYCConsumerResponse> call, Throwable t) {
@@ -572,7 +572,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
 
             ApiService2 getConsumerDetailsApi = retrofitClient.create(ApiService2.class);
 
-            Call<EKYCConsumerResponse> call = getConsumerDetailsApi.InitiateEKYCWrapper(body);
+            Call<EKYCConsumerResponse> call = getConsumerDetailsApi.initiateEkycWrapper(body);
             call.enqueue(new Callback<EKYCConsumerResponse>() {
                 @Override
                 public void onFailure(Call<EKYCConsumerResponse> call, Throwable t) {

@@ -186,7 +186,7 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
             String regularStampReportJson = mGson.toJson(punchingDetails);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), regularStampReportJson);
             ApiService2 apiService2 = RetrofitFactory.getWalletRetrofit(EkycConsumerList.this).create(ApiService2.class);
-            Call<List<CashMemoDetails>> call = apiService2.GetCashMemoPunchingListPendingEKYC(body);
+            Call<List<CashMemoDetails>> call = apiService2.getPunchingListPendingEkyc(body);
             call.enqueue(new Callback<List<CashMemoDetails>>() {
                 @Override
                 public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {

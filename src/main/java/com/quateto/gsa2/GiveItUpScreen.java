@@ -400,7 +400,7 @@ public class GiveItUpScreen extends AppCompatActivity {
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
-            Call<ConsumerDataResponse> call = apiService.getConsumer(requestBody);
+            Call<ConsumerDataResponse> call = apiService.getConsumerData(requestBody);
 
             call.enqueue(new Callback<ConsumerDataResponse>() {
                 @Override

@@ -297,7 +297,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
 
-            Call<ConsumerDataResponse> call = apiService.getConsumer(body);
+            Call<ConsumerDataResponse> call = apiService.getConsumerData(body);
 
             // The reply is handled in ConsumerDataCallback, which stores uniqueConsumerId,
             // queryRefNo and the package code needed later by submitRefillOrder.

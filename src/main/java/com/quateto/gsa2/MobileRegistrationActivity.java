@@ -449,7 +449,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
 
             ApiService2 apiService = retrofit.create(ApiService2.class);
 
-            Call<MobileUpdateResponse> call = apiService.MobileNoUpdateFreeCyl(body);
+            Call<MobileUpdateResponse> call = apiService.updateFreeCylMobileNo(body);
             // On Android, Retrofit delivers enqueue callbacks on the main thread. That is why both
             // callbacks below update views and show dialogs directly.
             call.enqueue(new Callback<MobileUpdateResponse>() {
@@ -558,7 +558,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 apiService = retrofit.create(ApiService2.class);
-            retrofit2.Call<MobileUpdateResponse> call = apiService.OTPvalidateFreeCyl(body);
+            retrofit2.Call<MobileUpdateResponse> call = apiService.validateFreeCylOtp(body);
             call.enqueue(new Callback<MobileUpdateResponse>() {
                 public void onFailure(Call<MobileUpdateResponse> call, Throwable t) {
                     try {
@@ -650,7 +650,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 apiService = retrofit.create(ApiService2.class);
-            retrofit2.Call<MobileUpdateResponse> call = apiService.OTPgenFreeCyl(body);
+            retrofit2.Call<MobileUpdateResponse> call = apiService.sendFreeCylOtp(body);
             call.enqueue(new Callback<MobileUpdateResponse>() {
                 public void onFailure(Call<MobileUpdateResponse> call, Throwable t) {
                     try {

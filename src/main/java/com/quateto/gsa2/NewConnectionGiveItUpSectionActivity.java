@@ -302,7 +302,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 apiService = retrofit.create(ApiService2.class);
-            apiService.getNdPackageList(body).
+            apiService.getConsumerPackageList(body).
                     enqueue(new NdPackageListCallback(this));
         } catch (NullPointerException e) {
             Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));

@@ -214,7 +214,7 @@ public class RegistrasionSVActivity extends AppCompatActivity
             RequestBody body = RequestBody.create(JSON, json);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 service2 = retrofit.create(ApiService2.class);
-            Call<ConsumerDataResponse> consumerDataResponseCall = service2.getConsumer(body);
+            Call<ConsumerDataResponse> consumerDataResponseCall = service2.getConsumerData(body);
             consumerDataResponseCall.enqueue(new Callback<ConsumerDataResponse>() {
                 @Override
                 public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {

@@ -415,7 +415,7 @@ public class InstantCylinderBookFragment extends Fragment {
                     JSONObject);
         Retrofit retrofit=RetrofitFactory.getWalletRetrofit(getActivity());
         ApiService2 apiService = retrofit.create(ApiService2.class);
-        Call<ConsumerDataResponse> call = apiService.getConsumer(body);
+        Call<ConsumerDataResponse> call = apiService.getConsumerData(body);
 
         call.enqueue(new Callback<ConsumerDataResponse>() {
             @Override
