@@ -59,6 +59,7 @@ public class RetrofitAPICLient extends SurveyApplication {
             retrofit = new Retrofit.Builder()
                     .baseUrl(newBseURL)
                     .client(okHttpClient)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
