@@ -66,11 +66,12 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.WindowCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.ContextCompat;
-import location.FusedLocationClient;
-import tasks.FailureListener;
-import tasks.LocationCallback;
-import tasks.LocationListener2;
-import tasks.LocationTask;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -1218,8 +1219,8 @@ public class ARBSalesActivity extends AppCompatActivity  {
         if (ContextCompat.checkSelfPermission(ARBSalesActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            LocationTask task = new FusedLocationClient(this).getLastLocation();
-            LocationCallback callback = new LocationCallback() {
+            Task<Location> task = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
+            OnSuccessListener<Location> callback = new OnSuccessListener<Location>() {
                 public void handleLocation(Location location) {
                     if (location != null) {
                         latitude = location.getLatitude();
@@ -1229,13 +1230,13 @@ public class ARBSalesActivity extends AppCompatActivity  {
                 }
 
                 @Override
-                public void onSuccess(Object e) {
+                public void onSuccess(Location e) {
 
                     handleLocation((Location) e);
                 }
             };
-            task.addOnSuccessListener(LocationListener2.executor, callback);
-            task.addOnFailureListener(new FailureListener() {
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
 
@@ -1334,4 +1335,15 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
     }
 
+    static void forwardDismissOne(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void forwardDismissThree(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void forwardDismissTwo(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

@@ -208,8 +208,8 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                                 // previous one, so the search watcher filters the latest list.
                                 adapter = new EkycListAdapter(EkycConsumerList.this, cashMemos, employeeLogin);
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(EkycConsumerList.this, LinearLayoutManager.VERTICAL, false));
-                                adapter.refreshList();
+                                recyclerView.setLayoutManager(new LinearLayoutManager(EkycConsumerList.this));
+                                adapter.notifyDataSetChanged();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001"))// session expired
                             {
                                 showSessionExpired(EkycConsumerList.this);
@@ -372,5 +372,11 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    static void onBackClicked(EkycConsumerList activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
 
+    static void refreshFromSwipe(EkycConsumerList activity, androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        activity.refreshData(layout);
+    }
 }
