@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -47,9 +50,14 @@ public class PaymentsOptionTest {
         }
     }
 
+    /** The app's signing certificate (a test one), which the SDK sends as the app's identity. */
+    private static final String CERTIFICATE = "MIIBTjCB9aADAgECAghZcHul8i7kNjAKBggqhkjOPQQDAjAcMRowGAYDVQQDExFUZXN0IE1lcmNoYW50IEFwcDAeFw0yNjEyMTcwNTIxNTlaFw0zNjEyMTQwNTIxNTlaMBwxGjAYBgNVBAMTEVRlc3QgTWVyY2hhbnQgQXBwMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEbfYS5rJ4iuOuT44qP31u/KSJGjC92g6x6bfvR27THRNXMmsBdzACKe1i8pK+Vkwewh7UZpdu2KaXtBnPSWCi9qMhMB8wHQYDVR0OBBYEFJoH6Kyv6djkQ9JY6zHUAgHyiLjPMAoGCCqGSM49BAMCA0gAMEUCIAnBeJDLx138Mg5Ud/gIjI2HppcGPQ3vojlBYkmpVDrfAiEAgVhAkbcLc3zDUsXBEaEEoPM0kb68HrdRD4gK7xYAJ6k=";
+
     @Before
     public void merchantSignedIn() throws Exception {
         StubServer.ensureStarted();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(CERTIFICATE))};
         LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
             @Override
             public void onSuccess(String code) {
@@ -89,9 +97,14 @@ public class PaymentsOptionTest {
         assertEquals("hppay", ((ImageView) screen.findViewById(R.id.i4)).getTag(R.string.paymentOptTagID));
 
         first.performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent terminal = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MosambeePos.class.getName(), terminal.getComponent().getClassName());
+        Intent[] terminal = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) System.out.println("other start: " + next);
+            if (next != null && next.getComponent() != null) terminal[0] = next;
+            return terminal[0] != null;
+        });
+        assertEquals(MosambeePos.class.getName(), terminal[0].getComponent().getClassName());
         assertEquals("MOSAMBEE", screen.getSharedPreferences("AppSdk", 0).getString("posOptions", null));
     }
 
@@ -100,6 +113,7 @@ public class PaymentsOptionTest {
         PaymentsOption screen = pay("415", "TXN9002");
         screen.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, status[0]);
         assertTrue(screen.isFinishing());
     }
