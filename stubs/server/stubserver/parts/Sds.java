@@ -85,9 +85,18 @@ public final class Sds {
         return a;
     }
 
+    /** A date as "yyyy-MM-dd", from that form or "dd-MM-yyyy" (the app sends both). */
+    static String day(String date) {
+        if (date.length() < 10) return date;
+        String d = date.substring(0, 10);
+        return d.matches("\\d{2}-\\d{2}-\\d{4}") ? d.substring(6) + "-" + d.substring(3, 5) + "-" + d.substring(0, 2) : d;
+    }
+
     static boolean inRange(String date, String from, String to) {
         if (date.length() < 10) return false;
-        String d = date.substring(0, 10);
+        String d = day(date);
+        from = day(from);
+        to = day(to);
         return (from.length() < 10 || d.compareTo(from.substring(0, 10)) >= 0)
                 && (to.length() < 10 || d.compareTo(to.substring(0, 10)) <= 0);
     }
@@ -138,7 +147,7 @@ public final class Sds {
         move(st, "GODOWN", "11", "EmptyQty", 50);
         move(st, "GODOWN", "12", "FilledQty", 40);
         String d = today();
-        st.add("sds_trips", row("TripId", "T1", "TripNo", "1", "TripDate", d, "StaffRefNo", "501", "DistributorId", "D100", "TripStatus", "Pending",
+        st.add("sds_trips", row("TripId", "T1", "TripNo", "1", "TripDate", d, "StaffRefNo", "501", "DistributorId", "D100", "TripStatus", "Alloted",
                 "TripStartDate", "", "TripEndDate", "", "AddiStaffRefNo", "801", "AddiStaffName", "Helper Hari", "isPODHD", "N", "ClusterId", "7"));
         String[][] orders = {
                 {"9001", "Asha Rao", "C1001", "12.9716", "77.5946", "1"},
@@ -292,8 +301,7 @@ public final class Sds {
                 else if (os.equalsIgnoreCase("Skip")) skip++;
                 else pending++;
             }
-            JsonArray cnt = new JsonArray();
-            cnt.add(row("TodayOrder", "" + total, "CompletedOrder", "" + (delivered + denied + notAvl), "PendingOrder", "" + pending,
+            JsonObject cnt = (row("TodayOrder", "" + total, "CompletedOrder", "" + (delivered + denied + notAvl), "PendingOrder", "" + pending,
                     "DeliveredOrder", "" + delivered, "DeniedOrder", "" + denied, "NotAvailableOrder", "" + notAvl, "SkipOrder", "" + skip,
                     "TodayBkgCnt", "" + pending, "OldBkgCnt", "0", "TotalBkgCnt", "" + pending));
             r.add("DeliveryCnt", cnt);
@@ -308,7 +316,7 @@ public final class Sds {
             JsonObject r = ok();
             JsonArray orders = new JsonArray(), trips = new JsonArray(), locs = new JsonArray();
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", staff)) {
-                if (history ? inRange(s(o, "TripDate"), s(b, "FromDate"), s(b, "ToDate")) : s(o, "TripDate").equals(s(b, "TripDate")) || s(b, "TripDate").isEmpty())
+                if (history ? inRange(s(o, "TripDate"), s(b, "FromDate"), s(b, "ToDate")) : day(s(o, "TripDate")).equals(day(s(b, "TripDate"))) || s(b, "TripDate").isEmpty())
                     orders.add(o.deepCopy());
             }
             for (JsonObject t : st.find("sds_trips", "StaffRefNo", staff)) {
@@ -562,7 +570,7 @@ public final class Sds {
             if (n(b, "DefectiveQty") <= 0) return fail("Quantity must be more than zero");
             JsonObject d = row("DefectiveId", nextId(st, "sds_defectives", 100), "DistributorId", s(b, "DistributorId"), "ItemId", s(it, "ItemID"),
                     "PriceCode", s(b, "PriceCode"), "DefectiveQty", s(b, "DefectiveQty"), "ItemDescription", s(it, "ItemDescription"),
-                    "ItemShortDescription", s(it, "ItemShortDescription"), "LastUpdatedBy", s(b, "LastUpdatedBy"), "LastUpdatedOn", now(), "EntryDate", now());
+                    "ItemShortDescription", s(it, "ItemShortDescription"), "LastUpdatedBy", s(b, "LastUpdatedBy"), "LastUpdatedOn", now(), "EntryDate", now(), "FromDate", "", "ToDate", "", "Status", "A");
             st.add("sds_defectives", d);
             move(st, "GODOWN", s(it, "ItemID"), "DefectiveQty", n(b, "DefectiveQty"));
             return ok();
@@ -641,7 +649,7 @@ public final class Sds {
                         "TotalAmount", s(h, "totalAmount"), "LineNumber", s(i, "lineNumber"), "PriceCode", s(i, "priceCode"),
                         "InvoiceQty", s(i, "invoiceQty"), "ReceiptQty", s(i, "receiptQty"), "TruckNo", s(inv, "VehicleNo"),
                         "LastUpdateDateTime", now(), "PackageCode", s(it, "PackageCode"), "ItemCode", s(it, "ItemCode"),
-                        "ItemDescription", s(it, "ItemDescription")));
+                        "ItemDescription", s(it, "ItemDescription"), "FromDate", "", "ToDate", ""));
                 move(st, "GODOWN", s(it, "ItemID"), "FilledQty", n(i, "receiptQty"));
             }
             return ok();
@@ -677,7 +685,7 @@ public final class Sds {
                     move(st, "GODOWN", s(it, "ItemID"), "EmptyQty", -empty);
                     move(st, "GODOWN", s(it, "ItemID"), "DefectiveQty", -defective);
                 }
-                lines.add(row("LineNumber", s(i, "LineNumber"), "PriceCode", s(i, "PriceCode"), "ReasonCode", s(i, "ReasonCode"), "SealedFlag", "",
+                lines.add(row("ReturnRefNo", id, "Remarks", s(h, "Remarks"), "LineNumber", s(i, "LineNumber"), "PriceCode", s(i, "PriceCode"), "ReasonCode", s(i, "ReasonCode"), "SealedFlag", "",
                         "TruckNo", s(h, "VehicleNo"), "EmptyReturnQty", "" + empty, "DefectiveReturnQty", "" + defective,
                         "ItemShortDescription", s(it, "ItemShortDescription"), "ItemDescription", s(it, "ItemDescription")));
             }
@@ -752,6 +760,13 @@ public final class Sds {
             x.addProperty("InvoiceQty", s(line, "ShippedQuantity"));
             x.addProperty("ReceiptQty", s(line, "ShippedQuantity"));
             x.addProperty("IsUpload", "N");
+            x.addProperty("LoadEMRFlag", "");
+            for (String k : new String[]{"SalesOrderNo", "SalesOrderType", "SalesOrderCompany", "SalesOrderDate", "InvoiceLineNumber", "InvoiceType",
+                    "InvoiceCompany", "InvoiceCreationDateAndTimeStamp", "EMRReasonCode", "EMRApprovalDate", "ShippingLocation", "ItemGroup", "UOM",
+                    "UnitPriceInINR", "TotalPriceInINR", "OriginalOrderNo", "OriginalOrderType", "OriginalOrderCompany", "LineNumber1", "SoldTo", "ShipTo",
+                    "DeliveryMode", "IndentRefNo", "InsertDateTime", "TransporterCode", "TransporterName"}) {
+                if (!x.has(k)) x.addProperty(k, "");
+            }
             l.add(x);
         }
         r.add(forReturn ? "ItemReturnList" : "invoiceDtlsLst", l);
