@@ -241,6 +241,54 @@ public final class Payments {
             return o;
         });
 
+        // a card sale on a terminal registers with the gateway (multipart form): the amount must be the transaction's
+        s.on("pg/sdk/deviceCredentials", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject o = new JsonObject();
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
+            if (txn == null || !sameAmount(f.getOrDefault("amount", ""), str(txn, "Amount"))) {
+                o.addProperty("responseCode", "P1005");
+                o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
+                return o;
+            }
+            String pgTxn = "PGC" + SEQ.incrementAndGet();
+            txn.addProperty("PgTxnId", pgTxn);
+            txn.addProperty("Terminal", f.getOrDefault("dpId", ""));
+            JsonObject form = new JsonObject();
+            form.addProperty("userPassword", "1234");
+            form.addProperty("txnCharges", "0.00");
+            form.addProperty("totalAmount", str(txn, "Amount"));
+            form.addProperty("requestID", "REQ" + pgTxn.substring(3));
+            o.addProperty("responseCode", "0000");
+            o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+            o.addProperty("txnID", pgTxn);
+            o.add("pgFormParams", form);
+            return o;
+        });
+
+        // the terminal's sale result (multipart form): an approved sale is paid at the gateway
+        s.on("pg/sdk/updateResponse", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject o = new JsonObject();
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
+            if (txn == null || !str(txn, "PgTxnId").equals(f.getOrDefault("txnID", ""))) {
+                o.addProperty("responseCode", "P1006");
+                o.addProperty("respDescription", "Unknown sale");
+                return o;
+            }
+            boolean approved = "0000".equals(f.get("responseCode"));
+            txn.addProperty("AuthCode", f.getOrDefault("authCode", ""));
+            txn.addProperty("Rrn", f.getOrDefault("rrn", ""));
+            txn.addProperty("CardResult", approved ? "APPROVED" : f.getOrDefault("responseDescription", ""));
+            o.addProperty("responseCode", approved ? "0000" : "R1001");
+            o.addProperty("respDescription", approved ? "Transaction successful" : f.getOrDefault("responseDescription", "Declined"));
+            o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+            o.addProperty("txnID", str(txn, "PgTxnId"));
+            o.addProperty("txnStatus", approved ? "SUC" : "REJ");
+            o.addProperty("paymentDateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            return o;
+        });
+
         // A UPI app (or the consumer opening the SMS link) pays a pending transaction:
         // {txnRefNo or linkId, amount, vpa}. The amount must match the transaction's.
         s.on("pg/upi/pay", call -> {
@@ -331,6 +379,15 @@ public final class Payments {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** The fields of a multipart/form-data body. */
+    private static Map<String, String> multipart(String body) {
+        Map<String, String> m = new LinkedHashMap<>();
+        java.util.regex.Matcher x = java.util.regex.Pattern
+                .compile("name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL).matcher(body);
+        while (x.find()) m.put(x.group(1), x.group(2));
+        return m;
     }
 
     private static String qrPng(String text) throws Exception {
