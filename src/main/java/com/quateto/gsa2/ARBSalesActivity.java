@@ -125,11 +125,11 @@ public class ARBSalesActivity extends AppCompatActivity  {
     List<ItemsRequestModel.LstServiceChargesBean> selectedServices = new ArrayList<>();
 
 
-    private static void dismissDialogOne(DialogInterface dialog, int id) {
+    static void dismissDialogOne(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    private static void dismissDialogTwo(DialogInterface dialog, int id) {
+    static void dismissDialogTwo(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
@@ -146,7 +146,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
         startActivity(mainIntent);
     }
 
-    private static void dismissDialogThree(DialogInterface dialog, int id) {
+    static void dismissDialogThree(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 

@@ -30,19 +30,19 @@ public final class ActivityClickListener implements View.OnClickListener {
                 NewLpgConnectionSelectionActivity.handleBackClick((NewLpgConnectionSelectionActivity) activity, view);
                 break;
             case 1:
-                PMGKYConsumerSurvey.handleClick((PMGKYConsumerSurvey) activity, view);
+                ((PMGKYConsumerSurvey) activity).goBack(view);
                 break;
             case 2:
-                PayBySmsActivity.onBackClick((PayBySmsActivity) activity, view);
+                ((PayBySmsActivity) activity).onBackClicked(view);
                 break;
             case 3:
-                PayConsumerSearchActivity.onBackButtonClick((PayConsumerSearchActivity) activity, view);
+                ((PayConsumerSearchActivity) activity).handleBackClick(view);
                 break;
             case 4:
                 QrCodeActivity.handleNavigationClick((QrCodeActivity) activity, view);
                 break;
             case 5:
-                PayConsumerSearchActivity.onBackButtonClick((PayConsumerSearchActivity) activity, view);
+                ((PayConsumerSearchActivity) activity).handleBackClick(view);
                 break;
             case 6:
                 PinCreationActivity.handleBackClick((PinCreationActivity) activity, view);
@@ -54,13 +54,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 QrCodeActivity.handleNavigationClick((QrCodeActivity) activity, view);
                 break;
             case 9:
-                RegistrasionSVActivity.handleBackClick((RegistrasionSVActivity) activity, view);
+                ((RegistrasionSVActivity) activity).goBack(view);
                 break;
             case 10:
                 ResendOtpforPmuy.onBackClicked((ResendOtpforPmuy) activity, view);
                 break;
             case 11:
-                SafetyInspectionActivity.triggerBackClick((SafetyInspectionActivity) activity, view);
+                ((SafetyInspectionActivity) activity).onBackButtonClicked(view);
                 break;
             case 12:
                 SafetyInspectionAreaListActivity.onBackNavigation((SafetyInspectionAreaListActivity) activity, view);
@@ -69,16 +69,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                 SafetyInspectionHome.onBackNavigation((SafetyInspectionHome) activity, view);
                 break;
             case 14:
-                SafetyInspectionListActivity.handleNavigationClick((SafetyInspectionListActivity) activity, view);
+                ((SafetyInspectionListActivity) activity).navigateBack(view);
                 break;
             case 15:
-                SavePdfInvoice.handleBackClick((SavePdfInvoice) activity, view);
+                ((SavePdfInvoice) activity).navigateBack(view);
                 break;
             case 16:
                 ServeyCunsumersListActivity.onNavigationClick((ServeyCunsumersListActivity) activity, view);
                 break;
             case 17:
-                SurveyActivity.goBackFromView((SurveyActivity) activity, view);
+                ((SurveyActivity) activity).goBack(view);
                 break;
             case 18:
                 SyncActivity.handleBackClick((SyncActivity) activity, view);
@@ -96,7 +96,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ViewSubsidyActivity.onBackClick((ViewSubsidyActivity) activity, view);
                 break;
             case 23:
-                WebActivity.handleBackClick((WebActivity) activity, view);
+                ((WebActivity) activity).goBack(view);
                 break;
             default:
                 WebViewActivity.handleBackButton((WebViewActivity) activity, view);

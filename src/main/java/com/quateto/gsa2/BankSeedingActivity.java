@@ -244,7 +244,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         builder.show();
     }
 
-    private void onImageSourceSelected(CharSequence[] options, DialogInterface dialog, int which) {
+    void onImageSourceSelected(CharSequence[] options, DialogInterface dialog, int which) {
         // Options are matched by their label text, so these strings must stay identical to the
         // array built in showImageSourceDialog.
         if (options[which].equals("Take Photo")) {
@@ -268,11 +268,11 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         dialog.dismiss();
     }
 
-    private static void onDismissAlertClicked(DialogInterface dialog, int which) {
+    static void onDismissAlertClicked(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private static void onDismissPromptClicked(DialogInterface dialog, int which) {
+    static void onDismissPromptClicked(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -289,7 +289,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         getApplicationContext().startActivity(intent);
     }
 
-    private static void onDismissWarningClicked(DialogInterface dialog, int which) {
+    static void onDismissWarningClicked(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

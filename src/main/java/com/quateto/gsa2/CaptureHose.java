@@ -342,7 +342,7 @@ public class CaptureHose extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private void navigateBack(View view) {
+    void navigateBack(View view) {
 
         // Simulate back button press
         getOnBackPressedDispatcher().onBackPressed();

@@ -24,7 +24,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface di, int i) {
     switch (index) {
       case 0:
-        BankSeedingActivity.callImageSourceSelected((BankSeedingActivity)host, (CharSequence[])payload, di, i);
+        ((BankSeedingActivity)host).onImageSourceSelected((CharSequence[])payload, di, i);
         break;
       case 1:
         DCListActivity.onErrorDialogClick((DCListActivity)host, (String)payload, di, i);

@@ -281,7 +281,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
         });
     }
 
-    private void goBack(View view) {
+    void goBack(View view) {
         // Goes through the dispatcher, so the toolbar arrow reaches the back callback below and
         // ends in finish().
         getOnBackPressedDispatcher().onBackPressed();

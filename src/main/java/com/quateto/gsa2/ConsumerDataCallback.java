@@ -142,7 +142,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
         }
     }
 
-    private void openCamera(View v) {
+    void openCamera(View v) {
         if (bankActivity.cameraPermitted) {
             bankActivity.showImageSourceDialog(bankActivity);
         }

@@ -146,7 +146,7 @@ public class DBCRMainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void navigateBack(View view) {
+    void navigateBack(View view) {
         
         getOnBackPressedDispatcher().onBackPressed();
     }

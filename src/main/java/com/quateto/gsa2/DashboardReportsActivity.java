@@ -303,7 +303,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
      * The swipe spinner stops as soon as the request is queued. The progress dialog covers the
      * rest of the request.
      */
-    private void reloadDashboard(SwipeRefreshLayout swipeRefreshLayout) {
+    void reloadDashboard(SwipeRefreshLayout swipeRefreshLayout) {
         loadDashboardData();
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -320,7 +320,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
 
     }
 
-    private static void dismissDialog(DialogInterface dialog, int id) {
+    static void dismissDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
@@ -328,7 +328,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
      * Clears every key in the preference file, including the token and customer data, then opens
      * LoginActivity. apply() writes the cleared file in the background.
      */
-    private void logout(DialogInterface dialog, int id) {
+    void logout(DialogInterface dialog, int id) {
         SharedPreferences.Editor preferenceEditor = getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE).edit();
         preferenceEditor.clear();
         preferenceEditor.apply();

@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 DCListActivity.onLogoutClick((DCListActivity) baseActivity, dialogInterface, i);
                 return;
             case 3:
-                DashboardReportsActivity.onLogoutClicked((DashboardReportsActivity) baseActivity, dialogInterface, i);
+                ((DashboardReportsActivity) baseActivity).logout(dialogInterface, i);
                 return;
             case 4:
                 NewDashboardActivity.onLogoutClick((NewDashboardActivity) baseActivity, dialogInterface, i);

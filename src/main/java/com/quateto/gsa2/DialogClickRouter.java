@@ -33,32 +33,32 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener
             view.dismiss();
             return;
         }
-        case 25: HomeFragment2.onDialogDismiss(view, data); return;
-        case 24: ViewPaymentStatusActivity.onDialogDismiss(view, data); return;
-        case 23: VerifyPinActivity.onDialogDismiss(view, data); return;
+        case 25: HomeFragment2.dismissDialog(view, data); return;
+        case 24: ViewPaymentStatusActivity.dismissDialog(view, data); return;
+        case 23: VerifyPinActivity.doNothing(view, data); return;
         case 22: PrintCashMemoActivity.dismissNoticeDialogStatic(view, data); return;
         case 21: PrintCashMemoActivity.dismissAlertDialogStatic(view, data); return;
         case 20: PrintCashMemoActivity.dismissInfoDialogStatic(view, data); return;
         case 19: PrintCashMemoActivity.dismissMainDialog(view, data); return;
-        case 18: NewConnectionGiveItUpSectionActivity.invokeDismissDialog(view, data); return;
-        case 17: NewConnectionDocumentsUploadActivity.onDialogDismiss(view, data); return;
-        case 16: InstantCylinderBook.closeDialogCancel(view, data); return;
-        case 15: InstantCylinderBook.closeDialogOk(view, data); return;
-        case 14: InstantCylinderBook.closeDialogNeutral(view, data); return;
-        case 13: InstantCylinderBook.closeDialog(view, data); return;
+        case 18: NewConnectionGiveItUpSectionActivity.dismissDialog(view, data); return;
+        case 17: NewConnectionDocumentsUploadActivity.onDismissClick(null, view, data); return;
+        case 16: InstantCylinderBook.dismissConfirmDialog(view, data); return;
+        case 15: InstantCylinderBook.dismissAlertDialog(view, data); return;
+        case 14: InstantCylinderBook.dismissErrorDialog(view, data); return;
+        case 13: InstantCylinderBook.dismissInternetAlert(view, data); return;
         case 12: DeliveryConfirmation.onErrorDismiss(view, data); return;
         case 11: DeliveryConfirmation.onInfoDismiss(view, data); return;
         case 10: DeliveryConfirmation.onAlertDismiss(view, data); return;
-        case 9: DashboardReportsActivity.onDismissClicked(view, data); return;
+        case 9: DashboardReportsActivity.dismissDialog(view, data); return;
         case 8: ConsumerLocationCapture.dismissErrorListener(view, data); return;
         case 7: ConsumerLocationCapture.dismissInfoListener(view, data); return;
         case 6: ConsumerLocationCapture.dismissDialogListener(view, data); return;
-        case 5: BankSeedingActivity.callDismissWarning(view, data); return;
-        case 4: BankSeedingActivity.callDismissPrompt(view, data); return;
-        case 3: BankSeedingActivity.callDismissAlert(view, data); return;
-        case 2: ARBSalesActivity.forwardDismissThree(view, data); return;
-        case 1: ARBSalesActivity.forwardDismissOne(view, data); return;
-        case 0: ARBSalesActivity.forwardDismissTwo(view, data); return;
+        case 5: BankSeedingActivity.onDismissWarningClicked(view, data); return;
+        case 4: BankSeedingActivity.onDismissPromptClicked(view, data); return;
+        case 3: BankSeedingActivity.onDismissAlertClicked(view, data); return;
+        case 2: ARBSalesActivity.dismissDialogThree(view, data); return;
+        case 1: ARBSalesActivity.dismissDialogOne(view, data); return;
+        case 0: ARBSalesActivity.dismissDialogTwo(view, data); return;
         default:
             view.dismiss(); return;
       }

@@ -369,7 +369,7 @@ public class DigitalPaymentsList extends AppCompatActivity {
      * This goes through the dispatcher so the back callback registered in onCreate decides what
      * happens.
      */
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

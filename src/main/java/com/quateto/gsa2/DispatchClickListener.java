@@ -28,7 +28,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // already built with that code.
         switch (i) {
             case 0:
-                ConsumerDataCallback.callOpenCamera((ConsumerDataCallback) obj, view);
+                ((ConsumerDataCallback) obj).openCamera(view);
                 return;
             case 1:
                 CashMemoCallback.onSubmitClick((CashMemoCallback) obj, view);
@@ -37,7 +37,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AuthenticationChooserActivity.onNavigationClicked((AuthenticationChooserActivity) obj, view);
                 return;
             case 3:
-                CaptureHose.invokeNavigateBack((CaptureHose) obj, view);
+                ((CaptureHose) obj).navigateBack(view);
                 return;
             case 4:
                 DCListActivity.onNavigationClick((DCListActivity) obj, view);
@@ -49,13 +49,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CashMemoReturn.navigateBack((CashMemoReturn) obj, view);
                 return;
             case 7:
-                ConfirmDataActivity.handleBackClick((ConfirmDataActivity) obj, view);
+                ((ConfirmDataActivity) obj).goBack(view);
                 return;
             case 8:
                 ConsumerLocationCapture.goBackFromView((ConsumerLocationCapture) obj, view);
                 return;
             case 9:
-                DBCRMainActivity.handleBackArrow((DBCRMainActivity) obj, view);
+                ((DBCRMainActivity) obj).navigateBack(view);
                 return;
             case 10:
                 DBCRegisterActivity.handleBackArrow((DBCRegisterActivity) obj, view);
@@ -67,25 +67,25 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DeliveredListActivity.onNavigationClick((DeliveredListActivity) obj, view);
                 return;
             case 13:
-                DigitalPaymentsList.onNavigationClick((DigitalPaymentsList) obj, view);
+                ((DigitalPaymentsList) obj).onNavigationClick(view);
                 return;
             case 14:
                 DisplayCustomerActivity.onNavigationIconClick((DisplayCustomerActivity) obj, view);
                 return;
             case 15:
-                EKYCAuthActivity.onBackButtonClick((EKYCAuthActivity) obj, view);
+                EKYCAuthActivity.onNavigationClick((EKYCAuthActivity) obj, view);
                 return;
             case 16:
                 EKYCHome.onNavigationIconClick((EKYCHome) obj, view);
                 return;
             case 17:
-                EkycConsumerList.onBackClicked((EkycConsumerList) obj, view);
+                ((EkycConsumerList) obj).navigateBack(view);
                 return;
             case 18:
                 EkycResponse.onBackClick((EkycResponse) obj, view);
                 return;
             case 19:
-                InstantCylinderBook.handleToolbarNavigation((InstantCylinderBook) obj, view);
+                ((InstantCylinderBook) obj).navigateBack(view);
                 return;
             case 20:
                 ListPaymentStatusActivity.handleBackClick((ListPaymentStatusActivity) obj, view);
@@ -97,7 +97,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MasterDACActivity.navigateBackFromView((MasterDACActivity) obj, view);
                 return;
             case 23:
-                MobileRegistrationActivity.onBackClick((MobileRegistrationActivity) obj, view);
+                ((MobileRegistrationActivity) obj).onBackPressedClick(view);
                 return;
             case 24:
                 NewDCListActivity.onNavigationClicked((NewDCListActivity) obj, view);
@@ -115,7 +115,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 NewDigitalPaymentsActivity.onBackButtonClick((NewDigitalPaymentsActivity) obj, view);
                 return;
             default:
-                NewLpgConnectionActivity.onToolbarNavigationClick((NewLpgConnectionActivity) obj, view);
+                ((NewLpgConnectionActivity) obj).navigateBack(view);
                 return;
         }
     }

@@ -270,12 +270,12 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
      * The call is asynchronous, so the swipe spinner is stopped right away, and the progress
      * dialog covers the wait.
      */
-    private void refreshData(SwipeRefreshLayout swipeRefreshLayout) {
+    void refreshData(SwipeRefreshLayout swipeRefreshLayout) {
         loadConsumers();
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    private void navigateBack(View view) {
+    void navigateBack(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

@@ -322,7 +322,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
         ProgressDialogHelper.dismissProgress();
     }
 
-    private void navigateBack(View v) {
+    void navigateBack(View v) {
        getOnBackPressedDispatcher().onBackPressed();
     }
 

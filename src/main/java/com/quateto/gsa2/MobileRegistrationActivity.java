@@ -409,7 +409,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
 
 
     }
-    private void onBackPressedClick(View view) {
+    void onBackPressedClick(View view) {
         this.getOnBackPressedDispatcher().onBackPressed();
     }
 

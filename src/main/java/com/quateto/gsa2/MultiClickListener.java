@@ -33,16 +33,16 @@ public final class MultiClickListener implements View.OnClickListener {
         // ClassCastException on click.
         switch (i) {
             case 0:
-                NewConnectionGiveItUpSectionActivity.PackageAdapter.invokeSelectPackage((NewConnectionGiveItUpSectionActivity.PackageAdapter) obj2, (RadioButton) obj, view);
+                ((NdPackageListCallback) obj2).selectPackage((RadioButton) obj, view);
                 return;
             case 1:
                 CashMemoListActivity.handleConsumerClick((CashMemoListActivity) obj2, (String) obj, view);
                 return;
             case 2:
-                NewConnectionPersonalDetailsActivity.openDatePicker((NewConnectionPersonalDetailsActivity) obj2, (DatePickerDialog.OnDateSetListener) obj, view);
+                ((NewConnectionPersonalDetailsActivity) obj2).showDatePickerDialog((DatePickerDialog.OnDateSetListener) obj, view);
                 return;
             default:
-                WebActivity.handlePrintClick((WebActivity) obj2, (WebView) obj, view);
+                ((WebActivity) obj2).onPrintRequested((WebView) obj, view);
                 return;
         }
     }

@@ -64,7 +64,7 @@ class NdPackageListCallback implements Callback<NDPackageListModel> {
         }
     }
 
-    private void selectPackage(RadioButton button, View v) {
+    void selectPackage(RadioButton button, View v) {
         // The cast expects the tag set in onResponse to be a String.
         NewConnectionGiveItUpSectionActivity.setCylinderType(activity, (String) button.getTag());
     }

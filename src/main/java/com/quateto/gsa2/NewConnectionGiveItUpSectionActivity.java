@@ -504,7 +504,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -141,7 +141,7 @@ public class NewConnectionPersonalDetailsActivity extends androidx.appcompat.app
      * The dialog opens on the last picked date, or on today before any pick, because it reads the
      * shared calendar.
      */
-    private void showDatePickerDialog(DatePickerDialog.OnDateSetListener dateSetListener, View view) {
+    void showDatePickerDialog(DatePickerDialog.OnDateSetListener dateSetListener, View view) {
         new DatePickerDialog(
                 NewConnectionPersonalDetailsActivity.this, dateSetListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();

@@ -307,7 +307,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
      * The View parameter is there only to match the click listener signature that the method
      * reference needs.
      */
-    private void navigateBack(View v) {
+    void navigateBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

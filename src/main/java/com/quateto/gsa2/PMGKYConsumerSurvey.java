@@ -610,7 +610,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
     }
 
-    private void goBack(View v) {
+    void goBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

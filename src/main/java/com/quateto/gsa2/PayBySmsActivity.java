@@ -436,7 +436,7 @@ public class PayBySmsActivity extends AppCompatActivity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

@@ -1273,7 +1273,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
         return null;
     }
 
-    private void handleBackClick(View view) {
+    void handleBackClick(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

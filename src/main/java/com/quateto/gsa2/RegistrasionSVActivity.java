@@ -357,7 +357,7 @@ public class RegistrasionSVActivity extends AppCompatActivity
      * Routes toolbar navigation through the dispatcher so the callback registered in onCreate,
      * which calls finish, handles it.
      */
-    private void goBack(View view) {
+    void goBack(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

@@ -728,7 +728,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
         }
     }
 
-    private void onBackButtonClicked(View v) {
+    void onBackButtonClicked(View v) {
         onBackPressed();
     }
 

@@ -66,7 +66,7 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
     String searchText = "", locationText = "", selectedValue = "";
 
     // Handles the toolbar navigation click
-    private void navigateBack(View view) {
+    void navigateBack(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

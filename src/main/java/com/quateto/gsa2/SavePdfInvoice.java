@@ -32,7 +32,7 @@ public class SavePdfInvoice extends androidx.appcompat.app.AppCompatActivity {
     }
 
     // Handles the back button click
-    private void navigateBack(View view) {
+    void navigateBack(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

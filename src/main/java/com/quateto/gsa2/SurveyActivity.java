@@ -143,7 +143,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
     ArrayList<String> villageCodes, villageNames,districtCodes,stateCodes;
     private String stateCode="";
     ScrollView scrollView = null;
-    private void goBack(View v) {
+    void goBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 

@@ -26,10 +26,10 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
         // when a refresh happens.
         switch (action) {
             case 0:
-                DashboardReportsActivity.refreshDashboard((DashboardReportsActivity) activity, refreshLayout);
+                ((DashboardReportsActivity) activity).reloadDashboard(refreshLayout);
                 break;
             default:
-                EkycConsumerList.refreshFromSwipe((EkycConsumerList) activity, refreshLayout);
+                ((EkycConsumerList) activity).refreshData(refreshLayout);
                 break;
         }
     }

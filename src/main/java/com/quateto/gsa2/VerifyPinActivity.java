@@ -219,7 +219,7 @@ public class VerifyPinActivity extends AppCompatActivity {
             Log.v("## General Exception", errorMessage);
         }
     }
-    private static void doNothing(DialogInterface dialog, int which)
+    static void doNothing(DialogInterface dialog, int which)
     {
 
     }

@@ -156,7 +156,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
         }
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -31,12 +31,12 @@ public class WebActivity extends androidx.appcompat.app.AppCompatActivity {
         printJob = printManager.print(jobName, webView.createPrintDocumentAdapter(jobName), new PrintAttributes.Builder().build());
     }
 
-    private void onPrintRequested(WebView webView, View view) {
+    void onPrintRequested(WebView webView, View view) {
         // Send the web view's content to the system print service
         printWebView(webView);
     }
 
-    private void goBack(View view){
+    void goBack(View view){
         getOnBackPressedDispatcher().onBackPressed();
     }
 

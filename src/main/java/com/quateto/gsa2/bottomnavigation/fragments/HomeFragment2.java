@@ -416,7 +416,7 @@ public class HomeFragment2 extends Fragment {
         alert.show();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
