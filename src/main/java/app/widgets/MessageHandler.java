@@ -106,13 +106,13 @@ public final class MessageHandler extends Handler {
                 return;
             case 1:
                 // Only what values 4001 to 4004 are handled and anything else is dropped. The
-                // three error codes are passed unchanged to g().
+                // three error codes are passed unchanged to finishWithError().
                 switch (msg.what) {
                     case 4001:
-                        ((EzeAPIActivity) obj).g("EZECLI_323004", "Service app installation failed", null);
+                        ((EzeAPIActivity) obj).finishWithError("EZECLI_323004", "Service app installation failed", null);
                         return;
                     case 4002:
-                        ((EzeAPIActivity) obj).g("EZECLI_323003", "Service app installation was cancelled", null);
+                        ((EzeAPIActivity) obj).finishWithError("EZECLI_323003", "Service app installation was cancelled", null);
                         return;
                     case 4003:
                         // The toast shows the Message's own string form, not msg.obj. Duration 1
@@ -120,7 +120,7 @@ public final class MessageHandler extends Handler {
                         Toast.makeText((EzeAPIActivity) obj, msg.toString(), 1).show();
                         return;
                     case 4004:
-                        ((EzeAPIActivity) obj).g("EZECLI_323005", "Service app installation was aborted", null);
+                        ((EzeAPIActivity) obj).finishWithError("EZECLI_323005", "Service app installation was aborted", null);
                         return;
                     default:
                         return;
@@ -495,7 +495,7 @@ public final class MessageHandler extends Handler {
                     skipDeliveryClickListener2.adapter.searchText = msg.obj.toString();
                     SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), skipDeliveryClickListener2.adapter.searchText, System.out);
                     // On "Empty", status "1" and its timestamp are written and the row switches
-                    // from proceed to skip.
+                    // from proceed to reached.
                     if (skipDeliveryClickListener2.adapter.searchText.equalsIgnoreCase("Empty")) {
                         skipDeliveryClickListener2.adapter.sessionHelper.getClass();
                         SessionManager.putValue("ApiCallStatus", "Proceed");
@@ -503,7 +503,7 @@ public final class MessageHandler extends Handler {
                         skipDeliveryClickListener2.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, "1");
                         skipDeliveryClickListener2.adapter.localDb.updateProceedTime(((ConsumerOrderInfoModel) skipDeliveryClickListener2.adapter.orders.get(skipDeliveryClickListener2.position)).tripPlanningDetId, skipDeliveryClickListener2.adapter.remarks);
                         skipDeliveryClickListener2.items.proceedLayout.setVisibility(View.GONE);
-                        skipDeliveryClickListener2.items.skipButton.setVisibility(View.VISIBLE);
+                        skipDeliveryClickListener2.items.reachedButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
