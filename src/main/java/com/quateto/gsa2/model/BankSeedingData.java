@@ -55,15 +55,15 @@ public class BankSeedingData {
         this.Image = image;
     }
 
-    public void setDeviceId(String DeviceId) {
-        this.DeviceId = DeviceId;
+    public void setDeviceId(String deviceId) {
+        this.DeviceId = deviceId;
     }
 
-    public void setImei(String Imei) {
-        this.Imei = Imei;
+    public void setImei(String imei) {
+        this.Imei = imei;
     }
 
-    public void setSimNo(String SimNo) {
-        this.SimNo = SimNo;
+    public void setSimNo(String simNo) {
+        this.SimNo = simNo;
     }
 }
