@@ -14,7 +14,6 @@ import app.connect.InsecureHttpClients;
 import app.model.FileUtils2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import okio.w_2;
 
 import okhttp3.ResponseBody;
 
@@ -93,13 +92,13 @@ public final class ApiResponseCallback implements Callback {
                         EkycResponsemodel eKycResponseModel = (EkycResponsemodel) new Gson().fromJson(body, EkycResponsemodel.class);
                         String responseCode = eKycResponseModel.getResponseCode();
                         String authFlag = eKycResponseModel.getAuthFlag();
-                        if (responseCode.equalsIgnoreCase(FileUtils2.decodeString("")) && authFlag.equalsIgnoreCase(w_2.i(""))) {
+                        if (responseCode.equalsIgnoreCase(FileUtils2.decodeString("")) && authFlag.equalsIgnoreCase(FileUtils2.decodeString(""))) {
                             Intent intent = new Intent();
                             intent.putExtra(FileUtils2.decodeString(""), body);
                             ((KycActivity) baseActivity).setResult(1002, intent);
                         } else {
                             Intent intent = new Intent();
-                            intent.putExtra(w_2.i(""), body);
+                            intent.putExtra(FileUtils2.decodeString(""), body);
                             ((KycActivity) baseActivity).setResult(1003, intent);
                         }
                         ((KycActivity) baseActivity).finish();

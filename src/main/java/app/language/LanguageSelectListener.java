@@ -17,7 +17,6 @@ import app.model.FileUtils2;
 
 import app.connect.InsecureHttpClients;
 
-import okio.w_2;
 
 import java.util.Locale;
 
@@ -304,7 +303,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
 
         activity1.languageText = activity1.languageText;
         activity1.selectedLocale = locale;
-        Log.d(w_2.i(""), activity1.selectedLocale.toString());
+        Log.d(FileUtils2.decodeString(""), activity1.selectedLocale.toString());
         activity1.displayedText = activity1.languageText;
         display.setText(activity1.displayedText);
     }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import session.BitmapDescriptors;
 
-import okio.w_2;
+
 
 import org.json.JSONArray;
 import org.json.JSONException;
