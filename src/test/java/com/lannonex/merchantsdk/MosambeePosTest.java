@@ -1,0 +1,107 @@
+package com.lannonex.merchantsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quateto.gsa2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** A card sale on the Mosambee terminal: registered with the gateway, swiped, and reported to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MosambeePosTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, String> reported = new HashMap<>();
+    private final int[] status = {Integer.MIN_VALUE};
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Before
+    public void appWaitsForTheResult() throws Exception {
+        StubServer.ensureStarted();
+        String[] init = new String[1];
+        LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
+            @Override
+            public void onSuccess(String code) {
+                init[0] = code;
+            }
+
+            @Override
+            public void onFailure(String code) {
+                init[0] = code;
+            }
+        });
+        waitFor(() -> init[0] != null);
+        app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
+        LannoNexSdk.makePayment(app, new HashMap<>(), "DIALOG", (code, values) -> {
+            status[0] = code;
+            reported.putAll(values);
+        });
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    private MosambeePos sale(String txnNo, String txnAmount, String saleAmount) {
+        JsonObject txn = new JsonObject();
+        txn.addProperty("TxnRefNo", txnNo);
+        txn.addProperty("Gateway", "CARD");
+        txn.addProperty("DealerCode", "41000100");
+        txn.addProperty("Amount", txnAmount);
+        txn.addProperty("Status", "PENDING");
+        StubServer.get().store.add("payment_txns", txn);
+        Intent intent = new Intent().putExtra("Amount", saleAmount).putExtra("merchantId", "").putExtra("secureToken", "secure-41000100")
+                .putExtra("merchatTxnNo", txnNo).putExtra("invoiceNo", txnNo).putExtra("currencyCode", "356").putExtra("addlParam1", "41000100");
+        return Robolectric.buildActivity(MosambeePos.class, intent).setup().get();
+    }
+
+    @Test
+    public void approvedSaleIsReported() {
+        MosambeePos pos = sale("TXNM1", "640.00", "640");
+        View start = pos.findViewById(R.id.msinitransId);
+        waitFor(() -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+
+        assertEquals(-1, status[0]);
+        assertEquals("SUC", reported.get("txnStatus"));
+        assertEquals("TXNM1", reported.get("merchantTxnNo"));
+        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNM1");
+        assertEquals("APPROVED", txn.get("CardResult").getAsString());
+    }
+
+    @Test
+    public void saleOfAnotherAmountIsRefused() {
+        MosambeePos pos = sale("TXNM2", "640.00", "64");
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(4, status[0]);
+        assertTrue(pos.isFinishing());
+    }
+}
