@@ -38,6 +38,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.network.ApiService2;
+import network.NetworkUtils;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
@@ -568,5 +569,9 @@ public class RegistrasionSVActivity extends AppCompatActivity
         }
         return super.onOptionsItemSelected(item);
 
+    }
+
+    static void handleBackClick(RegistrasionSVActivity activity, android.view.View view) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -40,6 +40,7 @@ import app.util.DeviceInfo;
 import app.util.SigningHelper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -147,7 +148,7 @@ public class InstantCylinderBookFragment extends Fragment {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     // getLastLocation returns only the cached fix and may yield null, which
                     // handleLocation skips, leaving the previous static values in place.
-                    Task<Location> locationTask = new FusedLocationProviderClient(getActivity()).getLastLocation();
+                    Task<Location> locationTask = LocationServices.getFusedLocationProviderClient(getActivity()).getLastLocation();
                     // Callbacks run on the main thread; the failure listener below also defaults
                     // to the main thread.
                     locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Location>() {
@@ -166,7 +167,7 @@ public class InstantCylinderBookFragment extends Fragment {
                 locationTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.errorMessage("## Error : ",e,"Exception:");
+                        ErrorLogger.logError("## Error : ",e,"Exception:");
                     }
 
                 });
