@@ -22,7 +22,7 @@ public final class ReachedDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int dialogId) {
         // Assumes the source holds an OrderDialogClickListener. Any other type makes the cast
         // throw ClassCastException.
-        OrderDialogClickListener orderClickListener = (OrderDialogClickListener) source.b;
+        OrderDialogClickListener orderClickListener = (OrderDialogClickListener) source.target;
         orderClickListener.actionListener.activity.preferenceManager.getClass();
         SessionManager.putValue("ApiCallStatus", "Reached");
         // tripDate is set first because it is stored as the reached time below.
