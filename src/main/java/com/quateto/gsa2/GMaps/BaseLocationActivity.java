@@ -15,19 +15,18 @@ import androidx.annotation.Nullable;
 
 import com.quateto.gsa2.R;
 
-import app.widgets.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import logging.ErrorLogger;
 
-import y.h_2;
-
-import z.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for the map screens. On create it starts location updates, asks for phone permission and
  * warns when GPS is off. The latest fix goes into static fields shared by all instances.
  */
-public class BaseLocationActivity extends q implements LocationListener {
+public class BaseLocationActivity extends AppCompatActivity implements LocationListener {
 
     LocationManager locationManager;
     /**
@@ -56,9 +55,9 @@ public class BaseLocationActivity extends q implements LocationListener {
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         // With neither permission held, it only asks for fine location with code 1338 and starts
         // nothing.
-        if (d_2.a(BaseLocationActivity.this,
+        if (ContextCompat.checkSelfPermission(BaseLocationActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                d_2.a(BaseLocationActivity.this,
+                ContextCompat.checkSelfPermission(BaseLocationActivity.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
         } else {
@@ -90,11 +89,11 @@ public class BaseLocationActivity extends q implements LocationListener {
     }
 
     private void requestCallPhonePermission() {
-        h_2.d(this, new String[]{Manifest.permission.CALL_PHONE}, requestCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, requestCode);
     }
 
     private void requestLocationPermission() {
-        h_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1338);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1338);
     }
 
     @Override

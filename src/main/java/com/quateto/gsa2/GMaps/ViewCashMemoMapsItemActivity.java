@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,35 +16,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.z_2;
-
-import b4.i_2;
-
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.quateto.gsa2.R;
 
-import i5.g_2;
-import i5.j_2;
-import i5.l_2;
-import i5.v_2;
-
-import app.model.u_2;
-
-import k5.d_2;
-
-import y.h_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shows one consumer's position from the launching intent as a map marker and centres the camera
  * on it, not on the device.
  */
-public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implements j_2, i5.c_2, i5.b_2, h5.b_2, View.OnClickListener {
+public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implements OnMapReadyCallback, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, com.google.android.gms.location.LocationListener, View.OnClickListener {
 
     CustomMapFragment mapFragment;
     Context context;
 
-    d_2 markerOptions;
+    MarkerOptions markerOptions;
     static private Toolbar toolbar;
 
     String source = "", consumerName ="", consumerNumber = "", latitudeText = "", longitudeText = "", consumerMobile = "" ;
@@ -55,9 +47,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
 
     private boolean locationUpdatesStarted = false;
 
-    private l_2 locationHelper;
+    private UiSettings locationHelper;
     Location currentLocation = null;
-    private g_2 googleMap = null;
+    private GoogleMap googleMap = null;
     TextView statusText;
 
     /**
@@ -72,7 +64,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     public static boolean hasFineLocationPermission(Context context) {
-        return z.d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public static void handleNavigationClick(ViewCashMemoMapsItemActivity context, View view) {
@@ -94,8 +86,8 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             if (googleMap != null) {
                 LatLng latLng = new LatLng(currentLocation.getLatitude(),
                         currentLocation.getLongitude());
-                i5.a_2 update = u_2.C(latLng, zoomLevel);
-                googleMap.b(update);
+                CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
+                googleMap.moveCamera(update);
             }
         } catch (NullPointerException e) {
             Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", e));
@@ -121,18 +113,18 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
         try {
             Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
             setSupportActionBar(myToolbar);
-            e.b_2 ab = getSupportActionBar();
+            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
             if (ab != null)
-                ab.s(getResources().getString(R.string.consumer_location));
+                ab.setTitle(getResources().getString(R.string.consumer_location));
 
 
 
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             myToolbar.setNavigationOnClickListener(view -> handleNavigationClick(this, view));
 
 
 
-            markerOptions = new d_2();
+            markerOptions = new MarkerOptions();
 
 
 
@@ -144,8 +136,8 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             longitudeText = intentValue.getStringExtra("consLongitute");
             consumerMobile = intentValue.getStringExtra("consMobile");
 
-            mapFragment = (CustomMapFragment) getSupportFragmentManager().C(R.id.map);
-            mapFragment.r(this);
+            mapFragment = (CustomMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // Only fine permission counts here, while the map setup accepts coarse alone. With
             // coarse only, permission is requested and updates are not started.
@@ -175,52 +167,30 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void a(g_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
             this.googleMap = googleMap;
             locationHelper =
-                    googleMap.d();
+                    googleMap.getUiSettings();
             // Map settings are sent as direct transactions to the map delegate
-            try {
-                b5.a_2 mapDelegate = googleMap.a;
-                Parcel data = mapDelegate.x();
-                data.writeInt(1);
-                mapDelegate.z(data, 16);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-            if (z.d_2.a(this, Manifest.permission
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
                     .ACCESS_FINE_LOCATION) != 0 &&
-                    z.d_2.a(this, Manifest.permission
+                    androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
                             .ACCESS_COARSE_LOCATION) != 0
             ) {
                 // Without fine or coarse permission the setup stops here, so the marker and camera
                 // move below never happen.
                 return;
             }
-            googleMap.g();
-            try {
-                b5.a_2 mapDelegate = googleMap.a;
-                Parcel data = mapDelegate.x();
-                data.writeInt(0);
-                mapDelegate.z(data, 18);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
-            googleMap.f();
-            try {
-                b5.a_2 mapDelegate = googleMap.a;
-                Parcel data = mapDelegate.x();
-                data.writeInt(1);
-                mapDelegate.z(data, 41);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setTrafficEnabled(false);
+            googleMap.setIndoorEnabled(false);
+            googleMap.setBuildingsEnabled(true);
 
-            LocationRequest request = LocationRequest.r();
-            i_2.N(100);
-            request.a = 100;
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             View mapView = mapFragment.getView();
 
@@ -234,29 +204,13 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             rlp.setMargins(0, 0, 30, 30);
 
 
-            b5.a_2 mapDelegate = this.googleMap.a;
-            try {
-                v_2 cameraIdleListener = new v_2(this);
-                Parcel data = mapDelegate.x();
-                f5.g_2.c(data, cameraIdleListener);
-                mapDelegate.z(data, 99);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
-            b5.a_2 listenerDelegate = this.googleMap.a;
-            try {
-                i5.u_2 cameraMoveListener = new i5.u_2(this);
-                Parcel data = listenerDelegate.x();
-                f5.g_2.c(data, cameraMoveListener);
-                listenerDelegate.z(data, 96);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+            this.googleMap.setOnCameraIdleListener(this);
+            this.googleMap.setOnCameraMoveStartedListener(this);
 
 
-            if (z.d_2.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && z.d_2.a(this,
+                    && androidx.core.content.ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_COARSE_LOCATION") != 0
             ) {
                 return;
@@ -272,23 +226,18 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             // marker is added and the camera never moves.
             latitude2 = Double.parseDouble(latitudeText);
             longitude2 = Double.parseDouble(longitudeText);
-            markerOptions.a =  new LatLng( latitude2, longitude2);
+            markerOptions.position(new LatLng( latitude2, longitude2));
             // A null extra is turned into the text "null" by the string concatenation, not into an
             // empty title.
-            markerOptions.b = "" + consumerName;
+            markerOptions.title("" + consumerName);
             // Example: number "123" and mobile "987" give "123, 987"; with a null mobile the
             // snippet is just "123".
-            markerOptions.c = (consumerMobile != null) ? consumerNumber +", "+ consumerMobile : "" + consumerNumber;
-            markerOptions.h = true;
+            markerOptions.snippet((consumerMobile != null) ? consumerNumber +", "+ consumerMobile : "" + consumerNumber);
+            markerOptions.visible(true);
 
 
-            k5.c_2 marker = this.googleMap.a(markerOptions);
-            try {
-                b5.a_2 markerDelegate = (f5.a_2) marker.a;
-                markerDelegate.z(markerDelegate.x(), 11);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+            Marker marker = this.googleMap.addMarker(markerOptions);
+            marker.showInfoWindow();
             // Carries the consumer's coordinates into moveCameraToLocation. After this,
             // currentLocation holds the consumer's position, not the last known device fix read
             // above.
@@ -301,8 +250,8 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             // false, so these steps are skipped.
             if (locationUpdatesStarted)
             {
-                googleMap.g();
-                locationHelper.a();
+                googleMap.setMyLocationEnabled(true);
+                locationHelper.setMyLocationButtonEnabled(true);
             }
         } catch (NullPointerException e) {
 
@@ -319,19 +268,19 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void b(int i) {
+    public void onCameraMoveStarted(int i) {
         Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + i);
 
         // Only for values 1 and 2 is the map's current value copied into zoomLevel. Other camera
         // moves keep the previous zoom.
         if (i == 1 || i == 2) {
-            float zoomLevel = googleMap.c().b;
+            float zoomLevel = googleMap.getCameraPosition().zoom;
             this.zoomLevel = zoomLevel;
         }
     }
 
     @Override
-    public void j() {
+    public void onCameraIdle() {
 
     }
 
@@ -354,15 +303,15 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Asks only for fine location. It shows the rationale dialog when h_2.e returns true,
+     * Asks only for fine location. It shows the rationale dialog when a rationale is due,
      * otherwise it requests directly. requestId is passed through unchanged.
      */
     public void requestLocationPermission(int requestId) {
         String permission = "android.permission.ACCESS_FINE_LOCATION";
 
-        boolean shouldProvide = h_2.e(this, permission);
+        boolean shouldProvide = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         if (shouldProvide) {
-            PermissionUtils.RationaleDialog.newInstance(requestId, false).L(getSupportFragmentManager(), "dialog");
+            PermissionUtils.RationaleDialog.newInstance(requestId, false).show(getSupportFragmentManager(), "dialog");
 
         } else {
             PermissionUtils.requestPermission(this, requestId, permission, false);

@@ -13,8 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,12 +20,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.z_2;
-
-import b4.i_2;
-
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.quateto.gsa2.DCOptionsActivity;
 import com.quateto.gsa2.LoginActivity;
@@ -35,20 +36,9 @@ import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
 
-import g3.n_2;
-
-import i5.g_2;
-import i5.j_2;
-import i5.l_2;
-import i5.v_2;
-
-import app.model.u_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import k5.d_2;
 
 import logging.ErrorLogger;
 
@@ -65,16 +55,14 @@ import retrofit2.Response;
 import app.util.DeviceInfo;
 import app.util.SigningHelper;
 
-import w2.u0_2;
-
-import y.h_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Screen that fetches the cash-memo list for the saved dealer, puts one map item on the map for
  * each row with non-zero coordinates, and centres the camera on the device's last known location.
  */
-public class ViewCashMemoMapsListActivity extends BaseLocationActivity implements j_2, i5.c_2,
-        i5.b_2, h5.b_2, View.OnClickListener {
+public class ViewCashMemoMapsListActivity extends BaseLocationActivity implements OnMapReadyCallback, GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnCameraIdleListener, com.google.android.gms.location.LocationListener, View.OnClickListener {
 
     private ProgressDialog progressDialog;
     List<CashMemoDetails> cashMemos;
@@ -93,10 +81,10 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
      * Stays null when neither provider has a fix.
      */
     Location lastLocation = null;
-    private l_2 uiSettings;
+    private UiSettings uiSettings;
     CustomMapFragment mapFragment;
-    private g_2 googleMap = null;
-    d_2 markerItem;
+    private GoogleMap googleMap = null;
+    MarkerOptions markerItem;
     private static Toolbar toolbar;
     TextView locationTitle;
     /**
@@ -119,24 +107,24 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
         // before this layout is set.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps_item);
-        u0_2.p(getWindow(), true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         context = this;
         // Any exception below is only logged, and every later step is skipped. A failure here
         // leaves the fragment, the updates and the memo request unset.
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
             setSupportActionBar(toolbar);
-            e.b_2 actionBar = getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(getResources().getString(R.string.consumer_location));
+                actionBar.setTitle(getResources().getString(R.string.consumer_location));
                 @SuppressLint("UseCompatLoadingForDrawables")
-                Drawable drawable = n_2.r(this,R.drawable.back_arrow);
+                Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this,R.drawable.back_arrow);
                 if (drawable != null) {
-                    drawable.setTint(z.b_2.a(this, android.R.color.white));
-                    getSupportActionBar().q(drawable);
+                    drawable.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+                    getSupportActionBar().setHomeAsUpIndicator(drawable);
                 }
             }
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,11 +132,12 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                 }
             });
 
+            locationTitle = (TextView) findViewById(R.id.toolbar_title);
             locationTitle.setText(getResources().getString(R.string.consumer_location));
 
             // The cast fails if the R.id.map slot in the layout holds another fragment type.
-            mapFragment = (CustomMapFragment) getSupportFragmentManager().C(R.id.map);
-            mapFragment.r(this);
+            mapFragment = (CustomMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
 
             locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             if (!hasFineLocationPermission(this)) {
@@ -165,7 +154,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // reuses markerItem.
             cashMemos = new ArrayList<>();
             progressDialog = new ProgressDialog(this);
-            markerItem = new d_2();
+            markerItem = new MarkerOptions();
 
             preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
             token = preferences.getString(getString(R.string.ID2),null);
@@ -198,7 +187,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
         return activity.progressDialog;
     }
 
-    public static g_2 getGoogleMap(ViewCashMemoMapsListActivity activity) {
+    public static GoogleMap getGoogleMap(ViewCashMemoMapsListActivity activity) {
         return activity.googleMap;
     }
 
@@ -224,20 +213,20 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
      * Only fine location counts here. The map callback also accepts coarse location.
      */
     public static boolean hasFineLocationPermission(Context context) {
-        return (z.d_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        return (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
-     * When h_2.e returns true, a rationale dialog carrying this request code is shown. Otherwise
+     * When the system says a rationale should be shown, a rationale dialog carrying this request code is shown. Otherwise
      * the permission is requested directly.
      */
     public void askLocationPermission(int requestCode){
-        if(h_2.e(this, Manifest.permission.ACCESS_FINE_LOCATION)){
+        if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             //Dialog
-            PermissionHelper.RationaleDialog.newInstance(requestCode, false).L(getSupportFragmentManager(), "dialog");
+            PermissionUtils.RationaleDialog.newInstance(requestCode, false).show(getSupportFragmentManager(), "dialog");
         }else {
-            PermissionHelper.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
+            PermissionUtils.requestPermission(this, requestCode, Manifest.permission.ACCESS_FINE_LOCATION, false);
         }
     }
 
@@ -301,25 +290,19 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                                         // markerItem is a single shared instance. Each row
                                         // overwrites its fields before it is passed on, so every
                                         // pass must set every field it relies on.
-                                        markerItem.a = new LatLng(latitude, longitude);
+                                        markerItem.position(new LatLng(latitude, longitude));
                                         // Concatenating with "" turns a null name into the text
                                         // "null" instead of throwing.
-                                        markerItem.b = "" + response.body().get(i).getConsumerName();
-                                        markerItem.c = response.body().get(i).getConsumerNo() +
-                                                ", " + response.body().get(i).getMobileNo();
-                                        markerItem.h = true;
+                                        markerItem.title("" + response.body().get(i).getConsumerName());
+                                        markerItem.snippet(response.body().get(i).getConsumerNo() +
+                                                ", " + response.body().get(i).getMobileNo());
+                                        markerItem.visible(true);
                                         // If the map has not arrived yet, googleMap is null here.
                                         // The call then throws, gets logged, and no rows are
                                         // drawn.
-                                        k5.c_2 marker = getGoogleMap(ViewCashMemoMapsListActivity.this).a(markerItem);
+                                        Marker marker = getGoogleMap(ViewCashMemoMapsListActivity.this).addMarker(markerItem);
                                         Objects.requireNonNull(marker);
-                                        // raw binder transaction on the marker delegate
-                                        try {
-                                            b5.a_2 markerDelegate = (f5.a_2) marker.a;
-                                            markerDelegate.z(markerDelegate.x(), 11);
-                                        } catch (RemoteException remoteEx) {
-                                            throw new z_2(remoteEx);
-                                        }
+                                        marker.showInfoWindow();
                                     }
                                 }
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
@@ -408,9 +391,9 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             }
             // Uses zoomLevel, which b(int) refreshes from the map for reasons 1 and 2, so
             // recentring keeps that zoom.
-            i5.a_2 camera = u_2.C(new LatLng(
+            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(new LatLng(
                     loc.getLatitude(), loc.getLongitude()), zoomLevel);
-            googleMap.b(camera);
+            googleMap.moveCamera(camera);
         } catch (NullPointerException ex) {
             android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
         } catch (IllegalStateException ex) {
@@ -470,7 +453,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void j() {
+    public void onCameraIdle() {
 
     }
 
@@ -492,50 +475,27 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
      * is already stored by then, so memo rows can still be drawn.
      */
     @Override
-    public void a(@NonNull g_2 map) {
+    public void onMapReady(@NonNull GoogleMap map) {
         try {
             googleMap = map;
             // Read before the early returns and used at the end of this method.
-            uiSettings = googleMap.d();
+            uiSettings = googleMap.getUiSettings();
 
-            // raw binder transactions on the map delegate
-            try {
-                b5.a_2 mapDelegate = googleMap.a;
-                Parcel parcel = mapDelegate.x();
-                parcel.writeInt(1);
-                mapDelegate.z(parcel, 16);
-            } catch (RemoteException remoteEx) {
-                throw new z_2(remoteEx);
-            }
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             // Either fine or coarse location passes here, unlike hasFineLocationPermission.
-            if (z.d_2.a(ViewCashMemoMapsListActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    z.d_2.a(ViewCashMemoMapsListActivity.this,
+                    androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            googleMap.g();
-            try {
-                b5.a_2 mapDelegate = googleMap.a;
-                Parcel parcel = mapDelegate.x();
-                parcel.writeInt(0);
-                mapDelegate.z(parcel, 18);
-            } catch (RemoteException remoteEx) {
-                throw new z_2(remoteEx);
-            }
-            googleMap.f();
-            try {
-                b5.a_2 mapDelegate = googleMap.a;
-                Parcel parcel = mapDelegate.x();
-                parcel.writeInt(1);
-                mapDelegate.z(parcel, 41);
-            } catch (RemoteException remoteEx) {
-                throw new z_2(remoteEx);
-            }
-            LocationRequest request = LocationRequest.r();
-            i_2.N(100);
-            request.a = 100;
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setTrafficEnabled(false);
+            googleMap.setIndoorEnabled(false);
+            googleMap.setBuildingsEnabled(true);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             // If either view lookup returns null, the exception is caught and the listener, camera
             // and location steps below are all skipped.
@@ -550,31 +510,15 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // Margins are in pixels, not dp, so the 30 px gap looks smaller on denser screens.
             rlp.setMargins(0, 0, 30, 30);
 
-            b5.a_2 listenerDelegate = googleMap.a;
-            try {
-                v_2 listener = new v_2(this);
-                Parcel parcel = listenerDelegate.x();
-                f5.g_2.c(parcel, listener);
-                listenerDelegate.z(parcel, 99);
-            } catch (RemoteException remoteEx) {
-                throw new z_2(remoteEx);
-            }
+            googleMap.setOnCameraIdleListener(this);
 
-            b5.a_2 cameraDelegate = googleMap.a;
-            try {
-                i5.u_2 listener = new i5.u_2(this);
-                Parcel parcel = cameraDelegate.x();
-                f5.g_2.c(parcel, listener);
-                cameraDelegate.z(parcel, 96);
-            } catch (RemoteException remoteEx) {
-                throw new z_2(remoteEx);
-            }
+            googleMap.setOnCameraMoveStartedListener(this);
 
             // Checked again right before getLastKnownLocation, which throws SecurityException
             // without location permission.
-            if (z.d_2.a(ViewCashMemoMapsListActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    z.d_2.a(ViewCashMemoMapsListActivity.this,
+                    androidx.core.content.ContextCompat.checkSelfPermission(ViewCashMemoMapsListActivity.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -588,8 +532,8 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // Only when onCreate itself registered for updates, which required fine permission at
             // that time.
             if (locationUpdatesRequested) {
-                googleMap.g();
-                uiSettings.a();
+                googleMap.setMyLocationEnabled(true);
+                uiSettings.setMyLocationButtonEnabled(true);
             }
         } catch (NullPointerException ex) {
             android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
@@ -603,10 +547,10 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void b(int reason) {
+    public void onCameraMoveStarted(int reason) {
         android.util.Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + reason);
         if (reason == 1 || reason == 2) {
-            zoomLevel = googleMap.c().b;
+            zoomLevel = googleMap.getCameraPosition().zoom;
         }
     }
 }
