@@ -165,13 +165,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // dealer code and mobile number.
             loadCashMemos();
         }  catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
@@ -330,13 +330,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                                     getResources().getString(R.string.alert));
                         }
                     } catch (NullPointerException ex) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (IllegalStateException ex) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (SecurityException ex) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (Exception ex) {
-                        android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
                     }
                 }
 
@@ -349,24 +349,24 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                                         .getString(R.string.error_occurred),
                                 getResources().getString(R.string.alert));
                     } catch (NullPointerException ex) {
-                        android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+                        android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (IllegalStateException ex) {
-                        android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+                        android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (SecurityException ex) {
-                        android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+                        android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
                     } catch (Exception ex) {
-                        android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+                        android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
                     }
                 }
             });
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
@@ -395,13 +395,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                     loc.getLatitude(), loc.getLongitude()), zoomLevel);
             googleMap.moveCamera(camera);
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
@@ -536,13 +536,13 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                 uiSettings.setMyLocationButtonEnabled(true);
             }
         } catch (NullPointerException ex) {
-            android.util.Log.v("Null pointer Exception:", ErrorLogger.formatNullPointer("## Error : ", ex));
+            android.util.Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (IllegalStateException ex) {
-            android.util.Log.v("Illegal State Exception:", ErrorLogger.formatIllegalState("## Error : ", ex));
+            android.util.Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (SecurityException ex) {
-            android.util.Log.v("Security Exception:", ErrorLogger.formatSecurity("## Error : ", ex));
+            android.util.Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", ex));
         } catch (Exception ex) {
-            android.util.Log.v("## General Exception", ErrorLogger.formatException("## Error : ", ex));
+            android.util.Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", ex));
         }
     }
 
