@@ -1,7 +1,11 @@
 package com.google.android.gms.maps;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.IBinder;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -79,6 +83,23 @@ public final class StandInMapHost {
 
     public static synchronized MapState state(GoogleMap map) {
         return STATES.get(map);
+    }
+
+    /**
+     * The view a map host shows in place of the drawn map: a frame with the map's own controls, the
+     * my-location button (view id 2) beside the view with id 1 in one RelativeLayout.
+     */
+    public static View newMapView(Context context) {
+        FrameLayout frame = new FrameLayout(context);
+        RelativeLayout controls = new RelativeLayout(context);
+        View first = new View(context);
+        first.setId(1);
+        View locationButton = new View(context);
+        locationButton.setId(2);
+        controls.addView(first, new RelativeLayout.LayoutParams(1, 1));
+        controls.addView(locationButton, new RelativeLayout.LayoutParams(1, 1));
+        frame.addView(controls);
+        return frame;
     }
 
     /** Hands a new map to a getMapAsync callback, as the map host does once the map is ready. */
