@@ -17,7 +17,7 @@ import app.callbacks.AuthorizedJsonRequest;
 import app.sdk.core.SdkUtils;
 import network.NetworkUtils;
 import utils.BitmapDescriptors;
-import app.requests.RequestQueue;
+import com.android.volley.RequestQueue;
 import helpers.VolleyHelper;
 
 /**
