@@ -125,7 +125,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
                     try {
                         File file = new File(lpgAnswerDetails.getOptionId());
                         byte[] bytes = new byte[(int) file.length()];
-                        bytes = j8.u_2.E(file);
+                        bytes = java.nio.file.Files.readAllBytes(file.toPath());
                         // The image bytes are copied into the answer here, so the record no longer
                         // depends on the file after it is saved.
                         lpgAnswerDetails.setImage(bytes);

@@ -2593,8 +2593,8 @@ memberDetails.addView(trTitle);
                         if (!answer.equals("")) {
                             // The answer has to match the pattern stored for the selected state
                             dataStore = new SurveyDatabase(getApplicationContext());
-                            HashMap<String, String> regexMap = dataStore.getRegexMap();
-                            String stateKey = dataStore.getStateCode(selectedState);
+                            HashMap<String, String> regexMap = new DBHandler(getApplicationContext()).getAllRCPatterns();
+                            String stateKey = new DBHandler(getApplicationContext()).getStateCode(selectedState);
                             if (regexMap.containsKey(stateKey)) {
                                 String regex = regexMap.get(stateKey);
                                 if (regex == null)

@@ -14,8 +14,6 @@ import com.quateto.gsa2.model.LPGSurveyQuestions;
 import com.quateto.gsa2.model.LpgSurveyAnswerDetails;
 import com.quateto.gsa2.model.SECCData;
 
-import app.codec.Base64Buffer;
-import app.codec.Base64Codec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -509,44 +507,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                     byte[] blobData = c.getBlob(7);
                     if (blobData != null && blobData.length != 0) {
                         // An image answer is sent as the Base64 text of the stored bytes
-                        Base64Codec codec = new Base64Codec(0, Base64Codec.CHUNK_SEPARATOR);
-                        // Worked size of the Base64 text: every started group of 3 bytes becomes 4
-                        // characters, so 10 bytes give (10 + 2) / 3 = 4 groups, which is 16
-                        // characters.
-                        long encodedLength = (long) ((blobData.length + 3 - 1) / 3) * 4;
-                        int lineLength = codec.lineLength;
-                        if (lineLength > 0) {
-                            long chunkLength = lineLength;
-                            // When the codec wraps lines, one separator is added for each started
-                            // line. For example, 100 characters at a line length of 76 make (76 +
-                            // 100 - 1) / 76 = 2 lines, so the size is 100 + 2 *
-                            // chunkSeparatorLength.
-                            encodedLength = (chunkLength + encodedLength - 1L) / chunkLength * codec.chunkSeparatorLength + encodedLength;
-                        }
-                        // The encoded bytes go into one Java array, so a size above
-                        // Integer.MAX_VALUE is rejected before any encoding starts.
-                        if (encodedLength > Integer.MAX_VALUE) {
-                            throw new IllegalArgumentException("Input array too big, the output array would be bigger (" + encodedLength
-                                    + ") than the specified maximum size of 2147483647");
-                        }
-                        Base64Buffer buffer = new Base64Buffer();
-                        // Encoding takes two calls on the same buffer: the first passes all the
-                        // bytes, the second passes a length of -1 with nothing more to read. The
-                        // copy below takes everything both calls left in the buffer.
-                        codec.encode(blobData, blobData.length, buffer);
-                        codec.encode(blobData, -1, buffer);
-                        // Only the span from readPos to pos is unread output. Advancing readPos
-                        // and dropping the array once it is fully read leaves the buffer empty.
-                        int available = buffer.pos - buffer.readPos;
-                        byte[] encodedBytes = new byte[available];
-                        if (buffer.buffer != null) {
-                            System.arraycopy(buffer.buffer, buffer.readPos, encodedBytes, 0, available);
-                            buffer.readPos += available;
-                            if (buffer.readPos >= buffer.pos) {
-                                buffer.buffer = null;
-                            }
-                        }
-
+                        byte[] encodedBytes = org.apache.commons.codec.binary.Base64.encodeBase64(blobData);
                         String convertedString = new String(encodedBytes);
                         optionId = convertedString;
                     } else {

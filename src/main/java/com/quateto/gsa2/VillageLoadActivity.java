@@ -40,6 +40,14 @@ public class VillageLoadActivity extends androidx.appcompat.app.AppCompatActivit
 
     private String villageCode = "", districtCode = "", stateCode = "", distributorCode = "", villageName = "";
 
+    public static void handleBackClick(VillageLoadActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void handleSurveyClick(VillageLoadActivity activity, View view) {
+        activity.openSurvey(view);
+    }
+
     private void goBack(View view) {
         onBackPressed();
     }
