@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -72,6 +73,21 @@ public class ViewCashMemoMapsItemActivityTest {
     public void withoutMobileTheSnippetIsTheNumberAlone() throws Exception {
         GoogleMap map = open("17.50", "78.40", null);
         assertEquals("704512", StandInMapHost.state(map).markers.get(0).getSnippet());
+    }
+
+    @Test
+    public void locationUpdatesReachTheBaseAndGpsOffIsPrompted() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open("17.4469", "78.3760", "9876500011");
+        assertEquals("Enable gps", ShadowToast.getTextOfLatestToast());
+        Location moved = new Location(LocationManager.NETWORK_PROVIDER);
+        moved.setLatitude(13.1);
+        moved.setLongitude(80.2);
+        shadowOf(lm).simulateLocation(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13.1, BaseLocationActivity.latitude, 1e-9);
+        assertEquals(80.2, BaseLocationActivity.longitude, 1e-9);
     }
 
     @Test
