@@ -45,7 +45,15 @@ import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SigningHelper;
 
-import q4.m1_2;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.gson.Gson;
@@ -106,7 +114,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
     TextView surakshaValidityText,lastSurakshaText,datePickerText;
     CardView regulatorCard,otherFuelCard,hoseValidityCard,hoseChangeCard,hoseCrackCard,cylinderLevelCard,uprightCard,informedCard,customerCard;
     NestedScrollView scrollView;
-    private h5.h_2 locationClient;
+    private SettingsClient locationClient;
     Double latitude, longitude;
     /**
      * houseDone and locationDone must both be TRUE before the start button shows, and a successful
@@ -239,113 +247,26 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
      * this, when its first read gives no location.
      */
     private void startLocationUpdates() {
-        LocationRequest locationRequest = LocationRequest.r();
-        b4.i_2.N(100);
-        locationRequest.a = 100;
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
 
-        h5.d_2 settingsRequest = new h5.d_2(locationRequests,false,false);
-        p4.h_2 client = (e5.f_2) locationClient;
-        q4.q apiCall = new q4.q();
-        apiCall.d = new e5.g_2(0, settingsRequest);
-        apiCall.c = 2426;
-        // The check runs as an asynchronous task. The listeners attached below only take effect
-        // once the task is started further down.
-        q5.q task = client.c(0, apiCall.a());
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
+        // The check runs as an asynchronous task; its listeners live as long as this activity.
+        Task<LocationSettingsResponse> task = locationClient.checkLocationSettings(settingsRequest);
 
         // Location settings are satisfied: fetch the location
-        q5.f_2 successListener = new q5.f_2() {
-            public void onSettingsSatisfied(h5.e_2 settingsResponse) {
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
+            @Override
+            public void onSuccess(LocationSettingsResponse settingsResponse) {
                 fetchLocation();
             }
-
-            @Override
-            public void c(Object result) {
-                onSettingsSatisfied((h5.e_2) result);
-            }
-        };
-        e0.g_2 mainExecutor = q5.k_2.a;
-        q5.m_2 successRegistration = new q5.m_2(mainExecutor, successListener);
-        task.b.d(successRegistration);
-
-        // Attach the success listener to this activity's lifecycle fragment
-        WeakHashMap fragmentRefs = m1_2.w0;
-        // The cache is a WeakHashMap keyed by this activity that holds a WeakReference. The
-        // garbage collector can clear either one, and then the fragment is looked up again by its
-        // tag.
-        Reference reference = (WeakReference) fragmentRefs.get(this);
-        m1_2 lifecycleFragment;
-        if (reference == null || (lifecycleFragment = (m1_2) reference.get()) == null) {
-            try {
-                lifecycleFragment = (m1_2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                // A fragment of another class under this tag is not replaced. It ends here with an
-                // IllegalStateException.
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
-            }
-            // A missing fragment, or one already being removed, is replaced by a new one under the
-            // same tag. The map entry is refreshed in both cases.
-            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-                lifecycleFragment = new m1_2();
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.d(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.g(true);
-            }
-            fragmentRefs.put(this, new WeakReference<>(lifecycleFragment));
-        }
-        q5.p_2 stopCallback;
-        // The holder is looked up and created under the fragment's lock, so two callers reaching
-        // this point share one holder.
-        synchronized (lifecycleFragment) {
-            stopCallback = (q5.p_2) lifecycleFragment.b("TaskOnStopCallback", q5.p_2.class);
-            if (stopCallback == null) {
-                stopCallback = new q5.p_2(lifecycleFragment);
-            }
-        }
-        synchronized (stopCallback.b) {
-            // Registrations are stored through WeakReference, so this list alone does not keep
-            // them alive.
-            stopCallback.b.add(new WeakReference(successRegistration));
-        }
-        task.n();
+        });
 
         // Settings not satisfied: try to resolve them
-        q5.e_2 failureListener = exception -> resolveLocationSettings(exception);
-        q5.m_2 failureRegistration = new q5.m_2(mainExecutor, failureListener);
-        task.b.d(failureRegistration);
-
-        // Attach the failure listener to this activity's lifecycle fragment
-        Reference failureReference = (WeakReference) fragmentRefs.get(this);
-        m1_2 failureLifecycleFragment;
-        if (failureReference == null || (failureLifecycleFragment = (m1_2) failureReference.get()) == null) {
-            try {
-                failureLifecycleFragment = (m1_2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
-            }
-            if (failureLifecycleFragment == null || failureLifecycleFragment.isRemoving()) {
-                failureLifecycleFragment = new m1_2();
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.d(0, failureLifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.g(true);
-            }
-            fragmentRefs.put(this, new WeakReference<>(failureLifecycleFragment));
-        }
-        q5.p_2 failureStopCallback;
-        synchronized (failureLifecycleFragment) {
-            failureStopCallback = (q5.p_2) failureLifecycleFragment.b("TaskOnStopCallback", q5.p_2.class);
-            if (failureStopCallback == null) {
-                failureStopCallback = new q5.p_2(failureLifecycleFragment);
-            }
-        }
-        synchronized (failureStopCallback.b) {
-            failureStopCallback.b.add(new WeakReference(failureRegistration));
-        }
-        task.n();
+        task.addOnFailureListener(this, exception -> resolveLocationSettings(exception));
     }
 
     /**
@@ -656,10 +577,11 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
     @SuppressLint("MissingPermission")
     private void fetchLocation() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            q5.q locationTask = new e5.d_2(this).d();
+            Task<Location> locationTask = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
 
-            q5.f_2 successListener = new q5.f_2() {
-                public void onLocationReceived(final Location location) {
+            OnSuccessListener<Location> successListener = new OnSuccessListener<Location>() {
+                @Override
+                public void onSuccess(final Location location) {
                     // Our location request was successful, use the returned
                     // location to update our UI.
                     // Wait briefly before updating the UI
@@ -682,17 +604,12 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                         }, 500);
                     }
                 }
-
-                @Override
-                public void c(Object result) {
-                    onLocationReceived((Location) result);
-                }
             };
-            locationTask.c(q5.k_2.a, successListener);
+            locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 
-            locationTask.g(new q5.e_2() {
+            locationTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void e(Exception exception) {
+                public void onFailure(Exception exception) {
                     Log.v("Exception:", "## Error : " + exception);
                     Toast.makeText(SafetyInspectionActivity.this, getResources().getString(R.string.failed_to_get_location)+ exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -703,19 +620,19 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
     }
 
     /**
-     * For a p4.l_2 exception, the PendingIntent taken from it is launched with REQUEST_TWO. A null
+     * For a ResolvableApiException, the PendingIntent taken from it is launched with REQUEST_TWO. A null
      * intent or a SendIntentException ends silently, with no dialog and no message. Any other
      * exception type shows a toast.
      */
     private void resolveLocationSettings(Exception e) {
-        if (e instanceof p4.l_2) {
+        if (e instanceof ResolvableApiException) {
             try {
                 // Show the user a dialog to resolve the location settings issue
-                p4.l_2 resolvableApiException = (p4.l_2) e;
-                PendingIntent pendingIntent = resolvableApiException.a.c;
+                ResolvableApiException resolvableApiException = (ResolvableApiException) e;
+                PendingIntent pendingIntent = resolvableApiException.getResolution();
 
                 if (pendingIntent != null) {
-                    j8.u_2.m(pendingIntent);
+                    java.util.Objects.requireNonNull(pendingIntent);
                     startIntentSenderForResult(pendingIntent.getIntentSender(),
                             REQUEST_TWO /* request code */, null, 0, 0, 0);
                 }
@@ -1114,7 +1031,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                 }
             }, 500);
         }
-        locationClient = new e5.f_2(this);
+        locationClient = LocationServices.getSettingsClient(this);
 
 
         // Initialize the radio group
@@ -1163,11 +1080,12 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
             @Override
             public void onClick(View view) {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(SafetyInspectionActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-                    q5.q locationTask = new e5.d_2(SafetyInspectionActivity.this).d();
+                    Task<Location> locationTask = LocationServices.getFusedLocationProviderClient(SafetyInspectionActivity.this).getLastLocation();
 
                     // If no location is available, trigger a location update manually
-                    q5.f_2 successListener = new q5.f_2() {
-                        public void onLocationReceived(final Location location) {
+                    OnSuccessListener<Location> successListener = new OnSuccessListener<Location>() {
+                        @Override
+                        public void onSuccess(final Location location) {
 
                             // A null result starts startLocationUpdates, which calls fetchLocation
                             // once more after the settings check.
@@ -1195,17 +1113,12 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                                 startLocationUpdates();
                             }
                         }
-
-                        @Override
-                        public void c(Object result) {
-                            onLocationReceived((Location) result);
-                        }
                     };
-                    locationTask.c(q5.k_2.a, successListener);
+                    locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 
-                    locationTask.g(new q5.e_2() {
+                    locationTask.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void e(Exception exception) {
+                        public void onFailure(Exception exception) {
                             Log.v("Exception:", "## Error : " + exception);
                             Toast.makeText(SafetyInspectionActivity.this, getResources().getString(R.string.failed_to_get_location) + " " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                         }
