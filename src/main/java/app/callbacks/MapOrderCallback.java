@@ -87,7 +87,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
             log.logMethod = "UpdatedOrderResponse";
             log.exception = e3.toString();
             log.dateTime = SdkUtils.currentTimestamp();
-            activity.errorLogger.insertLog(log);
+            activity.errorLogger.saveLog(log);
         }
     }
 
@@ -137,7 +137,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
                     rawQuery.getString(rawQuery.getColumnIndex("cashmemo_ref_no"));
                     consumerOrderInfoModel.latitude = rawQuery.getString(rawQuery.getColumnIndex("latitude"));
                     // The payment_status column is stored in extraInfo.
-                    consumerOrderInfoModel.extraInfo = rawQuery.getString(rawQuery.getColumnIndex("payment_status"));
+                    consumerOrderInfoModel.paymentStatus = rawQuery.getString(rawQuery.getColumnIndex("payment_status"));
                     consumerOrderInfoModel.longitude = rawQuery.getString(rawQuery.getColumnIndex("longitude"));
                     consumerOrderInfoModel.uniqueConsumerId = String.valueOf(rawQuery.getInt(rawQuery.getColumnIndex("consumer_id")));
                     models.add(consumerOrderInfoModel);
@@ -186,7 +186,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
                 builder2.setMessage("Please try again.");
                 builder2.setIcon(R.drawable.alert_circle_48);
                 builder2.setCancelable(false);
-                builder2.o("OK", new BackClickListener(8,this));
+                builder2.setPositiveButton("OK", new BackClickListener(8,this));
                 builder2.show();
             }
         } else {

@@ -31,7 +31,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
         switch (mode) {
             case 0:
                 owner.loadingDialog.dismiss();
-                // A null error.a means no response came back, so only a log line is printed and no
+                // A null error.networkResponse means no response came back, so only a log line is printed and no
                 // dialog is shown.
                 if (error.networkResponse != null) {
                     PrintStream out = System.out;
@@ -56,7 +56,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         retryDialog.setCancelable(false);
                         // Mode 0 passes 2 to ActivityClickListener, while the other branch passes
                         // 3.
-                        retryDialog.o("OK", new ActivityClickListener(2, this));
+                        retryDialog.setPositiveButton("OK", new ActivityClickListener(2, this));
                         retryDialog.show();
                     }
                 } else {
@@ -85,7 +85,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         retryDialog.setMessage("Please try again.");
                         retryDialog.setIcon(R.drawable.alert_circle_48);
                         retryDialog.setCancelable(false);
-                        retryDialog.o("OK", new ActivityClickListener(3, this));
+                        retryDialog.setPositiveButton("OK", new ActivityClickListener(3, this));
                         retryDialog.show();
                     }
 
@@ -97,7 +97,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     log.logMethod = "serviceNextTripStart";
                     log.exception = String.valueOf(statusCode);
                     log.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(log);
+                    owner.errorReporter.saveLog(log);
                 } else {
                     System.out.println(" Network response is null");
                 }
@@ -124,9 +124,9 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                 try {
                     // Ends the trip record with an empty second argument, then runs both counts.
                     // Their results are not used here.
-                    owner.tripDb.endTripRecord(owner.tripId, "", owner.tripDateTime);
-                    owner.tripDb.countPending(owner.tripId);
-                    owner.tripDb.countRemaining(owner.tripId);
+                    owner.tripDb.updateTripDates(owner.tripId, "", owner.tripDateTime);
+                    owner.tripDb.countPendingOrdersForTrip(owner.tripId);
+                    owner.tripDb.countDeliveredOrders(owner.tripId);
                 } catch (Exception e) {
                     LogModel logModel = SdkUtils.reportException(e);
                     logModel.logFor = "Android-DeliveryBoy";
@@ -134,7 +134,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     logModel.logMethod = "TripEndResponse";
                     logModel.exception = e.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    owner.errorReporter.report(logModel);
+                    owner.errorReporter.saveLog(logModel);
                 }
                 break;
             default:

@@ -103,7 +103,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
          logObj.distributorId = this.history.distributorId;
          logObj.exception = e.toString();
          logObj.dateTime = SdkUtils.currentTimestamp();
-         this.history.helper.insertLog(logObj);
+         this.history.helper.saveLog(logObj);
       }
    }
 
@@ -145,7 +145,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
       }
 
       this.history.loadingDialog.dismiss();
-      // Every error, with or without error.a, is logged through helper.insertLog with the GetError
+      // Every error, with or without error.networkResponse, is logged through helper.insertLog with the GetError
       // method tag.
       LogModel logObj = new LogModel();
       logObj.logFor = "Android-DeliveryBoy";
@@ -155,6 +155,6 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
       logObj.distributorId = this.history.distributorId;
       logObj.exception = error.toString();
       logObj.dateTime = SdkUtils.currentTimestamp();
-      this.history.helper.insertLog(logObj);
+      this.history.helper.saveLog(logObj);
    }
 }

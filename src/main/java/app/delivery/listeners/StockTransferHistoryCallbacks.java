@@ -52,11 +52,11 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                     DeliveryBoyStockTransferModel deliveryBoyStockTransferModel = new DeliveryBoyStockTransferModel();
                     deliveryBoyStockTransferModel.stockTransferId = jsonObject.getString("StockTransferId");
                     deliveryBoyStockTransferModel.stockTransferNo = jsonObject.getString("StockTransferNo");
-                    deliveryBoyStockTransferModel.transDate = jsonObject.getString("TransDate");
+                    deliveryBoyStockTransferModel.stockTransferDate = jsonObject.getString("TransDate");
                     deliveryBoyStockTransferModel.vehicleNo = jsonObject.getString("VehicleNo");
-                    deliveryBoyStockTransferModel.transferredTo = jsonObject.getString("TransferedTo");
-                    deliveryBoyStockTransferModel.lanteLorName = jsonObject.getString("lantelorName");
-                    deliveryBoyStockTransferModel.total = jsonObject.getString("Total");
+                    deliveryBoyStockTransferModel.transferTo = jsonObject.getString("TransferedTo");
+                    deliveryBoyStockTransferModel.name = jsonObject.getString("lantelorName");
+                    deliveryBoyStockTransferModel.totalQuantity = jsonObject.getString("Total");
                     deliveryBoyStockTransferModel.isAccepted = jsonObject.getString("IsAccepted");
                     deliveryBoyStockTransferModel.filledQty = jsonObject.getString("FilledQty");
                     deliveryBoyStockTransferModel.emptyQty = jsonObject.getString("EmptyQty");
@@ -88,13 +88,13 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
             e.printStackTrace();
             activity.progressDialog.dismiss();
             LogModel logModel = new LogModel();
-            logModel.platform = "Android - DeliveryBoy ";
-            logModel.screenName = "Delivery Boy Stock Transfer Activity";
-            logModel.methodName = "GetResponse";
+            logModel.logFor = "Android - DeliveryBoy ";
+            logModel.logClass = "Delivery Boy Stock Transfer Activity";
+            logModel.logMethod = "GetResponse";
             logModel.distributorId = activity.distributorId;
-            logModel.errorMessage = e.toString();
+            logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            activity.apiHelper.sendLog(logModel);
+            activity.apiHelper.saveLog(logModel);
         }
     }
 
@@ -103,7 +103,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferHistory activity = this.activity;
         activity.progressDialog.dismiss();
-        // When error.a is null, all alerts are skipped and only the dialog is dismissed.
+        // When error.networkResponse is null, all alerts are skipped and only the dialog is dismissed.
         if (error.networkResponse != null) {
             activity.progressDialog.dismiss();
             PrintStream printStream = System.out;
@@ -125,7 +125,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 alertBuilder2.setMessage("Please try again.");
                 alertBuilder2.setIcon(R.drawable.alert_circle_48);
                 alertBuilder2.setCancelable(false);
-                alertBuilder2.o("OK", new BackClickListener(17, this));
+                alertBuilder2.setPositiveButton("OK", new BackClickListener(17, this));
                 alertBuilder2.show();
             } else {
                 activity.showError("Please check your network connection and try again", "Something went wrong!");
@@ -137,12 +137,12 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
         // Every error is reported, whatever alert was shown. errorMessage is the error's
         // toString(), not the status code as in StockTransferCallbacks.
         LogModel logModel = new LogModel();
-        logModel.platform = "Android - DeliveryBoy ";
-        logModel.screenName = "Delivery BoyStock transfer activity";
-        logModel.methodName = "Geterror";
+        logModel.logFor = "Android - DeliveryBoy ";
+        logModel.logClass = "Delivery BoyStock transfer activity";
+        logModel.logMethod = "Geterror";
         logModel.distributorId = activity.distributorId;
-        logModel.errorMessage = error.toString();
+        logModel.exception = error.toString();
         logModel.dateTime = SdkUtils.currentTimestamp();
-        activity.apiHelper.sendLog(logModel);
+        activity.apiHelper.saveLog(logModel);
     }
 }

@@ -85,7 +85,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
             logModel.dateTime = NetworkUtils.getCurrentDateTime();
             logModel.exception = exception.toString();
             logModel.logId = "0";
-            activity.errorLogger.insertLog(logModel);
+            activity.errorLogger.saveLog(logModel);
         }
         // The dialog is dismissed after both parse outcomes.
         activity.progressDialog.dismiss();
@@ -94,7 +94,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         GodownDefectiveCountHistoryActivity activity = this.activity;
-        // The progress dialog is dismissed first. A null error.a then produces console output
+        // The progress dialog is dismissed first. A null error.networkResponse then produces console output
         // only, with no log entry and no dialog.
         activity.progressDialog.dismiss();
         if (error.networkResponse != null) {
@@ -112,7 +112,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
                 logModel.exception = String.valueOf(error.networkResponse.statusCode);
                 logModel.logId = "0";
-                activity.errorLogger.insertLog(logModel);
+                activity.errorLogger.saveLog(logModel);
             }
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");

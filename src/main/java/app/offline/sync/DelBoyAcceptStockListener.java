@@ -38,7 +38,7 @@ public final class DelBoyAcceptStockListener implements Response.ErrorListener, 
                 param[0] = service.allotmentId.toString();
                 service.dbHelper.openDatabase();
                 try {
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_accepted_stock", "allotment_id=?", param);
+                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_accepted_stock", "allotment_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public final class DelBoyAcceptStockListener implements Response.ErrorListener, 
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a are saved through apiHelper; the rest are printed.
+        // Only errors carrying error.networkResponse are saved through apiHelper; the rest are printed.
         if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());

@@ -36,7 +36,7 @@ public final class DelBoyStockTransferListener implements Response.ErrorListener
                     // Open and delete share this try, so a failure in either is printed here and
                     // is neither logged nor seen by the outer catch.
                     service.dbHelper.openDatabase();
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_stock_transfer",
+                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_stock_transfer",
                             "offline_stock_transfer_id=?",
                             new String[]{String.valueOf(service.stockTransferId)});
                 } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class DelBoyStockTransferListener implements Response.ErrorListener
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a are saved through syncHelper; the rest are printed.
+        // Only errors carrying error.networkResponse are saved through syncHelper; the rest are printed.
         if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());

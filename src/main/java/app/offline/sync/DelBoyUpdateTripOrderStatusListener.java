@@ -38,7 +38,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements Response.Error
                 service.dbHelper.openDatabase();
                 // Delete failures are printed here; the outer catch only sees JSON read errors.
                 try {
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_trip_order_status", "offline_id=?", param);
+                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_trip_order_status", "offline_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -51,7 +51,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements Response.Error
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a are saved through syncHelper; the rest are printed.
+        // Only errors carrying error.networkResponse are saved through syncHelper; the rest are printed.
         if (error.networkResponse != null) {
 
             System.out.println("Error in in GodownOfflineItemReceiptService = " + error.toString());

@@ -39,11 +39,11 @@ public final class HelperOrderDeliverUpdateListener implements Response.ErrorLis
                 // one the response names.
                 param[0] = responseOfflineOrder.getString("UniqueId");
 
-                service.dbHelper.openDatabase();
+                service.dbHelper.ensureDatabase();
                 // Delete failures are caught here and printed, so they never reach the outer
                 // catch.
                 try {
-                    ((SQLiteDatabase) service.dbHelper.database).delete("offline_trip_order_status",
+                    ((SQLiteDatabase) service.dbHelper.db).delete("offline_trip_order_status",
                             "offline_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -57,7 +57,7 @@ public final class HelperOrderDeliverUpdateListener implements Response.ErrorLis
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.a are logged through orderDbHelper; staffRefNo and
+        // Only errors carrying error.networkResponse are logged through orderDbHelper; staffRefNo and
         // distributorId are not set here.
         if (error.networkResponse != null) {
 

@@ -14,6 +14,7 @@ import com.quateto.gsa2.model.LPGSurveyQuestions;
 import com.quateto.gsa2.model.LpgSurveyAnswerDetails;
 import com.quateto.gsa2.model.SECCData;
 
+import org.apache.commons.codec.binary.Base64;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -507,8 +508,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                     byte[] blobData = c.getBlob(7);
                     if (blobData != null && blobData.length != 0) {
                         // An image answer is sent as the Base64 text of the stored bytes
-                        byte[] encodedBytes = org.apache.commons.codec.binary.Base64.encodeBase64(blobData);
-                        String convertedString = new String(encodedBytes);
+                        String convertedString = new String(Base64.encodeBase64(blobData));
                         optionId = convertedString;
                     } else {
                         optionId = c.getString(2);

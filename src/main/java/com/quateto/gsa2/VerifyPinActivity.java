@@ -1,7 +1,7 @@
 package com.quateto.gsa2;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import app.util.DeveloperSettings;
+import network.NetworkUtils;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
@@ -55,7 +56,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.core.view.WindowCompat;
 
-import app.callback.ActivityCallback;
+import com.scottyab.rootbeer.RootBeer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +103,7 @@ public class VerifyPinActivity extends AppCompatActivity {
             // Create a very simple REST adapter which points to server API.
             ApiService2 apiService = retrofit.create(ApiService2.class);
 
-            Call<LoginServiceResponse> call = apiService.verifyPin(body);
+            Call<LoginServiceResponse> call = apiService.verifyUserdetails(body);
             call.enqueue(new Callback<LoginServiceResponse>() {
                 @Override
                 public void onResponse(Call<LoginServiceResponse> call, Response<LoginServiceResponse> response) {
@@ -351,7 +352,7 @@ public class VerifyPinActivity extends AppCompatActivity {
         // Both checks run on every creation, after the listener is set. If both match, two
         // non-cancelable dialogs are shown, and each can end the task only through its Exit
         // button.
-        if ( RootDetector.isDeviceRooted(new ActivityCallback(this)) ) {
+        if ( RootDetector.isDeviceRooted(new RootBeer(this)) ) {
             showRootWarning();
         }
 

@@ -145,7 +145,7 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
             try {
                 loadingDialog.show();
                 SessionManager session = new SessionManager(activity);
-                session.getStaffName();
+                session.getUserName();
                 String url = "https://orders.example/deliveryapi/Order/GetPendingOrderList/";
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("StaffRefNo", staffRefNo);
@@ -174,7 +174,7 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
         alertBuilder.setTitle(alertTitle);
         alertBuilder.setMessage(msg);
         alertBuilder.setCancelable(false);
-        alertBuilder.o("OK", new BackClickListener(14,this));
+        alertBuilder.setPositiveButton("OK", new BackClickListener(14,this));
         alertBuilder.show();
     }
 

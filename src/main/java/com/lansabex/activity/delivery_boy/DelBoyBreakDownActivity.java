@@ -123,7 +123,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
         prefs.edit();
         session = new SessionManager(activity);
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
-        staffName = session.getStaffName();
+        staffName = session.getUserName();
 
         System.out.println("tripIdtripId" + session.getTripId());
         distributorId = session.getDistributorId();
@@ -264,7 +264,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
             logModel.distributorId = distributorId;
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.getCurrentDateTime();
-            helper.addLog(logModel);
+            helper.saveLog(logModel);
         }
     }
 

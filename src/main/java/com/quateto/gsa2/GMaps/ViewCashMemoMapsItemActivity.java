@@ -25,6 +25,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.quateto.gsa2.PermissionUtils;
 import com.quateto.gsa2.R;
 
 import androidx.core.app.ActivityCompat;

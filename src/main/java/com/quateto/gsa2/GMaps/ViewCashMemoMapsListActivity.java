@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.quateto.gsa2.DCOptionsActivity;
 import com.quateto.gsa2.LoginActivity;
+import com.quateto.gsa2.PermissionUtils;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
