@@ -40,7 +40,8 @@ import com.quateto.gsa2.model.Consumer;
 import com.quateto.gsa2.model.ConsumerDataResponse;
 import com.quateto.gsa2.model.EKYCConsumerResponse;
 
-import network.Api2Service;
+import app.network.ApiService2;
+import network.NetworkUtils;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
@@ -429,9 +430,9 @@ public class CaptureHose extends AppCompatActivity {
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-            Api2Service apiService = RetrofitFactory.getWalletRetrofit(this).create(Api2Service.class);
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
 
-            Call<EKYCConsumerResponse> reqCall = apiService.saveHoseValidity(body);
+            Call<EKYCConsumerResponse> reqCall = apiService.SaveSurakshaHoseValidity(body);
 
             reqCall.enqueue(new Callback<EKYCConsumerResponse>() {
 
@@ -537,9 +538,9 @@ public class CaptureHose extends AppCompatActivity {
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-            Api2Service apiService = RetrofitFactory.getWalletRetrofit(this).create(Api2Service.class);
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
 
-            Call<ConsumerDataResponse> reqCall = apiService.getConsumerDetails(body);
+            Call<ConsumerDataResponse> reqCall = apiService.getConsumer(body);
 
             reqCall.enqueue(new Callback<ConsumerDataResponse>() {
 

@@ -50,6 +50,7 @@ import app.util.DeviceInfo;
 import app.util.ProgressDialogHelper;
 import app.util.LocaleHelper;
 import app.network.ApiService2;
+import network.NetworkUtils;
 import app.network.RetrofitFactory;
 import androidx.core.view.WindowCompat;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -235,7 +236,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
 
             retrofit2.Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 client = retrofit.create(ApiService2.class);
-            Call<ConsumerDataResponse> call = client.getConsumerData(rBody);
+            Call<ConsumerDataResponse> call = client.getConsumer(rBody);
             call.enqueue(new Callback<ConsumerDataResponse>() {
                 @Override
                 public void onFailure(@NonNull Call<ConsumerDataResponse> call, @NonNull Throwable t) {
@@ -389,7 +390,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
 
             retrofit2.Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 client = retrofit.create(ApiService2.class);
-            Call<SaveLocationMsg> call = client.saveConsumerLocation(rBody);
+            Call<SaveLocationMsg> call = client.saveConsumerLocationData(rBody);
             call.enqueue(new Callback<SaveLocationMsg>() {
                 @Override
                 public void onFailure(@NonNull Call<SaveLocationMsg> call, @NonNull Throwable t) {

@@ -175,7 +175,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
             RequestBody body = RequestBody
                     .create(MediaType.parse("application/json; charset=utf-8"), messageBody);
-            RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class).getConsumerData(body)
+            RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class).getConsumer(body)
                     .enqueue(new Callback<ConsumerDataResponse>() {
                         @Override
                         public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {
@@ -1347,7 +1347,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                             }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            ErrorLogger.errorMessage("## Error : ", e, "Exception:");
+                            Log.v("Exception:", ErrorLogger.errorMessage("## Error : ", e));
                         }
                     });
                 } else {

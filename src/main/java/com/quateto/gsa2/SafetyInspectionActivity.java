@@ -38,7 +38,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 
-import network.ApiService;
+import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
@@ -157,8 +157,8 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
             String requestBody = new Gson().toJson(consumer);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestBody);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
-            ApiService apiService = retrofit.create(ApiService.class);
-            Call<SafetyInspectionDataResponse> getDashboardData = apiService.sendSafetyInspectionOtp(body);
+            ApiService2 apiService = retrofit.create(ApiService2.class);
+            Call<SafetyInspectionDataResponse> getDashboardData = apiService.OTPforSafetyInspection(body);
             getDashboardData.enqueue(new Callback<SafetyInspectionDataResponse>() {
                 @Override
                 public void onResponse(Call<SafetyInspectionDataResponse> call, Response<SafetyInspectionDataResponse> response) {
@@ -349,8 +349,8 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
             String requestBody = new Gson().toJson(consumer);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestBody);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
-            ApiService apiService = retrofit.create(ApiService.class);
-            Call<ConsumerDataResponse> getDashboardData = apiService.getConsumerDataPendingSafetyCheck(body);
+            ApiService2 apiService = retrofit.create(ApiService2.class);
+            Call<ConsumerDataResponse> getDashboardData = apiService.GetConsumerDataPendingSafetyCheck(body);
             getDashboardData.enqueue(new Callback<ConsumerDataResponse>() {
                 @Override
                 public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {
@@ -806,8 +806,8 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
             String requestBody = new Gson().toJson(consumer);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestBody);
             Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
-            ApiService apiService = retrofit.create(ApiService.class);
-            Call<SafetyInspectionDataResponse> getDashboardData = apiService.submitSafetyInspection(body);
+            ApiService2 apiService = retrofit.create(ApiService2.class);
+            Call<SafetyInspectionDataResponse> getDashboardData = apiService.SubmitSafetyInspection(body);
             getDashboardData.enqueue(new Callback<SafetyInspectionDataResponse>() {
                 @Override
                 public void onResponse(Call<SafetyInspectionDataResponse> call, Response<SafetyInspectionDataResponse> response) {

@@ -339,7 +339,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
             ProgressDialogHelper.showProgress(SafetyInspectionAreaListActivity.this, "Loading...");
             // This URL only feeds the log line below. The request itself goes to lpgRetrofit's
             // base.
-            String URL = RetrofitFactory.getRestRetrofit(SafetyInspectionAreaListActivity.this);
+            String URL = RetrofitFactory.getRestRetrofit(SafetyInspectionAreaListActivity.this).baseUrl().toString();
             Log.v("getLocationList : ", URL + "getSalesAreaByStaffNo");
             ArrayMap map = new ArrayMap();
             map.put("mobileNo", mobileNo);
@@ -355,7 +355,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
             lpgService = lpgRetrofit.create(ApiService2.class);
-           lpgService.getStaffSalesAreas(body)
+           lpgService.getArea(body)
              .enqueue(new Callback<List<StaffArea>>() {
                     @Override
                     public void onFailure(Call<List<StaffArea>> call, Throwable t) {
@@ -378,8 +378,8 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                                 if (staffAreas.get(0).getErrorCode() == null) {
                                     staffAreaAdapter = new com.quateto.gsa2.adapter.StaffAreaAdapter(SafetyInspectionAreaListActivity.this, staffAreas);
                                     locationRecycler.setAdapter(staffAreaAdapter);
-                                    locationRecycler.setLayoutManager(new LinearLayoutManager(1));
-                                    staffAreaAdapter.k();
+                                    locationRecycler.setLayoutManager(new LinearLayoutManager(SafetyInspectionAreaListActivity.this));
+                                    staffAreaAdapter.notifyDataSetChanged();
                                 } else if (staffAreas.get(0).getErrorCode().equalsIgnoreCase("001")) {
                                     Log.v("## saveReasonMsg", "## saveReasonMsg Session expired");
                                     return;
@@ -495,8 +495,8 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                                     if (response.body().get(0).getErrorCode() == null) {
                                         cashMemoAdapter = new com.quateto.gsa2.adapter.CashMemoAdapter(SafetyInspectionAreaListActivity.this, cashMemoList, getEmployeeLogin(SafetyInspectionAreaListActivity.this));
                                         cashMemoRecycler.setAdapter(cashMemoAdapter);
-                                        cashMemoRecycler.setLayoutManager(new LinearLayoutManager(1));
-                                        cashMemoAdapter.k();
+                                        cashMemoRecycler.setLayoutManager(new LinearLayoutManager(SafetyInspectionAreaListActivity.this));
+                                        cashMemoAdapter.notifyDataSetChanged();
                                     } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                         // Unlike the area request, "001" here clears the stored
                                         // session and sends the user to LoginActivity.

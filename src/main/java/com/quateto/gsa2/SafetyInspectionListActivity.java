@@ -26,7 +26,7 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
 import com.quateto.gsa2.model.StaffArea;
-import com.quateto.gsa2.services.ConnectionSpeedChecker;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             // Depends on walletRetrofit, which initViews builds before any load can start.
             walletApi = walletRetrofit.create(ApiService2.class);
-            walletApi.getPunchingListPendingSafetyCheck(body).enqueue(new Callback<List<CashMemoDetails>>() {
+            walletApi.GetCashMemoPunchingListPendingSafetyCheck(body).enqueue(new Callback<List<CashMemoDetails>>() {
                 @Override
                 public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {
                     ProgressDialogHelper.dismissProgress();
@@ -111,8 +111,8 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                                 // its previous value (initially null) until a load succeeds.
                                 cashMemoAdapter = new com.quateto.gsa2.adapter.CashMemoAdapter(SafetyInspectionListActivity.this, cashMemoList, employeeLogin);
                                 cashMemoRecyclerView.setAdapter(cashMemoAdapter);
-                                cashMemoRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-                                cashMemoAdapter.refresh();
+                                cashMemoRecyclerView.setLayoutManager(new LinearLayoutManager(SafetyInspectionListActivity.this));
+                                cashMemoAdapter.notifyDataSetChanged();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                 showLogoutDialog("Session has Expired. Please Login", "Alert");
                                 Log.v("## saveReasonMsg", "## saveReasonMsg Session expired");
@@ -310,7 +310,7 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 // slowInternet holds the result of isConnectedFast, so false means a slow link. In
                 // that case the user must confirm before the load starts.
-                slowInternet = ConnectionSpeedChecker.isConnectedFast(getApplicationContext());
+                slowInternet = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (!slowInternet)
                 {
                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");

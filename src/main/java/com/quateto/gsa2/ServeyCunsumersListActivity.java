@@ -229,9 +229,9 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
             requestMap.put("mobileNo",  mobileNo);
             requestMap.put("id2",  userId);
             requestMap.put("hashKey", SigningHelper.getSigningHash(this));
-            requestMap.put("imei", DeviceInfo.getInstance(this).getImei());
-            requestMap.put("deviceId", DeviceInfo.getInstance(this).getDeviceId());
-            requestMap.put("simNo", DeviceInfo.getInstance(this).getSimNo());
+            requestMap.put("imei", DeviceInfo.getInstance(this).getDeviceId());
+            requestMap.put("deviceId", DeviceInfo.getInstance(this).getAndroidId());
+            requestMap.put("simNo", DeviceInfo.getInstance(this).getSimSerialNumber());
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
                     new JSONObject(requestMap).toString()
@@ -239,7 +239,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
 
             Call<List<StaffArea>> loItineraryRespModel = RetrofitFactory.getRestRetrofit(this)
                     .create(ApiService2.class)
-                    .getStaffSalesAreas(requestBody);
+                    .getArea(requestBody);
 
             loItineraryRespModel.enqueue(new Callback<List<StaffArea>>() {
                 @Override
@@ -327,9 +327,9 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
             ProgressDialogHelper.showProgress(this, "Loading...");
 
             BannerInputRequest bannerInputRequest = new BannerInputRequest();
-            bannerInputRequest.setImei(DeviceInfo.getInstance(this).getImei());
-            bannerInputRequest.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
-            bannerInputRequest.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            bannerInputRequest.setImei(DeviceInfo.getInstance(this).getDeviceId());
+            bannerInputRequest.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
+            bannerInputRequest.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             bannerInputRequest.setMobileNo(mobileNo);
             bannerInputRequest.setId2(userId);
             bannerInputRequest.setHashKey(SigningHelper.getSigningHash(this));
@@ -354,7 +354,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
 
             Call<List<InactiveConsumer>> loItineraryRespModel = RetrofitFactory.getRestRetrofit(this)
                     .create(ApiService2.class)
-                    .getInactiveConsumers(requestBody);
+                    .getCustomers(requestBody);
 
             loItineraryRespModel.enqueue(new Callback<List<InactiveConsumer>>() {
                 @Override

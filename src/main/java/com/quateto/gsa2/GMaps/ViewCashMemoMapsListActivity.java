@@ -242,12 +242,12 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             // The user cannot dismiss the dialog, so only the callbacks close it.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            hashKey = SigningHelper.getHashKey(this);
+            hashKey = SigningHelper.getSigningHash(this);
             ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
             consumerPunchingDetails.setDealerCode(dealerCode);
-            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getImei());
-            consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
-            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimNo());
+            consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getDeviceId());
+            consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
+            consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             consumerPunchingDetails.setToken(token);
             consumerPunchingDetails.setMobileNo(mobileNo);
             consumerPunchingDetails.setHashKey(hashKey);
@@ -260,8 +260,8 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             String contentBody = gson.toJson(consumerPunchingDetails);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , contentBody);
-            ApiService2 apiService = RetrofitFactory.getClient(this).create(ApiService2.class);
-            Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingList(
+            ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
+            Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingListTab(
                     body);
             // The call runs asynchronously, and Retrofit delivers the callbacks on the Android
             // main thread.

@@ -48,7 +48,7 @@ public class SpinnerListAdapter  extends RecyclerView.Adapter<SpinnerListAdapter
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((ServeyCunsumersListActivity) mContext).getSpinnerItemData(filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaName(), filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaRefNo(), filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaCode());
+                        ((ServeyCunsumersListActivity) mContext).onAreaSelected(filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaName(), filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaRefNo(), filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaCode());
                     }
                 });
 

@@ -103,9 +103,9 @@ public class StaffAreaAdapter extends RecyclerView.Adapter<StaffAreaAdapter.Staf
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((SafetyInspectionAreaListActivity) getContext()).onLocationSelected(((StaffArea) getItems().get(j())).getAreaName(),
-                                (((StaffArea) getItems().get(j())).getAreaRefNo()),
-                                (((StaffArea) getItems().get(j())).getAreaCode()));
+                        ((SafetyInspectionAreaListActivity) getContext()).onLocationSelected(((StaffArea) getItems().get(getAdapterPosition())).getAreaName(),
+                                (((StaffArea) getItems().get(getAdapterPosition())).getAreaRefNo()),
+                                (((StaffArea) getItems().get(getAdapterPosition())).getAreaCode()));
                     }
                 });
             } catch (NullPointerException e) {

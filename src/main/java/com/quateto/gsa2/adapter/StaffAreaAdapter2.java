@@ -97,11 +97,11 @@ public class StaffAreaAdapter2 extends RecyclerView.Adapter {
 
             // The cast needs the context to be a ServeyCunsumersListActivity. It runs at tap time,
             // outside this try, so any other context throws ClassCastException uncaught.
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ServeyCunsumersListActivity)context).onAreaSelected(areas.get(j()).getAreaName(),
-                            areas.get(j()).getAreaRefNo(), areas.get(j()).getAreaCode());
+                    ((ServeyCunsumersListActivity)context).onAreaSelected(areas.get(getAdapterPosition()).getAreaName(),
+                            areas.get(getAdapterPosition()).getAreaRefNo(), areas.get(getAdapterPosition()).getAreaCode());
                 }
             });}catch (NullPointerException iOe) {
         Log.v("Null pointer Exception:", "## Error : " + iOe);

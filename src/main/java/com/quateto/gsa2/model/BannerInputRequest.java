@@ -5,6 +5,8 @@ public class BannerInputRequest {
     private String MobileNo;
     private String Id2;
     private String HashKey;
+    private String Imei;
+    private String SimNo;
 
     public String getDeviceId() {
         return DeviceId;
@@ -36,5 +38,13 @@ public class BannerInputRequest {
 
     public void setHashKey(String HashKey) {
         this.HashKey = HashKey;
+    }
+
+    public void setImei(String Imei) {
+        this.Imei = Imei;
+    }
+
+    public void setSimNo(String SimNo) {
+        this.SimNo = SimNo;
     }
 }
