@@ -14,10 +14,8 @@ import app.model.FileUtils2;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
 
-import i5.d_2;
-import i5.f_2;
-
-import k5.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import utils.BitmapDescriptors;
 
@@ -37,7 +35,7 @@ import java.util.Calendar;
  * Callback for the map screen. It handles the order update reply, marker taps, request errors, and
  * an event that hides the order card.
  */
-public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener, Response.Listener {
+public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, GoogleMap.OnMarkerClickListener, Response.ErrorListener, Response.Listener {
     public final ShowOnMapActivity activity;
 
     public MapOrderCallback(ShowOnMapActivity activity) {
@@ -92,12 +90,12 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
     }
 
     @Override
-    public boolean c(c_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         final DeliveryDatabase databaseHelper = activity.databaseHelper;
         // The coordinates are formatted because the query compares latitude and longitude as text.
         // They match only when they equal the stored strings exactly.
-        final String value = String.valueOf(ShowOnMapActivity.formatCoordinate(marker.a().a));
-        final String value2 = String.valueOf(ShowOnMapActivity.formatCoordinate(marker.a().b));
+        final String value = String.valueOf(ShowOnMapActivity.formatCoordinate(marker.getPosition().latitude));
+        final String value2 = String.valueOf(ShowOnMapActivity.formatCoordinate(marker.getPosition().longitude));
         databaseHelper.openDatabase();
         // If the query throws, the exception is printed, the list stays empty, and the order card
         // is hidden.
@@ -156,7 +154,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
             activity.areaNameView.setText(activity.pendingOrders.get(0).areaName);
             activity.addressView.setText(activity.pendingOrders.get(0).deliveryAddress);
             activity.mobileNumberView.setText(activity.pendingOrders.get(0).mobileNo);
-            activity.googleMap.e(FileUtils2.zoomTo(marker.a(), 20.0f));
+            activity.googleMap.animateCamera(FileUtils2.zoomTo(marker.getPosition(), 20.0f));
         } else {
             activity.orderCard.setVisibility(8);
         }
@@ -200,7 +198,7 @@ public final class MapOrderCallback implements d_2, f_2, Response.ErrorListener,
     }
 
     @Override
-    public void i() {
+    public void onMapLoaded() {
         // Hides the order card without clearing pendingOrders.
         activity.orderCard.setVisibility(8);
     }

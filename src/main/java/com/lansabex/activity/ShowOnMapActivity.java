@@ -32,15 +32,15 @@ import utils.BitmapDescriptors;
 
 import location.LocationTracker;
 
-import maps.GoogleMap;
-import maps.OnMapLoadedCallback;
-import maps.OnMapReadyCallback;
-import maps.OnMarkerClickListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 
-import markers.Marker;
-import markers.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import model.CameraUpdates;
 import app.model.ConsumerOrderInfoModel;
 import app.model.CurrentPendingStockModel;
 import app.model.LogModel;
@@ -70,7 +70,8 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
      */
     public ArrayList markerLocations;
     public GoogleMap googleMap;
-    public ArrayList pendingOrders, notAvailableOrders, reachedOrders;
+    public ArrayList<ConsumerOrderInfoModel> pendingOrders;
+    public ArrayList notAvailableOrders, reachedOrders;
     public CardView orderCard;
     public TextView mobileNumberView, consumerNoView, consumerNameView, addressView, areaNameView;
     public Button proceedButton, reachedButton, deliveredButton, notAvailableButton, deniedButton;
@@ -322,8 +323,8 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 
 
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.position = position;
-                        markerOptions.title = consumerName;
+                        markerOptions.position(position);
+                        markerOptions.title(consumerName);
 
                         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                         View markerView = inflater.inflate(R.layout.custom_marker_layout, null);
@@ -346,12 +347,12 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                         markerView.draw(canvas);
 
                         // Set the custom icon
-                        markerOptions.icon = BitmapDescriptors.fromBitmap(bitmap);
+                        markerOptions.icon(BitmapDescriptors.fromBitmap(bitmap));
                         googleMap.addMarker(markerOptions);
                     } else {
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.position = position;
-                        markerOptions.title = consumerName;
+                        markerOptions.position(position);
+                        markerOptions.title(consumerName);
 
                         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                         View markerView = inflater.inflate(R.layout.custom_marker_layout, null);
@@ -375,7 +376,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                         markerView.draw(canvas);
 
                         // Set custom marker icon
-                        markerOptions.icon = BitmapDescriptors.fromBitmap(bitmap);
+                        markerOptions.icon(BitmapDescriptors.fromBitmap(bitmap));
 
                         // Add to map
                         googleMap.addMarker(markerOptions);
@@ -383,11 +384,11 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                 }
             }
         }
-        googleMap.clear();
-        googleMap.getUiSettings().setZoomControlsEnabled();
+        googleMap.setIndoorEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // Centres on the position read in onCreate. Without a location fix this is 0,0.
         com.google.android.gms.maps.model.LatLng position = new com.google.android.gms.maps.model.LatLng(currentLatitude, currentLongitude);
-        googleMap.moveCamera(CameraUpdates.newLatLngZoom(position, (float) 12.0));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, (float) 12.0));
         // Both map callbacks go to MapOrderCallback, not to this activity, so onMapLoaded and
         // onMarkerClick below are not the listeners set here.
         googleMap.setOnMapLoadedCallback(new MapOrderCallback(this));
