@@ -10,33 +10,27 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.z_2;
-
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ContainerNode;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.quateto.gsa2.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import f3.l_2;
-import f3.m_2;
-
-import f5.e_2;
-
-import i5.a_2;
-import i5.g_2;
-import i5.j_2;
-import i5.t_2;
 
 import app.model.FileUtils2;
 
@@ -44,26 +38,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import l9.n_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x2.k_2;
-
-import androidx.core.content.ContextCompat;
 import androidx.core.content.ContextCompat;
 
 /**
  * Screen that draws a fence polygon parsed from the "CoOrdinateJson" extra and puts one marker per
  * delivered order on the map, coloured by whether it falls inside the fence.
  */
-public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
+public class FencingOnMapActivity extends AppCompatActivity implements OnMapReadyCallback {
     public String coordinateJson = "";
     public ArrayList orderPoints;
     public ArrayList polygonPoints;
-    public g_2 map;
+    public GoogleMap map;
     public TextView tvInside;
     public TextView tvOutside;
 
@@ -72,7 +61,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
      * ignoring case, pick a layout; any other label leaves view null, so callers pass just these
      * two.
      */
-    public static a_2 createMarkerIcon(Context context, String string) {
+    public static BitmapDescriptor createMarkerIcon(Context context, String string) {
         boolean bl = string.equalsIgnoreCase("Inside");
         View view = null;
         if (bl) {
@@ -91,7 +80,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
         // ARGB_8888 keeps the alpha channel, so transparent parts of the marker stay transparent.
         Bitmap bitmap = Bitmap.createBitmap((int) view.getMeasuredWidth(), (int) view.getMeasuredHeight(), (Bitmap.Config) Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return n_2.n(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     public DeliveryDatabase databaseHelper;
@@ -101,7 +90,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
      * outside totals. With no polygon points nothing is drawn and only the size is printed.
      */
     @Override
-    public final void a(g_2 g_22) {
+    public final void onMapReady(GoogleMap g_22) {
         int outsideCount;
         this.map = g_22;
         if (this.polygonPoints != null && this.polygonPoints.size() > 0) {
@@ -109,59 +98,36 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
             if (this.polygonPoints == null) return;
             if (this.polygonPoints.isEmpty()) return;
 
-            k5.f_2 polygonOptions = new k5.f_2();
+            PolygonOptions polygonOptions = new PolygonOptions();
 
             // Vertices go in list order; edges join neighbours, and the last vertex joins back to
             // the first.
             for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
                 FileUtils2.checkNotNull(point, "point must not be null.");
-                polygonOptions.a.add(point);
+                polygonOptions.add(point);
             }
-            polygonOptions.c = 5.0F;
-            polygonOptions.d = getResources().getColor(R.color.black);
+            polygonOptions.strokeWidth(5.0F);
+            polygonOptions.strokeColor(getResources().getColor(R.color.black));
             Object obj = ContextCompat.class;
-            polygonOptions.e = ContextCompat.getColor(this, R.color.transparentLightSkyBlue);
+            polygonOptions.fillColor(ContextCompat.getColor(this, R.color.transparentLightSkyBlue));
 
-            g_2 googleMap = this.map;
+            GoogleMap googleMap = this.map;
             googleMap.getClass();
 
-            // Adds the polygon to the map through the maps binder interface
-            try {
-                b5.a_2 delegate = googleMap.a;
-                Parcel data = delegate.x();
-                f5.g_2.b(data, polygonOptions);
-                Parcel reply = delegate.i(data, 10);
-                IBinder readStrongBinder = reply.readStrongBinder();
-                int ignored = e_2.b;
-                f5.f_2 polygonDelegate;
-                // A null binder gives a null delegate.
-                if (readStrongBinder == null) {
-                    polygonDelegate = null;
-                } else {
-                    // A binder in the same process returns its local object; otherwise a proxy
-                    // wraps the remote binder.
-                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolygonDelegate");
-                    polygonDelegate = queryLocalInterface instanceof f5.f_2 ? (f5.f_2) queryLocalInterface : new f5.d_2(readStrongBinder);
-                }
-                reply.recycle();
-                FileUtils2.checkNotNull(polygonDelegate, null);
-            } catch (RemoteException remoteException) {
-                // A RemoteException is not recovered here; it leaves the callback wrapped in an
-                // unchecked exception.
-                throw new z_2(remoteException);
-            }
+            // Adds the polygon to the map
+            FileUtils2.checkNotNull(googleMap.addPolygon(polygonOptions), null);
             // These bounds cover every vertex and are passed on to i7.d_2 further down.
-            k5.b_2 builder = new k5.b_2();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
-                builder.b(point);
+                builder.include(point);
             }
-            LatLngBounds latLngBounds = builder.a();
+            LatLngBounds latLngBounds = builder.build();
 
-            double centerLat = (latLngBounds.a.a + latLngBounds.b.a) / 2.0;
+            double centerLat = (latLngBounds.southwest.latitude + latLngBounds.northeast.latitude) / 2.0;
 
-            double westLng = latLngBounds.a.b;
-            double eastLng = latLngBounds.b.b;
+            double westLng = latLngBounds.southwest.longitude;
+            double eastLng = latLngBounds.northeast.longitude;
             double wrappedEastLng = westLng <= eastLng ? eastLng : eastLng + 360.0;
             LatLng center = new LatLng(centerLat, (wrappedEastLng + westLng) / 2.0);
 
@@ -170,22 +136,22 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
             if (orderPoints != null && orderPoints.size() > 0) {
                 for (int i = 0; i < orderPoints.size(); i++) {
                     boolean placeInsidePolygon = false;
-                    k5.d_2 markerOptions = new k5.d_2();
-                    markerOptions.a = new LatLng(((LatLng) orderPoints.get(i)).a, ((LatLng) orderPoints.get(i)).b);
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(new LatLng(((LatLng) orderPoints.get(i)).latitude, ((LatLng) orderPoints.get(i)).longitude));
                     // Latitude and longitude joined by "|", e.g. 12.5 and 77.25 give "12.5|77.25".
-                    markerOptions.b = "" + ((LatLng) orderPoints.get(i)).a + "|" + ((LatLng) orderPoints.get(i)).b;
-                    LatLng orderPoint = new LatLng(((LatLng) orderPoints.get(i)).a, ((LatLng) orderPoints.get(i)).b);
+                    markerOptions.title("" + ((LatLng) orderPoints.get(i)).latitude + "|" + ((LatLng) orderPoints.get(i)).longitude);
+                    LatLng orderPoint = new LatLng(((LatLng) orderPoints.get(i)).latitude, ((LatLng) orderPoints.get(i)).longitude);
                     ArrayList polygon = polygonPoints;
                     int size = polygon.size();
                     // Ray casting along great-circle edges: an odd number of crossings means inside
                     if (size != 0) {
-                        double latitude = Math.toRadians(orderPoint.a);
-                        double longitude = Math.toRadians(orderPoint.b);
+                        double latitude = Math.toRadians(orderPoint.latitude);
+                        double longitude = Math.toRadians(orderPoint.longitude);
                         // Starting from the last vertex makes the first edge the closing one, so
                         // the list need not repeat its first vertex.
                         LatLng previous = (LatLng) polygon.get(size - 1);
-                        double lat1 = Math.toRadians(previous.a);
-                        double lng1 = Math.toRadians(previous.b);
+                        double lat1 = Math.toRadians(previous.latitude);
+                        double lng1 = Math.toRadians(previous.longitude);
                         int numIntersections = 0;
                         boolean onVertex = false;
                         for (LatLng point : (ArrayList<LatLng>) polygon) {
@@ -202,8 +168,8 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
                                 onVertex = true;
                                 break;
                             }
-                            double lat2 = Math.toRadians(point.a);
-                            double lng2 = Math.toRadians(point.b);
+                            double lat2 = Math.toRadians(point.latitude);
+                            double lng2 = Math.toRadians(point.longitude);
                             double edgeLng = lng2 - lng1;
                             if (!(edgeLng >= -3.141592653589793) || !(edgeLng < 3.141592653589793)) {
                                 edgeLng = ((edgeLng - -3.141592653589793) % 6.283185307179586 + 6.283185307179586)
@@ -257,7 +223,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
                         // An odd number of counted edges means inside; a vertex hit forces inside.
                         placeInsidePolygon = onVertex || (numIntersections & 1) != 0;
                     }
-                    a_2 delegate;
+                    BitmapDescriptor delegate;
                     if (placeInsidePolygon) {
                         insideCount++;
                         delegate = FencingOnMapActivity.createMarkerIcon(this.getApplicationContext(), "Inside");
@@ -265,23 +231,14 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
                         outsideCount++;
                         delegate = FencingOnMapActivity.createMarkerIcon(this.getApplicationContext(), "OutSide");
                     }
-                    markerOptions.d = delegate;
-                    this.map.a(markerOptions);
+                    markerOptions.icon(delegate);
+                    this.map.addMarker(markerOptions);
                 }
             }
             tvInside.setText(String.valueOf(insideCount));
             tvOutside.setText(String.valueOf(outsideCount));
-            g_2 g_25 = this.map;
             i7.d_2 d_22 = new i7.d_2(this, latLngBounds, 3);
-            b5.a_2 b3 = g_25.a;
-            try {
-                t_2 iObjectWrapper = new t_2(d_22);
-                Parcel x3 = b3.x();
-                f5.g_2.c(x3, iObjectWrapper);
-                b3.z(x3, 42);
-            } catch (RemoteException remoteException) {
-                throw new z_2(remoteException);
-            }
+            this.map.setOnMapLoadedCallback(d_22);
 
             System.out.println((Object) ("Inside Location:-" + insideCount));
             System.out.println((Object) ("OutSide Location:-" + outsideCount));
@@ -310,63 +267,42 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
 
         String json = this.coordinateJson;
         ArrayList<LatLng> parsedPoints = new ArrayList<LatLng>();
-        f3.u_2 mapper = new f3.u_2();
-        x2.c_2 jsonFactory = mapper.a;
+        ObjectMapper mapper = new ObjectMapper();
         try {
-            if (json == null) {
-                throw new IllegalArgumentException(String.format("argument \"%s\" is null", "content"));
-            }
-            m_2 root;
-            try {
-                root = mapper.b(jsonFactory.H0(json));
-            } catch (k_2 k_22) {
-                throw k_22;
-            } catch (IOException iOException) {
-                throw l_2.e(iOException);
-            }
+            JsonNode root = mapper.readTree(json);
 
             root.getClass();
-            // If the root fails the s3.a_2 check, no points are parsed and the map shows no fence.
-            if (root instanceof s3.a_2) {
-                Iterator iterator = root.i();
+            // If the root is no array or object, no points are parsed and the map shows no fence.
+            if (root instanceof ContainerNode) {
+                Iterator iterator = root.elements();
                 while (iterator.hasNext()) {
                     // Each entry's "Coordinates" value is a string of nested JSON, parsed a second
                     // time below.
-                    String coordinates = ((m_2) iterator.next()).l("Coordinates").h();
-                    if (coordinates == null) {
-                        throw new IllegalArgumentException(String.format("argument \"%s\" is null", "content"));
-                    }
-                    m_2 feature;
-                    try {
-                        feature = mapper.b(jsonFactory.H0(coordinates));
-                    } catch (k_2 k_22) {
-                        throw k_22;
-                    } catch (IOException iOException) {
-                        throw l_2.e(iOException);
-                    }
+                    String coordinates = ((JsonNode) iterator.next()).get("Coordinates").asText();
+                    JsonNode feature = mapper.readTree(coordinates);
                     // Entries without "geometry" or "coordinates" add no points.
-                    if (feature.m("geometry")) {
-                        m_2 geometry = feature.l("geometry");
-                        if (geometry.m("coordinates")) {
-                            Iterator iterator2 = geometry.l("coordinates").i();
+                    if (feature.has("geometry")) {
+                        JsonNode geometry = feature.get("geometry");
+                        if (geometry.has("coordinates")) {
+                            Iterator iterator2 = geometry.get("coordinates").elements();
                             while (iterator2.hasNext()) {
-                                m_2 coordinate = (m_2) iterator2.next();
+                                JsonNode coordinate = (JsonNode) iterator2.next();
                                 coordinate.getClass();
-                                // An entry that passes the s3.a_2 check has each child read as a
+                                // An entry that is an array or object has each child read as a
                                 // pair; otherwise the entry itself is the pair. Index 0 is taken
                                 // as latitude and index 1 as longitude.
-                                if (coordinate instanceof s3.a_2) {
-                                    Iterator iterator3 = coordinate.i();
+                                if (coordinate instanceof ContainerNode) {
+                                    Iterator iterator3 = coordinate.elements();
                                     while (iterator3.hasNext()) {
-                                        m_2 pair = (m_2) iterator3.next();
-                                        double lat = pair.k(0).f();
-                                        double lng = pair.k(1).f();
+                                        JsonNode pair = (JsonNode) iterator3.next();
+                                        double lat = pair.get(0).asDouble();
+                                        double lng = pair.get(1).asDouble();
                                         parsedPoints.add(new LatLng(lat, lng));
                                     }
                                     continue;
                                 }
-                                double lat = coordinate.k(0).f();
-                                double lng = coordinate.k(1).f();
+                                double lat = coordinate.get(0).asDouble();
+                                double lng = coordinate.get(1).asDouble();
                                 parsedPoints.add(new LatLng(lat, lng));
                             }
                         }
@@ -465,10 +401,10 @@ public class FencingOnMapActivity extends AppCompatActivity implements j_2 {
             jSONException.printStackTrace();
         }
         // Both point lists are filled before the activity is handed to the fragment, because
-        // a(g_2) reads them. Any failure here, including a missing fragment, is rethrown
+        // onMapReady reads them. Any failure here, including a missing fragment, is rethrown
         // unchecked.
         try {
-            ((MapFragment) this.getFragmentManager().findFragmentById(R.id.mapGoogle)).a(this);
+            ((MapFragment) this.getFragmentManager().findFragmentById(R.id.mapGoogle)).getMapAsync(this);
             return;
         } catch (Exception exception2) {
             throw new RuntimeException((Throwable) exception2);
