@@ -123,7 +123,11 @@ public final class StandInMapHost {
                 args[i] = markerDelegate((Marker) args[i]);
             }
         }
-        for (Class<?> iface : listener.getClass().getInterfaces()) {
+        List<Class<?>> interfaces = new ArrayList<>();
+        for (Class<?> c = listener.getClass(); c != null; c = c.getSuperclass()) {
+            interfaces.addAll(java.util.Arrays.asList(c.getInterfaces()));
+        }
+        for (Class<?> iface : interfaces) {
             for (Method m : iface.getMethods()) {
                 if (m.getDeclaringClass() != android.os.IInterface.class && m.getParameterCount() == args.length) {
                     try {
