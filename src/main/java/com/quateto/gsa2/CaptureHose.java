@@ -343,6 +343,10 @@ public class CaptureHose extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
+    public static void invokeNavigateBack(CaptureHose activity, View view) {
+        activity.navigateBack(view);
+    }
+
     private void navigateBack(View view) {
 
         // Simulate back button press

@@ -281,6 +281,10 @@ public class ConfirmDataActivity extends AppCompatActivity {
         });
     }
 
+    public static void handleBackClick(ConfirmDataActivity activity, View view) {
+        activity.goBack(view);
+    }
+
     private void goBack(View view) {
         // Goes through the dispatcher, so the toolbar arrow reaches the back callback below and
         // ends in finish().

@@ -610,6 +610,10 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
     }
 
+    public static void handleClick(PMGKYConsumerSurvey activity, View view) {
+        activity.goBack(view);
+    }
+
     private void goBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }

@@ -645,6 +645,10 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
         }
     }
 
+    public static void triggerBackClick(SafetyInspectionActivity activity, View view) {
+        activity.onBackButtonClicked(view);
+    }
+
     private void onBackButtonClicked(View v) {
         onBackPressed();
     }

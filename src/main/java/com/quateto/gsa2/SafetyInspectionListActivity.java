@@ -66,6 +66,10 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
     String searchText = "", locationText = "", selectedValue = "";
 
     // Handles the toolbar navigation click
+    public static void handleNavigationClick(SafetyInspectionListActivity activity, View view) {
+        activity.navigateBack(view);
+    }
+
     private void navigateBack(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }

@@ -143,6 +143,10 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
     ArrayList<String> villageCodes, villageNames,districtCodes,stateCodes;
     private String stateCode="";
     ScrollView scrollView = null;
+    public static void goBackFromView(SurveyActivity activity, View view) {
+        activity.goBack(view);
+    }
+
     private void goBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }
