@@ -39,6 +39,7 @@ public class RetrofitFactory {
             walletRetrofit = new Retrofit.Builder()
                     .baseUrl(baserUrl)
                     .client(httpClient)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -55,6 +56,7 @@ public class RetrofitFactory {
             restRetrofit = new Retrofit.Builder()
                     .baseUrl(baserUrl)
                     .client(httpClient)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -307,10 +307,10 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                     getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             String BASE_URL = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME1)
                     + "/" + getString(R.string.WSNAME) + "/" + "rest/LPGSurvey/" ;
-            lpgRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+            lpgRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).build();
             BASE_URL = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME1)
                     + "/" + getString(R.string.WSNAME1) + "/" + "WalletPaymentService.svc/" ;
-            walletRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+            walletRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).build();
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 // slowInternet holds the result of isConnectedFast, so false means a slow link. In
                 // that case the user must confirm before the load starts.

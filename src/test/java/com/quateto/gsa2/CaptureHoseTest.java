@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
 /** A consumer's Suraksha hose validity: look the consumer up, pick the month, save it. */
@@ -45,21 +43,13 @@ public class CaptureHoseTest {
                 .putString(app.getString(R.string.saved_mobile_no), "9900011122").commit();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void looksUpTheConsumerAndSavesTheHoseValidity() throws Exception {
         CaptureHose activity = Robolectric.buildActivity(CaptureHose.class).setup().get();
         ((EditText) activity.findViewById(R.id.etConsumerNo)).setText("204601");
         activity.findViewById(R.id.btnGetCustData).performClick();
         TextView name = activity.findViewById(R.id.tvCustName);
-        waitFor(() -> name.getText().length() > 0);
+        Await.until(() -> name.getText().length() > 0);
         assertEquals("Meena Kumari", name.getText().toString());
         assertEquals("15/03/2021", ((TextView) activity.findViewById(R.id.tvlastmi)).getText().toString());
 
@@ -68,7 +58,7 @@ public class CaptureHoseTest {
         ((TextView) activity.findViewById(R.id.et_datePicker)).setText("June/2031");
         activity.findViewById(R.id.btnSubmitHose).performClick();
         JsonObject consumer = server.store.first("consumers", "ConsumerNo", "204601");
-        waitFor(() -> "2031-06-01".equals(consumer.get("SurakshaHoseValidity").getAsString()));
+        Await.until(() -> "2031-06-01".equals(consumer.get("SurakshaHoseValidity").getAsString()));
     }
 
     @Test
