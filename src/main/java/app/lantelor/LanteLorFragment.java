@@ -1,5 +1,6 @@
 package app.lantelor;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +51,7 @@ import app.database.SdsDatabase;
 import session.SessionManager;
 import helpers.VolleyHelper;
 
-import app.network.NetworkQueue;
+import com.android.volley.RequestQueue;
 
 import network.NetworkUtils;
 
@@ -144,7 +145,7 @@ public class LanteLorFragment extends Fragment {
 
         tripSummaryRecyclerView = rootView.findViewById(R.id.rvTripSummary);
         stockRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvDeliveryBoyCurrentStock);
-        LinearLayoutManager stockRecyclerViewManager = new LinearLayoutManager(1);
+        LinearLayoutManager stockRecyclerViewManager = new LinearLayoutManager(getActivity());
         stockRecyclerView.setLayoutManager(stockRecyclerViewManager);
 
         // layout item configuration
@@ -228,7 +229,7 @@ public class LanteLorFragment extends Fragment {
             // ensureDatabase runs before the table count because the database field is used
             // directly.
             databaseHelper.ensureDatabase();
-            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.db, "sds_godown_stock_accept_cancel");
+            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries((SQLiteDatabase) databaseHelper.db, "sds_godown_stock_accept_cancel");
 
             if (totalGodownStockAcceptCancelRows > 0) {
                 Intent intent = new Intent(activity, GodownOfflineAcceptCancelStockService.class);
@@ -295,7 +296,7 @@ public class LanteLorFragment extends Fragment {
                     errorLogger.saveLog(logModel);
                 }
 
-                NetworkQueue requestQueue = VolleyHelper.getRequestQueue(activity);
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
                 // The queue cache is cleared before the request is added.
                 requestQueue.getCache().clear();
 
@@ -385,7 +386,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadTripSummary(){
         databaseHelper.ensureDatabase();
         ArrayList listTripSummary = new ArrayList();
-        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_trip_summary", null);
+        Cursor cursor = ((SQLiteDatabase) databaseHelper.db).rawQuery("select * from sds_delivery_boy_trip_summary", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -420,7 +421,7 @@ public class LanteLorFragment extends Fragment {
             RecyclerView.Adapter adapter = new HistoryAdapter(activity, 0, listTripSummary);
             // A new layout manager is set on each call, unlike the stock list, which gets its
             // manager once in onCreateView.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             tripSummaryRecyclerView.setLayoutManager(layoutManager);
             tripSummaryRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -437,7 +438,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadDeliveryBoyStock(){
         databaseHelper.ensureDatabase();
         ArrayList listDeliveryBoyStock = new ArrayList();
-        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_stock_details", null);
+        Cursor cursor = ((SQLiteDatabase) databaseHelper.db).rawQuery("select * from sds_delivery_boy_stock_details", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){

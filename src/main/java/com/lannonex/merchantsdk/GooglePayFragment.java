@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.AlertDialog;
@@ -29,7 +31,6 @@ import androidx.fragment.app.Fragment;
 
 import com.lannonex.merchantsdk.util.Message;
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -185,7 +186,7 @@ public class GooglePayFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == AlertDialog.BUTTON_POSITIVE) {
-                    ErrorLogger.reportResult(0, 0);
+                    LannoNexSdk.onPaymentResponse(0, 0, new Intent());
                     getActivity().finish();
                     polling = false;
                 }
@@ -280,7 +281,7 @@ public class GooglePayFragment extends Fragment {
                 public void onFailure(Call call, IOException e) {
                     // A network failure reports code 3 and closes the screen. This callback runs
                     // on the OkHttp thread.
-                    ErrorLogger.reportResult(0, 3);
+                    LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                     if (getActivity() != null) {
                         getActivity().finish();
                         polling = false;
@@ -501,7 +502,7 @@ public class GooglePayFragment extends Fragment {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.reportResult(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             getActivity().finish();
                             polling = false;
                         }
@@ -716,7 +717,7 @@ public class GooglePayFragment extends Fragment {
 
         // This date is for display only. The timestamp sent with the payment is taken separately
         // in submitPayment.
-        String currentDateStamp = SdkUtils.formatNow(new SimpleDateFormat("yy/MM/dd HH:mm"));
+        String currentDateStamp = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
 
         dateText.setText(currentDateStamp);
         proceedButton = (Button) rootView.findViewById(R.id.buttonProceed);
@@ -921,7 +922,7 @@ public class GooglePayFragment extends Fragment {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorLogger.reportResult(0, 3);
+                            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             getActivity().finish();
                         }
                     });

@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.AlertDialog;
@@ -25,7 +27,6 @@ import androidx.fragment.app.Fragment;
 
 import com.lannonex.merchantsdk.util.Message;
 
-import app.sdk.core.SdkUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -160,7 +161,7 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    ErrorLogger.reportFailure(0,3);
+                    LannoNexSdk.onPaymentResponse(0,3, new Intent());
                 }
 
                 @Override
@@ -418,7 +419,7 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    ErrorLogger.reportFailure(0,2);
+                    LannoNexSdk.onPaymentResponse(0,2, new Intent());
                     getActivity().finish();
                 }
 
@@ -636,7 +637,7 @@ public class InvoiceProcessing extends Fragment {
                 });
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yy/MM/dd HH:mm");
-        String dateTime = SdkUtils.formatNow(dateFormat);
+        String dateTime = dateFormat.format(new Date());
         dateView.setText(dateTime);
 
         // Each field keeps its default when its key is missing or null. Keys are read exactly as

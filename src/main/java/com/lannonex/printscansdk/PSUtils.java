@@ -12,8 +12,8 @@ import android.util.Log;
 import com.morefun.yapi.engine.DeviceServiceEngine;
 import com.mosambee.lib.morefun.SDKManager;
 import com.lannonex.printscansdk.PineRequest.HeaderRequest;
-import com.lannonex.printscansdk.helper.GsonUtils;
-import com.lannonex.printscansdk.helper.PineServiceHelper;
+import com.lannonex.merchantsdk.util.GsonUtils;
+import com.lannonex.merchantsdk.helper.PineServiceHelper;
 
 import java.util.HashMap;
 
@@ -225,7 +225,7 @@ public class PSUtils implements PineServiceHelper.PineCallBack {
             try{
 
                 // Any failure to start the activity surfaces as ScannerException.
-                Intent scanIntent = new Intent(context, ScannerActivity.class);
+                Intent scanIntent = new Intent(context, com.quateto.gsa2.CapturePortraitActivity.class);
                 context.startActivity(scanIntent);
 
             }catch (Exception e){

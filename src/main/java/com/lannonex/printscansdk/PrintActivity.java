@@ -1,5 +1,7 @@
 package com.lannonex.printscansdk;
 
+import com.quateto.gsa2.R;
+
 import logging.ErrorLogger;
 
 import android.app.Activity;
@@ -28,12 +30,12 @@ import com.lannonex.printscansdk.PineRequest.HeaderRequest;
 import com.lannonex.printscansdk.PineRequest.PrintData;
 import com.lannonex.printscansdk.PineRequest.PrintRequest;
 import com.lannonex.printscansdk.helper.AppConfig;
-import com.lannonex.printscansdk.helper.GsonUtils;
-import com.lannonex.printscansdk.helper.PineServiceHelper;
+import com.lannonex.merchantsdk.util.GsonUtils;
+import com.lannonex.merchantsdk.helper.PineServiceHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import u1.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -41,7 +43,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import u7.CachedHelper;
 
 import w3.AadhaarQrParser;
 
@@ -64,7 +65,7 @@ import app.core.TaggedHolder;
     public static PineServiceHelper pineServiceHelper;
     public static SharedPreferences shprd;
     public static ArrayList<PrintData> printData;
-    public static CachedHelper cachedHelper;
+    public static Object cachedHelper;
     /**
      * Both status strings start as "false".
      */
@@ -714,7 +715,7 @@ if (printMap.containsKey("emergencyContactNo") || printMap.containsKey("complain
         imageView = findViewById(R.id.imageView);
         TextView txt_alertTitle = findViewById(R.id.txt_alertTitle);
 
-        b_2.c(this).c(this).e(R.drawable.gifprint).t(imageView);
+        Glide.with(this).load(R.drawable.gifprint).into(imageView);
 
         // Null when the intent has no "map" extra; the Pine branch then fails inside the try
         // below.

@@ -167,7 +167,7 @@ public class DCOptionsActivity extends androidx.appcompat.app.AppCompatActivity 
      * opened it.
      */
     private void openCashMemoList(View v) {
-        Intent intent = new Intent(this, NewCashMemoListActivity.class);
+        Intent intent = new Intent(this, NewDCListActivity.class);
         intent.putExtra("DistributorCode", distributorCode);
         intent.putExtra("districtCode", districtCode);
         intent.putExtra("stateCode", stateCode);

@@ -230,7 +230,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
             requestMap.put("id2",  userId);
             requestMap.put("hashKey", SigningHelper.getSigningHash(this));
             requestMap.put("imei", DeviceInfo.getInstance(this).getDeviceId());
-            requestMap.put("deviceId", DeviceInfo.getInstance(this).getAndroidId());
+            requestMap.put("deviceId", DeviceInfo.getInstance(this).getDeviceId());
             requestMap.put("simNo", DeviceInfo.getInstance(this).getSimSerialNumber());
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
@@ -328,7 +328,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
 
             BannerInputRequest bannerInputRequest = new BannerInputRequest();
             bannerInputRequest.setImei(DeviceInfo.getInstance(this).getDeviceId());
-            bannerInputRequest.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
+            bannerInputRequest.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
             bannerInputRequest.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             bannerInputRequest.setMobileNo(mobileNo);
             bannerInputRequest.setId2(userId);

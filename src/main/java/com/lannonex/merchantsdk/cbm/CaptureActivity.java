@@ -30,7 +30,7 @@ import com.lannonex.merchantsdk.APISettings;
 import com.lannonex.merchantsdk.DBHelper;
 import com.lannonex.merchantsdk.LannoNexSdk;
 import com.lannonex.merchantsdk.PaymentsOption;
-import com.lannonex.merchantsdk.R;
+import com.quateto.gsa2.R;
 import com.lannonex.merchantsdk.Utility;
 
 import java.io.IOException;
@@ -594,7 +594,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
                                     // A network failure is reported with code 2 and closes the
                                     // host activity. No server response is written to the stored
                                     // transaction.
-                                    ErrorLogger.sendFailureResponse(Activity.RESULT_CANCELED, 2);
+                                    LannoNexSdk.onPaymentResponse(Activity.RESULT_CANCELED, 2, new Intent());
                                     getActivity().finish();
                                 }
                             });

@@ -48,7 +48,7 @@ import session.SessionManager;
 public class GodownStockAllotmentActivity extends AppCompatActivity implements View.OnClickListener {
 
     // Arrays
-    public final ArrayList rowViews = new ArrayList();
+    public final ArrayList<View> rowViews = new ArrayList<>();
     public final ArrayList selectedItems = new ArrayList();
 
     public SessionManager session;
@@ -99,6 +99,8 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
     public String selectedVehicle, selectedCapacity, selectedDeliveryBoy, selectedCylinderType, selectedQuantity, selectedStatus;
 
     public boolean isFirstLoad = true, isFirstSelection = true;
+    public boolean isStockAvailable = true, isQuantityFilled = true;
+    public String lanteLorId, distributorId, stockDetails, itemDetails;
 
     public SdsDatabase secondaryDbHelper;
 

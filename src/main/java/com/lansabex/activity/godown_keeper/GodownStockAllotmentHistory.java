@@ -168,7 +168,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
 
             historyAdapter = new HistoryAdapter(activity, 3, historyItems);
             recyclerView.setAdapter(historyAdapter);
-            historyAdapter.refresh();
+            historyAdapter.notifyDataSetChanged();
         }
         else{
             recyclerViewLayout.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GodownStockAllotmentHistory.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
 //        * OnClickListeners

@@ -246,7 +246,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             ConsumerPunchingDetails consumerPunchingDetails = new ConsumerPunchingDetails();
             consumerPunchingDetails.setDealerCode(dealerCode);
             consumerPunchingDetails.setImei(DeviceInfo.getInstance(this).getDeviceId());
-            consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
+            consumerPunchingDetails.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
             consumerPunchingDetails.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             consumerPunchingDetails.setToken(token);
             consumerPunchingDetails.setMobileNo(mobileNo);
@@ -261,7 +261,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , contentBody);
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
-            Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingListTab(
+            Call<List<CashMemoDetails>> cashMemoDetailsCall = apiService.getCashMemoPunchingList(
                     body);
             // The call runs asynchronously, and Retrofit delivers the callbacks on the Android
             // main thread.

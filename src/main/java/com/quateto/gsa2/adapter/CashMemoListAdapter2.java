@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quateto.gsa2.DeliveryConfirmation;
 import com.quateto.gsa2.GMaps.ViewCashMemoMapsItemActivity;
-import com.quateto.gsa2.NewCashMemoListActivity;
+import com.quateto.gsa2.NewDCListActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
 
@@ -204,7 +204,7 @@ class CashMemoListAdapter2
 
   /**
    * Listeners are attached once per holder. Each click looks its memo up in filteredMemos through
-   * j() at click time, so it reads whatever list is current then.
+   * getAdapterPosition() at click time, so it reads whatever list is current then.
    */
   public class CashMemoViewHolder
           extends RecyclerView.ViewHolder
@@ -256,8 +256,8 @@ class CashMemoListAdapter2
                               {
 
                                     Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
-                                    dial_number_intent.setData(Uri.parse("tel:"+getFilteredMemos(CashMemoListAdapter2.this).get(j()).getMobileNo()));
-                                    // If ContextCompat.a does not report PERMISSION_GRANTED for CALL_PHONE,
+                                    dial_number_intent.setData(Uri.parse("tel:"+getFilteredMemos(CashMemoListAdapter2.this).get(getAdapterPosition()).getMobileNo()));
+                                    // If checkSelfPermission does not report PERMISSION_GRANTED for CALL_PHONE,
                                     // the click returns silently. No dialer opens and nothing asks
                                     // for the permission.
                                     if (ContextCompat.checkSelfPermission(getContext(CashMemoListAdapter2.this),
@@ -281,7 +281,7 @@ class CashMemoListAdapter2
                                 Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
                                 dial_number_intent.setData(Uri.parse("tel:" + /*calling number */
                                         getFilteredMemos(CashMemoListAdapter2.this)
-                                                .get(j())
+                                                .get(getAdapterPosition())
                                                 .getIVRSCallerID()
                                 ));
 
@@ -306,32 +306,32 @@ class CashMemoListAdapter2
                         public void onClick(View v)
                         {
                             consName = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getConsumerName();
+                                        .get(getAdapterPosition()).getConsumerName();
                             consNumber = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getConsumerNo();
+                                        .get(getAdapterPosition()).getConsumerNo();
                             consLatitude = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getLatitude();
+                                        .get(getAdapterPosition()).getLatitude();
                             consLongitude = getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getLongitude() ;
+                                        .get(getAdapterPosition()).getLongitude() ;
 
                             // A null mobile number or "0" is passed on as an empty string. This
                             // adapter treats "0" as "no value" throughout.
                             if(getFilteredMemos(CashMemoListAdapter2.this)
-                                        .get(j()).getMobileNo()==null ||
+                                        .get(getAdapterPosition()).getMobileNo()==null ||
                                     getFilteredMemos(CashMemoListAdapter2.this)
-                                            .get(j()).getMobileNo().equals("0"))
+                                            .get(getAdapterPosition()).getMobileNo().equals("0"))
                             {
                                 consMobile = "";
                             }
                             else
                             {
                                 consMobile = getFilteredMemos(CashMemoListAdapter2.this)
-                                .get(j()).getMobileNo() ;
+                                .get(getAdapterPosition()).getMobileNo() ;
                             }
 
                             Intent viewMaps = new Intent(getContext(CashMemoListAdapter2.this), ViewCashMemoMapsItemActivity.class);
                             // Reads the static field at click time, not at bind time.
-                            viewMaps.putExtra("source", NewCashMemoListActivity.source);
+                            viewMaps.putExtra("source", NewDCListActivity.source);
                             viewMaps.putExtra("consName", consName);
                             viewMaps.putExtra("consNumber", consNumber);
                             viewMaps.putExtra("consLatitude", consLatitude);
