@@ -544,7 +544,7 @@ public class CaptureHose extends AppCompatActivity {
 
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class);
 
-            Call<ConsumerDataResponse> reqCall = apiService.getConsumer(body);
+            Call<ConsumerDataResponse> reqCall = apiService.getConsumerData(body);
 
             reqCall.enqueue(new Callback<ConsumerDataResponse>() {
 

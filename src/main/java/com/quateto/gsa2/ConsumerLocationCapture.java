@@ -236,7 +236,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
 
             retrofit2.Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 client = retrofit.create(ApiService2.class);
-            Call<ConsumerDataResponse> call = client.getConsumer(rBody);
+            Call<ConsumerDataResponse> call = client.getConsumerData(rBody);
             call.enqueue(new Callback<ConsumerDataResponse>() {
                 @Override
                 public void onFailure(@NonNull Call<ConsumerDataResponse> call, @NonNull Throwable t) {
@@ -390,7 +390,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
 
             retrofit2.Retrofit retrofit = RetrofitFactory.getWalletRetrofit(this);
             ApiService2 client = retrofit.create(ApiService2.class);
-            Call<SaveLocationMsg> call = client.saveConsumerLocationData(rBody);
+            Call<SaveLocationMsg> call = client.saveConsumerLocation(rBody);
             call.enqueue(new Callback<SaveLocationMsg>() {
                 @Override
                 public void onFailure(@NonNull Call<SaveLocationMsg> call, @NonNull Throwable t) {

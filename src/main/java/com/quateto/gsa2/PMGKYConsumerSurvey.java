@@ -175,7 +175,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
             RequestBody body = RequestBody
                     .create(MediaType.parse("application/json; charset=utf-8"), messageBody);
-            RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class).getConsumer(body)
+            RetrofitFactory.getWalletRetrofit(this).create(ApiService2.class).getConsumerData(body)
                     .enqueue(new Callback<ConsumerDataResponse>() {
                         @Override
                         public void onResponse(Call<ConsumerDataResponse> call, Response<ConsumerDataResponse> response) {

@@ -355,7 +355,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
             lpgService = lpgRetrofit.create(ApiService2.class);
-           lpgService.getArea(body)
+           lpgService.getStaffSalesAreas(body)
              .enqueue(new Callback<List<StaffArea>>() {
                     @Override
                     public void onFailure(Call<List<StaffArea>> call, Throwable t) {

@@ -99,7 +99,7 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             // Depends on walletRetrofit, which initViews builds before any load can start.
             walletApi = walletRetrofit.create(ApiService2.class);
-            walletApi.GetCashMemoPunchingListPendingSafetyCheck(body).enqueue(new Callback<List<CashMemoDetails>>() {
+            walletApi.getPunchingListPendingSafetyCheck(body).enqueue(new Callback<List<CashMemoDetails>>() {
                 @Override
                 public void onResponse(Call<List<CashMemoDetails>> call, Response<List<CashMemoDetails>> response) {
                     ProgressDialogHelper.dismissProgress();

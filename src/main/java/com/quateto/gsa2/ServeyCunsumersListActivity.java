@@ -239,7 +239,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
 
             Call<List<StaffArea>> loItineraryRespModel = RetrofitFactory.getRestRetrofit(this)
                     .create(ApiService2.class)
-                    .getArea(requestBody);
+                    .getStaffSalesAreas(requestBody);
 
             loItineraryRespModel.enqueue(new Callback<List<StaffArea>>() {
                 @Override

@@ -259,7 +259,7 @@ public class ConsumerGeoFragment extends Fragment {
             String json = gson.toJson((Object) consumerDto);
             // The JSON is sent as the raw request body with an explicit UTF-8 charset.
             RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).getConsumer(params).enqueue(new Callback<ConsumerDataResponse>() {
+            RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).getConsumerData(params).enqueue(new Callback<ConsumerDataResponse>() {
 
                 @Override
                 public void onFailure(@NonNull Call<ConsumerDataResponse> call, @NonNull Throwable t) {
@@ -379,7 +379,7 @@ public class ConsumerGeoFragment extends Fragment {
             Gson gson = builder.create();
             String json = gson.toJson((Object) consumerDto);
             RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).SaveConsumerLocation(params).enqueue(new Callback<SaveLocationMsg>() {
+            RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).saveConsumerLocation(params).enqueue(new Callback<SaveLocationMsg>() {
                 @Override
                 public void onFailure(@NonNull Call<SaveLocationMsg> call, @NonNull Throwable t) {
                     try{
