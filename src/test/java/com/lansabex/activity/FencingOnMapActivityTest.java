@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.ShadowStandInMapFragment;
 import com.google.android.gms.maps.StandInMapHost;
 import com.quateto.gsa2.R;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -26,7 +24,6 @@ import app.model.ConsumerOrderDetailModel;
 
 /** The delivery boy's fence and the orders delivered inside and outside it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStandInMapFragment.Platform.class)
 public class FencingOnMapActivityTest {
 
     private static final String FENCE = "[{\"Coordinates\":\"{\\\"geometry\\\":{\\\"coordinates\\\":"

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.location.ShadowStandInLocationServices;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /** A consumer's Suraksha hose validity: look the consumer up, pick the month, save it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStandInLocationServices.class)
 public class CaptureHoseTest {
 
     private StubServer server;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.location.ShadowStandInLocationServices;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /** A consumer's coordinates: look the consumer up and store the current fix for them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStandInLocationServices.class)
 public class ConsumerLocationCaptureTest {
 
     private StubServer server;

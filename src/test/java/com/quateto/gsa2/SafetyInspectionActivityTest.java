@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.location.ShadowStandInLocationServices;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,7 +33,6 @@ import stubserver.StubServer;
 
 /** A consumer's safety check from the safety home: look-up, visit and location, consumer OTP, checklist, submit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStandInLocationServices.class)
 public class SafetyInspectionActivityTest {
 
     private StubServer server;

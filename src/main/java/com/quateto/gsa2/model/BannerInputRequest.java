@@ -7,8 +7,6 @@ public class BannerInputRequest {
     private String MobileNo;
     private String Id2;
     private String HashKey;
-    private String Imei;
-    private String SimNo;
 
     public void setImei(String Imei) {
         this.Imei = Imei;
@@ -32,13 +30,5 @@ public class BannerInputRequest {
 
     public void setHashKey(String HashKey) {
         this.HashKey = HashKey;
-    }
-
-    public void setImei(String Imei) {
-        this.Imei = Imei;
-    }
-
-    public void setSimNo(String SimNo) {
-        this.SimNo = SimNo;
     }
 }

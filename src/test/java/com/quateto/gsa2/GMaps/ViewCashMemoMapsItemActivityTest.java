@@ -15,7 +15,6 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.ShadowStandInMapFragment;
 import com.google.android.gms.maps.StandInMapHost;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 /** One consumer's position on the map, as the cash-memo lists open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStandInMapFragment.class)
 public class ViewCashMemoMapsItemActivityTest {
 
     @Before
