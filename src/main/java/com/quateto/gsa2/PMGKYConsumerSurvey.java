@@ -610,10 +610,6 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
     }
 
-    public static void handleClick(PMGKYConsumerSurvey activity, View view) {
-        activity.goBack(view);
-    }
-
     private void goBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -1351,7 +1347,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                             }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            Log.v("Exception:", ErrorLogger.errorMessage("## Error : ", e));
+                            ErrorLogger.logError("## Error : ", e, "Exception:");
                         }
                     });
                 } else {
