@@ -50,6 +50,7 @@ import app.util.DeviceInfo;
 import app.util.ProgressDialogHelper;
 import app.util.LocaleHelper;
 import app.network.ApiService2;
+import network.NetworkUtils;
 import app.network.RetrofitFactory;
 import androidx.core.view.WindowCompat;
 import androidx.appcompat.content.res.AppCompatResources;

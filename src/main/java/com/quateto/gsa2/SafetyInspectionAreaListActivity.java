@@ -339,7 +339,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
             ProgressDialogHelper.showProgress(SafetyInspectionAreaListActivity.this, "Loading...");
             // This URL only feeds the log line below. The request itself goes to lpgRetrofit's
             // base.
-            String URL = RetrofitFactory.getRestRetrofit(SafetyInspectionAreaListActivity.this);
+            String URL = RetrofitFactory.getRestRetrofit(SafetyInspectionAreaListActivity.this).baseUrl().toString();
             Log.v("getLocationList : ", URL + "getSalesAreaByStaffNo");
             ArrayMap map = new ArrayMap();
             map.put("mobileNo", mobileNo);
@@ -379,7 +379,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                                     staffAreaAdapter = new com.quateto.gsa2.adapter.StaffAreaAdapter(SafetyInspectionAreaListActivity.this, staffAreas);
                                     locationRecycler.setAdapter(staffAreaAdapter);
                                     locationRecycler.setLayoutManager(new LinearLayoutManager(SafetyInspectionAreaListActivity.this));
-                                    staffAreaAdapter.k();
+                                    staffAreaAdapter.notifyDataSetChanged();
                                 } else if (staffAreas.get(0).getErrorCode().equalsIgnoreCase("001")) {
                                     Log.v("## saveReasonMsg", "## saveReasonMsg Session expired");
                                     return;
@@ -496,7 +496,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                                         cashMemoAdapter = new com.quateto.gsa2.adapter.CashMemoAdapter(SafetyInspectionAreaListActivity.this, cashMemoList, getEmployeeLogin(SafetyInspectionAreaListActivity.this));
                                         cashMemoRecycler.setAdapter(cashMemoAdapter);
                                         cashMemoRecycler.setLayoutManager(new LinearLayoutManager(SafetyInspectionAreaListActivity.this));
-                                        cashMemoAdapter.k();
+                                        cashMemoAdapter.notifyDataSetChanged();
                                     } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                         // Unlike the area request, "001" here clears the stored
                                         // session and sends the user to LoginActivity.

@@ -26,7 +26,7 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.ConsumerPunchingDetails;
 import com.quateto.gsa2.model.StaffArea;
-import com.quateto.gsa2.services.ConnectionSpeedChecker;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +111,8 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                                 // its previous value (initially null) until a load succeeds.
                                 cashMemoAdapter = new com.quateto.gsa2.adapter.CashMemoAdapter(SafetyInspectionListActivity.this, cashMemoList, employeeLogin);
                                 cashMemoRecyclerView.setAdapter(cashMemoAdapter);
-                                cashMemoRecyclerView.setLayoutManager(new LinearLayoutManager(SafetyInspectionListActivity.this, LinearLayoutManager.VERTICAL, false));
-                                cashMemoAdapter.refresh();
+                                cashMemoRecyclerView.setLayoutManager(new LinearLayoutManager(SafetyInspectionListActivity.this));
+                                cashMemoAdapter.notifyDataSetChanged();
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
                                 showLogoutDialog("Session has Expired. Please Login", "Alert");
                                 Log.v("## saveReasonMsg", "## saveReasonMsg Session expired");
@@ -303,14 +303,14 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                     getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             String BASE_URL = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME1)
                     + "/" + getString(R.string.WSNAME) + "/" + "rest/LPGSurvey/" ;
-            lpgRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+            lpgRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).build();
             BASE_URL = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME1)
                     + "/" + getString(R.string.WSNAME1) + "/" + "WalletPaymentService.svc/" ;
-            walletRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+            walletRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).build();
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 // slowInternet holds the result of isConnectedFast, so false means a slow link. In
                 // that case the user must confirm before the load starts.
-                slowInternet = ConnectionSpeedChecker.isConnectedFast(getApplicationContext());
+                slowInternet = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (!slowInternet)
                 {
                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");

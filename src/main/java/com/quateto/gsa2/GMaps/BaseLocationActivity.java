@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import logging.ErrorLogger;
 
 import androidx.core.app.ActivityCompat;
-
 import androidx.core.content.ContextCompat;
 
 /**
