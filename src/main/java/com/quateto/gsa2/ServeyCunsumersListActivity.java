@@ -354,7 +354,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
 
             Call<List<InactiveConsumer>> loItineraryRespModel = RetrofitFactory.getRestRetrofit(this)
                     .create(ApiService2.class)
-                    .getInactiveConsumers(requestBody);
+                    .getCustomers(requestBody);
 
             loItineraryRespModel.enqueue(new Callback<List<InactiveConsumer>>() {
                 @Override

@@ -379,7 +379,7 @@ public class ConsumerGeoFragment extends Fragment {
             Gson gson = builder.create();
             String json = gson.toJson((Object) consumerDto);
             RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).saveConsumerLocationUpdate(params).enqueue(new Callback<SaveLocationMsg>() {
+            RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).saveConsumerLocation(params).enqueue(new Callback<SaveLocationMsg>() {
                 @Override
                 public void onFailure(@NonNull Call<SaveLocationMsg> call, @NonNull Throwable t) {
                     try{
