@@ -27,6 +27,7 @@ while True:
     if badextra:
         print('errors outside src/main/java:', badextra); print(r.stdout[-5000:]); sys.exit(2)
     print(f'round {rnd}: {len(files)} files, {len(bad)} with errors', file=sys.stderr)
+    if "--rounds" in sys.argv: print(rnd, sorted(bad), file=sys.stderr)
     if not bad: break
     files = [f for f in files if f not in bad]
 built = set(files)

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callbacks.OrderActionClickListener;
 import app.callbacks.OrderDialogClickListener;
-import app.callbacks.ProcessDeliveryClickListener;
 import utils.BitmapDescriptors;
 import app.delivery2.AllottedOrdersAdapter;
 import app.delivery2.AllottedSkipClickListener;
@@ -275,7 +274,7 @@ public final class MessageHandler extends Handler {
                         alertOne02.setTitle("Alert !");
                         // Not cancelable, so the dialog closes only through Yes or No.
                         alertOne02.setCancelable(false);
-                        alertOne02.setPositiveButton("Yes", new ProcessDeliveryClickListener(this));
+                        alertOne02.setPositiveButton("Yes", new app.callbacks.ReachedDialogClickListener(this));
                         alertOne02.setNegativeButton("No", new DialogClickRouter(27));
                         alertOne02.create().show();
                         return;

@@ -45,14 +45,14 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionState;
+import androidx.core.content.ContextCompat;
 
 import uicontext.UiContextStore;
 
 import client.AppInfo;
 import client.ApiClient;
 import client.CommunicationChannel;
-import client.ServiceAppInstaller;
+import app.delivery3.ApkInstallController;
 
 /**
  * Entry activity for one API call. The Intent action names the operation and the "params" extra
@@ -114,7 +114,7 @@ public class EzeAPIActivity extends Activity {
 		// folder, and the result of delete() is not checked.
 		if (Build.VERSION.SDK_INT >= 29) {
 			String separator = File.separator;
-			File apk = new File("/storage/emulated/0/" + Environment.DIRECTORY_DOWNLOADS + separator + "ezetap-download/" + ServiceAppInstaller.fileName);
+			File apk = new File("/storage/emulated/0/" + Environment.DIRECTORY_DOWNLOADS + separator + "ezetap-download/" + ApkInstallController.fileName);
 			if (apk.exists()) {
 				apk.delete();
 			}
@@ -258,7 +258,7 @@ public class EzeAPIActivity extends Activity {
 					// device preparation. Its result arrives as 3004 and commits the pending
 					// config.
 					if (BitmapDescriptors.prepareDevice) {
-						AppCompatResources.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
 						this.pendingConfig = BitmapDescriptors.getConfig();
 						this.pendingUserName = BitmapDescriptors.userName;
 						break;
@@ -395,7 +395,7 @@ public class EzeAPIActivity extends Activity {
 				// Either the global install switch or RESULT_OK from the returning screen lets the
 				// downloaded package be installed.
 				if (isInstallEnabled || resultCode == RESULT_OK) {
-					ServiceAppInstaller.installApk();
+					ApkInstallController.installApk();
 				} else {
 					String errorCode = "EZECLI_323029";
 					String errorMessage = "Failed to install the app since permission denied by the user.";
@@ -893,11 +893,11 @@ public class EzeAPIActivity extends Activity {
 					appInfo.toString();
 				}
 				// When an upgrade is offered, the download is started through
-				// ServiceAppInstaller's handler (what = 1). The activity stays open until the
+				// ApkInstallController's handler (what = 1). The activity stays open until the
 				// install result arrives.
 				if (success && upgradeExists) {
 					this.pendingVersionName = newVersionName;
-					Handler installHandler = new ServiceAppInstaller(this, downloadUrl).handler;
+					Handler installHandler = new ApkInstallController(this, downloadUrl).handler;
 					Message message = installHandler.obtainMessage();
 					message.what = 1;
 					installHandler.sendMessage(message);
@@ -1771,7 +1771,7 @@ public class EzeAPIActivity extends Activity {
 					BitmapDescriptors.getConfig();
 					if (this.findServicePackage(this) != null) {
 						new JSONArray(params);
-						AppCompatResources.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
 					} else {
 						// Parsing params before the install flow makes malformed params fail with
 						// error 8 first.
@@ -2226,7 +2226,7 @@ public class EzeAPIActivity extends Activity {
 	 * Request code 3003 sends the result to onIncompleteTxnResult.
 	 */
 	public final void checkNonce() {
-		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "nonceCheck", 3003, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+		ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "nonceCheck", 3003, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 	}
 
 	/**
@@ -2312,7 +2312,7 @@ public class EzeAPIActivity extends Activity {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		} else {
 			try {
-				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "displayTxnHistoryInSA", 2005, agentName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
+				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "displayTxnHistoryInSA", 2005, agentName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
 						null);
 			} catch (Exception e) {
 				finishWithError("EZECLI_323010", "Error occurred in Transaction History", null);
@@ -2322,7 +2322,7 @@ public class EzeAPIActivity extends Activity {
 	}
 
 	public final void checkBalance() {
-		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "balanceCheck", 3015, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+		ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "balanceCheck", 3015, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 	}
 
 	public final void startBalanceLoad(JSONArray params) {
@@ -2334,7 +2334,7 @@ public class EzeAPIActivity extends Activity {
 			if (amount == null) {
 				finishWithError("EZECLI_323016", "Please fill the amount", null);
 			} else {
-				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "balanceLoad", 3016, BitmapDescriptors.userName, amount, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "balanceLoad", 3016, BitmapDescriptors.userName, amount, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 			}
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
@@ -2345,13 +2345,13 @@ public class EzeAPIActivity extends Activity {
 	 * This request shares code 3016 with balanceLoad, so both results use the same handler.
 	 */
 	public final void updateBalanceAmount() {
-		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "balanceUpdate", 3016, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+		ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "balanceUpdate", 3016, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 	}
 
 	public final void requestLoginResponse() {
 
 		try {
-			AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "loginResponse", 3018, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+			ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "loginResponse", 3018, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		}
@@ -2360,12 +2360,12 @@ public class EzeAPIActivity extends Activity {
 
 	public final void requestDeviceInfo() {
 		// An empty Hashtable is passed where other requests pass their data table.
-		AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "getDeviceInfo", 3011, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, new Hashtable(), null, null, false, null);
+		ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "getDeviceInfo", 3011, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, new Hashtable(), null, null, false, null);
 	}
 
 	public final void installDownloadedApk(String path) {
 		try {
-			AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "installApk", 3019, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, path);
+			ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "installApk", 3019, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, path);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		}
@@ -2377,7 +2377,7 @@ public class EzeAPIActivity extends Activity {
 			if (json.has("userAppOptions")) {
 				final String userAppOptions = json.getString("userAppOptions");
 
-				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				Hashtable options = new Hashtable();
 				options.put("userAppOptions", userAppOptions);
@@ -2407,7 +2407,7 @@ public class EzeAPIActivity extends Activity {
 						topics[i] = subscribeTopic.optString(i);
 					}
 
-					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable list = new Hashtable();
 					list.put("topics", topics);
@@ -2440,7 +2440,7 @@ public class EzeAPIActivity extends Activity {
 						topics[i] = subscribeTopic.optString(i);
 					}
 
-					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable list = new Hashtable();
 					list.put("topics", topics);
@@ -2465,7 +2465,7 @@ public class EzeAPIActivity extends Activity {
 			if (json.has("acknowledgeNotification")) {
 				final String acknowledgeNotification = json.getString("acknowledgeNotification");
 
-				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				Hashtable list = new Hashtable();
 				list.put("acknowledgeNotification", acknowledgeNotification);
@@ -2546,7 +2546,7 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable data = new Hashtable();
 			data.put("txnId", txnId);
@@ -2586,7 +2586,7 @@ public class EzeAPIActivity extends Activity {
 
 			switch (type) {
 				case 9: {
-					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable data = new Hashtable();
 					data.put("txnId", txnId);
@@ -2615,7 +2615,7 @@ public class EzeAPIActivity extends Activity {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE", null);
 						return;
 					}
-					AppCompatResources.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, null, image, format);
+					ApiClient.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, null, image, format);
 					break;
 				}
 				case 11: {
@@ -2652,7 +2652,7 @@ public class EzeAPIActivity extends Activity {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE", null);
 						break;
 					}
-					AppCompatResources.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, emiId, image, format);
+					ApiClient.getClient(BitmapDescriptors.getConfig()).attachSignature(this, BitmapDescriptors.userName, txnId, emiId, image, format);
 					break;
 				}
 				default:
@@ -2675,7 +2675,7 @@ public class EzeAPIActivity extends Activity {
 		}
 		if (txnId != null) {
 			try {
-				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				Hashtable data = new Hashtable();
 				data.put("txnId", txnId);
@@ -2697,10 +2697,10 @@ public class EzeAPIActivity extends Activity {
 			if (additionalReferences != null && additionalReferences.length == 1) {
 				String saId = additionalReferences[0];
 
-				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, saId, null, null, null, null, null, null, null, null, null, null, null, null,
+				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, saId, null, null, null, null, null, null, null, null, null, null, null, null,
 						null, doStopPayment, null);
 			} else {
-				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null,
+				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "txnhistory", 2005, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null,
 						additionalReferences, doStopPayment, null);
 			}
 		} catch (Exception e) {
@@ -2729,9 +2729,9 @@ public class EzeAPIActivity extends Activity {
 				// The date-range fetch is used only when both dates are non-empty. With one date,
 				// the plain history request is sent and the date is ignored.
 				if (startDate != null && !startDate.isEmpty() && endDate != null && !endDate.isEmpty()) {
-					AppCompatResources.getClient(BitmapDescriptors.getConfig()).fetchTransactionHistory(this, saId, startDate, endDate, cardLastFourDigit, saveLocally);
+					ApiClient.getClient(BitmapDescriptors.getConfig()).fetchTransactionHistory(this, saId, startDate, endDate, cardLastFourDigit, saveLocally);
 				} else {
-					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 					Hashtable tableparams = new Hashtable();
 					tableparams.put("saveLocally", saveLocally);
 
@@ -2758,7 +2758,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -2827,7 +2827,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
 
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			// Unboxing a null amount throws inside the try and ends as 323009.
 			double amountBase = w_2.m(json);
@@ -2880,7 +2880,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
 
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = w_2.m(json);
 			String reference1 = w_2.I(json);
@@ -2958,7 +2958,7 @@ public class EzeAPIActivity extends Activity {
 						txnIds[i] = stopTxnIds.optString(i);
 					}
 
-					final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+					final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 					final String userName = BitmapDescriptors.userName;
 					Hashtable data = new Hashtable();
 					data.put("txnIds", txnIds);
@@ -2992,7 +2992,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3050,7 +3050,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 
-		ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+		ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 		String userName = BitmapDescriptors.userName;
 		double amountBase = amount;
 		String reference1 = w_2.I(json);
@@ -3111,7 +3111,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			Hashtable payToAppData = w_2.n(json);
 			w_2.a(json, payToAppData);
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3210,7 +3210,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 
-		ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+		ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 		String userName = BitmapDescriptors.userName;
 		double amountBase = amount;
 		String reference1 = w_2.I(json);
@@ -3377,7 +3377,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3436,7 +3436,7 @@ public class EzeAPIActivity extends Activity {
 			Hashtable payToAppData = w_2.n(json);
 			// w_2.a runs on payToAppData before it is sent, as in startPayment.
 			w_2.a(json, payToAppData);
-			ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
 			String reference1 = w_2.I(json);
@@ -3488,7 +3488,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable data = new Hashtable();
 			data.put("txnId", txnId);
@@ -3513,7 +3513,7 @@ public class EzeAPIActivity extends Activity {
 		}
 
 		if (format != null && data != null) {
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 
 			try {
@@ -3549,7 +3549,7 @@ public class EzeAPIActivity extends Activity {
 
 	public final void resetPassword() {
 		try {
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable params = new Hashtable();
 			// Both password fields are a single space. This method reads no password from params.
@@ -3602,7 +3602,7 @@ public class EzeAPIActivity extends Activity {
 				merchantPhoneNumber = issueDetails.getString("merchant_phone_number");
 			}
 
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable servicePayload = new Hashtable();
 			if (issueType != null) {
@@ -3663,7 +3663,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			double amountValue = amount;
 			Hashtable params1 = new Hashtable();
@@ -3696,7 +3696,7 @@ public class EzeAPIActivity extends Activity {
 			return;
 		}
 		try {
-			final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+			final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			final String userName = BitmapDescriptors.userName;
 			Hashtable params1 = new Hashtable();
 			params1.put("txnId", txnId);
@@ -3723,7 +3723,7 @@ public class EzeAPIActivity extends Activity {
 		}
 		if (amount != null && txnId != null) {
 			try {
-				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 
 				double amountBase = amount;
@@ -3765,7 +3765,7 @@ public class EzeAPIActivity extends Activity {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		} else {
 			try {
-				AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "authorisecard", 2007, BitmapDescriptors.userName, amount, w_2.I(json), w_2.G(json), w_2.t(json),
+				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "authorisecard", 2007, BitmapDescriptors.userName, amount, w_2.I(json), w_2.G(json), w_2.t(json),
 						w_2.p(json), w_2.u(json), w_2.v(json), w_2.w(json), w_2.x(json), w_2.y(json),
 						w_2.z(json), null, w_2.n(json), null, null, false, null);
 			} catch (Exception e) {
@@ -3841,7 +3841,7 @@ public class EzeAPIActivity extends Activity {
 			}
 
 			try {
-				final ApiClient client = AppCompatResources.getClient(BitmapDescriptors.getConfig());
+				final ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 				final String userName = BitmapDescriptors.userName;
 				double amountBase = amount;
 				double cashback = amountCashback;
@@ -3877,7 +3877,7 @@ public class EzeAPIActivity extends Activity {
 	public final void logout() {
 		try {
 			// Request code 1002 lets a successful logout clear the session in onActivityResult.
-			AppCompatResources.getClient(BitmapDescriptors.getConfig()).request(this, "logout", 1002, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
+			ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "logout", 1002, BitmapDescriptors.userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323014", "Error occurred in LOGOUT", null);
 		}
@@ -3897,7 +3897,7 @@ public class EzeAPIActivity extends Activity {
 			try {
 				// A result of 0 equals PERMISSION_GRANTED. A denied permission is requested with
 				// code 1001, and the answer arrives in onRequestPermissionsResult.
-				if (PermissionState.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+				if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 					this.installServiceApp();
 				} else {
 					ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
@@ -4158,7 +4158,7 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 			if (this.findServicePackage(this) != null) {
-				AppCompatResources.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
+				ApiClient.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
 				return;
 			}
 		} else {
@@ -4181,7 +4181,7 @@ public class EzeAPIActivity extends Activity {
 						return;
 					}
 					if (this.findServicePackage(this) != null) {
-						AppCompatResources.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
 						// The new config is also kept as pending, so onPrepareDeviceResult can
 						// commit it on success.
 						this.pendingConfig = BitmapDescriptors.getConfig();
@@ -4225,7 +4225,7 @@ public class EzeAPIActivity extends Activity {
 		if (password == null && subscriberId == null || userName == null) {
 			finishWithError("EZECLI_323008", "Error occurred during Initialize device", null);
 		} else {
-			AppCompatResources.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
+			ApiClient.getClient(BitmapDescriptors.getConfig()).login(this, userName, password, subscriberId);
 		}
 	}
 
@@ -4234,7 +4234,7 @@ public class EzeAPIActivity extends Activity {
 	 */
 	public final void installServiceApp() {
 		try {
-			AppCompatResources.getClient(BitmapDescriptors.getConfig()).checkForUpdates(this, BitmapDescriptors.userName);
+			ApiClient.getClient(BitmapDescriptors.getConfig()).checkForUpdates(this, BitmapDescriptors.userName);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323008", "Error occurred during Initialize device", null);
 		}

@@ -81,6 +81,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
     public SessionManager preferenceManager;
     public String pendingOrdersJson, tripDate;
     public String sequenceLabel;
+    public String pendingMessage;
     public String deliveryStatus, itemCode;
     public int orderCount;
     public String markerCountSetting = "";

@@ -285,6 +285,9 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
                 })
                 .show();
     }
+    static void setTodayDateFrom(SurveyActivity activity, EditText dateField) {
+        activity.setTodayDate(dateField);
+    }
     private void setTodayDate(EditText edtTextDateAnswer) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
