@@ -608,7 +608,7 @@ public final class Sds {
             JsonArray ds = new JsonArray();
             for (JsonObject db : st.find("sds_staff", "Role", "5")) {
                 for (JsonObject k : st.find("sds_stock", "Holder", s(db, "StaffRefNo"))) {
-                    ds.add(row("StaffName", s(db, "StaffName"), "ItemDesc", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
+                    ds.add(row("StaffName", s(db, "StaffName"), "StaffRefNo", s(db, "StaffRefNo"), "ItemShortDescription", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
                             "FilledQty", s(k, "FilledQty"), "EmptyQty", s(k, "EmptyQty")));
                 }
             }
@@ -617,7 +617,7 @@ public final class Sds {
             for (JsonObject t : st.table("sds_trips")) {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "StaffRefNo"));
                 ts.add(row("StaffRefNo", s(t, "StaffRefNo"), "StaffName", s(db, "StaffName"), "TripNo", s(t, "TripNo"), "TripDate", s(t, "TripDate"),
-                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "OrderCount", s(tripRow(st, t), "TotalOrder"),
+                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "PriceCode", "PC14", "OrderCount", s(tripRow(st, t), "TotalOrder"),
                         "VehicleId", s(db, "VehicleId"), "VehicleNo", s(db, "VehicleNo")));
             }
             r.add("GetDeliveryboyTripDetails", ts);
