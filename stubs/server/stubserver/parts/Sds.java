@@ -532,9 +532,11 @@ public final class Sds {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "DeliveryBoyId"));
                 JsonObject x = row("IsAccepted", s(t, "IsAccepted"), "StockTransferId", s(t, "StockTransferId"), "AcceptedDatetime", s(t, "AcceptedDatetime"),
                         "DeliveryBoyName", s(db, "StaffName"), "TransferDate", s(t, "TransDate"), "VehicleNo", s(t, "VehicleNo"));
+                if (s(t, "IsAccepted").isEmpty()) x.add("IsAccepted", com.google.gson.JsonNull.INSTANCE); // pending: JSON null
                 JsonArray il = new JsonArray();
                 for (JsonElement e : t.getAsJsonArray("items")) {
                     JsonObject i = e.getAsJsonObject().deepCopy();
+                    i.addProperty("StockTransferId", s(t, "StockTransferId"));
                     i.addProperty("ItemShortDescription", s(item(st, s(i, "ItemId")), "ItemShortDescription"));
                     il.add(i);
                 }
@@ -561,7 +563,7 @@ public final class Sds {
                 move(st, holder, s(i, "ItemId"), "EmptyQty", n(i, "EmptyQty"));
                 if (acc.equalsIgnoreCase("Y")) move(st, "GODOWN", s(i, "ItemId"), "DefectiveQty", n(i, "DefectiveQty"));
             }
-            return ok();
+            return row("Status", "Success", "AcceptStockId", s(b, "AcceptStockId"));
         });
         s.on("StockTransfer/AddDefectiveItemDetails", call -> {
             JsonObject b = call.json();

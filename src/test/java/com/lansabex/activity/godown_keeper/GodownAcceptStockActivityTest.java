@@ -1,0 +1,164 @@
+package com.lansabex.activity.godown_keeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import app.database.SdsDatabase;
+import app.delivery2.StockHistoryViewHolder;
+import app.model.AcceptStockItem;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lansabex.activity.delivery_boy.SdsSession;
+import com.lansabex.service.GodownOfflineAcceptCancelStockService;
+import com.quateto.gsa2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Stock a delivery boy sent to the godown is accepted or refused by the godown keeper, online or kept for later. */
+@RunWith(RobolectricTestRunner.class)
+public class GodownAcceptStockActivityTest {
+
+    static JsonObject transfer(Store st, String id, int filled) {
+        JsonObject t = new JsonObject();
+        for (String[] kv : new String[][]{{"StockTransferId", id}, {"StockTransferNo", "ST" + id}, {"DistributorId", "D100"}, {"LanteLorId", "401"},
+                {"DeliveryBoyId", "501"}, {"TransferedTo", "G"}, {"TransferedToID", "401"}, {"TransDate", utils.BitmapDescriptors.getCurrentDate()},
+                {"VehicleNo", "KA01AB1234"}, {"IsAccepted", ""}, {"AcceptedDatetime", ""}}) {
+            t.addProperty(kv[0], kv[1]);
+        }
+        JsonArray items = new JsonArray();
+        JsonObject i = new JsonObject();
+        i.addProperty("ItemId", "11");
+        i.addProperty("FilledQty", String.valueOf(filled));
+        i.addProperty("EmptyQty", "1");
+        i.addProperty("DefectiveQty", "0");
+        items.add(i);
+        t.add("items", items);
+        return st.add("sds_transfers", t);
+    }
+
+    static int godownFilled(Store st) {
+        for (JsonObject r : st.find("sds_stock", "Holder", "GODOWN")) {
+            if (r.get("ItemId").getAsString().equals("11")) return r.get("FilledQty").getAsInt();
+        }
+        return 0;
+    }
+
+    static boolean listed(GodownAcceptStockActivity a, String id) {
+        if (a.stockAdapter == null) return false;
+        for (Object o : a.stockAdapter.stocks) if (((AcceptStockItem) o).stockTransferId.equals(id)) return true;
+        return false;
+    }
+
+    /** The card of a transfer, bound as the list binds it. */
+    static StockHistoryViewHolder card(GodownAcceptStockActivity a, String id) {
+        for (int p = 0; p < a.stockAdapter.getItemCount(); p++) {
+            if (((AcceptStockItem) a.stockAdapter.stocks.get(p)).stockTransferId.equals(id)) {
+                StockHistoryViewHolder h = (StockHistoryViewHolder) a.stockAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+                a.stockAdapter.onBindViewHolder(h, p);
+                return h;
+            }
+        }
+        throw new AssertionError("no card for " + id);
+    }
+
+    static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    static void refuse(StockHistoryViewHolder card, String remark) {
+        card.cancelButton.performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.remarkEditText)).setText(remark);
+        ((Button) d.findViewById(R.id.submitButton)).performClick();
+    }
+
+    @Test
+    public void acceptingFillsTheGodownAndARefusalNeedsARemark() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        JsonObject accepted = transfer(st, "961", 3), refused = transfer(st, "962", 2);
+        int before = godownFilled(st);
+        GodownAcceptStockActivity a = Robolectric.buildActivity(GodownAcceptStockActivity.class).setup().get();
+        SdsSession.waitFor(() -> listed(a, "961") && listed(a, "962"));
+        assertEquals("3", card(a, "961").filledQuantity.getText().toString());
+
+        card(a, "961").acceptButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SdsSession.waitFor(() -> !listed(a, "961"));
+        assertEquals("Y", accepted.get("IsAccepted").getAsString());
+        assertEquals(before + 3, godownFilled(st));
+
+        // a refusal without a remark is not sent
+        StockHistoryViewHolder card = card(a, "962");
+        refuse(card, "");
+        assertEquals("", refused.get("IsAccepted").getAsString());
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remarkEditText)).setText("Two cylinders leak");
+        ((Button) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submitButton)).performClick();
+        SdsSession.waitFor(() -> !listed(a, "962"));
+        assertEquals("N", refused.get("IsAccepted").getAsString());
+        assertEquals("Two cylinders leak", refused.get("Remark").getAsString());
+        assertEquals(before + 3, godownFilled(st));
+    }
+
+    @Test
+    public void offlineAnswersAreKeptAndSentByTheService() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        JsonObject accepted = transfer(st, "963", 4), refused = transfer(st, "964", 1);
+        GodownAcceptStockActivity a = Robolectric.buildActivity(GodownAcceptStockActivity.class).setup().get();
+        SdsSession.waitFor(() -> listed(a, "963") && listed(a, "964"));
+
+        // offline, the buttons only tell that there is no network
+        network(false);
+        card(a, "963").acceptButton.performClick();
+        assertEquals(a.getString(R.string.no_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        a.stockAdapter.dbHelper.ensureDatabase();
+        SQLiteDatabase db = (SQLiteDatabase) a.stockAdapter.dbHelper.db;
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
+
+        // the network drops while the keeper answers: both answers are kept on the phone
+        network(true);
+        card(a, "963").acceptButton.performClick();
+        network(false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        network(true);
+        card(a, "964").cancelButton.performClick();
+        network(false);
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remarkEditText)).setText("Wrong vehicle");
+        ((Button) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submitButton)).performClick();
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
+        assertEquals("", accepted.get("IsAccepted").getAsString());
+
+        network(true);
+        Robolectric.buildIntentService(GodownOfflineAcceptCancelStockService.class, new Intent()).create().handleIntent();
+        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel") == 0);
+        assertEquals("Y", accepted.get("IsAccepted").getAsString());
+        assertEquals("N", refused.get("IsAccepted").getAsString());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
+    }
+}
