@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -83,12 +78,6 @@ public class GodownAcceptStockActivityTest {
         throw new AssertionError("no card for " + id);
     }
 
-    static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
     static void refuse(StockHistoryViewHolder card, String remark) {
         card.cancelButton.performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,7 +122,7 @@ public class GodownAcceptStockActivityTest {
         SdsSession.waitFor(() -> listed(a, "963") && listed(a, "964"));
 
         // offline, the buttons only tell that there is no network
-        network(false);
+        Godown.network(false);
         card(a, "963").acceptButton.performClick();
         assertEquals(a.getString(R.string.no_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         a.stockAdapter.dbHelper.ensureDatabase();
@@ -141,24 +130,59 @@ public class GodownAcceptStockActivityTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
 
         // the network drops while the keeper answers: both answers are kept on the phone
-        network(true);
+        Godown.network(true);
         card(a, "963").acceptButton.performClick();
-        network(false);
+        Godown.network(false);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        network(true);
+        Godown.network(true);
         card(a, "964").cancelButton.performClick();
-        network(false);
+        Godown.network(false);
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remarkEditText)).setText("Wrong vehicle");
         ((Button) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submitButton)).performClick();
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
         assertEquals("", accepted.get("IsAccepted").getAsString());
 
-        network(true);
+        Godown.network(true);
         Robolectric.buildIntentService(GodownOfflineAcceptCancelStockService.class, new Intent()).create().handleIntent();
         SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel") == 0);
         assertEquals("Y", accepted.get("IsAccepted").getAsString());
         assertEquals("N", refused.get("IsAccepted").getAsString());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
+    }
+
+    @Test
+    public void theHistoryShowsAnsweredTransfersOfTheChosenDays() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        JsonObject old = transfer(st, "971", 5), today = transfer(st, "972", 2);
+        transfer(st, "973", 1); // not answered yet: no history
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -3);
+        old.addProperty("TransDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+        old.addProperty("IsAccepted", "Y");
+        today.addProperty("IsAccepted", "N");
+        GodownAcceptStockHistory h = Robolectric.buildActivity(GodownAcceptStockHistory.class).setup().get();
+        SdsSession.waitFor(() -> h.adapter != null);
+        assertEquals(java.util.Arrays.asList("972"), ids(h));
+
+        Godown.pickDaysAgo(h.fromDateText, 4);
+        SdsSession.waitFor(() -> ids(h).contains("971"));
+        assertEquals(java.util.Arrays.asList("971", "972"), ids(h));
+
+        // a "to" day before the "from" day is refused and the list stays
+        Godown.pickDaysAgo(h.toDateText, 5);
+        assertEquals(h.getString(R.string.please_select_valid_dates), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, ids(h).size());
+    }
+
+    static java.util.List<String> ids(GodownAcceptStockHistory h) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        for (Object o : h.itemList) {
+            String id = ((AcceptStockItem) o).stockTransferId;
+            if (id.startsWith("97")) l.add(id);
+        }
+        java.util.Collections.sort(l);
+        return l;
     }
 }
