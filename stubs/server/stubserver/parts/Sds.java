@@ -601,10 +601,18 @@ public final class Sds {
                 x.addProperty("GodownStockFilled", s(k, "FilledQty"));
                 x.addProperty("GodownStockEmpty", s(k, "EmptyQty"));
                 x.addProperty("GodownStockDefective", s(k, "DefectiveQty"));
+                // the godown's rows name an item by its id and its weight, as the app looks them up
+                x.addProperty("ItemCode", s(it, "ItemID"));
+                x.addProperty("ItemShortDescription", s(it, "ItemShortDescription").split(" ")[0]);
                 gs.add(x);
             }
             r.add("godownkprStk", gs);
-            r.add("DeliveryBoyDetails", staffOf(st, "5", dist));
+            JsonArray boys = staffOf(st, "5", dist);
+            for (JsonElement e : boys) {
+                JsonObject db = e.getAsJsonObject();
+                db.addProperty("StaffStatusCode", s(db, "StaffStatusCode").equals("A") ? "Active" : "Inactive");
+            }
+            r.add("DeliveryBoyDetails", boys);
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
             r.add("CylindersDetails", cylinders(st));
             JsonArray ds = new JsonArray();

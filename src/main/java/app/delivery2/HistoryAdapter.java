@@ -51,7 +51,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         this.lines = lines;
         this.prefs = context.getSharedPreferences("SDS_PREF", 0);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
-        this.db = new SdsDatabase(context, 6);
+        this.db = new SdsDatabase(context, 7);
     }
 
     @Override

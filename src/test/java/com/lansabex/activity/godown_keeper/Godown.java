@@ -37,4 +37,21 @@ final class Godown {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The message of the dialog shown last (platform or AndroidX alert). */
+    static String message() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return ((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses the positive button of the dialog shown last, and runs what it posts. */
+    static void positive() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
