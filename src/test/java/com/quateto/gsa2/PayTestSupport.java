@@ -33,6 +33,7 @@ final class PayTestSupport {
     static void memo(String consumerNo, String name, String memoNo, String amount) {
         JsonObject m = CashMemo.memo("41000100", consumerNo, name, "9876511111", memoNo, memoNo.substring(memoNo.length() - 3), "4321", "Online");
         m.addProperty("Amount", amount);
+        m.addProperty("PaymentStatus", "PENDING");
         StubServer.get().store.add("cashmemos", m);
     }
 
