@@ -37,6 +37,20 @@ final class PayTestSupport {
         StubServer.get().store.add("cashmemos", m);
     }
 
+    /** A transaction of the distributor through the QR gateway. */
+    static void payment(String ref, String consumer, String amount, String status) {
+        JsonObject t = new JsonObject();
+        t.addProperty("TxnRefNo", ref);
+        t.addProperty("DealerCode", "41000100");
+        t.addProperty("ConsumerNo", consumer);
+        t.addProperty("CashMemoNo", "CM-" + ref);
+        t.addProperty("Amount", amount);
+        t.addProperty("Gateway", "PAYTMQR");
+        t.addProperty("Status", status);
+        t.addProperty("PaymentDate", "15-06-2024 10:00:00");
+        StubServer.get().store.add("payment_txns", t);
+    }
+
     static JsonObject transactionOf(String memoNo) {
         return StubServer.get().store.first("payment_txns", "CashMemoNo", memoNo);
     }

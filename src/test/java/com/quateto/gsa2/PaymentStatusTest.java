@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static com.quateto.gsa2.PayTestSupport.dialogMessage;
+import static com.quateto.gsa2.PayTestSupport.payment;
 import static com.quateto.gsa2.StartTestSupport.key;
 import static com.quateto.gsa2.StartTestSupport.profile;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
@@ -15,15 +16,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /** A consumer's payment status and subsidy history, looked up by consumer number. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +29,6 @@ public class PaymentStatusTest {
     @Before
     public void signedIn() throws Exception {
         PayTestSupport.signIn();
-    }
-
-    private static void payment(String ref, String consumer, String amount, String status) {
-        JsonObject t = new JsonObject();
-        t.addProperty("TxnRefNo", ref);
-        t.addProperty("DealerCode", "41000100");
-        t.addProperty("ConsumerNo", consumer);
-        t.addProperty("CashMemoNo", "CM-" + ref);
-        t.addProperty("Amount", amount);
-        t.addProperty("Gateway", "PAYTMQR");
-        t.addProperty("Status", status);
-        t.addProperty("PaymentDate", "15-06-2024 10:00:00");
-        StubServer.get().store.add("payment_txns", t);
     }
 
     /** Clicks the get-data button with the number typed and returns the list screen it opens, or null. */
