@@ -415,7 +415,10 @@ public final class Sds {
                 int filled = 0;
                 for (JsonElement e : a.getAsJsonArray("items")) filled += n(e.getAsJsonObject(), "Quantity");
                 l.add(row("AllotmentDate", s(a, "AllotmentDate"), "StockAllotmentId", s(a, "StockAllotmentId"), "LantelorName", s(g, "StaffName"),
-                        "vehicleNumber", s(v, "VehicleNo"), "IsAccepted", "", "AcceptedDatetime", "", "FilledQuantity", "" + filled, "EmptyQuantity", "0"));
+                        "vehicleNumber", s(v, "VehicleNo"), "FilledQuantity", "" + filled, "EmptyQuantity", "0"));
+                // not answered yet: null, which the app stores as "null"
+                l.get(l.size() - 1).getAsJsonObject().add("IsAccepted", com.google.gson.JsonNull.INSTANCE);
+                l.get(l.size() - 1).getAsJsonObject().add("AcceptedDatetime", com.google.gson.JsonNull.INSTANCE);
             }
             r.add("StockAltDetails", l);
             return r;

@@ -71,7 +71,7 @@ public class DelBoyAcceptStockActivityTest {
         SdsSession.signIn("501", "Y");
         Store store = StubServer.get().store;
         JsonObject allotment = allot(store, "952", "501", 4);
-        allot(store, "953", "502", 2);
+        allot(store, "953", "503", 2); // another boy's allotment is not listed
         int before = filledOnVan(store, "501");
         DelBoyAcceptStockActivity a = Robolectric.buildActivity(DelBoyAcceptStockActivity.class).setup().get();
         SdsSession.waitFor(() -> a.stockAdapter != null && a.stockAdapter.getItemCount() == 1);

@@ -43,6 +43,8 @@ public class DelBoyAllottedOrdersActivityTest {
         row.tripItemLayout.performClick();
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the dialog hands the click on through the main looper
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
