@@ -39,6 +39,7 @@ public class PrintCashMemoActivityTest {
         String url = page[0].getStringExtra("print_url");
         assertTrue(url, url.endsWith("CashMemoNo=CMDB01120102"));
 
+        namedNetworks();
         PrintMemoActivity memo = Robolectric.buildActivity(PrintMemoActivity.class, page[0]).setup().get();
         assertEquals(url, shadowOf((WebView) memo.findViewById(R.id.webView)).getLastLoadedUrl());
         memo.getOnBackPressedDispatcher().onBackPressed();
