@@ -41,6 +41,9 @@ public final class CashMemo {
         // the download for offline work carries each memo's code, which the phone checks offline
         s.on("GetCashMemoPunchingList", c -> memoList(st, c.json(), "PENDING", true));
         s.on("GetCashMemoDeliveredList", c -> memoList(st, c.json(), "DELIVERED", false));
+        // the wallet service's getSalesAreaByStaffNo yields cash memos (the survey's LPGSurvey one yields areas):
+        // the pending memos the cash-memo list keeps on the phone for offline work, codes included
+        s.on("WalletPaymentService.svc/getSalesAreaByStaffNo", c -> memoList(st, c.json(), "PENDING", true));
         s.on("GetCashMemoPunchingData", c -> {
             JsonObject r = c.json();
             if (!signedIn(r)) return expired(new JsonObject());
