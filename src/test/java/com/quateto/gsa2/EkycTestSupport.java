@@ -19,6 +19,10 @@ final class EkycTestSupport {
 
     static void signIn() throws Exception {
         StubServer.ensureStarted();
+        // the app's one progress dialog is a static: one left showing by an earlier test belongs to a gone looper
+        java.lang.reflect.Field progress = app.util.ProgressDialogHelper.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        progress.set(null, null);
         profile().edit().clear()
                 .putString(key(R.string.ID2), "token-ekyc")
                 .putString(key(R.string.saved_customer_code), "41000200")
@@ -50,10 +54,10 @@ final class EkycTestSupport {
         return message == null ? "" : message.getText().toString();
     }
 
-    /** Consumers of the server whose eKYC is not done. */
+    /** Consumers of the server whose eKYC is not done (other parts' consumers carry no eKYC state). */
     static long pendingCount() {
         return StubServer.get().store.table("consumers").stream()
-                .filter(c -> !"DONE".equals(c.get("EKYCInfo").getAsString())).count();
+                .filter(c -> !c.has("EKYCInfo") || !"DONE".equals(c.get("EKYCInfo").getAsString())).count();
     }
 
     /** Presses a button of the dialog on screen (framework or AppCompat). */
