@@ -206,6 +206,12 @@ public final class Ekyc {
                 out.addProperty("errorMessage", "Session has Expired");
                 return out;
             }
+            if (c == null && str(in, "ConsumerNo").isEmpty() && !str(in, "DealerCode").isEmpty()) {
+                // the new connection screen asks with the dealer alone: the packages it can give
+                out.addProperty("ErrorCode", "000");
+                out.add("CylinderPackagesList", array(s.store.table("cylinder_packages")));
+                return out;
+            }
             if (c == null) {
                 out.addProperty("ErrorCode", "002");
                 out.addProperty("errorMessage", "Invalid Consumer No.");
@@ -224,6 +230,29 @@ public final class Ekyc {
             out.addProperty("IsMixedBookingAllowed", "N");
             out.addProperty("Status", "ACTIVE");
             out.add("CylinderPackagesList", s.store.table("cylinder_packages").isEmpty() ? new JsonArray() : array(s.store.table("cylinder_packages")));
+            return out;
+        });
+
+        // an Ezygas smart card (16 digits) is registered once, to the consumer last looked up
+        s.on("CreateEzyGasCardRegistration", call -> {
+            JsonObject in = call.json();
+            JsonObject c = consumer(s, in);
+            JsonObject out = new JsonObject();
+            JsonObject error = check(in, c);
+            String card = str(in, "SmartCardNo");
+            JsonObject taken = s.store.first("ezygas_cards", "SmartCardNo", card);
+            String message = error != null ? str(error, "ErrorMessage") : !card.matches("\\d{16}") ? "Invalid card number"
+                    : taken != null ? "Card already registered to consumer " + str(taken, "ConsumerNo") : null;
+            if (message == null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("SmartCardNo", card);
+                row.addProperty("ConsumerNo", str(c, "ConsumerNo"));
+                copy(in, row, "DealerCode");
+                s.store.add("ezygas_cards", row);
+            }
+            out.addProperty("ErrorCode", error != null ? str(error, "ErrorCode") : message == null ? "000" : "002");
+            out.addProperty("MemoMessage", message == null ? "Ezygas card registered for consumer " + str(c, "ConsumerNo") : message);
+            out.addProperty("MemoStatus", message == null);
             return out;
         });
 

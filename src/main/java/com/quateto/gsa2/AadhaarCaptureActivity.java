@@ -1475,6 +1475,8 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         editor.commit();
                         Intent intent = new Intent(getApplicationContext(),
                                 LoginActivity.class);
+                        // Started from the application context, so a new task is required
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
                     }
                 });

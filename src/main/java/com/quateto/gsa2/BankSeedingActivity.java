@@ -302,6 +302,8 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         preferencesEditor.apply();
 
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+        // Started from the application context, so a new task is required
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
     }
 

@@ -511,6 +511,8 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
                         editor.clear();
                         editor.commit();
                         Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                        // Started from the application context, so a new task is required
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(loginIntent);
                     }
                 });

@@ -5,6 +5,7 @@ import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The eKYC home lists the consumers whose eKYC is pending; a row opens the eKYC screen. */
@@ -49,5 +51,29 @@ public class EKYCHomeTest {
         ((EditText) home.findViewById(R.id.edtSearch)).setText("nobody");
         ShadowLooper.idleMainLooper();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void consumerListOpensARowAndAnExpiredSessionSignsOut() throws Exception {
+        EkycConsumerList list = Robolectric.buildActivity(EkycConsumerList.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvEkycConsumerList);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals((int) EkycTestSupport.pendingCount(), rows.getAdapter().getItemCount());
+        ((EditText) list.findViewById(R.id.edtSearch)).setText("meena bai");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("104504", open.getStringExtra("consumerNo"));
+
+        StartTestSupport.profile().edit().remove(StartTestSupport.key(R.string.ID2)).commit();
+        EkycConsumerList expired = Robolectric.buildActivity(EkycConsumerList.class).setup().get();
+        waitFor(() -> EkycTestSupport.dialogMessage().equals("Session has Expired. Please Login"));
+        EkycTestSupport.press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, StartTestSupport.profile().getAll().size());
     }
 }
