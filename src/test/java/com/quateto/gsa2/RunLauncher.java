@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server and the app's launcher activity in Robolectric, outside of a test run,
- * and prints the visible texts.
+ * and prints the visible texts of each screen it shows: the launcher, then the screen it starts
+ * over itself (the splash), then the launcher again once that one has finished.
  */
 public class RunLauncher {
     public static void main(String[] args) {
@@ -38,6 +39,14 @@ public class RunLauncher {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             System.out.println("application " + app.getClass().getName() + ", launcher " + cls.getName());
             print(activity.getWindow().getDecorView(), "");
+            Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) return;
+            Activity shown = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            System.out.println("shows " + shown.getClass().getName());
+            print(shown.getWindow().getDecorView(), "");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            System.out.println(shown.isFinishing() ? "it finished; back at " + cls.getName() : "it stays open");
         }
 
         private static void print(View v, String indent) {
