@@ -93,10 +93,12 @@ public final class Survey {
             JsonObject c = consumer(s, in);
             JsonObject err = check(in, c);
             if (err != null) return err;
+            JsonObject out = consumerData(c);
             if (!due(c)) {
-                return error("003", "Safety inspection was done on " + str(c, "LastInspectionDate"));
+                out.addProperty("ErrorCode", "003");
+                out.addProperty("ErrorMessage", "Safety inspection was done on " + str(c, "LastInspectionDate"));
             }
-            return consumerData(c);
+            return out;
         });
         s.on("OTPforSafetyInspection", call -> {
             JsonObject in = call.json();

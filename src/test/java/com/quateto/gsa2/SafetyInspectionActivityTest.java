@@ -1,11 +1,10 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import stubserver.StubServer;
 
@@ -80,7 +80,8 @@ public class SafetyInspectionActivityTest {
         View start = a.findViewById(R.id.btnStart);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        Await.until(() -> server.store.first("safety_otps", "ConsumerNo", "204604") != null);
+        TextView otpSent = a.findViewById(R.id.tv_OtpMessage);
+        Await.until(() -> otpSent.getText().length() > 0);
         JsonObject otp = server.store.first("safety_otps", "ConsumerNo", "204604");
         assertEquals("9812345604", otp.get("ConsumerMobileNo").getAsString());
 
@@ -109,14 +110,14 @@ public class SafetyInspectionActivityTest {
         a.findViewById(R.id.btn_geo).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(R.id.btnStart).performClick();
-        Await.until(() -> server.store.first("safety_otps", "ConsumerNo", "204601") != null);
+        Await.until(() -> ((TextView) a.findViewById(R.id.tv_OtpMessage)).getText().length() > 0);
         for (int id : new int[]{R.id.radio_id_yes1, R.id.radia_id_yes2, R.id.radia_id_no3, R.id.radia_id_yes4,
                 R.id.radia_id_no6, R.id.radia_id_yes7, R.id.radia_id_yes9}) {
             a.findViewById(id).performClick();
         }
         ((EditText) a.findViewById(R.id.etOTPNo)).setText("99999");
         a.findViewById(R.id.btnSubmitData).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, server.store.first("safety_inspections", "ConsumerNo", "204601"));
     }
 
@@ -124,8 +125,11 @@ public class SafetyInspectionActivityTest {
     public void aRecentlyInspectedConsumerIsNotDue() throws Exception {
         SafetyInspectionActivity a = openFromHome();
         lookUp(a, "204602");
-        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", ((TextView) a.findViewById(R.id.tvCustName)).getText().toString());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        TextView name = a.findViewById(R.id.tvCustName);
+        Await.until(() -> name.getText().length() > 0);
+        assertEquals("Arjun Singh", name.getText().toString());
+        assertEquals(LocalDate.now().minusMonths(3).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                ((TextView) a.findViewById(R.id.tvlastmi)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.btnStart).getVisibility());
     }
 }
