@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TableRow;
+
+import com.google.zxing.client.android.Intents;
 
 import com.quateto.gsa2.model.AnswerSet;
 import com.quateto.gsa2.model.LPGSurveyOptions;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,21 +47,30 @@ public class SurveyActivityTest {
         return o;
     }
 
-    @Before
-    public void questions() {
+    private static void question(String id, int type, String desc, String mandatory, LPGSurveyOptions... options) {
         Context app = RuntimeEnvironment.getApplication();
         LPGSurveyQuestions q = new LPGSurveyQuestions();
-        q.setQuestionId("10");
-        q.setQuestionDesc("Does the household cook with LPG?");
-        q.setTypeOfQuestion(app.getString(R.string.INPUT_RADIO));
+        q.setQuestionId(id);
+        q.setQuestionDesc(desc);
+        q.setTypeOfQuestion(app.getString(type));
         q.setLanguage("English");
-        q.setIsMandatory("Y");
+        q.setIsMandatory(mandatory);
         q.setQuestionCategory("GENERAL");
-        List<LPGSurveyOptions> options = new ArrayList<>();
-        options.add(option("10", "101", "Yes", "0"));
-        options.add(option("10", "102", "No", "0"));
-        q.setQuestionOptions(options);
+        q.setQuestionOptions(new ArrayList<>(List.of(options)));
         new SurveyDatabase(app).insertQuestion(q);
+    }
+
+    @Before
+    public void questions() {
+        question("10", R.string.INPUT_RADIO, "Does the household cook with LPG?", "Y",
+                option("10", "101", "Yes", "35,231,232,233,234,0"), option("10", "102", "No", "25,0"));
+        question("25", R.string.INPUT_DATE, "Date of the visit", "N");
+        question("35", R.string.INPUT_FILE, "Photo of the kitchen", "N");
+        question("231", R.string.INPUT_SCAN, "Scan the family member's Aadhaar", "N");
+        question("232", R.string.INPUT_NUMBER, "Family member's Aadhaar", "N");
+        question("233", R.string.INPUT_RADIO, "Gender", "N",
+                option("233", "2331", "Male", "-1"), option("233", "2332", "Female", "-1"));
+        question("234", R.string.INPUT_TEXT, "Family member's name", "N");
     }
 
     private SurveyActivity open() {
@@ -70,6 +87,12 @@ public class SurveyActivityTest {
         assertEquals("No", no.getText().toString());
         no.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        survey.getWindow().getDecorView().findViewWithTag("btnDate25").performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 1, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("09/02/2026", ((EditText) survey.findViewById(25)).getText().toString());
         survey.findViewById(0).performClick();
         Intent confirm = shadowOf(survey).getNextStartedActivity();
         assertEquals(ConfirmDataActivity.class.getName(), confirm.getComponent().getClassName());
@@ -79,14 +102,38 @@ public class SurveyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<AnswerSet> sets = new SurveyDatabase(RuntimeEnvironment.getApplication()).getAnswerSets();
         assertEquals(1, sets.size());
-        boolean answered = false;
+        int answered = 0;
         for (com.quateto.gsa2.model.LpgSurveyAnswerDetails d : sets.get(0).getAnswerDetailsList()) {
-            if ("10".equals(d.getQuestionId())) {
-                assertEquals("No", d.getOptionId());
-                answered = true;
+            if ("10".equals(d.getQuestionId()) || "25".equals(d.getQuestionId())) {
+                assertEquals("10".equals(d.getQuestionId()) ? "No" : "09/02/2026", d.getOptionId());
+                answered++;
             }
         }
-        assertEquals(true, answered);
+        assertEquals(2, answered);
+    }
+
+    @Test
+    public void aScannedAadhaarFillsTheFamilyMember() {
+        SurveyActivity survey = open();
+        survey.findViewById(101).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = survey.getWindow().getDecorView();
+        View scan = ((TableRow) root.findViewWithTag("tr1231")).getChildAt(1);
+        EditText aadhaar = root.findViewWithTag("edtText232");
+
+        scan.performClick();
+        ShadowActivity.IntentForResult cancelled = shadowOf(survey).getNextStartedActivityForResult();
+        assertNotNull(survey.getPackageManager().resolveActivity(cancelled.intent, 0));
+        shadowOf(survey).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("", aadhaar.getText().toString());
+
+        scan.performClick();
+        shadowOf(survey).receiveResult(shadowOf(survey).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT,
+                        "<PrintLetterBarcodeData uid=\"234567890126\" name=\"Kavita Rao\" gender=\"F\" yob=\"1992\"/>"));
+        assertEquals("234567890126", aadhaar.getText().toString());
+        assertEquals("KAVITA RAO", ((EditText) root.findViewWithTag("edtFamName")).getText().toString());
+        assertEquals(true, ((RadioButton) survey.findViewById(2332)).isChecked());
     }
 
     @Test
