@@ -33,7 +33,22 @@ final class PayTestSupport {
     static void memo(String consumerNo, String name, String memoNo, String amount) {
         JsonObject m = CashMemo.memo("41000100", consumerNo, name, "9876511111", memoNo, memoNo.substring(memoNo.length() - 3), "4321", "Online");
         m.addProperty("Amount", amount);
+        m.addProperty("PaymentStatus", "PENDING");
         StubServer.get().store.add("cashmemos", m);
+    }
+
+    /** A transaction of the distributor through the QR gateway. */
+    static void payment(String ref, String consumer, String amount, String status) {
+        JsonObject t = new JsonObject();
+        t.addProperty("TxnRefNo", ref);
+        t.addProperty("DealerCode", "41000100");
+        t.addProperty("ConsumerNo", consumer);
+        t.addProperty("CashMemoNo", "CM-" + ref);
+        t.addProperty("Amount", amount);
+        t.addProperty("Gateway", "PAYTMQR");
+        t.addProperty("Status", status);
+        t.addProperty("PaymentDate", "15-06-2024 10:00:00");
+        StubServer.get().store.add("payment_txns", t);
     }
 
     static JsonObject transactionOf(String memoNo) {
