@@ -1,0 +1,109 @@
+package com.lansabex.activity.godown_keeper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lansabex.activity.delivery_boy.SdsSession;
+import com.quateto.gsa2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** An invoice's cylinders are received into the godown, and the receipt shows in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class GodownItemReceiptActivityTest {
+
+    static JsonObject line(String no, String itemCode, String price, String qty) {
+        JsonObject l = new JsonObject();
+        l.addProperty("LineNumber", no);
+        l.addProperty("ItemCode", itemCode);
+        l.addProperty("PriceCode1", price);
+        l.addProperty("ShippedQuantity", qty);
+        return l;
+    }
+
+    /** An invoice of the oil company to the distributor, for 5 cylinders of 14.2 kg and 3 of 19 kg. */
+    static void invoice(Store st, String no) {
+        JsonObject inv = new JsonObject();
+        inv.addProperty("InvoiceNo", no);
+        inv.addProperty("InvoiceDate", utils.BitmapDescriptors.getCurrentDate());
+        inv.addProperty("VehicleNo", "KA05TR0042");
+        inv.addProperty("DistributorId", "D100");
+        JsonArray lines = new JsonArray();
+        lines.add(line("1", "LPG142", "PC14", "5"));
+        lines.add(line("2", "LPG19", "PC19", "3"));
+        inv.add("lines", lines);
+        st.add("sds_invoices", inv);
+    }
+
+    static int godown(Store st, String item, String field) {
+        for (JsonObject r : st.find("sds_stock", "Holder", "GODOWN")) {
+            if (r.get("ItemId").getAsString().equals(item)) return r.get(field).getAsInt();
+        }
+        return 0;
+    }
+
+    static void received(GodownItemReceiptActivity a, String... quantities) {
+        for (int i = 0; i < quantities.length; i++) {
+            ((EditText) a.receivedRows.get(i).findViewById(R.id.etReceivedQuantity)).setText(quantities[i]);
+        }
+    }
+
+    @Test
+    public void anInvoiceIsFoundItsQuantitiesCheckedAndReceived() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        invoice(st, "INV81");
+        int filled = godown(st, "11", "FilledQty");
+        GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
+
+        // no invoice number yet
+        a.submitButton.performClick();
+        assertEquals("Please enter invoice no", Godown.message());
+
+        a.invoiceNoInput.setText("INV81");
+        a.searchButton.performClick();
+        SdsSession.waitFor(() -> a.receivedRows.size() == 2);
+        assertEquals(View.VISIBLE, a.invoiceDetailsLayout.getVisibility());
+        assertEquals(8, a.totalInvoiceQuantity);
+
+        received(a, "5", "2");
+        a.submitButton.performClick();
+        assertEquals("You can not receive cylinders more or less than Invoice quantity", Godown.message());
+
+        received(a, "5", "3");
+        a.submitButton.performClick();
+        Godown.positive();
+        SdsSession.waitFor(() -> st.find("sds_receipts", "InvoiceNo", "INV81").size() == 2);
+        assertEquals("Item receipt generated successfully", Godown.message());
+        assertEquals(filled + 5, godown(st, "11", "FilledQty"));
+
+        GodownItemReceiptHistory h = Robolectric.buildActivity(GodownItemReceiptHistory.class).setup().get();
+        SdsSession.waitFor(() -> h.adapter != null);
+        int lines = 0;
+        for (Object o : h.adapter.allotmentList) if (((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")) lines++;
+        assertEquals(2, lines);
+    }
+
+    @Test
+    public void anInvoiceReceivedBeforeIsNotFoundAgain() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        invoice(st, "INV82");
+        st.first("sds_invoices", "InvoiceNo", "INV82").addProperty("ReceiptRefNo", "599");
+        GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
+        a.invoiceNoInput.setText("INV82");
+        a.searchButton.performClick();
+        SdsSession.waitFor(() -> !a.progressDialog.isShowing());
+        assertEquals(0, a.receivedRows.size());
+    }
+}
