@@ -73,7 +73,7 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                     } else {
                         int totalReturnEmptyCount = 0;
                         int totalReturnDefectiveCount = 0;
-                        ArrayList rowViews = activity.rowViews;
+                        ArrayList rowViews = activity.viewsArrayList;
                         boolean canReturn = true;
                         // Validation stops at the first failing row, so at most one row alert is
                         // shown per click.

@@ -67,7 +67,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                         try {
                             // Row views and returnItems are read with the same index, so both
                             // lists must keep the order of the rows in itemsLayout.
-                            View view = (View) activity.rowViews.get(i);
+                            View view = (View) activity.viewsArrayList.get(i);
                             EditText etReturnQuantityEmpty = view.findViewById(R.id.etReturnQuantityEmpty);
                             EditText etReturnQuantityDefective = view.findViewById(R.id.etReturnQuantityDefective);
                             JSONObject cylItem = new JSONObject();
