@@ -49,4 +49,23 @@ public class LanteLorDashboardActivityTest {
         assertEquals(a.getString(R.string.failed), ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
         assertNull(dashboard(a).gridViewPrimary.getAdapter());
     }
+
+    @Test
+    public void theDrawerOpensEachOfTheKeepersScreens() throws Exception {
+        SdsSession.signIn("401", "N");
+        LanteLorDashboardActivity a = Robolectric.buildActivity(LanteLorDashboardActivity.class).setup().get();
+        assertEquals("Godown Keeper", ((TextView) a.navigationView.getHeaderView(0).findViewById(R.id.txt_header_title)).getText().toString());
+        int[] items = {R.id.acceptStock, R.id.stockAllotment, R.id.itemReceipt, R.id.itemReceiptHistory, R.id.itemReturn, R.id.itemReturnHistory,
+                R.id.addDefectiveCount, R.id.defectiveCountHistory};
+        Class<?>[] screens = {GodownAcceptStockActivity.class, GodownStockAllotmentActivity.class, GodownItemReceiptActivity.class,
+                GodownItemReceiptHistory.class, GodownItemReturnActivity.class, GodownItemReturnHistory.class, AddDefectiveCountActivity.class,
+                GodownDefectiveCountHistoryActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            a.navigationView.getMenu().performIdentifierAction(items[i], 0);
+            android.content.Intent opened = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (i == 1) assertEquals("Drawer", opened.getStringExtra("From"));
+        }
+        assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
+    }
 }
