@@ -40,11 +40,11 @@ public class DCListActivityTest {
 
     @Test
     public void payListOpensPaymentForUnpaidMemosOnly() {
-        signIn("D901", "TD901", "D");
-        addMemo("D901", "9011", "Meera Shah", "1000");
-        addMemo("D901", "9012", "Paid Online", "2000").addProperty("TransactionRefNo", "TX9012");
-        addMemo("D909", "9091", "Other Dealer", "3000");
-        DCListActivity list = Robolectric.buildActivity(DCListActivity.class, start("D901")).setup().get();
+        signIn("DL01", "TDL01", "D");
+        addMemo("DL01", "9011", "Meera Shah", "1000");
+        addMemo("DL01", "9012", "Paid Online", "2000").addProperty("TransactionRefNo", "TX9012");
+        addMemo("DL09", "9091", "Other Dealer", "3000");
+        DCListActivity list = Robolectric.buildActivity(DCListActivity.class, start("DL01")).setup().get();
         await(() -> rows(list) == 2);
         assertEquals("ONLINE", cell(list, 1, 5).getText().toString());
         assertFalse(cell(list, 1, 5).hasOnClickListeners());
@@ -53,10 +53,10 @@ public class DCListActivityTest {
         Intent pay = shadowOf(list).getNextStartedActivity();
         assertEquals(PayConsumerSearchActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("9011", pay.getStringExtra("phiConsumerNo"));
-        assertEquals("CMD9019011", pay.getStringExtra("phiCashMemoNo"));
+        assertEquals("CMDL019011", pay.getStringExtra("phiCashMemoNo"));
 
         offline();
-        DCListActivity offlineList = Robolectric.buildActivity(DCListActivity.class, start("D901")).setup().get();
+        DCListActivity offlineList = Robolectric.buildActivity(DCListActivity.class, start("DL01")).setup().get();
         awaitDialog("Please check your Internet");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,14 +65,14 @@ public class DCListActivityTest {
 
     @Test
     public void memoListIsKeptForOfflineDelivery() {
-        signIn("D902", "TD902", "D");
-        Robolectric.buildActivity(CashMemoListActivity.class, start("D902")).setup();
+        signIn("DL02", "TDL02", "D");
+        Robolectric.buildActivity(CashMemoListActivity.class, start("DL02")).setup();
         awaitDialog("No data received");
 
-        addMemo("D902", "9021", "Lata Rao", "1000");
-        addMemo("D902", "9022", "Mohan Lal", "2000");
-        addMemo("D902", "9023", "Delivered Already", "3000").addProperty("Status", "DELIVERED");
-        CashMemoListActivity list = Robolectric.buildActivity(CashMemoListActivity.class, start("D902")).setup().get();
+        addMemo("DL02", "9021", "Lata Rao", "1000");
+        addMemo("DL02", "9022", "Mohan Lal", "2000");
+        addMemo("DL02", "9023", "Delivered Already", "3000").addProperty("Status", "DELIVERED");
+        CashMemoListActivity list = Robolectric.buildActivity(CashMemoListActivity.class, start("DL02")).setup().get();
         await(() -> rows(list) == 2);
         assertEquals("Pending", cell(list, 1, 5).getText().toString());
         cell(list, 1, 1).performClick();
@@ -82,10 +82,10 @@ public class DCListActivityTest {
         assertEquals("KA", confirm.getStringExtra("stateCode"));
 
         offline();
-        CashMemoListActivity saved = Robolectric.buildActivity(CashMemoListActivity.class, start("D902")).setup().get();
+        CashMemoListActivity saved = Robolectric.buildActivity(CashMemoListActivity.class, start("DL02")).setup().get();
         assertEquals(2, rows(saved));
         assertEquals("Mohan Lal", cell(saved, 1, 2).getText().toString());
-        assertEquals("2000", new CashMemoDbHelper(saved).getDacRetVal("U9022", "CMD9029022", "DAC"));
+        assertEquals("2000", new CashMemoDbHelper(saved).getDacRetVal("U9022", "CMDL029022", "DAC"));
     }
 
     @Test
