@@ -52,7 +52,7 @@ import retrofit2.Retrofit;
 
 /**
  * Lists the dealer's cash memos fetched from the server as a table. Tapping a "Pay" cell opens
- * PaymentModeActivity for that row's consumer and memo.
+ * the payment screen (PayConsumerSearchActivity) for that row's consumer and memo.
  */
 public class DCListActivity  extends AppCompatActivity {
     String payCellText = null ;
