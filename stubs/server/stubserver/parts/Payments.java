@@ -289,6 +289,100 @@ public final class Payments {
             return o;
         });
 
+        // the service charge of a way of paying (multipart form: merchantTxnNo, amount, paymentMode)
+        s.on("pg/sdk/serviceCharges", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
+            JsonObject header = new JsonObject();
+            JsonObject o = new JsonObject();
+            o.add("respHeader", header);
+            if (txn == null || !sameAmount(f.getOrDefault("amount", ""), str(txn, "Amount"))) {
+                header.addProperty("responseCode", 201);
+                return o;
+            }
+            header.addProperty("responseCode", 200);
+            JsonObject body = new JsonObject();
+            body.addProperty("serviceCharge", "HPPAY".equals(f.get("paymentMode")) ? "5.00" : "0");
+            o.add("respBody", body);
+            return o;
+        });
+
+        // a UPI QR for a pending transaction (multipart form): the amount must be the transaction's
+        s.on("pg/sdk/generateQr", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantRefNo", ""));
+            JsonObject merchant = st.first("pay_merchants", "aggregatorID", f.getOrDefault("aggregatorID", f.getOrDefault("merchantID", "")));
+            JsonObject header = new JsonObject();
+            JsonObject o = new JsonObject();
+            o.add("respHeader", header);
+            if (txn == null || merchant == null || !sameAmount(f.getOrDefault("amount", ""), str(txn, "Amount"))) {
+                header.addProperty("returnCode", 201);
+                return o;
+            }
+            header.addProperty("returnCode", 200);
+            txn.addProperty("Gateway", "UPIQR");
+            JsonObject body = new JsonObject();
+            body.addProperty("upiQR", "upi://pay?pa=" + str(merchant, "vpa") + "&pn=" + str(merchant, "merchantName")
+                    + "&am=" + str(txn, "Amount") + "&tr=" + str(txn, "TxnRefNo") + "&cu=INR");
+            body.addProperty("serviceChargeUPI", "0");
+            o.add("respBody", body);
+            return o;
+        });
+
+        // an HP Pay sale (multipart form, paymentMode HPPAY): an OTP goes to the customer's mobile
+        s.on("pg/sdk/formAction", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
+            JsonObject o = new JsonObject();
+            if (txn == null || !sameAmount(f.getOrDefault("amount", ""), str(txn, "Amount"))) {
+                o.addProperty("responseCode", "P1005");
+                o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
+                return o;
+            }
+            String mobile = f.getOrDefault("customerMobileNo", "");
+            String otp = String.format("%04d", SEQ.incrementAndGet() % 10000);
+            String pgTxn = "PGH" + SEQ.incrementAndGet();
+            txn.addProperty("Gateway", f.getOrDefault("paymentMode", ""));
+            txn.addProperty("PgTxnId", pgTxn);
+            txn.addProperty("Otp", otp);
+            txn.addProperty("OtpTries", 0);
+            JsonObject sms = new JsonObject();
+            sms.addProperty("MobileNo", mobile);
+            sms.addProperty("Text", "OTP " + otp + " to pay Rs " + str(txn, "Amount"));
+            st.add("sms_outbox", sms);
+            o.addProperty("responseCode", "R1000");
+            o.addProperty("txnID", pgTxn);
+            o.addProperty("merchantId", f.getOrDefault("merchantID", ""));
+            return o;
+        });
+
+        // the OTP of an HP Pay sale (multipart form): the right one pays, three wrong ones decline
+        s.on("pg/sdk/otpVerification", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "PgTxnId", f.getOrDefault("txnID", ""));
+            JsonObject o = new JsonObject();
+            if (txn == null) {
+                o.addProperty("responseCode", "P1006");
+                o.addProperty("otpRepeatCount", 3);
+                return o;
+            }
+            o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+            o.addProperty("txnID", str(txn, "PgTxnId"));
+            if (str(txn, "Otp").equals(f.getOrDefault("otp", ""))) {
+                markPaid(st, txn);
+                o.addProperty("responseCode", "0000");
+                o.addProperty("txnStatus", "SUC");
+                return o;
+            }
+            int tries = txn.get("OtpTries").getAsInt() + 1;
+            txn.addProperty("OtpTries", tries);
+            if (tries >= 3) txn.addProperty("Status", "FAILED");
+            o.addProperty("responseCode", "R1002");
+            o.addProperty("txnStatus", tries >= 3 ? "REJ" : "REQ");
+            o.addProperty("otpRepeatCount", tries);
+            return o;
+        });
+
         // A UPI app (or the consumer opening the SMS link) pays a pending transaction:
         // {txnRefNo or linkId, amount, vpa}. The amount must match the transaction's.
         s.on("pg/upi/pay", call -> {

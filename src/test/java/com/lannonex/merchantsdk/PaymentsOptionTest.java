@@ -1,18 +1,24 @@
 package com.lannonex.merchantsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quateto.gsa2.R;
 
 import org.junit.Before;
@@ -22,15 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The merchant SDK's payment screen: its options for the merchant, the card terminal, and a cancel. */
+/** The merchant SDK's payment screen: its options for the merchant, the card terminal, UPI QR, HP Pay, and a cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsOptionTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +80,34 @@ public class PaymentsOptionTest {
         waitFor(() -> init[0] != null);
     }
 
+    private static void pendingTxn(String txnNo, String amount) {
+        JsonObject txn = new JsonObject();
+        txn.addProperty("TxnRefNo", txnNo);
+        txn.addProperty("DealerCode", "41000100");
+        txn.addProperty("Amount", amount);
+        txn.addProperty("Status", "PENDING");
+        StubServer.get().store.add("payment_txns", txn);
+    }
+
+    /** Taps the payment option with the given tag and returns the screen it starts. */
+    private Intent choose(PaymentsOption screen, String tag) {
+        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4}) {
+            View option = screen.findViewById(id);
+            if (tag.equals(option.getTag(R.string.paymentOptTagID))) option.performClick();
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null || status[0] != Integer.MIN_VALUE;
+        });
+        return next[0];
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private PaymentsOption pay(String amount, String txnNo) {
         Map<String, String> params = new HashMap<>();
         params.put("Amount", amount);
@@ -106,6 +142,55 @@ public class PaymentsOptionTest {
         });
         assertEquals(MosambeePos.class.getName(), terminal[0].getComponent().getClassName());
         assertEquals("MOSAMBEE", screen.getSharedPreferences("AppSdk", 0).getString("posOptions", null));
+    }
+
+    @Test
+    public void upiOptionShowsTheQrOfTheTransaction() {
+        pendingTxn("TXN9003", "640.00");
+        Intent shown = choose(pay("640", "TXN9003"), "upi");
+        assertEquals(QRCodeActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("upi://pay?pa=samplegas@upi&pn=Sample Gas Agency&am=640.00&tr=TXN9003&cu=INR", shown.getStringExtra("qrstring"));
+
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, shown).setup().get();
+        assertNotNull(((ImageView) qr.findViewById(R.id.qrImage)).getDrawable());
+        qr.openUri(null);
+        assertEquals("Application not found to perform this operation.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrOfAnotherAmountIsRefused() {
+        pendingTxn("TXN9004", "640.00");
+        assertNull(choose(pay("64", "TXN9004"), "upi"));
+        assertEquals(2, status[0]);
+    }
+
+    @Test
+    public void hpPayIsPaidWithTheOtpSentToTheCustomer() {
+        pendingTxn("TXN9005", "415.00");
+        HpPay hp = Robolectric.buildActivity(HpPay.class, choose(pay("415", "TXN9005"), "hppay")).setup().get();
+        waitFor(() -> text(hp, R.id.aadhaartotalamt).equals("420.00"));
+
+        ((EditText) hp.findViewById(R.id.mobileNumberId)).setText("98765");
+        hp.findViewById(R.id.buttonProceed).performClick();
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        ((EditText) hp.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        hp.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> hp.findViewById(R.id.otpEnterView).getVisibility() == View.VISIBLE);
+
+        List<JsonObject> outbox = StubServer.get().store.table("sms_outbox");
+        String otp = outbox.get(outbox.size() - 1).get("Text").getAsString().substring(4, 8);
+        otp(hp, otp.equals("1111") ? "2222" : "1111");
+        waitFor(() -> text(hp, R.id.errorOtp).equals("2 attempts remained"));
+        otp(hp, otp);
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        assertEquals("PAID", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9005").get("Status").getAsString());
+    }
+
+    private static void otp(HpPay hp, String otp) {
+        int[] boxes = {R.id.editTextone, R.id.editTexttwo, R.id.editTextthree, R.id.editTextfour};
+        for (int i = 0; i < 4; i++) ((EditText) hp.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        hp.findViewById(R.id.buttonValidate).performClick();
     }
 
     @Test
