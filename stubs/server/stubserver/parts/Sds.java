@@ -330,6 +330,12 @@ public final class Sds {
             r.addProperty("DataDownloadDate", today());
             return r;
         });
+        // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders
+        s.on("order/GetPendingBookingforCurrentData_Mob", call -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (isOpen(o)) a.add(o.deepCopy());
+            return a;
+        });
         s.on("Order/UpdateTripDetails", call -> updateTrip(st, call.json()) ? ok() : fail("Unknown trip or order"));
         s.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
@@ -484,7 +490,8 @@ public final class Sds {
             for (JsonElement e : items) {
                 JsonObject i = e.getAsJsonObject();
                 JsonObject have = stock(st, from, s(i, "ItemId"));
-                if (n(i, "FilledQty") > n(have, "FilledQty") || n(i, "EmptyQty") > n(have, "EmptyQty")) return fail("Not enough stock");
+                // defective cylinders were counted among the filled ones on the van
+                if (n(i, "FilledQty") + n(i, "DefectiveQty") > n(have, "FilledQty") || n(i, "EmptyQty") > n(have, "EmptyQty")) return fail("Not enough stock");
             }
             String id = nextId(st, "sds_transfers", 300);
             JsonObject t = row("StockTransferId", id, "StockTransferNo", "ST" + id, "DistributorId", s(h, "DistributorId"), "LanteLorId", s(h, "LanteLorId"),
@@ -496,7 +503,7 @@ public final class Sds {
                 JsonObject i = e.getAsJsonObject();
                 lines.add(row("ItemId", s(i, "ItemId"), "FilledQty", "" + n(i, "FilledQty"), "EmptyQty", "" + n(i, "EmptyQty"),
                         "DefectiveQty", "" + n(i, "DefectiveQty")));
-                move(st, from, s(i, "ItemId"), "FilledQty", -n(i, "FilledQty"));
+                move(st, from, s(i, "ItemId"), "FilledQty", -n(i, "FilledQty") - n(i, "DefectiveQty"));
                 move(st, from, s(i, "ItemId"), "EmptyQty", -n(i, "EmptyQty"));
                 if (!to.equals("GODOWN")) {
                     move(st, to, s(i, "ItemId"), "FilledQty", n(i, "FilledQty"));
@@ -563,6 +570,7 @@ public final class Sds {
                 move(st, holder, s(i, "ItemId"), "FilledQty", n(i, "FilledQty"));
                 move(st, holder, s(i, "ItemId"), "EmptyQty", n(i, "EmptyQty"));
                 if (acc.equalsIgnoreCase("Y")) move(st, "GODOWN", s(i, "ItemId"), "DefectiveQty", n(i, "DefectiveQty"));
+                else move(st, holder, s(i, "ItemId"), "FilledQty", n(i, "DefectiveQty"));
             }
             return ok();
         });

@@ -22,6 +22,24 @@ public final class SdsSession {
                 .putString("IsDeliveryBoy", deliveryBoy).putString("LanteLorId", staffRefNo).commit();
     }
 
+    /** A made-up delivery boy of his own on the stand-in server (his van V2, these cylinders of item 11), so that one test's moves leave the others' alone. */
+    public static void addBoy(String staffRefNo, int filled, int empty) throws Exception {
+        stubserver.Store store = stubserver.StubServer.ensureStarted().store;
+        if (store.first("sds_staff", "StaffRefNo", staffRefNo) != null) return;
+        com.google.gson.JsonObject staff = new com.google.gson.JsonObject();
+        for (String[] kv : new String[][]{{"StaffRefNo", staffRefNo}, {"StaffName", "Boy " + staffRefNo}, {"Role", "5"}, {"StaffStatusCode", "A"},
+                {"DistributorId", "D100"}, {"VehicleId", "V2"}, {"VehicleNo", "KA01CD5678"}}) {
+            staff.addProperty(kv[0], kv[1]);
+        }
+        store.add("sds_staff", staff);
+        com.google.gson.JsonObject stock = new com.google.gson.JsonObject();
+        for (String[] kv : new String[][]{{"Holder", staffRefNo}, {"ItemId", "11"}, {"FilledQty", String.valueOf(filled)},
+                {"EmptyQty", String.valueOf(empty)}, {"DefectiveQty", "0"}}) {
+            stock.addProperty(kv[0], kv[1]);
+        }
+        store.add("sds_stock", stock);
+    }
+
     /** Runs the main looper until the condition holds (the Volley answers arrive through it), at most 15 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
