@@ -2,10 +2,23 @@ package com.lansabex.activity.delivery_boy;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
+import app.delivery.DeliveryDatabase;
 import app.delivery2.StockViewHolder2;
+
+import com.lansabex.service.OfflineDelBoyAcceptStockService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Stock the godown keeper allotted is accepted by the delivery boy and lands on his van. */
+/** Stock the godown keeper allotted is accepted by the delivery boy (or, offline, later by the service) and lands on his van. */
 @RunWith(RobolectricTestRunner.class)
 public class DelBoyAcceptStockActivityTest {
 
@@ -47,11 +62,11 @@ public class DelBoyAcceptStockActivityTest {
     }
 
     @Test
-    public void acceptingTheAllotmentPutsTheCylindersOnTheVan() throws Exception {
-        SdsSession.signIn("502", "Y");
+    public void acceptingTheAllotmentPutsTheCylindersOnTheVanAndInTheHistory() throws Exception {
+        SdsSession.addBoy("512", 2, 0);
+        SdsSession.signIn("512", "Y");
         Store store = StubServer.get().store;
-        JsonObject allotment = allot(store, "951", "502", 6);
-        int before = filledOnVan(store, "502");
+        JsonObject allotment = allot(store, "951", "512", 6);
         DelBoyAcceptStockActivity a = Robolectric.buildActivity(DelBoyAcceptStockActivity.class).setup().get();
         SdsSession.waitFor(() -> a.stockAdapter != null && a.stockAdapter.getItemCount() == 1);
 
@@ -63,7 +78,59 @@ public class DelBoyAcceptStockActivityTest {
 
         SdsSession.waitFor(() -> allotment.get("IsAccepted").getAsString().equals("Y"));
         assertEquals("Y", allotment.get("IsAccepted").getAsString());
-        assertEquals(before + 6, filledOnVan(store, "502"));
+        assertEquals(8, filledOnVan(store, "512"));
+
+        // the history lists today's answered allotment
+        a.historyLayout.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        DelBoyAcceptStockHistory h = Robolectric.buildActivity(DelBoyAcceptStockHistory.class, next).setup().get();
+        SdsSession.waitFor(() -> h.historyAdapter != null);
+        assertEquals(1, h.historyAdapter.getItemCount());
+        // a "to" date before the "from" date is refused and both go back to today
+        String today = h.toDateView.getText().toString();
+        h.toDateView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("To Date should be Greater than From Date", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(today, h.toDateView.getText().toString());
+    }
+
+    @Test
+    public void offlineTheAnswerIsKeptAndTheServiceSendsItLater() throws Exception {
+        SdsSession.addBoy("513", 0, 0);
+        SdsSession.signIn("513", "Y");
+        Store store = StubServer.get().store;
+        JsonObject first = allot(store, "961", "513", 3);
+        JsonObject second = allot(store, "962", "513", 5);
+        DelBoyAcceptStockActivity a = Robolectric.buildActivity(DelBoyAcceptStockActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.stockAdapter != null && a.stockAdapter.getItemCount() == 2);
+
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StockViewHolder2 row = (StockViewHolder2) a.stockAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.stockAdapter.onBindViewHolder(row, 0);
+        String id = row.stockAllotmentId.getText().toString();
+        JsonObject answered = id.equals("961") ? first : second, open = answered == first ? second : first;
+        row.acceptStockButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeliveryDatabase db = new DeliveryDatabase(a);
+        db.openDatabase();
+        assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_accepted_stock"));
+        assertEquals(1, a.stockAdapter.getItemCount());
+        assertEquals("", answered.get("IsAccepted").getAsString());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildIntentService(OfflineDelBoyAcceptStockService.class, new Intent()).create().handleIntent();
+        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_accepted_stock") == 0);
+        assertEquals("Y", answered.get("IsAccepted").getAsString());
+        assertEquals("", open.get("IsAccepted").getAsString());
+        assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_accepted_stock"));
     }
 
     @Test
