@@ -5,11 +5,20 @@ import static com.quateto.gsa2.EkycTestSupport.press;
 import static com.quateto.gsa2.EkycTestSupport.text;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
+import com.quateto.gsa2.bottomnavigation.fragments.InstantCylinderBookFragment;
+import com.quateto.gsa2.bottomnavigation.fragments.RefillBookingFragment;
 
 import com.google.gson.JsonObject;
 
@@ -71,5 +80,55 @@ public class InstantCylinderBookTest {
         a.findViewById(R.id.btnBook).performClick();
         assertEquals(a.getString(R.string.order_quantity_is_mandatory), dialogMessage());
         assertEquals(null, StubServer.get().store.first("refill_orders", "ConsumerNo", "104501"));
+    }
+
+    @Test
+    public void refillTabLooksUpAndBooksAfterConfirmation() {
+        StartTestSupport.profile().edit().putBoolean(StartTestSupport.key(R.string.pin_creation), true).commit();
+        BottomNavigationActivity home = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_refillbooking);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(shown instanceof InstantCylinderBookFragment);
+        View tab = shown.getView();
+        ((EditText) tab.findViewById(R.id.etConsumerNo)).setText("10450");
+        tab.findViewById(R.id.btnGetCustData).performClick();
+        assertEquals("Please enter 6 digit Consumer Number", dialogMessage());
+
+        ((EditText) tab.findViewById(R.id.etConsumerNo)).setText("104504");
+        tab.findViewById(R.id.btnGetCustData).performClick();
+        waitFor(() -> text(home, R.id.tvCustName).equals("Meena Bai"));
+        ((EditText) tab.findViewById(R.id.eTEmptyCylinderCnt)).setText("0");
+        tab.findViewById(R.id.btnInstaBook).performClick();
+        assertEquals("Order quantity is mandatory", dialogMessage());
+        ((EditText) tab.findViewById(R.id.eTEmptyCylinderCnt)).setText("1");
+        tab.findViewById(R.id.btnInstaBook).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> dialogMessage().startsWith("Refill booked. Order No: RF"));
+        JsonObject order = StubServer.get().store.first("refill_orders", "ConsumerNo", "104504");
+        assertEquals("Instant", order.get("BookingType").getAsString());
+        assertEquals(View.GONE, tab.findViewById(R.id.btnInstaBook).getVisibility());
+    }
+
+    @Test
+    public void fiveKgBookingOnlyShowsTheNotice() {
+        RefillBooking5KGActivity a = Robolectric.buildActivity(RefillBooking5KGActivity.class).setup().get();
+        assertEquals("Nagpur Gas Service (41000200) \nAsha (9123456780)", text(a, R.id.tvDealerDetails));
+        a.findViewById(R.id.btnBook5KG).performClick();
+        assertEquals(a.getString(R.string.UNDER_DEV_ALERT), dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RefillBookingFragment()).commitNow();
+        host.findViewById(R.id.btnBook5KG).performClick();
+        assertEquals(a.getString(R.string.UNDER_DEV_ALERT), dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(host.isFinishing());
+
+        StartTestSupport.profile().edit().putString(StartTestSupport.key(R.string.is_employee_login), "Y").commit();
+        AppCompatActivity employee = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        employee.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RefillBookingFragment()).commitNow();
+        assertEquals(View.GONE, employee.findViewById(R.id.btnBook5KG).getVisibility());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -72,5 +73,27 @@ public class MobileRegistrationActivityTest {
         a.findViewById(R.id.btnSubmitNo).performClick();
         waitFor(() -> dialogMessage().equals(a.getString(R.string.mobile_no_updated_success)));
         assertEquals("9700011122", row("consumers", "ConsumerNo", "104501").get("ConsumerMobileNo").getAsString());
+    }
+
+    @Test
+    public void pmuyOtpIsSentAgainToAKnownConsumerOnly() {
+        ResendOtpforPmuy a = Robolectric.buildActivity(ResendOtpforPmuy.class, new Intent()
+                .putExtra("DistributorCode", "41000200").putExtra("districtCode", "27").putExtra("statCode", "MH"))
+                .setup().get();
+        EditText consumer = a.findViewById(R.id.etConsumerNo);
+        a.findViewById(R.id.btnResendOtp).performClick();
+        assertEquals("Enter Consumer No.", ShadowToast.getTextOfLatestToast());
+        consumer.setText("1045021");
+        a.findViewById(R.id.btnResendOtp).performClick();
+        assertEquals("Enter valid Consumer No.", ShadowToast.getTextOfLatestToast());
+
+        consumer.setText("999999");
+        a.findViewById(R.id.btnResendOtp).performClick();
+        waitFor(() -> dialogMessage().equals("Invalid Consumer No."));
+        int before = StubServer.get().store.find("otps", "ConsumerNo", "104502").size();
+        consumer.setText("104502");
+        a.findViewById(R.id.btnResendOtp).performClick();
+        waitFor(() -> dialogMessage().equals("OTP SMS sent to Consumer Mobile successfully"));
+        assertEquals(before + 1, StubServer.get().store.find("otps", "ConsumerNo", "104502").size());
     }
 }
