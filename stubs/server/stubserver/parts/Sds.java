@@ -415,7 +415,10 @@ public final class Sds {
                 int filled = 0;
                 for (JsonElement e : a.getAsJsonArray("items")) filled += n(e.getAsJsonObject(), "Quantity");
                 l.add(row("AllotmentDate", s(a, "AllotmentDate"), "StockAllotmentId", s(a, "StockAllotmentId"), "LantelorName", s(g, "StaffName"),
-                        "vehicleNumber", s(v, "VehicleNo"), "IsAccepted", "", "AcceptedDatetime", "", "FilledQuantity", "" + filled, "EmptyQuantity", "0"));
+                        "vehicleNumber", s(v, "VehicleNo"), "FilledQuantity", "" + filled, "EmptyQuantity", "0"));
+                // not answered yet: null, which the app stores as "null"
+                l.get(l.size() - 1).getAsJsonObject().add("IsAccepted", com.google.gson.JsonNull.INSTANCE);
+                l.get(l.size() - 1).getAsJsonObject().add("AcceptedDatetime", com.google.gson.JsonNull.INSTANCE);
             }
             r.add("StockAltDetails", l);
             return r;
@@ -532,9 +535,11 @@ public final class Sds {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "DeliveryBoyId"));
                 JsonObject x = row("IsAccepted", s(t, "IsAccepted"), "StockTransferId", s(t, "StockTransferId"), "AcceptedDatetime", s(t, "AcceptedDatetime"),
                         "DeliveryBoyName", s(db, "StaffName"), "TransferDate", s(t, "TransDate"), "VehicleNo", s(t, "VehicleNo"));
+                if (s(t, "IsAccepted").isEmpty()) x.add("IsAccepted", com.google.gson.JsonNull.INSTANCE); // pending: JSON null
                 JsonArray il = new JsonArray();
                 for (JsonElement e : t.getAsJsonArray("items")) {
                     JsonObject i = e.getAsJsonObject().deepCopy();
+                    i.addProperty("StockTransferId", s(t, "StockTransferId"));
                     i.addProperty("ItemShortDescription", s(item(st, s(i, "ItemId")), "ItemShortDescription"));
                     il.add(i);
                 }
@@ -561,7 +566,7 @@ public final class Sds {
                 move(st, holder, s(i, "ItemId"), "EmptyQty", n(i, "EmptyQty"));
                 if (acc.equalsIgnoreCase("Y")) move(st, "GODOWN", s(i, "ItemId"), "DefectiveQty", n(i, "DefectiveQty"));
             }
-            return ok();
+            return row("Status", "Success", "AcceptStockId", s(b, "AcceptStockId"));
         });
         s.on("StockTransfer/AddDefectiveItemDetails", call -> {
             JsonObject b = call.json();
@@ -608,7 +613,7 @@ public final class Sds {
             JsonArray ds = new JsonArray();
             for (JsonObject db : st.find("sds_staff", "Role", "5")) {
                 for (JsonObject k : st.find("sds_stock", "Holder", s(db, "StaffRefNo"))) {
-                    ds.add(row("StaffName", s(db, "StaffName"), "ItemDesc", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
+                    ds.add(row("StaffName", s(db, "StaffName"), "StaffRefNo", s(db, "StaffRefNo"), "ItemShortDescription", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
                             "FilledQty", s(k, "FilledQty"), "EmptyQty", s(k, "EmptyQty")));
                 }
             }
@@ -617,7 +622,7 @@ public final class Sds {
             for (JsonObject t : st.table("sds_trips")) {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "StaffRefNo"));
                 ts.add(row("StaffRefNo", s(t, "StaffRefNo"), "StaffName", s(db, "StaffName"), "TripNo", s(t, "TripNo"), "TripDate", s(t, "TripDate"),
-                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "OrderCount", s(tripRow(st, t), "TotalOrder"),
+                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "PriceCode", "PC14", "OrderCount", s(tripRow(st, t), "TotalOrder"),
                         "VehicleId", s(db, "VehicleId"), "VehicleNo", s(db, "VehicleNo")));
             }
             r.add("GetDeliveryboyTripDetails", ts);
