@@ -78,25 +78,95 @@ public class ShellScreensTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void upgradeCheckAnnouncesNewerVersion() throws Exception {
-        Intent request = new Intent().putExtra("myRequest", "http://localhost:8089/gsa/rest/AutoUpgrade/getInfoNew");
-        AutoUpgradeService service = Robolectric.setupService(AutoUpgradeService.class);
-        service.onHandleIntent(request);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        JSONObject reply = new JSONObject(sent.get(sent.size() - 1).getStringExtra("myResponseMessage"));
-        assertTrue(reply.getBoolean("success"));
-        assertEquals("", reply.getString("message"));
+    /** The legacy home screens read the villages as sets; the newer ones as the '#'-joined text MainActivity saves. */
+    private static void villages(boolean legacy) {
+        java.util.Set<String> set = new java.util.HashSet<>(java.util.Arrays.asList("560011"));
+        if (legacy) {
+            profile().edit().putStringSet(key(R.string.saved_customer_villagecodes), set)
+                    .putStringSet(key(R.string.saved_customer_villagename), set)
+                    .putStringSet(key(R.string.saved_additional_menus), new java.util.HashSet<>()).commit();
+        } else {
+            profile().edit().putString(key(R.string.saved_customer_villagecodes), "null#560011")
+                    .putString(key(R.string.saved_customer_villagename), "null#Hadapsar")
+                    .putString(key(R.string.saved_customer_distcode), "null#0412")
+                    .putString(key(R.string.saved_customer_statecode), "null#27").commit();
+        }
+    }
 
-        JsonObject newer = new JsonObject();
+    /** Runs the upgrade check that a home screen started; its reply comes back to that screen's receiver. */
+    private static void runUpgradeCheck(android.app.Activity home) {
+        Intent started = shadowOf(home).getNextStartedService();
+        assertEquals(AutoUpgradeService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AutoUpgradeService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void homeScreensAnnounceANewerVersion() {
+        JsonObject older = new JsonObject();
+        older.addProperty("versionCode", 70);
+        older.addProperty("versionName", "8.0");
+        older.addProperty("whatsNew", "first release");
+        StubServer.get().store.add("start_app_versions", older);
+        villages(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        runUpgradeCheck(home);
+        waitFor(() -> !loading.isShowing());
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount()); // the installed 8.2 is newer than 8.0
+
+        JsonObject newer = older.deepCopy();
         newer.addProperty("versionCode", 73);
         newer.addProperty("versionName", "8.3");
         newer.addProperty("whatsNew", "faster sync");
         StubServer.get().store.add("start_app_versions", newer);
-        service.onHandleIntent(request);
-        sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(AutoUpgradeService.PROCESS_RESPONSE, sent.get(sent.size() - 1).getAction());
-        assertTrue(new JSONObject(sent.get(sent.size() - 1).getStringExtra("myResponseMessage")).getString("message").contains("8.3"));
+        villages(false);
+        runUpgradeCheck(Robolectric.buildActivity(NewHomeActivity.class).setup().get());
+        waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        assertEquals("Version 8.3 is available: faster sync", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void webMenuOpensWebViewThatGoesBackOrTimesOut() {
+        villages(false);
+        profile().edit().putStringSet(key(R.string.saved_additional_menus), new java.util.HashSet<>(java.util.Arrays.asList(
+                "Reports#http://localhost:8089/reports#WEBVIEW#Y", "Offers#http://localhost:8089/offers#WEBVIEW#N"))).commit();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        shadowOf(home).getNextStartedService(); // the upgrade check
+        for (int i = 0; i < drawer.size(); i++) {
+            if ("Offers".contentEquals(drawer.getItem(i).getTitle())) ((androidx.appcompat.view.menu.MenuItemImpl) drawer.getItem(i)).invoke();
+        }
+        assertEquals(null, shadowOf(home).getNextStartedActivity()); // not marked to open online
+        assertEquals("Please check your Internet Connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < drawer.size(); i++) {
+            if ("Reports".contentEquals(drawer.getItem(i).getTitle())) ((androidx.appcompat.view.menu.MenuItemImpl) drawer.getItem(i)).invoke();
+        }
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        // a device's networks carry their type names, which the screen counts by
+        android.net.ConnectivityManager networks = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        for (android.net.NetworkInfo n : networks.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(n, "mTypeName", n.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("Reports", a.getSupportActionBar().getTitle());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(BottomNavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+
+        // offline, the page says so; a screen left idle for 15 minutes goes back to the menu
+        for (android.net.NetworkInfo n : networks.getAllNetworkInfo()) shadowOf(n).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        WebViewActivity offline = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("file:///android_asset/err.html", shadowOf((android.webkit.WebView) offline.findViewById(R.id.webView)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        StartTestSupport.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Intent menu = shadowOf(offline).getNextStartedActivity();
+        assertEquals(BottomNavigationActivity.class.getName(), menu.getComponent().getClassName());
+        assertTrue((menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
@@ -120,10 +190,7 @@ public class ShellScreensTest {
     @Test
     public void networkReceiversWarnWhenOffline() {
         Context app = RuntimeEnvironment.getApplication();
-        java.util.Set<String> none = new java.util.HashSet<>();
-        profile().edit().putStringSet(key(R.string.saved_customer_villagecodes), none)
-                .putStringSet(key(R.string.saved_customer_villagename), none)
-                .putStringSet(key(R.string.saved_additional_menus), none).commit();
+        villages(true);
         Robolectric.buildActivity(HomeActivity1.class).setup();
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         Intent lost = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
@@ -157,22 +224,14 @@ public class ShellScreensTest {
     @Test
     public void olderScreensOpen() {
         // the legacy home needs the villages as sets, which nothing in the program saves
-        java.util.Set<String> villages = new java.util.HashSet<>(java.util.Arrays.asList("560011"));
-        profile().edit().putStringSet(key(R.string.saved_customer_villagecodes), villages)
-                .putStringSet(key(R.string.saved_customer_villagename), villages)
-                .putStringSet(key(R.string.saved_additional_menus), new java.util.HashSet<>()).commit();
+        villages(true);
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
         assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
-        // the newer screens read the same keys as the '#'-joined text that MainActivity saves
-        profile().edit().putString(key(R.string.saved_customer_villagecodes), "null#560011")
-                .putString(key(R.string.saved_customer_villagename), "null#Hadapsar")
-                .putString(key(R.string.saved_customer_distcode), "null#0412")
-                .putString(key(R.string.saved_customer_statecode), "null#27").commit();
+        villages(false);
         assertNotNull(Robolectric.buildActivity(NewHomeActivity.class).setup().get().findViewById(R.id.nav_view));
         assertNotNull(Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.btnHome));
         assertNotNull(Robolectric.buildActivity(ActivityNewMenu.class).setup().get().findViewById(R.id.bottom_navigation));
         assertNotNull(Robolectric.buildActivity(DashboardReportsActivity.class).setup().get().findViewById(R.id.tv_cashMemoDelDaily));
-        assertNotNull(Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("menu_name", "Reports")).setup().get().findViewById(R.id.webView));
         Robolectric.buildActivity(BiometricActivity.class).setup();
     }
 }
