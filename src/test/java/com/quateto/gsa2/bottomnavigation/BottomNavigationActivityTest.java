@@ -66,7 +66,12 @@ public class BottomNavigationActivityTest {
         assertTrue(upgrade.getStringExtra("myRequest").endsWith("/gsa/rest/AutoUpgrade/getInfoNew"));
 
         assertTrue(more(a, R.id.ll_home) != null && shown(a) instanceof MoreFragment);
-        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_dc);
+        BottomNavigationView tabs = a.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.action_refillbooking);
+        assertTrue(shown(a) instanceof com.quateto.gsa2.bottomnavigation.fragments.InstantCylinderBookFragment);
+        tabs.setSelectedItemId(R.id.action_cap_location);
+        assertTrue(shown(a) instanceof com.quateto.gsa2.bottomnavigation.fragments.ConsumerGeoFragment);
+        tabs.setSelectedItemId(R.id.action_dc);
         assertEquals(DCOptionsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
