@@ -55,7 +55,8 @@ public class CaptureHoseTest {
         ((TextView) activity.findViewById(R.id.et_datePicker)).setText("June/2031");
         activity.findViewById(R.id.btnSubmitHose).performClick();
         JsonObject consumer = server.store.first("consumers", "ConsumerNo", "204601");
-        Await.until(() -> "2031-06-01".equals(consumer.get("SurakshaHoseValidity").getAsString()));
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals("2031-06-01", consumer.get("SurakshaHoseValidity").getAsString());
     }
 
     @Test

@@ -92,8 +92,10 @@ public class SafetyInspectionActivityTest {
         ((TextView) a.findViewById(R.id.et_datePicker)).setText("August/2030");
         ((EditText) a.findViewById(R.id.etOTPNo)).setText(otp.get("OTP").getAsString());
         a.findViewById(R.id.btnSubmitData).performClick();
-        Await.until(() -> server.store.first("safety_inspections", "ConsumerNo", "204604") != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         JsonObject inspection = server.store.first("safety_inspections", "ConsumerNo", "204604");
+        assertEquals(true, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .endsWith(inspection.get("InspectionRefNo").getAsString()));
         assertEquals("N", inspection.get("IsHoseWithAnyCracks").getAsString());
         assertEquals("21.146", inspection.get("Latitude").getAsString());
         JsonObject consumer = server.store.first("consumers", "ConsumerNo", "204604");
