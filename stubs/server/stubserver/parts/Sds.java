@@ -330,6 +330,12 @@ public final class Sds {
             r.addProperty("DataDownloadDate", today());
             return r;
         });
+        // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders
+        s.on("order/GetPendingBookingforCurrentData_Mob", call -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (isOpen(o)) a.add(o.deepCopy());
+            return a;
+        });
         s.on("Order/UpdateTripDetails", call -> updateTrip(st, call.json()) ? ok() : fail("Unknown trip or order"));
         s.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
@@ -415,7 +421,10 @@ public final class Sds {
                 int filled = 0;
                 for (JsonElement e : a.getAsJsonArray("items")) filled += n(e.getAsJsonObject(), "Quantity");
                 l.add(row("AllotmentDate", s(a, "AllotmentDate"), "StockAllotmentId", s(a, "StockAllotmentId"), "LantelorName", s(g, "StaffName"),
-                        "vehicleNumber", s(v, "VehicleNo"), "IsAccepted", "", "AcceptedDatetime", "", "FilledQuantity", "" + filled, "EmptyQuantity", "0"));
+                        "vehicleNumber", s(v, "VehicleNo"), "FilledQuantity", "" + filled, "EmptyQuantity", "0"));
+                // not answered yet: null, which the app stores as "null"
+                l.get(l.size() - 1).getAsJsonObject().add("IsAccepted", com.google.gson.JsonNull.INSTANCE);
+                l.get(l.size() - 1).getAsJsonObject().add("AcceptedDatetime", com.google.gson.JsonNull.INSTANCE);
             }
             r.add("StockAltDetails", l);
             return r;
@@ -481,7 +490,8 @@ public final class Sds {
             for (JsonElement e : items) {
                 JsonObject i = e.getAsJsonObject();
                 JsonObject have = stock(st, from, s(i, "ItemId"));
-                if (n(i, "FilledQty") > n(have, "FilledQty") || n(i, "EmptyQty") > n(have, "EmptyQty")) return fail("Not enough stock");
+                // defective cylinders were counted among the filled ones on the van
+                if (n(i, "FilledQty") + n(i, "DefectiveQty") > n(have, "FilledQty") || n(i, "EmptyQty") > n(have, "EmptyQty")) return fail("Not enough stock");
             }
             String id = nextId(st, "sds_transfers", 300);
             JsonObject t = row("StockTransferId", id, "StockTransferNo", "ST" + id, "DistributorId", s(h, "DistributorId"), "LanteLorId", s(h, "LanteLorId"),
@@ -493,7 +503,7 @@ public final class Sds {
                 JsonObject i = e.getAsJsonObject();
                 lines.add(row("ItemId", s(i, "ItemId"), "FilledQty", "" + n(i, "FilledQty"), "EmptyQty", "" + n(i, "EmptyQty"),
                         "DefectiveQty", "" + n(i, "DefectiveQty")));
-                move(st, from, s(i, "ItemId"), "FilledQty", -n(i, "FilledQty"));
+                move(st, from, s(i, "ItemId"), "FilledQty", -n(i, "FilledQty") - n(i, "DefectiveQty"));
                 move(st, from, s(i, "ItemId"), "EmptyQty", -n(i, "EmptyQty"));
                 if (!to.equals("GODOWN")) {
                     move(st, to, s(i, "ItemId"), "FilledQty", n(i, "FilledQty"));
@@ -532,9 +542,11 @@ public final class Sds {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "DeliveryBoyId"));
                 JsonObject x = row("IsAccepted", s(t, "IsAccepted"), "StockTransferId", s(t, "StockTransferId"), "AcceptedDatetime", s(t, "AcceptedDatetime"),
                         "DeliveryBoyName", s(db, "StaffName"), "TransferDate", s(t, "TransDate"), "VehicleNo", s(t, "VehicleNo"));
+                if (s(t, "IsAccepted").isEmpty()) x.add("IsAccepted", com.google.gson.JsonNull.INSTANCE); // pending: JSON null
                 JsonArray il = new JsonArray();
                 for (JsonElement e : t.getAsJsonArray("items")) {
                     JsonObject i = e.getAsJsonObject().deepCopy();
+                    i.addProperty("StockTransferId", s(t, "StockTransferId"));
                     i.addProperty("ItemShortDescription", s(item(st, s(i, "ItemId")), "ItemShortDescription"));
                     il.add(i);
                 }
@@ -560,8 +572,9 @@ public final class Sds {
                 move(st, holder, s(i, "ItemId"), "FilledQty", n(i, "FilledQty"));
                 move(st, holder, s(i, "ItemId"), "EmptyQty", n(i, "EmptyQty"));
                 if (acc.equalsIgnoreCase("Y")) move(st, "GODOWN", s(i, "ItemId"), "DefectiveQty", n(i, "DefectiveQty"));
+                else move(st, holder, s(i, "ItemId"), "FilledQty", n(i, "DefectiveQty"));
             }
-            return ok();
+            return row("Status", "Success", "AcceptStockId", s(b, "AcceptStockId"));
         });
         s.on("StockTransfer/AddDefectiveItemDetails", call -> {
             JsonObject b = call.json();
@@ -599,16 +612,24 @@ public final class Sds {
                 x.addProperty("GodownStockFilled", s(k, "FilledQty"));
                 x.addProperty("GodownStockEmpty", s(k, "EmptyQty"));
                 x.addProperty("GodownStockDefective", s(k, "DefectiveQty"));
+                // the godown's rows name an item by its id and its weight, as the app looks them up
+                x.addProperty("ItemCode", s(it, "ItemID"));
+                x.addProperty("ItemShortDescription", s(it, "ItemShortDescription").split(" ")[0]);
                 gs.add(x);
             }
             r.add("godownkprStk", gs);
-            r.add("DeliveryBoyDetails", staffOf(st, "5", dist));
+            JsonArray boys = staffOf(st, "5", dist);
+            for (JsonElement e : boys) {
+                JsonObject db = e.getAsJsonObject();
+                db.addProperty("StaffStatusCode", s(db, "StaffStatusCode").equals("A") ? "Active" : "Inactive");
+            }
+            r.add("DeliveryBoyDetails", boys);
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
             r.add("CylindersDetails", cylinders(st));
             JsonArray ds = new JsonArray();
             for (JsonObject db : st.find("sds_staff", "Role", "5")) {
                 for (JsonObject k : st.find("sds_stock", "Holder", s(db, "StaffRefNo"))) {
-                    ds.add(row("StaffName", s(db, "StaffName"), "ItemDesc", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
+                    ds.add(row("StaffName", s(db, "StaffName"), "StaffRefNo", s(db, "StaffRefNo"), "ItemShortDescription", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
                             "FilledQty", s(k, "FilledQty"), "EmptyQty", s(k, "EmptyQty")));
                 }
             }
@@ -617,7 +638,7 @@ public final class Sds {
             for (JsonObject t : st.table("sds_trips")) {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "StaffRefNo"));
                 ts.add(row("StaffRefNo", s(t, "StaffRefNo"), "StaffName", s(db, "StaffName"), "TripNo", s(t, "TripNo"), "TripDate", s(t, "TripDate"),
-                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "OrderCount", s(tripRow(st, t), "TotalOrder"),
+                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "PriceCode", "PC14", "OrderCount", s(tripRow(st, t), "TotalOrder"),
                         "VehicleId", s(db, "VehicleId"), "VehicleNo", s(db, "VehicleNo")));
             }
             r.add("GetDeliveryboyTripDetails", ts);
