@@ -16,10 +16,28 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.delivery.DeliveryDatabase;
+import client.ApiClient;
 import session.SessionManager;
 
-/** Map marker icons, the SDS date texts, the reached-order list and a plain alert. */
+/**
+ * Map marker icons, the SDS date texts, the reached-order list and a plain alert; and the card
+ * reader API screen's session: the client configuration in use, the signed-in user, the last login
+ * answer, whether the device is to be prepared after the login, and the device's serial number.
+ */
 public class BitmapDescriptors {
+    private static ApiClient config;
+    public static String userName;
+    public static String loginResponse;
+    public static boolean prepareDevice;
+    public static String deviceSerial;
+
+    public static ApiClient getConfig() {
+        return config;
+    }
+
+    public static void setConfig(ApiClient value) {
+        config = value;
+    }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return BitmapDescriptorFactory.fromBitmap(bitmap);

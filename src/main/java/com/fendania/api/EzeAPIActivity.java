@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.List;
 
-import session.BitmapDescriptors;
+import utils.BitmapDescriptors;
 
 
 
