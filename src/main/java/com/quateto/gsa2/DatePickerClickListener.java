@@ -34,9 +34,9 @@ class DatePickerClickListener implements View.OnClickListener {
         this.dateField = dateField;
         this.survey = null;
         this.dateText = null;
-        // Each field gets its own calendar, starting at the current date. DateSetListener updates
-        // it, so later dialogs open on the last picked date.
-        calendar = Calendar.getInstance();
+        // The activity's calendar, which DateSetListener updates, so later dialogs open on the last
+        // picked date.
+        calendar = surveyActivity.calendar;
     }
 
     @Override
