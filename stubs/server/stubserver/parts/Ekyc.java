@@ -229,6 +229,7 @@ public final class Ekyc {
             out.addProperty("IsCylQtyEditable", true);
             out.addProperty("IsMixedBookingAllowed", "N");
             out.addProperty("Status", "ACTIVE");
+            out.add("distributorDetails", row("DistributorCity", str(c, "City"), "DistributorNumber", str(in, "DistributorCode")));
             out.add("CylinderPackagesList", s.store.table("cylinder_packages").isEmpty() ? new JsonArray() : array(s.store.table("cylinder_packages")));
             return out;
         });
