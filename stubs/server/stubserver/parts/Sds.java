@@ -336,7 +336,11 @@ public final class Sds {
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (isOpen(o)) a.add(o.deepCopy());
             return a;
         });
-        s.on("Order/UpdateTripDetails", call -> updateTrip(st, call.json()) ? ok() : fail("Unknown trip or order"));
+        s.on("Order/UpdateTripDetails", call -> {
+            JsonObject b = call.json();
+            if (!updateTrip(st, b)) return fail("Unknown trip or order");
+            return row("Status", "Success", "UniqueId", s(b, "uniqueId")); // the offline services delete the sent row by it
+        });
         s.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));
@@ -361,7 +365,12 @@ public final class Sds {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
-            for (JsonObject o : st.find("sds_orders", "AssignedTo", s(b, "StaffRefNo"))) if (isOpen(o)) l.add(o.deepCopy());
+            if (s(b, "Flag").equals("H")) { // H: the helper's deliveries of the day
+                for (JsonObject o : st.find("sds_orders", "DeliveredBy", s(b, "StaffRefNo")))
+                    if (day(s(o, "ActualDeliveryDate")).equals(day(s(b, "TripDate")))) l.add(o.deepCopy());
+            } else {
+                for (JsonObject o : st.find("sds_orders", "AssignedTo", s(b, "StaffRefNo"))) if (isOpen(o)) l.add(o.deepCopy());
+            }
             r.add("AssignOrderAddDelBoyDetailsList", l);
             r.addProperty("MobileLogs", "NO");
             r.addProperty("PlayStoreVersion", "1");
@@ -375,6 +384,7 @@ public final class Sds {
                 for (JsonObject o : st.find("sds_orders", "TripId", s(t, "TripId"))) if (isOpen(o)) l.add(o.deepCopy());
             }
             r.add("PendingDelBoyDetailsList", l);
+            r.addProperty("PlayStoreVersion", "1");
             return r;
         });
         s.on("Order/GetDeliveredOrderForAddiDelBoy", call -> {

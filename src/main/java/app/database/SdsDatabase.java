@@ -949,7 +949,7 @@ public final class SdsDatabase {
         ensureDatabase();
         ConsumerOrderDetailModel consumerOrderDetailModel = null;
         try {
-            String query = "select *  from " + "consumer_order_details" + " where consumer_no=? " + "and delivery_status 'Pending'";
+            String query = "select *  from " + "consumer_order_details" + " where consumer_no=? " + "and delivery_status = 'Pending'";
             Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(consumerNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();

@@ -500,7 +500,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
 
         // The order must be found by one of the two lookups above; it is dereferenced here,
         // outside any try block.
-        orderCode = this.order.orderCode;
+        orderCode = this.order.tripPlanningDetId; // the order is updated by its trip planning id
         setAllottedOrderDetails2();
 
         mobileNoLayout.setOnClickListener(new AllottedOrderClickListener(this, 1));
