@@ -184,15 +184,15 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         // after it.
         fragment.loadingDialog.dismiss();
         // Required keys: a missing one throws JSONException.
-        deliveryCount.getString("TodayOrder");
+        stock.orderQuantity = deliveryCount.getString("TodayOrder");
         deliveryCount.getString("CompletedOrder");
-        deliveryCount.getString("PendingOrder");
-        deliveryCount.getString("DeliveredOrder");
-        deliveryCount.getString("DeniedOrder");
-        deliveryCount.getString("NotAvailableOrder");
-        deliveryCount.getString("SkipOrder");
-        deliveryCount.getString("TodayBkgCnt");
-        deliveryCount.getString("OldBkgCnt");
+        stock.pendingQuantity = deliveryCount.getString("PendingOrder");
+        stock.deliveredQuantity = deliveryCount.getString("DeliveredOrder");
+        stock.deniedQuantity = deliveryCount.getString("DeniedOrder");
+        stock.notAvlQuantity = deliveryCount.getString("NotAvailableOrder");
+        stock.reserved1 = deliveryCount.getString("SkipOrder");
+        stock.reserved4 = deliveryCount.getString("TodayBkgCnt");
+        stock.reserved3 = deliveryCount.getString("OldBkgCnt");
         deliveryCount.getString("TotalBkgCnt");
         // trim() removes padding around server values before display.
         fragment.totalOrdersText.setText("Total Orders - " + deliveryCount.getString("TodayOrder").trim());
@@ -210,8 +210,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             if (DatabaseUtils.queryNumEntries((SQLiteDatabase) database.dataHolder, "current_available_stock") > 0L) {
                 ((SQLiteDatabase) database.dataHolder).delete("current_available_stock", null, null);
             }
-            // Model fields the response did not fill (pending, order, denied and so on) are stored
-            // as the model holds them.
+            // The counts are kept with the stock, for the offline dashboard.
             for (CurrentPendingStockModel item : (ArrayList<CurrentPendingStockModel>) stockList) {
                 ContentValues values = new ContentValues();
                 values.put("item_id", item.itemId);
