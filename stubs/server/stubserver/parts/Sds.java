@@ -736,7 +736,13 @@ public final class Sds {
             x.addProperty("BreakdownId", nextId(st, "sds_breakdowns", 60));
             x.addProperty("IsConfirm", "Y");
             x.addProperty("IsAllStock", "N");
-            x.addProperty("StockTransferToDB", "N");
+            // the other delivery boys of the distributor, who may take over the van's stock
+            StringBuilder others = new StringBuilder();
+            for (JsonElement e : staffOf(st, "5", s(b, "DistributorId"))) {
+                if (s(e.getAsJsonObject(), "StaffRefNo").equals(s(b, "DeliveryBoyId"))) continue;
+                others.append(others.length() == 0 ? "" : ",").append(s(e.getAsJsonObject(), "StaffName"));
+            }
+            x.addProperty("StockTransferToDB", others.toString());
             st.add("sds_breakdowns", x);
             return ok();
         });

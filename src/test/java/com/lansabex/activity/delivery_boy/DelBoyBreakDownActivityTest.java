@@ -1,0 +1,65 @@
+package com.lansabex.activity.delivery_boy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+
+import app.lantelor.DeliveryBoyDashboardFragment;
+
+import com.google.gson.JsonObject;
+import com.quateto.gsa2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import session.SessionManager;
+import stubserver.StubServer;
+
+/** A breakdown of the van on a started trip is reported; without a trip it is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class DelBoyBreakDownActivityTest {
+
+    @Test
+    public void aBreakdownOnTheTripIsReportedAndThenOffersTheStockToAnotherBoy() throws Exception {
+        SdsSession.addBoy("514", 5, 2);
+        SdsSession.signIn("514", "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .filledText.getText().toString().equals("5"));
+
+        DelBoyBreakDownActivity a = Robolectric.buildActivity(DelBoyBreakDownActivity.class).setup().get();
+        SdsSession.waitFor(() -> !a.loadingDialog.isShowing());
+        // no trip started yet
+        a.breakDownButton.performClick();
+        assertEquals("Start trip before submit breakdown..!", ShadowToast.getTextOfLatestToast());
+
+        SessionManager.putValue("TripId", "T14");
+        a.reasonEdit.setText("Clutch plate gone");
+        a.breakDownButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SdsSession.waitFor(() -> !a.breakDownButton.isEnabled());
+        JsonObject sent = StubServer.get().store.first("sds_breakdowns", "DeliveryBoyId", "514");
+        assertEquals("Clutch plate gone", sent.get("BreakDownReason").getAsString());
+        assertEquals("T14", sent.get("TripId").getAsString());
+        assertFalse(a.breakDownButton.isEnabled());
+
+        // back on the screen, the confirmed breakdown asks whom the stock goes to
+        DelBoyBreakDownActivity again = Robolectric.buildActivity(DelBoyBreakDownActivity.class).setup().get();
+        SdsSession.waitFor(() -> again.layout2.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.layout2.getVisibility());
+        assertEquals("Select", again.delBoyNames.get(0));
+        assertEquals(true, again.delBoyNames.contains("Mohan Das"));
+        // nothing chosen yet: refused
+        again.submitButton.performClick();
+        assertEquals(again.getString(R.string.select_cylinder_type), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
