@@ -156,7 +156,7 @@ public final class Sds {
         for (String[] o : orders) {
             JsonObject r = row("TripId", "T1", "TripNo", "1", "TripDate", d, "SequenceNo", o[5], "TripPlanningDetId", "TP" + o[0],
                     "ConsumerName", o[1], "ConsumerNo", o[2], "Address", "12 Main Road", "OrderQuantity", "1", "TotalPrice", "903.00",
-                    "ActualDeliveryDate", "", "OrderStatus", "Pending", "OrderStatusCode", "0", "OrderNo", "ON" + o[0], "OrderDate", d,
+                    "ActualDeliveryDate", "", "OrderStatus", "0", "OrderStatusCode", "0", "OrderNo", "ON" + o[0], "OrderDate", d,
                     "ItemDesc", "14.2 KG", "AreaName", "Jayanagar", "Latitude", o[3], "Longitude", o[4], "MobileNo", "98450" + o[0],
                     "SVAT", "0", "VAT", "0", "CashMemoNo", "", "CashMemoRefNo", "", "PaymentStatus", "Unpaid", "StaffRefNo", "501",
                     "DistributorId", "D100", "AssignedTo", "", "DeliveredBy", "");
@@ -217,7 +217,8 @@ public final class Sds {
 
     static boolean isOpen(JsonObject o) {
         String os = s(o, "OrderStatus");
-        return os.equalsIgnoreCase("Pending") || os.equalsIgnoreCase("Proceed") || os.equalsIgnoreCase("Reached") || os.isEmpty();
+        // "0" is an order not yet served (the app keeps it so), the others are steps on the way
+        return os.equals("0") || os.equalsIgnoreCase("Pending") || os.equalsIgnoreCase("Proceed") || os.equalsIgnoreCase("Reached") || os.isEmpty();
     }
 
     static JsonObject findOrder(Store st, String id) {

@@ -236,7 +236,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         String deliveryMode = session.getDeliveryMode();
 
         if (deliveryMode.equalsIgnoreCase("POD")) {
-            throw new NullPointerException();
+            // the twin hides the denied count here; this row has no such view
         }
 
         // This loads every order with order_status 0, whatever its trip. An exception is printed

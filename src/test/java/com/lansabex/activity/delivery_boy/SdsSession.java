@@ -40,6 +40,32 @@ public final class SdsSession {
         store.add("sds_stock", stock);
     }
 
+    /** A trip of today for that boy on the stand-in server, with copies of the seeded trip T1's two orders and its area. */
+    public static void addTrip(String staffRefNo, String tripId, String tripStatus, String podFlag, long firstOrderRefNo) throws Exception {
+        stubserver.Store store = stubserver.StubServer.ensureStarted().store;
+        if (store.first("sds_trips", "TripId", tripId) != null) return;
+        com.google.gson.JsonObject trip = store.first("sds_trips", "TripId", "T1").deepCopy();
+        trip.addProperty("TripId", tripId);
+        trip.addProperty("StaffRefNo", staffRefNo);
+        trip.addProperty("TripStatus", tripStatus);
+        trip.addProperty("isPODHD", podFlag);
+        long refNo = firstOrderRefNo;
+        for (com.google.gson.JsonObject o : store.find("sds_orders", "TripId", "T1")) {
+            com.google.gson.JsonObject copy = o.deepCopy();
+            copy.addProperty("TripId", tripId);
+            copy.addProperty("StaffRefNo", staffRefNo);
+            copy.addProperty("OrderStatus", "0");
+            copy.addProperty("TripPlanningDetId", "TP" + refNo);
+            copy.addProperty("OrderNo", "ON" + refNo);
+            copy.addProperty("OrderRefNo", refNo++);
+            store.add("sds_orders", copy);
+        }
+        com.google.gson.JsonObject area = store.first("sds_locations", "TripId", "T1").deepCopy();
+        area.addProperty("TripId", tripId);
+        store.add("sds_locations", area);
+        store.add("sds_trips", trip);
+    }
+
     /** Runs the main looper until the condition holds (the Volley answers arrive through it), at most 15 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {

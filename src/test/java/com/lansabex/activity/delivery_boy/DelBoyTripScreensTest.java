@@ -1,0 +1,120 @@
+package com.lansabex.activity.delivery_boy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.delivery2.TripViewHolder2;
+import app.lantelor.DeliveryBoyDashboardFragment;
+import app.receiver.PodNotificationReceiver;
+
+import com.lansabex.service.LocationDtlService;
+import com.quateto.gsa2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+/** A started trip's orders (list, search, history) and a proof-of-delivery trip run to its end. */
+@RunWith(RobolectricTestRunner.class)
+public class DelBoyTripScreensTest {
+
+    private static DelBoyAllottedOrdersActivity trips() throws Exception {
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        return a;
+    }
+
+    private static TripViewHolder2 firstTrip(DelBoyAllottedOrdersActivity a) {
+        TripViewHolder2 row = (TripViewHolder2) a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.tripAdapter.onBindViewHolder(row, 0);
+        return row;
+    }
+
+    @Test
+    public void theStartedTripsOrdersAreListedSearchedAndInTheHistory() throws Exception {
+        SdsSession.addBoy("515", 4, 0);
+        SdsSession.addTrip("515", "T15", "TripStarted", "N", 15001);
+        SdsSession.signIn("515", "Y");
+        DelBoyAllottedOrdersActivity a = trips();
+        firstTrip(a).viewMoreLayout.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PendingCustomerOrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T15", next.getStringExtra("tripId"));
+
+        PendingCustomerOrderListActivity list = Robolectric.buildActivity(PendingCustomerOrderListActivity.class, next).setup().get();
+        SdsSession.waitFor(() -> list.recyclerView.getAdapter() != null);
+        RecyclerView.Adapter<?> shown = list.recyclerView.getAdapter();
+        assertEquals(2, shown.getItemCount());
+        list.searchView.setQuery("bala", false);
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        // a name nobody has leaves the list empty
+        list.searchView.setQuery("Zed", false);
+        assertEquals(0, list.recyclerView.getAdapter().getItemCount());
+
+        DelBoyAllottedOrdersHistory history = Robolectric.buildActivity(DelBoyAllottedOrdersHistory.class).setup().get();
+        SdsSession.waitFor(() -> history.adapter != null);
+        assertEquals(2, history.adapter.getItemCount());
+    }
+
+    @Test
+    public void aProofOfDeliveryTripShowsItsAreaAndEndsOnTheServer() throws Exception {
+        SdsSession.addBoy("516", 4, 0);
+        SdsSession.addTrip("516", "T16", "TripStarted", "POD", 16001);
+        SdsSession.signIn("516", "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .totalOrdersText.getText().toString().equals("Total Orders - 2"));
+        DelBoyAllottedOrdersActivity a = trips();
+        firstTrip(a).tripItemLayout.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DelBoyPODActivity.class.getName(), next.getComponent().getClassName());
+
+        DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
+        assertEquals("Area - Jayanagar", pod.txtAreaName.getText().toString());
+        assertEquals("Booking - 2", pod.txtTotalCust.getText().toString());
+        assertEquals(2, pod.podAdapter.getItemCount());
+        RecyclerView.ViewHolder row = pod.podAdapter.onCreateViewHolder(new FrameLayout(pod), 0);
+        pod.podAdapter.onBindViewHolder(row, 0);
+
+        // "No" keeps the trip running
+        pod.btnTripEnd.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TripStarted", StubServer.get().store.first("sds_trips", "TripId", "T16").get("TripStatus").getAsString());
+        pod.btnTripEnd.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SdsSession.waitFor(() -> StubServer.get().store.first("sds_trips", "TripId", "T16").get("TripStatus").getAsString().equals("Completed"));
+        assertEquals("Completed", StubServer.get().store.first("sds_trips", "TripId", "T16").get("TripStatus").getAsString());
+        // the trip's location reports stop with it
+        ComponentName receiver = new ComponentName(pod, PodNotificationReceiver.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pod.getPackageManager().getComponentEnabledSetting(receiver));
+    }
+
+    @Test
+    public void theLocationReportRunsInWorkingHoursOnly() {
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        new PodNotificationReceiver().onReceive(c, new Intent());
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent stopped = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStoppedService();
+        Intent expected = hour > 9 && hour < 18 ? started : stopped;
+        assertEquals(LocationDtlService.class.getName(), expected.getComponent().getClassName());
+        assertEquals(null, hour > 9 && hour < 18 ? stopped : started);
+    }
+}
