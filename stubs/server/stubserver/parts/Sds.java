@@ -543,9 +543,11 @@ public final class Sds {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "DeliveryBoyId"));
                 JsonObject x = row("IsAccepted", s(t, "IsAccepted"), "StockTransferId", s(t, "StockTransferId"), "AcceptedDatetime", s(t, "AcceptedDatetime"),
                         "DeliveryBoyName", s(db, "StaffName"), "TransferDate", s(t, "TransDate"), "VehicleNo", s(t, "VehicleNo"));
+                if (s(t, "IsAccepted").isEmpty()) x.add("IsAccepted", com.google.gson.JsonNull.INSTANCE); // pending: JSON null
                 JsonArray il = new JsonArray();
                 for (JsonElement e : t.getAsJsonArray("items")) {
                     JsonObject i = e.getAsJsonObject().deepCopy();
+                    i.addProperty("StockTransferId", s(t, "StockTransferId"));
                     i.addProperty("ItemShortDescription", s(item(st, s(i, "ItemId")), "ItemShortDescription"));
                     il.add(i);
                 }
@@ -573,7 +575,7 @@ public final class Sds {
                 if (acc.equalsIgnoreCase("Y")) move(st, "GODOWN", s(i, "ItemId"), "DefectiveQty", n(i, "DefectiveQty"));
                 else move(st, holder, s(i, "ItemId"), "FilledQty", n(i, "DefectiveQty"));
             }
-            return ok();
+            return row("Status", "Success", "AcceptStockId", s(b, "AcceptStockId"));
         });
         s.on("StockTransfer/AddDefectiveItemDetails", call -> {
             JsonObject b = call.json();
@@ -611,16 +613,24 @@ public final class Sds {
                 x.addProperty("GodownStockFilled", s(k, "FilledQty"));
                 x.addProperty("GodownStockEmpty", s(k, "EmptyQty"));
                 x.addProperty("GodownStockDefective", s(k, "DefectiveQty"));
+                // the godown's rows name an item by its id and its weight, as the app looks them up
+                x.addProperty("ItemCode", s(it, "ItemID"));
+                x.addProperty("ItemShortDescription", s(it, "ItemShortDescription").split(" ")[0]);
                 gs.add(x);
             }
             r.add("godownkprStk", gs);
-            r.add("DeliveryBoyDetails", staffOf(st, "5", dist));
+            JsonArray boys = staffOf(st, "5", dist);
+            for (JsonElement e : boys) {
+                JsonObject db = e.getAsJsonObject();
+                db.addProperty("StaffStatusCode", s(db, "StaffStatusCode").equals("A") ? "Active" : "Inactive");
+            }
+            r.add("DeliveryBoyDetails", boys);
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
             r.add("CylindersDetails", cylinders(st));
             JsonArray ds = new JsonArray();
             for (JsonObject db : st.find("sds_staff", "Role", "5")) {
                 for (JsonObject k : st.find("sds_stock", "Holder", s(db, "StaffRefNo"))) {
-                    ds.add(row("StaffName", s(db, "StaffName"), "ItemDesc", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
+                    ds.add(row("StaffName", s(db, "StaffName"), "StaffRefNo", s(db, "StaffRefNo"), "ItemShortDescription", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
                             "FilledQty", s(k, "FilledQty"), "EmptyQty", s(k, "EmptyQty")));
                 }
             }
@@ -629,7 +639,7 @@ public final class Sds {
             for (JsonObject t : st.table("sds_trips")) {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "StaffRefNo"));
                 ts.add(row("StaffRefNo", s(t, "StaffRefNo"), "StaffName", s(db, "StaffName"), "TripNo", s(t, "TripNo"), "TripDate", s(t, "TripDate"),
-                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "OrderCount", s(tripRow(st, t), "TotalOrder"),
+                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "PriceCode", "PC14", "OrderCount", s(tripRow(st, t), "TotalOrder"),
                         "VehicleId", s(db, "VehicleId"), "VehicleNo", s(db, "VehicleNo")));
             }
             r.add("GetDeliveryboyTripDetails", ts);
