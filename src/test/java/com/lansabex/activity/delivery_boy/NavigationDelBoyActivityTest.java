@@ -2,12 +2,17 @@ package com.lansabex.activity.delivery_boy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import app.lantelor.DeliveryBoyDashboardFragment;
 
+import com.google.android.gms.maps.StandInMapHost;
+import com.lansabex.activity.RecentBookingActivity;
 import com.quateto.gsa2.R;
 
 import org.junit.Test;
@@ -15,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The delivery boy's home: the dashboard counts from the server, and the drawer to the allotted orders. */
+/** The delivery boy's home: the dashboard counts from the server, the drawer to the allotted orders, the recent bookings on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDelBoyActivityTest {
 
@@ -46,5 +51,32 @@ public class NavigationDelBoyActivityTest {
         SdsSession.waitFor(() -> !dashboard(a).loadingDialog.isShowing());
 
         assertFalse(dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
+    }
+
+    @Test
+    public void theRecentBookingsOpenOnTheMap() throws Exception {
+        SdsSession.signIn("502", "Y");
+        NavigationDelBoyActivity a = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
+
+        // today's bookings
+        dashboard(a).recentPendingText.performClick();
+        Intent today = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecentBookingActivity.class.getName(), today.getComponent().getClassName());
+        RecentBookingActivity map = Robolectric.buildActivity(RecentBookingActivity.class, today).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.newBooking);
+        assertEquals(0, map.responseList.size());
+        StandInMapHost.MapState state = StandInMapHost.state(map.googleMap);
+        assertEquals(0, state.markers.size());
+        assertNotNull(state.listeners.get("setOnMarkerClickListener"));
+
+        // the older ones
+        dashboard(a).recentDeliveredOldLabel.performClick();
+        Intent older = shadowOf(a).getNextStartedActivity();
+        RecentBookingActivity oldMap = Robolectric.buildActivity(RecentBookingActivity.class, older).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(oldMap.newBooking);
+        assertNotNull(oldMap.googleMap);
     }
 }
