@@ -135,11 +135,12 @@ public class DelBoyAcceptStockActivityTest {
 
     @Test
     public void aRejectionNeedsARemarkAndLeavesTheVanAsItWas() throws Exception {
-        SdsSession.signIn("501", "Y");
+        SdsSession.addBoy("517", 1, 0);
+        SdsSession.signIn("517", "Y");
         Store store = StubServer.get().store;
-        JsonObject allotment = allot(store, "952", "501", 4);
+        JsonObject allotment = allot(store, "952", "517", 4);
         allot(store, "953", "503", 2); // another boy's allotment is not listed
-        int before = filledOnVan(store, "501");
+        int before = filledOnVan(store, "517");
         DelBoyAcceptStockActivity a = Robolectric.buildActivity(DelBoyAcceptStockActivity.class).setup().get();
         SdsSession.waitFor(() -> a.stockAdapter != null && a.stockAdapter.getItemCount() == 1);
 
@@ -157,6 +158,6 @@ public class DelBoyAcceptStockActivityTest {
         reject.findViewById(com.quateto.gsa2.R.id.btn_Cust_dialog_Ok).performClick();
         SdsSession.waitFor(() -> allotment.get("IsAccepted").getAsString().equals("N"));
         assertEquals("N", allotment.get("IsAccepted").getAsString());
-        assertEquals(before, filledOnVan(store, "501"));
+        assertEquals(before, filledOnVan(store, "517"));
     }
 }

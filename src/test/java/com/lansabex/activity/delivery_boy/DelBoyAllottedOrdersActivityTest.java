@@ -49,14 +49,16 @@ public class DelBoyAllottedOrdersActivityTest {
 
     @Test
     public void theTripIsListedAndStartedOnTheServer() throws Exception {
-        SdsSession.signIn("501", "Y");
+        SdsSession.addBoy("519", 2, 0);
+        SdsSession.addTrip("519", "T19", "Alloted", "N", 19001);
+        SdsSession.signIn("519", "Y");
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
         assertEquals(1, a.tripAdapter.getItemCount());
 
         startFirstTrip(a);
-        SdsSession.waitFor(() -> tripStatus("T1").equals("TripStarted"));
-        assertEquals("TripStarted", tripStatus("T1"));
+        SdsSession.waitFor(() -> tripStatus("T19").equals("TripStarted"));
+        assertEquals("TripStarted", tripStatus("T19"));
         // the started trip's first pending order is shown
         assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
     }

@@ -30,7 +30,9 @@ public class NavigationDelBoyActivityTest {
 
     @Test
     public void dashboardShowsTheOrdersAndStockAndTheDrawerOpensTheAllottedOrders() throws Exception {
-        SdsSession.signIn("501", "Y");
+        SdsSession.addBoy("518", 20, 4);
+        SdsSession.addTrip("518", "T18", "Alloted", "N", 18001);
+        SdsSession.signIn("518", "Y");
         NavigationDelBoyActivity a = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
         SdsSession.waitFor(() -> dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
 
