@@ -65,8 +65,9 @@ public class DelBoyAllottedOrdersActivityTest {
 
     @Test
     public void offlineTheStartIsKeptAndSentLater() throws Exception {
-        SdsSession.signIn("502", "Y");
-        stubserver.StubServer.get().store.add("sds_trips", trip("T9", "502"));
+        SdsSession.addBoy("520", 2, 0);
+        SdsSession.signIn("520", "Y");
+        stubserver.StubServer.get().store.add("sds_trips", trip("T9", "520"));
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
 
