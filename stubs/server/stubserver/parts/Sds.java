@@ -337,7 +337,13 @@ public final class Sds {
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (isOpen(o)) a.add(o.deepCopy());
             return a;
         });
-        s.on("Order/UpdateTripDetails", call -> updateTrip(st, call.json()) ? ok() : fail("Unknown trip or order"));
+        s.on("Order/UpdateTripDetails", call -> {
+            if (!updateTrip(st, call.json())) return fail("Unknown trip or order");
+            JsonObject r = ok();
+            // names the update done, so that a replayed offline one is dropped from the phone's queue
+            r.addProperty("UniqueId", s(call.json(), "uniqueId"));
+            return r;
+        });
         s.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));

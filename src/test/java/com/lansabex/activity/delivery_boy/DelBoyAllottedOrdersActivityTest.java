@@ -86,6 +86,8 @@ public class DelBoyAllottedOrdersActivityTest {
         Robolectric.buildIntentService(OfflineDelBoyUpdateTripOrderStatus.class, new Intent()).create().handleIntent();
         SdsSession.waitFor(() -> tripStatus("T9").equals("TripStarted"));
         assertEquals("TripStarted", tripStatus("T9"));
+        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status") == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
     }
 
     private static JsonObject trip(String id, String staff) {
