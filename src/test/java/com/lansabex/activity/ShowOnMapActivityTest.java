@@ -54,7 +54,7 @@ public class ShowOnMapActivityTest {
 
     @Before
     public void tripOfThreeOrders() throws Exception {
-        SdsSession.signIn("501", "Y");
+        SdsSession.signIn("577", "Y");
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("SDS_PREF", 0).edit().putString("TripPosition", "0").commit();
         StubServer server = StubServer.ensureStarted();
@@ -84,7 +84,7 @@ public class ShowOnMapActivityTest {
                 row.addProperty("ConsumerNo", m.consumerNo);
                 row.addProperty("OrderStatus", "Pending");
                 row.addProperty("OrderQuantity", "1");
-                row.addProperty("StaffRefNo", "501");
+                row.addProperty("StaffRefNo", "577");
             }
         }
         db = new DeliveryDatabase(app);
