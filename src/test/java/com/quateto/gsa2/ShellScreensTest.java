@@ -154,7 +154,10 @@ public class ShellScreensTest {
         }
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals("Reports", a.getSupportActionBar().getTitle());
-        a.getOnBackPressedDispatcher().onBackPressed();
+        androidx.appcompat.widget.Toolbar bar = a.findViewById(R.id.my_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick(); // the back arrow
+        }
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
 
