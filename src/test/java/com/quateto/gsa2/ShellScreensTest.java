@@ -62,6 +62,15 @@ public class ShellScreensTest {
             next = shadowOf(a).getNextStartedActivity();
         }
         assertNotNull(next);
+        BottomNavigationActivity home = Robolectric.buildActivity(BottomNavigationActivity.class, next).setup().get();
+        assertEquals("mr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // English, the one entry without a native name, is said back and restores "en"
+        LanguageSettingActivity again = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        ((Spinner) again.findViewById(R.id.spinnerLanguage1)).setSelection(0);
+        again.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("English", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("en", app.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).getString("language", null));
     }
 
     @Test
