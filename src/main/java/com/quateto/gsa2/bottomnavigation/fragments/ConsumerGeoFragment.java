@@ -104,7 +104,7 @@ public class ConsumerGeoFragment extends Fragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replaces the current content without adding to the back stack, so back does not return
         // here.
-        transaction.replace(R.id.fragment_container, new HomeFragment2(), null);
+        transaction.replace(R.id.frame_container, new HomeFragment2(), null);
         transaction.commit();
         // The bottom bar selection is moved to Home by hand, so it matches the fragment just
         // shown.

@@ -660,7 +660,7 @@ public class InstantCylinderBookFragment extends Fragment {
 
         HomeFragment2 homeFragment = new HomeFragment2();
 
-        fragmentTransaction.replace(R.id.fragment_container, homeFragment, null);
+        fragmentTransaction.replace(R.id.frame_container, homeFragment, null);
         fragmentTransaction.commit();
         BottomNavigationView bottomNavigationView = requireActivity().findViewById(R.id.bottom_navigation);
         bottomNavigationView.setSelectedItemId(R.id.action_home);
