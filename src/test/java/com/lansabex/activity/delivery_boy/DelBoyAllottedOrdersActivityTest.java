@@ -67,7 +67,7 @@ public class DelBoyAllottedOrdersActivityTest {
     public void offlineTheStartIsKeptAndSentLater() throws Exception {
         SdsSession.addBoy("520", 2, 0);
         SdsSession.signIn("520", "Y");
-        stubserver.StubServer.get().store.add("sds_trips", trip("T9", "520"));
+        stubserver.StubServer.get().store.add("sds_trips", trip("T20", "520"));
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
 
@@ -78,14 +78,14 @@ public class DelBoyAllottedOrdersActivityTest {
         DeliveryDatabase db = new DeliveryDatabase(c);
         db.openDatabase();
         assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
-        assertEquals("Alloted", tripStatus("T9"));
+        assertEquals("Alloted", tripStatus("T20"));
 
         // back online, the stored start is replayed
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildIntentService(OfflineDelBoyUpdateTripOrderStatus.class, new Intent()).create().handleIntent();
-        SdsSession.waitFor(() -> tripStatus("T9").equals("TripStarted"));
-        assertEquals("TripStarted", tripStatus("T9"));
+        SdsSession.waitFor(() -> tripStatus("T20").equals("TripStarted"));
+        assertEquals("TripStarted", tripStatus("T20"));
         SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status") == 0);
         assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
     }
