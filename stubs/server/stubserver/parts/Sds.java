@@ -763,14 +763,6 @@ public final class Sds {
             st.add("sds_breakdowns", x);
             return ok();
         });
-
-        // ---- consumer's order status and cluster (map screens of the delivery boy)
-        s.on("Order/GetConsumerOrderStatus", call -> {
-            JsonObject b = call.json();
-            JsonObject o = findOrder(st, s(b, "OrderRefNo"));
-            if (o == null) o = st.first("sds_orders", "ConsumerNo", s(b, "ConsumerNo"));
-            return o == null ? fail("Unknown order") : row("Status", "Success", "OrderStatus", s(o, "OrderStatus"));
-        });
     }
 
     static JsonObject invoice(Store st, String no, boolean forReturn) {
