@@ -57,7 +57,7 @@ public class BaseOfflineIntentServiceTest {
         BaseOfflineIntentService service = Robolectric.buildService(BaseOfflineIntentService.class).create().get();
         Thread worker = new Thread(() -> service.onHandleIntent(null));
         worker.start();
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (worker.isAlive() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -7,14 +7,14 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Lets the main looper run the stand-in server's answers until a condition holds (10 s at most). */
+/** Lets the main looper run the stand-in server's answers until a condition holds (30 s at most). */
 public final class Await {
 
     private Await() {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

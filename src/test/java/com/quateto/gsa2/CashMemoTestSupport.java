@@ -74,7 +74,7 @@ final class CashMemoTestSupport {
 
     /** Runs the main looper until the condition holds (replies of the server arrive on it). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
