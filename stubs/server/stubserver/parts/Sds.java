@@ -156,7 +156,7 @@ public final class Sds {
         for (String[] o : orders) {
             JsonObject r = row("TripId", "T1", "TripNo", "1", "TripDate", d, "SequenceNo", o[5], "TripPlanningDetId", "TP" + o[0],
                     "ConsumerName", o[1], "ConsumerNo", o[2], "Address", "12 Main Road", "OrderQuantity", "1", "TotalPrice", "903.00",
-                    "ActualDeliveryDate", "", "OrderStatus", "Pending", "OrderStatusCode", "0", "OrderNo", "ON" + o[0], "OrderDate", d,
+                    "ActualDeliveryDate", "", "OrderStatus", "0", "OrderStatusCode", "0", "OrderNo", "ON" + o[0], "OrderDate", d,
                     "ItemDesc", "14.2 KG", "AreaName", "Jayanagar", "Latitude", o[3], "Longitude", o[4], "MobileNo", "98450" + o[0],
                     "SVAT", "0", "VAT", "0", "CashMemoNo", "", "CashMemoRefNo", "", "PaymentStatus", "Unpaid", "StaffRefNo", "501",
                     "DistributorId", "D100", "AssignedTo", "", "DeliveredBy", "");
@@ -217,7 +217,8 @@ public final class Sds {
 
     static boolean isOpen(JsonObject o) {
         String os = s(o, "OrderStatus");
-        return os.equalsIgnoreCase("Pending") || os.equalsIgnoreCase("Proceed") || os.equalsIgnoreCase("Reached") || os.isEmpty();
+        // "0" is an order not yet served (the app keeps it so), the others are steps on the way
+        return os.equals("0") || os.equalsIgnoreCase("Pending") || os.equalsIgnoreCase("Proceed") || os.equalsIgnoreCase("Reached") || os.isEmpty();
     }
 
     static JsonObject findOrder(Store st, String id) {
@@ -337,9 +338,11 @@ public final class Sds {
             return a;
         });
         s.on("Order/UpdateTripDetails", call -> {
-            JsonObject b = call.json();
-            if (!updateTrip(st, b)) return fail("Unknown trip or order");
-            return row("Status", "Success", "UniqueId", s(b, "uniqueId")); // the offline services delete the sent row by it
+            if (!updateTrip(st, call.json())) return fail("Unknown trip or order");
+            JsonObject r = ok();
+            // names the update done, so that a replayed offline one is dropped from the phone's queue
+            r.addProperty("UniqueId", s(call.json(), "uniqueId"));
+            return r;
         });
         s.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
@@ -756,17 +759,15 @@ public final class Sds {
             x.addProperty("BreakdownId", nextId(st, "sds_breakdowns", 60));
             x.addProperty("IsConfirm", "Y");
             x.addProperty("IsAllStock", "N");
-            x.addProperty("StockTransferToDB", "N");
+            // the other delivery boys of the distributor, who may take over the van's stock
+            StringBuilder others = new StringBuilder();
+            for (JsonElement e : staffOf(st, "5", s(b, "DistributorId"))) {
+                if (s(e.getAsJsonObject(), "StaffRefNo").equals(s(b, "DeliveryBoyId"))) continue;
+                others.append(others.length() == 0 ? "" : ",").append(s(e.getAsJsonObject(), "StaffName"));
+            }
+            x.addProperty("StockTransferToDB", others.toString());
             st.add("sds_breakdowns", x);
             return ok();
-        });
-
-        // ---- consumer's order status and cluster (map screens of the delivery boy)
-        s.on("Order/GetConsumerOrderStatus", call -> {
-            JsonObject b = call.json();
-            JsonObject o = findOrder(st, s(b, "OrderRefNo"));
-            if (o == null) o = st.first("sds_orders", "ConsumerNo", s(b, "ConsumerNo"));
-            return o == null ? fail("Unknown order") : row("Status", "Success", "OrderStatus", s(o, "OrderStatus"));
         });
     }
 
