@@ -68,4 +68,38 @@ public class LanteLorDashboardActivityTest {
         }
         assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void offlineARefreshShowsTheStoredStockAndOnlineTheKeptAnswersAreSent() throws Exception {
+        SdsSession.signIn("401", "N");
+        org.robolectric.android.controller.ActivityController<LanteLorDashboardActivity> c = Robolectric.buildActivity(LanteLorDashboardActivity.class).setup();
+        LanteLorDashboardActivity a = c.get();
+        SdsSession.waitFor(() -> dashboard(a).tripSummaryRecyclerView.getAdapter() != null);
+        int boys = dashboard(a).stockRecyclerView.getAdapter().getItemCount();
+
+        Godown.network(false);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refresh =
+                org.robolectric.util.ReflectionHelpers.getField(dashboard(a).swipeRefreshLayout, "mListener");
+        dashboard(a).gridViewPrimary.setAdapter(null);
+        refresh.onRefresh();
+        assertEquals(2, dashboard(a).gridViewPrimary.getAdapter().getCount());
+        assertEquals(boys, dashboard(a).stockRecyclerView.getAdapter().getItemCount());
+        assertEquals(false, dashboard(a).swipeRefreshLayout.isRefreshing());
+
+        // an answer to a stock transfer kept on the phone goes out when the dashboard opens online
+        app.model.NdStockAcceptCancelModel kept = new app.model.NdStockAcceptCancelModel();
+        kept.stockTransferId = "981";
+        kept.distributorId = "D100";
+        kept.lanteLorId = "401";
+        kept.status = "Y";
+        kept.remark = "OK";
+        java.util.ArrayList<app.model.NdStockAcceptCancelModel> list = new java.util.ArrayList<>();
+        list.add(kept);
+        dashboard(a).databaseHelper.saveGodownStockAcceptCancels(list);
+        Godown.network(true);
+        c.pause().stop().restart().start().resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedService();
+        assertEquals(com.lansabex.service.GodownOfflineAcceptCancelStockService.class.getName(), started.getComponent().getClassName());
+    }
 }
