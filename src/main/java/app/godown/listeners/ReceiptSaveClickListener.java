@@ -124,7 +124,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                     activity.showAlert("Item receipt saved offline, please start internet " +
                             "connection to upload data to server", "Data saved offline", true);
                     // Keep the receipt locally so it can be uploaded later
-                    final SdsDatabase database = activity.errorLogger;
+                    final SdsDatabase database = activity.requestLogger; // the godown store, where sds_godown_invoice is
                     database.ensureDatabase();
                     try {
                         final ContentValues values = new ContentValues();

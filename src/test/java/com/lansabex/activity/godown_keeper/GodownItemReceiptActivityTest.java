@@ -106,4 +106,29 @@ public class GodownItemReceiptActivityTest {
         SdsSession.waitFor(() -> !a.progressDialog.isShowing());
         assertEquals(0, a.receivedRows.size());
     }
+
+    @Test
+    public void offlineTheReceiptIsKeptOnThePhone() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        invoice(st, "INV83");
+        GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
+        a.invoiceNoInput.setText("INV83");
+        a.searchButton.performClick();
+        SdsSession.waitFor(() -> a.receivedRows.size() == 2);
+        received(a, "5", "3");
+        a.submitButton.performClick();
+        Godown.network(false);
+        Godown.positive();
+        assertEquals("Item receipt saved offline, please start internet connection to upload data to server", Godown.message());
+        a.requestLogger.ensureDatabase();
+        android.database.Cursor kept = ((android.database.sqlite.SQLiteDatabase) a.requestLogger.db).rawQuery("select invoice_dtl, item_dtl from sds_godown_invoice", null);
+        assertEquals(1, kept.getCount());
+        kept.moveToFirst();
+        assertEquals(true, kept.getString(0).contains("INV83"));
+        assertEquals(true, kept.getString(1).contains("\"receiptQty\":\"3\""));
+        kept.close();
+        assertEquals(0, st.find("sds_receipts", "InvoiceNo", "INV83").size());
+        Godown.network(true);
+    }
 }
