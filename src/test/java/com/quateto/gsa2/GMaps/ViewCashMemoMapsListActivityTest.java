@@ -90,7 +90,8 @@ public class ViewCashMemoMapsListActivityTest {
     public void aLapsedSessionLeadsToTheLogin() throws Exception {
         StubServer.ensureStarted();
         ViewCashMemoMapsListActivity a = open("D812", "");
-        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.session_expired), shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
