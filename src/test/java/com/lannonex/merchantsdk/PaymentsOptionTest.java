@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.R;
 
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,6 +197,47 @@ public class PaymentsOptionTest {
         int[] boxes = {R.id.editTextone, R.id.editTexttwo, R.id.editTextthree, R.id.editTextfour};
         for (int i = 0; i < 4; i++) ((EditText) hp.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         hp.findViewById(R.id.buttonValidate).performClick();
+    }
+
+    /** The gateway's push of a paid transaction, received while the payment screen is on top. */
+    private static void push(PaymentsOption screen, String txnNo, String invoiceNo) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = screen.getComponentName();
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        RemoteMessage message = new RemoteMessage.Builder("sdk@gateway").addData("merchantTxnNo", txnNo).addData("merchantId", "AGG001")
+                .addData("txnID", "PG" + txnNo).addData("txnStatus", "SUC").addData("invoiceNo", invoiceNo)
+                .addData("responseCode", "0000").addData("respDescription", "Paid").addData("paymentDateTime", "20240615103000").build();
+        Robolectric.buildService(SdkFirebaseMessagingService.class).create().get().onMessageReceived(message);
+    }
+
+    private String savedAmount(String txnNo) {
+        try (Cursor c = new DBHelper(app).getReadableDatabase().rawQuery("select amount from transactions where merchantTxnNo = ?", new String[]{txnNo})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void pushedPaymentOfTheOpenTransactionClosesTheScreen() {
+        PaymentsOption screen = pay("850", "TXN9006");
+        push(screen, "TXN9006", "");
+        assertEquals(-1, status[0]);
+        assertTrue(screen.isFinishing());
+        assertEquals("850", savedAmount("TXN9006"));
+    }
+
+    @Test
+    public void pushedPaymentOfAnotherTransactionIsSavedAndShown() {
+        PaymentsOption screen = pay("415", "TXN9007");
+        push(screen, "TXN8001", "INV8001");
+        assertEquals(5, status[0]);
+        Intent popUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticationPopUp.class.getName(), popUp.getComponent().getClassName());
+        assertEquals("TXN8001", popUp.getStringExtra("merchantTxnNo"));
+        assertNull(savedAmount("TXN8001"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(new DBHelper(app).getReadableDatabase(), "transactions", "merchantTxnNo = 'TXN8001'"));
+        assertTrue(screen.isFinishing());
+
+        Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
     }
 
     @Test
