@@ -255,6 +255,7 @@ public final class Payments {
             txn.addProperty("PgTxnId", pgTxn);
             txn.addProperty("Terminal", f.getOrDefault("dpId", ""));
             JsonObject form = new JsonObject();
+            form.addProperty("userName", "POS" + str(txn, "DealerCode"));
             form.addProperty("userPassword", "1234");
             form.addProperty("txnCharges", "0.00");
             form.addProperty("totalAmount", str(txn, "Amount"));

@@ -1,0 +1,179 @@
+package com.lannonex.merchantsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.fendania.api.EzeAPIActivity;
+import com.google.gson.JsonObject;
+import com.quateto.gsa2.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The card terminals the merchant's settings name: the payment screen's card option opens the configured one. */
+@RunWith(RobolectricTestRunner.class)
+public class CardTerminalsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final int[] status = {Integer.MIN_VALUE};
+    private String configured;
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static JsonObject merchant() {
+        return StubServer.get().store.first("pay_merchants", "aggregatorID", "AGG001");
+    }
+
+    @Before
+    public void merchantSignedIn() throws Exception {
+        StubServer.ensureStarted();
+        configured = merchant().get("posOptions").getAsString();
+        PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        self.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(PaymentsOptionTest.CERTIFICATE))};
+        String[] init = new String[1];
+        LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
+            @Override
+            public void onSuccess(String code) {
+                init[0] = code;
+            }
+
+            @Override
+            public void onFailure(String code) {
+                init[0] = code;
+            }
+        });
+        waitFor(() -> init[0] != null);
+        app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
+    }
+
+    @After
+    public void terminalAsConfigured() {
+        merchant().addProperty("posOptions", configured);
+    }
+
+    /** The merchant's terminal is set to the given one; paying by card opens it for a pending transaction. */
+    private Intent payByCardOn(String terminal, String txnNo, String amount) {
+        merchant().addProperty("posOptions", terminal);
+        JsonObject txn = new JsonObject();
+        txn.addProperty("TxnRefNo", txnNo);
+        txn.addProperty("DealerCode", "41000100");
+        txn.addProperty("Amount", amount);
+        txn.addProperty("Status", "PENDING");
+        StubServer.get().store.add("payment_txns", txn);
+        Map<String, String> params = new HashMap<>();
+        params.put("Amount", amount);
+        params.put("MerchantTxnNo", txnNo);
+        params.put("CurrencyCode", "356");
+        params.put("MerchantID", "");
+        params.put("SecureToken", "secure-41000100");
+        params.put("InvoiceNo", txnNo);
+        params.put("MobileNo", "");
+        params.put("addlParam1", "41000100");
+        LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> status[0] = code);
+        PaymentsOption screen = Robolectric.buildActivity(PaymentsOption.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.i1).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) opened[0] = next;
+            return opened[0] != null;
+        });
+        return opened[0];
+    }
+
+    private static void readerPaired(String name) {
+        BluetoothDevice reader = Shadow.newInstanceOf(BluetoothDevice.class);
+        ShadowBluetoothDevice shadow = shadowOf(reader);
+        shadow.setName(name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
+    }
+
+    private void readerServiceAppInstalled() {
+        String service = "com.ezetap.service.demo";
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = service;
+        info.versionName = "5.1";
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(service, service + ".ServiceActivity");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(service + ".EZESERV");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    @Test
+    public void ezetapReaderIsInitializedForTheSale() throws Exception {
+        readerPaired("MPOS-4471");
+        readerServiceAppInstalled();
+        Intent opened = payByCardOn("EZETAP", "TXNE1", "760.00");
+        assertEquals(EzeTapActivity.class.getName(), opened.getComponent().getClassName());
+        EzeTapActivity terminal = Robolectric.buildActivity(EzeTapActivity.class, opened).setup().get();
+
+        // the sale is registered with the gateway, then the reader's API screen initializes the reader
+        ShadowActivity.IntentForResult[] init = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (init[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null);
+        assertEquals("initialize", init[0].intent.getAction());
+        assertEquals("POS41000100", new JSONArray(init[0].intent.getStringExtra("params")).getJSONObject(0).getString("userName"));
+
+        EzeAPIActivity api = Robolectric.buildActivity(EzeAPIActivity.class, init[0].intent).setup().get();
+        ShadowActivity.IntentForResult prepare = shadowOf(api).getNextStartedActivityForResult();
+        shadowOf(api).receiveResult(prepare.intent, 2001, new Intent().putExtra("responseData", "{\"deviceSerial\":\"SN-4471\"}"));
+        shadowOf(terminal).receiveResult(init[0].intent, shadowOf(api).getResultCode(), shadowOf(api).getResultIntent());
+        assertEquals("SN-4471", terminal.getSharedPreferences("AppSdk", 0).getString("ezeTapSrNo", null));
+        assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNE1").get("PgTxnId").getAsString().substring(0, 3));
+    }
+
+    @Test
+    public void ezetapWithoutPairedReaderGivesUp() {
+        readerPaired("HEADSET-1");
+        Activity terminal = Robolectric.buildActivity(EzeTapActivity.class, payByCardOn("EZETAP", "TXNE2", "415.00")).setup().get();
+        assertEquals("Please pair ezetap device and try again or Change the device", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, status[0]);
+        assertTrue(terminal.isFinishing());
+    }
+}
