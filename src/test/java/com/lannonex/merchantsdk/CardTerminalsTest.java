@@ -14,13 +14,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fendania.api.EzeAPIActivity;
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Base64;
@@ -86,6 +94,7 @@ public class CardTerminalsTest {
         });
         waitFor(() -> init[0] != null);
         app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
     }
 
     @After
@@ -174,6 +183,74 @@ public class CardTerminalsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, status[0]);
+        assertTrue(terminal.isFinishing());
+    }
+
+    /** The Pine Labs terminal's payment app, bound by the terminal screen: it charges the card the amount it is sent. */
+    private void pinePaymentAppInstalled() {
+        Handler paymentApp = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message request) {
+                try {
+                    JSONObject sale = new JSONObject(request.getData().getString("MASTERAPPREQUEST")).getJSONObject("transactionRequest");
+                    long paise = sale.getLong("PaymentAmount");
+                    JSONObject response = new JSONObject().put("Response", new JSONObject().put("ResponseCode", paise > 0 ? 0 : 1)
+                            .put("ResponseMsg", paise > 0 ? "APPROVED" : "INVALID AMOUNT"));
+                    response.put("Detail", new JSONObject().put("InvoiceNumber", "000101").put("ApprovalCode", "AP" + paise)
+                            .put("RetrievalReferenceNumber", "RRN" + sale.getString("BillingRefNo")).put("TerminalId", "PINE0001").put("AcquiringBankCode", "01"));
+                    Message reply = Message.obtain(null, 1001);
+                    reply.getData().putString("MASTERAPPRESPONSE", response.toString());
+                    request.replyTo.send(reply);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.pinelabs.masterapp.SERVER").setPackage("com.pinelabs.masterapp"),
+                new ComponentName("com.pinelabs.masterapp", "com.pinelabs.masterapp.Server"), new Messenger(paymentApp).getBinder());
+    }
+
+    @Test
+    public void pineLabsSaleOnAPaxTerminalIsPaid() {
+        ShadowBuild.setManufacturer("PAX");
+        pinePaymentAppInstalled();
+        Intent opened = payByCardOn("PINELABS", "TXNP1", "760.00");
+        assertEquals(PineLabActivity.class.getName(), opened.getComponent().getClassName());
+        PineLabActivity terminal = Robolectric.buildActivity(PineLabActivity.class, opened).setup().get();
+        View pay = terminal.findViewById(R.id.msinitransId);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        pay.performClick();
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+
+        assertEquals(-1, status[0]);
+        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNP1");
+        assertEquals("APPROVED", txn.get("CardResult").getAsString());
+        assertEquals("AP76000", txn.get("AuthCode").getAsString());
+    }
+
+    @Test
+    public void fiservSaleIsRegisteredBeforeTheCardIsRead() {
+        ShadowBuild.setManufacturer("PAX");
+        Intent opened = payByCardOn("IMS", "TXNF1", "640.00");
+        assertEquals(Fiserve.class.getName(), opened.getComponent().getClassName());
+        Fiserve terminal = Robolectric.buildActivity(Fiserve.class, opened).setup().get();
+        View pay = terminal.findViewById(R.id.msinitransId);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        assertEquals("640.00", ((TextView) terminal.findViewById(R.id.transamt)).getText().toString());
+        assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNF1").get("PgTxnId").getAsString().substring(0, 3));
+        pay.performClick();
+        assertEquals("Loading...", ((TextView) terminal.findViewById(R.id.msgView)).getText().toString());
+    }
+
+    @Test
+    public void fiservSaleOfAnotherAmountIsRefused() {
+        ShadowBuild.setManufacturer("PAX");
+        Intent opened = payByCardOn("IMS", "TXNF2", "640.00");
+        opened.putExtra("Amount", "64.00");
+        Fiserve terminal = Robolectric.buildActivity(Fiserve.class, opened).setup().get();
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(4, status[0]);
         assertTrue(terminal.isFinishing());
     }
 }
