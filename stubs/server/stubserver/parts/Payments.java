@@ -290,6 +290,31 @@ public final class Payments {
             return o;
         });
 
+        // the banks of Aadhaar pay (authHeader.parentMID, jwtToken), with their IIN
+        s.on("pg/sdk/bankDetails", call -> {
+            JsonObject auth = call.json().getAsJsonObject("requestData").getAsJsonObject("authHeader");
+            JsonObject header = new JsonObject();
+            JsonObject o = new JsonObject();
+            o.add("respHeader", header);
+            if (st.first("pay_merchants", "aggregatorID", get(auth, "parentMID")) == null || get(auth, "jwtToken").isEmpty()) {
+                header.addProperty("responseCode", 401);
+                return o;
+            }
+            header.addProperty("responseCode", 200);
+            JsonArray banks = new JsonArray();
+            for (String[] b : new String[][]{{"State Bank", "607094"}, {"Gramin Bank", "607153"}}) {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankName", b[0]);
+                bank.addProperty("bankIIN", b[1]);
+                banks.add(bank);
+            }
+            JsonObject body = new JsonObject();
+            body.add("banks", banks);
+            body.addProperty("bankIIN_lastUpdatedAt", "20240601");
+            o.add("respBody", body);
+            return o;
+        });
+
         // the service charge of a way of paying (multipart form: merchantTxnNo, amount, paymentMode)
         s.on("pg/sdk/serviceCharges", call -> {
             Map<String, String> f = multipart(call.body());

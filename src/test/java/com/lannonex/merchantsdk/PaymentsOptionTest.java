@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -18,8 +20,10 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
@@ -197,6 +202,48 @@ public class PaymentsOptionTest {
         int[] boxes = {R.id.editTextone, R.id.editTexttwo, R.id.editTextthree, R.id.editTextfour};
         for (int i = 0; i < 4; i++) ((EditText) hp.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         hp.findViewById(R.id.buttonValidate).performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aadhaarPayTakesTheBankAndNumberBeforeTheFingerprint() {
+        // the terminal's fingerprint RD service
+        ComponentName rd = new ComponentName("com.rd.service", "com.rd.service.Info");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(rd);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(rd, new IntentFilter("in.gov.uidai.rdservice.fp.INFO"));
+        pendingTxn("TXN9008", "760.00");
+        PaymentsOption screen = pay("760", "TXN9008");
+        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4}) {
+            View option = screen.findViewById(id);
+            if ("aadhaar".equals(option.getTag(R.string.paymentOptTagID))) option.performClick();
+        }
+        waitFor(() -> screen.findViewById(R.id.uidId) != null && app.getSharedPreferences("AppSdk", 0).getString("bankJsonStringArray", null) != null);
+
+        ((EditText) screen.findViewById(R.id.uidId)).setText("1234-5678-9012");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        assertEquals("Please select a bank", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.listOfBanks).performClick();
+        ListView banks = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        banks.performItemClick(null, 1, 1);
+        assertEquals("State Bank", text(screen, R.id.listOfBanks));
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.btnCapture) != null);
+        screen.findViewById(R.id.btnCapture).performClick();
+        Intent info = null;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if ("in.gov.uidai.rdservice.fp.INFO".equals(next.getAction())) info = next;
+        }
+        assertNotNull(info);
     }
 
     /** The gateway's push of a paid transaction, received while the payment screen is on top. */
