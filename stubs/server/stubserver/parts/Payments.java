@@ -214,6 +214,7 @@ public final class Payments {
             o.addProperty("disabledOptions", "[]");
             JsonObject msgs = new JsonObject();
             msgs.addProperty("10", "Transaction could not be verified");
+            msgs.addProperty("11", "Payment not received yet");
             msgs.addProperty("13", "Payment option not available");
             msgs.addProperty("14", "Please select a bank");
             msgs.addProperty("15", "Please enter the Aadhaar number");
@@ -312,6 +313,53 @@ public final class Payments {
             body.add("banks", banks);
             body.addProperty("bankIIN_lastUpdatedAt", "20240601");
             o.add("respBody", body);
+            return o;
+        });
+
+        // an invoice of a pending transaction sent by SMS (multipart form: invoiceNo, mobileNo, chargeAmount)
+        s.on("pg/sdk/sendInvoice", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("invoiceNo", ""));
+            String mobile = f.getOrDefault("mobileNo", "");
+            JsonObject o = new JsonObject();
+            if (txn == null || !sameAmount(f.getOrDefault("chargeAmount", ""), str(txn, "Amount"))) {
+                o.addProperty("responseCode", "P1005");
+                o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
+            } else if (!mobile.matches("\\d{10}")) {
+                o.addProperty("responseCode", "P1010");
+                o.addProperty("respDescription", "Enter a valid 10 digit mobile number");
+            } else {
+                String linkId = "INV" + SEQ.incrementAndGet();
+                txn.addProperty("LinkId", linkId);
+                txn.addProperty("Gateway", "SMS");
+                JsonObject sms = new JsonObject();
+                sms.addProperty("MobileNo", mobile);
+                sms.addProperty("Text", "Pay Rs " + str(txn, "Amount") + ": https://pay.gateway.example/l/" + linkId);
+                st.add("sms_outbox", sms);
+                o.addProperty("responseCode", "0000");
+                o.addProperty("respDescription", "Invoice sent to " + mobile);
+            }
+            return o;
+        });
+
+        // the status of a transaction (multipart form: merchantTxnNo)
+        s.on("pg/sdk/checkPaymentStatus", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
+            JsonObject o = new JsonObject();
+            if (txn == null) {
+                o.addProperty("responseCode", "P1006");
+                o.addProperty("txnStatus", "ERR");
+                o.addProperty("respDescription", "Unknown transaction");
+                return o;
+            }
+            String status = str(txn, "Status");
+            o.addProperty("responseCode", "0000");
+            o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+            o.addProperty("txnID", str(txn, "PgTxnId"));
+            o.addProperty("txnStatus", "PAID".equals(status) ? "SUC" : "FAILED".equals(status) ? "REJ" : "REQ");
+            o.addProperty("respDescription", "PAID".equals(status) ? "Transaction successful" : "FAILED".equals(status) ? str(txn, "Reason") : "Payment pending");
+            o.addProperty("paymentDateTime", str(txn, "PaymentDate"));
             return o;
         });
 
@@ -446,7 +494,7 @@ public final class Payments {
         m.addProperty("dealerAccNo", "001234567890");
         m.addProperty("dealerIfscCode", "SBIN0000001");
         m.addProperty("vpa", "samplegas@upi");
-        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay");
+        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay,sms");
         m.addProperty("posOptions", "MOSAMBEE");
         st.add("pay_merchants", m);
         subsidy(st, "100701", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");

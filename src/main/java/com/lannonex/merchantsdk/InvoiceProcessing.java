@@ -296,7 +296,7 @@ public class InvoiceProcessing extends Fragment {
         // The due date is today in day/month/year form.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         String curDate = sdf.format(d);
-        String token = prefs.getString("jwtTokenNewSMS", null);
+        String token = prefs.getString("jwtTokenNew", null);
         // Logs only whether the token exists, never its value.
         Log.d("smsToken ", token == null ? "missing" : "present");
         String userId = prefs.getString("sdkuserId", null);

@@ -40,6 +40,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,11 +105,15 @@ public class PaymentsOptionTest {
     }
 
     /** Taps the payment option with the given tag and returns the screen it starts. */
-    private Intent choose(PaymentsOption screen, String tag) {
-        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4}) {
+    private static void tap(PaymentsOption screen, String tag) {
+        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5}) {
             View option = screen.findViewById(id);
             if (tag.equals(option.getTag(R.string.paymentOptTagID))) option.performClick();
         }
+    }
+
+    private Intent choose(PaymentsOption screen, String tag) {
+        tap(screen, tag);
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent started = shadowOf(screen).getNextStartedActivity();
@@ -120,6 +128,10 @@ public class PaymentsOptionTest {
     }
 
     private PaymentsOption pay(String amount, String txnNo) {
+        return pay(amount, txnNo, "");
+    }
+
+    private PaymentsOption pay(String amount, String txnNo, String mobileNo) {
         Map<String, String> params = new HashMap<>();
         params.put("Amount", amount);
         params.put("MerchantTxnNo", txnNo);
@@ -127,7 +139,7 @@ public class PaymentsOptionTest {
         params.put("MerchantID", "");
         params.put("SecureToken", "secure-41000100");
         params.put("InvoiceNo", txnNo);
-        params.put("MobileNo", "");
+        params.put("MobileNo", mobileNo);
         params.put("addlParam1", "41000100");
         LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> status[0] = code);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -222,10 +234,7 @@ public class PaymentsOptionTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(rd, new IntentFilter("in.gov.uidai.rdservice.fp.INFO"));
         pendingTxn("TXN9008", "760.00");
         PaymentsOption screen = pay("760", "TXN9008");
-        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4}) {
-            View option = screen.findViewById(id);
-            if ("aadhaar".equals(option.getTag(R.string.paymentOptTagID))) option.performClick();
-        }
+        tap(screen, "aadhaar");
         waitFor(() -> screen.findViewById(R.id.uidId) != null && app.getSharedPreferences("AppSdk", 0).getString("bankJsonStringArray", null) != null);
 
         ((EditText) screen.findViewById(R.id.uidId)).setText("1234-5678-9012");
@@ -244,6 +253,41 @@ public class PaymentsOptionTest {
             if ("in.gov.uidai.rdservice.fp.INFO".equals(next.getAction())) info = next;
         }
         assertNotNull(info);
+    }
+
+    @Test
+    public void smsInvoiceIsPaidThroughItsLink() throws Exception {
+        pendingTxn("TXN9009", "530.00");
+        PaymentsOption screen = pay("530", "TXN9009", "9876512345");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> "Payment not received yet".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the customer opens the link and pays
+        String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9009").get("LinkId").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT + "/pg/upi/pay").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void smsInvoiceNeedsTheCustomersMobile() {
+        pendingTxn("TXN9010", "530.00");
+        PaymentsOption screen = pay("530", "TXN9010", "98765");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Enter a valid 10 digit mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.MIN_VALUE, status[0]);
     }
 
     /** The gateway's push of a paid transaction, received while the payment screen is on top. */
