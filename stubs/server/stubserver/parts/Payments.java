@@ -403,17 +403,27 @@ public final class Payments {
             return o;
         });
 
-        // an HP Pay sale (multipart form, paymentMode HPPAY): an OTP goes to the customer's mobile
+        // a sale started at the gateway (multipart form): HP Pay sends an OTP to the customer's
+        // mobile; Google Pay sends a collect request there, which the customer pays in the app
         s.on("pg/sdk/formAction", call -> {
             Map<String, String> f = multipart(call.body());
             JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
             JsonObject o = new JsonObject();
+            o.add("responseParams", new JsonObject());
             if (txn == null || !sameAmount(f.getOrDefault("amount", ""), str(txn, "Amount"))) {
                 o.addProperty("responseCode", "P1005");
                 o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
                 return o;
             }
             String mobile = f.getOrDefault("customerMobileNo", "");
+            if ("googlepay".equalsIgnoreCase(f.get("paymentMode"))) {
+                txn.addProperty("Gateway", "GOOGLEPAY");
+                txn.addProperty("Payer", mobile);
+                o.getAsJsonObject("responseParams").addProperty("expiry", "180");
+                o.addProperty("responseCode", "R1000");
+                o.addProperty("respDescription", "Collect request sent to " + mobile);
+                return o;
+            }
             String otp = String.format("%04d", SEQ.incrementAndGet() % 10000);
             String pgTxn = "PGH" + SEQ.incrementAndGet();
             txn.addProperty("Gateway", f.getOrDefault("paymentMode", ""));
@@ -494,7 +504,7 @@ public final class Payments {
         m.addProperty("dealerAccNo", "001234567890");
         m.addProperty("dealerIfscCode", "SBIN0000001");
         m.addProperty("vpa", "samplegas@upi");
-        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay,sms");
+        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay,sms,googlepay");
         m.addProperty("posOptions", "MOSAMBEE");
         st.add("pay_merchants", m);
         subsidy(st, "100701", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");

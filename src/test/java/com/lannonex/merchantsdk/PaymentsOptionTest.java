@@ -106,7 +106,7 @@ public class PaymentsOptionTest {
 
     /** Taps the payment option with the given tag and returns the screen it starts. */
     private static void tap(PaymentsOption screen, String tag) {
-        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5}) {
+        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5, R.id.i6}) {
             View option = screen.findViewById(id);
             if (tag.equals(option.getTag(R.string.paymentOptTagID))) option.performClick();
         }
@@ -269,14 +269,39 @@ public class PaymentsOptionTest {
 
         // the customer opens the link and pays
         String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9009").get("LinkId").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT + "/pg/upi/pay").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        assertEquals(200, customerPays("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> status[0] != Integer.MIN_VALUE);
         assertEquals(-1, status[0]);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void googlePayCollectIsPaidInTheCustomersApp() throws Exception {
+        pendingTxn("TXN9011", "415.00");
+        PaymentsOption screen = pay("415", "TXN9011");
+        tap(screen, "googlepay");
+        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("98765");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+
+        assertEquals(200, customerPays("{\"txnRefNo\":\"TXN9011\",\"amount\":\"415.00\",\"vpa\":\"9876512345@okbank\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        assertEquals("PAID", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9011").get("Status").getAsString());
+    }
+
+    /** The customer's UPI app pays at the gateway; its answer status. */
+    private static int customerPays(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT + "/pg/upi/pay").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return c.getResponseCode();
     }
 
     @Test
