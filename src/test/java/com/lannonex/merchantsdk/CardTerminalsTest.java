@@ -253,4 +253,15 @@ public class CardTerminalsTest {
         assertEquals(4, status[0]);
         assertTrue(terminal.isFinishing());
     }
+
+    /** The older Mosambee screen (nothing opens it now; its reader answers MosambeePos): the sale is registered. */
+    @Test
+    public void mosambeeBluetoothReaderSaleIsRegistered() {
+        readerPaired("QPOS-2290");
+        Intent opened = payByCardOn("MOSAMBEE", "TXNMA1", "530.00");
+        MosambeeActivity terminal = Robolectric.buildActivity(MosambeeActivity.class, opened.setClass(app, MosambeeActivity.class)).setup().get();
+        View pay = terminal.findViewById(R.id.msinitransId);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNMA1").get("PgTxnId").getAsString().substring(0, 3));
+    }
 }
