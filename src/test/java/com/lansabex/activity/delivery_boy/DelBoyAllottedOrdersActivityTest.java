@@ -49,22 +49,25 @@ public class DelBoyAllottedOrdersActivityTest {
 
     @Test
     public void theTripIsListedAndStartedOnTheServer() throws Exception {
-        SdsSession.signIn("501", "Y");
+        SdsSession.addBoy("519", 2, 0);
+        SdsSession.addTrip("519", "T19", "Alloted", "N", 19001);
+        SdsSession.signIn("519", "Y");
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
         assertEquals(1, a.tripAdapter.getItemCount());
 
         startFirstTrip(a);
-        SdsSession.waitFor(() -> tripStatus("T1").equals("TripStarted"));
-        assertEquals("TripStarted", tripStatus("T1"));
+        SdsSession.waitFor(() -> tripStatus("T19").equals("TripStarted"));
+        assertEquals("TripStarted", tripStatus("T19"));
         // the started trip's first pending order is shown
         assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
     }
 
     @Test
     public void offlineTheStartIsKeptAndSentLater() throws Exception {
-        SdsSession.signIn("502", "Y");
-        stubserver.StubServer.get().store.add("sds_trips", trip("T9", "502"));
+        SdsSession.addBoy("520", 2, 0);
+        SdsSession.signIn("520", "Y");
+        stubserver.StubServer.get().store.add("sds_trips", trip("T20", "520"));
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
 
@@ -75,14 +78,16 @@ public class DelBoyAllottedOrdersActivityTest {
         DeliveryDatabase db = new DeliveryDatabase(c);
         db.openDatabase();
         assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
-        assertEquals("Alloted", tripStatus("T9"));
+        assertEquals("Alloted", tripStatus("T20"));
 
         // back online, the stored start is replayed
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildIntentService(OfflineDelBoyUpdateTripOrderStatus.class, new Intent()).create().handleIntent();
-        SdsSession.waitFor(() -> tripStatus("T9").equals("TripStarted"));
-        assertEquals("TripStarted", tripStatus("T9"));
+        SdsSession.waitFor(() -> tripStatus("T20").equals("TripStarted"));
+        assertEquals("TripStarted", tripStatus("T20"));
+        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status") == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
     }
 
     private static JsonObject trip(String id, String staff) {
