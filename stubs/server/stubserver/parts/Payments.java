@@ -407,6 +407,7 @@ public final class Payments {
         // mobile; Google Pay sends a collect request there, which the customer pays in the app
         s.on("pg/sdk/formAction", call -> {
             Map<String, String> f = multipart(call.body());
+            if (f.isEmpty()) f = urlEncoded(call.body());
             JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
             JsonObject o = new JsonObject();
             o.add("responseParams", new JsonObject());
@@ -416,6 +417,26 @@ public final class Payments {
                 return o;
             }
             String mobile = f.getOrDefault("customerMobileNo", "");
+            if ("AADHAAR".equals(f.get("paymentMode"))) {
+                // Aadhaar pay: the customer's Aadhaar number, bank (IIN) and fingerprint (PID block)
+                if (!f.getOrDefault("paymentInstID", "").matches("\\d{12}|\\d{16}") || f.getOrDefault("bankiin", "").isEmpty()
+                        || f.getOrDefault("pidData", "").isEmpty()) {
+                    o.addProperty("responseCode", "P1011");
+                    o.addProperty("respDescription", "Aadhaar authentication failed");
+                } else {
+                    txn.addProperty("Gateway", "AADHAAR");
+                    txn.addProperty("PgTxnId", "PGA" + SEQ.incrementAndGet());
+                    txn.addProperty("Payer", "XXXXXXXX" + f.get("paymentInstID").substring(f.get("paymentInstID").length() - 4));
+                    markPaid(st, txn);
+                    o.addProperty("responseCode", "0000");
+                    o.addProperty("respDescription", "Transaction successful");
+                    o.addProperty("paymentID", str(txn, "PgTxnId"));
+                    o.addProperty("paymentDateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                }
+                o.addProperty("txnID", str(txn, "PgTxnId"));
+                o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+                return o;
+            }
             if ("googlepay".equalsIgnoreCase(f.get("paymentMode"))) {
                 txn.addProperty("Gateway", "GOOGLEPAY");
                 txn.addProperty("Payer", mobile);
@@ -565,6 +586,16 @@ public final class Payments {
         java.util.regex.Matcher x = java.util.regex.Pattern
                 .compile("name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL).matcher(body);
         while (x.find()) m.put(x.group(1), x.group(2));
+        return m;
+    }
+
+    /** The fields of an application/x-www-form-urlencoded body. */
+    private static Map<String, String> urlEncoded(String body) throws Exception {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) m.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
         return m;
     }
 

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.R;
+import com.scl.rdservice.RdCaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,10 +229,9 @@ public class PaymentsOptionTest {
     }
 
     @Test
-    public void aadhaarPayTakesTheBankAndNumberBeforeTheFingerprint() {
-        // the terminal's fingerprint RD service
-        ComponentName rd = new ComponentName("com.rd.service", "com.rd.service.Info");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(rd);
+    public void aadhaarPayTakesTheBankNumberAndFingerprint() {
+        // the terminal's fingerprint RD service answers the device-info request too
+        ComponentName rd = new ComponentName(app, RdCaptureActivity.class);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(rd, new IntentFilter("in.gov.uidai.rdservice.fp.INFO"));
         pendingTxn("TXN9008", "760.00");
         PaymentsOption screen = pay("760", "TXN9008");
@@ -248,11 +249,24 @@ public class PaymentsOptionTest {
         screen.findViewById(R.id.buttonProceed).performClick();
         waitFor(() -> screen.findViewById(R.id.btnCapture) != null);
         screen.findViewById(R.id.btnCapture).performClick();
-        Intent info = null;
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-            if ("in.gov.uidai.rdservice.fp.INFO".equals(next.getAction())) info = next;
-        }
-        assertNotNull(info);
+        rdServiceAnswers(screen, "in.gov.uidai.rdservice.fp.INFO");
+        rdServiceAnswers(screen, "in.gov.uidai.rdservice.fp.CAPTURE");
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9008");
+        assertEquals("PAID", txn.get("Status").getAsString());
+        assertEquals("XXXXXXXX9012", txn.get("Payer").getAsString());
+    }
+
+    /** The RD service takes the screen's next request of that action and hands its answer back. */
+    private static void rdServiceAnswers(PaymentsOption screen, String action) {
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(screen).getNextStartedActivityForResult();
+        } while (request != null && !action.equals(request.intent.getAction()));
+        assertNotNull(action, request);
+        RdCaptureActivity rd = Robolectric.buildActivity(RdCaptureActivity.class, new Intent(request.intent)).setup().get();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(rd).getResultCode(), shadowOf(rd).getResultIntent());
     }
 
     @Test
