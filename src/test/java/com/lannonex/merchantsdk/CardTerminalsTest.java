@@ -154,7 +154,7 @@ public class CardTerminalsTest {
     }
 
     @Test
-    public void ezetapReaderIsInitializedForTheSale() throws Exception {
+    public void ezetapSaleIsPaidThroughTheReaderApi() throws Exception {
         readerPaired("MPOS-4471");
         readerServiceAppInstalled();
         Intent opened = payByCardOn("EZETAP", "TXNE1", "760.00");
@@ -173,6 +173,20 @@ public class CardTerminalsTest {
         shadowOf(terminal).receiveResult(init[0].intent, shadowOf(api).getResultCode(), shadowOf(api).getResultIntent());
         assertEquals("SN-4471", terminal.getSharedPreferences("AppSdk", 0).getString("ezeTapSrNo", null));
         assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNE1").get("PgTxnId").getAsString().substring(0, 3));
+
+        // the sale: the API screen has the service app read the card, and the result goes to the gateway
+        terminal.findViewById(R.id.msinitransId).performClick();
+        ShadowActivity.IntentForResult sale = shadowOf(terminal).getNextStartedActivityForResult();
+        assertEquals("cardTransaction", sale.intent.getAction());
+        EzeAPIActivity saleApi = Robolectric.buildActivity(EzeAPIActivity.class, new Intent(sale.intent)).setup().get();
+        ShadowActivity.IntentForResult card = shadowOf(saleApi).getNextStartedActivityForResult();
+        assertEquals("paycard", card.intent.getStringExtra("action"));
+        shadowOf(saleApi).receiveResult(card.intent, 2001, new Intent().putExtra("responseData",
+                "{\"txnId\":\"EZ901\",\"authCode\":\"A7781\",\"rrNumber\":\"RR4471\",\"tid\":\"T01\",\"amount\":760.0}"));
+        shadowOf(terminal).receiveResult(sale.intent, shadowOf(saleApi).getResultCode(), shadowOf(saleApi).getResultIntent());
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        assertEquals("A7781", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNE1").get("AuthCode").getAsString());
     }
 
     @Test
