@@ -214,6 +214,7 @@ public final class Payments {
             o.addProperty("disabledOptions", "[]");
             JsonObject msgs = new JsonObject();
             msgs.addProperty("10", "Transaction could not be verified");
+            msgs.addProperty("11", "Payment not received yet");
             msgs.addProperty("13", "Payment option not available");
             msgs.addProperty("14", "Please select a bank");
             msgs.addProperty("15", "Please enter the Aadhaar number");
@@ -255,6 +256,7 @@ public final class Payments {
             txn.addProperty("PgTxnId", pgTxn);
             txn.addProperty("Terminal", f.getOrDefault("dpId", ""));
             JsonObject form = new JsonObject();
+            form.addProperty("userName", "POS" + str(txn, "DealerCode"));
             form.addProperty("userPassword", "1234");
             form.addProperty("txnCharges", "0.00");
             form.addProperty("totalAmount", str(txn, "Amount"));
@@ -286,6 +288,78 @@ public final class Payments {
             o.addProperty("txnID", str(txn, "PgTxnId"));
             o.addProperty("txnStatus", approved ? "SUC" : "REJ");
             o.addProperty("paymentDateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            return o;
+        });
+
+        // the banks of Aadhaar pay (authHeader.parentMID, jwtToken), with their IIN
+        s.on("pg/sdk/bankDetails", call -> {
+            JsonObject auth = call.json().getAsJsonObject("requestData").getAsJsonObject("authHeader");
+            JsonObject header = new JsonObject();
+            JsonObject o = new JsonObject();
+            o.add("respHeader", header);
+            if (st.first("pay_merchants", "aggregatorID", get(auth, "parentMID")) == null || get(auth, "jwtToken").isEmpty()) {
+                header.addProperty("responseCode", 401);
+                return o;
+            }
+            header.addProperty("responseCode", 200);
+            JsonArray banks = new JsonArray();
+            for (String[] b : new String[][]{{"State Bank", "607094"}, {"Gramin Bank", "607153"}}) {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankName", b[0]);
+                bank.addProperty("bankIIN", b[1]);
+                banks.add(bank);
+            }
+            JsonObject body = new JsonObject();
+            body.add("banks", banks);
+            body.addProperty("bankIIN_lastUpdatedAt", "20240601");
+            o.add("respBody", body);
+            return o;
+        });
+
+        // an invoice of a pending transaction sent by SMS (multipart form: invoiceNo, mobileNo, chargeAmount)
+        s.on("pg/sdk/sendInvoice", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("invoiceNo", ""));
+            String mobile = f.getOrDefault("mobileNo", "");
+            JsonObject o = new JsonObject();
+            if (txn == null || !sameAmount(f.getOrDefault("chargeAmount", ""), str(txn, "Amount"))) {
+                o.addProperty("responseCode", "P1005");
+                o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
+            } else if (!mobile.matches("\\d{10}")) {
+                o.addProperty("responseCode", "P1010");
+                o.addProperty("respDescription", "Enter a valid 10 digit mobile number");
+            } else {
+                String linkId = "INV" + SEQ.incrementAndGet();
+                txn.addProperty("LinkId", linkId);
+                txn.addProperty("Gateway", "SMS");
+                JsonObject sms = new JsonObject();
+                sms.addProperty("MobileNo", mobile);
+                sms.addProperty("Text", "Pay Rs " + str(txn, "Amount") + ": https://pay.gateway.example/l/" + linkId);
+                st.add("sms_outbox", sms);
+                o.addProperty("responseCode", "0000");
+                o.addProperty("respDescription", "Invoice sent to " + mobile);
+            }
+            return o;
+        });
+
+        // the status of a transaction (multipart form: merchantTxnNo)
+        s.on("pg/sdk/checkPaymentStatus", call -> {
+            Map<String, String> f = multipart(call.body());
+            JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
+            JsonObject o = new JsonObject();
+            if (txn == null) {
+                o.addProperty("responseCode", "P1006");
+                o.addProperty("txnStatus", "ERR");
+                o.addProperty("respDescription", "Unknown transaction");
+                return o;
+            }
+            String status = str(txn, "Status");
+            o.addProperty("responseCode", "0000");
+            o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+            o.addProperty("txnID", str(txn, "PgTxnId"));
+            o.addProperty("txnStatus", "PAID".equals(status) ? "SUC" : "FAILED".equals(status) ? "REJ" : "REQ");
+            o.addProperty("respDescription", "PAID".equals(status) ? "Transaction successful" : "FAILED".equals(status) ? str(txn, "Reason") : "Payment pending");
+            o.addProperty("paymentDateTime", str(txn, "PaymentDate"));
             return o;
         });
 
@@ -329,17 +403,48 @@ public final class Payments {
             return o;
         });
 
-        // an HP Pay sale (multipart form, paymentMode HPPAY): an OTP goes to the customer's mobile
+        // a sale started at the gateway (multipart form): HP Pay sends an OTP to the customer's
+        // mobile; Google Pay sends a collect request there, which the customer pays in the app
         s.on("pg/sdk/formAction", call -> {
             Map<String, String> f = multipart(call.body());
+            if (f.isEmpty()) f = urlEncoded(call.body());
             JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
             JsonObject o = new JsonObject();
+            o.add("responseParams", new JsonObject());
             if (txn == null || !sameAmount(f.getOrDefault("amount", ""), str(txn, "Amount"))) {
                 o.addProperty("responseCode", "P1005");
                 o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
                 return o;
             }
             String mobile = f.getOrDefault("customerMobileNo", "");
+            if ("AADHAAR".equals(f.get("paymentMode"))) {
+                // Aadhaar pay: the customer's Aadhaar number, bank (IIN) and fingerprint (PID block)
+                if (!f.getOrDefault("paymentInstID", "").matches("\\d{12}|\\d{16}") || f.getOrDefault("bankiin", "").isEmpty()
+                        || f.getOrDefault("pidData", "").isEmpty()) {
+                    o.addProperty("responseCode", "P1011");
+                    o.addProperty("respDescription", "Aadhaar authentication failed");
+                } else {
+                    txn.addProperty("Gateway", "AADHAAR");
+                    txn.addProperty("PgTxnId", "PGA" + SEQ.incrementAndGet());
+                    txn.addProperty("Payer", "XXXXXXXX" + f.get("paymentInstID").substring(f.get("paymentInstID").length() - 4));
+                    markPaid(st, txn);
+                    o.addProperty("responseCode", "0000");
+                    o.addProperty("respDescription", "Transaction successful");
+                    o.addProperty("paymentID", str(txn, "PgTxnId"));
+                    o.addProperty("paymentDateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                }
+                o.addProperty("txnID", str(txn, "PgTxnId"));
+                o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
+                return o;
+            }
+            if ("googlepay".equalsIgnoreCase(f.get("paymentMode"))) {
+                txn.addProperty("Gateway", "GOOGLEPAY");
+                txn.addProperty("Payer", mobile);
+                o.getAsJsonObject("responseParams").addProperty("expiry", "180");
+                o.addProperty("responseCode", "R1000");
+                o.addProperty("respDescription", "Collect request sent to " + mobile);
+                return o;
+            }
             String otp = String.format("%04d", SEQ.incrementAndGet() % 10000);
             String pgTxn = "PGH" + SEQ.incrementAndGet();
             txn.addProperty("Gateway", f.getOrDefault("paymentMode", ""));
@@ -420,7 +525,7 @@ public final class Payments {
         m.addProperty("dealerAccNo", "001234567890");
         m.addProperty("dealerIfscCode", "SBIN0000001");
         m.addProperty("vpa", "samplegas@upi");
-        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay");
+        m.addProperty("paymentOptions", "card,upi,aadhaar,hppay,sms,googlepay");
         m.addProperty("posOptions", "MOSAMBEE");
         st.add("pay_merchants", m);
         subsidy(st, "100701", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");
@@ -481,6 +586,16 @@ public final class Payments {
         java.util.regex.Matcher x = java.util.regex.Pattern
                 .compile("name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL).matcher(body);
         while (x.find()) m.put(x.group(1), x.group(2));
+        return m;
+    }
+
+    /** The fields of an application/x-www-form-urlencoded body. */
+    private static Map<String, String> urlEncoded(String body) throws Exception {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) m.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
         return m;
     }
 

@@ -7,19 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.R;
+import com.scl.rdservice.RdCaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +76,7 @@ public class PaymentsOptionTest {
     }
 
     /** The app's signing certificate (a test one), which the SDK sends as the app's identity. */
-    private static final String CERTIFICATE = "MIIBTjCB9aADAgECAghZcHul8i7kNjAKBggqhkjOPQQDAjAcMRowGAYDVQQDExFUZXN0IE1lcmNoYW50IEFwcDAeFw0yNjEyMTcwNTIxNTlaFw0zNjEyMTQwNTIxNTlaMBwxGjAYBgNVBAMTEVRlc3QgTWVyY2hhbnQgQXBwMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEbfYS5rJ4iuOuT44qP31u/KSJGjC92g6x6bfvR27THRNXMmsBdzACKe1i8pK+Vkwewh7UZpdu2KaXtBnPSWCi9qMhMB8wHQYDVR0OBBYEFJoH6Kyv6djkQ9JY6zHUAgHyiLjPMAoGCCqGSM49BAMCA0gAMEUCIAnBeJDLx138Mg5Ud/gIjI2HppcGPQ3vojlBYkmpVDrfAiEAgVhAkbcLc3zDUsXBEaEEoPM0kb68HrdRD4gK7xYAJ6k=";
+    static final String CERTIFICATE = "MIIBTjCB9aADAgECAghZcHul8i7kNjAKBggqhkjOPQQDAjAcMRowGAYDVQQDExFUZXN0IE1lcmNoYW50IEFwcDAeFw0yNjEyMTcwNTIxNTlaFw0zNjEyMTQwNTIxNTlaMBwxGjAYBgNVBAMTEVRlc3QgTWVyY2hhbnQgQXBwMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEbfYS5rJ4iuOuT44qP31u/KSJGjC92g6x6bfvR27THRNXMmsBdzACKe1i8pK+Vkwewh7UZpdu2KaXtBnPSWCi9qMhMB8wHQYDVR0OBBYEFJoH6Kyv6djkQ9JY6zHUAgHyiLjPMAoGCCqGSM49BAMCA0gAMEUCIAnBeJDLx138Mg5Ud/gIjI2HppcGPQ3vojlBYkmpVDrfAiEAgVhAkbcLc3zDUsXBEaEEoPM0kb68HrdRD4gK7xYAJ6k=";
 
     @Before
     public void merchantSignedIn() throws Exception {
@@ -90,11 +107,15 @@ public class PaymentsOptionTest {
     }
 
     /** Taps the payment option with the given tag and returns the screen it starts. */
-    private Intent choose(PaymentsOption screen, String tag) {
-        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4}) {
+    private static void tap(PaymentsOption screen, String tag) {
+        for (int id : new int[]{R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5, R.id.i6}) {
             View option = screen.findViewById(id);
             if (tag.equals(option.getTag(R.string.paymentOptTagID))) option.performClick();
         }
+    }
+
+    private Intent choose(PaymentsOption screen, String tag) {
+        tap(screen, tag);
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent started = shadowOf(screen).getNextStartedActivity();
@@ -109,6 +130,10 @@ public class PaymentsOptionTest {
     }
 
     private PaymentsOption pay(String amount, String txnNo) {
+        return pay(amount, txnNo, "");
+    }
+
+    private PaymentsOption pay(String amount, String txnNo, String mobileNo) {
         Map<String, String> params = new HashMap<>();
         params.put("Amount", amount);
         params.put("MerchantTxnNo", txnNo);
@@ -116,7 +141,7 @@ public class PaymentsOptionTest {
         params.put("MerchantID", "");
         params.put("SecureToken", "secure-41000100");
         params.put("InvoiceNo", txnNo);
-        params.put("MobileNo", "");
+        params.put("MobileNo", mobileNo);
         params.put("addlParam1", "41000100");
         LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> status[0] = code);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -191,6 +216,158 @@ public class PaymentsOptionTest {
         int[] boxes = {R.id.editTextone, R.id.editTexttwo, R.id.editTextthree, R.id.editTextfour};
         for (int i = 0; i < 4; i++) ((EditText) hp.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         hp.findViewById(R.id.buttonValidate).performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aadhaarPayTakesTheBankNumberAndFingerprint() {
+        // the terminal's fingerprint RD service answers the device-info request too
+        ComponentName rd = new ComponentName(app, RdCaptureActivity.class);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(rd, new IntentFilter("in.gov.uidai.rdservice.fp.INFO"));
+        pendingTxn("TXN9008", "760.00");
+        PaymentsOption screen = pay("760", "TXN9008");
+        tap(screen, "aadhaar");
+        waitFor(() -> screen.findViewById(R.id.uidId) != null && app.getSharedPreferences("AppSdk", 0).getString("bankJsonStringArray", null) != null);
+
+        ((EditText) screen.findViewById(R.id.uidId)).setText("1234-5678-9012");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        assertEquals("Please select a bank", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.listOfBanks).performClick();
+        ListView banks = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        banks.performItemClick(null, 1, 1);
+        assertEquals("State Bank", text(screen, R.id.listOfBanks));
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.btnCapture) != null);
+        screen.findViewById(R.id.btnCapture).performClick();
+        rdServiceAnswers(screen, "in.gov.uidai.rdservice.fp.INFO");
+        rdServiceAnswers(screen, "in.gov.uidai.rdservice.fp.CAPTURE");
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9008");
+        assertEquals("PAID", txn.get("Status").getAsString());
+        assertEquals("XXXXXXXX9012", txn.get("Payer").getAsString());
+    }
+
+    /** The RD service takes the screen's next request of that action and hands its answer back. */
+    private static void rdServiceAnswers(PaymentsOption screen, String action) {
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(screen).getNextStartedActivityForResult();
+        } while (request != null && !action.equals(request.intent.getAction()));
+        assertNotNull(action, request);
+        RdCaptureActivity rd = Robolectric.buildActivity(RdCaptureActivity.class, new Intent(request.intent)).setup().get();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(rd).getResultCode(), shadowOf(rd).getResultIntent());
+    }
+
+    @Test
+    public void smsInvoiceIsPaidThroughItsLink() throws Exception {
+        pendingTxn("TXN9009", "530.00");
+        PaymentsOption screen = pay("530", "TXN9009", "9876512345");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> "Payment not received yet".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the customer opens the link and pays
+        String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9009").get("LinkId").getAsString();
+        assertEquals(200, customerPays("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void googlePayCollectIsPaidInTheCustomersApp() throws Exception {
+        pendingTxn("TXN9011", "415.00");
+        PaymentsOption screen = pay("415", "TXN9011");
+        tap(screen, "googlepay");
+        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("98765");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+
+        assertEquals(200, customerPays("{\"txnRefNo\":\"TXN9011\",\"amount\":\"415.00\",\"vpa\":\"9876512345@okbank\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        assertEquals("PAID", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9011").get("Status").getAsString());
+    }
+
+    /** The customer's UPI app pays at the gateway; its answer status. */
+    private static int customerPays(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT + "/pg/upi/pay").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void smsInvoiceNeedsTheCustomersMobile() {
+        pendingTxn("TXN9010", "530.00");
+        PaymentsOption screen = pay("530", "TXN9010", "98765");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Enter a valid 10 digit mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.MIN_VALUE, status[0]);
+    }
+
+    /** The gateway's push of a paid transaction, received while the payment screen is on top. */
+    private static void push(PaymentsOption screen, String txnNo, String invoiceNo) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = screen.getComponentName();
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        RemoteMessage message = new RemoteMessage.Builder("sdk@gateway").addData("merchantTxnNo", txnNo).addData("merchantId", "AGG001")
+                .addData("txnID", "PG" + txnNo).addData("txnStatus", "SUC").addData("invoiceNo", invoiceNo)
+                .addData("responseCode", "0000").addData("respDescription", "Paid").addData("paymentDateTime", "20240615103000").build();
+        Robolectric.buildService(SdkFirebaseMessagingService.class).create().get().onMessageReceived(message);
+    }
+
+    private String savedAmount(String txnNo) {
+        try (Cursor c = new DBHelper(app).getReadableDatabase().rawQuery("select amount from transactions where merchantTxnNo = ?", new String[]{txnNo})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void pushedPaymentOfTheOpenTransactionClosesTheScreen() {
+        PaymentsOption screen = pay("850", "TXN9006");
+        push(screen, "TXN9006", "");
+        assertEquals(-1, status[0]);
+        assertTrue(screen.isFinishing());
+        assertEquals("850", savedAmount("TXN9006"));
+    }
+
+    @Test
+    public void pushedPaymentOfAnotherTransactionIsSavedAndShown() {
+        PaymentsOption screen = pay("415", "TXN9007");
+        push(screen, "TXN8001", "INV8001");
+        assertEquals(5, status[0]);
+        Intent popUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticationPopUp.class.getName(), popUp.getComponent().getClassName());
+        assertEquals("TXN8001", popUp.getStringExtra("merchantTxnNo"));
+        assertNull(savedAmount("TXN8001"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(new DBHelper(app).getReadableDatabase(), "transactions", "merchantTxnNo = 'TXN8001'"));
+        assertTrue(screen.isFinishing());
+
+        Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
     }
 
     @Test
