@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -230,9 +228,6 @@ public class PaymentsOptionTest {
 
     @Test
     public void aadhaarPayTakesTheBankNumberAndFingerprint() {
-        // the terminal's fingerprint RD service answers the device-info request too
-        ComponentName rd = new ComponentName(app, RdCaptureActivity.class);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(rd, new IntentFilter("in.gov.uidai.rdservice.fp.INFO"));
         pendingTxn("TXN9008", "760.00");
         PaymentsOption screen = pay("760", "TXN9008");
         tap(screen, "aadhaar");
