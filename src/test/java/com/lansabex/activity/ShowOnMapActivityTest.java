@@ -187,8 +187,9 @@ public class ShowOnMapActivityTest {
 
         select(a, 0);
         a.proceedButton.performClick();
-        waitFor(() -> a.reachedButton.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, a.proceedButton.getVisibility());
+        // the layout shows reached from the start, so wait for the status answer's hiding of proceed
+        waitFor(() -> a.proceedButton.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.reachedButton.getVisibility());
         assertEquals("1", column("TP7701", "delivery_status"));
         assertEquals(a.sequenceLabel, column("TP7701", "proceed_time"));
 
