@@ -180,11 +180,13 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
             String lpgUrl = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME) + "/" + getString(R.string.WSNAME) + "/" + "rest/LPGSurvey/";
             lpgRetrofit = new retrofit2.Retrofit.Builder()
                     .baseUrl(lpgUrl)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             String walletUrl = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME1) + "/" + getString(R.string.WSNAME1) + "/" + "WalletPaymentService.svc/";
             walletRetrofit = new retrofit2.Retrofit.Builder()
                     .baseUrl(walletUrl)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             // When offline, no request is made, and the only way out is the dialog that returns
