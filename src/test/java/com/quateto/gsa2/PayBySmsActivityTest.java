@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -54,8 +55,10 @@ public class PayBySmsActivityTest {
     @Test
     public void linkIsSentAndPaymentReported() throws Exception {
         memo("7500001", "Sunil Jha", "CM2024500001", "1020.00");
-        send("7500001", "CM2024500001", "9876522222");
-        waitFor(() -> transactionOf("CM2024500001") != null);
+        PayBySmsActivity a = send("7500001", "CM2024500001", "9876522222");
+        // the app's reply, not the server's store: polling starts only once the reply is handled
+        TextView message = a.findViewById(R.id.tvCheckStatusMsg);
+        waitFor(() -> "Payment link sent to 9876522222".contentEquals(message.getText()));
         assertEquals("9876522222", lastSms().get("MobileNo").getAsString());
         assertTrue(lastSms().get("Text").getAsString().startsWith("Pay Rs 1020.00 for cash memo 001: "));
 
