@@ -99,10 +99,10 @@ public class DelBoyTripScreensTest {
         pod.btnTripEnd.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SdsSession.waitFor(() -> StubServer.get().store.first("sds_trips", "TripId", "T16").get("TripStatus").getAsString().equals("Completed"));
-        assertEquals("Completed", StubServer.get().store.first("sds_trips", "TripId", "T16").get("TripStatus").getAsString());
-        // the trip's location reports stop with it
+        // the trip's location reports stop with it, once the app has the server's answer
         ComponentName receiver = new ComponentName(pod, PodNotificationReceiver.class);
+        SdsSession.waitFor(() -> pod.getPackageManager().getComponentEnabledSetting(receiver) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        assertEquals("Completed", StubServer.get().store.first("sds_trips", "TripId", "T16").get("TripStatus").getAsString());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pod.getPackageManager().getComponentEnabledSetting(receiver));
     }
 

@@ -118,9 +118,10 @@ public class HelperActivitiesTest {
         assertEquals(View.VISIBLE, a.actionLayout.getVisibility());
         a.deliveredButton.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        SdsSession.waitFor(() -> order("71002").get("OrderStatus").getAsString().equals("Delivered"));
+        // the app's own answer dialog, shown once the server's reply is back
+        SdsSession.waitFor(() -> a.getString(R.string.order_delivered_successfully).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("Delivered", order("71002").get("OrderStatus").getAsString());
         assertEquals("801", order("71002").get("DeliveredBy").getAsString());
-        assertEquals(a.getString(R.string.order_delivered_successfully), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         HelperDeliveredOrderHistory h = Robolectric.buildActivity(HelperDeliveredOrderHistory.class).setup().get();
         SdsSession.waitFor(() -> h.adapter != null);
