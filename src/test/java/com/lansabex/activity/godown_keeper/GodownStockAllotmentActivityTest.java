@@ -69,13 +69,18 @@ public class GodownStockAllotmentActivityTest {
         a.cylinderQtyInput.setText("6");
         a.submitButton.performClick();
         Godown.positive();
-        SdsSession.waitFor(() -> allotmentOf("501", before) != null);
+        SdsSession.waitFor(() -> {
+            try {
+                return a.getString(R.string.stock_allotted_successfully).equals(Godown.message());
+            } catch (RuntimeException notYet) {
+                return false; // the progress dialog has no message view
+            }
+        });
         JsonObject allotment = allotmentOf("501", before);
         assertNotNull(allotment);
         JsonObject line = allotment.getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("11", line.get("ItemID").getAsString());
         assertEquals("6", line.get("Quantity").getAsString());
-        assertEquals(a.getString(R.string.stock_allotted_successfully), Godown.message());
     }
 
     @Test
