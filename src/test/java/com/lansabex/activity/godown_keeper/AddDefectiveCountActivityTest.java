@@ -47,8 +47,8 @@ public class AddDefectiveCountActivityTest {
 
         count(a, "14.2", "4");
         Godown.positive();
-        SdsSession.waitFor(() -> st.find("sds_defectives", "DistributorId", "D100").size() == before + 1);
-        assertEquals(a.getString(R.string.defective_count_added_successfullly), Godown.message());
+        Godown.awaitMessage(a.getString(R.string.defective_count_added_successfullly));
+        assertEquals(before + 1, st.find("sds_defectives", "DistributorId", "D100").size());
         assertEquals(defective + 4, GodownItemReceiptActivityTest.godown(st, "11", "DefectiveQty"));
 
         Godown.positive();

@@ -44,6 +44,17 @@ final class Godown {
         return ((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Waits until the dialog shown last carries the app's answer (the progress dialog has no message view). */
+    static void awaitMessage(String expected) throws InterruptedException {
+        com.lansabex.activity.delivery_boy.SdsSession.waitFor(() -> {
+            try {
+                return expected.equals(message());
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
+    }
+
     /** Presses the positive button of the dialog shown last, and runs what it posts. */
     static void positive() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();

@@ -83,8 +83,8 @@ public class GodownItemReceiptActivityTest {
         received(a, "5", "3");
         a.submitButton.performClick();
         Godown.positive();
-        SdsSession.waitFor(() -> st.find("sds_receipts", "InvoiceNo", "INV81").size() == 2);
-        assertEquals("Item receipt generated successfully", Godown.message());
+        Godown.awaitMessage("Item receipt generated successfully");
+        assertEquals(2, st.find("sds_receipts", "InvoiceNo", "INV81").size());
         assertEquals(filled + 5, godown(st, "11", "FilledQty"));
 
         GodownItemReceiptHistory h = Robolectric.buildActivity(GodownItemReceiptHistory.class).setup().get();

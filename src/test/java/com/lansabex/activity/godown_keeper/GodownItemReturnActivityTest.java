@@ -52,11 +52,10 @@ public class GodownItemReturnActivityTest {
         returned(a, 0, "5", "0");
         a.btnSubmitItemReturn.performClick();
         Godown.positive();
-        com.lansabex.activity.delivery_boy.SdsSession.waitFor(() -> !st.find("sds_returns", "InvoiceNo", "INV91").isEmpty());
+        Godown.awaitMessage("Defective / Empty stock returned successfully.");
         List<JsonObject> returns = st.find("sds_returns", "InvoiceNo", "INV91");
         assertEquals(2, returns.get(0).getAsJsonArray("itemLstDtls").size());
         assertEquals(empties - 8, GodownItemReceiptActivityTest.godown(st, "11", "EmptyQty"));
-        assertEquals("Defective / Empty stock returned successfully.", Godown.message());
 
         GodownItemReturnHistory h = Robolectric.buildActivity(GodownItemReturnHistory.class).setup().get();
         com.lansabex.activity.delivery_boy.SdsSession.waitFor(() -> h.adapter != null);

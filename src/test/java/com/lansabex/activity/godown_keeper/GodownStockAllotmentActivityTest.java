@@ -69,13 +69,7 @@ public class GodownStockAllotmentActivityTest {
         a.cylinderQtyInput.setText("6");
         a.submitButton.performClick();
         Godown.positive();
-        SdsSession.waitFor(() -> {
-            try {
-                return a.getString(R.string.stock_allotted_successfully).equals(Godown.message());
-            } catch (RuntimeException notYet) {
-                return false; // the progress dialog has no message view
-            }
-        });
+        Godown.awaitMessage(a.getString(R.string.stock_allotted_successfully));
         JsonObject allotment = allotmentOf("501", before);
         assertNotNull(allotment);
         JsonObject line = allotment.getAsJsonArray("items").get(0).getAsJsonObject();
