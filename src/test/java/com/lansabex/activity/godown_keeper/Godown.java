@@ -44,7 +44,7 @@ final class Godown {
         return ((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Waits until the dialog shown last carries the app's answer (the progress dialog has no message view). */
+    /** Waits until the dialog shown last carries the app's answer (the progress dialog has no message view), and checks it. */
     static void awaitMessage(String expected) throws InterruptedException {
         com.lansabex.activity.delivery_boy.SdsSession.waitFor(() -> {
             try {
@@ -53,6 +53,7 @@ final class Godown {
                 return false;
             }
         });
+        org.junit.Assert.assertEquals(expected, message());
     }
 
     /** Presses the positive button of the dialog shown last, and runs what it posts. */

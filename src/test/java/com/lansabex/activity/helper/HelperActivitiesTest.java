@@ -120,6 +120,7 @@ public class HelperActivitiesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         // the app's own answer dialog, shown once the server's reply is back
         SdsSession.waitFor(() -> a.getString(R.string.order_delivered_successfully).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals(a.getString(R.string.order_delivered_successfully), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("Delivered", order("71002").get("OrderStatus").getAsString());
         assertEquals("801", order("71002").get("DeliveredBy").getAsString());
 
