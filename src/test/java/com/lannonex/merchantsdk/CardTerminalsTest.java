@@ -58,16 +58,7 @@ public class CardTerminalsTest {
     private String configured;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        PaymentsOptionTest.waitFor(done);
     }
 
     private static JsonObject merchant() {
@@ -80,19 +71,7 @@ public class CardTerminalsTest {
         configured = merchant().get("posOptions").getAsString();
         PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         self.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(PaymentsOptionTest.CERTIFICATE))};
-        String[] init = new String[1];
-        LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
-            @Override
-            public void onSuccess(String code) {
-                init[0] = code;
-            }
-
-            @Override
-            public void onFailure(String code) {
-                init[0] = code;
-            }
-        });
-        waitFor(() -> init[0] != null);
+        PaymentsOptionTest.initializeSdk(app);
         app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
     }

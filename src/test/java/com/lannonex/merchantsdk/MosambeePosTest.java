@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -33,34 +32,13 @@ public class MosambeePosTest {
     private final int[] status = {Integer.MIN_VALUE};
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        PaymentsOptionTest.waitFor(done);
     }
 
     @Before
     public void appWaitsForTheResult() throws Exception {
         StubServer.ensureStarted();
-        String[] init = new String[1];
-        LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
-            @Override
-            public void onSuccess(String code) {
-                init[0] = code;
-            }
-
-            @Override
-            public void onFailure(String code) {
-                init[0] = code;
-            }
-        });
-        waitFor(() -> init[0] != null);
+        PaymentsOptionTest.initializeSdk(app);
         app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
         LannoNexSdk.makePayment(app, new HashMap<>(), "DIALOG", (code, values) -> {
             status[0] = code;

@@ -60,7 +60,7 @@ public class PaymentsOptionTest {
     private final String[] init = new String[1];
     private final int[] status = {Integer.MIN_VALUE};
 
-    private static void waitFor(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -73,6 +73,24 @@ public class PaymentsOptionTest {
         }
     }
 
+    /** Hands the SDK the merchant's app ids and waits for its answer code. */
+    static String initializeSdk(Application app) {
+        String[] code = new String[1];
+        LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
+            @Override
+            public void onSuccess(String answer) {
+                code[0] = answer;
+            }
+
+            @Override
+            public void onFailure(String answer) {
+                code[0] = answer;
+            }
+        });
+        waitFor(() -> code[0] != null);
+        return code[0];
+    }
+
     /** The app's signing certificate (a test one), which the SDK sends as the app's identity. */
     static final String CERTIFICATE = "MIIBTjCB9aADAgECAghZcHul8i7kNjAKBggqhkjOPQQDAjAcMRowGAYDVQQDExFUZXN0IE1lcmNoYW50IEFwcDAeFw0yNjEyMTcwNTIxNTlaFw0zNjEyMTQwNTIxNTlaMBwxGjAYBgNVBAMTEVRlc3QgTWVyY2hhbnQgQXBwMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEbfYS5rJ4iuOuT44qP31u/KSJGjC92g6x6bfvR27THRNXMmsBdzACKe1i8pK+Vkwewh7UZpdu2KaXtBnPSWCi9qMhMB8wHQYDVR0OBBYEFJoH6Kyv6djkQ9JY6zHUAgHyiLjPMAoGCCqGSM49BAMCA0gAMEUCIAnBeJDLx138Mg5Ud/gIjI2HppcGPQ3vojlBYkmpVDrfAiEAgVhAkbcLc3zDUsXBEaEEoPM0kb68HrdRD4gK7xYAJ6k=";
 
@@ -81,18 +99,7 @@ public class PaymentsOptionTest {
         StubServer.ensureStarted();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(CERTIFICATE))};
-        LannoNexSdk.setAppInfo("AGG001", "APP77", app, new LannoNexSdk.IAppInitializationListener() {
-            @Override
-            public void onSuccess(String code) {
-                init[0] = code;
-            }
-
-            @Override
-            public void onFailure(String code) {
-                init[0] = code;
-            }
-        });
-        waitFor(() -> init[0] != null);
+        init[0] = initializeSdk(app);
     }
 
     private static void pendingTxn(String txnNo, String amount) {
