@@ -5,8 +5,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,18 +22,29 @@ import java.net.URLDecoder;
 import java.net.URLStreamHandler;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's backend, which can't be had here: one small HTTP server on this machine
  * that answers the app's own calls from a store of its own. Each part of the app registers its
  * calls in stubserver.parts.&lt;Part&gt;. The app reaches it through one setting: its string
  * resources PROTOCOL/HOSTNAME/HOSTNAME1 (http, localhost:8089), and, for the *.example hosts that
- * the SDS code names, a JVM-wide redirect to the same address installed by {@link #ensureStarted()}.
+ * the SDS code names, a JVM-wide redirect installed by {@link #ensureStarted()}: http to the same
+ * address, https to a second listener over TLS (same calls and store) on a free port, whose
+ * certificate, made for localhost at start by the JDK's keytool, only the redirected connections
+ * trust.
  * Start it alone with: java -cp ... stubserver.StubServer [port]
  */
 public final class StubServer {
@@ -81,6 +95,8 @@ public final class StubServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer http;
+    private HttpsServer https;
+    private SSLContext tls;
     private static StubServer running;
 
     /** Registers a call, matched on the end of the request path (case and trailing '/' ignored). */
@@ -101,13 +117,45 @@ public final class StubServer {
         }
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        s.http.setExecutor(executor);
+        s.tls = tls();
+        s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.https.setHttpsConfigurator(new HttpsConfigurator(s.tls));
+        s.https.createContext("/", s::serve);
+        s.https.setExecutor(executor);
         s.http.start();
+        s.https.start();
         return s;
+    }
+
+    /** A key pair and a self-signed certificate for localhost, made by the JDK's keytool into a temporary key store. */
+    private static SSLContext tls() throws IOException {
+        File file = File.createTempFile("stub-server", ".p12");
+        file.delete();
+        file.deleteOnExit();
+        char[] pass = "stub-server".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stub",
+                "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                "-validity", "3650", "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", new String(pass))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance(file, pass);
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return context;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**
@@ -159,6 +207,12 @@ public final class StubServer {
                 return new URLStreamHandler() {
                     @Override
                     protected URLConnection openConnection(URL u) throws IOException {
+                        if (u.getHost().endsWith(".example") && protocol.equals("https")) {
+                            HttpsURLConnection c = (HttpsURLConnection) new URL(null, "https://localhost:"
+                                    + running.https.getAddress().getPort() + u.getFile(), https).openConnection();
+                            c.setSSLSocketFactory(running.tls.getSocketFactory());
+                            return c;
+                        }
                         if (u.getHost().endsWith(".example")) {
                             return new URL(null, "http://" + target + u.getFile(), http).openConnection();
                         }
@@ -232,8 +286,8 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         lockPort(port);
-        start(port);
-        System.out.println("stand-in server on http://localhost:" + port + "/");
+        StubServer s = start(port);
+        System.out.println("stand-in server on http://localhost:" + port + "/ and https://localhost:" + s.https.getAddress().getPort() + "/");
         Thread.currentThread().join();
     }
 }
