@@ -19,7 +19,7 @@ import app.lantelor.ResponseHandler;
 import app.model.ConsumerRequest;
 import app.model.OrderStatusRequest;
 import app.model.FileUtils2;
-import app.model.ResultUtil;
+import app.model.BookingModel;
 
 import app.delivery.DeliveryDatabase;
 
@@ -475,9 +475,9 @@ import session.SessionManager;
 	                        // orders.
 	                        if (jsonArray.length() > 0) {
 	                            for (int i = 0; i < jsonArray.length(); i++) {
-	                                ResultUtil order = new Gson().fromJson(jsonArray.getJSONObject(i).toString(),ResultUtil.class);
+	                                BookingModel order = new Gson().fromJson(jsonArray.getJSONObject(i).toString(),BookingModel.class);
 	                                ErrorLogger.log(order);
-	                                orders.add(null);
+	                                orders.add(order);
 	                            }
 	                            str2 = "Success";
 	                        }

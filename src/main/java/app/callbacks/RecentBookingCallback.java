@@ -1,12 +1,15 @@
 package app.callbacks;
 
 import android.view.View;
+import android.widget.TextView;
 
 
 import com.lansabex.activity.RecentBookingActivity;
 
-import logging.ErrorLogger;
+import app.model.BookingModel;
+import com.quateto.gsa2.R;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 public final class RecentBookingCallback implements GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraMoveListener {
@@ -24,9 +27,18 @@ public final class RecentBookingCallback implements GoogleMap.OnMarkerClickListe
         String orderNumber = str[0];
         String trpId = str[1];
 
-        if (activity.responseList.size() > 0) {
-            ErrorLogger.log(activity.responseList.get(0));
-            throw new NullPointerException();
+        for (int i = 0; i < activity.responseList.size(); i++) {
+            LatLng point = (LatLng) activity.latLngs.get(i);
+            if (String.valueOf(point.latitude).equals(orderNumber) && String.valueOf(point.longitude).equals(trpId)) {
+                BookingModel booking = (BookingModel) activity.responseList.get(i);
+                ((TextView) activity.findViewById(R.id.consumerNameAllotted)).setText(booking.consumerName);
+                ((TextView) activity.findViewById(R.id.txtConsumerNo)).setText(booking.consumerNo);
+                ((TextView) activity.findViewById(R.id.txtAreaName)).setText(booking.areaName);
+                ((TextView) activity.findViewById(R.id.delAddressAllotted)).setText(booking.address);
+                ((TextView) activity.findViewById(R.id.delMobileNumberValue)).setText(booking.mobileNo);
+                ((TextView) activity.findViewById(R.id.delExpectedDelDateValue)).setText(booking.expectedDeliveryDate);
+                activity.cardView.setVisibility(View.VISIBLE);
+            }
         }
         return true;
     }

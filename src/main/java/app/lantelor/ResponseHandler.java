@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.delivery.DeliveryDatabase;
+import app.model.BookingModel;
 import app.sdk.core.SdkUtils;
+import utils.BitmapDescriptors;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,10 +81,9 @@ public final class ResponseHandler extends Handler {
                     // Split the bookings into today's and older lists.
                     ArrayList bookings = deliveryBoyDashboardFragment2.bookingList;
                     bookings.getClass();
-                    // The two lists come from independent passes over bookingList with different
-                    // filters. A booking can appear in both lists or in neither, so the sizes need
-                    // not add up to the total.
-                    Iterator it = bookings.stream().filter(java.util.Objects::nonNull).iterator();
+                    // The two lists come from two passes over bookingList: bookings made today
+                    // (by their booking date) and all older ones.
+                    Iterator it = bookings.stream().filter(b -> String.valueOf(((BookingModel) b).bookingDate).startsWith(BitmapDescriptors.getCurrentDate())).iterator();
                     ArrayList todayList = new ArrayList();
                     while (it.hasNext()) {
                         todayList.add(it.next());
@@ -93,7 +94,7 @@ public final class ResponseHandler extends Handler {
                     System.out.println("Today Response List Size:-" + deliveryBoyDashboardFragment2.deliveryList.size());
                     ArrayList bookings2 = deliveryBoyDashboardFragment2.bookingList;
                     bookings2.getClass();
-                    Iterator oldIterator = bookings2.stream().filter(java.util.Objects::nonNull).iterator();
+                    Iterator oldIterator = bookings2.stream().filter(b -> !String.valueOf(((BookingModel) b).bookingDate).startsWith(BitmapDescriptors.getCurrentDate())).iterator();
                     ArrayList oldList = new ArrayList();
                     while (oldIterator.hasNext()) {
                         oldList.add(oldIterator.next());

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.o0_2;
 
 import app.callbacks.RecentBookingCallback;
+import app.model.BookingModel;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.MapFragment;
@@ -83,9 +84,9 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
       }
 
       System.out.println("ResponseList size:-" + this.responseList.size());
-      if (this.responseList.size() > 0) {
-         ErrorLogger.log(this.responseList.get(0));
-         throw null;
+      for (Object booking : this.responseList) {
+         ErrorLogger.log(booking);
+         this.latLngs.add(new LatLng(Double.parseDouble(((BookingModel)booking).latitude), Double.parseDouble(((BookingModel)booking).longitude)));
       }
 
       // getMapAsync calls onMapReady on this activity once the map is ready. A missing fragment or

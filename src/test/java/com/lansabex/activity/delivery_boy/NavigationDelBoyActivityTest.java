@@ -2,16 +2,17 @@ package com.lansabex.activity.delivery_boy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.lantelor.DeliveryBoyDashboardFragment;
 
 import com.google.android.gms.maps.StandInMapHost;
+import com.google.gson.JsonObject;
 import com.lansabex.activity.RecentBookingActivity;
 import com.quateto.gsa2.R;
 
@@ -55,30 +56,49 @@ public class NavigationDelBoyActivityTest {
         assertFalse(dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
     }
 
+    /** Opens the bookings map that a dashboard count starts and taps its first marker. */
+    private static RecentBookingActivity openAndTap(NavigationDelBoyActivity a, android.view.View count) {
+        count.performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        RecentBookingActivity map = Robolectric.buildActivity(RecentBookingActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, StandInMapHost.state(map.googleMap).markers.size());
+        StandInMapHost.fire(map.googleMap, "setOnMarkerClickListener", StandInMapHost.marker(map.googleMap, 0));
+        return map;
+    }
+
+    private static String shown(RecentBookingActivity map, int id) {
+        return ((TextView) map.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void theRecentBookingsOpenOnTheMap() throws Exception {
-        SdsSession.signIn("502", "Y");
+    public void theRecentBookingsOfTodayAndOlderOpenOnTheMapWithTheirCards() throws Exception {
+        SdsSession.addBoy("523", 2, 0);
+        stubserver.Store store = stubserver.StubServer.get().store;
+        String[][] bookings = {{"9231", "Uma Rao", utils.BitmapDescriptors.getCurrentDate()}, {"9232", "Vijay Sen", "2020-01-02"}};
+        for (String[] b : bookings) {
+            JsonObject o = new JsonObject();
+            for (String[] kv : new String[][]{{"OrderRefNo", b[0]}, {"ConsumerName", b[1]}, {"ConsumerNo", "C" + b[0]}, {"AreaName", "Sitabuldi"},
+                    {"Address", "4 Hill Road"}, {"MobileNo", "98" + b[0]}, {"Latitude", "21.15"}, {"Longitude", "79.05"}, {"OrderDate", b[2]},
+                    {"ConsumerExpDelDate", "2030-01-01"}, {"OrderStatus", "0"}, {"TripId", ""}, {"StaffRefNo", "523"}, {"DistributorId", "D100"}}) {
+                o.addProperty(kv[0], kv[1]);
+            }
+            store.add("sds_orders", o);
+        }
+        SdsSession.signIn("523", "Y");
         NavigationDelBoyActivity a = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
-        SdsSession.waitFor(() -> dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
+        SdsSession.waitFor(() -> dashboard(a).deliveryList.size() + dashboard(a).orderList.size() == 2);
 
-        // today's bookings
-        dashboard(a).recentPendingText.performClick();
-        Intent today = shadowOf(a).getNextStartedActivity();
-        assertEquals(RecentBookingActivity.class.getName(), today.getComponent().getClassName());
-        RecentBookingActivity map = Robolectric.buildActivity(RecentBookingActivity.class, today).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(map.newBooking);
-        assertEquals(0, map.responseList.size());
-        StandInMapHost.MapState state = StandInMapHost.state(map.googleMap);
-        assertEquals(0, state.markers.size());
-        assertNotNull(state.listeners.get("setOnMarkerClickListener"));
+        // today's booking, its card on tapping its marker
+        RecentBookingActivity today = openAndTap(a, dashboard(a).recentPendingText);
+        assertTrue(today.newBooking);
+        assertEquals("Uma Rao", shown(today, R.id.consumerNameAllotted));
+        assertEquals("C9231", shown(today, R.id.txtConsumerNo));
 
-        // the older ones
-        dashboard(a).recentDeliveredOldLabel.performClick();
-        Intent older = shadowOf(a).getNextStartedActivity();
-        RecentBookingActivity oldMap = Robolectric.buildActivity(RecentBookingActivity.class, older).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(oldMap.newBooking);
-        assertNotNull(oldMap.googleMap);
+        // the older one
+        RecentBookingActivity older = openAndTap(a, dashboard(a).recentDeliveredOldLabel);
+        assertFalse(older.newBooking);
+        assertEquals("Vijay Sen", shown(older, R.id.consumerNameAllotted));
+        assertEquals("2030-01-01", shown(older, R.id.delExpectedDelDateValue));
     }
 }
