@@ -18,7 +18,7 @@ import app.lantelor.ResponseHandler;
 
 import app.model.ConsumerRequest;
 import app.model.OrderStatusRequest;
-import app.model.FileUtils2;
+import app.model.OrderStatusModel;
 import app.model.BookingModel;
 
 import app.delivery.DeliveryDatabase;
@@ -451,12 +451,11 @@ import session.SessionManager;
 	                        JSONArray jSONArray = new JSONObject(str).getJSONArray("OrderStatus");
 	                        if (jSONArray != null) {
 	                            for (int i = 0; i < jSONArray.length(); i++) {
-	                                FileUtils2 orderStatus = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), FileUtils2.class);
+	                                OrderStatusModel orderStatus = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), OrderStatusModel.class);
 	                                ErrorLogger.log(orderStatus);
-	                                // Each element adds one null entry, so the size of orders
-	                                // equals the array length; the parsed object goes only to
-	                                // ErrorLogger.
-	                                this.orders.add(null);
+	                                // Each element adds its row, so the size of orders equals the
+	                                // array length.
+	                                this.orders.add(orderStatus);
 	                            }
 	                            str2 = "Success";
 	                        }

@@ -10,6 +10,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.ShowOnMapActivity;
 
 import app.model.ConsumerOrderInfoModel;
+import app.model.OrderStatusModel;
 import app.model.OrderStatusRequest;
 
 import controller.OrderRequestTask;
@@ -143,10 +144,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             else {
                                 BitmapDescriptors.showAlert("Alert !", activity.activity.getResources().getString(R.string.Stocknotavailable));
                             }
-                        } else if (activity.reachedOrders.size() <= 0) {
-                            // unreachable: the list is known to be non-empty here
+                        } else {
                             ErrorLogger.log(activity.reachedOrders.get(0));
-                            throw null;
+                            BitmapDescriptors.showAlert("Alert !", ((OrderStatusModel) activity.reachedOrders.get(0)).message());
                         }
                     }
                     else {
@@ -180,10 +180,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             else {
                                 BitmapDescriptors.showAlert("Alert !", activity.activity.getResources().getString(R.string.Stocknotavailable));
                             }
-                        } else if (activity.reachedOrders.size() <= 0) {
-                            // unreachable: the list is known to be non-empty here
+                        } else {
                             ErrorLogger.log(activity.reachedOrders.get(0));
-                            throw null;
+                            BitmapDescriptors.showAlert("Alert !", ((OrderStatusModel) activity.reachedOrders.get(0)).message());
                         }
                     }
                     else {
@@ -216,10 +215,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         } else {
                             BitmapDescriptors.showAlert("Alert !", activity.activity.getResources().getString(R.string.Stocknotavailable));
                         }
-                    } else if (activity.reachedOrders.size() <= 0) {
-                        // unreachable: the list is known to be non-empty here
+                    } else {
                         ErrorLogger.log(activity.reachedOrders.get(0));
-                        throw null;
+                        BitmapDescriptors.showAlert("Alert !", ((OrderStatusModel) activity.reachedOrders.get(0)).message());
                     }
                 } else {
                     final Resources resources = activity.activity.getResources();

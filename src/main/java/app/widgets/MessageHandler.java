@@ -31,6 +31,7 @@ import logging.ErrorLogger;
 import app.download.ApkDownloadTask;
 import app.model.ConsumerOrderDetailModel;
 import app.model.ConsumerOrderInfoModel;
+import app.model.OrderStatusModel;
 import app.sdk.core.SdkUtils;
 import session.SessionManager;
 import com.fendania.api.EzeAPIActivity;
@@ -215,7 +216,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (orderActionClickListener.activity.pendingMessage.equalsIgnoreCase("NotEmpty") && orderActionClickListener.activity.notAvailableOrders != null && orderActionClickListener.activity.notAvailableOrders.size() > 0) {
                         ErrorLogger.log(orderActionClickListener.activity.reachedOrders.get(0));
-                        throw null;
+                        BitmapDescriptors.showAlert("Alert !", ((OrderStatusModel) orderActionClickListener.activity.reachedOrders.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -259,7 +260,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (orderDialogClickListener.actionListener.activity.pendingMessage.equalsIgnoreCase("NotEmpty") && orderDialogClickListener.actionListener.activity.notAvailableOrders != null && orderDialogClickListener.actionListener.activity.notAvailableOrders.size() > 0) {
                         ErrorLogger.log(orderDialogClickListener.actionListener.activity.reachedOrders.get(0));
-                        throw null;
+                        BitmapDescriptors.showAlert("Alert !", ((OrderStatusModel) orderDialogClickListener.actionListener.activity.reachedOrders.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -323,7 +324,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (apiCallClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && apiCallClickListener.adapter.pendingTrips != null && apiCallClickListener.adapter.pendingTrips.size() > 0) {
                         ErrorLogger.log(apiCallClickListener.adapter.selectedItems.get(0));
-                        throw null;
+                        apiCallClickListener.adapter.showMessage("Alert !", ((OrderStatusModel) apiCallClickListener.adapter.selectedItems.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -363,7 +364,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (apiCallClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && apiCallClickListener.adapter.pendingTrips != null && apiCallClickListener.adapter.pendingTrips.size() > 0) {
                         ErrorLogger.log(apiCallClickListener.adapter.selectedItems.get(0));
-                        throw null;
+                        apiCallClickListener.adapter.showMessage("Alert !", ((OrderStatusModel) apiCallClickListener.adapter.selectedItems.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -405,7 +406,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (fetchOrderClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && fetchOrderClickListener.adapter.pendingTrips != null && fetchOrderClickListener.adapter.pendingTrips.size() > 0) {
                         ErrorLogger.log(fetchOrderClickListener.adapter.selectedItems.get(0));
-                        throw null;
+                        fetchOrderClickListener.adapter.showMessage("Alert !", ((OrderStatusModel) fetchOrderClickListener.adapter.selectedItems.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -447,7 +448,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (fetchOrderClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && fetchOrderClickListener.adapter.pendingTrips != null && fetchOrderClickListener.adapter.pendingTrips.size() > 0) {
                         ErrorLogger.log(fetchOrderClickListener.adapter.selectedItems.get(0));
-                        throw null;
+                        fetchOrderClickListener.adapter.showMessage("Alert !", ((OrderStatusModel) fetchOrderClickListener.adapter.selectedItems.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -486,7 +487,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (skipDeliveryClickListener.adapter.searchText.equalsIgnoreCase("NotEmpty") && skipDeliveryClickListener.adapter.pendingTrips != null && skipDeliveryClickListener.adapter.pendingTrips.size() > 0) {
                         ErrorLogger.log(skipDeliveryClickListener.adapter.selectedItems.get(0));
-                        throw null;
+                        skipDeliveryClickListener.adapter.showMessage("Alert !", ((OrderStatusModel) skipDeliveryClickListener.adapter.selectedItems.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {
@@ -524,7 +525,7 @@ public final class MessageHandler extends Handler {
                     System.out.println("Response:-" + msg.obj.toString());
                     if (allottedSkipClickListener.adapter.adapter.searchText.equalsIgnoreCase("NotEmpty") && allottedSkipClickListener.adapter.adapter.pendingTrips != null && allottedSkipClickListener.adapter.adapter.pendingTrips.size() > 0) {
                         ErrorLogger.log(allottedSkipClickListener.adapter.adapter.selectedItems.get(0));
-                        throw null;
+                        allottedSkipClickListener.adapter.adapter.showMessage("Alert !", ((OrderStatusModel) allottedSkipClickListener.adapter.adapter.selectedItems.get(0)).message());
                     }
                     return;
                 } else if (msg.arg1 == 2) {

@@ -185,6 +185,13 @@ public class ShowOnMapActivityTest {
         press("Fail", DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", column("TP7799", "delivery_status"));
 
+        // an order closed elsewhere is refused with its status
+        StubServer.get().store.first("sds_orders", "TripPlanningDetId", "TP7702").addProperty("OrderStatus", "Delivered");
+        select(a, 1);
+        a.proceedButton.performClick();
+        press("Order 7702 is already Delivered", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", column("TP7702", "delivery_status"));
+
         select(a, 0);
         a.proceedButton.performClick();
         // the layout shows reached from the start, so wait for the status answer's hiding of proceed
