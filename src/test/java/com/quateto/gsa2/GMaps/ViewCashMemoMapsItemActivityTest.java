@@ -77,7 +77,7 @@ public class ViewCashMemoMapsItemActivityTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open("17.4469", "78.3760", "9876500011");
-        assertEquals("Enable gps", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enable GPS", ShadowToast.getTextOfLatestToast());
         Location moved = new Location(LocationManager.NETWORK_PROVIDER);
         moved.setLatitude(13.1);
         moved.setLongitude(80.2);
