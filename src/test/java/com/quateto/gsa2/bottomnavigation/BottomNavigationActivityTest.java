@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -84,6 +85,23 @@ public class BottomNavigationActivityTest {
         assertEquals(View.VISIBLE, more(home("S"), R.id.ll_bankseeding).getVisibility());
         assertEquals(View.GONE, more(home("M"), R.id.ll_language).getVisibility());
         assertEquals(View.VISIBLE, more(home("M"), R.id.ll_registerfordbc).getVisibility());
+    }
+
+    @Test
+    public void homeAndMoreTabsShowWordsNotViewIds() {
+        BottomNavigationActivity a = home("D");
+        assertNoViewIds(shown(a).getView());
+        more(a, R.id.ll_home);
+        assertNoViewIds(shown(a).getView());
+    }
+
+    private static void assertNoViewIds(View v) {
+        if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString();
+            assertEquals(text, 0, v.getResources().getIdentifier(text, "id", v.getContext().getPackageName()));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) assertNoViewIds(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     @Test
