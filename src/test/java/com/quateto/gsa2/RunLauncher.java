@@ -28,6 +28,7 @@ public class RunLauncher {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @org.robolectric.annotation.Config(application = SurveyApplication.class) // the real app, not the tests' subclass
     public static class Launch {
         @Test
         public void launch() throws Exception {
