@@ -56,6 +56,7 @@ public final class Start {
             JsonObject session = st.first("start_sessions", "uuid", text(r, "id2"));
             JsonObject out = new JsonObject();
             out.addProperty("isLoggedOut", session == null || !text(session, "mobileNo").equals(text(r, "mobileNo")));
+            out.addProperty("isPinCreated", !text(st.first("start_users", "mobileNo", text(r, "mobileNo")), "pin").isEmpty());
             return out;
         });
         s.on("EmployeeLogin/verifyEmployee", c -> {

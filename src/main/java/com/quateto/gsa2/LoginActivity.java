@@ -171,7 +171,8 @@ public class LoginActivity extends AppCompatActivity {
                     txtMobileNo.setText(mobileNo);
                     return;
                 }
-                openAuthenticationChooser(mobileNo, preferences.getBoolean(getString(R.string.pin_creation), false));
+                preferences.edit().putBoolean(getString(R.string.pin_creation), response.isPinCreated()).commit();
+                openAuthenticationChooser(mobileNo, response.isPinCreated());
             }
         });
     }

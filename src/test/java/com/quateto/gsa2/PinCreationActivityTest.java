@@ -55,6 +55,13 @@ public class PinCreationActivityTest {
         assertEquals(mobile, profile().getString(key(R.string.saved_mobile_no), null));
         assertEquals("41000200", profile().getString(key(R.string.saved_customer_code), null));
         assertEquals("4321", StubServer.get().store.first("start_users", "mobileNo", mobile).get("pin").getAsString());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get(); // the stored session
+        waitFor(again::isFinishing);
+        Intent chooser = shadowOf(again).getNextStartedActivity();
+        AuthenticationChooserActivity c = Robolectric.buildActivity(AuthenticationChooserActivity.class, chooser).setup().get();
+        c.findViewById(R.id.btnPin).performClick();
+        assertEquals(VerifyPinActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
