@@ -100,6 +100,15 @@ public class WebViewActivity extends SessionTimeoutActivity {
                 webView.loadUrl("file:///android_asset/err.html");
             } else if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+            } else {
+                // each saved menu is "name#url#WEBVIEW#internet flag"
+                for (String menu : additionalMenus) {
+                    if (menu.split("#")[0].equals(menuName)) savedUrl = menu.split("#")[1];
+                }
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.setWebViewClient(new TelMailWebViewClient());
+                webView.addJavascriptInterface(new WebAppInterface(this), "Android");
+                webView.loadUrl(savedUrl);
             }
 
         } catch (NullPointerException nex) {

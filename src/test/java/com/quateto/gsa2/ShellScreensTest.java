@@ -163,6 +163,10 @@ public class ShellScreensTest {
         }
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals("Reports", a.getSupportActionBar().getTitle());
+        org.robolectric.shadows.ShadowWebView page = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView));
+        assertEquals("http://localhost:8089/reports", page.getLastLoadedUrl());
+        assertTrue(page.getWebViewClient() instanceof WebViewActivity.TelMailWebViewClient);
+        assertNotNull(page.getJavascriptInterface("Android"));
         androidx.appcompat.widget.Toolbar bar = a.findViewById(R.id.my_toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick(); // the back arrow
