@@ -16,8 +16,9 @@ import stubserver.Store;
  * mapped distributor, PIN creation and check, the stored-session check, the user's villages, the
  * notifications, the upgrade check and the activity report. Tables: start_users (with their
  * password and PIN), start_employees, start_sessions (uuid per sign-in), start_villages,
- * start_notifications, start_app_versions; the report counts the cashmemos and arb_sales rows that
- * the other parts store (cashmemos, arb_sales, safety_inspections).
+ * start_notifications, start_app_versions; the report counts the asking dealer's rows that the other
+ * parts store, by the day and month of each event: cashmemos (DeliveryDate), arb_sales (SaleDate),
+ * safety_inspections (InspectionDate).
  */
 public final class Start {
     private Start() {
@@ -127,7 +128,7 @@ public final class Start {
             int monthly = 0;
             for (JsonObject m : st.find("cashmemos", "DealerCode", text(r, "DealerCode"))) {
                 if (!"DELIVERED".equals(text(m, "Status"))) continue;
-                String date = text(m, "CashMemoDate");
+                String date = text(m, "DeliveryDate");
                 if (date.startsWith(today.substring(0, 7))) monthly++;
                 if (date.equals(today)) daily++;
             }
@@ -139,19 +140,28 @@ public final class Start {
                     {"Stove", "Stove"}, {"HPPani", "Pani"}};
             for (String[] item : items) {
                 int sold = 0;
-                for (JsonObject sale : st.table("arb_sales")) {
+                int soldToday = 0;
+                for (JsonObject sale : st.find("arb_sales", "DealerCode", text(r, "DealerCode"))) {
+                    if (!text(sale, "SaleDate").startsWith(today.substring(0, 7))) continue;
                     if (sale.has("Lines") && sale.get("Lines").isJsonArray()) {
                         for (JsonElement line : sale.getAsJsonArray("Lines")) {
-                            if (line.toString().toLowerCase().contains(item[1].toLowerCase())) sold++;
+                            if (line.toString().toLowerCase().contains(item[1].toLowerCase())) {
+                                sold++;
+                                if (text(sale, "SaleDate").equals(today)) soldToday++;
+                            }
                         }
                     }
                 }
-                // sales carry no date: a sale stored by this server was made today
-                out.addProperty(item[0] + "Daily", String.valueOf(sold));
+                out.addProperty(item[0] + "Daily", String.valueOf(soldToday));
                 out.addProperty(item[0] + "Monthly", String.valueOf(sold));
             }
-            int checks = st.find("safety_inspections", "DealerCode", text(r, "DealerCode")).size();
-            out.addProperty("SafetyChkDaily", String.valueOf(checks));
+            int checks = 0;
+            int checksToday = 0;
+            for (JsonObject check : st.find("safety_inspections", "DealerCode", text(r, "DealerCode"))) {
+                if (text(check, "InspectionDate").startsWith(today.substring(0, 7))) checks++;
+                if (text(check, "InspectionDate").equals(today)) checksToday++;
+            }
+            out.addProperty("SafetyChkDaily", String.valueOf(checksToday));
             out.addProperty("SafetyChkMonthly", String.valueOf(checks));
             return out;
         });

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
 import org.json.JSONObject;
@@ -220,21 +221,33 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void activityReportCountsTodaysDeliveries() {
-        // a dealer of its own, so that the other parts' cash memo counts stay as they are
+    public void activityReportCountsTheDealersEventsByTheirDay() {
+        // a dealer of its own, so that the other parts' counts stay as they are
         profile().edit().putString(key(R.string.saved_customer_code), "41000900").commit();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String earlier = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1).toString(); // this month, not today
         JsonObject memo = new JsonObject();
         memo.addProperty("DealerCode", "41000900");
         memo.addProperty("Status", "DELIVERED");
-        memo.addProperty("CashMemoDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        memo.addProperty("CashMemoDate", today.minusMonths(1).toString());
+        memo.addProperty("DeliveryDate", today.toString());
         StubServer.get().store.add("cashmemos", memo);
-        JsonObject pending = memo.deepCopy();
-        pending.addProperty("Status", "PENDING");
-        StubServer.get().store.add("cashmemos", pending);
+        JsonObject check = new JsonObject();
+        check.addProperty("DealerCode", "41000900");
+        check.addProperty("InspectionDate", earlier);
+        StubServer.get().store.add("safety_inspections", check);
+        JsonObject sale = JsonParser.parseString("{'DealerCode':'41000901','Lines':[{'ProductName':'LPG Hose'}]}").getAsJsonObject();
+        sale.addProperty("SaleDate", today.toString());
+        StubServer.get().store.add("arb_sales", sale); // another dealer's
         DashboardReportsActivity a = Robolectric.buildActivity(DashboardReportsActivity.class).setup().get();
         android.widget.TextView daily = a.findViewById(R.id.tv_cashMemoDelDaily);
         waitFor(() -> daily.getText().length() > 0);
-        assertEquals("1", daily.getText().toString());
+        assertEquals("1 0 1 0", daily.getText() + " " + text(a, R.id.tv_SafetyCheckDaily) + " "
+                + text(a, R.id.tv_SafetyCheckMonthly) + " " + text(a, R.id.tv_lpgHoseMonthly));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
