@@ -108,6 +108,8 @@ public final class LoginResponseListener implements Response.ErrorListener, Resp
             SessionManager.putValue("RoleId", obj2.getString("RoleId").trim());
             activity.loginService.getClass();
             SessionManager.putValue("RoleName", RoleName);
+            activity.loginService.getClass();
+            SessionManager.putValue("IsDeliveryBoy", obj2.getString("IsDeliveryBoy").trim());
             activity.loadingDialog.dismiss();
             String roleId = obj2.getString("RoleId").trim();
             activity.loginService.getClass();

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 import com.lansabex.activity.helper.HelperDashboardActivity;
+import com.lansabex.service.MyFirebaseMessagingService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +47,9 @@ public class LoginActivityTest {
 
     @Test
     public void signInOpensTheScreensOfTheRole() {
-        String[][] cases = {{"9876500501", NavigationDelBoyActivity.class.getName(), "501"},
-                {"9876500401", LanteLorDashboardActivity.class.getName(), "401"},
-                {"9876500801", HelperDashboardActivity.class.getName(), "801"}};
+        String[][] cases = {{"9876500501", NavigationDelBoyActivity.class.getName(), "501", NavigationDelBoyActivity.class.getName()},
+                {"9876500401", LanteLorDashboardActivity.class.getName(), "401", LanteLorDashboardActivity.class.getName()},
+                {"9876500801", HelperDashboardActivity.class.getName(), "801", LanteLorDashboardActivity.class.getName()}};
         for (String[] c : cases) {
             LoginActivity login = submit(c[0]);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -55,6 +59,10 @@ public class LoginActivityTest {
             assertEquals(c[2], sds.getString("StaffRefNo", ""));
             assertEquals("D100", sds.getString("DistributorId", ""));
             assertEquals(c[0], sds.getString("MobileNo", ""));
+            // a push message opens the screen of the role signed in
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sds@example").addData("Nick", "Trip").build());
+            Notification n = shadowOf((NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+            assertEquals(c[3], shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         }
     }
 
