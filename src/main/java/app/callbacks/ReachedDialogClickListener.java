@@ -28,7 +28,7 @@ public final class ReachedDialogClickListener implements DialogInterface.OnClick
         // tripDate is set first because it is stored as the reached time below.
         orderClickListener.actionListener.activity.tripDate = BitmapDescriptors.getCurrentDate();
         ShowOnMapActivity showMapActivity = orderClickListener.actionListener.activity;
-        showMapActivity.databaseHelper.updateTodayDate(showMapActivity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+        showMapActivity.databaseHelper.updateTodayDate(showMapActivity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
         showMapActivity.databaseHelper.updateDeliveryStatusByPlanning(showMapActivity.pendingOrders.get(0).tripPlanningDetId, "2");
         showMapActivity.databaseHelper.updateReachedTime(showMapActivity.pendingOrders.get(0).tripPlanningDetId, showMapActivity.tripDate);
         // 8 is View.GONE and 0 is View.VISIBLE. The reached and proceed buttons are hidden, and

@@ -33,7 +33,7 @@ public final class ConfirmDeliveryClickListener implements DialogInterface.OnCli
         allottedOrdersAdapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
         // position must still index the adapter's orders list. All three updates key on that row's
         // tripPlanningDetId.
-        allottedOrdersAdapter.localDb.updateTodayDate(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+        allottedOrdersAdapter.localDb.updateTodayDate(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, allottedOrdersAdapter.lastStatus);
         allottedOrdersAdapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, "2");
         allottedOrdersAdapter.localDb.updateReachedTime(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, allottedOrdersAdapter.lastStatus);
         // 8 is View.GONE and 0 is View.VISIBLE. The reached and skip controls are removed, and the

@@ -33,7 +33,7 @@ DialogInterface.OnClickListener {
 		
 		// Set first, because the same value is then written as the reached time.
 		listener.adapter.adapter.lastStatus = BitmapDescriptors.getCurrentDateTime();
-		listener.adapter.adapter.localDb.updateTodayDate(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, BitmapDescriptors.getCurrentDate());
+		listener.adapter.adapter.localDb.updateTodayDate(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, listener.adapter.adapter.lastStatus);
 
 		listener.adapter.adapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, "2");
 		listener.adapter.adapter.localDb.updateReachedTime(((ConsumerOrderInfoModel) listener.adapter.adapter.orders.get(position)).tripPlanningDetId, listener.adapter.adapter.lastStatus);

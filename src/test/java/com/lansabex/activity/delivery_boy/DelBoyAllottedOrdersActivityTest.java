@@ -37,7 +37,7 @@ public class DelBoyAllottedOrdersActivityTest {
     }
 
     /** Binds the first trip row and answers "Yes" to the start question. */
-    private static void startFirstTrip(DelBoyAllottedOrdersActivity a) {
+    static void startFirstTrip(DelBoyAllottedOrdersActivity a) {
         TripViewHolder2 row = (TripViewHolder2) a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
         a.tripAdapter.onBindViewHolder(row, 0);
         row.tripItemLayout.performClick();

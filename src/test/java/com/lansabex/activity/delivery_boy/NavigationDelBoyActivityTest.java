@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import app.delivery2.DeliveryOrderHolder;
 
 import app.lantelor.DeliveryBoyDashboardFragment;
 
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The delivery boy's home: the dashboard counts from the server, the drawer to the allotted orders, the recent bookings on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +39,8 @@ public class NavigationDelBoyActivityTest {
         SdsSession.addBoy("518", 20, 4);
         SdsSession.addTrip("518", "T18", "Alloted", "N", 18001);
         SdsSession.signIn("518", "Y");
-        NavigationDelBoyActivity a = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        ActivityController<NavigationDelBoyActivity> home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup();
+        NavigationDelBoyActivity a = home.get();
         SdsSession.waitFor(() -> dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
 
         // two orders on today's trip, 20 filled and 4 empty cylinders on the van
@@ -44,6 +51,22 @@ public class NavigationDelBoyActivityTest {
         a.navigationView.getMenu().performIdentifierAction(R.id.nav_alloted_orders, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DelBoyAllottedOrdersActivity.class.getName(), next.getComponent().getClassName());
+
+        // an order reached there stays reached when the home comes back: the home closes
+        SdsSession.waitFor(() -> !dashboard(a).defaultValue.isEmpty());
+        home.pause().stop();
+        DelBoyAllottedOrdersActivity orders = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class, next).setup().get();
+        SdsSession.waitFor(() -> orders.tripAdapter != null && orders.tripAdapter.getItemCount() == 1);
+        DelBoyAllottedOrdersActivityTest.startFirstTrip(orders);
+        SdsSession.waitFor(() -> orders.ordersAdapter != null);
+        DeliveryOrderHolder row = (DeliveryOrderHolder) orders.ordersAdapter.onCreateViewHolder(new FrameLayout(orders), 0);
+        orders.ordersAdapter.onBindViewHolder(row, 0);
+        row.reachedButton.performClick();
+        SdsSession.waitFor(() -> "Do you want to process the delivery".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.restart().start().resume();
+        assertTrue(a.isFinishing());
     }
 
     @Test
