@@ -540,6 +540,7 @@ public class DelBoyAllottedOrdersActivity
 			preferenceHelper.putValue("PODFlag", record.getString("isPODHD").trim());
 			tripItem.tripId = record.getString("TripId");
 			tripItem.tripNo = record.getString("TripNo");
+			tripItem.tripDate = record.getString("TripDate");
 			tripItem.tripStatus = record.getString("TripStatus");
 			tripItem.totalOrder = record.getString("TotalOrder");
 			tripItem.pendingOrder = record.getString("PendingOrder");

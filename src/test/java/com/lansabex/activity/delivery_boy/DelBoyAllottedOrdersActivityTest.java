@@ -36,8 +36,8 @@ public class DelBoyAllottedOrdersActivityTest {
         return trip.get("TripStatus").getAsString();
     }
 
-    /** Binds the first trip row and answers "Yes" to the start question. */
-    static void startFirstTrip(DelBoyAllottedOrdersActivity a) {
+    /** Binds the first trip row and answers "Yes" to the start question; returns the row. */
+    static TripViewHolder2 startFirstTrip(DelBoyAllottedOrdersActivity a) {
         TripViewHolder2 row = (TripViewHolder2) a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
         a.tripAdapter.onBindViewHolder(row, 0);
         row.tripItemLayout.performClick();
@@ -45,6 +45,7 @@ public class DelBoyAllottedOrdersActivityTest {
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the dialog hands the click on through the main looper
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return row;
     }
 
     @Test
@@ -56,7 +57,8 @@ public class DelBoyAllottedOrdersActivityTest {
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
         assertEquals(1, a.tripAdapter.getItemCount());
 
-        startFirstTrip(a);
+        // the row shows the trip's orders and date
+        assertEquals("2 / " + utils.BitmapDescriptors.getCurrentDate(), startFirstTrip(a).pendingOrderText.getText().toString());
         SdsSession.waitFor(() -> tripStatus("T19").equals("TripStarted"));
         assertEquals("TripStarted", tripStatus("T19"));
         // the started trip's first pending order is shown
