@@ -15,9 +15,9 @@ import stubserver.Store;
 /**
  * The SDS calls of the delivery boy, the godown keeper and the helper: dashboards, trips and their
  * orders, stock allotment, acceptance and transfer, item receipts and returns, defective counts and
- * breakdowns, all worked on the stand-in server's store (tables sds_staff, sds_items, sds_vehicles,
+ * breakdowns and the clusters' fences, all worked on the stand-in server's store (tables sds_staff, sds_items, sds_vehicles,
  * sds_stock, sds_trips, sds_orders, sds_allotments, sds_transfers, sds_invoices, sds_receipts,
- * sds_returns, sds_defectives, sds_breakdowns, sds_locations).
+ * sds_returns, sds_defectives, sds_breakdowns, sds_locations, sds_clusters).
  */
 public final class Sds {
     private Sds() {
@@ -167,6 +167,10 @@ public final class Sds {
         }
         st.add("sds_locations", row("TripId", "T1", "AreaName", "Jayanagar", "AreaRefNo", "31", "SequenceNo", "1", "Latitude", "12.9716",
                 "Longitude", "77.5946", "TotalCustomer", "2"));
+        // the fence of cluster 7 (T1's), a GeoJSON feature kept as text; the app reads each point as [latitude, longitude]
+        st.add("sds_clusters", row("ClusterId", "7", "DistributorId", "D100", "ClusterName", "Jayanagar", "Coordinates",
+                "{\"type\":\"Feature\",\"geometry\":{\"type\":\"Polygon\",\"coordinates\":"
+                        + "[[[12.9650,77.5850],[12.9650,77.6050],[12.9800,77.6050],[12.9800,77.5850]]]}}"));
         JsonObject inv = row("InvoiceNo", "INV77", "InvoiceDate", d, "VehicleNo", "KA05TR0001", "DistributorId", "D100");
         JsonArray lines = new JsonArray();
         lines.add(row("LineNumber", "1", "ItemCode", "LPG142", "PriceCode1", "PC14", "ShippedQuantity", "100"));
@@ -768,6 +772,16 @@ public final class Sds {
             x.addProperty("StockTransferToDB", others.toString());
             st.add("sds_breakdowns", x);
             return ok();
+        });
+
+        // ---- the fence of the delivery boy's cluster: that distributor's rows of the cluster (the app sends no token)
+        s.on("GeoCoordinate/GetClusterCoOrdinares", call -> {
+            JsonObject b = call.json();
+            JsonArray a = new JsonArray();
+            for (JsonObject c : st.find("sds_clusters", "ClusterId", s(b, "ClusterId"))) {
+                if (s(c, "DistributorId").equals(s(b, "DistributorId"))) a.add(c.deepCopy());
+            }
+            return a;
         });
     }
 

@@ -302,12 +302,12 @@ public final class DeliveryDatabase {
         return consumerOrderDetailModels;
     }
     /**
-     * Reads only the first row. It returns null when the table is empty.
+     * Reads only the first row. It returns "" when the table is empty.
      */
     public String getClusterGeoCoordinate() {
 
         openDatabase();
-        String data = null;
+        String data = "";
         String columns[] = {"geo_co_ordinate"};
         Cursor cursor = ((SQLiteDatabase)dataHolder).query("cluster_geo_co_ordinate", columns, null, null, null, null, null);
         if(cursor!=null&& cursor.moveToFirst())

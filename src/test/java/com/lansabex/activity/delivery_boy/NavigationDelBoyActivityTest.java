@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.delivery2.DeliveryOrderHolder;
 
 import app.lantelor.DeliveryBoyDashboardFragment;
 
 import com.google.android.gms.maps.StandInMapHost;
+import com.lansabex.activity.FencingOnMapActivity;
 import com.lansabex.activity.RecentBookingActivity;
 import com.quateto.gsa2.R;
 
@@ -76,6 +78,22 @@ public class NavigationDelBoyActivityTest {
         SdsSession.waitFor(() -> !dashboard(a).loadingDialog.isShowing());
 
         assertFalse(dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
+        // no trip, no cluster: the delivered count says there is no fence
+        dashboard(a).deliveredText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.noClusterCoOrdinateFound),
+                ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void theDeliveredCountOpensTheFenceOfTheTripsCluster() throws Exception {
+        SdsSession.signIn("501", "Y");
+        NavigationDelBoyActivity a = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> !dashboard(a).defaultValue.isEmpty());
+        dashboard(a).deliveredText.performClick();
+        FencingOnMapActivity fence = Robolectric.buildActivity(FencingOnMapActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, StandInMapHost.state(fence.map).polygons.get(0).getPoints().size());
     }
 
     @Test
