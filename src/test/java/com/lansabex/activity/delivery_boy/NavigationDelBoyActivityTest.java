@@ -87,7 +87,9 @@ public class NavigationDelBoyActivityTest {
 
     @Test
     public void theDeliveredCountOpensTheFenceOfTheTripsCluster() throws Exception {
-        SdsSession.signIn("501", "Y");
+        SdsSession.addBoy("524", 2, 0);
+        SdsSession.addTrip("524", "T24", "Alloted", "N", 24001); // a copy of T1, in cluster 7
+        SdsSession.signIn("524", "Y");
         NavigationDelBoyActivity a = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
         SdsSession.waitFor(() -> !dashboard(a).defaultValue.isEmpty());
         dashboard(a).deliveredText.performClick();
