@@ -175,6 +175,18 @@ public final class Sds {
         st.add("sds_invoices", inv);
     }
 
+    /** The item an order is of (its ItemDesc is the item's short description). */
+    static JsonObject itemOf(Store st, JsonObject o) {
+        return st.first("sds_items", "ItemShortDescription", s(o, "ItemDesc"));
+    }
+
+    /** The distinct values of a field over rows, joined by ", ". */
+    static String distinct(List<JsonObject> rows, String field) {
+        java.util.Set<String> v = new java.util.LinkedHashSet<>();
+        for (JsonObject r : rows) if (!s(r, field).isEmpty()) v.add(s(r, field));
+        return String.join(", ", v);
+    }
+
     static JsonArray staffOf(Store st, String role, String dist) {
         JsonArray a = new JsonArray();
         for (JsonObject r : st.find("sds_staff", "Role", role)) {
@@ -221,12 +233,25 @@ public final class Sds {
         return os.equals("0") || os.equalsIgnoreCase("Pending") || os.equalsIgnoreCase("Proceed") || os.equalsIgnoreCase("Reached") || os.isEmpty();
     }
 
+    /** A booking: an open order not yet on a trip. */
+    static boolean booking(JsonObject o) {
+        return isOpen(o) && s(o, "TripId").isEmpty();
+    }
+
     static JsonObject findOrder(Store st, String id) {
         for (String f : new String[]{"TripPlanningDetId", "OrderRefNo", "OrderNo"}) {
             JsonObject o = st.first("sds_orders", f, id);
             if (o != null) return o;
         }
         return null;
+    }
+
+    /** A helper's delivery takes the cylinders from the trip's delivery boy: true when he holds fewer than ordered. */
+    static boolean helperShort(Store st, JsonObject b) {
+        JsonObject o = findOrder(st, s(b, "Id")), who = st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo"));
+        boolean deliver = s(b, "OrderStatus").equalsIgnoreCase("Deliver") || s(b, "OrderStatus").equalsIgnoreCase("Delivered");
+        return o != null && deliver && s(who, "Role").equals("8")
+                && n(stock(st, s(o, "StaffRefNo"), s(itemOf(st, o), "ItemID")), "FilledQty") < Math.max(1, n(o, "OrderQuantity"));
     }
 
     /** Applies one trip or order status update; false when the trip or order is unknown. */
@@ -256,8 +281,8 @@ public final class Sds {
             JsonObject who = st.first("sds_staff", "StaffRefNo", staff);
             String holder = who != null && s(who, "Role").equals("8") ? s(o, "StaffRefNo") : staff;
             int q = Math.max(1, n(o, "OrderQuantity"));
-            move(st, holder, "11", "FilledQty", -q);
-            move(st, holder, "11", "EmptyQty", q);
+            move(st, holder, s(itemOf(st, o), "ItemID"), "FilledQty", -q);
+            move(st, holder, s(itemOf(st, o), "ItemID"), "EmptyQty", q);
         }
         return true;
     }
@@ -292,8 +317,10 @@ public final class Sds {
                         "ItemShortDescription", s(it, "ItemShortDescription"), "FilledQty", s(row, "FilledQty"), "EmptyQty", s(row, "EmptyQty")));
             }
             r.add("StockDetails", stock);
-            int total = 0, pending = 0, delivered = 0, denied = 0, notAvl = 0, skip = 0;
+            int total = 0, pending = 0, delivered = 0, denied = 0, notAvl = 0, skip = 0, newBkg = 0, oldBkg = 0;
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", staff)) {
+                if (booking(o) && day(s(o, "OrderDate")).compareTo(today()) < 0) oldBkg++;
+                else if (booking(o)) newBkg++;
                 total++;
                 String os = s(o, "OrderStatus");
                 if (os.equalsIgnoreCase("Delivered")) delivered++;
@@ -304,7 +331,7 @@ public final class Sds {
             }
             JsonObject cnt = (row("TodayOrder", "" + total, "CompletedOrder", "" + (delivered + denied + notAvl), "PendingOrder", "" + pending,
                     "DeliveredOrder", "" + delivered, "DeniedOrder", "" + denied, "NotAvailableOrder", "" + notAvl, "SkipOrder", "" + skip,
-                    "TodayBkgCnt", "" + pending, "OldBkgCnt", "0", "TotalBkgCnt", "" + pending));
+                    "TodayBkgCnt", "" + newBkg, "OldBkgCnt", "" + oldBkg, "TotalBkgCnt", "" + (newBkg + oldBkg)));
             r.add("DeliveryCnt", cnt);
             r.addProperty("showCountOnMarker", "Y");
             return r;
@@ -331,13 +358,14 @@ public final class Sds {
             r.addProperty("DataDownloadDate", today());
             return r;
         });
-        // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders
+        // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders without a trip
         s.on("order/GetPendingBookingforCurrentData_Mob", call -> {
             JsonArray a = new JsonArray();
-            for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (isOpen(o)) a.add(o.deepCopy());
+            for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (booking(o)) a.add(o.deepCopy());
             return a;
         });
         s.on("Order/UpdateTripDetails", call -> {
+            if (helperShort(st, call.json())) return fail("Not enough stock with the delivery boy");
             if (!updateTrip(st, call.json())) return fail("Unknown trip or order");
             JsonObject r = ok();
             // names the update done, so that a replayed offline one is dropped from the phone's queue
@@ -348,7 +376,7 @@ public final class Sds {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));
             if (o == null) return fail("Unknown order");
-            o.addProperty("AssignedTo", s(b, "AssignOrderFlag").equals("0") ? "" : "801");
+            o.addProperty("AssignedTo", s(b, "AssignOrderFlag").equals("0") ? "" : s(st.first("sds_trips", "TripId", s(o, "TripId")), "AddiStaffRefNo"));
             o.addProperty("AssignOrderFlag", s(b, "AssignOrderFlag"));
             return ok();
         });
@@ -525,6 +553,8 @@ public final class Sds {
             }
             t.add("items", lines);
             st.add("sds_transfers", t);
+            JsonObject bd = st.first("sds_breakdowns", "BreakdownId", s(h, "BreakdownId"));
+            if (bd != null && s(h, "IsAllStock").equals("Y")) bd.addProperty("IsAllStock", "Y");
             return ok();
         });
         s.on("StockTransfer/StockTransHistory", call -> {
@@ -615,7 +645,7 @@ public final class Sds {
         // ---- godown keeper: configuration, item receipts and returns
         s.on("Staff/LanteLorConfiguration", call -> {
             JsonObject b = call.json();
-            String dist = s(b, "DistId");
+            String dist = s(st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo")), "DistributorId");
             if (st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo")) == null) return fail("Unknown staff");
             JsonObject r = ok();
             JsonArray gs = new JsonArray();
@@ -640,7 +670,8 @@ public final class Sds {
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
             r.add("CylindersDetails", cylinders(st));
             JsonArray ds = new JsonArray();
-            for (JsonObject db : st.find("sds_staff", "Role", "5")) {
+            for (JsonElement e : staffOf(st, "5", dist)) {
+                JsonObject db = e.getAsJsonObject();
                 for (JsonObject k : st.find("sds_stock", "Holder", s(db, "StaffRefNo"))) {
                     ds.add(row("StaffName", s(db, "StaffName"), "StaffRefNo", s(db, "StaffRefNo"), "ItemShortDescription", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
                             "FilledQty", s(k, "FilledQty"), "EmptyQty", s(k, "EmptyQty")));
@@ -648,10 +679,12 @@ public final class Sds {
             }
             r.add("godownkprDelStk", ds);
             JsonArray ts = new JsonArray();
-            for (JsonObject t : st.table("sds_trips")) {
+            for (JsonObject t : st.find("sds_trips", "DistributorId", dist)) {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "StaffRefNo"));
+                List<JsonObject> os = st.find("sds_orders", "TripId", s(t, "TripId")), items = new java.util.ArrayList<>();
+                for (JsonObject o : os) items.add(itemOf(st, o));
                 ts.add(row("StaffRefNo", s(t, "StaffRefNo"), "StaffName", s(db, "StaffName"), "TripNo", s(t, "TripNo"), "TripDate", s(t, "TripDate"),
-                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "PriceCode", "PC14", "OrderCount", s(tripRow(st, t), "TotalOrder"),
+                        "AreaClusterName", distinct(os, "AreaName"), "ItemDesc", distinct(os, "ItemDesc"), "PriceCode", distinct(items, "PriceCode"), "OrderCount", s(tripRow(st, t), "TotalOrder"),
                         "VehicleId", s(db, "VehicleId"), "VehicleNo", s(db, "VehicleNo")));
             }
             r.add("GetDeliveryboyTripDetails", ts);
@@ -757,7 +790,8 @@ public final class Sds {
             if (s(b, "BreakDownReason").trim().isEmpty()) return fail("Reason is required");
             JsonObject x = b.deepCopy();
             x.addProperty("BreakdownId", nextId(st, "sds_breakdowns", 60));
-            x.addProperty("IsConfirm", "Y");
+            // confirmed when it names a trip of that boy; all stock handed over once a transfer of it says so (AddStockTrans)
+            x.addProperty("IsConfirm", s(st.first("sds_trips", "TripId", s(b, "TripId")), "StaffRefNo").equals(s(b, "DeliveryBoyId")) ? "Y" : "N");
             x.addProperty("IsAllStock", "N");
             // the other delivery boys of the distributor, who may take over the van's stock
             StringBuilder others = new StringBuilder();

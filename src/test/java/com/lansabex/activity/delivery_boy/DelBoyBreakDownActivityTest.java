@@ -30,6 +30,7 @@ public class DelBoyBreakDownActivityTest {
     @Test
     public void aBreakdownOnTheTripIsReportedAndThenOffersTheStockToAnotherBoy() throws Exception {
         SdsSession.addBoy("514", 5, 2);
+        SdsSession.addTrip("514", "T14", "TripStarted", "N", 14001);
         SdsSession.signIn("514", "Y");
         NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
         SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))

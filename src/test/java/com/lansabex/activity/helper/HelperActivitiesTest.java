@@ -132,6 +132,26 @@ public class HelperActivitiesTest {
     }
 
     @Test
+    public void aDeliveryIsRefusedWhenTheTripsBoyHasNoCylindersLeft() throws Exception {
+        SdsSession.addBoy("521", 0, 0);
+        SdsSession.signIn("801", "N");
+        trip(StubServer.get().store, "TH3", "73001");
+        StubServer.get().store.first("sds_trips", "TripId", "TH3").addProperty("StaffRefNo", "521");
+        order("73001").addProperty("StaffRefNo", "521");
+        HelperDashboardActivity d = dashboard();
+        d.edtConsumerNo.setText("73001");
+        d.findViewById(R.id.btnFindOrder).performClick();
+        HelperAllotedOrderActivity a = open(d);
+        a.proceedButton.performClick();
+        a.reachedButton.performClick();
+        a.deliveredButton.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        SdsSession.waitFor(() -> a.getString(R.string.order_status_updation_failed).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals(a.getString(R.string.order_status_updation_failed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Pending", order("73001").get("OrderStatus").getAsString());
+    }
+
+    @Test
     public void offlineTheAnswerIsKeptAndTheServiceSendsIt() throws Exception {
         SdsSession.signIn("801", "N");
         trip(StubServer.get().store, "TH2", "72001", "72002");
