@@ -290,9 +290,11 @@ public final class Sds {
     public static void register(StubServer s) {
         Store st = s.store;
         seed(st);
+        // every call here but the breakdown report carries the bearer token of a sign-in (that one sends the staff's name)
+        SdsCommon.SignedIn signedIn = new SdsCommon.SignedIn(s);
 
         // ---- delivery boy: configuration, dashboard, trips and orders
-        s.on("Staff/DeliveryBoyConfiguration", call -> {
+        signedIn.on("Staff/DeliveryBoyConfiguration", call -> {
             JsonObject b = call.json();
             JsonObject me = st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo"));
             if (me == null) return fail("Unknown staff");
@@ -305,7 +307,7 @@ public final class Sds {
             r.addProperty("MobileLogs", "NO");
             return r;
         });
-        s.on("Staff/DeliveryBoyDashboard", call -> {
+        signedIn.on("Staff/DeliveryBoyDashboard", call -> {
             JsonObject b = call.json();
             String staff = s(b, "StaffRefNo");
             if (st.first("sds_staff", "StaffRefNo", staff) == null) return fail("Unknown staff");
@@ -336,7 +338,7 @@ public final class Sds {
             r.addProperty("showCountOnMarker", "Y");
             return r;
         });
-        s.on("Order/GetPendingOrderList", call -> {
+        signedIn.on("Order/GetPendingOrderList", call -> {
             JsonObject b = call.json();
             String staff = s(b, "StaffRefNo");
             if (st.first("sds_staff", "StaffRefNo", staff) == null) return fail("Unknown staff");
@@ -359,12 +361,12 @@ public final class Sds {
             return r;
         });
         // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders without a trip
-        s.on("order/GetPendingBookingforCurrentData_Mob", call -> {
+        signedIn.on("order/GetPendingBookingforCurrentData_Mob", call -> {
             JsonArray a = new JsonArray();
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (booking(o)) a.add(o.deepCopy());
             return a;
         });
-        s.on("Order/UpdateTripDetails", call -> {
+        signedIn.on("Order/UpdateTripDetails", call -> {
             if (helperShort(st, call.json())) return fail("Not enough stock with the delivery boy");
             if (!updateTrip(st, call.json())) return fail("Unknown trip or order");
             JsonObject r = ok();
@@ -372,7 +374,7 @@ public final class Sds {
             r.addProperty("UniqueId", s(call.json(), "uniqueId"));
             return r;
         });
-        s.on("Order/AssignDeliveryOrderToHelper", call -> {
+        signedIn.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));
             if (o == null) return fail("Unknown order");
@@ -380,7 +382,7 @@ public final class Sds {
             o.addProperty("AssignOrderFlag", s(b, "AssignOrderFlag"));
             return ok();
         });
-        s.on("Order/GetOrderStatusForAddiDelBoy", call -> {
+        signedIn.on("Order/GetOrderStatusForAddiDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));
             if (o == null) return fail("Unknown order");
@@ -392,7 +394,7 @@ public final class Sds {
         });
 
         // ---- helper
-        s.on("Order/GetAssignOrdersListAddDelBoy", call -> {
+        signedIn.on("Order/GetAssignOrdersListAddDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -407,7 +409,7 @@ public final class Sds {
             r.addProperty("PlayStoreVersion", "1");
             return r;
         });
-        s.on("Order/GetPendingOrdersListAddDelBoy", call -> {
+        signedIn.on("Order/GetPendingOrdersListAddDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -418,7 +420,7 @@ public final class Sds {
             r.addProperty("PlayStoreVersion", "1");
             return r;
         });
-        s.on("Order/GetDeliveredOrderForAddiDelBoy", call -> {
+        signedIn.on("Order/GetDeliveredOrderForAddiDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -430,7 +432,7 @@ public final class Sds {
         });
 
         // ---- stock allotment: godown keeper -> delivery boy
-        s.on("StockAllotment/AddStockAllotment", call -> {
+        signedIn.on("StockAllotment/AddStockAllotment", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "stockaltDetails"), items = arr(b, "AllotItems");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to allot");
@@ -451,7 +453,7 @@ public final class Sds {
             st.add("sds_allotments", a);
             return ok();
         });
-        s.on("StockAllotment/StockAllotedDetails", call -> {
+        signedIn.on("StockAllotment/StockAllotedDetails", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -470,7 +472,7 @@ public final class Sds {
             r.add("StockAltDetails", l);
             return r;
         });
-        s.on("StockAllotment/AcceptStock", call -> {
+        signedIn.on("StockAllotment/AcceptStock", call -> {
             JsonObject b = call.json();
             JsonObject a = st.first("sds_allotments", "StockAllotmentId", s(b, "StockAltId"));
             if (a == null) return fail("Unknown allotment");
@@ -488,7 +490,7 @@ public final class Sds {
             }
             return ok();
         });
-        s.on("StockAllotment/StockAllotmentHistory", call -> {
+        signedIn.on("StockAllotment/StockAllotmentHistory", call -> {
             JsonObject b = call.json();
             boolean gk = s(b, "Status").equalsIgnoreCase("GK");
             JsonObject r = ok();
@@ -521,7 +523,7 @@ public final class Sds {
         });
 
         // ---- stock transfer: delivery boy -> godown keeper or another delivery boy
-        s.on("StockTransfer/AddStockTrans", call -> {
+        signedIn.on("StockTransfer/AddStockTrans", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "StockTransDetails"), items = arr(b, "TransItems");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to transfer");
@@ -557,7 +559,7 @@ public final class Sds {
             if (bd != null && s(h, "IsAllStock").equals("Y")) bd.addProperty("IsAllStock", "Y");
             return ok();
         });
-        s.on("StockTransfer/StockTransHistory", call -> {
+        signedIn.on("StockTransfer/StockTransHistory", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -573,7 +575,7 @@ public final class Sds {
             r.add("StockTransDetails", l);
             return r;
         });
-        s.on("StockTransfer/PendingAcceptStockLst", call -> {
+        signedIn.on("StockTransfer/PendingAcceptStockLst", call -> {
             JsonObject b = call.json();
             boolean history = !s(b, "FromDate").isEmpty();
             JsonObject r = ok();
@@ -599,7 +601,7 @@ public final class Sds {
             r.add("AccpetStockTransDetail", l);
             return r;
         });
-        s.on("StockTransfer/LanteLorAcceptStock", call -> {
+        signedIn.on("StockTransfer/LanteLorAcceptStock", call -> {
             JsonObject b = call.json();
             String id = s(b, "StockAllotmentId").isEmpty() ? s(b, "AcceptStockId") : s(b, "StockAllotmentId");
             JsonObject t = st.first("sds_transfers", "StockTransferId", id);
@@ -619,7 +621,7 @@ public final class Sds {
             }
             return row("Status", "Success", "AcceptStockId", s(b, "AcceptStockId"));
         });
-        s.on("StockTransfer/AddDefectiveItemDetails", call -> {
+        signedIn.on("StockTransfer/AddDefectiveItemDetails", call -> {
             JsonObject b = call.json();
             JsonObject it = item(st, s(b, "ItemId"));
             if (it == null) return fail("Unknown item");
@@ -631,7 +633,7 @@ public final class Sds {
             move(st, "GODOWN", s(it, "ItemID"), "DefectiveQty", n(b, "DefectiveQty"));
             return ok();
         });
-        s.on("StockTransfer/GetDefectiveItemDetails", call -> {
+        signedIn.on("StockTransfer/GetDefectiveItemDetails", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -643,7 +645,7 @@ public final class Sds {
         });
 
         // ---- godown keeper: configuration, item receipts and returns
-        s.on("Staff/LanteLorConfiguration", call -> {
+        signedIn.on("Staff/LanteLorConfiguration", call -> {
             JsonObject b = call.json();
             String dist = s(st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo")), "DistributorId");
             if (st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo")) == null) return fail("Unknown staff");
@@ -692,9 +694,9 @@ public final class Sds {
             r.addProperty("PlayStoreVersion", "1");
             return r;
         });
-        s.on("ItemReceipt/GetInvoiceDtlsByInvoiceNo", call -> invoice(st, call.query("InvoiceNo"), false));
-        s.on("ItemReceipt/GetInvoiceDtlsByIveNoForItemReturn", call -> invoice(st, call.query("InvoiceNo"), true));
-        s.on("ItemReceipt/AddItemReceipt", call -> {
+        signedIn.on("ItemReceipt/GetInvoiceDtlsByInvoiceNo", call -> invoice(st, call.query("InvoiceNo"), false));
+        signedIn.on("ItemReceipt/GetInvoiceDtlsByIveNoForItemReturn", call -> invoice(st, call.query("InvoiceNo"), true));
+        signedIn.on("ItemReceipt/AddItemReceipt", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "ItemReceiptDtls"), items = arr(b, "itemReceiptItem");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to receive");
@@ -721,7 +723,7 @@ public final class Sds {
             }
             return ok();
         });
-        s.on("ItemReceipt/ItemReceiptHistory", call -> {
+        signedIn.on("ItemReceipt/ItemReceiptHistory", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -731,7 +733,7 @@ public final class Sds {
             r.add("ItemReceiptDetails", l);
             return r;
         });
-        s.on("ItemReceipt/AddItemReturn", call -> {
+        signedIn.on("ItemReceipt/AddItemReturn", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "ItemReturnDtls"), items = arr(b, "itemReturnItem");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to return");
@@ -760,7 +762,7 @@ public final class Sds {
             st.add("sds_returns", ret);
             return ok();
         });
-        s.on("ItemReceipt/ItemReturnHistory", call -> {
+        signedIn.on("ItemReceipt/ItemReturnHistory", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -772,7 +774,7 @@ public final class Sds {
         });
 
         // ---- breakdown
-        s.on("Breakdown/GetBreakdownDetails", call -> {
+        signedIn.on("Breakdown/GetBreakdownDetails", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();

@@ -14,7 +14,7 @@ import stubserver.Store;
 /**
  * The SDS entry calls: the OTP sign-in by mobile number (Login/SendOTPSMS, also the session
  * refresh when the staff number comes along), the log upload (Login/SaveLog) and the position
- * report (GeoCoordinate/SaveUsersCurrentLocation). Tables: sds_logins (mobile number to staff
+ * report (GeoCoordinate/SaveUsersCurrentLocation), and the bearer-token check of the SDS part's calls (SignedIn). Tables: sds_logins (mobile number to staff
  * number), sds_distributors, sds_otps, sds_tokens, sds_logs, sds_user_locations; the staff rows
  * themselves are the SDS part's sds_staff.
  */
@@ -39,6 +39,25 @@ public final class SdsCommon {
         JsonObject answer = new JsonObject();
         answer.add("authToken", auth);
         return answer;
+    }
+
+    /** The sign-in of the call's bearer token, or null when the server never issued it. */
+    static JsonObject token(Store st, StubServer.Call call) {
+        String auth = call.header("Authorization");
+        return auth == null ? null : st.first("sds_tokens", "Token", auth.replaceFirst("^Bearer ", ""));
+    }
+
+    /** Registers the calls that the app sends with the bearer token of a sign-in: an unknown token gets 401. */
+    static final class SignedIn {
+        final StubServer s;
+
+        SignedIn(StubServer s) {
+            this.s = s;
+        }
+
+        void on(String path, StubServer.Handler h) {
+            s.on(path, call -> token(s.store, call) == null ? call.respond(401, row("Message", "Authorization has been denied for this request.")) : h.handle(call));
+        }
     }
 
     public static void register(StubServer s) {
@@ -102,8 +121,7 @@ public final class SdsCommon {
 
         // Position report of a signed-in staff member (bearer token of a sign-in).
         s.on("GeoCoordinate/SaveUsersCurrentLocation", call -> {
-            String auth = call.header("Authorization");
-            JsonObject token = auth == null ? null : st.first("sds_tokens", "Token", auth.replaceFirst("^Bearer ", ""));
+            JsonObject token = token(st, call);
             if (token == null) return call.respond(401, row("Message", "Authorization has been denied for this request."));
             JsonObject b = call.json();
             if (!s(b, "StaffRefNo").equals(s(token, "StaffRefNo"))) return row("Status", "Fail", "ExMsg", "Unknown staff");

@@ -35,7 +35,7 @@ public class OfflineDelBoyStockTransferServiceTest {
     public void storedTransferIsReplayedAndRemoved() throws Exception {
         StubServer server = StubServer.ensureStarted();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("StaffRefNo", "501").putString("DistributorId", "D100").commit();
+        com.lansabex.activity.delivery_boy.SdsSession.signIn("501", "Y");
         DeliveryDatabase local = new DeliveryDatabase(app);
         local.openDatabase();
         SQLiteDatabase db = (SQLiteDatabase) local.dataHolder;

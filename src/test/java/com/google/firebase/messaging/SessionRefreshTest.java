@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
@@ -15,10 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** The SDS session refresh: a fresh token for the signed-in staff member, then the dashboard of the stored role. */
+/** The SDS session refresh, reached by a stale token's session-expired dialog: a fresh token for the signed-in staff member, then the dashboard of the stored role. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRefreshTest {
 
@@ -36,10 +38,13 @@ public class SessionRefreshTest {
         assertEquals("expired", sds.getString("Token", ""));
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
-        sds.edit().putString("StaffRefNo", "502").commit();
-        new v_2(14).n(screen);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(NavigationDelBoyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // A stale token: the dashboard's call is refused (401), and the session-expired dialog's OK refreshes the session.
+        sds.edit().putString("StaffRefNo", "502").putString("DistributorId", "D100").commit();
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Session expired".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(NavigationDelBoyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(36, sds.getString("Token", "").length());
     }
 }
