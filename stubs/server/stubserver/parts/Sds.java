@@ -179,6 +179,18 @@ public final class Sds {
         st.add("sds_invoices", inv);
     }
 
+    /** The item an order is of (its ItemDesc is the item's short description). */
+    static JsonObject itemOf(Store st, JsonObject o) {
+        return st.first("sds_items", "ItemShortDescription", s(o, "ItemDesc"));
+    }
+
+    /** The distinct values of a field over rows, joined by ", ". */
+    static String distinct(List<JsonObject> rows, String field) {
+        java.util.Set<String> v = new java.util.LinkedHashSet<>();
+        for (JsonObject r : rows) if (!s(r, field).isEmpty()) v.add(s(r, field));
+        return String.join(", ", v);
+    }
+
     static JsonArray staffOf(Store st, String role, String dist) {
         JsonArray a = new JsonArray();
         for (JsonObject r : st.find("sds_staff", "Role", role)) {
@@ -225,12 +237,25 @@ public final class Sds {
         return os.equals("0") || os.equalsIgnoreCase("Pending") || os.equalsIgnoreCase("Proceed") || os.equalsIgnoreCase("Reached") || os.isEmpty();
     }
 
+    /** A booking: an open order not yet on a trip. */
+    static boolean booking(JsonObject o) {
+        return isOpen(o) && s(o, "TripId").isEmpty();
+    }
+
     static JsonObject findOrder(Store st, String id) {
         for (String f : new String[]{"TripPlanningDetId", "OrderRefNo", "OrderNo"}) {
             JsonObject o = st.first("sds_orders", f, id);
             if (o != null) return o;
         }
         return null;
+    }
+
+    /** A helper's delivery takes the cylinders from the trip's delivery boy: true when he holds fewer than ordered. */
+    static boolean helperShort(Store st, JsonObject b) {
+        JsonObject o = findOrder(st, s(b, "Id")), who = st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo"));
+        boolean deliver = s(b, "OrderStatus").equalsIgnoreCase("Deliver") || s(b, "OrderStatus").equalsIgnoreCase("Delivered");
+        return o != null && deliver && s(who, "Role").equals("8")
+                && n(stock(st, s(o, "StaffRefNo"), s(itemOf(st, o), "ItemID")), "FilledQty") < Math.max(1, n(o, "OrderQuantity"));
     }
 
     /** Applies one trip or order status update; false when the trip or order is unknown. */
@@ -260,8 +285,8 @@ public final class Sds {
             JsonObject who = st.first("sds_staff", "StaffRefNo", staff);
             String holder = who != null && s(who, "Role").equals("8") ? s(o, "StaffRefNo") : staff;
             int q = Math.max(1, n(o, "OrderQuantity"));
-            move(st, holder, "11", "FilledQty", -q);
-            move(st, holder, "11", "EmptyQty", q);
+            move(st, holder, s(itemOf(st, o), "ItemID"), "FilledQty", -q);
+            move(st, holder, s(itemOf(st, o), "ItemID"), "EmptyQty", q);
         }
         return true;
     }
@@ -269,9 +294,11 @@ public final class Sds {
     public static void register(StubServer s) {
         Store st = s.store;
         seed(st);
+        // every call here but the breakdown report carries the bearer token of a sign-in (that one sends the staff's name)
+        SdsCommon.SignedIn signedIn = new SdsCommon.SignedIn(s);
 
         // ---- delivery boy: configuration, dashboard, trips and orders
-        s.on("Staff/DeliveryBoyConfiguration", call -> {
+        signedIn.on("Staff/DeliveryBoyConfiguration", call -> {
             JsonObject b = call.json();
             JsonObject me = st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo"));
             if (me == null) return fail("Unknown staff");
@@ -284,7 +311,7 @@ public final class Sds {
             r.addProperty("MobileLogs", "NO");
             return r;
         });
-        s.on("Staff/DeliveryBoyDashboard", call -> {
+        signedIn.on("Staff/DeliveryBoyDashboard", call -> {
             JsonObject b = call.json();
             String staff = s(b, "StaffRefNo");
             if (st.first("sds_staff", "StaffRefNo", staff) == null) return fail("Unknown staff");
@@ -296,8 +323,10 @@ public final class Sds {
                         "ItemShortDescription", s(it, "ItemShortDescription"), "FilledQty", s(row, "FilledQty"), "EmptyQty", s(row, "EmptyQty")));
             }
             r.add("StockDetails", stock);
-            int total = 0, pending = 0, delivered = 0, denied = 0, notAvl = 0, skip = 0;
+            int total = 0, pending = 0, delivered = 0, denied = 0, notAvl = 0, skip = 0, newBkg = 0, oldBkg = 0;
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", staff)) {
+                if (booking(o) && day(s(o, "OrderDate")).compareTo(today()) < 0) oldBkg++;
+                else if (booking(o)) newBkg++;
                 total++;
                 String os = s(o, "OrderStatus");
                 if (os.equalsIgnoreCase("Delivered")) delivered++;
@@ -308,12 +337,12 @@ public final class Sds {
             }
             JsonObject cnt = (row("TodayOrder", "" + total, "CompletedOrder", "" + (delivered + denied + notAvl), "PendingOrder", "" + pending,
                     "DeliveredOrder", "" + delivered, "DeniedOrder", "" + denied, "NotAvailableOrder", "" + notAvl, "SkipOrder", "" + skip,
-                    "TodayBkgCnt", "" + pending, "OldBkgCnt", "0", "TotalBkgCnt", "" + pending));
+                    "TodayBkgCnt", "" + newBkg, "OldBkgCnt", "" + oldBkg, "TotalBkgCnt", "" + (newBkg + oldBkg)));
             r.add("DeliveryCnt", cnt);
             r.addProperty("showCountOnMarker", "Y");
             return r;
         });
-        s.on("Order/GetPendingOrderList", call -> {
+        signedIn.on("Order/GetPendingOrderList", call -> {
             JsonObject b = call.json();
             String staff = s(b, "StaffRefNo");
             if (st.first("sds_staff", "StaffRefNo", staff) == null) return fail("Unknown staff");
@@ -335,28 +364,29 @@ public final class Sds {
             r.addProperty("DataDownloadDate", today());
             return r;
         });
-        // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders
-        s.on("order/GetPendingBookingforCurrentData_Mob", call -> {
+        // the dashboard's bookings not yet on a trip: a plain array of the staff member's open orders without a trip
+        signedIn.on("order/GetPendingBookingforCurrentData_Mob", call -> {
             JsonArray a = new JsonArray();
-            for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (isOpen(o)) a.add(o.deepCopy());
+            for (JsonObject o : st.find("sds_orders", "StaffRefNo", s(call.json(), "StaffRefNo"))) if (booking(o)) a.add(o.deepCopy());
             return a;
         });
-        s.on("Order/UpdateTripDetails", call -> {
+        signedIn.on("Order/UpdateTripDetails", call -> {
+            if (helperShort(st, call.json())) return fail("Not enough stock with the delivery boy");
             if (!updateTrip(st, call.json())) return fail("Unknown trip or order");
             JsonObject r = ok();
             // names the update done, so that a replayed offline one is dropped from the phone's queue
             r.addProperty("UniqueId", s(call.json(), "uniqueId"));
             return r;
         });
-        s.on("Order/AssignDeliveryOrderToHelper", call -> {
+        signedIn.on("Order/AssignDeliveryOrderToHelper", call -> {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));
             if (o == null) return fail("Unknown order");
-            o.addProperty("AssignedTo", s(b, "AssignOrderFlag").equals("0") ? "" : "801");
+            o.addProperty("AssignedTo", s(b, "AssignOrderFlag").equals("0") ? "" : s(st.first("sds_trips", "TripId", s(o, "TripId")), "AddiStaffRefNo"));
             o.addProperty("AssignOrderFlag", s(b, "AssignOrderFlag"));
             return ok();
         });
-        s.on("Order/GetOrderStatusForAddiDelBoy", call -> {
+        signedIn.on("Order/GetOrderStatusForAddiDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject o = findOrder(st, s(b, "Id"));
             if (o == null) return fail("Unknown order");
@@ -368,7 +398,7 @@ public final class Sds {
         });
 
         // ---- helper
-        s.on("Order/GetAssignOrdersListAddDelBoy", call -> {
+        signedIn.on("Order/GetAssignOrdersListAddDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -383,7 +413,7 @@ public final class Sds {
             r.addProperty("PlayStoreVersion", "1");
             return r;
         });
-        s.on("Order/GetPendingOrdersListAddDelBoy", call -> {
+        signedIn.on("Order/GetPendingOrdersListAddDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -394,7 +424,7 @@ public final class Sds {
             r.addProperty("PlayStoreVersion", "1");
             return r;
         });
-        s.on("Order/GetDeliveredOrderForAddiDelBoy", call -> {
+        signedIn.on("Order/GetDeliveredOrderForAddiDelBoy", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -406,7 +436,7 @@ public final class Sds {
         });
 
         // ---- stock allotment: godown keeper -> delivery boy
-        s.on("StockAllotment/AddStockAllotment", call -> {
+        signedIn.on("StockAllotment/AddStockAllotment", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "stockaltDetails"), items = arr(b, "AllotItems");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to allot");
@@ -427,7 +457,7 @@ public final class Sds {
             st.add("sds_allotments", a);
             return ok();
         });
-        s.on("StockAllotment/StockAllotedDetails", call -> {
+        signedIn.on("StockAllotment/StockAllotedDetails", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -446,7 +476,7 @@ public final class Sds {
             r.add("StockAltDetails", l);
             return r;
         });
-        s.on("StockAllotment/AcceptStock", call -> {
+        signedIn.on("StockAllotment/AcceptStock", call -> {
             JsonObject b = call.json();
             JsonObject a = st.first("sds_allotments", "StockAllotmentId", s(b, "StockAltId"));
             if (a == null) return fail("Unknown allotment");
@@ -464,7 +494,7 @@ public final class Sds {
             }
             return ok();
         });
-        s.on("StockAllotment/StockAllotmentHistory", call -> {
+        signedIn.on("StockAllotment/StockAllotmentHistory", call -> {
             JsonObject b = call.json();
             boolean gk = s(b, "Status").equalsIgnoreCase("GK");
             JsonObject r = ok();
@@ -497,7 +527,7 @@ public final class Sds {
         });
 
         // ---- stock transfer: delivery boy -> godown keeper or another delivery boy
-        s.on("StockTransfer/AddStockTrans", call -> {
+        signedIn.on("StockTransfer/AddStockTrans", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "StockTransDetails"), items = arr(b, "TransItems");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to transfer");
@@ -529,9 +559,11 @@ public final class Sds {
             }
             t.add("items", lines);
             st.add("sds_transfers", t);
+            JsonObject bd = st.first("sds_breakdowns", "BreakdownId", s(h, "BreakdownId"));
+            if (bd != null && s(h, "IsAllStock").equals("Y")) bd.addProperty("IsAllStock", "Y");
             return ok();
         });
-        s.on("StockTransfer/StockTransHistory", call -> {
+        signedIn.on("StockTransfer/StockTransHistory", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -547,7 +579,7 @@ public final class Sds {
             r.add("StockTransDetails", l);
             return r;
         });
-        s.on("StockTransfer/PendingAcceptStockLst", call -> {
+        signedIn.on("StockTransfer/PendingAcceptStockLst", call -> {
             JsonObject b = call.json();
             boolean history = !s(b, "FromDate").isEmpty();
             JsonObject r = ok();
@@ -573,7 +605,7 @@ public final class Sds {
             r.add("AccpetStockTransDetail", l);
             return r;
         });
-        s.on("StockTransfer/LanteLorAcceptStock", call -> {
+        signedIn.on("StockTransfer/LanteLorAcceptStock", call -> {
             JsonObject b = call.json();
             String id = s(b, "StockAllotmentId").isEmpty() ? s(b, "AcceptStockId") : s(b, "StockAllotmentId");
             JsonObject t = st.first("sds_transfers", "StockTransferId", id);
@@ -593,7 +625,7 @@ public final class Sds {
             }
             return row("Status", "Success", "AcceptStockId", s(b, "AcceptStockId"));
         });
-        s.on("StockTransfer/AddDefectiveItemDetails", call -> {
+        signedIn.on("StockTransfer/AddDefectiveItemDetails", call -> {
             JsonObject b = call.json();
             JsonObject it = item(st, s(b, "ItemId"));
             if (it == null) return fail("Unknown item");
@@ -605,7 +637,7 @@ public final class Sds {
             move(st, "GODOWN", s(it, "ItemID"), "DefectiveQty", n(b, "DefectiveQty"));
             return ok();
         });
-        s.on("StockTransfer/GetDefectiveItemDetails", call -> {
+        signedIn.on("StockTransfer/GetDefectiveItemDetails", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -617,9 +649,9 @@ public final class Sds {
         });
 
         // ---- godown keeper: configuration, item receipts and returns
-        s.on("Staff/LanteLorConfiguration", call -> {
+        signedIn.on("Staff/LanteLorConfiguration", call -> {
             JsonObject b = call.json();
-            String dist = s(b, "DistId");
+            String dist = s(st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo")), "DistributorId");
             if (st.first("sds_staff", "StaffRefNo", s(b, "StaffRefNo")) == null) return fail("Unknown staff");
             JsonObject r = ok();
             JsonArray gs = new JsonArray();
@@ -644,7 +676,8 @@ public final class Sds {
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
             r.add("CylindersDetails", cylinders(st));
             JsonArray ds = new JsonArray();
-            for (JsonObject db : st.find("sds_staff", "Role", "5")) {
+            for (JsonElement e : staffOf(st, "5", dist)) {
+                JsonObject db = e.getAsJsonObject();
                 for (JsonObject k : st.find("sds_stock", "Holder", s(db, "StaffRefNo"))) {
                     ds.add(row("StaffName", s(db, "StaffName"), "StaffRefNo", s(db, "StaffRefNo"), "ItemShortDescription", s(item(st, s(k, "ItemId")), "ItemShortDescription"),
                             "FilledQty", s(k, "FilledQty"), "EmptyQty", s(k, "EmptyQty")));
@@ -652,10 +685,12 @@ public final class Sds {
             }
             r.add("godownkprDelStk", ds);
             JsonArray ts = new JsonArray();
-            for (JsonObject t : st.table("sds_trips")) {
+            for (JsonObject t : st.find("sds_trips", "DistributorId", dist)) {
                 JsonObject db = st.first("sds_staff", "StaffRefNo", s(t, "StaffRefNo"));
+                List<JsonObject> os = st.find("sds_orders", "TripId", s(t, "TripId")), items = new java.util.ArrayList<>();
+                for (JsonObject o : os) items.add(itemOf(st, o));
                 ts.add(row("StaffRefNo", s(t, "StaffRefNo"), "StaffName", s(db, "StaffName"), "TripNo", s(t, "TripNo"), "TripDate", s(t, "TripDate"),
-                        "AreaClusterName", "Jayanagar", "ItemDesc", "14.2 KG", "PriceCode", "PC14", "OrderCount", s(tripRow(st, t), "TotalOrder"),
+                        "AreaClusterName", distinct(os, "AreaName"), "ItemDesc", distinct(os, "ItemDesc"), "PriceCode", distinct(items, "PriceCode"), "OrderCount", s(tripRow(st, t), "TotalOrder"),
                         "VehicleId", s(db, "VehicleId"), "VehicleNo", s(db, "VehicleNo")));
             }
             r.add("GetDeliveryboyTripDetails", ts);
@@ -663,9 +698,9 @@ public final class Sds {
             r.addProperty("PlayStoreVersion", "1");
             return r;
         });
-        s.on("ItemReceipt/GetInvoiceDtlsByInvoiceNo", call -> invoice(st, call.query("InvoiceNo"), false));
-        s.on("ItemReceipt/GetInvoiceDtlsByIveNoForItemReturn", call -> invoice(st, call.query("InvoiceNo"), true));
-        s.on("ItemReceipt/AddItemReceipt", call -> {
+        signedIn.on("ItemReceipt/GetInvoiceDtlsByInvoiceNo", call -> invoice(st, call.query("InvoiceNo"), false));
+        signedIn.on("ItemReceipt/GetInvoiceDtlsByIveNoForItemReturn", call -> invoice(st, call.query("InvoiceNo"), true));
+        signedIn.on("ItemReceipt/AddItemReceipt", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "ItemReceiptDtls"), items = arr(b, "itemReceiptItem");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to receive");
@@ -692,7 +727,7 @@ public final class Sds {
             }
             return ok();
         });
-        s.on("ItemReceipt/ItemReceiptHistory", call -> {
+        signedIn.on("ItemReceipt/ItemReceiptHistory", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -702,7 +737,7 @@ public final class Sds {
             r.add("ItemReceiptDetails", l);
             return r;
         });
-        s.on("ItemReceipt/AddItemReturn", call -> {
+        signedIn.on("ItemReceipt/AddItemReturn", call -> {
             JsonObject b = call.json();
             JsonArray head = arr(b, "ItemReturnDtls"), items = arr(b, "itemReturnItem");
             if (head.size() == 0 || items.size() == 0) return fail("Nothing to return");
@@ -731,7 +766,7 @@ public final class Sds {
             st.add("sds_returns", ret);
             return ok();
         });
-        s.on("ItemReceipt/ItemReturnHistory", call -> {
+        signedIn.on("ItemReceipt/ItemReturnHistory", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -743,7 +778,7 @@ public final class Sds {
         });
 
         // ---- breakdown
-        s.on("Breakdown/GetBreakdownDetails", call -> {
+        signedIn.on("Breakdown/GetBreakdownDetails", call -> {
             JsonObject b = call.json();
             JsonObject r = ok();
             JsonArray l = new JsonArray();
@@ -761,7 +796,8 @@ public final class Sds {
             if (s(b, "BreakDownReason").trim().isEmpty()) return fail("Reason is required");
             JsonObject x = b.deepCopy();
             x.addProperty("BreakdownId", nextId(st, "sds_breakdowns", 60));
-            x.addProperty("IsConfirm", "Y");
+            // confirmed when it names a trip of that boy; all stock handed over once a transfer of it says so (AddStockTrans)
+            x.addProperty("IsConfirm", s(st.first("sds_trips", "TripId", s(b, "TripId")), "StaffRefNo").equals(s(b, "DeliveryBoyId")) ? "Y" : "N");
             x.addProperty("IsAllStock", "N");
             // the other delivery boys of the distributor, who may take over the van's stock
             StringBuilder others = new StringBuilder();
