@@ -689,6 +689,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 					}
 					prefsEditor.putString("spinnerValues", hp.toString()).commit();
+					posValues = hp.length() == 0 ? new String[0] : hp.toString().split(",");
 					if (posValues.length > 1) {
 
 

@@ -175,6 +175,20 @@ public class PaymentsOptionTest {
     }
 
     @Test
+    public void loneTerminalNotAllowedOnThePhoneEndsThePayment() {
+        JsonObject merchant = StubServer.get().store.first("pay_merchants", "aggregatorID", "AGG001");
+        merchant.addProperty("posOptions", "PINELABS");
+        try {
+            PaymentsOption screen = pay("850", "TXN9012");
+            assertNull(choose(screen, "card"));
+            assertEquals(4, status[0]);
+            assertTrue(screen.isFinishing());
+        } finally {
+            merchant.addProperty("posOptions", "MOSAMBEE");
+        }
+    }
+
+    @Test
     public void upiOptionShowsTheQrOfTheTransaction() {
         pendingTxn("TXN9003", "640.00");
         Intent shown = choose(pay("640", "TXN9003"), "upi");
