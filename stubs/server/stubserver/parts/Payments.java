@@ -53,6 +53,7 @@ public final class Payments {
             if ("PAID".equals(str(memo, "PaymentStatus"))) return err("003", "Cash memo " + str(memo, "CashMemoNoShort") + " is already paid");
             JsonObject merchant = st.first("pay_merchants", "DealerCode", dealer);
             if (merchant == null) return err("004", "Online payment is not configured for distributor " + dealer);
+            if (!positive(str(memo, "Amount"))) return err("005", "Amount of cash memo " + str(memo, "CashMemoNoShort") + " must be more than zero");
             String gateway = get(in, "Gateway");
             String txnRef = "TXN" + SEQ.incrementAndGet();
             JsonObject txn = new JsonObject();
@@ -124,6 +125,8 @@ public final class Payments {
                 paid = false;
                 status = "AMOUNT_MISMATCH";
             }
+            // a transaction paid at the gateway stays paid whatever a later report says
+            if (!paid && "PAID".equals(str(txn, "Status"))) return err("000", "Payment not completed (" + status + ")");
             txn.addProperty("PgTxnId", get(in, "ePGTxnID"));
             txn.addProperty("ResponseCode", get(in, "ResponseCode"));
             txn.addProperty("Reason", get(in, "TxnRespDescription"));
@@ -252,14 +255,20 @@ public final class Payments {
                 o.addProperty("respDescription", txn == null ? "Unknown transaction" : "Amount does not match the transaction");
                 return o;
             }
+            JsonObject merchant = st.first("pay_merchants", "DealerCode", str(txn, "DealerCode"));
+            if (merchant == null) {
+                o.addProperty("responseCode", "P1004");
+                o.addProperty("respDescription", "No card terminal is configured for the merchant");
+                return o;
+            }
             String pgTxn = "PGC" + SEQ.incrementAndGet();
             txn.addProperty("PgTxnId", pgTxn);
             txn.addProperty("Terminal", f.getOrDefault("dpId", ""));
             JsonObject form = new JsonObject();
             form.addProperty("userName", "POS" + str(txn, "DealerCode"));
-            form.addProperty("userPassword", "1234");
-            form.addProperty("txnCharges", "0.00");
-            form.addProperty("totalAmount", str(txn, "Amount"));
+            form.addProperty("userPassword", str(merchant, "posPassword"));
+            form.addProperty("txnCharges", str(merchant, "posTxnCharges"));
+            form.addProperty("totalAmount", new BigDecimal(str(txn, "Amount")).add(new BigDecimal(str(merchant, "posTxnCharges"))).setScale(2).toPlainString());
             form.addProperty("requestID", "REQ" + pgTxn.substring(3));
             o.addProperty("responseCode", "0000");
             o.addProperty("merchantTxnNo", str(txn, "TxnRefNo"));
@@ -422,6 +431,7 @@ public final class Payments {
                 if (!f.getOrDefault("paymentInstID", "").matches("\\d{12}|\\d{16}") || f.getOrDefault("bankiin", "").isEmpty()
                         || f.getOrDefault("pidData", "").isEmpty()) {
                     o.addProperty("responseCode", "P1011");
+                    o.addProperty("txnStatus", "REJ");
                     o.addProperty("respDescription", "Aadhaar authentication failed");
                 } else {
                     txn.addProperty("Gateway", "AADHAAR");
@@ -429,6 +439,7 @@ public final class Payments {
                     txn.addProperty("Payer", "XXXXXXXX" + f.get("paymentInstID").substring(f.get("paymentInstID").length() - 4));
                     markPaid(st, txn);
                     o.addProperty("responseCode", "0000");
+                    o.addProperty("txnStatus", "SUC");
                     o.addProperty("respDescription", "Transaction successful");
                     o.addProperty("paymentID", str(txn, "PgTxnId"));
                     o.addProperty("paymentDateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
@@ -496,6 +507,7 @@ public final class Payments {
             if (txn == null) txn = st.first("payment_txns", "LinkId", get(in, "linkId"));
             if (txn == null) return call.respond(404, "{\"status\":\"UNKNOWN_TXN\"}");
             if (!"PENDING".equals(str(txn, "Status"))) return call.respond(409, "{\"status\":\"" + str(txn, "Status") + "\"}");
+            if (!positive(get(in, "amount"))) return call.respond(400, "{\"status\":\"INVALID_AMOUNT\"}");
             if (!sameAmount(get(in, "amount"), str(txn, "Amount"))) {
                 txn.addProperty("Status", "FAILED");
                 txn.addProperty("Reason", "Amount " + get(in, "amount") + " does not match " + str(txn, "Amount"));
@@ -527,6 +539,8 @@ public final class Payments {
         m.addProperty("vpa", "samplegas@upi");
         m.addProperty("paymentOptions", "card,upi,aadhaar,hppay,sms,googlepay");
         m.addProperty("posOptions", "MOSAMBEE");
+        m.addProperty("posPassword", "7310");
+        m.addProperty("posTxnCharges", "0.00");
         st.add("pay_merchants", m);
         subsidy(st, "100701", "SUB1001", "01-04-2024", "200.00", "Credited", "State Bank");
         subsidy(st, "100701", "SUB1002", "03-05-2024", "200.00", "Credited", "State Bank");
@@ -572,9 +586,18 @@ public final class Payments {
         return null;
     }
 
+    /** The gateway refuses an amount of zero or less. */
+    private static boolean positive(String a) {
+        try {
+            return new BigDecimal(a.trim()).signum() > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     private static boolean sameAmount(String a, String b) {
         try {
-            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim())) == 0;
+            return positive(a) && new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim())) == 0;
         } catch (RuntimeException e) {
             return false;
         }

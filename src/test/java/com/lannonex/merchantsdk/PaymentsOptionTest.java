@@ -97,9 +97,14 @@ public class PaymentsOptionTest {
     @Before
     public void merchantSignedIn() throws Exception {
         StubServer.ensureStarted();
+        signApp(app);
+        init[0] = initializeSdk(app);
+    }
+
+    /** Signs the app with the test certificate. */
+    public static void signApp(Application app) {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(CERTIFICATE))};
-        init[0] = initializeSdk(app);
     }
 
     private static void pendingTxn(String txnNo, String amount) {
@@ -250,7 +255,17 @@ public class PaymentsOptionTest {
     @Test
     public void aadhaarPayTakesTheBankNumberAndFingerprint() {
         pendingTxn("TXN9008", "760.00");
-        PaymentsOption screen = pay("760", "TXN9008");
+        payByAadhaar(pay("760", "TXN9008"));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9008");
+        assertEquals("PAID", txn.get("Status").getAsString());
+        assertEquals("XXXXXXXX9012", txn.get("Payer").getAsString());
+    }
+
+    /** Aadhaar pay on the payment screen: the customer's number, bank and fingerprint. */
+    public static void payByAadhaar(PaymentsOption screen) {
+        Application app = RuntimeEnvironment.getApplication();
         tap(screen, "aadhaar");
         waitFor(() -> screen.findViewById(R.id.uidId) != null && app.getSharedPreferences("AppSdk", 0).getString("bankJsonStringArray", null) != null);
 
@@ -267,11 +282,6 @@ public class PaymentsOptionTest {
         screen.findViewById(R.id.btnCapture).performClick();
         rdServiceAnswers(screen, "in.gov.uidai.rdservice.fp.INFO");
         rdServiceAnswers(screen, "in.gov.uidai.rdservice.fp.CAPTURE");
-        waitFor(() -> status[0] != Integer.MIN_VALUE);
-        assertEquals(-1, status[0]);
-        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9008");
-        assertEquals("PAID", txn.get("Status").getAsString());
-        assertEquals("XXXXXXXX9012", txn.get("Payer").getAsString());
     }
 
     /** The RD service takes the screen's next request of that action and hands its answer back. */

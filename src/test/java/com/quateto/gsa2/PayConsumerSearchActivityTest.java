@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lannonex.merchantsdk.LannoNexSdk;
+import com.lannonex.merchantsdk.PaymentsOption;
+import com.lannonex.merchantsdk.PaymentsOptionTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,22 @@ public class PayConsumerSearchActivityTest {
         LannoNexSdk.onPaymentResponse(0, -1, sale);
         waitFor(() -> "Payment of Rs 760.00 is successful".equals(dialogMessage()));
         assertEquals("PAID", transactionOf("CM2024300003").get("Status").getAsString());
+    }
+
+    @Test
+    public void aadhaarPaymentEndsSuccessfulAndStaysPaid() {
+        memo("7300004", "Usha Rao", "CM2024300004", "415.00");
+        PaymentsOptionTest.signApp(RuntimeEnvironment.getApplication());
+        PayConsumerSearchActivity a = find("7300004");
+        skipSpeechCheck(a);
+        waitFor(() -> "Usha Rao".equals(text(a, R.id.tvConsName)));
+        a.findViewById(R.id.btnPay).performClick();
+        a.findViewById(R.id.ivPycommerce).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        PaymentsOptionTest.payByAadhaar(Robolectric.buildActivity(PaymentsOption.class, app.getNextStartedActivity()).setup().get());
+        waitFor(() -> "Payment of Rs 415.00 is successful".equals(dialogMessage()));
+        assertEquals("PAID", transactionOf("CM2024300004").get("Status").getAsString());
     }
 
     @Test
