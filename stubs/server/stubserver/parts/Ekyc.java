@@ -286,7 +286,7 @@ public final class Ekyc {
             JsonObject row = new JsonObject();
             copy(in, row, "ConsumerFirstName", "ConsumerMiddleName", "ConsumerLastName", "DOB", "Gender", "HouseNo",
                     "StreetName", "CityTown", "PinCode", "MobileNoConsumer", "EmailId", "DistributorCode", "CylinderType",
-                    "NoOfCylinder", "RequestType");
+                    "NoOfCylinder", "RequestType", "NeedSubsidy", "AadhaarNo", "BankIFSCCode", "BankAccountNo", "NameInBankAccount");
             row.addProperty("RegistrationRefNo", "NC" + next());
             s.store.add("new_connections", row);
             JsonObject out = ok();

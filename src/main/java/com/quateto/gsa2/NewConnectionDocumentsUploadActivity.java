@@ -320,6 +320,11 @@ public class NewConnectionDocumentsUploadActivity extends AppCompatActivity {
         request.setDistributorCode(in.getStringExtra("dealerCode"));
         request.setCylinderType(in.getStringExtra("cylinderType"));
         request.setNoOfCylinder(number(String.valueOf(in.getStringExtra("cylinderQuantity"))));
+        request.setNeedSubsidy(in.getStringExtra("subsidy"));
+        request.setAadhaarNo(in.getStringExtra("aadhaarNo"));
+        request.setBankIFSCCode(in.getStringExtra("bankIFSCCode"));
+        request.setBankAccountNo(in.getStringExtra("bankAccountNo"));
+        request.setNameInBankAccount(in.getStringExtra("nameInBankAccount"));
         request.setPOADoc(poaDoc);
         request.setPOIDoc(poiDoc);
         request.setPhotoAttached(photoAttachment);

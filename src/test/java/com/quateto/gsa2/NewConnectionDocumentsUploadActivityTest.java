@@ -50,7 +50,9 @@ public class NewConnectionDocumentsUploadActivityTest {
         NewConnectionDocumentsUploadActivity a = Robolectric.buildActivity(NewConnectionDocumentsUploadActivity.class,
                 new Intent().putExtra("firstName", "Kavita").putExtra("lastName", "Rao").putExtra("mobileNumber", "9822001122")
                         .putExtra("dealerCode", "D1001").putExtra("district", "505").putExtra("pincode", "440010")
-                        .putExtra("requestType", "FTL").putExtra("cylinderType", "5").putExtra("cylinderQuantity", "1")).setup().get();
+                        .putExtra("requestType", "FTL").putExtra("cylinderType", "5").putExtra("cylinderQuantity", "1")
+                        .putExtra("subsidy", "Y").putExtra("aadhaarNo", "123412341234").putExtra("bankIFSCCode", "SBIN0001234")
+                        .putExtra("bankAccountNo", "12345678901").putExtra("nameInBankAccount", "Kavita Rao")).setup().get();
         Spinner poa = a.findViewById(R.id.spPoaDocument);
         waitFor(() -> poa.getAdapter() != null && poa.getAdapter().getCount() == 2);
         a.findViewById(R.id.btnSubmit).performClick();
@@ -71,5 +73,9 @@ public class NewConnectionDocumentsUploadActivityTest {
         JsonObject stored = StubServer.get().store.first("new_connections", "MobileNoConsumer", "9822001122");
         assertEquals("Kavita", stored.get("ConsumerFirstName").getAsString());
         assertEquals(440010, stored.get("PinCode").getAsInt());
+        for (String[] f : new String[][]{{"NeedSubsidy", "Y"}, {"AadhaarNo", "123412341234"}, {"BankIFSCCode", "SBIN0001234"},
+                {"BankAccountNo", "12345678901"}, {"NameInBankAccount", "Kavita Rao"}}) {
+            assertEquals(f[0], f[1], stored.has(f[0]) ? stored.get(f[0]).getAsString() : null);
+        }
     }
 }
