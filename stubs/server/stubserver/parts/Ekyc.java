@@ -165,8 +165,18 @@ public final class Ekyc {
             JsonObject c = consumer(s, in);
             JsonObject error = check(in, c);
             if (error != null) return error;
+            // the app sends the OTP typed in with its transaction, or after a fingerprint check no
+            // transaction: the OTP or the consumer's last fingerprint verification counts
             JsonObject t = s.store.first("otps", "TransactionId", str(in, "TransactionId"));
-            if (t == null || !t.has("Validated")) return error("002", "Verify the Aadhaar first");
+            boolean otp = t != null && str(t, "ConsumerNo").equals(str(c, "ConsumerNo"))
+                    && (t.has("Validated") || !str(in, "OTP").isEmpty() && str(in, "OTP").equals(str(t, "OTP")));
+            if (!otp) {
+                t = null;
+                for (JsonObject o : s.store.find("otps", "ConsumerNo", str(c, "ConsumerNo"))) {
+                    if ("FP".equals(str(o, "Purpose"))) t = o;
+                }
+            }
+            if (t == null) return error("002", "Verify the Aadhaar first");
             c.addProperty("EKYCInfo", "DONE");
             for (String k : new String[]{"Name", "AddressLine1", "AddressLine2", "AddressLine3", "City", "District", "State", "Pincode"}) {
                 if (!str(in, k).isEmpty()) c.addProperty(k.equals("Name") ? "ConsumerName" : k.equals("Pincode") ? "PinCode" : k, str(in, k));

@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static com.quateto.gsa2.EkycTestSupport.dialogMessage;
+import static com.quateto.gsa2.EkycTestSupport.row;
 import static com.quateto.gsa2.EkycTestSupport.text;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
@@ -8,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.scl.rdservice.RdCaptureActivity;
 
 import org.junit.Before;
@@ -18,9 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A listed consumer is looked up and verified by fingerprint through the RD service. */
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A listed consumer is looked up, verified by fingerprint through the RD service or by OTP, and their eKYC submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class AadhaarCaptureActivityTest {
 
@@ -35,14 +43,35 @@ public class AadhaarCaptureActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A listed consumer of their own (a suspect with Aadhaar), opened and consenting to the check. */
+    private static AadhaarCaptureActivity open(String consumerNo, String name) {
+        JsonObject c = row("consumers", "ConsumerNo", "104502").deepCopy();
+        c.addProperty("ConsumerNo", consumerNo);
+        c.addProperty("ConsumerName", name);
+        c.addProperty("SuspectFlag", "SNSA_FAR");
+        c.addProperty("AadhaarAvailable", "TRUE");
+        StubServer.get().store.add("consumers", c);
+        AadhaarCaptureActivity a = Robolectric.buildActivity(AadhaarCaptureActivity.class,
+                new Intent().putExtra("cameFrom", "ekycList").putExtra("consumerNo", consumerNo)).setup().get();
+        ShadowLooper.idleMainLooper(600, MILLISECONDS);
+        waitFor(() -> text(a, R.id.tvConsName).equals(name));
+        a.findViewById(R.id.cbAccept).performClick();
+        return a;
+    }
+
+    /** The eKYC is submitted and the consumer's eKYC is done. */
+    private static void submitted(AadhaarCaptureActivity a, int button, String consumerNo) {
+        a.findViewById(button).performClick();
+        waitFor(() -> dialogMessage().equals("eKYC updated"));
+        assertEquals("DONE", row("consumers", "ConsumerNo", consumerNo).get("EKYCInfo").getAsString());
+    }
+
     @Test
     public void fingerprintFromTheRdServiceIsVerified() {
-        AadhaarCaptureActivity a = Robolectric.buildActivity(AadhaarCaptureActivity.class,
-                new Intent().putExtra("cameFrom", "ekycList").putExtra("consumerNo", "104502")).setup().get();
-        ShadowLooper.idleMainLooper(600, MILLISECONDS);
-        waitFor(() -> text(a, R.id.tvConsName).equals("Sunita Devi"));
+        AadhaarCaptureActivity a = open("104511", "Kamla Devi");
         assertEquals("XXXX-XXXX-8765", text(a, R.id.tvMaskAdhar));
 
+        a.findViewById(R.id.rbFingure).performClick();
         a.findViewById(R.id.btnCaptureFinger).performClick();
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", request.intent.getAction());
@@ -55,5 +84,16 @@ public class AadhaarCaptureActivityTest {
         Intent again = shadowOf(a).getNextStartedActivityForResult().intent;
         capture(a, again, again);
         waitFor(() -> dialogMessage().equals("Verified successfully"));
+        submitted(a, R.id.btnSubmit, "104511");
+    }
+
+    @Test
+    public void otpTypedInIsSentWithTheConfirm() {
+        AadhaarCaptureActivity a = open("104512", "Gita Rani");
+        a.findViewById(R.id.rbOTP).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        List<JsonObject> sent = StubServer.get().store.find("otps", "ConsumerNo", "104512");
+        ((EditText) a.findViewById(R.id.eTEnterCode)).setText(sent.get(sent.size() - 1).get("OTP").getAsString());
+        submitted(a, R.id.btnConfirm, "104512");
     }
 }
