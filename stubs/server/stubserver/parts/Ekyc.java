@@ -101,7 +101,7 @@ public final class Ekyc {
                 list.add(error("001", "Session has Expired"));
                 return list;
             }
-            for (JsonObject c : s.store.table("consumers")) {
+            for (JsonObject c : s.store.find("consumers", "DealerCode", str(in, "DealerCode"))) {
                 if (!"DONE".equals(str(c, "EKYCInfo"))) {
                     JsonObject row = new JsonObject();
                     copy(c, row, "ConsumerNo", "ConsumerName", "ConsumerAddress", "UniqueConsumerId", "SuspectFlag");
@@ -235,11 +235,12 @@ public final class Ekyc {
             out.addProperty("ExistingMobileNo", str(c, "ConsumerMobileNo"));
             copy(c, out, "City", "PinCode", "EKYCInfo", "UniqueConsumerId", "NatureCode", "ProductName", "PackageCode",
                     "ProductRefNo", "CylinderType", "LastInspectionDate", "SurakshaHoseValidity", "SurakshaHoseChangeDate");
-            out.addProperty("isValidForRefill", "true");
-            out.addProperty("IsCylQtyEditable", true);
-            out.addProperty("IsMixedBookingAllowed", "N");
-            out.addProperty("Status", "ACTIVE");
-            out.add("distributorDetails", row("DistributorCity", str(c, "City"), "DistributorNumber", str(in, "DistributorCode")));
+            out.addProperty("isValidForRefill", String.valueOf("ACTIVE".equals(str(c, "Status"))));
+            out.addProperty("IsCylQtyEditable", Boolean.parseBoolean(str(c, "IsCylQtyEditable")));
+            out.addProperty("IsMixedBookingAllowed", str(c, "IsMixedBookingAllowed").isEmpty() ? "N" : str(c, "IsMixedBookingAllowed"));
+            out.addProperty("Status", str(c, "Status"));
+            JsonObject distributor = s.store.first("distributors", "DealerCode", str(in, "DistributorCode"));
+            out.add("distributorDetails", row("DistributorCity", str(distributor, "City"), "DistributorNumber", str(in, "DistributorCode")));
             out.add("CylinderPackagesList", s.store.table("cylinder_packages").isEmpty() ? new JsonArray() : array(s.store.table("cylinder_packages")));
             return out;
         });
@@ -426,7 +427,7 @@ public final class Ekyc {
                 list.add(error("001", "Session has Expired"));
                 return list;
             }
-            for (JsonObject row : s.store.table("stock")) {
+            for (JsonObject row : s.store.find("stock", "DealerCode", str(in, "DealerCode"))) {
                 list.add(row.deepCopy());
             }
             return list;
@@ -590,26 +591,30 @@ public final class Ekyc {
                 "AadhaarName", "Ramesh Kumar", "Dob", "1980-04-12", "Gender", "M", "AddressLine1", "12 Station Road",
                 "AddressLine2", "Sitabuldi", "AddressLine3", "", "City", "Nagpur", "District", "Nagpur", "State", "Maharashtra",
                 "PinCode", "440012", "NatureCode", "DOM", "ProductName", "14.2 KG", "PackageCode", "P14", "ProductRefNo", "1",
-                "CylinderType", "14.2 KG", "LastInspectionDate", "2024-01-10", "SurakshaHoseValidity", "2025-06-30", "SurakshaHoseChangeDate", "2023-06-30"));
+                "CylinderType", "14.2 KG", "LastInspectionDate", "2024-01-10", "SurakshaHoseValidity", "2025-06-30", "SurakshaHoseChangeDate", "2023-06-30",
+                "DealerCode", "41000200", "Status", "ACTIVE", "IsCylQtyEditable", "true", "IsMixedBookingAllowed", "N"));
         s.store.add("consumers", row("ConsumerNo", "104502", "ConsumerName", "Sunita Devi", "ConsumerMobileNo", "9123456780",
                 "ConsumerAddress", "4 Mill Lane, Nagpur", "UniqueConsumerId", "7000104502", "EKYCInfo", "NOT DONE",
                 "MaskedAadhaar", "XXXX-XXXX-8765", "AadhaarAvailable", "Y", "SuspectFlag", "Y", "ConsumerNameFromBank", "SUNITA DEVI",
                 "AadhaarName", "Sunita Devi", "Dob", "1975-09-30", "Gender", "F", "AddressLine1", "4 Mill Lane",
                 "AddressLine2", "Itwari", "AddressLine3", "", "City", "Nagpur", "District", "Nagpur", "State", "Maharashtra",
                 "PinCode", "440002", "NatureCode", "DOM", "ProductName", "14.2 KG", "PackageCode", "P14", "ProductRefNo", "1",
-                "CylinderType", "14.2 KG", "LastInspectionDate", "2023-11-02", "SurakshaHoseValidity", "2024-12-31", "SurakshaHoseChangeDate", "2022-12-31"));
+                "CylinderType", "14.2 KG", "LastInspectionDate", "2023-11-02", "SurakshaHoseValidity", "2024-12-31", "SurakshaHoseChangeDate", "2022-12-31",
+                "DealerCode", "41000200", "Status", "ACTIVE", "IsCylQtyEditable", "true", "IsMixedBookingAllowed", "N"));
         s.store.add("consumers", row("ConsumerNo", "104503", "ConsumerName", "Anil Joshi", "ConsumerMobileNo", "9988776655",
                 "ConsumerAddress", "77 Civil Lines, Nagpur", "UniqueConsumerId", "7000104503", "EKYCInfo", "DONE",
                 "MaskedAadhaar", "XXXX-XXXX-1111", "AadhaarAvailable", "Y", "SuspectFlag", "N", "AadhaarName", "Anil Joshi",
                 "Dob", "1969-02-01", "Gender", "M", "AddressLine1", "77 Civil Lines", "City", "Nagpur", "District", "Nagpur",
                 "State", "Maharashtra", "PinCode", "440001", "NatureCode", "DOM", "ProductName", "5 KG", "PackageCode", "P5",
-                "ProductRefNo", "2", "CylinderType", "5 KG"));
+                "ProductRefNo", "2", "CylinderType", "5 KG", "DealerCode", "41000200", "Status", "ACTIVE", "IsCylQtyEditable", "false",
+                "IsMixedBookingAllowed", "N"));
         s.store.add("consumers", row("ConsumerNo", "104504", "ConsumerName", "Meena Bai", "ConsumerMobileNo", "9765432109",
                 "ConsumerAddress", "9 Gandhi Nagar, Nagpur", "UniqueConsumerId", "7000104504", "EKYCInfo", "NOT DONE",
                 "MaskedAadhaar", "XXXX-XXXX-2468", "AadhaarAvailable", "Y", "SuspectFlag", "N", "AadhaarName", "Meena Bai",
                 "Dob", "1988-07-19", "Gender", "F", "AddressLine1", "9 Gandhi Nagar", "City", "Nagpur", "District", "Nagpur",
                 "State", "Maharashtra", "PinCode", "440010", "NatureCode", "16", "ProductName", "14.2 KG", "PackageCode", "P14",
-                "ProductRefNo", "1", "CylinderType", "14.2 KG"));
+                "ProductRefNo", "1", "CylinderType", "14.2 KG", "DealerCode", "41000200", "Status", "ACTIVE", "IsCylQtyEditable", "true",
+                "IsMixedBookingAllowed", "N"));
         s.store.add("states", row("StateCode", "27", "StateName", "Maharashtra"));
         s.store.add("states", row("StateCode", "24", "StateName", "Gujarat"));
         s.store.add("districts", row("DCMSDistrictCode", "505", "DistrictName", "Nagpur", "LGDDistrictCode", "505", "StateCode", "27"));
@@ -621,6 +626,7 @@ public final class Ekyc {
         s.store.add("distributors", row("DealerCode", "D1002", "DealerName", "Orange City Gas", "DealerAddress", "Wardha Road",
                 "City", "Nagpur", "DistrictCode", "505", "DistrictName", "Nagpur", "StateCode", "27", "Pincode", "440015",
                 "MobileNo", "9000000002"));
+        s.store.add("distributors", row("DealerCode", "41000200", "DealerName", "Nagpur Gas Service", "City", "Nagpur"));
         s.store.add("documents", row("DocumentId", "1", "DocumentName", "Electricity Bill", "DocumentType", "POA"));
         s.store.add("documents", row("DocumentId", "2", "DocumentName", "Ration Card", "DocumentType", "POA"));
         s.store.add("documents", row("DocumentId", "11", "DocumentName", "Voter ID", "DocumentType", "POI"));
@@ -635,8 +641,8 @@ public final class Ekyc {
                 "Rate", "190.00", "CGST_P", "9", "SGST_P", "9", "CGST_A", "17.10", "SGST_A", "17.10", "Amount", "190.00", "TotalAmount", "224.20"));
         s.store.add("arb_items", row("Category", "AUX", "ProductRefNo", "A1", "ProductName", "Mandatory Inspection", "HSN", "9987",
                 "Rate", "200.00", "CGST_P", "9", "SGST_P", "9", "CGST_A", "18.00", "SGST_A", "18.00", "Amount", "200.00", "TotalAmount", "236.00"));
-        s.store.add("stock", row("ConsumerNo", "P14", "ConsumerName", "14.2 KG Filled", "ItemDescription", "14.2 KG Filled", "TotalQty", "120", "PunchedQty", "35", "BalanceQty", "85"));
-        s.store.add("stock", row("ConsumerNo", "P5", "ConsumerName", "5 KG Filled", "ItemDescription", "5 KG Filled", "TotalQty", "40", "PunchedQty", "6", "BalanceQty", "34"));
-        s.store.add("stock", row("ConsumerNo", "P19", "ConsumerName", "19 KG Commercial", "ItemDescription", "19 KG Commercial", "TotalQty", "25", "PunchedQty", "5", "BalanceQty", "20"));
+        s.store.add("stock", row("ConsumerNo", "P14", "ConsumerName", "14.2 KG Filled", "ItemDescription", "14.2 KG Filled", "TotalQty", "120", "PunchedQty", "35", "BalanceQty", "85", "DealerCode", "41000200"));
+        s.store.add("stock", row("ConsumerNo", "P5", "ConsumerName", "5 KG Filled", "ItemDescription", "5 KG Filled", "TotalQty", "40", "PunchedQty", "6", "BalanceQty", "34", "DealerCode", "41000200"));
+        s.store.add("stock", row("ConsumerNo", "P19", "ConsumerName", "19 KG Commercial", "ItemDescription", "19 KG Commercial", "TotalQty", "25", "PunchedQty", "5", "BalanceQty", "20", "DealerCode", "41000200"));
     }
 }

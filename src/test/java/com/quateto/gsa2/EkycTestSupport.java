@@ -54,10 +54,10 @@ final class EkycTestSupport {
         return message == null ? "" : message.getText().toString();
     }
 
-    /** Consumers of the server whose eKYC is not done (other parts' consumers carry no eKYC state). */
+    /** Consumers of the signed-in distributor whose eKYC is not done. */
     static long pendingCount() {
-        return StubServer.get().store.table("consumers").stream()
-                .filter(c -> !c.has("EKYCInfo") || !"DONE".equals(c.get("EKYCInfo").getAsString())).count();
+        return StubServer.get().store.find("consumers", "DealerCode", "41000200").stream()
+                .filter(c -> !"DONE".equals(c.get("EKYCInfo").getAsString())).count();
     }
 
     /** Presses a button of the dialog on screen (framework or AppCompat). */
