@@ -483,7 +483,8 @@ public final class Ekyc {
             sale.addProperty("ConsumerNo", str(c, "ConsumerNo"));
             sale.addProperty("Total", total);
             sale.add("Lines", lines.deepCopy());
-            copy(in, sale, "HoseValidityDate", "SaleType");
+            copy(in, sale, "HoseValidityDate", "SaleType", "DealerCode");
+            sale.addProperty("SaleDate", java.time.LocalDate.now().toString());
             s.store.add("arb_sales", sale);
             html.append("<p>Invoice No ").append(str(sale, "InvoiceNo")).append("</p>");
             out.addProperty("ErrorMessage", "Sale saved. Invoice No: " + str(sale, "InvoiceNo"));
