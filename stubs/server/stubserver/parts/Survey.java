@@ -17,8 +17,10 @@ import stubserver.StubServer;
  * The stand-in server's calls of the survey, safety inspection, hose validity and consumer
  * location screens. They work on the store's tables: consumers (shared with the other parts; this
  * part adds the survey area's consumers, with AreaRefNo, Status and inspection dates), sales_areas,
- * survey_answers, safety_otps, safety_inspections and consumer_locations.
- * A call without a session token answers "001"; an unknown consumer "002".
+ * survey_questions (per districtCode), survey_options (per questionId), secc_members (per
+ * villageCode), survey_answers, safety_otps, safety_inspections and consumer_locations.
+ * A call without a session token answers "001" (the data load's calls: HTTP 403); an unknown
+ * consumer "002".
  * A consumer is due a safety check when never inspected or last inspected more than two years ago.
  */
 public final class Survey {
@@ -32,6 +34,29 @@ public final class Survey {
 
     public static void register(StubServer s) {
         seed(s);
+
+        // --- the data load: questions with options per district, SECC members per village ------
+        s.on("LPGSurvey/getSurveyQuestions", call -> {
+            JsonObject in = call.json();
+            if (str(obj(in, "user"), "id2").isEmpty()) return call.respond(403, "Session has Expired");
+            JsonArray out = new JsonArray();
+            for (JsonObject q : s.store.find("survey_questions", "districtCode", str(in, "districtCode"))) {
+                JsonObject question = q.deepCopy();
+                question.remove("districtCode");
+                JsonArray options = new JsonArray();
+                for (JsonObject o : s.store.find("survey_options", "questionId", str(q, "questionId"))) options.add(o);
+                question.add("questionOptions", options);
+                out.add(question);
+            }
+            return out;
+        });
+        s.on("LPGSurvey/getSeccMembers", call -> {
+            JsonObject in = call.json();
+            if (str(obj(in, "user"), "id2").isEmpty()) return call.respond(403, "Session has Expired");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.store.find("secc_members", "villageCode", str(in, "villageCode"))) out.add(m);
+            return out;
+        });
 
         // --- village survey answers (synced in one batch) and PMGKY areas / consumers -----------
         s.on("LPGSaveSurvey/postSurveyAnswersNew", call -> {
@@ -307,5 +332,42 @@ public final class Survey {
                 "ConsumerAddress", "18 Market Road, Ram Nagar", "UniqueConsumerId", "7000204604", "AreaRefNo", "302",
                 "Status", "INACTIVE", "LastInspectionDate", "2019-07-01", "SurakshaHoseValidity", "2021-07-31",
                 "SurakshaHoseChangeDate", "2016-07-10"));
+
+        // the village survey (GENERAL, from question 10) and the PMGKY survey of district 0412
+        question(s, "0412", "10", "INPUT RADIO", "Does the household cook with LPG?", "GENERAL", "Y",
+                "101", "Yes", "35,231,232,233,234,0", "102", "No", "25,0");
+        question(s, "0412", "25", "INPUT DATE", "Date of the visit", "GENERAL", "N");
+        question(s, "0412", "35", "INPUT FILE", "Photo of the kitchen", "GENERAL", "N");
+        question(s, "0412", "231", "INPUT SCAN", "Scan the family member's Aadhaar", "GENERAL", "N");
+        question(s, "0412", "232", "INPUT NUMBER", "Family member's Aadhaar", "GENERAL", "N");
+        question(s, "0412", "233", "INPUT RADIO", "Gender", "GENERAL", "N", "2331", "Male", "-1", "2332", "Female", "-1");
+        question(s, "0412", "234", "INPUT TEXT", "Family member's name", "GENERAL", "N");
+        question(s, "0412", "601", "INPUT RADIO", "Is the LPG connection in use?", "PMGKY", "Y",
+                "6011", "Yes", "", "6012", "No", "");
+        question(s, "0412", "602", "INPUT DROPDOWN", "Main reason for not refilling", "PMGKY", "Y",
+                "6021", "Select", "", "6022", "Refill price", "", "6023", "Uses firewood", "", "6024", "Distributor too far", "");
+        question(s, "0412", "603", "INPUT TEXT", "Remarks", "PMGKY", "Y");
+        String household = "27041256001100000000000001";
+        secc(s, household + "01", "Asha Jadhav", "F", "560011", "Hadapsar");
+        secc(s, household + "02", "Ravi Jadhav", "M", "560011", "Hadapsar");
+        secc(s, "27041256001100000000000002" + "01", "Mala Pawar", "F", "560011", "Hadapsar");
+        secc(s, "27041256001200000000000001" + "01", "Uma Shinde", "F", "560012", "Wagholi");
+    }
+
+    /** A question of a district in English, with its options as (id, text, next question ids) triples. */
+    private static void question(StubServer s, String district, String id, String type, String desc, String category,
+                                 String mandatory, String... options) {
+        s.store.add("survey_questions", row("districtCode", district, "questionId", id, "questionDesc", desc,
+                "typeOfQuestion", type, "questionCategory", category, "language", "English", "isMandatory", mandatory,
+                "mandatoryForOption", "", "regExpression", ""));
+        for (int i = 0; i < options.length; i += 3) {
+            s.store.add("survey_options", row("questionId", id, "optionId", options[i], "optionDesc", options[i + 1],
+                    "nextQuestionId", options[i + 2], "nextCatg", ""));
+        }
+    }
+
+    private static void secc(StubServer s, String tin, String name, String gender, String village, String villageName) {
+        s.store.add("secc_members", row("aHL_TIN", tin, "name", name, "fatherName", "Ramesh", "motherName", "Sunanda",
+                "genderId", gender, "dob", "1990-01-01", "villageCode", village, "villageName", villageName));
     }
 }

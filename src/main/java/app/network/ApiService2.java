@@ -18,6 +18,7 @@ import com.quateto.gsa2.model.DashBoardReportsModel;
 import com.quateto.gsa2.model.EKYCConsumerResponse;
 import com.quateto.gsa2.model.InactiveConsumer;
 import com.quateto.gsa2.model.IsSdsEnabled;
+import com.quateto.gsa2.model.LPGSurveyQuestions;
 import com.quateto.gsa2.model.LoginServiceResponse;
 import com.quateto.gsa2.model.MasterDACResponse;
 import com.quateto.gsa2.model.MemoReturnDetails;
@@ -35,6 +36,7 @@ import com.quateto.gsa2.model.PostAnswerSetData;
 import com.quateto.gsa2.model.PrintStatusMsg;
 import com.quateto.gsa2.model.ResponseText;
 import com.quateto.gsa2.model.ReturnReasonDetails;
+import com.quateto.gsa2.model.SECCData;
 import com.quateto.gsa2.model.SafetyInspectionDataResponse;
 import com.quateto.gsa2.model.SaveLocationMsg;
 import com.quateto.gsa2.model.SaveReasonMsg;
@@ -79,6 +81,18 @@ public interface ApiService2 {
 
     @POST("LPGSurvey/getInactiveCons")
     Call<List<InactiveConsumer>> getCustomers(@Body RequestBody requestParams);
+
+    /**
+     * The survey questions of one district, each with its options, for the data load.
+     */
+    @POST("LPGSurvey/getSurveyQuestions")
+    Call<LPGSurveyQuestions[]> getSurveyQuestions(@Body RequestBody requestParams);
+
+    /**
+     * The SECC members of one village, for the data load.
+     */
+    @POST("LPGSurvey/getSeccMembers")
+    Call<SECCData[]> getSeccMembers(@Body RequestBody requestParams);
 
     @POST("Login/createPin")
     Call<LoginServiceResponse> setIpinDetails(@Body RequestBody loginDetails);

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import com.quateto.gsa2.model.LPGSurveyQuestions;
 import com.quateto.gsa2.model.SECCData;
@@ -14,6 +16,14 @@ import com.quateto.gsa2.model.User;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.network.ApiService2;
+import app.network.RetrofitFactory;
 import app.util.DeviceInfo;
 import app.util.LocaleHelper;
 import app.util.ProgressDialogHelper;
@@ -55,25 +65,75 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     private boolean isDataRefresh;
     private String dealerDistrictCode;
     private static SECCData[] seccData;
+    private int pendingLoads;
+    private boolean loadFailed;
 
     /**
-     * When online, checks the stored pattern data and resets it if it is incomplete.
-     * Otherwise shows a toast asking to check the connection.
+     * When online, loads the survey questions and SECC members, checks the stored pattern data and
+     * resets it if it is incomplete. Otherwise shows a toast asking to check the connection.
      */
     private void  syncDataIfIncomplete() {
 
-        // Only the pattern check runs when online. Offline, it shows a toast and leaves the stored
+        // Online, each district's questions and each village's SECC members are fetched and
+        // stored, and the pattern data checked. Offline, it shows a toast and leaves the stored
         // data untouched.
         boolean isOnline = network.NetworkUtils.isNetworkAvailable(getApplicationContext());
         if (isOnline) {
 
+            ApiService2 apiService = RetrofitFactory.getRestRetrofit(this).create(ApiService2.class);
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+            // One count stands for this method itself, released after the pattern check below, so
+            // the home screen opens only once every call is answered and the patterns are in place.
+            pendingLoads = 1;
+
             if (districtCodes != null) {
                 for (int i = 0; i < districtCodes.size(); i++) {
+                    // The list holds one district per village, so a district is fetched once.
+                    if (districtCodes.indexOf(districtCodes.get(i)) != i) continue;
+                    pendingLoads++;
+                    apiService.getSurveyQuestions(requestBody(gson, "districtCode", districtCodes.get(i)))
+                            .enqueue(new Callback<LPGSurveyQuestions[]>() {
+                                @Override
+                                public void onResponse(Call<LPGSurveyQuestions[]> call, Response<LPGSurveyQuestions[]> response) {
+                                    lpgSurveyQuestions = response.body();
+                                    if (lpgSurveyQuestions != null) {
+                                        // insertQuestion stores the question's options through insertOption.
+                                        for (LPGSurveyQuestions question : lpgSurveyQuestions) {
+                                            dbHelper.insertQuestion(question);
+                                        }
+                                    }
+                                    loadAnswered(lpgSurveyQuestions != null);
+                                }
+
+                                @Override
+                                public void onFailure(Call<LPGSurveyQuestions[]> call, Throwable t) {
+                                    loadAnswered(false);
+                                }
+                            });
                 }
             }
 
             if (villageCodes != null) {
                 for (int i = 0; i < villageCodes.size(); i++) {
+                    pendingLoads++;
+                    apiService.getSeccMembers(requestBody(gson, "villageCode", villageCodes.get(i)))
+                            .enqueue(new Callback<SECCData[]>() {
+                                @Override
+                                public void onResponse(Call<SECCData[]> call, Response<SECCData[]> response) {
+                                    seccData = response.body();
+                                    if (seccData != null) {
+                                        for (SECCData member : seccData) {
+                                            dbHelper.insertSecc(member);
+                                        }
+                                    }
+                                    loadAnswered(seccData != null);
+                                }
+
+                                @Override
+                                public void onFailure(Call<SECCData[]> call, Throwable t) {
+                                    loadAnswered(false);
+                                }
+                            });
                 }
             }
 
@@ -84,9 +144,35 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             if (patterns != null && patterns.size() != 35) {
                 dbHelper.resetPatternData();
             }
+            loadAnswered(true);
         } else {
             Toast.makeText(getApplicationContext(),
                     "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The body of a data load call: the session user and the one code it asks for.
+     */
+    private RequestBody requestBody(Gson gson, String key, String code) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                "{\"user\":" + gson.toJson(currentUser) + ",\"" + key + "\":" + gson.toJson(code) + "}");
+    }
+
+    /**
+     * Counts one answered call of the data load. After the last one the tables are marked created
+     * and the home screen opens, or, if any call failed, an alert tells so.
+     */
+    private void loadAnswered(boolean loaded) {
+        loadFailed |= !loaded;
+        if (--pendingLoads == 0) {
+            if (loadFailed) {
+                showExitAlert(getString(R.string.WEBSERVICE_STATUS_NOT_OK), "Error");
+            } else {
+                getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE)
+                        .edit().putString(getString(R.string.TABLE_CREATED), "Y").commit();
+                openHome();
+            }
         }
     }
 
@@ -204,11 +290,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         else {
             tableCreated = preferences.getString(getString(R.string.TABLE_CREATED), null);
         }
-         // With no table flag, this activity stays on screen after the sync check; it only
-         // navigates when the flag is set.
+         // With no table flag, the data load runs and navigates once it has set the flag.
          if (tableCreated == null) {
              syncDataIfIncomplete();
         } else {
+             openHome();
+         }
+    }
+
+    private void openHome() {
              Intent intent0 = new Intent(this, com.quateto.gsa2.bottomnavigation.BottomNavigationActivity.class);
             // District and state codes go through putExtra, while village codes and names go
             // through putStringArrayListExtra.
@@ -222,7 +312,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
              // "distributorCode".
              intent0.putExtra("DistributorCode", this.distributorCode);
              startActivity(intent0);
-         }
     }
 
 

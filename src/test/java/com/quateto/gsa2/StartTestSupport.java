@@ -3,14 +3,21 @@ package com.quateto.gsa2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Waits for the app's server replies, which arrive on the main looper, and reads its profile store. */
+import stubserver.StubServer;
+
+/** Waits for the app's server replies, which arrive on the main looper, reads its profile store, and signs in and loads the survey masters. */
 public final class StartTestSupport {
     private StartTestSupport() {
     }
@@ -36,6 +43,27 @@ public final class StartTestSupport {
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in the stand-in's user 9876543210 (villages 560011 and 560012 of district 0412). */
+    public static void signInSurveyor() throws IOException {
+        JsonObject session = new JsonObject();
+        session.addProperty("uuid", "refresh-session");
+        session.addProperty("mobileNo", "9876543210");
+        StubServer.ensureStarted().store.add("start_sessions", session);
+        profile().edit().putString(key(R.string.saved_mobile_no), "9876543210")
+                .putString(key(R.string.ID2), "refresh-session")
+                .putString(key(R.string.saved_customer_code), "41000100").commit();
+    }
+
+    /** Signs in and runs Refresh Masters: RefreshActivity, then MainActivity's data load; returns the screen it opens. */
+    public static Intent loadMasters() throws IOException {
+        signInSurveyor();
+        RefreshActivity refresh = Robolectric.buildActivity(RefreshActivity.class).setup().get();
+        waitFor(refresh::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(refresh).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     public static SharedPreferences profile() {

@@ -19,8 +19,6 @@ import android.widget.TableRow;
 import com.google.zxing.client.android.Intents;
 
 import com.quateto.gsa2.model.AnswerSet;
-import com.quateto.gsa2.model.LPGSurveyOptions;
-import com.quateto.gsa2.model.LPGSurveyQuestions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,52 +29,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The household survey built from the local question tables, confirmed and saved for the sync. */
+/** The household survey built from the question tables the data load filled, confirmed and saved for the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest {
 
-    private static LPGSurveyOptions option(String q, String id, String desc, String next) {
-        LPGSurveyOptions o = new LPGSurveyOptions();
-        o.setQuestionId(q);
-        o.setOptionId(id);
-        o.setOptionDesc(desc);
-        o.setNextQuestionId(next);
-        return o;
-    }
-
-    private static void question(String id, int type, String desc, String mandatory, LPGSurveyOptions... options) {
-        Context app = RuntimeEnvironment.getApplication();
-        LPGSurveyQuestions q = new LPGSurveyQuestions();
-        q.setQuestionId(id);
-        q.setQuestionDesc(desc);
-        q.setTypeOfQuestion(app.getString(type));
-        q.setLanguage("English");
-        q.setIsMandatory(mandatory);
-        q.setQuestionCategory("GENERAL");
-        q.setQuestionOptions(new ArrayList<>(List.of(options)));
-        new SurveyDatabase(app).insertQuestion(q);
-    }
-
     @Before
-    public void questions() {
-        question("10", R.string.INPUT_RADIO, "Does the household cook with LPG?", "Y",
-                option("10", "101", "Yes", "35,231,232,233,234,0"), option("10", "102", "No", "25,0"));
-        question("25", R.string.INPUT_DATE, "Date of the visit", "N");
-        question("35", R.string.INPUT_FILE, "Photo of the kitchen", "N");
-        question("231", R.string.INPUT_SCAN, "Scan the family member's Aadhaar", "N");
-        question("232", R.string.INPUT_NUMBER, "Family member's Aadhaar", "N");
-        question("233", R.string.INPUT_RADIO, "Gender", "N",
-                option("233", "2331", "Male", "-1"), option("233", "2332", "Female", "-1"));
-        question("234", R.string.INPUT_TEXT, "Family member's name", "N");
+    public void mastersLoaded() throws Exception {
+        StartTestSupport.loadMasters();
     }
 
     private SurveyActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class)
-                .putExtra("DistributorCode", "41234").putExtra("districtCode", "D1").putExtra("stateCode", "MH")
-                .putExtra("villageCode", "501").putExtra("villageName", "Khapri");
+                .putExtra("DistributorCode", "41000100").putExtra("districtCode", "0412").putExtra("stateCode", "27")
+                .putExtra("villageCode", "560011").putExtra("villageName", "Hadapsar");
         return Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
     }
 
