@@ -236,7 +236,23 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                                     tvCustAddr.setText(ConsumerAddress == null ? "" : ConsumerAddress);
 
                                     if (ConnectivityReceiver.isOnline(getApplicationContext())) {
-
+                                        // The PMGKY questions come from the survey tables the data load
+                                        // filled, read as SurveyActivity reads its own: the text in the
+                                        // saved locale, the options in English.
+                                        SurveyDatabase dataStore = new SurveyDatabase(PMGKYConsumerSurvey.this);
+                                        String locale = preferences.getString("locale", "");
+                                        locale = locale.trim().equals("") || locale.equalsIgnoreCase("English") ? "English" : "Hindi";
+                                        String questionIds = dataStore.getQuestionIdsByCategory("PMGKY", locale);
+                                        if (questionIds.equals("")) {
+                                            showErrorAlert("Your Local DB has not been loaded with data. Please Refresh Masters to load again.", "Alert");
+                                        } else {
+                                            questions = dataStore.getQuestions(questionIds, locale).toArray(new LPGSurveyQuestions[0]);
+                                            for (LPGSurveyQuestions question : questions) {
+                                                question.setQuestionCategory("PMGKY");
+                                                question.setQuestionOptions(dataStore.getOptions(question.getQuestionId(), "English"));
+                                            }
+                                            buildQuestions("PMGKY");
+                                        }
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
                                     }
@@ -589,6 +605,14 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
         if (bool) {
             if (!ConnectivityReceiver.isOnline(getApplicationContext())) {
                 showInternetAlert();
+            } else {
+                // As in SurveyActivity, ConfirmDataActivity shows the answers and saves them on the
+                // phone for SyncActivity.
+                Intent intent = new Intent(PMGKYConsumerSurvey.this, ConfirmDataActivity.class);
+                intent.putExtra("BUNDLE", args);
+                intent.putExtra("loginId", customerCode);
+                intent.putExtra("createdBy", createdBy);
+                startActivity(intent);
             }
         } else {
             // The "trErrorMsg" row is added by the consumer-details button; without it errorMsgRow

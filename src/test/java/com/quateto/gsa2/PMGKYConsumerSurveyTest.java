@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer;
 
-/** The PMGKY survey of an inactive consumer, opened from the consumer list: their look-up. */
+/** The PMGKY survey of an inactive consumer, opened from the consumer list: their look-up, the loaded questions, the answers synced. */
 @RunWith(RobolectricTestRunner.class)
 public class PMGKYConsumerSurveyTest {
 
@@ -64,5 +72,34 @@ public class PMGKYConsumerSurveyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServeyCunsumersListActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoadedQuestionsAreAnsweredSavedAndSynced() throws Exception {
+        StartTestSupport.loadMasters();
+        PMGKYConsumerSurvey a = Robolectric.buildActivity(PMGKYConsumerSurvey.class,
+                new Intent(RuntimeEnvironment.getApplication(), PMGKYConsumerSurvey.class).putExtra("ConsumerNo", "204603"))
+                .setup().get();
+        a.findViewById(R.id.btnGetConsumerDtls).performClick();
+        Await.until(() -> a.findViewById(601) != null);
+        a.findViewById(6012).performClick();
+        ((Spinner) a.findViewById(602)).setSelection(2);
+        ((EditText) a.findViewById(603)).setText("Cooks on firewood");
+        a.findViewById(0).performClick();
+        Intent confirm = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConfirmDataActivity.class.getName(), confirm.getComponent().getClassName());
+        Robolectric.buildActivity(ConfirmDataActivity.class, confirm).setup().get().findViewById(R.id.submitBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        StartTestSupport.awaitAlert("Survey Data Synced Successfully.");
+        List<String> sent = new ArrayList<>();
+        for (JsonObject set : StubServer.get().store.find("survey_answers", "MobileNo", "9876543210")) {
+            for (JsonElement e : set.getAsJsonArray("answers")) {
+                JsonObject d = e.getAsJsonObject();
+                if ("3".equals(d.get("surveyId").getAsString())) sent.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
+            }
+        }
+        assertTrue(sent.containsAll(List.of("601=No", "602=Uses firewood")));
     }
 }
