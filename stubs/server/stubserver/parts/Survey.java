@@ -21,6 +21,8 @@ import stubserver.StubServer;
  * villageCode), survey_answers, safety_otps, safety_inspections and consumer_locations.
  * A call without a session token answers "001" (the data load's calls: HTTP 403); an unknown
  * consumer "002".
+ * Answer sets are posted one to a call (the app sends each on its own): the answer names the set
+ * stored, or refuses a set without a numeric id or answers.
  * A consumer is due a safety check when never inspected or last inspected more than two years ago.
  */
 public final class Survey {
@@ -58,7 +60,7 @@ public final class Survey {
             return out;
         });
 
-        // --- village survey answers (synced in one batch) and PMGKY areas / consumers -----------
+        // --- survey answers (one set a call) and PMGKY areas / consumers ------------------------
         s.on("LPGSaveSurvey/postSurveyAnswersNew", call -> {
             JsonObject in = call.json();
             JsonObject out = new JsonObject();
@@ -68,18 +70,24 @@ public final class Survey {
             }
             JsonArray sets = in.has("lstAnswerSet") && in.get("lstAnswerSet").isJsonArray()
                     ? in.getAsJsonArray("lstAnswerSet") : new JsonArray();
-            int lastSet = 0;
-            for (JsonElement e : sets) {
-                JsonObject set = e.getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.addProperty("setId", str(set, "setId"));
-                row.addProperty("MobileNo", str(obj(in, "user"), "mobileNo"));
-                row.add("answers", set.has("answerDetailsList") ? set.get("answerDetailsList") : new JsonArray());
-                s.store.add("survey_answers", row);
-                lastSet = Integer.parseInt(str(set, "setId").isEmpty() ? "0" : str(set, "setId"));
+            if (sets.size() != 1) {
+                out.addProperty("message", sets.size() == 0 ? "No survey data" : "One answer set per request");
+                return out;
             }
-            out.addProperty("answersetId", lastSet);
-            out.addProperty("message", sets.size() == 0 ? "No survey data" : "Success");
+            JsonObject set = sets.get(0).getAsJsonObject();
+            String setId = str(set, "setId");
+            out.addProperty("answersetId", setId.matches("[0-9]{1,9}") ? Integer.parseInt(setId) : 0);
+            JsonElement answers = set.get("answerDetailsList");
+            if (!setId.matches("[0-9]{1,9}") || answers == null || !answers.isJsonArray() || answers.getAsJsonArray().size() == 0) {
+                out.addProperty("message", "Answer set not stored");
+                return out;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("setId", setId);
+            row.addProperty("MobileNo", str(obj(in, "user"), "mobileNo"));
+            row.add("answers", answers);
+            s.store.add("survey_answers", row);
+            out.addProperty("message", "Success");
             return out;
         });
         s.on("getSalesAreaByStaffNo", call -> {

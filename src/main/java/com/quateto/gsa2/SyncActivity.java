@@ -356,8 +356,8 @@ public class SyncActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts all survey answer sets in one call. The response decides between the login screen, a
-     * success dialog and an error dialog.
+     * Posts the first survey answer set, and the rest one by one as each is stored. The response
+     * decides between the login screen, the next set, a success dialog and an error dialog.
      */
     private void syncSurveyData(List<AnswerSet> answerSets) {
         // Exceptions raised while building or enqueueing the request are only logged here, so no
@@ -375,12 +375,12 @@ public class SyncActivity extends AppCompatActivity {
             u.setHashKey(SigningHelper.getSigningHash(SyncActivity.this));
 
             PostAnswerSetData postAnswerSetData = new PostAnswerSetData();
-            postAnswerSetData.setLstAnswerSet(answerSets);
+            postAnswerSetData.setLstAnswerSet(answerSets.subList(0, 1));
             postAnswerSetData.setUser(u);
 
             ApiService2 apiService2 = RetrofitFactory.getRestRetrofit(this).create(ApiService2.class);
-            // All pending answer sets go in one request, together with a single user block that
-            // carries the identity fields.
+            // Each answer set goes in a request of its own, together with a user block that carries
+            // the identity fields; the answer names the set the server stored.
             Call<ResponseText> ps = apiService2.postSurveyAnswers(postAnswerSetData);
             ps.enqueue(new Callback<ResponseText>() {
                 @Override
@@ -397,12 +397,16 @@ public class SyncActivity extends AppCompatActivity {
                             startActivity(intent);
                             SyncActivity.this.finish();
                         }else {
-                            // Only the answer set id returned by the server is deleted. Other sets
-                            // in the batch stay in the local database.
+                            // The set the server stored is deleted and the next one is sent. A set
+                            // it refuses stays in the local database with the ones after it.
                             int asId = responseText.getAnswersetId();
                             if ("Success".equalsIgnoreCase(responseText.getMessage())) {
                                 surveyDb.deleteAnswerSet(asId);
-                                showFinishDialog("Survey Data Synced Successfully.", "Success");
+                                if (answerSets.size() > 1) {
+                                    syncSurveyData(answerSets.subList(1, answerSets.size()));
+                                } else {
+                                    showFinishDialog("Survey Data Synced Successfully.", "Success");
+                                }
                             } else {
                                 showFinishDialog("Survey Data Sync Failed.", "Error");
                             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +98,7 @@ public class PMGKYConsumerSurveyTest {
         for (JsonObject set : StubServer.get().store.find("survey_answers", "MobileNo", "9876543210")) {
             for (JsonElement e : set.getAsJsonArray("answers")) {
                 JsonObject d = e.getAsJsonObject();
-                if ("3".equals(d.get("surveyId").getAsString())) sent.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
+                if (new JsonPrimitive("3").equals(d.get("surveyId"))) sent.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
             }
         }
         assertTrue(sent.containsAll(List.of("601=No", "602=Uses firewood")));

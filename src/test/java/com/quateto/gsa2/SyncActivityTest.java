@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.CashMemoDetailsDAC;
+import com.quateto.gsa2.model.LpgSurveyAnswerDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The upload of deliveries and returns that were kept on the phone offline. */
+import java.util.List;
+
+/** The upload of deliveries, returns and survey answer sets that were kept on the phone offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -55,5 +58,20 @@ public class SyncActivityTest {
         assertEquals("CM" + "DD01" + "130102", new CashMemoDbHelper(app).getDeliveryConfirmations().get(0).getCashMemoNo());
         assertEquals("PENDING", status(wrongCode));
         assertEquals("R02", returned.get("ReasonCode").getAsString());
+    }
+
+    @Test
+    public void sendsEverySurveySetOnce() throws Exception {
+        StartTestSupport.signInSurveyor();
+        SurveyDatabase db = new SurveyDatabase(app);
+        for (String option : List.of("Yes", "No")) {
+            LpgSurveyAnswerDetails answer = new LpgSurveyAnswerDetails();
+            answer.setQuestionId("10");
+            answer.setOptionId(option);
+            db.saveAnswers(List.of(answer), "41000100", "0412", "560011");
+        }
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        StartTestSupport.awaitAlert("Survey Data Synced Successfully.");
+        assertEquals(0, db.getAnswerSets().size());
     }
 }
