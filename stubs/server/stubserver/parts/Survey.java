@@ -16,9 +16,10 @@ import stubserver.StubServer;
 /**
  * The stand-in server's calls of the survey, safety inspection, hose validity and consumer
  * location screens. They work on the store's tables: consumers (shared with the other parts; this
- * part adds the survey area's consumers, with AreaRefNo, Status and inspection dates), sales_areas,
- * survey_questions (per districtCode), survey_options (per questionId), secc_members (per
- * villageCode), survey_answers, safety_otps, safety_inspections and consumer_locations.
+ * part adds the survey area's consumers, with AreaRefNo, DealerCode, Status, address lines and
+ * inspection dates), sales_areas (with the staff's MobileNo), survey_questions (per districtCode),
+ * survey_options (per questionId), secc_members (per villageCode), survey_answers, safety_otps,
+ * safety_inspections and consumer_locations.
  * A call without a session token answers "001" (the data load's calls: HTTP 403); an unknown
  * consumer "002".
  * Answer sets are posted one to a call (the app sends each on its own): the answer names the set
@@ -94,7 +95,7 @@ public final class Survey {
             JsonObject in = call.json();
             if (str(in, "id2").isEmpty()) return list(error("001", "Session has Expired. Please Login"));
             JsonArray out = new JsonArray();
-            for (JsonObject a : s.store.table("sales_areas")) {
+            for (JsonObject a : s.store.find("sales_areas", "MobileNo", str(in, "mobileNo"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("areaCode", str(a, "AreaCode"));
                 row.addProperty("areaName", str(a, "AreaName"));
@@ -113,7 +114,9 @@ public final class Survey {
                 JsonObject row = new JsonObject();
                 row.addProperty("consumerNo", str(c, "ConsumerNo"));
                 row.addProperty("consumernName", str(c, "ConsumerName"));
-                row.addProperty("cosumerAddress1", str(c, "ConsumerAddress"));
+                row.addProperty("cosumerAddress1", str(c, "AddressLine1"));
+                row.addProperty("consumerAddress2", str(c, "AddressLine2"));
+                row.addProperty("consumerAddress3", str(c, "AddressLine3"));
                 row.addProperty("consumerMobile", str(c, "ConsumerMobileNo"));
                 out.add(row);
             }
@@ -212,20 +215,21 @@ public final class Survey {
         });
     }
 
-    /** Consumers due a safety check, of one area or of the whole distributor, as list rows. */
+    /** The distributor's consumers due a safety check, of one area or all, as list rows. */
     private static Object pending(StubServer s, JsonObject in, String area) {
         if (str(in, "Token").isEmpty()) return list(error("001", "Session has Expired. Please Login"));
         JsonArray out = new JsonArray();
         List<JsonObject> consumers = new ArrayList<>(s.store.table("consumers"));
         for (JsonObject c : consumers) {
             if (area != null && !area.equals(str(c, "AreaRefNo"))) continue;
+            if (!str(in, "DealerCode").equals(str(c, "DealerCode"))) continue;
             if (!due(c) || "INACTIVE".equals(str(c, "Status"))) continue;
             JsonObject row = new JsonObject();
             row.addProperty("ConsumerNo", str(c, "ConsumerNo"));
             row.addProperty("ConsumerName", str(c, "ConsumerName"));
             row.addProperty("ConsumerAddress", str(c, "ConsumerAddress"));
             row.addProperty("MobileNo", str(c, "ConsumerMobileNo"));
-            row.addProperty("DealerCode", str(in, "DealerCode"));
+            row.addProperty("DealerCode", str(c, "DealerCode"));
             row.addProperty("LastInspectionDate", str(c, "LastInspectionDate"));
             row.addProperty("SurakshaHoseValidity", str(c, "SurakshaHoseValidity"));
             out.add(row);
@@ -323,21 +327,24 @@ public final class Survey {
     }
 
     private static void seed(StubServer s) {
-        s.store.add("sales_areas", row("AreaCode", "A01", "AreaName", "Gandhi Nagar", "AreaRefNo", "301"));
-        s.store.add("sales_areas", row("AreaCode", "A02", "AreaName", "Ram Nagar", "AreaRefNo", "302"));
+        s.store.add("sales_areas", row("AreaCode", "A01", "AreaName", "Gandhi Nagar", "AreaRefNo", "301", "MobileNo", "9900011122"));
+        s.store.add("sales_areas", row("AreaCode", "A02", "AreaName", "Ram Nagar", "AreaRefNo", "302", "MobileNo", "9900011122"));
+        s.store.add("sales_areas", row("AreaCode", "A07", "AreaName", "Camp", "AreaRefNo", "307", "MobileNo", "9812000077"));
         s.store.add("consumers", row("ConsumerNo", "204601", "ConsumerName", "Meena Kumari", "ConsumerMobileNo", "9812345601",
                 "ConsumerAddress", "7 Temple Street, Gandhi Nagar", "UniqueConsumerId", "7000204601", "AreaRefNo", "301",
-                "Status", "ACTIVE", "LastInspectionDate", "2021-03-15", "SurakshaHoseValidity", "2023-03-31",
+                "DealerCode", "41234", "Status", "ACTIVE", "LastInspectionDate", "2021-03-15", "SurakshaHoseValidity", "2023-03-31",
                 "SurakshaHoseChangeDate", "2018-03-20"));
         s.store.add("consumers", row("ConsumerNo", "204602", "ConsumerName", "Arjun Singh", "ConsumerMobileNo", "9812345602",
                 "ConsumerAddress", "22 Canal Road, Gandhi Nagar", "UniqueConsumerId", "7000204602", "AreaRefNo", "301",
-                "Status", "ACTIVE", "LastInspectionDate", LocalDate.now().minusMonths(3).toString(),
+                "DealerCode", "41234", "Status", "ACTIVE", "LastInspectionDate", LocalDate.now().minusMonths(3).toString(),
                 "SurakshaHoseValidity", "2029-01-31", "SurakshaHoseChangeDate", LocalDate.now().minusMonths(3).toString()));
         s.store.add("consumers", row("ConsumerNo", "204603", "ConsumerName", "Lakshmi Bai", "ConsumerMobileNo", "9812345603",
                 "ConsumerAddress", "3 Well Lane, Ram Nagar", "UniqueConsumerId", "7000204603", "AreaRefNo", "302",
+                "DealerCode", "41234", "AddressLine1", "3 Well Lane, ", "AddressLine2", "Ram Nagar, ", "AddressLine3", "Pune",
                 "Status", "INACTIVE", "LastInspectionDate", "", "SurakshaHoseValidity", "", "SurakshaHoseChangeDate", ""));
         s.store.add("consumers", row("ConsumerNo", "204604", "ConsumerName", "Gopal Das", "ConsumerMobileNo", "9812345604",
                 "ConsumerAddress", "18 Market Road, Ram Nagar", "UniqueConsumerId", "7000204604", "AreaRefNo", "302",
+                "DealerCode", "41234", "AddressLine1", "18 Market Road, ", "AddressLine2", "Ram Nagar, ", "AddressLine3", "Pune",
                 "Status", "INACTIVE", "LastInspectionDate", "2019-07-01", "SurakshaHoseValidity", "2021-07-31",
                 "SurakshaHoseChangeDate", "2016-07-10"));
 

@@ -62,6 +62,8 @@ public class SafetyInspectionListsTest {
         List<String> due = numbers(a.cashMemoList);
         assertTrue(due.contains("204601"));
         assertTrue(!due.contains("204602") && !due.contains("204604"));
+        // another distributor's consumer, due too, is not listed
+        assertTrue(!due.contains("104503"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,8 @@ public class ServeyCunsumersListActivityTest {
         List<String> numbers = new ArrayList<>();
         for (InactiveConsumer c : a.inactiveConsumers) numbers.add(c.getConsumerNo());
         assertEquals(List.of("204603", "204604"), numbers);
+        assertEquals("3 Well Lane, Ram Nagar, Pune",
+                ((TextView) consumers.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
         consumers.getChildAt(1).performClick();
         Intent survey = shadowOf(a).getNextStartedActivity();
         assertEquals(PMGKYConsumerSurvey.class.getName(), survey.getComponent().getClassName());
