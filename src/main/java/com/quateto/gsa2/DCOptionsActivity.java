@@ -170,7 +170,7 @@ public class DCOptionsActivity extends androidx.appcompat.app.AppCompatActivity 
         Intent intent = new Intent(this, NewDCListActivity.class);
         intent.putExtra("DistributorCode", distributorCode);
         intent.putExtra("districtCode", districtCode);
-        intent.putExtra("stateCode", stateCode);
+        intent.putExtra("statCode", stateCode);
         intent.putExtra("source", "DCOptionsActivity");
         startActivity(intent);
     }

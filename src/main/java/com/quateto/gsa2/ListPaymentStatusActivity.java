@@ -299,7 +299,7 @@ public class ListPaymentStatusActivity extends AppCompatActivity
         Intent intent = getIntent();
         consumerNo = intent.getStringExtra("consumerNo");
         districtCode=intent.getStringExtra("districtCode");
-        stateCode=intent.getStringExtra("stateCode");
+        stateCode=intent.getStringExtra("statCode");
 
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         dealerCode = sharedPref.getString(getString(R.string.saved_customer_code), null);

@@ -220,7 +220,7 @@ public class ListSubsidyActivity extends androidx.appcompat.app.AppCompatActivit
         // consumerNo may be null here; the check below covers both null and empty.
         consumerNo = intent.getStringExtra("consumerNo");
         districtCode = intent.getStringExtra("districtCode");
-        stateCode = intent.getStringExtra("stateCode");
+        stateCode = intent.getStringExtra("statCode");
 
         SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
         distributorCode = preferences.getString(getString(R.string.saved_customer_code), null);

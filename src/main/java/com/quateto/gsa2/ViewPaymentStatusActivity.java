@@ -78,7 +78,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
 
         districtCode = extras.getStringExtra("districtCode");
         distributorCode = extras.getStringExtra("DistributorCode");
-        stateCode = extras.getStringExtra("stateCode");
+        stateCode = extras.getStringExtra("statCode");
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
         // The saved customer code replaces the DistributorCode extra read above, so only the saved

@@ -80,7 +80,7 @@ public class ViewSubsidyActivity extends AppCompatActivity {
 
         districtCode = extras.getStringExtra("districtCode");
         distributorCode = extras.getStringExtra("DistributorCode");
-        stateCode = extras.getStringExtra("stateCode");
+        stateCode = extras.getStringExtra("statCode");
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
         // The saved customer code overrides the DistributorCode extra read above, and this saved

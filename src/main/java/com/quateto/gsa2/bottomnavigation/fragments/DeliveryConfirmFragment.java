@@ -85,9 +85,7 @@ public class DeliveryConfirmFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), NewDCListActivity.class);
                     intent.putExtra("DistributorCode", distributorCode);
                     intent.putExtra("districtCode", districtCode);
-                    // Passed on under "stateCode", which is a different key from the "statCode"
-                    // read above.
-                    intent.putExtra("stateCode", stateCode);
+                    intent.putExtra("statCode", stateCode);
                     // Only this launch carries a "source" extra, and it names this fragment as the
                     // caller.
                     intent.putExtra("source","DCFragment");

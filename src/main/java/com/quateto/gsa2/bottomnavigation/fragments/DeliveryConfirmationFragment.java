@@ -56,7 +56,7 @@ public class DeliveryConfirmationFragment extends Fragment {
 
             // These codes come from the hosting activity's intent, not from preferences. They are
             // null when an extra is missing, and the nulls are passed on unchanged. The state code
-            // is read under "statCode" and sent on as "stateCode".
+            // is read under "statCode" and sent to the list under that name too.
             Intent  intent =getActivity().getIntent();
             distributorId = intent.getStringExtra("DistributorCode");
             dealerDistrictCode = intent.getStringExtra("districtCode");
@@ -76,7 +76,7 @@ public class DeliveryConfirmationFragment extends Fragment {
                     Intent intent   =   new Intent(getActivity(), NewDCListActivity.class);
                     intent.putExtra("DistributorCode",distributorId);
                     intent.putExtra("districtCode",dealerDistrictCode);
-                    intent.putExtra("stateCode",dealerStateCode);
+                    intent.putExtra("statCode",dealerStateCode);
                     // Only this launch adds "source", which names this fragment as the caller.
                     intent.putExtra("source","DCFragment");
                     startActivity(intent);
