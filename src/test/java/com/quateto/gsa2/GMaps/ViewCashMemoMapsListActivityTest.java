@@ -76,6 +76,10 @@ public class ViewCashMemoMapsListActivityTest {
         ViewCashMemoMapsListActivity a = open("D811", "tok-811");
         Await.until(() -> map(a) != null && StandInMapHost.state(map(a)).markers.size() == 2);
         StandInMapHost.MapState state = StandInMapHost.state(map(a));
+        // each row's own marker, though the screen reuses one MarkerOptions
+        MarkerOptions first = state.markers.get(0);
+        assertEquals("Kamala Devi", first.getTitle());
+        assertEquals(21.1458, first.getPosition().latitude, 1e-9);
         MarkerOptions second = state.markers.get(1);
         assertEquals("Ramu Patil", second.getTitle());
         assertEquals("811003, 98811003" + "00", second.getSnippet());

@@ -171,7 +171,15 @@ public final class StandInMapHost {
         String name = m.getName();
         switch (name) {
             case "addMarker": {
-                MarkerOptions options = (MarkerOptions) a[0];
+                // the options' values when the marker is added: the app may reuse one MarkerOptions
+                MarkerOptions o = (MarkerOptions) a[0];
+                MarkerOptions options = new MarkerOptions().title(o.getTitle()).snippet(o.getSnippet()).icon(o.getIcon())
+                        .visible(o.isVisible()).anchor(o.getAnchorU(), o.getAnchorV()).alpha(o.getAlpha()).rotation(o.getRotation())
+                        .infoWindowAnchor(o.getInfoWindowAnchorU(), o.getInfoWindowAnchorV()).zIndex(o.getZIndex())
+                        .draggable(o.isDraggable()).flat(o.isFlat());
+                if (o.getPosition() != null) {
+                    options.position(o.getPosition());
+                }
                 state.markers.add(options);
                 Object delegate = newMarkerDelegate(options);
                 state.markerDelegates.add(delegate);
