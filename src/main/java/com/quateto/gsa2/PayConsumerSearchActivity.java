@@ -81,7 +81,7 @@ import androidx.core.view.WindowCompat;
  * goes through the LannoNex SDK card flow, a QR code screen or an SMS link screen. Every SDK
  * outcome, including cancel and init failure, is posted back through sendPhipayStatus. The
  * "CameFrom" extra ("SDS" or "DLV") decides whether the lookup starts by itself and where back and
- * the dialogs lead.
+ * the dialogs lead; a memo list's "phiConsumerNo" starts the lookup too.
  */
 public class PayConsumerSearchActivity extends AppCompatActivity {
 
@@ -274,6 +274,13 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                         getDataButton.invalidate();
                     }
                 }, 500);
+            }
+
+            // A memo list's Pay cell sends the row's memo under the phi* names: its consumer number
+            // is prefilled and looked up the same way.
+            if(getIntent().getStringExtra("phiConsumerNo") != null){
+                consumerNumberInput.setText(getIntent().getStringExtra("phiConsumerNo"));
+                new Handler().postDelayed(() -> getDataButton.performClick(), 500);
             }
 
             getDataButton.setOnClickListener(new View.OnClickListener() {

@@ -41,9 +41,9 @@ public class DCListActivityTest {
     @Test
     public void payListOpensPaymentForUnpaidMemosOnly() {
         signIn("DL01", "TDL01", "D");
-        addMemo("DL01", "9011", "Meera Shah", "1000");
-        addMemo("DL01", "9012", "Paid Online", "2000").addProperty("TransactionRefNo", "TX9012");
-        addMemo("DL09", "9091", "Other Dealer", "3000");
+        addMemo("DL01", "901101", "Meera Shah", "1000");
+        addMemo("DL01", "901201", "Paid Online", "2000").addProperty("TransactionRefNo", "TX901201");
+        addMemo("DL09", "909101", "Other Dealer", "3000");
         DCListActivity list = Robolectric.buildActivity(DCListActivity.class, start("DL01")).setup().get();
         await(() -> rows(list) == 2);
         assertEquals("ONLINE", cell(list, 1, 5).getText().toString());
@@ -52,8 +52,12 @@ public class DCListActivityTest {
         cell(list, 0, 5).performClick();
         Intent pay = shadowOf(list).getNextStartedActivity();
         assertEquals(PayConsumerSearchActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("9011", pay.getStringExtra("phiConsumerNo"));
-        assertEquals("CMDL019011", pay.getStringExtra("phiCashMemoNo"));
+        assertEquals("901101", pay.getStringExtra("phiConsumerNo"));
+        assertEquals("CMDL01901101", pay.getStringExtra("phiCashMemoNo"));
+        // the payment screen looks the row's memo up by itself
+        PayConsumerSearchActivity payment = Robolectric.buildActivity(PayConsumerSearchActivity.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        await(() -> "901101".contentEquals(((TextView) payment.findViewById(R.id.tvCashMemoNo)).getText()));
 
         offline();
         DCListActivity offlineList = Robolectric.buildActivity(DCListActivity.class, start("DL01")).setup().get();

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import logging.ErrorLogger;
 
-import com.quateto.gsa2.QrCodeActivity;
 import com.quateto.gsa2.PayConsumerSearchActivity;
 import com.quateto.gsa2.R;
 import com.quateto.gsa2.model.CashMemoDetails;
@@ -38,8 +37,8 @@ public class CashMemoRecyclerAdapter extends RecyclerView.Adapter<CashMemoRecycl
      */
     private List<CashMemoDetails> filteredItems;
     /**
-     * "Y" sends a tap on an unpaid row to PayimageStatic. Any other value opens
-     * PaymentModeActivity with the memo details. equals is called on this field, so a null value
+     * "Y" (once the missing PayimageStatic) opens the payment of the row's memo by its phi* names.
+     * Any other value opens it with all the memo details. equals is called on this field, so a null value
      * stops binding in the catch and leaves the cell without a listener.
      */
     private String payImageFlag;
@@ -147,7 +146,9 @@ public class CashMemoRecyclerAdapter extends RecyclerView.Adapter<CashMemoRecycl
                         if ((item.getTransactionRefNo()).length() > 0 || (item.getCodCashMemoRefNo()).length() > 0) {
                             Log.v("## CMLA", "## CMLA IF TRUE");
                         } else {
-                            Intent iCMPay = new Intent(context, QrCodeActivity.class);
+                            Intent iCMPay = new Intent(context, PayConsumerSearchActivity.class);
+                            iCMPay.putExtra("phiConsumerNo", item.getConsumerNo());
+                            iCMPay.putExtra("phiCashMemoNo", item.getCashMemoNo());
                             // Starting an activity from a non-Activity context needs
                             // FLAG_ACTIVITY_NEW_TASK, so context is expected to be an Activity.
                             context.startActivity(iCMPay);
