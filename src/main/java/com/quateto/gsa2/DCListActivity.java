@@ -174,11 +174,12 @@ public class DCListActivity  extends AppCompatActivity {
 
                             List<CashMemoDetails> listResult  = response.body();
 
-                            // A one-item list may carry a status instead of a memo. "000" shows
-                            // its message and still builds the table from that item. "001" starts
-                            // the session-expired logout. Any other code, including null, shows an
-                            // error and builds no table.
-                            if (listResult.size() == 1) {
+                            // A one-item list may carry a status instead of a memo; a memo carries
+                            // no code (as NewDCListActivity reads this list). "000" shows its
+                            // message and still builds the table from that item. "001" starts the
+                            // session-expired logout. Any other code shows an error and builds no
+                            // table.
+                            if (listResult.size() == 1 && listResult.get(0).getErrorCode() != null) {
                                 if ("000".equals(listResult.get(0).getErrorCode())) {
                                     showMessageDialog(listResult.get(0).getErrorMessage(), "Alert");
                                 } else if ("001".equals(listResult.get(0).getErrorCode())) {

@@ -68,6 +68,15 @@ public class DCListActivityTest {
     }
 
     @Test
+    public void oneMemoListsAsOneRow() {
+        signIn("DL03", "TDL03", "D");
+        addMemo("DL03", "9031", "Asha Kale", "1000");
+        DCListActivity list = Robolectric.buildActivity(DCListActivity.class, start("DL03")).setup().get();
+        await(() -> rows(list) == 1);
+        assertEquals("Asha Kale", cell(list, 0, 2).getText().toString());
+    }
+
+    @Test
     public void memoListIsKeptForOfflineDelivery() {
         signIn("DL02", "TDL02", "D");
         Robolectric.buildActivity(CashMemoListActivity.class, start("DL02")).setup();
