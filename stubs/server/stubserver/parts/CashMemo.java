@@ -13,6 +13,8 @@ import stubserver.Store;
  * with the app's CashMemoDetails fields plus Status PENDING / DELIVERED / RETURNED), their
  * delivery confirmation with the verification code, returns with a reason ("return_reasons"),
  * counts, print pages, the dealer's master DAC ("mdac") and the SDS switch ("sds_dealers").
+ * A memo is answered with its consumer's eKYC, safety check, hose and inspection state
+ * ("consumers").
  * A request without a Token is a lapsed session (error code "001").
  */
 public final class CashMemo {
@@ -49,8 +51,7 @@ public final class CashMemo {
             if (!signedIn(r)) return expired(new JsonObject());
             JsonObject memo = memoOf(st, text(r, "DealerCode"), text(r, "ConsumerNo"), null);
             if (memo == null) return error("002", "No cash memo found for consumer " + text(r, "ConsumerNo"));
-            JsonObject out = memo.deepCopy();
-            out.remove("DACRetValue");
+            JsonObject out = answer(st, memo, false);
             if (!"PENDING".equals(text(memo, "Status"))) {
                 out.remove("UniqueConsumerId");
                 out.addProperty("ErrorCode", "002");
@@ -137,8 +138,7 @@ public final class CashMemo {
             if (memo == null) {
                 details = error("002", "No pending cash memo for consumer " + text(r, "ConsumerNo"));
             } else {
-                details = memo.deepCopy();
-                details.remove("DACRetValue");
+                details = answer(st, memo, false);
                 details.addProperty("ErrorCode", "000");
             }
             out.add("CashMemoDetails", details);
@@ -197,18 +197,22 @@ public final class CashMemo {
                 mdac.addProperty("ApprovalStatus", "APPROVED");
                 st.add("mdac", mdac);
             }
-            out.addProperty("ValidUpto", "24");
             out.addProperty("ApprovalStatus", text(mdac, "ApprovalStatus"));
             if (!"APPROVED".equals(text(mdac, "ApprovalStatus"))) {
+                out.addProperty("ValidUpto", "0");
                 out.addProperty("ErrorCode", "002");
                 out.addProperty("ErrorMessage", "Master DAC request of " + dealer + " is awaiting approval");
                 return out;
             }
-            if (text(mdac, "CodeMDAC").isEmpty()) {
+            // a code is valid for 24 hours from its issue; the answer gives the hours left of it
+            long now = System.currentTimeMillis();
+            if (text(mdac, "CodeMDAC").isEmpty() || now >= (mdac.has("ValidUntil") ? mdac.get("ValidUntil").getAsLong() : 0)) {
                 mdac.addProperty("CodeMDAC", String.format("%04d", Math.floorMod(dealer.hashCode() * 31 + st.table("mdac").size(), 10000)));
+                mdac.addProperty("ValidUntil", now + 24 * 3600_000L);
             }
             out.addProperty("ErrorCode", "000");
             out.addProperty("CodeMDAC", text(mdac, "CodeMDAC"));
+            out.addProperty("ValidUpto", String.valueOf((mdac.get("ValidUntil").getAsLong() - now + 3599_999L) / 3600_000L));
             return out;
         });
     }
@@ -229,7 +233,10 @@ public final class CashMemo {
         st.add("cashmemos", memo("41000100", "100702", "Ravi Kumar", "9876500002", "CM41000100100702", "100702", "2033", "Online"));
     }
 
-    /** A pending memo row in the app's CashMemoDetails shape; DACRetValue is the consumer's code. */
+    /**
+     * A pending memo row made today in the app's CashMemoDetails shape, with no position yet ("0");
+     * DACRetValue is the consumer's code.
+     */
     public static JsonObject memo(String dealer, String consumerNo, String name, String mobile, String memoNo, String shortNo, String dac, String paymentMode) {
         JsonObject m = new JsonObject();
         m.addProperty("DealerCode", dealer);
@@ -241,27 +248,36 @@ public final class CashMemo {
         m.addProperty("MobileNoMatchFlag", "Y");
         m.addProperty("CashMemoNo", memoNo);
         m.addProperty("CashMemoNoShort", shortNo);
-        m.addProperty("CashMemoDate", "2026-12-16");
-        m.addProperty("OrderDate", "2026-12-15");
+        m.addProperty("CashMemoDate", java.time.LocalDate.now().toString());
+        m.addProperty("OrderDate", java.time.LocalDate.now().toString());
         m.addProperty("OrderRefNo", "OR" + memoNo);
-        m.addProperty("OrderQuantity", "1");
         m.addProperty("Amount", "903.50");
         m.addProperty("UniqueConsumerId", "U" + consumerNo);
         m.addProperty("PaymentMode", paymentMode);
         m.addProperty("IsCylQtyEditable", false);
         m.addProperty("IsSuvidhaClubOrder", "0");
-        m.addProperty("EKYCInfo", "DONE");
-        m.addProperty("SafetyCheckInfo", "DONE");
-        m.addProperty("SurakshaHoseChangeDate", "2025-03-01");
-        m.addProperty("SurakshaHoseValidity", "2030-03-01");
-        m.addProperty("LastInspectionDate", "2025-06-10");
         m.addProperty("DACRetValue", dac);
         m.addProperty("TransactionRefNo", "");
         m.addProperty("CodCashMemoRefNo", "");
         m.addProperty("ConsumerAddress", "12 Station Road");
         m.addProperty("Status", "PENDING");
         m.addProperty("CashMemoStatus", "PENDING");
+        m.addProperty("Latitude", "0");
+        m.addProperty("Longitude", "0");
         return m;
+    }
+
+    /** A memo as the app reads it: the stored memo with its consumer's state from "consumers". */
+    private static JsonObject answer(Store st, JsonObject memo, boolean withCode) {
+        JsonObject out = memo.deepCopy();
+        if (!withCode) out.remove("DACRetValue");
+        JsonObject c = st.first("consumers", "ConsumerNo", text(memo, "ConsumerNo"));
+        out.addProperty("EKYCInfo", "DONE".equals(text(c, "EKYCInfo")) ? "DONE" : "NOT DONE");
+        // inspected in the last two years (ISO dates compare as text), as the survey part counts it
+        String last = text(c, "LastInspectionDate");
+        out.addProperty("SafetyCheckInfo", !last.isEmpty() && last.compareTo(java.time.LocalDate.now().minusYears(2).toString()) >= 0 ? "DONE" : "NOT DONE");
+        for (String f : new String[]{"LastInspectionDate", "SurakshaHoseChangeDate", "SurakshaHoseValidity"}) out.addProperty(f, text(c, f));
+        return out;
     }
 
     private static JsonElement memoList(Store st, JsonObject r, String status, boolean withCodes) {
@@ -272,9 +288,7 @@ public final class CashMemo {
         }
         for (JsonObject m : st.find("cashmemos", "DealerCode", text(r, "DealerCode"))) {
             if (status.equals(text(m, "Status"))) {
-                JsonObject copy = m.deepCopy();
-                if (!withCodes) copy.remove("DACRetValue");
-                out.add(copy);
+                out.add(answer(st, m, withCodes));
             }
         }
         return out;

@@ -169,6 +169,11 @@ public final class Survey {
             if (lat == 0 || lng == 0 || Math.abs(lat) > 90 || Math.abs(lng) > 180) return error("002", "Invalid location");
             c.addProperty("Latitude", str(in, "Latitude"));
             c.addProperty("Longitude", str(in, "Longitude"));
+            // the consumer's cash memos are at his place now (the memo map shows them there)
+            for (JsonObject m : s.store.find("cashmemos", "ConsumerNo", str(c, "ConsumerNo"))) {
+                m.addProperty("Latitude", str(in, "Latitude"));
+                m.addProperty("Longitude", str(in, "Longitude"));
+            }
             JsonObject row = new JsonObject();
             row.addProperty("ConsumerNo", str(c, "ConsumerNo"));
             row.addProperty("Latitude", str(in, "Latitude"));
