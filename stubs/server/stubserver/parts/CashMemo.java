@@ -14,7 +14,9 @@ import stubserver.Store;
  * delivery confirmation with the verification code, returns with a reason ("return_reasons"),
  * counts, print pages, the dealer's master DAC ("mdac") and the SDS switch ("sds_dealers").
  * A memo is answered with its consumer's eKYC, safety check, hose and inspection state
- * ("consumers").
+ * ("consumers"). An SDS order (the Sds part's "sds_orders") is its consumer's cash memo: it is
+ * answered from the order, and its delivery delivers the order; the consumer's code of an order is
+ * kept apart from it ("order_codes"), so that the SDS's own answers don't carry it.
  * A request without a Token is a lapsed session (error code "001").
  */
 public final class CashMemo {
@@ -69,6 +71,8 @@ public final class CashMemo {
             for (JsonObject m : st.find("cashmemos", "UniqueConsumerId", text(r, "UniqueConsumerId"))) {
                 if (text(m, "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = m;
             }
+            JsonObject order = memo == null ? orderOf(st, text(r, "DealerCode"), text(r, "ConsumerNo")) : null;
+            if (order != null && text(orderMemo(st, order), "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = orderMemo(st, order);
             if (memo == null) return memoStatus(out, "002", false, "Cash memo " + text(r, "CashMemoNo") + " not found");
             synchronized (memo) {
                 if ("DELIVERED".equals(text(memo, "Status"))) {
@@ -88,6 +92,9 @@ public final class CashMemo {
                 memo.addProperty("Source", text(r, "Source"));
                 memo.addProperty("Latitude", text(r, "Latitude"));
                 memo.addProperty("Longitude", text(r, "Longitude"));
+                if (order != null) {
+                    Sds.updateTrip(st, Sds.row("Id", text(order, "TripPlanningDetId"), "OrderStatus", "Delivered", "StaffRefNo", text(order, "StaffRefNo")));
+                }
             }
             return memoStatus(out, "000", true, "Delivery confirmation done for cash memo " + text(memo, "CashMemoNoShort"));
         });
@@ -280,6 +287,40 @@ public final class CashMemo {
         return out;
     }
 
+    /** The dealer's SDS order of the consumer: his latest open one, else his latest. */
+    private static JsonObject orderOf(Store st, String dealer, String consumerNo) {
+        JsonObject found = null;
+        for (JsonObject o : st.find("sds_orders", "ConsumerNo", consumerNo)) {
+            if (text(o, "DistributorId").equals(dealer) && (found == null || !Sds.isOpen(found) || Sds.isOpen(o))) found = o;
+        }
+        return found;
+    }
+
+    /**
+     * An SDS order as its consumer's cash memo (numbered by the order when it has no memo number);
+     * the consumer's code is issued at the order's first look-up.
+     */
+    private static JsonObject orderMemo(Store st, JsonObject o) {
+        JsonObject code;
+        synchronized (st.table("order_codes")) {
+            code = st.first("order_codes", "TripPlanningDetId", text(o, "TripPlanningDetId"));
+            if (code == null) {
+                code = st.add("order_codes", new JsonObject());
+                code.addProperty("TripPlanningDetId", text(o, "TripPlanningDetId"));
+                code.addProperty("DACRetValue", String.format("%04d", new java.util.Random().nextInt(10000)));
+            }
+        }
+        String no = text(o, "CashMemoNo").isEmpty() ? text(o, "OrderNo") : text(o, "CashMemoNo");
+        JsonObject m = memo(text(o, "DistributorId"), text(o, "ConsumerNo"), text(o, "ConsumerName"), text(o, "MobileNo"), no, no, text(code, "DACRetValue"), "CASH");
+        String status = Sds.isOpen(o) ? "PENDING" : text(o, "OrderStatus").equalsIgnoreCase("Delivered") ? "DELIVERED" : "RETURNED";
+        String[][] fields = {{"CashMemoDate", "OrderDate"}, {"OrderDate", "OrderDate"}, {"OrderRefNo", "OrderRefNo"}, {"OrderQuantity", "OrderQuantity"},
+                {"Amount", "TotalPrice"}, {"UniqueConsumerId", "UniqueConsumerId"}, {"ConsumerAddress", "Address"}, {"Latitude", "Latitude"}, {"Longitude", "Longitude"}};
+        for (String[] f : fields) m.addProperty(f[0], text(o, f[1]));
+        m.addProperty("Status", status);
+        m.addProperty("CashMemoStatus", status);
+        return m;
+    }
+
     private static JsonElement memoList(Store st, JsonObject r, String status, boolean withCodes) {
         JsonArray out = new JsonArray();
         if (!signedIn(r)) {
@@ -294,7 +335,10 @@ public final class CashMemo {
         return out;
     }
 
-    /** The dealer's latest memo of the consumer (of the given status when one is given). */
+    /**
+     * The dealer's latest memo of the consumer (of the given status when one is given); without
+     * one, his SDS order as his memo.
+     */
     private static JsonObject memoOf(Store st, String dealer, String consumerNo, String status) {
         JsonObject found = null;
         for (JsonObject m : st.find("cashmemos", "ConsumerNo", consumerNo)) {
@@ -302,6 +346,8 @@ public final class CashMemo {
                 if (found == null || "PENDING".equals(text(m, "Status"))) found = m;
             }
         }
+        JsonObject order = found == null ? orderOf(st, dealer, consumerNo) : null;
+        if (order != null && (status == null || status.equals(text(orderMemo(st, order), "Status")))) found = orderMemo(st, order);
         return found;
     }
 

@@ -451,10 +451,17 @@ public class DeliveryConfirmation extends AppCompatActivity {
         createMemoDacRequest(owner, owner.cashMemoDetails);
     }
 
-    /** After a confirmation (or its offline save) the user returns to the home screen. */
+    /**
+     * After a confirmation (or its offline save) the user returns to the home screen; from the SDS
+     * (CameFrom "SDS") to the delivery options, which reopen the SDS ("SdsSuccess").
+     */
     public static void onCancelDialogClick(DeliveryConfirmation owner, DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.startActivity(new Intent(owner, BottomNavigationActivity.class));
+        if ("SDS".equalsIgnoreCase(owner.getIntent().getStringExtra("CameFrom"))) {
+            owner.startActivity(new Intent(owner, DCOptionsActivity.class).putExtra("CameFrom", "SdsSuccess").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        } else {
+            owner.startActivity(new Intent(owner, BottomNavigationActivity.class));
+        }
         owner.finish();
     }
 
