@@ -13,6 +13,10 @@ import stubserver.Store;
  * with the app's CashMemoDetails fields plus Status PENDING / DELIVERED / RETURNED), their
  * delivery confirmation with the verification code, returns with a reason ("return_reasons"),
  * counts, print pages, the dealer's master DAC ("mdac") and the SDS switch ("sds_dealers").
+ * A memo is answered with its consumer's eKYC, safety check, hose and inspection state
+ * ("consumers"). An SDS order (the Sds part's "sds_orders") is its consumer's cash memo: it is
+ * answered from the order, and its delivery delivers the order; the consumer's code of an order is
+ * kept apart from it ("order_codes"), so that the SDS's own answers don't carry it.
  * A request without a Token is a lapsed session (error code "001").
  */
 public final class CashMemo {
@@ -49,8 +53,7 @@ public final class CashMemo {
             if (!signedIn(r)) return expired(new JsonObject());
             JsonObject memo = memoOf(st, text(r, "DealerCode"), text(r, "ConsumerNo"), null);
             if (memo == null) return error("002", "No cash memo found for consumer " + text(r, "ConsumerNo"));
-            JsonObject out = memo.deepCopy();
-            out.remove("DACRetValue");
+            JsonObject out = answer(st, memo, false);
             if (!"PENDING".equals(text(memo, "Status"))) {
                 out.remove("UniqueConsumerId");
                 out.addProperty("ErrorCode", "002");
@@ -68,6 +71,8 @@ public final class CashMemo {
             for (JsonObject m : st.find("cashmemos", "UniqueConsumerId", text(r, "UniqueConsumerId"))) {
                 if (text(m, "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = m;
             }
+            JsonObject order = memo == null ? orderOf(st, text(r, "DealerCode"), text(r, "ConsumerNo")) : null;
+            if (order != null && text(orderMemo(st, order), "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = orderMemo(st, order);
             if (memo == null) return memoStatus(out, "002", false, "Cash memo " + text(r, "CashMemoNo") + " not found");
             synchronized (memo) {
                 if ("DELIVERED".equals(text(memo, "Status"))) {
@@ -87,6 +92,9 @@ public final class CashMemo {
                 memo.addProperty("Source", text(r, "Source"));
                 memo.addProperty("Latitude", text(r, "Latitude"));
                 memo.addProperty("Longitude", text(r, "Longitude"));
+                if (order != null) {
+                    Sds.updateTrip(st, Sds.row("Id", text(order, "TripPlanningDetId"), "OrderStatus", "Delivered", "StaffRefNo", text(order, "StaffRefNo")));
+                }
             }
             return memoStatus(out, "000", true, "Delivery confirmation done for cash memo " + text(memo, "CashMemoNoShort"));
         });
@@ -137,8 +145,7 @@ public final class CashMemo {
             if (memo == null) {
                 details = error("002", "No pending cash memo for consumer " + text(r, "ConsumerNo"));
             } else {
-                details = memo.deepCopy();
-                details.remove("DACRetValue");
+                details = answer(st, memo, false);
                 details.addProperty("ErrorCode", "000");
             }
             out.add("CashMemoDetails", details);
@@ -197,18 +204,22 @@ public final class CashMemo {
                 mdac.addProperty("ApprovalStatus", "APPROVED");
                 st.add("mdac", mdac);
             }
-            out.addProperty("ValidUpto", "24");
             out.addProperty("ApprovalStatus", text(mdac, "ApprovalStatus"));
             if (!"APPROVED".equals(text(mdac, "ApprovalStatus"))) {
+                out.addProperty("ValidUpto", "0");
                 out.addProperty("ErrorCode", "002");
                 out.addProperty("ErrorMessage", "Master DAC request of " + dealer + " is awaiting approval");
                 return out;
             }
-            if (text(mdac, "CodeMDAC").isEmpty()) {
+            // a code is valid for 24 hours from its issue; the answer gives the hours left of it
+            long now = System.currentTimeMillis();
+            if (text(mdac, "CodeMDAC").isEmpty() || now >= (mdac.has("ValidUntil") ? mdac.get("ValidUntil").getAsLong() : 0)) {
                 mdac.addProperty("CodeMDAC", String.format("%04d", Math.floorMod(dealer.hashCode() * 31 + st.table("mdac").size(), 10000)));
+                mdac.addProperty("ValidUntil", now + 24 * 3600_000L);
             }
             out.addProperty("ErrorCode", "000");
             out.addProperty("CodeMDAC", text(mdac, "CodeMDAC"));
+            out.addProperty("ValidUpto", String.valueOf((mdac.get("ValidUntil").getAsLong() - now + 3599_999L) / 3600_000L));
             return out;
         });
     }
@@ -229,7 +240,10 @@ public final class CashMemo {
         st.add("cashmemos", memo("41000100", "100702", "Ravi Kumar", "9876500002", "CM41000100100702", "100702", "2033", "Online"));
     }
 
-    /** A pending memo row in the app's CashMemoDetails shape; DACRetValue is the consumer's code. */
+    /**
+     * A pending memo row made today in the app's CashMemoDetails shape, with no position yet ("0");
+     * DACRetValue is the consumer's code.
+     */
     public static JsonObject memo(String dealer, String consumerNo, String name, String mobile, String memoNo, String shortNo, String dac, String paymentMode) {
         JsonObject m = new JsonObject();
         m.addProperty("DealerCode", dealer);
@@ -241,26 +255,69 @@ public final class CashMemo {
         m.addProperty("MobileNoMatchFlag", "Y");
         m.addProperty("CashMemoNo", memoNo);
         m.addProperty("CashMemoNoShort", shortNo);
-        m.addProperty("CashMemoDate", "2026-12-16");
-        m.addProperty("OrderDate", "2026-12-15");
+        m.addProperty("CashMemoDate", java.time.LocalDate.now().toString());
+        m.addProperty("OrderDate", java.time.LocalDate.now().toString());
         m.addProperty("OrderRefNo", "OR" + memoNo);
-        m.addProperty("OrderQuantity", "1");
         m.addProperty("Amount", "903.50");
         m.addProperty("UniqueConsumerId", "U" + consumerNo);
         m.addProperty("PaymentMode", paymentMode);
         m.addProperty("IsCylQtyEditable", false);
         m.addProperty("IsSuvidhaClubOrder", "0");
-        m.addProperty("EKYCInfo", "DONE");
-        m.addProperty("SafetyCheckInfo", "DONE");
-        m.addProperty("SurakshaHoseChangeDate", "2025-03-01");
-        m.addProperty("SurakshaHoseValidity", "2030-03-01");
-        m.addProperty("LastInspectionDate", "2025-06-10");
         m.addProperty("DACRetValue", dac);
         m.addProperty("TransactionRefNo", "");
         m.addProperty("CodCashMemoRefNo", "");
         m.addProperty("ConsumerAddress", "12 Station Road");
         m.addProperty("Status", "PENDING");
         m.addProperty("CashMemoStatus", "PENDING");
+        m.addProperty("Latitude", "0");
+        m.addProperty("Longitude", "0");
+        return m;
+    }
+
+    /** A memo as the app reads it: the stored memo with its consumer's state from "consumers". */
+    private static JsonObject answer(Store st, JsonObject memo, boolean withCode) {
+        JsonObject out = memo.deepCopy();
+        if (!withCode) out.remove("DACRetValue");
+        JsonObject c = st.first("consumers", "ConsumerNo", text(memo, "ConsumerNo"));
+        out.addProperty("EKYCInfo", "DONE".equals(text(c, "EKYCInfo")) ? "DONE" : "NOT DONE");
+        // inspected in the last two years (ISO dates compare as text), as the survey part counts it
+        String last = text(c, "LastInspectionDate");
+        out.addProperty("SafetyCheckInfo", !last.isEmpty() && last.compareTo(java.time.LocalDate.now().minusYears(2).toString()) >= 0 ? "DONE" : "NOT DONE");
+        for (String f : new String[]{"LastInspectionDate", "SurakshaHoseChangeDate", "SurakshaHoseValidity"}) out.addProperty(f, text(c, f));
+        return out;
+    }
+
+    /** The dealer's SDS order of the consumer: his latest open one, else his latest. */
+    private static JsonObject orderOf(Store st, String dealer, String consumerNo) {
+        JsonObject found = null;
+        for (JsonObject o : st.find("sds_orders", "ConsumerNo", consumerNo)) {
+            if (text(o, "DistributorId").equals(dealer) && (found == null || !Sds.isOpen(found) || Sds.isOpen(o))) found = o;
+        }
+        return found;
+    }
+
+    /**
+     * An SDS order as its consumer's cash memo (numbered by the order when it has no memo number);
+     * the consumer's code is issued at the order's first look-up.
+     */
+    private static JsonObject orderMemo(Store st, JsonObject o) {
+        JsonObject code;
+        synchronized (st.table("order_codes")) {
+            code = st.first("order_codes", "TripPlanningDetId", text(o, "TripPlanningDetId"));
+            if (code == null) {
+                code = st.add("order_codes", new JsonObject());
+                code.addProperty("TripPlanningDetId", text(o, "TripPlanningDetId"));
+                code.addProperty("DACRetValue", String.format("%04d", new java.util.Random().nextInt(10000)));
+            }
+        }
+        String no = text(o, "CashMemoNo").isEmpty() ? text(o, "OrderNo") : text(o, "CashMemoNo");
+        JsonObject m = memo(text(o, "DistributorId"), text(o, "ConsumerNo"), text(o, "ConsumerName"), text(o, "MobileNo"), no, no, text(code, "DACRetValue"), "CASH");
+        String status = Sds.isOpen(o) ? "PENDING" : text(o, "OrderStatus").equalsIgnoreCase("Delivered") ? "DELIVERED" : "RETURNED";
+        String[][] fields = {{"CashMemoDate", "OrderDate"}, {"OrderDate", "OrderDate"}, {"OrderRefNo", "OrderRefNo"}, {"OrderQuantity", "OrderQuantity"},
+                {"Amount", "TotalPrice"}, {"UniqueConsumerId", "UniqueConsumerId"}, {"ConsumerAddress", "Address"}, {"Latitude", "Latitude"}, {"Longitude", "Longitude"}};
+        for (String[] f : fields) m.addProperty(f[0], text(o, f[1]));
+        m.addProperty("Status", status);
+        m.addProperty("CashMemoStatus", status);
         return m;
     }
 
@@ -272,15 +329,16 @@ public final class CashMemo {
         }
         for (JsonObject m : st.find("cashmemos", "DealerCode", text(r, "DealerCode"))) {
             if (status.equals(text(m, "Status"))) {
-                JsonObject copy = m.deepCopy();
-                if (!withCodes) copy.remove("DACRetValue");
-                out.add(copy);
+                out.add(answer(st, m, withCodes));
             }
         }
         return out;
     }
 
-    /** The dealer's latest memo of the consumer (of the given status when one is given). */
+    /**
+     * The dealer's latest memo of the consumer (of the given status when one is given); without
+     * one, his SDS order as his memo.
+     */
     private static JsonObject memoOf(Store st, String dealer, String consumerNo, String status) {
         JsonObject found = null;
         for (JsonObject m : st.find("cashmemos", "ConsumerNo", consumerNo)) {
@@ -288,6 +346,8 @@ public final class CashMemo {
                 if (found == null || "PENDING".equals(text(m, "Status"))) found = m;
             }
         }
+        JsonObject order = found == null ? orderOf(st, dealer, consumerNo) : null;
+        if (order != null && (status == null || status.equals(text(orderMemo(st, order), "Status")))) found = orderMemo(st, order);
         return found;
     }
 
