@@ -87,6 +87,7 @@ public final class CashMemo {
                 }
                 memo.addProperty("Status", "DELIVERED");
                 memo.addProperty("CashMemoStatus", "DELIVERED");
+                memo.addProperty("DeliveryDate", java.time.LocalDate.now().toString());
                 memo.addProperty("PaymentMode", text(r, "PaymentMode"));
                 memo.addProperty("EmptyCylinderCount", text(r, "EmptyCylinderCount"));
                 memo.addProperty("Source", text(r, "Source"));
