@@ -8,7 +8,9 @@ import org.robolectric.TestLifecycleApplication;
 /**
  * Robolectric runs the app as this subclass (its "Test" name is looked up beside the manifest's
  * application). Each test gets a fresh main looper, so the app's one static progress dialog, left
- * showing by an earlier test, is forgotten before the next test starts.
+ * showing by an earlier test, is forgotten before the next test starts, and the answers that the
+ * app's one Volley queue still awaits for an earlier test's screens are dropped (they would reach
+ * those screens during the next test and point the SDS session at their application).
  */
 public class TestSurveyApplication extends SurveyApplication implements TestLifecycleApplication {
     @Override
@@ -17,6 +19,9 @@ public class TestSurveyApplication extends SurveyApplication implements TestLife
             Field progress = app.util.ProgressDialogHelper.class.getDeclaredField("progressDialog");
             progress.setAccessible(true);
             progress.set(null, null);
+            Field queue = helpers.VolleyHelper.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) ((com.android.volley.RequestQueue) queue.get(null)).cancelAll(request -> true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
