@@ -72,7 +72,8 @@ public final class CashMemo {
                 if (text(m, "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = m;
             }
             JsonObject order = memo == null ? orderOf(st, text(r, "DealerCode"), text(r, "ConsumerNo")) : null;
-            if (order != null && text(orderMemo(st, order), "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = orderMemo(st, order);
+            JsonObject asMemo = order == null ? null : orderMemo(st, order);
+            if (asMemo != null && text(asMemo, "CashMemoNo").equals(text(r, "CashMemoNo"))) memo = asMemo;
             if (memo == null) return memoStatus(out, "002", false, "Cash memo " + text(r, "CashMemoNo") + " not found");
             synchronized (memo) {
                 if ("DELIVERED".equals(text(memo, "Status"))) {
@@ -348,7 +349,8 @@ public final class CashMemo {
             }
         }
         JsonObject order = found == null ? orderOf(st, dealer, consumerNo) : null;
-        if (order != null && (status == null || status.equals(text(orderMemo(st, order), "Status")))) found = orderMemo(st, order);
+        JsonObject asMemo = order == null ? null : orderMemo(st, order);
+        if (asMemo != null && (status == null || status.equals(text(asMemo, "Status")))) found = asMemo;
         return found;
     }
 

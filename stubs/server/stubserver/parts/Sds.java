@@ -285,8 +285,9 @@ public final class Sds {
             JsonObject who = st.first("sds_staff", "StaffRefNo", staff);
             String holder = who != null && s(who, "Role").equals("8") ? s(o, "StaffRefNo") : staff;
             int q = Math.max(1, n(o, "OrderQuantity"));
-            move(st, holder, s(itemOf(st, o), "ItemID"), "FilledQty", -q);
-            move(st, holder, s(itemOf(st, o), "ItemID"), "EmptyQty", q);
+            String item = s(itemOf(st, o), "ItemID");
+            move(st, holder, item, "FilledQty", -q);
+            move(st, holder, item, "EmptyQty", q);
         }
         return true;
     }

@@ -103,7 +103,8 @@ public class WebViewActivity extends SessionTimeoutActivity {
             } else {
                 // each saved menu is "name#url#WEBVIEW#internet flag"
                 for (String menu : additionalMenus) {
-                    if (menu.split("#")[0].equals(menuName)) savedUrl = menu.split("#")[1];
+                    String[] parts = menu.split("#");
+                    if (parts[0].equals(menuName)) savedUrl = parts[1];
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new TelMailWebViewClient());
