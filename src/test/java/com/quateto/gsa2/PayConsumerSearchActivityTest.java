@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Collecting a pending cash memo: find it by consumer number, then pay by QR or by SMS link. */
@@ -96,16 +95,8 @@ public class PayConsumerSearchActivityTest {
 
     @Test
     public void cardPaymentGoesThroughTheMerchantSdk() {
-        memo("7300003", "Anil Sen", "CM2024300003", "760.00");
-        PayConsumerSearchActivity a = find("7300003");
-        skipSpeechCheck(a);
-        waitFor(() -> "Anil Sen".equals(text(a, R.id.tvConsName)));
-        a.findViewById(R.id.btnPay).performClick();
-        a.findViewById(R.id.ivPycommerce).performClick();
-
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitFor(() -> app.peekNextStartedActivity() != null);
-        Intent sdk = app.getNextStartedActivity();
+        PayConsumerSearchActivity a = payThroughSdk("7300003", "Anil Sen", "CM2024300003", "760.00");
+        Intent sdk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.lannonex.merchantsdk.PaymentsOption", sdk.getComponent().getClassName());
         String txnRef = transactionOf("CM2024300003").get("TxnRefNo").getAsString();
         assertEquals("760.00", sdk.getStringExtra("Amount"));
@@ -122,18 +113,24 @@ public class PayConsumerSearchActivityTest {
 
     @Test
     public void aadhaarPaymentEndsSuccessfulAndStaysPaid() {
-        memo("7300004", "Usha Rao", "CM2024300004", "415.00");
         PaymentsOptionTest.signApp(RuntimeEnvironment.getApplication());
-        PayConsumerSearchActivity a = find("7300004");
-        skipSpeechCheck(a);
-        waitFor(() -> "Usha Rao".equals(text(a, R.id.tvConsName)));
-        a.findViewById(R.id.btnPay).performClick();
-        a.findViewById(R.id.ivPycommerce).performClick();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitFor(() -> app.peekNextStartedActivity() != null);
-        PaymentsOptionTest.payByAadhaar(Robolectric.buildActivity(PaymentsOption.class, app.getNextStartedActivity()).setup().get());
+        payThroughSdk("7300004", "Usha Rao", "CM2024300004", "415.00");
+        Intent sdk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PaymentsOptionTest.payByAadhaar(Robolectric.buildActivity(PaymentsOption.class, sdk).setup().get());
         waitFor(() -> "Payment of Rs 415.00 is successful".equals(dialogMessage()));
         assertEquals("PAID", transactionOf("CM2024300004").get("Status").getAsString());
+    }
+
+    /** Looks the consumer's memo up and pays it through the merchant SDK, whose screen is then the next started. */
+    private static PayConsumerSearchActivity payThroughSdk(String consumerNo, String name, String memoNo, String amount) {
+        memo(consumerNo, name, memoNo, amount);
+        PayConsumerSearchActivity a = find(consumerNo);
+        skipSpeechCheck(a);
+        waitFor(() -> name.equals(text(a, R.id.tvConsName)));
+        a.findViewById(R.id.btnPay).performClick();
+        a.findViewById(R.id.ivPycommerce).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return a;
     }
 
     @Test
