@@ -58,12 +58,14 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quateto.gsa2.model.Consumer;
 import com.quateto.gsa2.model.ConsumerDataResponse;
 import com.quateto.gsa2.model.LPGSurveyOptions;
 import com.quateto.gsa2.model.LPGSurveyQuestions;
 import com.quateto.gsa2.model.LpgSurveyAnswerDetails;
+import com.quateto.gsa2.model.User;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -236,23 +238,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                                     tvCustAddr.setText(ConsumerAddress == null ? "" : ConsumerAddress);
 
                                     if (ConnectivityReceiver.isOnline(getApplicationContext())) {
-                                        // The PMGKY questions come from the survey tables the data load
-                                        // filled, read as SurveyActivity reads its own: the text in the
-                                        // saved locale, the options in English.
-                                        SurveyDatabase dataStore = new SurveyDatabase(PMGKYConsumerSurvey.this);
-                                        String locale = preferences.getString("locale", "");
-                                        locale = locale.trim().equals("") || locale.equalsIgnoreCase("English") ? "English" : "Hindi";
-                                        String questionIds = dataStore.getQuestionIdsByCategory("PMGKY", locale);
-                                        if (questionIds.equals("")) {
-                                            showErrorAlert("Your Local DB has not been loaded with data. Please Refresh Masters to load again.", "Alert");
-                                        } else {
-                                            questions = dataStore.getQuestions(questionIds, locale).toArray(new LPGSurveyQuestions[0]);
-                                            for (LPGSurveyQuestions question : questions) {
-                                                question.setQuestionCategory("PMGKY");
-                                                question.setQuestionOptions(dataStore.getOptions(question.getQuestionId(), "English"));
-                                            }
-                                            buildQuestions("PMGKY");
-                                        }
+                                        fetchSurveyQuestions();
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
                                     }
@@ -297,6 +283,50 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
+    }
+
+    /**
+     * Fetches the survey questions of the dealer's district that sign-in saved, with the body the
+     * data load sends, and builds those of the PMGKY category. A failed call shows the error alert.
+     */
+    private void fetchSurveyQuestions() {
+        User user = new User();
+        user.setMobileNo(preferences.getString(getString(R.string.saved_mobile_no), null));
+        user.setImei(DeviceInfo.getInstance(this).getDeviceId());
+        user.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
+        user.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
+        user.setId2(preferences.getString(getString(R.string.ID2), null));
+        user.setHashKey(SigningHelper.getSigningHash(this));
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        String messageBody = "{\"user\":" + gson.toJson(user) + ",\"districtCode\":"
+                + gson.toJson(preferences.getString(getString(R.string.saved_dealer_distcode), null)) + "}";
+        ProgressDialogHelper.showProgress(this, "Loading...");
+        RetrofitFactory.getRestRetrofit(this).create(ApiService2.class)
+                .getSurveyQuestions(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), messageBody))
+                .enqueue(new Callback<LPGSurveyQuestions[]>() {
+                    @Override
+                    public void onResponse(Call<LPGSurveyQuestions[]> call, Response<LPGSurveyQuestions[]> response) {
+                        ProgressDialogHelper.dismissProgress();
+                        if (response.body() == null) {
+                            showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
+                        List<LPGSurveyQuestions> pmgkyQuestions = new ArrayList<>();
+                        for (LPGSurveyQuestions question : response.body()) {
+                            if ("PMGKY".equalsIgnoreCase(question.getQuestionCategory())) {
+                                pmgkyQuestions.add(question);
+                            }
+                        }
+                        questions = pmgkyQuestions.toArray(new LPGSurveyQuestions[0]);
+                        buildQuestions("PMGKY");
+                    }
+
+                    @Override
+                    public void onFailure(Call<LPGSurveyQuestions[]> call, Throwable error) {
+                        ProgressDialogHelper.dismissProgress();
+                        showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                    }
+                });
     }
 
     /**

@@ -15,9 +15,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The PMGKY survey of an inactive consumer, opened from the consumer list: their look-up, the loaded questions, the answers synced. */
+/** The PMGKY survey of an inactive consumer, opened from the consumer list: their look-up, the served questions, the answers synced. */
 @RunWith(RobolectricTestRunner.class)
 public class PMGKYConsumerSurveyTest {
 
@@ -76,11 +80,24 @@ public class PMGKYConsumerSurveyTest {
     }
 
     @Test
-    public void theLoadedQuestionsAreAnsweredSavedAndSynced() throws Exception {
-        StartTestSupport.loadMasters();
-        PMGKYConsumerSurvey a = Robolectric.buildActivity(PMGKYConsumerSurvey.class,
-                new Intent(RuntimeEnvironment.getApplication(), PMGKYConsumerSurvey.class).putExtra("ConsumerNo", "204603"))
-                .setup().get();
+    public void theServedQuestionsAreAnsweredSavedAndSynced() throws Exception {
+        StartTestSupport.profile().edit().putString(StartTestSupport.key(R.string.role_code), "V")
+                .putString(StartTestSupport.key(R.string.saved_dealer_distcode), "0412").commit();
+        BottomNavigationActivity home = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_more);
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.ll_survey).performClick();
+        ServeyCunsumersListActivity list = Robolectric.buildActivity(ServeyCunsumersListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Await.until(() -> list.staffAreas.size() == 2);
+        list.findViewById(R.id.et_location).performClick();
+        RecyclerView areas = list.findViewById(R.id.rv_spinner_list);
+        Await.until(() -> areas.getChildCount() == 2);
+        areas.getChildAt(1).performClick();
+        RecyclerView consumers = list.findViewById(R.id.rv_consumers_list);
+        Await.until(() -> consumers.getChildCount() == 2);
+        consumers.getChildAt(0).performClick();
+        PMGKYConsumerSurvey a = Robolectric.buildActivity(PMGKYConsumerSurvey.class, shadowOf(list).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.btnGetConsumerDtls).performClick();
         Await.until(() -> a.findViewById(601) != null);
         a.findViewById(6012).performClick();
@@ -95,7 +112,7 @@ public class PMGKYConsumerSurveyTest {
         Robolectric.buildActivity(SyncActivity.class).setup();
         StartTestSupport.awaitAlert("Survey Data Synced Successfully.");
         List<String> sent = new ArrayList<>();
-        for (JsonObject set : StubServer.get().store.find("survey_answers", "MobileNo", "9876543210")) {
+        for (JsonObject set : StubServer.get().store.find("survey_answers", "MobileNo", "9900011122")) {
             for (JsonElement e : set.getAsJsonArray("answers")) {
                 JsonObject d = e.getAsJsonObject();
                 if (new JsonPrimitive("3").equals(d.get("surveyId"))) sent.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
