@@ -328,6 +328,8 @@ public final class Sds {
             for (JsonObject o : st.find("sds_orders", "StaffRefNo", staff)) {
                 if (booking(o) && day(s(o, "OrderDate")).compareTo(today()) < 0) oldBkg++;
                 else if (booking(o)) newBkg++;
+                // the day's orders: those of today's trips and those delivered today
+                if (!day(s(o, "TripDate")).equals(today()) && !day(s(o, "ActualDeliveryDate")).equals(today())) continue;
                 total++;
                 String os = s(o, "OrderStatus");
                 if (os.equalsIgnoreCase("Delivered")) delivered++;

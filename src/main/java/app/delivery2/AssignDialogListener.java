@@ -36,12 +36,13 @@ public final class AssignDialogListener implements android.content.DialogInterfa
             {
                AllottedOrdersAdapter presenter = (AllottedOrdersAdapter) adapter.presenter;
                int position = adapter.position;
-               // action and orderRefNo are set on the presenter before assignOrder2Helper is
-               // called, so these steps must stay first.
+               // action is set on the presenter before assignOrder2Helper is called, so this step
+               // must stay first. The presenter's orderRefNo is the trip the list reloads, so the
+               // order's own ref goes only to the session.
                presenter.action = "AssignHelper";
-               presenter.orderRefNo = String.valueOf(((ConsumerOrderDetailModel) presenter.orders.get(position)).orderRefNo);
+               String orderRefNo = String.valueOf(((ConsumerOrderDetailModel) presenter.orders.get(position)).orderRefNo);
                String tripDate = ((ConsumerOrderDetailModel) presenter.orders.get(position)).tripDate;
-               SessionManager.putValue("OrderRefNo", presenter.orderRefNo);
+               SessionManager.putValue("OrderRefNo", orderRefNo);
                SessionManager.putValue("TripDate", tripDate);
                presenter.assignOrderToHelper();
             }

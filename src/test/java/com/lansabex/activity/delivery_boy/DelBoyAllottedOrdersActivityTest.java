@@ -63,6 +63,15 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals("TripStarted", tripStatus("T19"));
         // the started trip's first pending order is shown
         assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
+
+        // given to the helper, the order leaves the list and the trip's next order is shown
+        app.delivery2.DeliveryOrderHolder row = (app.delivery2.DeliveryOrderHolder) a.ordersAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.ordersAdapter.onBindViewHolder(row, 0);
+        row.assignHelperButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SdsSession.waitFor(() -> a.getString(com.quateto.gsa2.R.string.Orderassignedtohelpersuccessfully).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("801", stubserver.StubServer.get().store.first("sds_orders", "OrderRefNo", "19001").get("AssignedTo").getAsString());
+        assertEquals("ON19002", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
     }
 
     @Test

@@ -40,13 +40,19 @@ public class NavigationDelBoyActivityTest {
     public void dashboardShowsTheOrdersAndStockAndTheDrawerOpensTheAllottedOrders() throws Exception {
         SdsSession.addBoy("518", 20, 4);
         SdsSession.addTrip("518", "T18", "Alloted", "N", 18001);
+        // and an order of an earlier day's trip, delivered that day
+        JsonObject old = new JsonObject();
+        for (String[] kv : new String[][]{{"TripId", "T18OLD"}, {"TripDate", "2020-01-02"}, {"OrderStatus", "Delivered"}, {"ActualDeliveryDate", "2020-01-02 11:00:00"},
+                {"StaffRefNo", "518"}}) old.addProperty(kv[0], kv[1]);
+        stubserver.StubServer.get().store.add("sds_orders", old);
         SdsSession.signIn("518", "Y");
         ActivityController<NavigationDelBoyActivity> home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup();
         NavigationDelBoyActivity a = home.get();
         SdsSession.waitFor(() -> dashboard(a).totalOrdersText.getText().toString().startsWith("Total Orders"));
 
-        // two orders on today's trip, 20 filled and 4 empty cylinders on the van
+        // two orders on today's trip, none delivered today, 20 filled and 4 empty cylinders on the van
         assertEquals("Total Orders - 2", dashboard(a).totalOrdersText.getText().toString());
+        assertEquals("0", dashboard(a).deliveredText.getText().toString());
         assertEquals("20", dashboard(a).filledText.getText().toString());
         assertEquals("4", dashboard(a).emptyText.getText().toString());
 
