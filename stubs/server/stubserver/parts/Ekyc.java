@@ -210,6 +210,7 @@ public final class Ekyc {
         s.on("GetConsumerData", call -> {
             JsonObject in = call.json();
             JsonObject c = consumer(s, in);
+            if (c != null && !str(c, "DealerCode").equals(str(in, "DistributorCode"))) c = null; // another dealer's
             JsonObject out = new JsonObject();
             if (str(in, "Token").isEmpty()) {
                 out.addProperty("ErrorCode", "001");

@@ -17,8 +17,8 @@ import stubserver.Store;
  * notifications, the upgrade check and the activity report. Tables: start_users (with their
  * password and PIN), start_employees, start_sessions (uuid per sign-in), start_villages,
  * start_notifications, start_app_versions; the report counts the asking dealer's rows that the other
- * parts store, by the day and month of each event: cashmemos (DeliveryDate), arb_sales (SaleDate),
- * safety_inspections (InspectionDate).
+ * parts store, by the day and month of each event: cashmemos (DeliveryDate), arb_sales (SaleDate; each
+ * line under the arb_items row that its ProductRefNo names), safety_inspections (InspectionDate).
  */
 public final class Start {
     private Start() {
@@ -145,7 +145,8 @@ public final class Start {
                     if (!text(sale, "SaleDate").startsWith(today.substring(0, 7))) continue;
                     if (sale.has("Lines") && sale.get("Lines").isJsonArray()) {
                         for (JsonElement line : sale.getAsJsonArray("Lines")) {
-                            if (line.toString().toLowerCase().contains(item[1].toLowerCase())) {
+                            JsonObject product = st.first("arb_items", "ProductRefNo", text(line.getAsJsonObject(), "ProductRefNo"));
+                            if (text(product, "ProductName").toLowerCase().contains(item[1].toLowerCase())) {
                                 sold++;
                                 if (text(sale, "SaleDate").equals(today)) soldToday++;
                             }

@@ -1,5 +1,6 @@
 package com.quateto.gsa2;
 
+import static com.quateto.gsa2.EkycTestSupport.dialogMessage;
 import static com.quateto.gsa2.EkycTestSupport.press;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** An ARB item is chosen for a consumer, its invoice previewed and the sale saved. */
+/** An ARB item is chosen for a consumer of the dealer, its invoice previewed and the sale saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ARBSalesActivityTest {
 
@@ -36,7 +37,11 @@ public class ARBSalesActivityTest {
     @Test
     public void chosenItemIsPreviewedAndSold() {
         ARBSalesActivity a = Robolectric.buildActivity(ARBSalesActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.etConsumerNo)).setText("104501");
+        EditText number = a.findViewById(R.id.etConsumerNo);
+        number.setText("204601"); // another dealer's consumer
+        a.findViewById(R.id.btnGetCustData).performClick();
+        waitFor(() -> dialogMessage().equals("Invalid Consumer No."));
+        number.setText("104501");
         a.findViewById(R.id.btnGetCustData).performClick();
         RecyclerView lpg = a.findViewById(R.id.rvlpg);
         waitFor(() -> lpg.getAdapter() != null && lpg.getAdapter().getItemCount() == 2);

@@ -78,6 +78,7 @@ public class PMGKYConsumerSurveyTest {
     @Test
     public void theLoadedQuestionsAreAnsweredSavedAndSynced() throws Exception {
         StartTestSupport.loadMasters();
+        StartTestSupport.profile().edit().putString(StartTestSupport.key(R.string.saved_customer_code), "41234").commit(); // the consumer's dealer
         PMGKYConsumerSurvey a = Robolectric.buildActivity(PMGKYConsumerSurvey.class,
                 new Intent(RuntimeEnvironment.getApplication(), PMGKYConsumerSurvey.class).putExtra("ConsumerNo", "204603"))
                 .setup().get();

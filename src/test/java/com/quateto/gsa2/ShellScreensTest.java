@@ -236,14 +236,19 @@ public class ShellScreensTest {
         check.addProperty("DealerCode", "41000900");
         check.addProperty("InspectionDate", earlier);
         StubServer.get().store.add("safety_inspections", check);
-        JsonObject sale = JsonParser.parseString("{'DealerCode':'41000901','Lines':[{'ProductName':'LPG Hose'}]}").getAsJsonObject();
-        sale.addProperty("SaleDate", today.toString());
-        StubServer.get().store.add("arb_sales", sale); // another dealer's
+        // a stove of its own and another dealer's hose, in the lines that the ARB sale screen sends
+        for (String[] s : new String[][]{{"41000900", "L1", "LPG"}, {"41000901", "S1", "SURAKSHA"}}) {
+            JsonObject sale = JsonParser.parseString(String.format("{'DealerCode':'%s','Lines':[{'ProductRefNo':'%s',"
+                    + "'Quantity':'1','ReturnQuantity':'0','Type':'%s'}]}", (Object[]) s)).getAsJsonObject();
+            sale.addProperty("SaleDate", today.toString());
+            StubServer.get().store.add("arb_sales", sale);
+        }
         DashboardReportsActivity a = Robolectric.buildActivity(DashboardReportsActivity.class).setup().get();
         android.widget.TextView daily = a.findViewById(R.id.tv_cashMemoDelDaily);
         waitFor(() -> daily.getText().length() > 0);
-        assertEquals("1 0 1 0", daily.getText() + " " + text(a, R.id.tv_SafetyCheckDaily) + " "
-                + text(a, R.id.tv_SafetyCheckMonthly) + " " + text(a, R.id.tv_lpgHoseMonthly));
+        assertEquals("1 0 1 0 1 1", daily.getText() + " " + text(a, R.id.tv_SafetyCheckDaily) + " "
+                + text(a, R.id.tv_SafetyCheckMonthly) + " " + text(a, R.id.tv_lpgHoseMonthly) + " "
+                + text(a, R.id.tv_stovesDaily) + " " + text(a, R.id.tv_stovesMonthly));
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -53,6 +53,7 @@ public class ConsumerGeoFragmentTest {
             row.addProperty("ConsumerMobileNo", "0");
             row.addProperty("ConsumerAddress", "4 Mill Lane");
             row.addProperty("UniqueConsumerId", "77" + c[0]);
+            row.addProperty("DealerCode", "41000100");
             server.store.add("consumers", row);
         }
         Application app = RuntimeEnvironment.getApplication();
