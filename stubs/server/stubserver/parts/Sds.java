@@ -535,6 +535,7 @@ public final class Sds {
             JsonObject h = head.get(0).getAsJsonObject();
             String from = s(h, "DeliveryBoyId");
             String to = s(h, "TransferedTo").equalsIgnoreCase("D") ? s(h, "TransferedToID") : "GODOWN";
+            if (!to.equals("GODOWN") && st.first("sds_staff", "StaffRefNo", to) == null) return fail("Unknown receiver");
             for (JsonElement e : items) {
                 JsonObject i = e.getAsJsonObject();
                 JsonObject have = stock(st, from, s(i, "ItemId"));

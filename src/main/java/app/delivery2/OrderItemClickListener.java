@@ -169,6 +169,8 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         stringBuilder.append("TripPosition:-").append(this.adapter.refNo);
                         printStream.println(stringBuilder.toString());
                         SessionManager.putValue("TripPosition", this.adapter.refNo);
+                        // tripId is set from the row first, so TripId holds the trip about to start.
+                        this.adapter.tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         SessionManager.putValue("TripId", this.adapter.tripId);
                         TripOrdersAdapter.promptStartTrip(this.adapter, this.position, this.viewHolder);
                     }

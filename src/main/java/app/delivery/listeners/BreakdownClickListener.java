@@ -153,8 +153,8 @@ public final class BreakdownClickListener implements View.OnClickListener {
                                             // the device language.
                                             activity.dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 
-                                            String str = activity.delBoySpinner.getSelectedItem().toString().toLowerCase().trim();
-                                            String[] arr = str.split("");
+                                            String str = activity.delBoySpinner.getSelectedItem().toString().trim();
+                                            String[] arr = str.split(" ");
                                             String kName = arr[0]+" "+arr[1];
                                             String toID = activity.cylinderRepository.getDeliveryBoyId(kName);
                                             Calendar c = Calendar.getInstance();

@@ -20,17 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import session.SessionManager;
 import stubserver.StubServer;
 
 /** A breakdown of the van on a started trip is reported; without a trip it is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DelBoyBreakDownActivityTest {
 
+    private static String stockOf(String boy, String field) {
+        for (JsonObject row : StubServer.get().store.find("sds_stock", "Holder", boy)) {
+            if (row.get("ItemId").getAsString().equals("11")) return row.get(field).getAsString();
+        }
+        return "";
+    }
+
     @Test
     public void aBreakdownOnTheTripIsReportedAndThenOffersTheStockToAnotherBoy() throws Exception {
         SdsSession.addBoy("514", 5, 2);
-        SdsSession.addTrip("514", "T14", "TripStarted", "N", 14001);
+        SdsSession.addBoy("525", 0, 0);
+        SdsSession.addTrip("514", "T14", "Alloted", "N", 14001);
         SdsSession.signIn("514", "Y");
         NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
         SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
@@ -42,7 +49,10 @@ public class DelBoyBreakDownActivityTest {
         a.breakDownButton.performClick();
         assertEquals("Start trip before submit breakdown..!", ShadowToast.getTextOfLatestToast());
 
-        SessionManager.putValue("TripId", "T14");
+        // the trip is started from the allotted orders screen, and the breakdown follows right after
+        DelBoyAllottedOrdersActivity trips = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> trips.tripAdapter != null && trips.tripAdapter.getItemCount() == 1);
+        DelBoyAllottedOrdersActivityTest.startFirstTrip(trips);
         a.reasonEdit.setText("Clutch plate gone");
         a.breakDownButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -62,5 +72,14 @@ public class DelBoyBreakDownActivityTest {
         // nothing chosen yet: refused
         again.submitButton.performClick();
         assertEquals(again.getString(R.string.select_cylinder_type), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // the stock goes to the boy chosen
+        again.cylinderTypeSpinner.setSelection(1);
+        again.delBoySpinner.setSelection(again.delBoyNames.indexOf("Boy 525"));
+        again.filledEdit.setText("2");
+        again.emptyEdit.setText("1");
+        again.submitButton.performClick();
+        SdsSession.waitFor(() -> !again.loadingDialog.isShowing());
+        assertEquals("2/1", stockOf("525", "FilledQty") + "/" + stockOf("525", "EmptyQty"));
     }
 }
