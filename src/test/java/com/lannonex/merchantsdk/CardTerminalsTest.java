@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -90,17 +88,7 @@ public class CardTerminalsTest {
         txn.addProperty("Amount", amount);
         txn.addProperty("Status", "PENDING");
         StubServer.get().store.add("payment_txns", txn);
-        Map<String, String> params = new HashMap<>();
-        params.put("Amount", amount);
-        params.put("MerchantTxnNo", txnNo);
-        params.put("CurrencyCode", "356");
-        params.put("MerchantID", "");
-        params.put("SecureToken", "secure-41000100");
-        params.put("InvoiceNo", txnNo);
-        params.put("MobileNo", "");
-        params.put("addlParam1", "41000100");
-        LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> status[0] = code);
-        PaymentsOption screen = Robolectric.buildActivity(PaymentsOption.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PaymentsOption screen = PaymentsOptionTest.pay(app, status, amount, txnNo, "");
         screen.findViewById(R.id.i1).performClick();
         Intent[] opened = new Intent[1];
         waitFor(() -> {

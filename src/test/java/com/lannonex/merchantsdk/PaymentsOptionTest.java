@@ -144,6 +144,11 @@ public class PaymentsOptionTest {
     }
 
     private PaymentsOption pay(String amount, String txnNo, String mobileNo) {
+        return pay(app, status, amount, txnNo, mobileNo);
+    }
+
+    /** Dealer 41000100's payment of the amount through the SDK: its payment screen, the result code going to status. */
+    static PaymentsOption pay(Application app, int[] status, String amount, String txnNo, String mobileNo) {
         Map<String, String> params = new HashMap<>();
         params.put("Amount", amount);
         params.put("MerchantTxnNo", txnNo);
