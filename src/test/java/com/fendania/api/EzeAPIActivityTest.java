@@ -26,7 +26,7 @@ public class EzeAPIActivityTest {
     private static final String SERVICE = "com.ezetap.service.demo";
 
     /** The reader's service app as it is installed on the terminal. */
-    private static void serviceAppInstalled() {
+    public static void serviceAppInstalled() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = SERVICE;

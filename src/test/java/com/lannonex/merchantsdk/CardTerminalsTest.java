@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Handler;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Base64;
 import java.util.Collections;
@@ -106,24 +104,10 @@ public class CardTerminalsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
     }
 
-    private void readerServiceAppInstalled() {
-        String service = "com.ezetap.service.demo";
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = service;
-        info.versionName = "5.1";
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(service, service + ".ServiceActivity");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(service + ".EZESERV");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(main, filter);
-    }
-
     @Test
     public void ezetapSaleIsPaidThroughTheReaderApi() throws Exception {
         readerPaired("MPOS-4471");
-        readerServiceAppInstalled();
+        com.fendania.api.EzeAPIActivityTest.serviceAppInstalled();
         Intent opened = payByCardOn("EZETAP", "TXNE1", "760.00");
         assertEquals(EzeTapActivity.class.getName(), opened.getComponent().getClassName());
         EzeTapActivity terminal = Robolectric.buildActivity(EzeTapActivity.class, opened).setup().get();
