@@ -224,6 +224,7 @@ public class PaymentsOptionTest {
         HpPay hp = Robolectric.buildActivity(HpPay.class, choose(pay("415", "TXN9005"), "hppay")).setup().get();
         waitFor(() -> text(hp, R.id.aadhaartotalamt).equals("420.00"));
 
+        hp.findViewById(R.id.otpPay).performClick();
         ((EditText) hp.findViewById(R.id.mobileNumberId)).setText("98765");
         hp.findViewById(R.id.buttonProceed).performClick();
         assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
