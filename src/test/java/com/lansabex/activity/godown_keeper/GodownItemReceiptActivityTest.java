@@ -65,16 +65,19 @@ public class GodownItemReceiptActivityTest {
         invoice(st, "INV81");
         int filled = godown(st, "11", "FilledQty");
         GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
-
-        // no invoice number yet
-        a.submitButton.performClick();
-        assertEquals("Please enter invoice no", Godown.message());
+        assertEquals(false, a.submitButton.isShown());
 
         a.invoiceNoInput.setText("INV81");
         a.searchButton.performClick();
         SdsSession.waitFor(() -> a.receivedRows.size() == 2);
         assertEquals(View.VISIBLE, a.invoiceDetailsLayout.getVisibility());
         assertEquals(8, a.totalInvoiceQuantity);
+
+        // the invoice number cleared
+        a.invoiceNoInput.setText("");
+        a.submitButton.performClick();
+        assertEquals("Please enter invoice no", Godown.message());
+        a.invoiceNoInput.setText("INV81");
 
         received(a, "5", "2");
         a.submitButton.performClick();
