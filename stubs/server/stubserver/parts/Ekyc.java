@@ -16,7 +16,7 @@ import stubserver.StubServer;
  * distributor's consumers with their eKYC state and resident details), ekyc_transactions,
  * bank_seeding, new_connections, dbc_requests, otps, refill_orders, arb_items, arb_sales and
  * stock; states, districts, distributors and documents are seeded masters.
- * Every call needs a session token (else "001"); an unknown consumer answers "002".
+ * Every call needs a session token (else "001"); an unknown consumer, or another dealer's, answers "002".
  */
 public final class Ekyc {
 
@@ -210,7 +210,7 @@ public final class Ekyc {
         s.on("GetConsumerData", call -> {
             JsonObject in = call.json();
             JsonObject c = consumer(s, in);
-            if (c != null && !str(c, "DealerCode").equals(str(in, "DistributorCode"))) c = null; // another dealer's
+            if (check(in, c) != null) c = null; // another dealer's (a missing token is answered below)
             JsonObject out = new JsonObject();
             if (str(in, "Token").isEmpty()) {
                 out.addProperty("ErrorCode", "001");
@@ -524,9 +524,11 @@ public final class Ekyc {
         return no.isEmpty() ? null : s.store.first("consumers", "ConsumerNo", no);
     }
 
+    /** The session, then the consumer: another dealer's than the one the call sends (DealerCode or DistributorCode) is not found. */
     private static JsonObject check(JsonObject in, JsonObject consumer) {
         if (str(in, "Token").isEmpty()) return error("001", "Session has Expired. Please Login");
-        if (consumer == null) return error("002", "Invalid Consumer No.");
+        String dealer = str(in, "DealerCode").isEmpty() ? str(in, "DistributorCode") : str(in, "DealerCode");
+        if (consumer == null || !str(consumer, "DealerCode").equals(dealer)) return error("002", "Invalid Consumer No.");
         return null;
     }
 

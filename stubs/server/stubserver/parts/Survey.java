@@ -353,7 +353,8 @@ public final class Survey {
                 "Status", "INACTIVE", "LastInspectionDate", "2019-07-01", "SurakshaHoseValidity", "2021-07-31",
                 "SurakshaHoseChangeDate", "2016-07-10"));
 
-        // the village survey (GENERAL, from question 10) and the PMGKY survey of district 0412
+        // the village survey (GENERAL, from question 10), the PMGKY survey of district 0412 and the
+        // questions the confirm screen files the location and family TIN answers under
         question(s, "0412", "10", "INPUT RADIO", "Does the household cook with LPG?", "GENERAL", "Y",
                 "101", "Yes", "35,231,232,233,234,0", "102", "No", "25,0");
         question(s, "0412", "25", "INPUT DATE", "Date of the visit", "GENERAL", "N");
@@ -367,6 +368,9 @@ public final class Survey {
         question(s, "0412", "602", "INPUT DROPDOWN", "Main reason for not refilling", "PMGKY", "Y",
                 "6021", "Select", "", "6022", "Refill price", "", "6023", "Uses firewood", "", "6024", "Distributor too far", "");
         question(s, "0412", "603", "INPUT TEXT", "Remarks", "PMGKY", "Y");
+        question(s, "0412", "801", "INPUT TEXT", "Latitude", "LATITUDE", "N");
+        question(s, "0412", "802", "INPUT TEXT", "Longitude", "LONGITUDE", "N");
+        question(s, "0412", "803", "INPUT TEXT", "Family TIN", "HIDDEN_FAMILYTIN", "N");
         String household = "27041256001100000000000001";
         secc(s, household + "01", "Asha Jadhav", "F", "560011", "Hadapsar");
         secc(s, household + "02", "Ravi Jadhav", "M", "560011", "Hadapsar");

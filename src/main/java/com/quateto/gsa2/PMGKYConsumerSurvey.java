@@ -287,7 +287,10 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
     /**
      * Fetches the survey questions of the dealer's district that sign-in saved, with the body the
-     * data load sends, and builds those of the PMGKY category. A failed call shows the error alert.
+     * data load sends, stores them in the survey tables as the data load does (so the confirm screen
+     * finds their texts and the location and TIN question ids; a question already stored keeps its
+     * row) and builds those of the PMGKY category. A failed call or no PMGKY question shows the
+     * error alert.
      */
     private void fetchSurveyQuestions() {
         User user = new User();
@@ -307,15 +310,17 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                     @Override
                     public void onResponse(Call<LPGSurveyQuestions[]> call, Response<LPGSurveyQuestions[]> response) {
                         ProgressDialogHelper.dismissProgress();
-                        if (response.body() == null) {
-                            showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
-                            return;
-                        }
                         List<LPGSurveyQuestions> pmgkyQuestions = new ArrayList<>();
-                        for (LPGSurveyQuestions question : response.body()) {
+                        SurveyDatabase surveyDb = new SurveyDatabase(PMGKYConsumerSurvey.this);
+                        for (LPGSurveyQuestions question : response.body() == null ? new LPGSurveyQuestions[0] : response.body()) {
+                            surveyDb.insertQuestion(question);
                             if ("PMGKY".equalsIgnoreCase(question.getQuestionCategory())) {
                                 pmgkyQuestions.add(question);
                             }
+                        }
+                        if (pmgkyQuestions.isEmpty()) {
+                            showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
                         }
                         questions = pmgkyQuestions.toArray(new LPGSurveyQuestions[0]);
                         buildQuestions("PMGKY");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.evmevel.xopaar.activities.KycActivity;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Consumer look-up, then eKYC through the SDK, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,7 @@ public class EKYCAuthActivityTest {
     }
 
     @Test
-    public void badNumberAndMissingScannerAreStoppedOnScreen() {
+    public void badNumberAnotherDealersConsumerAndMissingScannerAreStoppedOnScreen() {
         EKYCAuthActivity a = lookUp("1045021");
         assertEquals("Enter valid Consumer No.", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.etConsumerNo)).setText("104502");
@@ -82,6 +85,19 @@ public class EKYCAuthActivityTest {
         a.findViewById(R.id.btnCaptureEkyc).performClick();
         assertEquals("Please Select Scanner Type", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
+
+        // dealer 41000300's consumer, looked up on the screen of the signed-in dealer 41000200
+        if (row("consumers", "ConsumerNo", "104591") == null) {
+            JsonObject other = row("consumers", "ConsumerNo", "104502").deepCopy();
+            other.addProperty("ConsumerNo", "104591");
+            other.addProperty("ConsumerName", "Kiran Patil");
+            other.addProperty("UniqueConsumerId", "7000104591");
+            other.addProperty("DealerCode", "41000300");
+            StubServer.get().store.add("consumers", other);
+        }
+        EKYCAuthActivity b = lookUp("104591");
+        waitFor(() -> dialogMessage().equals("Invalid Consumer No."));
+        assertEquals("", text(b, R.id.tvConsName));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +65,9 @@ public class PMGKYConsumerSurveyTest {
         Await.until(() -> name.getText().length() > 0);
         assertEquals("Lakshmi Bai", name.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.DBCCustomOption).getVisibility());
+        // no district saved: the stand-in serves no question, and the screen says so instead of an empty form
+        StartTestSupport.awaitAlert("Error occurred");
+        assertNull(a.findViewById(0));
 
         number.setText("204604");
         a.findViewById(R.id.btnGetConsumerDtls).performClick();
@@ -106,18 +112,36 @@ public class PMGKYConsumerSurveyTest {
         a.findViewById(0).performClick();
         Intent confirm = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmDataActivity.class.getName(), confirm.getComponent().getClassName());
-        Robolectric.buildActivity(ConfirmDataActivity.class, confirm).setup().get().findViewById(R.id.submitBtn).performClick();
+        ConfirmDataActivity c = Robolectric.buildActivity(ConfirmDataActivity.class, confirm).setup().get();
+        TableLayout shown = c.findViewById(R.id.tblQuestions);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            TableRow row = (TableRow) shown.getChildAt(i);
+            rows.add(((TextView) row.getChildAt(0)).getText() + "=" + ((TextView) row.getChildAt(1)).getText());
+        }
+        assertTrue(rows.contains("Is the LPG connection in use?=No"));
+        c.findViewById(R.id.submitBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Robolectric.buildActivity(SyncActivity.class).setup();
         StartTestSupport.awaitAlert("Survey Data Synced Successfully.");
         List<String> sent = new ArrayList<>();
+        List<String> located = new ArrayList<>();
         for (JsonObject set : StubServer.get().store.find("survey_answers", "MobileNo", "9900011122")) {
+            List<String> surveyed = new ArrayList<>();
+            List<String> extra = new ArrayList<>();
             for (JsonElement e : set.getAsJsonArray("answers")) {
                 JsonObject d = e.getAsJsonObject();
-                if (new JsonPrimitive("3").equals(d.get("surveyId"))) sent.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
+                if (new JsonPrimitive("3").equals(d.get("surveyId"))) surveyed.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
+                else extra.add(d.get("questionId").getAsString());
+            }
+            if (surveyed.contains("601=No")) {
+                sent = surveyed;
+                located = extra;
             }
         }
         assertTrue(sent.containsAll(List.of("601=No", "602=Uses firewood")));
+        // the confirm screen's latitude answer, filed under the district's LATITUDE question
+        assertEquals("801", located.get(0));
     }
 }
