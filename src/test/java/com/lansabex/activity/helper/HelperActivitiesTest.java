@@ -38,8 +38,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HelperActivitiesTest {
 
-    /** A trip of delivery boy 501 with helper 801, and its orders; the first is allotted to the helper. */
+    /** A trip of delivery boy 501 with helper 801, and its orders; the first is allotted to the helper, instead of any order allotted to him before. */
     static void trip(Store st, String trip, String... consumers) {
+        for (JsonObject o : st.find("sds_orders", "AssignedTo", "801")) o.addProperty("AssignedTo", "");
         String d = utils.BitmapDescriptors.getCurrentDate();
         JsonObject t = new JsonObject();
         for (String[] kv : new String[][]{{"TripId", trip}, {"TripNo", "4"}, {"TripDate", d}, {"StaffRefNo", "501"}, {"DistributorId", "D100"},
@@ -102,6 +103,16 @@ public class HelperActivitiesTest {
         HelperDashboardActivity d = dashboard();
         assertTrue(allotted.contains(d.tvfromOrderNo.getText().toString()));
 
+        // the look-up by consumer number is offered once the allotted order is answered
+        HelperAllotedOrderActivity first = open(d);
+        first.proceedButton.performClick();
+        first.reachedButton.performClick();
+        first.notAvailableButton.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        SdsSession.waitFor(() -> "NotAvailable".equals(order("71001").get("OrderStatus").getAsString()));
+        d.imgRefresh.performClick();
+        SdsSession.waitFor(() -> d.findOrderLnrLayout.isShown());
+
         // a consumer without a pending order on the helper's trips
         d.edtConsumerNo.setText("79999");
         d.findViewById(R.id.btnFindOrder).performClick();
@@ -139,8 +150,6 @@ public class HelperActivitiesTest {
         StubServer.get().store.first("sds_trips", "TripId", "TH3").addProperty("StaffRefNo", "521");
         order("73001").addProperty("StaffRefNo", "521");
         HelperDashboardActivity d = dashboard();
-        d.edtConsumerNo.setText("73001");
-        d.findViewById(R.id.btnFindOrder).performClick();
         HelperAllotedOrderActivity a = open(d);
         a.proceedButton.performClick();
         a.reachedButton.performClick();
@@ -156,9 +165,9 @@ public class HelperActivitiesTest {
         SdsSession.signIn("801", "N");
         trip(StubServer.get().store, "TH2", "72001", "72002");
         HelperDashboardActivity d = dashboard();
-        d.edtConsumerNo.setText("72002");
-        d.findViewById(R.id.btnFindOrder).performClick();
         HelperAllotedOrderActivity a = open(d);
+        a.proceedButton.performClick();
+        a.reachedButton.performClick();
 
         // "No" leaves the order as it is
         a.notAvailableButton.performClick();
@@ -169,12 +178,12 @@ public class HelperActivitiesTest {
         a.orderRepository.ensureDatabase();
         SQLiteDatabase db = (SQLiteDatabase) a.orderRepository.db;
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "offline_trip_order_status"));
-        assertEquals("Pending", order("72002").get("OrderStatus").getAsString());
+        assertEquals("Pending", order("72001").get("OrderStatus").getAsString());
 
         network(true);
         Robolectric.buildIntentService(HelperOfflineOrderDeliverUpdateService.class, new Intent()).create().handleIntent();
         SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries(db, "offline_trip_order_status") == 0);
-        assertEquals("NotAvailable", order("72002").get("OrderStatus").getAsString());
+        assertEquals("NotAvailable", order("72001").get("OrderStatus").getAsString());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "offline_trip_order_status"));
     }
 }
