@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -216,6 +217,14 @@ public class ShowOnMapActivityTest {
         int[] buttons = {R.id.btnDelivered, R.id.btnDenied, R.id.btnNotAvl};
         int[] questions = {R.string.DoyouwanttoDeliverorder, R.string.DoyouwanttoDeniedorder, R.string.DoyouwanttoNotAvailableorder};
         String[] status = {"Delivered", "Denied", "NotAvailable"};
+        // the actions show once an order is reached (which closes the screen)
+        select(a, 0);
+        a.proceedButton.performClick();
+        waitFor(() -> a.reachedButton.getVisibility() == View.VISIBLE);
+        a.reachedButton.performClick();
+        press("If you want to skip the delivery then click on 'SKIP'.If you want to process this delivery then click on 'PROCEED'.",
+                DialogInterface.BUTTON_POSITIVE);
+        press("Do you want to process the delivery", DialogInterface.BUTTON_POSITIVE);
         for (int i = 0; i < 3; i++) {
             final int k = i;
             select(a, i);
@@ -226,7 +235,8 @@ public class ShowOnMapActivityTest {
             JsonObject order = StubServer.get().store.first("sds_orders", "TripPlanningDetId", "TP" + ORDERS[i][0]);
             waitFor(() -> status[k].equals(order.get("OrderStatus").getAsString()));
             String done = i == 0 ? app.getString(R.string.OrderDeliveredsuccessfully) : app.getString(R.string.Orderstatusupdatedsuccessfully);
-            waitFor(() -> message(ShadowDialog.getLatestDialog()).equals(done));
+            // reaching closed the screen, so the delivery's notice comes as a toast
+            waitFor(() -> k == 0 ? done.equals(ShadowToast.getTextOfLatestToast()) : message(ShadowDialog.getLatestDialog()).equals(done));
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertEquals("3", column("TP7701", "delivery_status"));

@@ -72,6 +72,20 @@ public class DelBoyAllottedOrdersActivityTest {
         SdsSession.waitFor(() -> a.getString(com.quateto.gsa2.R.string.Orderassignedtohelpersuccessfully).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals("801", stubserver.StubServer.get().store.first("sds_orders", "OrderRefNo", "19001").get("AssignedTo").getAsString());
         assertEquals("ON19002", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
+
+        // on the screen, the order offers one step at a time: Proceed, then Reached, then the delivery actions
+        app.delivery2.DeliveryOrderHolder steps = (app.delivery2.DeliveryOrderHolder) a.ordersAdapter.onCreateViewHolder(a.allottedOrdersLayout, 0);
+        a.allottedOrdersLayout.addView(steps.itemView);
+        a.ordersAdapter.onBindViewHolder(steps, 0);
+        assertEquals("true false false", steps.proceedButton.isShown() + " " + steps.reachedButton.isShown() + " " + steps.deliveredButton.isShown());
+        steps.proceedButton.performClick();
+        SdsSession.waitFor(steps.reachedButton::isShown);
+        assertEquals("false true false", steps.proceedButton.isShown() + " " + steps.reachedButton.isShown() + " " + steps.deliveredButton.isShown());
+        steps.reachedButton.performClick();
+        SdsSession.waitFor(() -> "Do you want to process the delivery".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("false false true", steps.proceedButton.isShown() + " " + steps.reachedButton.isShown() + " " + steps.deliveredButton.isShown());
     }
 
     @Test

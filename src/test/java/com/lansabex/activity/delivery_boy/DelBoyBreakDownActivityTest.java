@@ -65,7 +65,7 @@ public class DelBoyBreakDownActivityTest {
 
         // back on the screen, the confirmed breakdown asks whom the stock goes to
         DelBoyBreakDownActivity again = Robolectric.buildActivity(DelBoyBreakDownActivity.class).setup().get();
-        SdsSession.waitFor(() -> again.delBoyNames != null); // the layout shows both parts until the answer comes
+        SdsSession.waitFor(() -> again.delBoyNames != null);
         assertEquals(View.VISIBLE, again.layout2.getVisibility());
         assertEquals("Select", again.delBoyNames.get(0));
         assertEquals(true, again.delBoyNames.contains("Mohan Das"));

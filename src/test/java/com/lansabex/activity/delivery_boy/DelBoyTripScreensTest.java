@@ -51,6 +51,8 @@ public class DelBoyTripScreensTest {
         SdsSession.addTrip("515", "T15", "TripStarted", "N", 15001);
         SdsSession.signIn("515", "Y");
         DelBoyAllottedOrdersActivity a = trips();
+        // a distributor who shows each trip's bookings: the trip row offers "View More"
+        a.getSharedPreferences("SDS_PREF", 0).edit().putString("DisplayTripBooking", "1").commit();
         firstTrip(a).viewMoreLayout.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PendingCustomerOrderListActivity.class.getName(), next.getComponent().getClassName());

@@ -69,6 +69,9 @@ public class NavigationDelBoyActivityTest {
         SdsSession.waitFor(() -> orders.ordersAdapter != null);
         DeliveryOrderHolder row = (DeliveryOrderHolder) orders.ordersAdapter.onCreateViewHolder(new FrameLayout(orders), 0);
         orders.ordersAdapter.onBindViewHolder(row, 0);
+        // Reached shows once the order is proceeded to
+        row.proceedButton.performClick();
+        SdsSession.waitFor(() -> row.reachedLayout.getVisibility() == android.view.View.VISIBLE);
         row.reachedButton.performClick();
         SdsSession.waitFor(() -> "Do you want to process the delivery".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
