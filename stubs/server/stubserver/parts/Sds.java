@@ -391,7 +391,7 @@ public final class Sds {
         });
         signedIn.on("Order/GetOrderStatusForAddiDelBoy", call -> {
             JsonObject b = call.json();
-            JsonObject o = findOrder(st, s(b, "Id"));
+            JsonObject o = findOrder(st, s(b, "OrderRefNo"));
             if (o == null) return fail("Unknown order");
             JsonObject r = ok();
             JsonArray l = new JsonArray();

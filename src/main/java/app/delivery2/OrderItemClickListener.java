@@ -211,6 +211,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                             stringBuilder2.append("TripPosition:-").append(this.adapter.refNo);
                             printStream2.println(stringBuilder2.toString());
                             SessionManager.putValue("TripPosition", this.adapter.refNo);
+                            this.adapter.tripId = tripId;
                             SessionManager.putValue("TripId", this.adapter.tripId);
                             TripOrdersAdapter.promptStartTrip(this.adapter, this.position, this.viewHolder);
                         }

@@ -2,6 +2,7 @@ package app.delivery2;
 
 import android.content.DialogInterface;
 
+import app.model.TripItem;
 import session.SessionManager;
 
 import java.io.PrintStream;
@@ -38,6 +39,7 @@ public final class StartTripConfirmClickListener implements android.content.Dial
                 builder.append("TripPosition:-").append(adapter.refNo);
                 printStream.println(builder.toString());
                 SessionManager.putValue("TripPosition", adapter.refNo);
+                adapter.tripId = ((TripItem) adapter.orders.get(position)).tripId;
                 SessionManager.putValue("TripId", adapter.tripId);
                 // The retry confirm dialog for the clicked row opens only after the previous trip
                 // end has been sent.
@@ -53,6 +55,7 @@ public final class StartTripConfirmClickListener implements android.content.Dial
                 builder2.append("TripPosition:-").append(adapter2.refNo);
                 printStream2.println(builder2.toString());
                 SessionManager.putValue("TripPosition", adapter2.refNo);
+                adapter2.tripId = ((TripItem) adapter2.orders.get(position)).tripId;
                 SessionManager.putValue("TripId", adapter2.tripId);
                 TripOrdersAdapter.promptStartTrip(parentListener.adapter, position, viewHolder);
                 return;

@@ -72,6 +72,26 @@ public class DelBoyAllottedOrdersActivityTest {
         SdsSession.waitFor(() -> a.getString(com.quateto.gsa2.R.string.Orderassignedtohelpersuccessfully).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals("801", stubserver.StubServer.get().store.first("sds_orders", "OrderRefNo", "19001").get("AssignedTo").getAsString());
         assertEquals("ON19002", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
+
+        // Update Helper Order asks for the helper's status of the order given to him
+        app.delivery2.DeliveryOrderHolder next = (app.delivery2.DeliveryOrderHolder) a.ordersAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.ordersAdapter.onBindViewHolder(next, 0);
+        assertEquals(a.getString(com.quateto.gsa2.R.string.updateHelperOrder), next.assignHelperButton.getText().toString());
+        next.assignHelperButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SdsSession.waitFor(() -> a.getString(com.quateto.gsa2.R.string.OrdernotsubmittedbyHelper).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(a.getString(com.quateto.gsa2.R.string.OrdernotsubmittedbyHelper), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // once the helper has delivered it, the update is taken and the trip's orders reload
+        JsonObject given = stubserver.StubServer.get().store.first("sds_orders", "OrderRefNo", "19001");
+        given.addProperty("OrderStatus", "Delivered");
+        given.addProperty("OrderStatusCode", "1");
+        given.addProperty("DeliveredBy", "801");
+        Object shown = a.ordersAdapter;
+        next.assignHelperButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SdsSession.waitFor(() -> a.getString(com.quateto.gsa2.R.string.Orderupdatedbyhelper).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(a.getString(com.quateto.gsa2.R.string.Orderupdatedbyhelper), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        org.junit.Assert.assertNotSame(shown, a.ordersAdapter);
     }
 
     @Test

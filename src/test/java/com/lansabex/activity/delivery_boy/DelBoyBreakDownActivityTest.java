@@ -2,13 +2,17 @@ package com.lansabex.activity.delivery_boy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import app.delivery2.TripViewHolder2;
 import app.lantelor.DeliveryBoyDashboardFragment;
+import app.model.TripItem;
 
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.R;
@@ -81,5 +85,45 @@ public class DelBoyBreakDownActivityTest {
         again.submitButton.performClick();
         SdsSession.waitFor(() -> !again.loadingDialog.isShowing());
         assertEquals("2/1", stockOf("525", "FilledQty") + "/" + stockOf("525", "EmptyQty"));
+    }
+
+    @Test
+    public void aBreakdownAfterSwitchingToAnotherTripIsReportedOnThatTrip() throws Exception {
+        SdsSession.addBoy("526", 5, 0);
+        SdsSession.addTrip("526", "T26A", "Alloted", "N", 26001);
+        SdsSession.addTrip("526", "T26B", "Alloted", "N", 26101);
+        SdsSession.signIn("526", "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .filledText.getText().toString().equals("5"));
+        DelBoyAllottedOrdersActivity first = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> first.tripAdapter != null && first.tripAdapter.getItemCount() == 2);
+        DelBoyAllottedOrdersActivityTest.startFirstTrip(first);
+        String started = ((TripItem) first.tripAdapter.orders.get(0)).tripId, other = started.equals("T26A") ? "T26B" : "T26A";
+        SdsSession.waitFor(() -> "TripStarted".equals(StubServer.get().store.first("sds_trips", "TripId", started).get("TripStatus").getAsString()));
+
+        // back on the trip list, the other trip's row is tapped: Yes ends the started trip, Yes starts this one
+        DelBoyAllottedOrdersActivity trips = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> trips.tripAdapter != null && trips.tripAdapter.getItemCount() == 2);
+        int b = ((TripItem) trips.tripAdapter.orders.get(0)).tripId.equals(other) ? 0 : 1;
+        TripViewHolder2 row = (TripViewHolder2) trips.tripAdapter.onCreateViewHolder(new FrameLayout(trips), 0);
+        trips.tripAdapter.onBindViewHolder(row, b);
+        row.tripItemLayout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SdsSession.waitFor(() -> "TripStarted".equals(StubServer.get().store.first("sds_trips", "TripId", other).get("TripStatus").getAsString()));
+
+        // the breakdown is taken, on the trip now started
+        DelBoyBreakDownActivity a = Robolectric.buildActivity(DelBoyBreakDownActivity.class).setup().get();
+        SdsSession.waitFor(() -> !a.loadingDialog.isShowing());
+        a.reasonEdit.setText("Tyre burst");
+        a.breakDownButton.performClick();
+        assertNotEquals("Start trip before submit breakdown..!", ShadowToast.getTextOfLatestToast());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SdsSession.waitFor(() -> StubServer.get().store.first("sds_breakdowns", "DeliveryBoyId", "526") != null);
+        assertEquals(other, StubServer.get().store.first("sds_breakdowns", "DeliveryBoyId", "526").get("TripId").getAsString());
     }
 }

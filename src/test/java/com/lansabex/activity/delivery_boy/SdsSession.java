@@ -40,7 +40,7 @@ public final class SdsSession {
         store.add("sds_stock", stock);
     }
 
-    /** A trip of today for that boy on the stand-in server, with copies of the seeded trip T1's two orders and its area. */
+    /** A trip of today for that boy on the stand-in server, with copies of the seeded trip T1's two orders (each of a consumer of its own) and its area. */
     public static void addTrip(String staffRefNo, String tripId, String tripStatus, String podFlag, long firstOrderRefNo) throws Exception {
         stubserver.Store store = stubserver.StubServer.ensureStarted().store;
         if (store.first("sds_trips", "TripId", tripId) != null) return;
@@ -57,6 +57,8 @@ public final class SdsSession {
             copy.addProperty("OrderStatus", "0");
             copy.addProperty("TripPlanningDetId", "TP" + refNo);
             copy.addProperty("OrderNo", "ON" + refNo);
+            copy.addProperty("ConsumerNo", "C" + refNo);
+            copy.addProperty("UniqueConsumerId", refNo + 100000);
             copy.addProperty("OrderRefNo", refNo++);
             store.add("sds_orders", copy);
         }
