@@ -132,9 +132,9 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 calendar.set(year, month, dayOfMonth);
                 // These branches alert with a literal message and key instead of string resources.
                 DateFilterClickListener listener = (DateFilterClickListener) target;
-                listener.owner.fromDateView.setText(listener.owner.sdf.format(calendar.getTime()));
-                listener.owner.fromDate = SdkUtils.readDecodedText(listener.owner.fromDateView);
-                listener.owner.toDate = SdkUtils.readDecodedText(listener.owner.toDateView);
+                listener.owner.fdate.setText(listener.owner.sdf.format(calendar.getTime()));
+                listener.owner.fromDate = SdkUtils.readDecodedText(listener.owner.fdate);
+                listener.owner.toDate = SdkUtils.readDecodedText(listener.owner.tdate);
                 listener.owner.mfDate = DateUtils.parseDate(listener.owner.fromDate);
                 listener.owner.mtDate = DateUtils.parseDate(listener.owner.toDate);
                 if (listener.owner.mfDate.compareTo(listener.owner.mtDate) > 0) {
@@ -148,9 +148,9 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
                 DateFilterClickListener listener = (DateFilterClickListener) target;
-                listener.owner.toDateView.setText(listener.owner.sdf.format(calendar.getTime()));
-                listener.owner.fromDate = SdkUtils.readDecodedText(listener.owner.fromDateView);
-                listener.owner.toDate = SdkUtils.readDecodedText(listener.owner.toDateView);
+                listener.owner.tdate.setText(listener.owner.sdf.format(calendar.getTime()));
+                listener.owner.fromDate = SdkUtils.readDecodedText(listener.owner.fdate);
+                listener.owner.toDate = SdkUtils.readDecodedText(listener.owner.tdate);
                 listener.owner.mfDate = DateUtils.parseDate(listener.owner.fromDate);
                 listener.owner.mtDate = DateUtils.parseDate(listener.owner.toDate);
                 if (listener.owner.mfDate.compareTo(listener.owner.mtDate) > 0) {

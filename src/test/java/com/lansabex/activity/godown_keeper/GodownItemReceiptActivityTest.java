@@ -95,6 +95,14 @@ public class GodownItemReceiptActivityTest {
         int lines = 0;
         for (Object o : h.adapter.allotmentList) if (((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")) lines++;
         assertEquals(2, lines);
+        // a picked from date shows in its field, under its caption, and the range still holds today's receipt
+        Object shown = h.adapter;
+        Godown.pickDaysAgo(h.fdate, 3);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -3);
+        assertEquals(h.sdf.format(c.getTime()) + " From date", h.fdate.getText() + " " + h.fromDateView.getText());
+        SdsSession.waitFor(() -> h.adapter != shown);
+        assertEquals(2, h.adapter.allotmentList.stream().filter(o -> ((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")).count());
     }
 
     @Test
