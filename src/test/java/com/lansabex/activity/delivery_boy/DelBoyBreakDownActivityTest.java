@@ -37,15 +37,20 @@ public class DelBoyBreakDownActivityTest {
         return "";
     }
 
+    /** Signs the boy in and waits until his dashboard shows his 5 filled cylinders. */
+    static void signInAtHome(String boy) throws Exception {
+        SdsSession.signIn(boy, "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .filledText.getText().toString().equals("5"));
+    }
+
     @Test
     public void aBreakdownOnTheTripIsReportedAndThenOffersTheStockToAnotherBoy() throws Exception {
         SdsSession.addBoy("514", 5, 2);
         SdsSession.addBoy("525", 0, 0);
         SdsSession.addTrip("514", "T14", "Alloted", "N", 14001);
-        SdsSession.signIn("514", "Y");
-        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
-        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
-                .filledText.getText().toString().equals("5"));
+        signInAtHome("514");
 
         DelBoyBreakDownActivity a = Robolectric.buildActivity(DelBoyBreakDownActivity.class).setup().get();
         SdsSession.waitFor(() -> !a.loadingDialog.isShowing());
@@ -92,10 +97,7 @@ public class DelBoyBreakDownActivityTest {
         SdsSession.addBoy("526", 5, 0);
         SdsSession.addTrip("526", "T26A", "Alloted", "N", 26001);
         SdsSession.addTrip("526", "T26B", "Alloted", "N", 26101);
-        SdsSession.signIn("526", "Y");
-        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
-        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
-                .filledText.getText().toString().equals("5"));
+        signInAtHome("526");
         DelBoyAllottedOrdersActivity first = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> first.tripAdapter != null && first.tripAdapter.getItemCount() == 2);
         DelBoyAllottedOrdersActivityTest.startFirstTrip(first);

@@ -92,9 +92,9 @@ public class GodownItemReceiptActivityTest {
 
         GodownItemReceiptHistory h = Robolectric.buildActivity(GodownItemReceiptHistory.class).setup().get();
         SdsSession.waitFor(() -> h.adapter != null);
-        int lines = 0;
-        for (Object o : h.adapter.allotmentList) if (((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")) lines++;
-        assertEquals(2, lines);
+        java.util.function.LongSupplier inv81Lines = () -> h.adapter.allotmentList.stream()
+                .filter(o -> ((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")).count();
+        assertEquals(2, inv81Lines.getAsLong());
         // a picked from date shows in its field, under its caption, and the range still holds today's receipt
         Object shown = h.adapter;
         Godown.pickDaysAgo(h.fdate, 3);
@@ -102,7 +102,7 @@ public class GodownItemReceiptActivityTest {
         c.add(java.util.Calendar.DAY_OF_MONTH, -3);
         assertEquals(h.sdf.format(c.getTime()) + " From date", h.fdate.getText() + " " + h.fromDateView.getText());
         SdsSession.waitFor(() -> h.adapter != shown);
-        assertEquals(2, h.adapter.allotmentList.stream().filter(o -> ((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")).count());
+        assertEquals(2, inv81Lines.getAsLong());
     }
 
     @Test

@@ -94,6 +94,14 @@ public class HelperActivitiesTest {
         return a;
     }
 
+    /** Opens the allotted order from the dashboard and walks it through Proceed and Reached, to its delivery actions. */
+    static HelperAllotedOrderActivity reached(HelperDashboardActivity d) {
+        HelperAllotedOrderActivity a = open(d);
+        a.proceedButton.performClick();
+        a.reachedButton.performClick();
+        return a;
+    }
+
     @Test
     public void theHelperFindsAnOrderByConsumerNumberDeliversItAndSeesItInTheHistory() throws Exception {
         SdsSession.signIn("801", "N");
@@ -104,9 +112,7 @@ public class HelperActivitiesTest {
         assertTrue(allotted.contains(d.tvfromOrderNo.getText().toString()));
 
         // the look-up by consumer number is offered once the allotted order is answered
-        HelperAllotedOrderActivity first = open(d);
-        first.proceedButton.performClick();
-        first.reachedButton.performClick();
+        HelperAllotedOrderActivity first = reached(d);
         first.notAvailableButton.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         SdsSession.waitFor(() -> "NotAvailable".equals(order("71001").get("OrderStatus").getAsString()));
@@ -150,9 +156,7 @@ public class HelperActivitiesTest {
         StubServer.get().store.first("sds_trips", "TripId", "TH3").addProperty("StaffRefNo", "521");
         order("73001").addProperty("StaffRefNo", "521");
         HelperDashboardActivity d = dashboard();
-        HelperAllotedOrderActivity a = open(d);
-        a.proceedButton.performClick();
-        a.reachedButton.performClick();
+        HelperAllotedOrderActivity a = reached(d);
         a.deliveredButton.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         SdsSession.waitFor(() -> a.getString(R.string.order_status_updation_failed).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
@@ -165,9 +169,7 @@ public class HelperActivitiesTest {
         SdsSession.signIn("801", "N");
         trip(StubServer.get().store, "TH2", "72001", "72002");
         HelperDashboardActivity d = dashboard();
-        HelperAllotedOrderActivity a = open(d);
-        a.proceedButton.performClick();
-        a.reachedButton.performClick();
+        HelperAllotedOrderActivity a = reached(d);
 
         // "No" leaves the order as it is
         a.notAvailableButton.performClick();
