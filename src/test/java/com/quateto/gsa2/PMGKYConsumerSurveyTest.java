@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -69,9 +70,13 @@ public class PMGKYConsumerSurveyTest {
         StartTestSupport.awaitAlert("Error occurred");
         assertNull(a.findViewById(0));
 
+        android.app.AlertDialog noQuestions = ShadowAlertDialog.getLatestAlertDialog();
         number.setText("204604");
         a.findViewById(R.id.btnGetConsumerDtls).performClick();
         Await.until(() -> "Gopal Das".contentEquals(name.getText()));
+        // this look-up's own question fetch answers before the short number is tried
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != noQuestions);
+        StartTestSupport.awaitAlert("Error occurred");
         assertEquals("9812345604", ((TextView) a.findViewById(R.id.tvCustNum)).getText().toString());
 
         number.setText("20460");
