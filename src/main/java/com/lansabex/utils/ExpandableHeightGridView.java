@@ -11,10 +11,13 @@ public class ExpandableHeightGridView extends GridView {
 	}
 
 	/**
-	 * Measures exactly as GridView does. It is final, so subclasses cannot change it.
+	 * Inside a scrolling page (no height limit) it is as tall as all its rows. It is final, so subclasses cannot change it.
 	 */
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }

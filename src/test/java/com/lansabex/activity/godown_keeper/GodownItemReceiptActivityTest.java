@@ -123,11 +123,16 @@ public class GodownItemReceiptActivityTest {
         SdsSession.signIn("401", "N");
         Store st = StubServer.get().store;
         invoice(st, "INV83");
+        // a 3-line invoice, its text sized to the screen as the dashboard stores it: Submit can still be reached
+        st.first("sds_invoices", "InvoiceNo", "INV83").getAsJsonArray("lines").add(line("3", "LPG142", "PC14", "2"));
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("SDS_PREF", 0).edit().putInt("width", app.getResources().getDisplayMetrics().widthPixels).commit();
         GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
         a.invoiceNoInput.setText("INV83");
         a.searchButton.performClick();
-        SdsSession.waitFor(() -> a.receivedRows.size() == 2);
-        received(a, "5", "3");
+        SdsSession.waitFor(() -> a.receivedRows.size() == 3);
+        assertEquals(true, a.submitButton.getHeight() > 0);
+        received(a, "5", "3", "2");
         a.submitButton.performClick();
         Godown.network(false);
         Godown.positive();

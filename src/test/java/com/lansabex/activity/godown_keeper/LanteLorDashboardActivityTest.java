@@ -37,6 +37,9 @@ public class LanteLorDashboardActivityTest {
         assertEquals(2, dashboard(a).gridViewPrimary.getAdapter().getCount());
         assertEquals(boysStock, dashboard(a).stockRecyclerView.getAdapter().getItemCount());
         assertEquals(store.table("sds_trips").size(), dashboard(a).tripSummaryRecyclerView.getAdapter().getItemCount());
+        // in the scrolling page the stock grid shows every type, and the trip list below it still gets its height
+        assertEquals(2, dashboard(a).gridViewPrimary.getChildCount());
+        assertEquals(true, dashboard(a).tripSummaryRecyclerView.getHeight() > 0);
     }
 
     @Test
