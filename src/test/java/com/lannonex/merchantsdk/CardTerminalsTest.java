@@ -19,6 +19,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendania.api.EzeAPIActivity;
@@ -202,7 +203,10 @@ public class CardTerminalsTest {
         Fiserve terminal = Robolectric.buildActivity(Fiserve.class, opened).setup().get();
         View pay = terminal.findViewById(R.id.msinitransId);
         waitFor(() -> pay.getVisibility() == View.VISIBLE);
-        assertEquals("640.00", ((TextView) terminal.findViewById(R.id.transamt)).getText().toString());
+        TextView amount = terminal.findViewById(R.id.transamt);
+        assertEquals("640.00", amount.getText().toString());
+        ViewGroup box = (ViewGroup) amount.getParent();
+        assertEquals(terminal.findViewById(R.id.totalAmount), box.getChildAt(box.indexOfChild(amount) - 1));
         assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNF1").get("PgTxnId").getAsString().substring(0, 3));
         pay.performClick();
         assertEquals("Loading...", ((TextView) terminal.findViewById(R.id.msgView)).getText().toString());

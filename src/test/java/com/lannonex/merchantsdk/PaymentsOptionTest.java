@@ -307,6 +307,9 @@ public class PaymentsOptionTest {
         PaymentsOption screen = pay("530", "TXN9009", "9876512345");
         tap(screen, "sms");
         waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        View total = screen.findViewById(R.id.qrtotalamtId);
+        ViewGroup box = (ViewGroup) total.getParent();
+        assertEquals(screen.findViewById(R.id.totalAmount), box.getChildAt(box.indexOfChild(total) - 1));
         screen.findViewById(R.id.buttonInvoice).performClick();
         waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
 
