@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The pending cash-memo list of the dealer, searched by name or number. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class NewDCListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void listsPendingMemosAndSearchesThem() {
         addMemo("D701", "7011", "Sunita Verma", "1000");
         addMemo("D701", "7012", "Rahul Das", "2000");
@@ -37,6 +40,9 @@ public class NewDCListActivityTest {
         NewDCListActivity list = open("D701");
         await(() -> rows(list) == 2);
         assertEquals("DCOptionsActivity", NewDCListActivity.source);
+        // Each memo row is only as tall as its content, so both memos show at once on a phone.
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rvCashMemoDetails)).getChildCount());
 
         ((EditText) list.findViewById(R.id.edtSearch)).setText("rahul");
         await(() -> rows(list) == 1);

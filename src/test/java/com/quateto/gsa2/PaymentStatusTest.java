@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A consumer's payment status and subsidy history, looked up by consumer number. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,7 @@ public class PaymentStatusTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void paymentsOfTheConsumerAreListed() {
         payment("TXNS1", "7200001", "850.5", "PAID");
         payment("TXNS2", "7200001", "1020", "FAILED");
@@ -63,6 +66,9 @@ public class PaymentStatusTest {
         assertEquals(key(R.string.Rs) + " 850.5", text(first, R.id.edtAmount));
         assertEquals("SETTLED", text(first, R.id.edtSettleStatus));
         assertEquals("FAILED", text(listView.getAdapter().getView(1, null, listView), R.id.edtPayStatus));
+        // The list fills the screen below the toolbars instead of one row's height, so both payments show.
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, listView.getChildCount());
     }
 
     @Test
