@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewParent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -45,6 +47,9 @@ public class ARBSalesActivityTest {
         a.findViewById(R.id.btnGetCustData).performClick();
         RecyclerView lpg = a.findViewById(R.id.rvlpg);
         waitFor(() -> lpg.getAdapter() != null && lpg.getAdapter().getItemCount() == 2);
+        ViewParent up = a.findViewById(R.id.Save_file).getParent();
+        while (up != null && !(up instanceof NestedScrollView)) up = up.getParent();
+        assertTrue("the item lists and Save scroll", up != null);
 
         a.findViewById(R.id.view_file).performClick();
         assertEquals(a.getString(R.string.please_select_arb_items), ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -90,6 +91,8 @@ public class AadhaarCaptureActivityTest {
     @Test
     public void otpTypedInIsSentWithTheConfirm() {
         AadhaarCaptureActivity a = open("104512", "Gita Rani");
+        ViewGroup form = (ViewGroup) a.findViewById(R.id.rgDeliveryAuthType).getParent();
+        assertEquals(R.id.tvAuthTitle, form.getChildAt(form.indexOfChild(a.findViewById(R.id.rgDeliveryAuthType)) - 1).getId());
         a.findViewById(R.id.rbOTP).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         List<JsonObject> sent = StubServer.get().store.find("otps", "ConsumerNo", "104512");

@@ -4,11 +4,13 @@ import static com.quateto.gsa2.EkycTestSupport.dialogMessage;
 import static com.quateto.gsa2.EkycTestSupport.text;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -65,6 +67,7 @@ public class BankSeedingActivityTest {
         type(a, R.id.edtAcNo, "123456789012");
         type(a, R.id.edtAcNoConfirm, "123456789021");
         type(a, R.id.edtAcName, "Meena Bai");
+        assertNotNull(((ViewGroup) a.findViewById(R.id.scrollView)).findViewById(R.id.btnSubmitBankDetails)); // the form scrolls
         a.findViewById(R.id.btnSubmitBankDetails).performClick();
         assertEquals("Account Number is not matching", String.valueOf(((EditText) a.findViewById(R.id.edtAcNoConfirm)).getError()));
 

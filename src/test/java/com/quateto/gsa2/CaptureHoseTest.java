@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class CaptureHoseTest {
     @Test
     public void looksUpTheConsumerAndSavesTheHoseValidity() throws Exception {
         CaptureHose activity = Robolectric.buildActivity(CaptureHose.class).setup().get();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.my_toolbar).getParent()).indexOfChild(activity.findViewById(R.id.my_toolbar))); // toolbar on top
         ((EditText) activity.findViewById(R.id.etConsumerNo)).setText("204601");
         activity.findViewById(R.id.btnGetCustData).performClick();
         TextView name = activity.findViewById(R.id.tvCustName);

@@ -61,6 +61,7 @@ public class ConsumerLocationCaptureTest {
         View capture = a.findViewById(R.id.btnCapture);
         Await.until(() -> capture.getVisibility() == View.VISIBLE);
         assertEquals("Lakshmi Bai", ((TextView) a.findViewById(R.id.tvCustName)).getText().toString());
+        assertEquals("Name", ((TextView) a.findViewById(R.id.lblCustName)).getText().toString());
         capture.performClick();
         JsonObject consumer = server.store.first("consumers", "ConsumerNo", "204603");
         Await.until(() -> consumer.has("Latitude"));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -32,6 +34,9 @@ public class DBCRMainActivityTest {
 
     private static <T extends Activity> T register(Class<T> screen, Intent from, String consumerNo, String name) {
         T a = Robolectric.buildActivity(screen, from).setup().get();
+        View number = a.findViewById(R.id.etDBCConsumerNo);
+        ViewGroup form = (ViewGroup) number.getParent();
+        assertEquals(R.id.lblDBCCons, form.getChildAt(form.indexOfChild(number) - 1).getId()); // its caption stands before it
         ((EditText) a.findViewById(R.id.etDBCConsumerNo)).setText(consumerNo);
         a.findViewById(R.id.btnGetConsumerDtls).performClick();
         waitFor(() -> text(a, R.id.tvCustName).equals(name));

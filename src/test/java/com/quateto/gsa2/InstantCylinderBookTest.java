@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,6 +51,8 @@ public class InstantCylinderBookTest {
     public void refillIsBookedForTheEnteredQuantityAndNotTwice() {
         InstantCylinderBook a = lookUp("104502");
         waitFor(() -> text(a, R.id.tvCustName).equals("Sunita Devi"));
+        ViewGroup card = (ViewGroup) a.findViewById(R.id.tvError).getParent();
+        assertEquals(R.id.tvError3, card.getChildAt(card.indexOfChild(a.findViewById(R.id.tvError)) - 1).getId()); // "Remarks" before its text
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnBook).getVisibility());
         ((EditText) a.findViewById(R.id.eTEmptyCylinderCnt)).setText("2");
         a.findViewById(R.id.btnBook).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -72,6 +73,10 @@ public class NewLpgConnectionActivityTest {
         a.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, a.isFinishing());
+
+        NewConnectionPersonalDetailsActivity details = Robolectric.buildActivity(NewConnectionPersonalDetailsActivity.class, next).setup().get();
+        ViewGroup form = (ViewGroup) details.findViewById(R.id.et_organization_name).getParent();
+        assertEquals(R.id.tv_organization, form.getChildAt(form.indexOfChild(details.findViewById(R.id.et_organization_name)) - 1).getId());
     }
 
     private static NewConnectionGiveItUpSectionActivity cylinders(String connectionType) {

@@ -1,7 +1,9 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ public class ViewSeccCountActivityTest {
         }
         rows.sort(null);
         assertEquals(List.of("Hadapsar : 2", "Wagholi : 1"), rows);
+        assertTrue(table.getParent() instanceof ScrollView); // one row per village scrolls
         assertEquals("HouseHold Count", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
