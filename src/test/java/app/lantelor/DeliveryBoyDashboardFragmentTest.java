@@ -53,6 +53,9 @@ public class DeliveryBoyDashboardFragmentTest {
         SdsSession.waitFor(() -> dashboard(a).filledText.getText().length() > 0);
         assertEquals(filled, dashboard(a).filledText.getText().toString());
         assertEquals(total, dashboard(a).totalOrdersText.getText().toString());
+        // each count stands right after its caption
+        android.view.ViewGroup counts = (android.view.ViewGroup) dashboard(a).deliveredText.getParent();
+        assertEquals(counts.indexOfChild(dashboard(a).deliveredLabel) + 1, counts.indexOfChild(dashboard(a).deliveredText));
 
         dashboard(a).pendingText.performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();

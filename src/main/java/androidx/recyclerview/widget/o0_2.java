@@ -39,7 +39,7 @@ public final class o0_2 implements GoogleMap.OnMapLoadedCallback, LocationListen
 
     @Override
     public final void onLocationChanged(Location location) {
-        if (kind == 8) {
+        if (kind == 8 && ((DelBoyAllottedOrdersActivity) owner).selectedTripId != null) {
             ((DelBoyAllottedOrdersActivity) owner).onLocationChanged(location);
         }
     }

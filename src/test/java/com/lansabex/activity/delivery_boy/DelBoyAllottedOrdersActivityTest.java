@@ -53,9 +53,13 @@ public class DelBoyAllottedOrdersActivityTest {
         SdsSession.addBoy("519", 2, 0);
         SdsSession.addTrip("519", "T19", "Alloted", "N", 19001);
         SdsSession.signIn("519", "Y");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
         assertEquals(1, a.tripAdapter.getItemCount());
+        // a position update before a trip is chosen leaves the trip list
+        moveTo(21.1);
+        assertEquals(android.view.View.VISIBLE, a.tripLayout.getVisibility());
 
         // the row shows the trip's orders and date
         assertEquals("2 / " + utils.BitmapDescriptors.getCurrentDate(), startFirstTrip(a).pendingOrderText.getText().toString());
@@ -63,10 +67,19 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals("TripStarted", tripStatus("T19"));
         // the started trip's first pending order is shown
         assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
+        // an update once the trip is chosen reloads its orders
+        Object before = a.ordersAdapter;
+        moveTo(21.2);
+        org.junit.Assert.assertNotSame(before, a.ordersAdapter);
+        assertEquals("ON19001", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
+        assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
 
         // given to the helper, the order leaves the list and the trip's next order is shown
         app.delivery2.DeliveryOrderHolder row = (app.delivery2.DeliveryOrderHolder) a.ordersAdapter.onCreateViewHolder(new FrameLayout(a), 0);
         a.ordersAdapter.onBindViewHolder(row, 0);
+        // the row's consumer name stands right after its caption
+        android.view.ViewGroup card = (android.view.ViewGroup) row.itemView;
+        assertEquals(card.indexOfChild(card.findViewById(com.quateto.gsa2.R.id.customerViewAllotted)) + 1, card.indexOfChild(row.consumerNameText));
         row.assignHelperButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SdsSession.waitFor(() -> a.getString(com.quateto.gsa2.R.string.Orderassignedtohelpersuccessfully).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -132,6 +145,17 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals("TripStarted", tripStatus("T20"));
         SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status") == 0);
         assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
+    }
+
+    /** A GPS fix at that latitude, 11 s after the last (the screen asks for one at most every 10 s). */
+    private static void moveTo(double latitude) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(79.0);
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static JsonObject trip(String id, String staff) {
