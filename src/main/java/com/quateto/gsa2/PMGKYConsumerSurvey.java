@@ -647,6 +647,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                 intent.putExtra("BUNDLE", args);
                 intent.putExtra("loginId", customerCode);
                 intent.putExtra("createdBy", createdBy);
+                intent.putExtra("districtCode", distributorCity);
                 startActivity(intent);
             }
         } else {

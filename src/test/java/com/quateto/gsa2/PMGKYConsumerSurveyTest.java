@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -94,6 +96,10 @@ public class PMGKYConsumerSurveyTest {
     public void theServedQuestionsAreAnsweredSavedAndSynced() throws Exception {
         StartTestSupport.profile().edit().putString(StartTestSupport.key(R.string.role_code), "V")
                 .putString(StartTestSupport.key(R.string.saved_dealer_distcode), "0412").commit();
+        JsonObject dealer = new JsonObject();
+        dealer.addProperty("DealerCode", "41234");
+        dealer.addProperty("City", "Pune");
+        StubServer.get().store.add("distributors", dealer);
         BottomNavigationActivity home = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_more);
         home.getSupportFragmentManager().executePendingTransactions();
@@ -111,6 +117,8 @@ public class PMGKYConsumerSurveyTest {
         PMGKYConsumerSurvey a = Robolectric.buildActivity(PMGKYConsumerSurvey.class, shadowOf(list).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.btnGetConsumerDtls).performClick();
         Await.until(() -> a.findViewById(601) != null);
+        // the questions scroll below the number field instead of pushing it off the window
+        assertEquals(a.findViewById(R.id.scrollView), a.findViewById(R.id.tblQuestions).getParent());
         a.findViewById(6012).performClick();
         ((Spinner) a.findViewById(602)).setSelection(2);
         ((EditText) a.findViewById(603)).setText("Cooks on firewood");
@@ -132,21 +140,27 @@ public class PMGKYConsumerSurveyTest {
         StartTestSupport.awaitAlert("Survey Data Synced Successfully.");
         List<String> sent = new ArrayList<>();
         List<String> located = new ArrayList<>();
+        Set<String> districts = new HashSet<>();
         for (JsonObject set : StubServer.get().store.find("survey_answers", "MobileNo", "9900011122")) {
             List<String> surveyed = new ArrayList<>();
             List<String> extra = new ArrayList<>();
+            Set<String> named = new HashSet<>();
             for (JsonElement e : set.getAsJsonArray("answers")) {
                 JsonObject d = e.getAsJsonObject();
+                named.add(String.valueOf(d.get("districtCode")));
                 if (new JsonPrimitive("3").equals(d.get("surveyId"))) surveyed.add(d.get("questionId").getAsString() + "=" + d.get("optionId").getAsString());
                 else extra.add(d.get("questionId").getAsString());
             }
             if (surveyed.contains("601=No")) {
                 sent = surveyed;
                 located = extra;
+                districts = named;
             }
         }
         assertTrue(sent.containsAll(List.of("601=No", "602=Uses firewood")));
         // the confirm screen's latitude answer, filed under the district's LATITUDE question
         assertEquals("801", located.get(0));
+        // the set and its location answers name the district of the looked-up consumer's distributor
+        assertEquals(Set.of("\"Pune\""), districts);
     }
 }

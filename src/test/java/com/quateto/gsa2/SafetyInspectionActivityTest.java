@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -82,6 +83,8 @@ public class SafetyInspectionActivityTest {
         start.performClick();
         TextView otpSent = a.findViewById(R.id.tv_OtpMessage);
         Await.until(() -> otpSent.getText().length() > 0);
+        // the checklist scrolls: its last row, the consent, is laid out instead of cut off below the window
+        assertTrue(a.findViewById(R.id.radia_id_yes8).getHeight() > 0);
         JsonObject otp = server.store.first("safety_otps", "ConsumerNo", "204604");
         assertEquals("9812345604", otp.get("ConsumerMobileNo").getAsString());
 

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewParent;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.quateto.gsa2.model.CashMemoDetails;
 
@@ -60,6 +63,9 @@ public class SafetyInspectionListsTest {
                 fromHome(R.id.bt_cunsumer_list)).setup().get();
         Await.until(() -> a.cashMemoList != null && !a.cashMemoList.isEmpty());
         List<String> due = numbers(a.cashMemoList);
+        // the list scrolls under the pull-to-refresh instead of pushing the fields off the window
+        ViewParent scroll = a.findViewById(R.id.rvEkycConsumerList).getParent().getParent();
+        assertTrue(scroll instanceof NestedScrollView && scroll.getParent() == a.findViewById(R.id.refreshLayout));
         assertTrue(due.contains("204601"));
         assertTrue(!due.contains("204602") && !due.contains("204604"));
         // another distributor's consumer, due too, is not listed

@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateto.gsa2.model.InactiveConsumer;
@@ -53,6 +55,8 @@ public class ServeyCunsumersListActivityTest {
         ServeyCunsumersListActivity a = openArea(1);
         RecyclerView consumers = a.findViewById(R.id.rv_consumers_list);
         Await.until(() -> consumers.getChildCount() == 2);
+        // the list scrolls with the page instead of pushing the fields off the window
+        assertTrue(consumers.getParent().getParent() instanceof NestedScrollView);
         List<String> numbers = new ArrayList<>();
         for (InactiveConsumer c : a.inactiveConsumers) numbers.add(c.getConsumerNo());
         assertEquals(List.of("204603", "204604"), numbers);

@@ -60,6 +60,8 @@ public class SurveyActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("09/02/2026", ((EditText) survey.findViewById(25)).getText().toString());
+        // the questions sit in the scroll that a failed check scrolls to its error row
+        assertEquals(survey.findViewById(R.id.scrollView), survey.findViewById(R.id.tblQuestions).getParent());
         survey.findViewById(0).performClick();
         Intent confirm = shadowOf(survey).getNextStartedActivity();
         assertEquals(ConfirmDataActivity.class.getName(), confirm.getComponent().getClassName());
