@@ -41,6 +41,10 @@ public class MobileRegistrationActivityTest {
         a.findViewById(R.id.btnGetConsData).performClick();
         waitFor(() -> text(a, R.id.tvConsName).equals("Anil Joshi"));
         assertEquals("9988776655", text(a, R.id.etMobile1));
+        // each slot's number stands right under its own radio caption
+        android.view.ViewGroup slots = (android.view.ViewGroup) a.findViewById(R.id.rb1).getParent();
+        assertEquals(slots.indexOfChild(a.findViewById(R.id.rb1)) + 1, slots.indexOfChild(a.findViewById(R.id.etMobile1)));
+        assertEquals(slots.indexOfChild(a.findViewById(R.id.rb2)) + 1, slots.indexOfChild(a.findViewById(R.id.etMobile2)));
         a.findViewById(R.id.rb1).performClick();
         ((EditText) a.findViewById(R.id.etMobile1)).setText("9812345670");
         a.findViewById(R.id.tvAdd1).performClick();

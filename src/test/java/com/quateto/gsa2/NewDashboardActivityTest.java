@@ -33,6 +33,10 @@ public class NewDashboardActivityTest {
         await(() -> text(dash, R.id.tv_total).equals("3"));
         assertEquals("2", text(dash, R.id.tv_delivered));
         assertEquals("1", text(dash, R.id.tv_pending));
+        // each caption stands right before its count
+        android.view.ViewGroup page = (android.view.ViewGroup) dash.findViewById(R.id.tv_total).getParent();
+        android.view.View before = page.getChildAt(page.indexOfChild(dash.findViewById(R.id.tv_total)) - 1);
+        assertEquals("Total", before instanceof TextView ? ((TextView) before).getText().toString() : before.getClass().getSimpleName());
 
         dash.findViewById(R.id.circularProgressPending).performClick();
         Intent pending = shadowOf(dash).getNextStartedActivity();

@@ -249,6 +249,9 @@ public class ShellScreensTest {
         assertEquals("1 0 1 0 1 1", daily.getText() + " " + text(a, R.id.tv_SafetyCheckDaily) + " "
                 + text(a, R.id.tv_SafetyCheckMonthly) + " " + text(a, R.id.tv_lpgHoseMonthly) + " "
                 + text(a, R.id.tv_stovesDaily) + " " + text(a, R.id.tv_stovesMonthly));
+        // a month caption stands right before each monthly figure
+        android.view.ViewGroup page = (android.view.ViewGroup) daily.getParent();
+        assertEquals(page.indexOfChild(a.findViewById(R.id.tv_month2)) + 1, page.indexOfChild(a.findViewById(R.id.tv_cashMemoDelMonthly)));
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -260,7 +263,9 @@ public class ShellScreensTest {
         // the legacy home needs the villages as sets, which nothing in the program saves
         villages(true);
         assertNotNull(Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.btnSurvey));
-        assertNotNull(Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text));
+        // the grid shows all its tiles, not one row
+        android.widget.GridView grid = Robolectric.buildActivity(HomeActivity1.class).setup().get().findViewById(R.id.gvImage_text);
+        assertEquals(grid.getCount() - 1, grid.getLastVisiblePosition());
         villages(false);
         assertNotNull(Robolectric.buildActivity(NewHomeActivity.class).setup().get().findViewById(R.id.nav_view));
         assertNotNull(Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.btnHome));

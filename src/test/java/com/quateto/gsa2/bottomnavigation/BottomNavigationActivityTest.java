@@ -67,6 +67,10 @@ public class BottomNavigationActivityTest {
         assertTrue(upgrade.getStringExtra("myRequest").endsWith("/gsa/rest/AutoUpgrade/getInfoNew"));
 
         assertTrue(more(a, R.id.ll_home) != null && shown(a) instanceof MoreFragment);
+        // the More toolbar, dealer name and version head the tab, above its rows
+        ViewGroup page = (ViewGroup) more(a, R.id.my_toolbar).getParent();
+        assertEquals(0, page.indexOfChild(page.findViewById(R.id.my_toolbar)));
+        assertTrue(page.indexOfChild(page.findViewById(R.id.tvTopVersion)) < page.indexOfChild(page.findViewById(R.id.ll_arbsales)));
         BottomNavigationView tabs = a.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.action_refillbooking);
         assertTrue(shown(a) instanceof com.quateto.gsa2.bottomnavigation.fragments.InstantCylinderBookFragment);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 /** The two home grids that nothing shows yet, opened in the home shell's frame: tiles and the payment/stock tile's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,7 @@ public class HomeFragmentsTest {
             assertNull(registration.getExtras());
 
             assertEquals(home.getString(R.string.payment), ((TextView) v.findViewById(R.id.lblPayStatus)).getText().toString());
+            assertEquals(v.findViewById(R.id.btnPaymentStatus), v.findViewById(R.id.lblPayStatus).getParent());
             v.findViewById(R.id.btnPaymentStatus).performClick();
             choose("Payment Status");
             assertEquals(ViewPaymentStatusActivity.class.getName(), next(home).getComponent().getClassName());
@@ -88,8 +90,12 @@ public class HomeFragmentsTest {
         assertEquals("41000100", stock.getStringExtra("DistributorCode"));
 
         // the newer grid gives role S the stock menu too; the role is matched exactly, so "v" is no vendor
+        // on a PAX terminal, whose grid names the tile by role inside it too
+        ShadowBuild.setManufacturer("PAX");
         NewHomeFragment newer = new NewHomeFragment();
         v = open(newer, "S");
+        assertEquals(v.findViewById(R.id.btnPaymentStatus), v.findViewById(R.id.lblPayStatus).getParent());
+        assertEquals(newer.getString(R.string.stock), ((TextView) v.findViewById(R.id.lblPayStatus)).getText().toString());
         v.findViewById(R.id.btnPaymentStatus).performClick();
         choose("View Stock");
         assertEquals(ViewStockActivity.class.getName(), next(newer).getComponent().getClassName());
