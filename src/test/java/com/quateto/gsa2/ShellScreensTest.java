@@ -119,6 +119,7 @@ public class ShellScreensTest {
         StubServer.get().store.add("start_app_versions", older);
         villages(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(home.findViewById(R.id.btnSync), home.findViewById(R.id.lblSync).getParent()); // the pending count stands in the Sync tile
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
