@@ -62,6 +62,8 @@ public class DeliveryConfirmationTest {
         JsonObject other = addMemo("D501", "5012", "John Paul", "1111");
         DeliveryConfirmation dc = open("5011");
         await(() -> "Meena Rao".contentEquals(((TextView) dc.findViewById(R.id.tvConsumerName)).getText()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(dc.findViewById(R.id.img_call).getWidth() > 0); // the call icon keeps its room beside the number
 
         submit(dc, "4329");
         awaitDialog("Invalid DAC code");

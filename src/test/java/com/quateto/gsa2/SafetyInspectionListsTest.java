@@ -88,7 +88,7 @@ public class SafetyInspectionListsTest {
         signIn("");
         SafetyInspectionListActivity a = Robolectric.buildActivity(SafetyInspectionListActivity.class,
                 fromHome(R.id.bt_cunsumer_list)).setup().get();
-        Await.until(() -> a.cashMemoList != null);
+        Await.until(() -> a.cashMemoList != null && !a.cashMemoList.isEmpty()); // onCreate starts it empty
         assertEquals("001", a.cashMemoList.get(0).getErrorCode());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
