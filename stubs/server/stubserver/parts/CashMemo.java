@@ -13,8 +13,8 @@ import stubserver.Store;
  * with the app's CashMemoDetails fields plus Status PENDING / DELIVERED / RETURNED), their
  * delivery confirmation with the verification code, returns with a reason ("return_reasons"),
  * counts, print pages, the dealer's master DAC ("mdac") and the SDS switch ("sds_dealers").
- * A memo is answered with its consumer's eKYC, safety check, hose and inspection state
- * ("consumers"). An SDS order (the Sds part's "sds_orders") is its consumer's cash memo: it is
+ * A memo is answered with its consumer's eKYC, safety check, hose and inspection state and IVRS
+ * number ("consumers"). An SDS order (the Sds part's "sds_orders") is its consumer's cash memo: it is
  * answered from the order, and its delivery delivers the order; the consumer's code of an order is
  * kept apart from it ("order_codes"), so that the SDS's own answers don't carry it.
  * A request without a Token is a lapsed session (error code "001").
@@ -286,6 +286,8 @@ public final class CashMemo {
         String last = text(c, "LastInspectionDate");
         out.addProperty("SafetyCheckInfo", !last.isEmpty() && last.compareTo(java.time.LocalDate.now().minusYears(2).toString()) >= 0 ? "DONE" : "NOT DONE");
         for (String f : new String[]{"LastInspectionDate", "SurakshaHoseChangeDate", "SurakshaHoseValidity"}) out.addProperty(f, text(c, f));
+        // "0" is the app's "no IVRS number"
+        out.addProperty("IVRSCallerID", text(c, "IVRSCallerID").isEmpty() ? "0" : text(c, "IVRSCallerID"));
         return out;
     }
 

@@ -4,9 +4,13 @@ import static com.quateto.gsa2.CashMemoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +41,21 @@ public class NewDCListActivityTest {
         addMemo("D701", "7011", "Sunita Verma", "1000");
         addMemo("D701", "7012", "Rahul Das", "2000");
         addMemo("D702", "7021", "Other Dealer", "3000");
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerNo", "7011");
+        consumer.addProperty("IVRSCallerID", "0712345678");
+        server().store.add("consumers", consumer);
         NewDCListActivity list = open("D701");
         await(() -> rows(list) == 2);
         assertEquals("DCOptionsActivity", NewDCListActivity.source);
         // Each memo row is only as tall as its content, so both memos show at once on a phone.
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rvCashMemoDetails)).getChildCount());
+        // A row binds in full: the consumer's IVRS number, no Suvidha icon, no map icon without a position.
+        View row = ((RecyclerView) list.findViewById(R.id.rvCashMemoDetails)).getChildAt(0);
+        assertEquals("0712345678", ((TextView) row.findViewById(R.id.txt_ivrs)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_suvidha).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.img_viewMaps).getVisibility());
 
         ((EditText) list.findViewById(R.id.edtSearch)).setText("rahul");
         await(() -> rows(list) == 1);
