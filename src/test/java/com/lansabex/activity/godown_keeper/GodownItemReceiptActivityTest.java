@@ -2,6 +2,8 @@ package com.lansabex.activity.godown_keeper;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -78,6 +80,11 @@ public class GodownItemReceiptActivityTest {
         a.submitButton.performClick();
         assertEquals("Please enter invoice no", Godown.message());
         a.invoiceNoInput.setText("INV81");
+
+        // a quantity typed as "four4" on the keyboard keeps only its digit
+        EditText qty = a.receivedRows.get(0).findViewById(R.id.etReceivedQuantity);
+        for (KeyEvent k : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("four4".toCharArray())) qty.dispatchKeyEvent(k);
+        assertEquals("4", qty.getText().toString());
 
         received(a, "5", "2");
         a.submitButton.performClick();
