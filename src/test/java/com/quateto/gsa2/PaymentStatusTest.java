@@ -7,14 +7,20 @@ import static com.quateto.gsa2.StartTestSupport.profile;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +95,20 @@ public class PaymentStatusTest {
         ListPaymentStatusActivity list = Robolectric.buildActivity(ListPaymentStatusActivity.class, next).setup().get();
         waitFor(() -> key(R.string.session_expired).equals(dialogMessage()));
         assertNull(((ListView) list.findViewById(R.id.listView)).getAdapter());
+    }
+
+    @Test
+    public void toolbarStandsOnThePrimaryColourWithALightTitle() {
+        Intent next = new Intent().putExtra("consumerNo", "7200001");
+        ListPaymentStatusActivity list = Robolectric.buildActivity(ListPaymentStatusActivity.class, next).setup().get();
+        Toolbar bar = list.findViewById(R.id.my_toolbar);
+        int bg = ((ColorDrawable) bar.getBackground()).getColor();
+        assertEquals(ContextCompat.getColor(list, R.color.colorPrimary), bg);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof TextView) title = (TextView) bar.getChildAt(i);
+        assertEquals(key(R.string.payment_status), title.getText().toString());
+        // The title reads on the bar as the white up arrow does (text contrast of 4.5:1 or more).
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), bg) >= 4.5);
     }
 }
