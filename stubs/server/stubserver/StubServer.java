@@ -104,6 +104,11 @@ public final class StubServer {
         routes.put(norm(pathEnd), handler);
     }
 
+    /** Registers a call for every path under the folder (path from the root); a byte[] answer goes out as a JPEG picture. */
+    public void onUnder(String folder, Handler handler) {
+        routes.put(norm(folder) + "/", handler);
+    }
+
     public static synchronized StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
         for (String part : PARTS) {
@@ -233,7 +238,7 @@ public final class StubServer {
         int bestLen = -1;
         for (Map.Entry<String, Handler> r : routes.entrySet()) {
             String key = r.getKey();
-            if ((path.equals(key) || path.endsWith("/" + key)) && key.length() > bestLen) {
+            if ((path.equals(key) || path.endsWith("/" + key) || key.endsWith("/") && path.startsWith(key)) && key.length() > bestLen) {
                 best = r.getValue();
                 bestLen = key.length();
             }
@@ -249,8 +254,8 @@ public final class StubServer {
             }
         }
         String text = answer == null ? "" : answer.toString();
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", text.startsWith("{") || text.startsWith("[")
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg" : text.startsWith("{") || text.startsWith("[")
                 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         ex.sendResponseHeaders(call.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -8,6 +8,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -16,6 +20,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,11 +35,14 @@ import stubserver.Store;
  * "cashmemos", whose PaymentStatus, PaymentMode and TransactionRefNo are set here), payment transactions
  * (card through the merchant SDK, QR and SMS link), their status, the consumer's payment and
  * subsidy history and the dealer's digital payments report; and the merchant payment gateway
- * (path prefix pg/) that the merchant SDK and the UPI apps talk to.
+ * (path prefix pg/) that the merchant SDK and the UPI apps talk to, with the pictures of its payment
+ * options (images/paymentopt/), made from the option's code.
  * Tables: payment_txns, subsidy_txns, pay_merchants, sms_outbox.
  */
 public final class Payments {
     private static final AtomicInteger SEQ = new AtomicInteger(1000);
+    /** The payment options that the merchant SDK shows, each in its own colour. */
+    private static final List<String> OPTIONS = List.of("card", "upi", "aadhaar", "hppay", "sms", "googlepay", "bharatqr");
 
     private Payments() {
     }
@@ -243,6 +251,27 @@ public final class Payments {
             body.addProperty("supportedMposOptions", str(merchant, "posOptions"));
             o.add("respBody", body);
             return o;
+        });
+
+        // an option's picture, the SDK's button for it: the code in white on a shape of the option's colour
+        s.onUnder("images/paymentopt", call -> {
+            String code = call.path.replaceFirst("^/images/paymentopt/(\\w+)\\.jpg$", "$1");
+            if (!OPTIONS.contains(code)) return call.respond(404, "{\"message\":\"no such picture: " + call.path + "\"}");
+            BufferedImage img = new BufferedImage(600, 150, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 600, 150);
+            g.setColor(Color.getHSBColor(OPTIONS.indexOf(code) / (float) OPTIONS.size(), 0.75f, 0.45f));
+            g.fillRoundRect(8, 8, 584, 134, 40, 40);
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 56));
+            String name = code.toUpperCase(Locale.ROOT);
+            g.drawString(name, (600 - g.getFontMetrics().stringWidth(name)) / 2, 95);
+            g.dispose();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ImageIO.write(img, "jpg", bos);
+            return bos.toByteArray();
         });
 
         // a card sale on a terminal registers with the gateway (multipart form): the amount must be the transaction's

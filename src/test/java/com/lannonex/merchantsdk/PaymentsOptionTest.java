@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,6 +183,17 @@ public class PaymentsOptionTest {
         });
         assertEquals(MosambeePos.class.getName(), terminal[0].getComponent().getClassName());
         assertEquals("MOSAMBEE", screen.getSharedPreferences("AppSdk", 0).getString("posOptions", null));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void eachOptionShowsItsPicture() {
+        app.getSharedPreferences("AppSdk", 0).edit().putString("disPosData", "[\"sms\"]").commit();
+        PaymentsOption screen = pay("850", "TXN9013");
+        int[] options = {R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5, R.id.i6};
+        for (int id : options) waitFor(() -> ((ImageView) screen.findViewById(id)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : options) assertTrue(screen.findViewById(id).getHeight() > 0);
     }
 
     @Test
