@@ -24,7 +24,7 @@ public class LocationHelper {
         }
         for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
             if (!manager.isProviderEnabled(provider)) continue;
-            manager.requestLocationUpdates(provider, 10000L, 10f, listener, Looper.getMainLooper());
+            manager.requestLocationUpdates(provider, 10000L, 10f, fix -> listener.onLocationChanged(location = fix), Looper.getMainLooper());
             if (location == null) location = manager.getLastKnownLocation(provider);
         }
     }

@@ -54,6 +54,7 @@ public class DelBoyAllottedOrdersActivityTest {
         SdsSession.addTrip("519", "T19", "Alloted", "N", 19001);
         SdsSession.signIn("519", "Y");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        moveTo(21.0);
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
         assertEquals(1, a.tripAdapter.getItemCount());
@@ -67,12 +68,19 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals("TripStarted", tripStatus("T19"));
         // the started trip's first pending order is shown
         assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
+        // its map shows the van at the latest fix and the consumer of that order
+        assertEquals(java.util.Arrays.asList(new com.google.android.gms.maps.model.LatLng(21.1, 79.0), new com.google.android.gms.maps.model.LatLng(
+                Double.parseDouble(a.consumerModel.latitude), Double.parseDouble(a.consumerModel.longitude))),
+                java.util.Arrays.asList(com.google.android.gms.maps.StandInMapHost.state(a.mGoogleMap).markers.stream().map(m -> m.getPosition()).toArray()));
         // an update once the trip is chosen reloads its orders
         Object before = a.ordersAdapter;
         moveTo(21.2);
         org.junit.Assert.assertNotSame(before, a.ordersAdapter);
         assertEquals("ON19001", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
         assertEquals(android.view.View.VISIBLE, a.allottedOrdersLayout.getVisibility());
+        // Route starts from that latest fix
+        a.routeBt.performClick();
+        assertEquals("21.2,79.0", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("saddr"));
 
         // given to the helper, the order leaves the list and the trip's next order is shown
         app.delivery2.DeliveryOrderHolder row = (app.delivery2.DeliveryOrderHolder) a.ordersAdapter.onCreateViewHolder(new FrameLayout(a), 0);

@@ -128,8 +128,16 @@ public class HelperActivitiesTest {
         d.findViewById(R.id.btnFindOrder).performClick();
         assertEquals("ON71002", d.tvfromOrderNo.getText().toString());
 
+        // with a fix, the order's map marks the helper there and the consumer's address
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.9);
+        fix.setLongitude(77.6);
+        shadowOf((android.location.LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         HelperAllotedOrderActivity a = open(d);
         assertEquals("Consumer 71002", a.consumerNameText.getText().toString());
+        assertEquals(java.util.Arrays.asList(new com.google.android.gms.maps.model.LatLng(12.9, 77.6), new com.google.android.gms.maps.model.LatLng(12.94, 77.57)),
+                java.util.Arrays.asList(com.google.android.gms.maps.StandInMapHost.state(a.googleMap).markers.stream().map(m -> m.getPosition()).toArray()));
         a.proceedButton.performClick();
         a.reachedButton.performClick();
         assertEquals(View.VISIBLE, a.actionLayout.getVisibility());
