@@ -678,7 +678,10 @@ public final class Sds {
             }
             r.add("DeliveryBoyDetails", boys);
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
-            r.add("CylindersDetails", cylinders(st));
+            JsonArray cs = cylinders(st);
+            // the keeper's cylinder types are named by their weight alone, as his godown rows are
+            for (JsonElement e : cs) e.getAsJsonObject().addProperty("ItemShortDescription", s(e.getAsJsonObject(), "ItemShortDescription").split(" ")[0]);
+            r.add("CylindersDetails", cs);
             JsonArray ds = new JsonArray();
             for (JsonElement e : staffOf(st, "5", dist)) {
                 JsonObject db = e.getAsJsonObject();

@@ -57,6 +57,7 @@ public class GodownStockAllotmentActivityTest {
         GodownStockAllotmentActivity a = Robolectric.buildActivity(GodownStockAllotmentActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ravi Kumar", a.deliveryBoySpinner.getSelectedItem());
+        assertEquals("14.2 kg", a.cylinderTypeSpinner.getSelectedItem());
         assertEquals("KA01AB1234", a.vehicleNoView.getText().toString());
         assertEquals("2", a.cylinderQtyInput.getText().toString());
         int before = StubServer.get().store.find("sds_allotments", "DeliveryBoyId", "501").size();
