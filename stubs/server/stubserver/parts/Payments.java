@@ -354,11 +354,13 @@ public final class Payments {
             return o;
         });
 
-        // an invoice of a pending transaction sent by SMS (multipart form: invoiceNo, mobileNo, chargeAmount)
+        // an invoice of a pending transaction sent by SMS (multipart form: invoiceNo, mobileNo, chargeAmount), to its cash memo's mobile when mobileNo is empty
         s.on("pg/sdk/sendInvoice", call -> {
             Map<String, String> f = multipart(call.body());
             JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("invoiceNo", ""));
             String mobile = f.getOrDefault("mobileNo", "");
+            JsonObject memo = txn == null ? null : memoByNo(st, str(txn, "DealerCode"), str(txn, "CashMemoNo"));
+            if (mobile.isEmpty() && memo != null) mobile = str(memo, "MobileNo");
             JsonObject o = new JsonObject();
             if (txn == null || !sameAmount(f.getOrDefault("chargeAmount", ""), str(txn, "Amount"))) {
                 o.addProperty("responseCode", "P1005");

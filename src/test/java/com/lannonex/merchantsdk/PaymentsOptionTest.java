@@ -376,6 +376,19 @@ public class PaymentsOptionTest {
         assertEquals(Integer.MIN_VALUE, status[0]);
     }
 
+    @Test
+    public void smsInvoiceWithoutMobileGoesToTheCashMemosMobile() {
+        pendingTxn("TXN9014", "903.50");
+        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9014").addProperty("CashMemoNo", "CM41000100100701");
+        PaymentsOption screen = pay("903.50", "TXN9014");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Invoice sent to 9876500001".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> outbox = StubServer.get().store.table("sms_outbox");
+        assertEquals("9876500001", outbox.get(outbox.size() - 1).get("MobileNo").getAsString());
+    }
+
     /** The gateway's push of a paid transaction, received while the payment screen is on top. */
     private static void push(PaymentsOption screen, String txnNo, String invoiceNo) {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
