@@ -1,6 +1,7 @@
 package com.quateto.gsa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ScrollView;
@@ -33,5 +34,6 @@ public class ViewSeccCountActivityTest {
         assertEquals(List.of("Hadapsar : 2", "Wagholi : 1"), rows);
         assertTrue(table.getParent() instanceof ScrollView); // one row per village scrolls
         assertEquals("HouseHold Count", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        assertSame(a.findViewById(R.id.app_bar), a.findViewById(R.id.toolbar_title).getParent()); // the title stands on the bar
     }
 }
