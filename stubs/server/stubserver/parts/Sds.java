@@ -767,7 +767,7 @@ public final class Sds {
                 }
                 lines.add(row("ReturnRefNo", id, "Remarks", s(h, "Remarks"), "LineNumber", s(i, "LineNumber"), "PriceCode", s(i, "PriceCode"), "ReasonCode", s(i, "ReasonCode"), "SealedFlag", "",
                         "TruckNo", s(h, "VehicleNo"), "EmptyReturnQty", "" + empty, "DefectiveReturnQty", "" + defective,
-                        "ItemShortDescription", s(it, "ItemShortDescription"), "ItemDescription", s(it, "ItemDescription")));
+                        "ItemShortDescription", s(it, "ItemShortDescription").split(" ")[0], "ItemDescription", s(it, "ItemDescription")));
             }
             ret.add("itemLstDtls", lines);
             st.add("sds_returns", ret);

@@ -63,5 +63,8 @@ public class GodownItemReturnActivityTest {
         boolean listed = false;
         for (Object o : h.groupedActionsArrayList) listed |= ref.equals(((app.model.ItemReturnHeader) o).returnRefNo);
         assertEquals(true, listed);
+        app.delivery2.ItemReturnViewHolder row = (app.delivery2.ItemReturnViewHolder) h.adapter.onCreateViewHolder(new android.widget.FrameLayout(h), 0);
+        h.adapter.onBindViewHolder(row, 0);
+        assertEquals("14.2 kg", row.cylinderType.getText().toString());
     }
 }
