@@ -184,6 +184,11 @@ public final class Sds {
         return st.first("sds_items", "ItemShortDescription", s(o, "ItemDesc"));
     }
 
+    /** The keeper's name of an item: its weight alone ("14.2" of "14.2 KG"), to which the app adds " kg". */
+    static String weightOf(JsonObject item) {
+        return s(item, "ItemShortDescription").split(" ")[0];
+    }
+
     /** The distinct values of a field over rows, joined by ", ". */
     static String distinct(List<JsonObject> rows, String field) {
         java.util.Set<String> v = new java.util.LinkedHashSet<>();
@@ -667,7 +672,7 @@ public final class Sds {
                 x.addProperty("GodownStockDefective", s(k, "DefectiveQty"));
                 // the godown's rows name an item by its id and its weight, as the app looks them up
                 x.addProperty("ItemCode", s(it, "ItemID"));
-                x.addProperty("ItemShortDescription", s(it, "ItemShortDescription").split(" ")[0]);
+                x.addProperty("ItemShortDescription", weightOf(it));
                 gs.add(x);
             }
             r.add("godownkprStk", gs);
@@ -680,7 +685,7 @@ public final class Sds {
             r.add("VehicleDetails", all(st.table("sds_vehicles")));
             JsonArray cs = cylinders(st);
             // the keeper's cylinder types are named by their weight alone, as his godown rows are
-            for (JsonElement e : cs) e.getAsJsonObject().addProperty("ItemShortDescription", s(e.getAsJsonObject(), "ItemShortDescription").split(" ")[0]);
+            for (JsonElement e : cs) e.getAsJsonObject().addProperty("ItemShortDescription", weightOf(e.getAsJsonObject()));
             r.add("CylindersDetails", cs);
             JsonArray ds = new JsonArray();
             for (JsonElement e : staffOf(st, "5", dist)) {
@@ -767,7 +772,7 @@ public final class Sds {
                 }
                 lines.add(row("ReturnRefNo", id, "Remarks", s(h, "Remarks"), "LineNumber", s(i, "LineNumber"), "PriceCode", s(i, "PriceCode"), "ReasonCode", s(i, "ReasonCode"), "SealedFlag", "",
                         "TruckNo", s(h, "VehicleNo"), "EmptyReturnQty", "" + empty, "DefectiveReturnQty", "" + defective,
-                        "ItemShortDescription", s(it, "ItemShortDescription").split(" ")[0], "ItemDescription", s(it, "ItemDescription")));
+                        "ItemShortDescription", weightOf(it), "ItemDescription", s(it, "ItemDescription")));
             }
             ret.add("itemLstDtls", lines);
             st.add("sds_returns", ret);
