@@ -29,7 +29,7 @@ public final class FieldTextWatcher implements TextWatcher {
         try {
             int filledStock = activity.dbHelper.getFilledQuantity();
             int defectiveCount = text.length() > 0 ? Integer.parseInt(text.toString()) : 0;
-            if (defectiveCount > 0 && filledStock > 0) {
+            if (defectiveCount > 0) {
                 if (defectiveCount <= filledStock) {
                     activity.filledTextView.setText(String.valueOf(filledStock - defectiveCount));
                 } else {

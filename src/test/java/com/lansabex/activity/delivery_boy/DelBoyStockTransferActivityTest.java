@@ -63,4 +63,20 @@ public class DelBoyStockTransferActivityTest {
         SdsSession.waitFor(() -> h.historyAdapter != null);
         assertEquals(1, h.historyAdapter.getItemCount());
     }
+
+    @Test
+    public void defectiveCylindersAreRefusedWithNoFilledStock() throws Exception {
+        SdsSession.addBoy("527", 0, 3);
+        SdsSession.signIn("527", "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .emptyText.getText().toString().equals("3"));
+
+        DelBoyStockTransferActivity a = Robolectric.buildActivity(DelBoyStockTransferActivity.class).setup().get();
+        a.cylinderTypeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.defectiveEditText.setText("1");
+        assertEquals(a.getString(R.string.InvalidDefectivecounts), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("0", a.defectiveEditText.getText().toString());
+    }
 }
