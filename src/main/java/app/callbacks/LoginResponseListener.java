@@ -49,6 +49,7 @@ public final class LoginResponseListener implements Response.ErrorListener, Resp
 
         } catch (Exception error) {
             activity.loadingDialog.dismiss();
+            activity.showDialog("Please try again.", "Something went wrong!", false);
             error.printStackTrace();
             LogModel log = new LogModel();
             log.logFor = "Android";
