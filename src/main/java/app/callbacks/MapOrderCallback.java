@@ -100,10 +100,11 @@ public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, Go
         // If the query throws, the exception is printed, the list stays empty, and the order card
         // is hidden.
         ArrayList<ConsumerOrderInfoModel> models = new ArrayList<ConsumerOrderInfoModel>();
+        Cursor rawQuery = null;
         try {
             final String query = "select *  from order_details_master where latitude='" + value + "' and longitude='" + value2 + "'";
             System.out.println("### query " + query);
-            final Cursor rawQuery = ((SQLiteDatabase) databaseHelper.dataHolder).rawQuery(query, (String[]) null);
+            rawQuery = ((SQLiteDatabase) databaseHelper.dataHolder).rawQuery(query, (String[]) null);
             // The count check avoids reading an empty cursor. moveToFirst followed by the do-while
             // visits each row once.
             if (rawQuery != null && rawQuery.getCount() > 0) {
@@ -143,6 +144,10 @@ public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, Go
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
         }
         activity.pendingOrders = models;
         // The card shows only the first matching order, even when several orders share the
