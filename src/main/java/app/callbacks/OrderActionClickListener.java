@@ -45,7 +45,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
             case 0:
                 final ArrayList<ConsumerOrderInfoModel> navigateOrders = activity.pendingOrders;
                 if (navigateOrders != null) {
-                    if (navigateOrders.size() >= 0) {
+                    if (navigateOrders.size() > 0) {
                         // Builds a directions URL from the device position to the first pending
                         // order, e.g. saddr=19.07,72.87&daddr=19.10,72.90. The coordinates are
                         // joined as they are stored, with no rounding.
