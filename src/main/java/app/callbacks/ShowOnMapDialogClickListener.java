@@ -81,13 +81,13 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     s.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
                 } else {
                     try {
-                        showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(st12, String.valueOf(params));
                         showOnMapActivity.preferenceManager.getClass();
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
                             showOnMapActivity.databaseHelper.updateOrderStatusByConsumerNo(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
                         } else {
                             showOnMapActivity.databaseHelper.markOrderDelivered(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
                         }
+                        showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(st12, String.valueOf(params));
                         showOnMapActivity.updateOrderAndStock();
                         String string = "";
                         if (showOnMapActivity.pendingAction.equalsIgnoreCase("Deliver")) {
@@ -98,6 +98,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                         BitmapDescriptors.showAlert("", string);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        BitmapDescriptors.showAlert("", String.valueOf(e.getMessage()));
                     }
                 }
             }
