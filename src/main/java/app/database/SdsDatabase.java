@@ -323,6 +323,7 @@ public final class SdsDatabase {
             c.moveToFirst();
             deliveryStatusflag = c.getString(c.getColumnIndex("delivery_status"));
         }
+        c.close();
 
         // The match ignores case, so "pending" also qualifies; a Pending order replaces every
         // earlier allotted order, leaving at most one row.
@@ -515,8 +516,8 @@ public final class SdsDatabase {
     Deletes the accepted items of a stock transfer
      */
     public void deleteGodownStockAcceptItems(String stockTransferId) {
-        // Unlike the other methods this does not call ensureDatabase, so db must already have been
-        // opened by an earlier call.
+        ensureDatabase();
+        // Like the other methods this calls ensureDatabase, so db is opened on first use.
         if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_godown_stock_accept_item") > 0) {
             ((SQLiteDatabase) db).delete("sds_godown_stock_accept_item", "stock_transfer_id" + "=?", new String[]{stockTransferId});
         }
@@ -618,6 +619,7 @@ public final class SdsDatabase {
                 godownStockModels.add(godownStockModel);
             } while (c.moveToNext());
         }
+        c.close();
         return godownStockModels;
     }
 
@@ -663,6 +665,7 @@ public final class SdsDatabase {
 
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,10 +681,11 @@ public final class SdsDatabase {
 
         ConsumerOrderDetailModel consumerOrderDetailModel = null;
 
+        Cursor c = null;
         try {
             String query = "select *  from " + "allotted_order_details" + " where trip_id = ? and " + "order_no = ?";
 
-            Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
+            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 // If several rows match, the last one read is returned.
@@ -714,6 +718,10 @@ public final class SdsDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return consumerOrderDetailModel;
@@ -726,9 +734,10 @@ public final class SdsDatabase {
 
         ensureDatabase();
         ConsumerOrderDetailModel consumerOrderDetailModel = null;
+        Cursor c = null;
         try {
             String query = "select *  from " + "consumer_order_details" + " where trip_id=? and "  + "order_no=?";
-            Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
+            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 // Each matching row replaces the previous model, so the last match wins.
@@ -763,6 +772,10 @@ public final class SdsDatabase {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return consumerOrderDetailModel;
@@ -784,6 +797,7 @@ public final class SdsDatabase {
             c.moveToFirst();
             filledQty = Integer.parseInt(c.getString(c.getColumnIndex("filled_quantity")));
         }
+        c.close();
         return filledQty;
     }
 
@@ -804,6 +818,7 @@ public final class SdsDatabase {
             c.moveToFirst();
             defectiveQty = Integer.parseInt(c.getString(c.getColumnIndex("defective_quantity")));
         }
+        c.close();
         return defectiveQty;
     }
 
@@ -823,6 +838,7 @@ public final class SdsDatabase {
             c.moveToFirst();
             emptyQty = Integer.parseInt(c.getString(c.getColumnIndex("empty_quantity")));
         }
+        c.close();
         return emptyQty;
     }
 
@@ -846,6 +862,7 @@ public final class SdsDatabase {
             }
 
         }
+        c.close();
 
         return itemId;
     }
@@ -867,6 +884,7 @@ public final class SdsDatabase {
                 cylinderItemDescription.add(itemDescription);
             } while (c.moveToNext());
         }
+        c.close();
         return cylinderItemDescription;
     }
 
@@ -885,6 +903,7 @@ public final class SdsDatabase {
             c.moveToFirst();
             itemId = Integer.parseInt(c.getString(c.getColumnIndex("item_id")));
         }
+        c.close();
         return itemId;
     }
 
@@ -902,6 +921,7 @@ public final class SdsDatabase {
             c.moveToFirst();
             vehicleNo = c.getString(c.getColumnIndex("vehicle_no"));
         }
+        c.close();
         return vehicleNo;
     }
 
@@ -938,6 +958,7 @@ public final class SdsDatabase {
 
             } while (c.moveToNext());
         }
+        c.close();
         return stockAcceptItemArrayList;
     }
 
@@ -948,9 +969,10 @@ public final class SdsDatabase {
 
         ensureDatabase();
         ConsumerOrderDetailModel consumerOrderDetailModel = null;
+        Cursor c = null;
         try {
             String query = "select *  from " + "consumer_order_details" + " where consumer_no=? " + "and delivery_status = 'Pending'";
-            Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(consumerNo)});
+            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(consumerNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 do {
@@ -984,6 +1006,10 @@ public final class SdsDatabase {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return consumerOrderDetailModel;
@@ -995,9 +1021,10 @@ public final class SdsDatabase {
     public ArrayList<ConsumerOrderDetailModel> getTodaysDeliveredOrders() {
         ensureDatabase();
         ArrayList<ConsumerOrderDetailModel> todaysDeliveredOrdersList = new ArrayList<>();
+        Cursor c = null;
         try {
             String query = "select *  from " + "todays_delivered_order";
-            Cursor c = ((SQLiteDatabase) db).rawQuery(query, null);
+            c = ((SQLiteDatabase) db).rawQuery(query, null);
 
             // Each row becomes its own model in query order, and an error stops the read and
             // returns the rows collected so far.
@@ -1032,6 +1059,10 @@ public final class SdsDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return todaysDeliveredOrdersList;
     }
@@ -1051,6 +1082,7 @@ public final class SdsDatabase {
                 c.moveToFirst();
                 vehicleCapacity = Integer.parseInt(c.getString(c.getColumnIndex("vehicle_capacity")));
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
