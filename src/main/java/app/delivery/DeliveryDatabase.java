@@ -239,6 +239,7 @@ public final class DeliveryDatabase {
             cursor.moveToFirst();
             seqNo = cursor.getString(cursor.getColumnIndex("sequence_no"));
         }
+        if (cursor != null) cursor.close();
         return seqNo;
     }
     /**
@@ -296,6 +297,7 @@ public final class DeliveryDatabase {
 
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,8 +315,8 @@ public final class DeliveryDatabase {
         if(cursor!=null&& cursor.moveToFirst())
         {
             data = cursor.getString(cursor.getColumnIndex("geo_co_ordinate"));
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return data;
     }
     /**
@@ -1011,6 +1013,7 @@ public final class DeliveryDatabase {
                     podLocationModels.add(podLocationModel);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1098,6 +1101,7 @@ public final class DeliveryDatabase {
                     tripItems.add(tripItem);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1155,6 +1159,7 @@ public final class DeliveryDatabase {
 
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1221,6 +1226,7 @@ public final class DeliveryDatabase {
                 } while (cursor.moveToNext());
 
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1275,6 +1281,7 @@ public final class DeliveryDatabase {
                     } while (cursor.moveToNext());
                 }
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1306,6 +1313,7 @@ public final class DeliveryDatabase {
             cursor.moveToFirst();
             value = cursor.getString(cursor.getColumnIndex("consumer_name"));
         }
+        if (cursor != null) cursor.close();
         return value;
     }
     public void updateTodayDate(String planningId, String todayDate) {
@@ -1349,6 +1357,7 @@ public final class DeliveryDatabase {
                     listdata.add(currentPendingStockModel);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1390,6 +1399,7 @@ public final class DeliveryDatabase {
                 cursor.moveToFirst();
                 Id = cursor.getString(cursor.getColumnIndex("item_id"));
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1458,6 +1468,7 @@ public final class DeliveryDatabase {
                 cursor.moveToFirst();
                 value = cursor.getString(cursor.getColumnIndex("delivery_boy_id"));
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1507,6 +1518,7 @@ public final class DeliveryDatabase {
 
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1528,6 +1540,7 @@ public final class DeliveryDatabase {
                 currentPendingStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
                 currentPendingStockModel.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1554,6 +1567,7 @@ public final class DeliveryDatabase {
                     fillQuantity = Integer.parseInt(cursor.getString(cursor.getColumnIndex("filled_quantity")));
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1633,8 +1647,11 @@ public final class DeliveryDatabase {
         if (cursor != null && cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex("sequence_no"));
+            String sequenceNo = cursor.getString(cursor.getColumnIndex("sequence_no"));
+            cursor.close();
+            return sequenceNo;
         }
+        if (cursor != null) cursor.close();
         return "0";
     }
     /**
