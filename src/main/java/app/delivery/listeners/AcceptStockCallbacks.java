@@ -55,8 +55,8 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
         // activity holding only the rows read so far.
         activity.pendingList = arrayList;
         try {
-            // Any Status other than "Success" skips everything below. The view is not repopulated
-            // and the loading dialog is not dismissed here.
+            // Any Status other than "Success" skips the parsing below. The view is still
+            // repopulated and the loading dialog dismissed.
             if (obj.getString("Status").equals("Success")) {
                 JSONArray jsonArray = obj.getJSONArray("StockAltDetails");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -87,6 +87,9 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
                 // alike.
                 activity.populateView();
                 activity.loadingDialog.dismiss();
+            } else {
+                activity.populateView();
+                activity.loadingDialog.dismiss();
             }
         } catch (Exception e) {
             // Catches JSON errors and the nulls above. The user sees a retry alert, and the
@@ -111,7 +114,8 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         DelBoyAcceptStockActivity activity = this.activity;
-        // With no network response, only the dialog is dismissed and no alert is shown.
+        // With no network response, the dialog is dismissed and only a timeout or lost connection
+        // gets an alert.
         if (networkResponse != null) {
             activity.loadingDialog.dismiss();
             PrintStream printStream = System.out;
@@ -127,6 +131,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
                 alertBuilder.setMessage("Please refresh your session");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);
                 alertBuilder.setCancelable(false);
+                alertBuilder.setPositiveButton("OK", null);
                 alertBuilder.show();
                 return;
             }
@@ -144,6 +149,15 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
         } else {
             activity.loadingDialog.dismiss();
             System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
+            if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+                alertBuilder3.setTitle("Request time out / Network issue.");
+                alertBuilder3.setMessage("Please try again.");
+                alertBuilder3.setIcon(R.drawable.alert_circle_48);
+                alertBuilder3.setCancelable(false);
+                alertBuilder3.setPositiveButton("OK", new BackClickListener(12, this));
+                alertBuilder3.show();
+            }
         }
     }
 }

@@ -160,4 +160,31 @@ public class DelBoyAcceptStockActivityTest {
         assertEquals("N", allotment.get("IsAccepted").getAsString());
         assertEquals(before, filledOnVan(store, "517"));
     }
+    @Test
+    public void aRefusedListStillClosesTheLoadingDialog() throws Exception {
+        SdsSession.addBoy("527", 0, 0);
+        SdsSession.signIn("527", "Y");
+        DelBoyAcceptStockActivity a = Robolectric.buildActivity(DelBoyAcceptStockActivity.class).setup().get();
+        SdsSession.waitFor(() -> !a.loadingDialog.isShowing());
+        a.loadingDialog.show();
+        new app.delivery.listeners.AcceptStockCallbacks(a).onResponse(new org.json.JSONObject("{\"Status\":\"Fail\",\"ExMsg\":\"No record found\"}"));
+        assertEquals(false, a.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void pickingAFromDateKeepsTheToDate() throws Exception {
+        SdsSession.signIn("528", "Y");
+        DelBoyAcceptStockHistory h = Robolectric.buildActivity(DelBoyAcceptStockHistory.class).setup().get();
+        SdsSession.waitFor(() -> !h.loadingDialog.isShowing());
+        String today = h.toDateView.getText().toString();
+        h.fromDateView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar earlier = java.util.Calendar.getInstance();
+        earlier.add(java.util.Calendar.DAY_OF_MONTH, -3);
+        picker.updateDate(earlier.get(java.util.Calendar.YEAR), earlier.get(java.util.Calendar.MONTH), earlier.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(earlier.getTime()), h.fromDateView.getText().toString());
+        assertEquals(today, h.toDateView.getText().toString());
+    }
 }
