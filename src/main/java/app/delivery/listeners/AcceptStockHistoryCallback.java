@@ -68,6 +68,10 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
             }
 
             this.activity.loadingDialog.dismiss();
+         } else {
+            this.activity.noRecordLayout.setVisibility(View.VISIBLE);
+            this.activity.recyclerViewLayout.setVisibility(View.GONE);
+            this.activity.loadingDialog.dismiss();
          }
       } catch (Exception e) {
          Log.d("Exception", e.getMessage());
@@ -77,8 +81,8 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
 
    @Override
    public final void onErrorResponse(com.android.volley.VolleyError error) {
-      // When error.networkResponse is null, the loading dialog is dismissed and a line is printed; no dialog is
-      // shown.
+      // When error.networkResponse is null, the loading dialog is dismissed and a line is printed; only a
+      // timeout or lost connection gets a dialog.
       if (error.networkResponse != null) {
          this.activity.loadingDialog.dismiss();
          PrintStream msg = System.out;
@@ -111,6 +115,15 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
       } else {
          this.activity.loadingDialog.dismiss();
          System.out.println("https://portal.example/api/Login/SendOTPSMS/ Network response is null");
+         if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.context);
+            alertDialog.setTitle("Request time out / Network issue.");
+            alertDialog.setMessage("Please try again.");
+            alertDialog.setIcon(R.drawable.alert_circle_48);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new DismissDialogListener2(1));
+            alertDialog.show();
+         }
       }
    }
 }
