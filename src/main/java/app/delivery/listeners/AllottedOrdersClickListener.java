@@ -33,7 +33,7 @@ public final class AllottedOrdersClickListener implements View.OnClickListener {
          case 2:
             androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
             alertDialog.setTitle("Refresh");
-            alertDialog.setTitle("Do you want to refresh data");
+            alertDialog.setMessage("Do you want to refresh data");
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton("Yes", new RefreshDialogListener(this, 0));
             alertDialog.setNegativeButton("No", new RefreshDialogListener(this, 1));
