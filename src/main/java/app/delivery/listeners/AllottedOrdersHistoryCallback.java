@@ -137,11 +137,20 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
             alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(1));
             alertDialog.show();
          } else {
-            this.history.showAlert("Please check your network connection and try again", "Something went wrong!");
+            this.history.showAlert("Something went wrong!", "Please check your network connection and try again");
          }
       } else {
          this.history.loadingDialog.dismiss();
          System.out.println("https://portal.example/api/Login/SendOTPSMS/ Network response is null");
+         if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
+            alertDialog.setTitle("Request time out / Network issue.");
+            alertDialog.setMessage("Please try again.");
+            alertDialog.setIcon(R.drawable.alert_circle_48);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(1));
+            alertDialog.show();
+         }
       }
 
       this.history.loadingDialog.dismiss();
