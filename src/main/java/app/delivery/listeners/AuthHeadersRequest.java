@@ -85,7 +85,7 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
                 StringBuilder sb2 = new StringBuilder("Bearer ");
                 DelBoyAllottedOrdersActivity activity2 = (DelBoyAllottedOrdersActivity) source;
                 ErrorLogger.putBearerHeader(activity2.preferenceHelper, sb2, hashMap2, "Authorization");
-                System.out.println("###@ PendingOrder Headers: " + hashMap2);
+                System.out.println("###@ PendingOrder Headers: " + hashMap2.keySet());
                 return hashMap2;
             case 2:
                 HashMap hashMap3 = new HashMap();
@@ -95,14 +95,14 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
                 // the token inline.
                 new SessionManager(activity3.activity);
                 hashMap3.put("Authorization", "Bearer " + SessionManager.getToken());
-                System.out.println("### map " + hashMap3);
+                System.out.println("### map " + hashMap3.keySet());
                 return hashMap3;
             case 3:
                 HashMap hashMap4 = new HashMap();
                 StringBuilder sb3 = new StringBuilder("Bearer ");
                 DelBoyStockTransferActivity activity4 = (DelBoyStockTransferActivity) source;
                 ErrorLogger.putBearerHeader(activity4.sessionHelper, sb3, hashMap4, "Authorization");
-                System.out.println("### map " + hashMap4);
+                System.out.println("### map " + hashMap4.keySet());
                 return hashMap4;
             case 4:
                 HashMap hashMap5 = new HashMap();
