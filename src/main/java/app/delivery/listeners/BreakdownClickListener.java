@@ -65,9 +65,9 @@ public final class BreakdownClickListener implements View.OnClickListener {
 
             case 2:
                 Calendar calendar = Calendar.getInstance();
-                // Calendar.HOUR is 0–11, which matches the 12-hour picker (is24HourView false).
+                // The picker takes a 0–23 hour even when it shows a 12-hour clock (is24HourView false).
                 // For example, 15:40 opens at 3:40 PM.
-                int hour = calendar.get(Calendar.HOUR);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog = new TimePickerDialog(
                         activity,
