@@ -201,8 +201,8 @@ public final class BreakdownResponseHandler implements LocationListener, android
             // The label text is only a prefix for the printed status code.
             SdkUtils.printBuilderInt(new StringBuilder("https://api.example/service/Login/SendOTPSMS/ Error = "), response.statusCode, System.out);
 
-            // A 401 gets the session-expired dialog. The second dialog is reached only when a
-            // network response object is present. Other errors show no dialog and are only logged.
+            // A 401 gets the session-expired dialog. The second dialog is shown for timeouts and
+            // lost connections, with or without a network response. Other errors show no dialog and are only logged.
             if (response.statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                 builder.setTitle("Session expired");
@@ -211,18 +211,20 @@ public final class BreakdownResponseHandler implements LocationListener, android
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new DismissClickListener(0));
                 builder.show();
-            } else if (volleyError instanceof com.android.volley.TimeoutError ||
-                    volleyError instanceof com.android.volley.NoConnectionError) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
-                builder.setTitle("Request time out / Network issue.");
-                builder.setMessage("Please try again.");
-                builder.setIcon(R.drawable.alert_circle_48);
-                builder.setCancelable(false);
-                builder.setPositiveButton("OK", new DismissClickListener(1));
-                builder.show();
             }
         }else {
             System.out.println("https://api.example/service/Login/SendOTPSMS/ Network response is null");
+        }
+        if (!(response != null && response.statusCode == 401) &&
+                (volleyError instanceof com.android.volley.TimeoutError ||
+                volleyError instanceof com.android.volley.NoConnectionError)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
+            builder.setTitle("Request time out / Network issue.");
+            builder.setMessage("Please try again.");
+            builder.setIcon(R.drawable.alert_circle_48);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DismissClickListener(1));
+            builder.show();
         }
 
         LogModel model = new LogModel();
