@@ -42,7 +42,7 @@ public final class DateRangeListener implements DatePickerDialog.OnDateSetListen
                // DatePicker months are zero based, hence month + 1. Day and month are not zero
                // padded, so day 5 of month index 2 is written as "5-3-" followed by the year.
                activity.fromDateView.setText(String.valueOf(day) + "-" + (month + 1) + "-" + year);
-               activity.toDateView.setText(BitmapDescriptors.formatDate(activity.fromDateView.getText().toString()));
+               activity.fromDateView.setText(BitmapDescriptors.formatDate(activity.fromDateView.getText().toString()));
             } else {
                activity.toDateView.setText(String.valueOf(day) + "-" + (month + 1) + "-" + year);
                activity.toDateView.setText(BitmapDescriptors.formatDate(activity.toDateView.getText().toString()));
@@ -80,7 +80,7 @@ public final class DateRangeListener implements DatePickerDialog.OnDateSetListen
                history.fromDateText.setText(BitmapDescriptors.formatDate(history.fromDateText.getText().toString()));
             } else {
                history.toDateText.setText(String.valueOf(day + "-" + (month + 1) + "-" + year));
-               history.fromDateText.setText(BitmapDescriptors.formatDate(history.toDateText.getText().toString()));
+               history.toDateText.setText(BitmapDescriptors.formatDate(history.toDateText.getText().toString()));
             }
 
             // This uses the same parse, compare and reset flow as kind 0, against the allotted
