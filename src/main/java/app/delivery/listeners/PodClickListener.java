@@ -67,6 +67,10 @@ public final class PodClickListener implements View.OnClickListener {
 
                 ArrayList<PodLocationModel> podList = activity.dbHelper.getPodLocations(activity.strRouteSeq);
                 System.out.println("podList = "+podList);
+                if (podList.isEmpty()) {
+                    Toast.makeText(activity.context, "Customer location not available", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The first location returned for the current route sequence is used as the
                 // destination.
                 PodLocationModel model = podList.get(0);
@@ -108,8 +112,9 @@ public final class PodClickListener implements View.OnClickListener {
                     // The consumer number is bound as a parameter, and only orders with
                     // order_status '0' are listed.
                     String selectQuery = "select *  from order_details_master where consumer_no = ? and order_status='0'";
+                    Cursor cursor = null;
                     try {
-                        Cursor cursor = ((SQLiteDatabase) activity.dbHelper.dataHolder).rawQuery(selectQuery, new String[]{consumerNo});
+                        cursor = ((SQLiteDatabase) activity.dbHelper.dataHolder).rawQuery(selectQuery, new String[]{consumerNo});
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {
@@ -152,6 +157,9 @@ public final class PodClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
                     System.out.println("arrListPOD = " + arrListPOD);
                     if (arrListPOD.size() > 0) {

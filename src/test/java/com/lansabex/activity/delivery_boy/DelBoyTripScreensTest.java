@@ -109,6 +109,25 @@ public class DelBoyTripScreensTest {
     }
 
     @Test
+    public void aStopWithoutALocationLeavesThePodScreenOpen() throws Exception {
+        SdsSession.addBoy("529", 4, 0);
+        SdsSession.addTrip("529", "T29", "TripStarted", "POD", 29001);
+        SdsSession.signIn("529", "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .totalOrdersText.getText().toString().equals("Total Orders - 2"));
+        DelBoyAllottedOrdersActivity a = trips();
+        firstTrip(a).tripItemLayout.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        // the route sequence an earlier trip left behind has no location in this one-area trip
+        a.getSharedPreferences("SDS_PREF", 0).edit().putString("rtSeq", "2").commit();
+
+        DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
+        pod.btnRoute.performClick();
+        assertEquals("Customer location not available", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theLocationReportRunsInWorkingHoursOnly() {
         android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
         new PodNotificationReceiver().onReceive(c, new Intent());
