@@ -87,11 +87,14 @@ public final class StockTransferCallbacks implements com.android.volley.Response
                 builder2.setPositiveButton("OK", new DismissDialogListener(1));
                 builder2.show();
             } else {
-                activity.showAlert("Please check your network connection and try again", "Something went wrong!");
+                activity.showAlert("Something went wrong!", "Please check your network connection and try again");
             }
         } else {
             activity.loadingDialog.dismiss();
             System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
+            if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                activity.showAlert("Request time out / Network issue.", "Please try again.");
+            }
         }
         // Reached for every error, including 401 and a null network response, so each failure is
         // logged once.
