@@ -40,8 +40,8 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
             activity.otherList.clear();
         }
         try {
-            // For any Status other than "Success" nothing below runs. The progress dialog stays
-            // open and the views keep their previous visibility.
+            // For any Status other than "Success" the progress dialog is dismissed and the
+            // no-record layout is shown.
             if (obj.getString("Status").equals("Success")) {
                 JSONArray stockTransDetails = obj.getJSONArray("StockTransDetails");
                 for (int i = 0; i < stockTransDetails.length(); i++) {
@@ -82,6 +82,10 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                     activity.recyclerLayout.setVisibility(8);
                     activity.noRecordLayout.setVisibility(0);
                 }
+            } else {
+                activity.progressDialog.dismiss();
+                activity.recyclerLayout.setVisibility(8);
+                activity.noRecordLayout.setVisibility(0);
             }
         } catch (Exception e) {
             // A parse failure shows the user no alert. It is only printed and reported.
@@ -103,7 +107,8 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferHistory activity = this.activity;
         activity.progressDialog.dismiss();
-        // When error.networkResponse is null, all alerts are skipped and only the dialog is dismissed.
+        // When error.networkResponse is null, the dialog is dismissed and only a timeout or lost
+        // connection gets an alert.
         if (error.networkResponse != null) {
             activity.progressDialog.dismiss();
             PrintStream printStream = System.out;
@@ -118,6 +123,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 alertBuilder.setMessage("Please refresh your session");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);
                 alertBuilder.setCancelable(false);
+                alertBuilder.setPositiveButton("OK", null);
                 alertBuilder.show();
             } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                 androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
@@ -133,6 +139,15 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
         } else {
             activity.progressDialog.dismiss();
             System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
+            if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+                alertBuilder3.setTitle("Request time out / Network issue.");
+                alertBuilder3.setMessage("Please try again.");
+                alertBuilder3.setIcon(R.drawable.alert_circle_48);
+                alertBuilder3.setCancelable(false);
+                alertBuilder3.setPositiveButton("OK", new BackClickListener(17, this));
+                alertBuilder3.show();
+            }
         }
         // Every error is reported, whatever alert was shown. errorMessage is the error's
         // toString(), not the status code as in StockTransferCallbacks.
