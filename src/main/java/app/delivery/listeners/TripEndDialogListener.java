@@ -86,6 +86,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                         // Both callbacks are OrderUpdateListener on the same adapter and differ
                         // only by their mode flag.
                         queue.add(new AuthHeadersRequest(deliveryBoyPodAdapter, "https://orders.example/smartdeliveryapi/Order/UpdateTripDetails/", jSONObject, new OrderUpdateListener(deliveryBoyPodAdapter, 1), new OrderUpdateListener(deliveryBoyPodAdapter, 0), 16));
+                        return;
                     } else {
                         // Offline: store the trip end locally for a later sync
                         deliveryBoyPodAdapter.stockDb.saveOfflineTripOrderStatus(format, String.valueOf(jSONObject));
@@ -105,8 +106,8 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                     reportException.dateTime = SdkUtils.currentTimestamp();
                     deliveryBoyPodAdapter.errorHandler.saveLog(reportException);
                 }
-                // Runs on every path of action 0, including after an exception and after the
-                // offline onBackPressed.
+                // Runs on every path of action 0 except a queued online send, including after an
+                // exception and after the offline onBackPressed.
                 this.podClickListener.activity.finish();
                 return;
             default:
