@@ -91,6 +91,8 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
     public int pendingOrderCount;
     public String assignedHelper;
     public AlertDialog dialog;
+    // Set once the variant-1 bind has ended the trip, so later binds do not end it again.
+    private boolean tripEndSent;
     public String orderId;
     public String lastStatus;
     /**
@@ -626,17 +628,18 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         pendingOrderCount = localDb.countPendingOrdersForTrip(tripRef);
                         System.out.println("intPendigOrder = " + pendingOrderCount);
                         assignedHelper = String.valueOf(((ConsumerOrderDetailModel) orders.get(position)).orderRefNo);
-                        // With no pending orders left, binding a row ends the trip and leaves the
+                        // With no pending orders left, the first bind ends the trip and leaves the
                         // screen from inside onBindViewHolder. With orders left, every bind asks
                         // the activity to show the trip's orders again. Both casts need the
                         // context to be DelBoyAllottedOrdersActivity. Any other context throws
                         // ClassCastException, which the surrounding catch logs.
-                        if (pendingOrderCount == 0) {
+                        if (pendingOrderCount == 0 && !tripEndSent) {
+                            tripEndSent = true;
                             sessionHelper = new SessionManager(context);
                             SessionManager.putValue("AssignOrderFlag", "0");
                             endTrip();
                             ((DelBoyAllottedOrdersActivity) context).onBackPressed();
-                        } else {
+                        } else if (pendingOrderCount != 0) {
                             ((DelBoyAllottedOrdersActivity) context).showTripOrders(orderRefNo);
                         }
                         boolean isEqual2 = helperFlag.equalsIgnoreCase("1");
@@ -1515,7 +1518,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // The session date arrives day-month-year and is sent month-day-year, so only
                     // the first two fields swap. SimpleDateFormat is lenient by default, so an
                     // out-of-range day rolls into the next month instead of failing. A null or
-                    // unparseable date throws after the dialog is already shown, and nothing here
+                    // unparseable date throws after the dialog is already shown, and the catch
                     // dismisses it.
                     String formattedTripDate = new SimpleDateFormat("MM-dd-yyyy").format(date);
                     JSONObject jsonBodyHelper = new JSONObject();
@@ -1530,6 +1533,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue.add(new AuthorizedRequest(url, jsonBodyHelper, new OrderUpdateCallback(this, 4),
                             new OrderUpdateCallback(this, 1), token, 1));
                 } catch (Exception ex) {
+                    this.dialog.dismiss();
                     ex.printStackTrace();
                 }
                 return;
@@ -1552,6 +1556,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue2.add(new AuthorizedJsonRequest(url2, jsonBodyHelper2, new HelperOrderCallback(this, 4),
                             new HelperOrderCallback(this, 1), token3, 1));
                 } catch (Exception ex2) {
+                    this.dialog.dismiss();
                     LogModel paramsSignature = SdkUtils.reportException(ex2);
                     paramsSignature.logFor = "Android-DeliveryBoy";
                     paramsSignature.logClass = "Delivery Boy Allotted Orders Adapter";
@@ -1581,6 +1586,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     queue3.add(new AuthorizedJsonRequest2(url3, jsonBodyHelper3, new HelperAssignListener(this, 4),
                             new HelperAssignListener(this, 1), token5, 1));
                 } catch (Exception ex3) {
+                    this.dialog.dismiss();
                     ex3.printStackTrace();
                 }
                 return;
