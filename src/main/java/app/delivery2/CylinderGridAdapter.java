@@ -125,6 +125,11 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     cylinderType.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
                     cylinderType.setTypeface(boldFont);
                     ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", cylinderType);
+                } else {
+                    ((TextView) row_view.findViewById(R.id.availableStockFilled)).setText(((GodownStockModel) items.get(i9)).filledQuantity);
+                    ((TextView) row_view.findViewById(R.id.availableStockEmpty)).setText(((GodownStockModel) items.get(i9)).emptyQuantity);
+                    ((TextView) row_view.findViewById(R.id.availableStockDefective)).setText(((GodownStockModel) items.get(i9)).reserved2);
+                    ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid));
                 }
                 return row_view;
             // This layout must define the same view ids as the column layout, or findViewById
@@ -160,6 +165,11 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     cylinderType2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
                     cylinderType2.setTypeface(boldFont);
                     ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", cylinderType2);
+                } else {
+                    ((TextView) row_view.findViewById(R.id.availableStockFilled)).setText(((GodownStockModel) items.get(i9)).filledQuantity);
+                    ((TextView) row_view.findViewById(R.id.availableStockEmpty)).setText(((GodownStockModel) items.get(i9)).emptyQuantity);
+                    ((TextView) row_view.findViewById(R.id.availableStockDefective)).setText(((GodownStockModel) items.get(i9)).reserved2);
+                    ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid));
                 }
                 return row_view;
         }
