@@ -34,10 +34,10 @@ public final class ExpandClickListener implements View.OnClickListener {
             case 0:
                 try {
                     AllottedOrdersAdapter allottedOrdersAdapter = this.item;
-                    // visibleFlag lives on the adapter, so every row shares it. 1 means collapsed
-                    // and expands to 2, while any other value collapses back to 1. 8 is View.GONE
+                    // visibleFlag lives on the adapter, so every row shares it. The row's own
+                    // details visibility decides whether it expands or collapses. 8 is View.GONE
                     // and 0 is View.VISIBLE.
-                    if (allottedOrdersAdapter.visibleFlag == 1) {
+                    if (deliveryOrderHolder.moreLayout.getVisibility() != 0) {
                         allottedOrdersAdapter.visibleFlag = 2;
                         deliveryOrderHolder.lessMoreText.setText("Less...");
                         deliveryOrderHolder.upDownIcon.setImageResource(R.mipmap.up_arrow);
