@@ -116,6 +116,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
                 list.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         itemList = list;
         // Only the first item row is displayed. Any further rows are loaded but not shown.
         if (itemList.size() >= 1) {
