@@ -46,8 +46,8 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
     public void onErrorResponse(VolleyError error) {
         Context context;
         AllottedOrdersAdapter adapter = owner;
-        // The progress dialog is dismissed only inside this branch. With no network response, only
-        // a line is printed.
+        // The progress dialog is dismissed on both paths. With no network response, only a line
+        // is printed.
         if (error.networkResponse != null) {
             System.out.println(" Error = " + error.networkResponse.statusCode);
             adapter.dialog.dismiss();
@@ -84,6 +84,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
             adapter.errorReporter.saveLog(logModel);
             return;
         }
+        adapter.dialog.dismiss();
         System.out.println(" Network response is null");
     }
 
@@ -157,11 +158,11 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 String str3 = a.orderRefNo;
                 a.localDb.updateTripDates(str3, "", a.tripDate);
                 // Counts are read after the trip record is updated. The next trip starts only when
-                // updated orders exceed total orders; otherwise the screen is left.
+                // total orders exceed updated orders; otherwise the screen is left.
                 int totalOrders = a.localDb.countOrdersForTrip(str3);
                 int updatedOrders = a.localDb.countPendingOrdersForTrip(str3);
                 a.disablePodReceiver();
-                if (updatedOrders > totalOrders) {
+                if (totalOrders > updatedOrders) {
                     a.startNextTrip();
                     return;
                 } else {
