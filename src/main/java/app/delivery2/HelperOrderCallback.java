@@ -46,6 +46,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                 sessionDialog.setMessage("Please refresh your session");
                 sessionDialog.setIcon(R.drawable.alert_circle_48);
                 sessionDialog.setCancelable(false);
+                sessionDialog.setPositiveButton("OK", null);
                 sessionDialog.show();
             } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                 androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -67,6 +68,16 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
             owner.errorReporter.saveLog(log);
         } else {
             System.out.println(" Network response is null");
+            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context);
+                retryDialog.setTitle("Request time out / Network issue.");
+                retryDialog.setMessage("Please try again.");
+                retryDialog.setIcon(R.drawable.alert_circle_48);
+
+                retryDialog.setCancelable(false);
+                retryDialog.setPositiveButton("OK", new BackClickListener(29, this));
+                retryDialog.show();
+            }
         }
     }
 
@@ -168,10 +179,10 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                             owner.sessionHelper.putValue("AssignOrderFlag", "0");
                             owner.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
                             owner.localDb.updateAssignedHelper(owner.orderId, "0");
-                            owner.pendingOrderCount = owner.localDb.countOrdersForTrip(owner.orderRefNo);
-                            // With more than one order left the trip's orders reload. With one or
-                            // none the trip ends.
-                            if (owner.pendingOrderCount > 1) {
+                            owner.pendingOrderCount = owner.localDb.countPendingOrdersForTrip(owner.orderRefNo);
+                            // With an order still pending the trip's orders reload. With none
+                            // left the trip ends.
+                            if (owner.pendingOrderCount > 0) {
                                 ((DelBoyAllottedOrdersActivity) context).showTripOrders(owner.orderRefNo);
                             } else {
                                 owner.endTrip();
