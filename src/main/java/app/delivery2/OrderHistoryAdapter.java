@@ -3,6 +3,7 @@ package app.delivery2;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,6 +145,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     // reserved1 is what the card shows as the defective quantity.
                     cylinderStockViewHolder.defectiveQuantity1.setText(((ItemModel) matched.get(0)).reserved1);
                     cylinderStockViewHolder.cylinderType1.setText(((ItemModel) matched.get(0)).description);
+                } else {
+                    cylinderStockViewHolder.cylinderLayout1.setVisibility(View.GONE);
+                    cylinderStockViewHolder.labelLayout.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 2) {
                     cylinderStockViewHolder.cylinderLayout2.setVisibility(0);
@@ -152,6 +156,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.emptyQuantity2.setText(((ItemModel) matched.get(1)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity2.setText(((ItemModel) matched.get(1)).reserved1);
                     cylinderStockViewHolder.cylinderType2.setText(((ItemModel) matched.get(1)).description);
+                } else {
+                    cylinderStockViewHolder.cylinderLayout2.setVisibility(View.GONE);
+                    cylinderStockViewHolder.divider1.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 3) {
                     cylinderStockViewHolder.cylinderLayout3.setVisibility(0);
@@ -160,6 +167,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.emptyQuantity3.setText(((ItemModel) matched.get(2)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity3.setText(((ItemModel) matched.get(2)).reserved1);
                     cylinderStockViewHolder.cylinderType3.setText(((ItemModel) matched.get(2)).description);
+                } else {
+                    cylinderStockViewHolder.cylinderLayout3.setVisibility(View.GONE);
+                    cylinderStockViewHolder.divider2.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 4) {
                     cylinderStockViewHolder.cylinderLayout4.setVisibility(0);
@@ -168,6 +178,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.emptyQuantity4.setText(((ItemModel) matched.get(3)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity4.setText(((ItemModel) matched.get(3)).reserved1);
                     cylinderStockViewHolder.cylinderType4.setText(((ItemModel) matched.get(3)).description);
+                } else {
+                    cylinderStockViewHolder.cylinderLayout4.setVisibility(View.GONE);
+                    cylinderStockViewHolder.divider3.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 5) {
                     cylinderStockViewHolder.cylinderLayout5.setVisibility(0);
@@ -177,6 +190,9 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.defectiveQuantity5.setText(((ItemModel) matched.get(4)).reserved1);
                     cylinderStockViewHolder.cylinderType5.setText(((ItemModel) matched.get(4)).description);
                     return;
+                } else {
+                    cylinderStockViewHolder.cylinderLayout5.setVisibility(View.GONE);
+                    cylinderStockViewHolder.divider4.setVisibility(View.GONE);
                 }
                 return;
             default:
