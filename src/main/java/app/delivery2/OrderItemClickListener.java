@@ -267,6 +267,8 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         dialog = builder4.create();
                         dialog.show();
                     } else {
+                        this.adapter.refNo = String.valueOf(this.position);
+                        this.adapter.tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         SessionManager.putValue("TripPosition", this.adapter.refNo);
                         SessionManager.putValue("TripId", this.adapter.tripId);
                         TripOrdersAdapter.askStartTrip(this.adapter, this.position, this.viewHolder);
@@ -289,6 +291,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                             stringBuilder3.append("TripPosition:-").append(this.adapter.refNo);
                             printStream3.println(stringBuilder3.toString());
                             SessionManager.putValue("TripPosition", this.adapter.refNo);
+                            this.adapter.tripId = tripId;
                             SessionManager.putValue("TripId", this.adapter.tripId);
                             TripOrdersAdapter.askStartTrip(this.adapter, this.position, this.viewHolder);
                         }
