@@ -92,6 +92,8 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                 // The last card shows no divider
                 if (i == items.size() - 1)
                     ((TripViewHolder) viewHolder).divider.setVisibility(View.GONE);
+                else
+                    ((TripViewHolder) viewHolder).divider.setVisibility(View.VISIBLE);
                 break;
         }
     }
