@@ -62,7 +62,7 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
                 // The trip state is reset before the branch, so both startNextTrip and the back
                 // navigation see the cleared state.
                 adapter.disablePodReceiver();
-                if (notDelivered > total) {
+                if (total > notDelivered) {
                     adapter.startNextTrip();
                 } else {
                     ((DelBoyAllottedOrdersActivity) adapter.context).onBackPressed();
@@ -159,8 +159,8 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         AllottedOrdersAdapter adapter = this.adapter;
         adapter.dialog.dismiss();
-        // Without error.networkResponse there is no dialog and no log entry, only a console line. The progress
-        // dialog is still dismissed.
+        // Without error.networkResponse there is no log entry; a timeout or network error shows its
+        // dialog, anything else only a console line. The progress dialog is still dismissed.
         if (error.networkResponse != null) {
             SdkUtils.printBuilderInt(new StringBuilder(" Error = "), error.networkResponse.statusCode, System.out);
             Context context = adapter.context;
@@ -195,6 +195,14 @@ public final class OrderUpdateCallback implements com.android.volley.Response.Li
             log.exception = String.valueOf(status);
             log.dateTime = SdkUtils.currentTimestamp();
             adapter.errorReporter.saveLog(log);
+        } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.setTitle("Request time out / Network issue.");
+            builder.setMessage("Please try again.");
+            builder.setIcon(R.drawable.alert_circle_48);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DismissClickListener(1));
+            builder.show();
         } else System.out.println(" Network response is null");
     }
 }
