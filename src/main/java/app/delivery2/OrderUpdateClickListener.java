@@ -86,7 +86,7 @@ public final class OrderUpdateClickListener implements DialogInterface.OnClickLi
                     jsonObject.put("Status", "OrderDetails");
                     jsonObject.put("OrderRefNo", allottedOrdersAdapter1.assignedHelper);
                     jsonObject.put("DistributorId", allottedOrdersAdapter1.sessionHelper.getDistributorId());
-                    jsonObject.put("ActualDeliveryDate", BitmapDescriptors.getCurrentDateTime());
+                    jsonObject.put("ActualDeliveryDate", actualDeliveryTime);
                     jsonObject.put("DeliverySource", "SDS");
 
                     System.out.println("jsonBody = " + jsonObject);
