@@ -47,8 +47,8 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Alerts and the log entry happen only when a network response with a status code exists.
-        // Otherwise only a line is printed after the progress dialog is dismissed.
+        // The log entry happens only when a network response with a status code exists.
+        // Otherwise a timeout or no-connection alert may be shown and a line is printed.
         Context context;
         DeliveryBoyPodAdapter a = owner;
         a.dialog.dismiss();
@@ -88,6 +88,15 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
             logModel.dateTime = SdkUtils.currentTimestamp();
             a.errorHandler.saveLog(logModel);
             return;
+        }
+        if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(a.context);
+            builder3.setTitle("Request time out / Network issue.");
+            builder3.setMessage("Please try again.");
+            builder3.setIcon(R.drawable.alert_circle_48);
+            builder3.setCancelable(false);
+            builder3.setPositiveButton("OK", new DismissDialogClickListener2(1));
+            builder3.show();
         }
         System.out.println(" Network response is null");
     }
