@@ -45,7 +45,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
             case 0:
                 try {
                     // Exact, case-sensitive match on "Success". A missing "Status" key throws
-                    // JSONException, which is logged instead of shown.
+                    // JSONException, which is logged and shown as a failure.
                     if (!jSONObject.getString("Status").equals("Success")) {
                         this.adapter.showResultDialog(R.string.failed, R.string.stock_cancellation_failed, true);
                         // The reject button is re-enabled on both outcomes.
@@ -86,6 +86,8 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     logModel.exception = e.toString();
                     logModel.logId = "0";
                     this.adapter.offlineStore.saveLog(logModel);
+                    this.adapter.rejectButton.setEnabled(true);
+                    this.adapter.showResultDialog(R.string.failed, R.string.stock_cancellation_failed, true);
                 }
                 // The catch does not return, so the progress dialog closes after success, failure
                 // and parse errors alike.
@@ -127,6 +129,8 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     logModel2.exception = e.toString();
                     logModel2.logId = "0";
                     this.adapter.offlineStore.saveLog(logModel2);
+                    this.adapter.acceptButton.setEnabled(true);
+                    this.adapter.showResultDialog(R.string.failed, R.string.stock_acceptance_failed, false);
                 }
                 this.adapter.progressDialog.dismiss();
                 break;
@@ -197,8 +201,8 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                 this.adapter.progressDialog.dismiss();
                 System.out.println("Error = $error");
                 this.adapter.acceptButton.setEnabled(true);
-                // With no networkResponse, only a console line is printed. No log entry and no
-                // dialog follow, even for TimeoutError or NoConnectionError.
+                // With no networkResponse, no log entry is written. TimeoutError and
+                // NoConnectionError get the network dialog, other errors the generic retry dialog.
                 if (errorResponse.networkResponse != null) {
                     PrintStream printStream = System.out;
                     StringBuilder sb = new StringBuilder(" Error = ");
@@ -244,6 +248,17 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     }
                 } else {
                     System.out.println(" Network response is null");
+                    if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
+                        AlertDialog.Builder builder5 = new AlertDialog.Builder(this.adapter.c);
+                        builder5.setTitle("Request time out / Network issue.");
+                        builder5.setMessage("Please try again.");
+                        builder5.setIcon(R.drawable.alert_circle_48);
+                        builder5.setCancelable(false);
+                        builder5.setPositiveButton("OK", new ActionClickListener(this, 1));
+                        builder5.show();
+                    } else {
+                        this.adapter.showResultDialog(R.string.something_went_wrong, R.string.please_try_again, false);
+                    }
                     break;
                 }
         }
