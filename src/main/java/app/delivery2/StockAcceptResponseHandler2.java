@@ -127,6 +127,17 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
         } else {
             outputStream = System.out;
             outputStream.println(" Network response is null");
+            if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
+                builder.setTitle("Request time out / Network issue.");
+                builder.setMessage("Please try again.");
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton(
+                        "OK",
+                        new DismissDialogListener2(1));
+                builder.show();
+            }
         }
     }
 }
