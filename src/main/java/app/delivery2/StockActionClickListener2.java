@@ -1,6 +1,7 @@
 package app.delivery2;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +63,17 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                 GodownStockAcceptAdapter godownStockAcceptAdapter2 = this.adapter;
                 if (networkAvailable) {
                     // Stays disabled while the remark dialog is open. RemarkSubmitClickListener
-                    // enables it again on submit, whether or not a remark was entered.
+                    // enables it again on submit, whether or not a remark was entered, and closing
+                    // the dialog in any other way enables it too.
                     godownStockAcceptAdapter2.rejectButton.setEnabled(false);
                     View viewInflate = LayoutInflater.from(godownStockAcceptAdapter2.c).inflate(R.layout.remark_dialog_layout, (ViewGroup) null);
                     final AlertDialog alertDialogCreate = new AlertDialog.Builder(godownStockAcceptAdapter2.c).create();
+                    alertDialogCreate.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            adapter.rejectButton.setEnabled(true);
+                        }
+                    });
                     TextView textView = (TextView) viewInflate.findViewById(R.id.remarkDialogView);
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels. For a
                     // stored width of 1080 it is (int) 48.6 = 48 px. A missing "width" preference
