@@ -48,6 +48,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         sessionDialog.setMessage("Please refresh your session");
                         sessionDialog.setIcon(R.drawable.alert_circle_48);
                         sessionDialog.setCancelable(false);
+                        sessionDialog.setPositiveButton("OK", null);
                         sessionDialog.show();
                     } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -79,6 +80,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         sessionDialog.setMessage("Please refresh your session");
                         sessionDialog.setIcon(R.drawable.alert_circle_48);
                         sessionDialog.setCancelable(false);
+                        sessionDialog.setPositiveButton("OK", null);
                         sessionDialog.show();
                     } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -101,6 +103,15 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     owner.errorReporter.saveLog(log);
                 } else {
                     System.out.println(" Network response is null");
+                    if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context);
+                        retryDialog.setTitle("Request time out / Network issue.");
+                        retryDialog.setMessage("Please try again.");
+                        retryDialog.setIcon(R.drawable.alert_circle_48);
+                        retryDialog.setCancelable(false);
+                        retryDialog.setPositiveButton("OK", new BackClickListener(3, this));
+                        retryDialog.show();
+                    }
                 }
                 break;
         }
