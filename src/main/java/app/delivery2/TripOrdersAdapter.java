@@ -118,8 +118,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         TripViewHolder2 listHolder = new TripViewHolder2(_v);
 
         tripDb = new DeliveryDatabase(context);
-        // This is captured at holder creation, not when the trip starts, so sendTripStart sends
-        // the creation time of the most recent holder.
+        // This is captured at holder creation, not when the trip starts.
         tripDateTime = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 
         // The dialog is non-cancelable and is shown before each trip request. If creation fails,
@@ -243,9 +242,10 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         // and leaves tripOff holding the rows read so far.
         tripDb.openDatabase();
         ArrayList tripOff = new ArrayList<>();
+        Cursor cursor = null;
         try {
             System.out.println("### query select *  from order_details_master where order_status =0");
-            Cursor cursor = ((SQLiteDatabase) tripDb.dataHolder)
+            cursor = ((SQLiteDatabase) tripDb.dataHolder)
                     .rawQuery("select *  from order_details_master where order_status =0", null);
             // The count check keeps the do/while from reading a row of an empty cursor.
             if (cursor != null && cursor.getCount() > 0) {
@@ -284,6 +284,10 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Built from the status-0 orders and the adapter's current coordinates, with mode 0.
@@ -391,7 +395,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         // This is "" unless a Completed row has been bound.
         jOrderUpdate.put("Id", adapter.tripId);
         jOrderUpdate.put("uniqueId", rid);
-        jOrderUpdate.put("TripStartDate", adapter.tripDateTime);
+        jOrderUpdate.put("TripStartDate", SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")));
         jOrderUpdate.put("TripEndDate", "");
         jOrderUpdate.put("OrderStatus", "TripStarted");
         jOrderUpdate.put("StaffRefNo", refId);
@@ -438,8 +442,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             }
 
             SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-            // This replaces the time set at holder creation, so a later start would send this end
-            // time.
+            // This replaces the time set at holder creation.
             adapter.tripDateTime = parseFormat.format(new Date());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -448,8 +451,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             String refId = new SessionManager(ctx).getStaffRefNo();
 
             JSONObject jOrderUpdate = new JSONObject();
-            // The payload uses the tripId argument, while the offline updates below use
-            // adapter.tripId. The two can differ.
+            // The payload and the offline updates below use the tripId argument.
             jOrderUpdate.put("Id", tripId);
             jOrderUpdate.put("uniqueId", rid);
             jOrderUpdate.put("TripStartDate", "");
@@ -484,9 +486,9 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
                 // Offline, the payload is stored, the local trip gets an empty start and the
                 // current end time, and its counts are refreshed.
                 adapter.tripDb.saveOfflineTripOrderStatus(rid, String.valueOf(jOrderUpdate));
-                adapter.tripDb.updateTripDates(adapter.tripId, "", adapter.tripDateTime);
-                adapter.tripDb.countDeliveredOrders(adapter.tripId);
-                adapter.tripDb.countOrdersForTrip(adapter.tripId);
+                adapter.tripDb.updateTripDates(tripId, "", adapter.tripDateTime);
+                adapter.tripDb.countDeliveredOrders(tripId);
+                adapter.tripDb.countOrdersForTrip(tripId);
             }
         } catch (Exception e) {
             // Any failure, including JSON or dialog errors, is logged with fixed labels and not
