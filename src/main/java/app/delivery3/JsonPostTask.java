@@ -33,11 +33,12 @@ public final class JsonPostTask implements Runnable {
     public final void run() {
         ResultCallback callback = this.callback;
         String errorPrefix;
+        HttpURLConnection connection = null;
         try {
             String urlString = this.url;
             URL url = new URL(urlString);
             urlString.contains("https");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -60,6 +61,7 @@ public final class JsonPostTask implements Runnable {
             OutputStream os = connection.getOutputStream();
             os.write(bytes.toByteArray());
             os.flush();
+            os.close();
             int responseCode = connection.getResponseCode();
             connection.getResponseMessage();
             // For error status codes getInputStream throws, so those responses reach the
@@ -74,6 +76,7 @@ public final class JsonPostTask implements Runnable {
                 }
                 buffer.append(line);
             }
+            reader.close();
             String response = buffer.toString();
             // Only exactly 200 counts as success. Any other code is reported as an error even if a
             // body was read.
@@ -120,6 +123,10 @@ public final class JsonPostTask implements Runnable {
                 return;
             }
             callback.onError(errorPrefix, "Ezetap Error");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
