@@ -34,7 +34,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        System.out.println("PendingAcceptStockResponse=$jsonObject");
+        System.out.println("PendingAcceptStockResponse=" + jsonObject);
         // Both lists are cleared before parsing. A non-success status or a parse error therefore
         // leaves them empty.
         this.activity.itemList.clear();
@@ -131,10 +131,10 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
 
-        if (error.networkResponse != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
+        if (error.networkResponse != null || (error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + (error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : "null"));
             AlertDialog.Builder builder;
-            if (error.networkResponse.statusCode == 401) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 builder = new AlertDialog.Builder(this.activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
