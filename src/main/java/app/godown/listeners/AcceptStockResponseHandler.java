@@ -179,7 +179,8 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
             System.out.println("https://api.example/deliveryapi/Login/SendOTPSMS/ Network response is null");
         }
 
-        // Every alert depends on a status code. With no network response at all, nothing is shown.
+        // Alerts below use the status code when one came back; otherwise only a timeout or lost
+        // connection gets an alert.
         if (networkResponse != null) {
             final StringBuilder message = new StringBuilder("https://api.example/deliveryapi/Login/SendOTPSMS/ Error = ");
             final int statusCode = networkResponse.statusCode;
@@ -195,8 +196,8 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
                 alert.setPositiveButton("OK", new AcceptStockErrorDialogListener(this, 0));
                 alert.show();
             } else {
-                // These types are only checked when a status code came back, since this branch
-                // needs a non-null network response.
+                // A status code came back here; the else below checks the same types when none
+                // did.
                 if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
                     alert.setTitle(R.string.request_time_out);
                     alert.setMessage(R.string.please_try_again);
@@ -214,6 +215,16 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
             }
         } else {
             System.out.println("https://api.example/deliveryapi/Login/SendOTPSMS/ Network response is null");
+
+            if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
+                final AlertDialog.Builder alert = new AlertDialog.Builder(activity.activityContext);
+                alert.setTitle(R.string.request_time_out);
+                alert.setMessage(R.string.please_try_again);
+                alert.setIcon(R.drawable.alert_circle_48);
+                alert.setCancelable(false);
+                alert.setPositiveButton("OK", new AcceptStockErrorDialogListener(this, 1));
+                alert.show();
+            }
         }
     }
 }
