@@ -120,13 +120,13 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
         }
 
         //Here we are handling HTTP errors
-        if (networkResponse != null) {
+        if (networkResponse != null || error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-            System.out.println("https://service.example/api/Login/SendOTPSMS/" + " Error = " + networkResponse.statusCode);
+            System.out.println("https://service.example/api/Login/SendOTPSMS/" + " Error = " + (networkResponse != null ? networkResponse.statusCode : error.toString()));
 
             AlertDialog.Builder alertBuilder;
 
-            if (networkResponse.statusCode == 401) {
+            if (networkResponse != null && networkResponse.statusCode == 401) {
                 alertBuilder = new AlertDialog.Builder(owner.activityContext);
                 alertBuilder.setTitle("Session expired");
                 alertBuilder.setMessage("Please refresh your session");
