@@ -95,7 +95,7 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
     public void onErrorResponse(com.android.volley.VolleyError error) {
         GodownDefectiveCountHistoryActivity activity = this.activity;
         // The progress dialog is dismissed first. A null error.networkResponse then produces console output
-        // only, with no log entry and no dialog.
+        // and no log entry; only timeout and no-connection errors also get a dialog.
         activity.progressDialog.dismiss();
         if (error.networkResponse != null) {
             System.out.println("https://portal.example/service/StockTransfer/GetDefectiveItemDetails Error:-" + error.toString());
@@ -118,10 +118,10 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
 
-        if (error.networkResponse != null) {
-            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
+        if (error.networkResponse != null || (error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+            System.out.println("https://portal.example/service/Login/SendOTPSMS/ Error = " + (error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : error.toString()));
             AlertDialog.Builder builder;
-            if (error.networkResponse.statusCode == 401) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 builder = new AlertDialog.Builder(activity.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
