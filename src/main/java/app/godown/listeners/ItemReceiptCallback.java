@@ -119,7 +119,7 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                     if (jResponse.getString("Status").equals("Success")) {
                         final JSONArray invoiceDetailsArray =
                                 jResponse.optJSONArray("invoiceDtlsLst");
-                        if (invoiceDetailsArray.length() > 0) {
+                        if (invoiceDetailsArray != null && invoiceDetailsArray.length() > 0) {
                             for (int i = 0; i < invoiceDetailsArray.length(); i++) {
                                 final InvoiceLineItem item = new InvoiceLineItem();
                                 // Each getString requires its key even when the value is
@@ -225,6 +225,8 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                         }
                     }
                 } catch (Exception e) {
+                    this.activity.showAlert("Something went wrong, please try " +
+                            "again later", "Response fail", false);
                     Log.d("Exception:-", e.getMessage());
                 }
                 return;
@@ -238,8 +240,8 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
         switch (mode) {
             case 0: {
                 this.activity.progressDialog.dismiss();
-                // Without a network response, only a console line is printed and submit is not
-                // re-enabled.
+                // Without a network response, a console line is printed, submit is re-enabled
+                // and a network alert is shown.
                 if (error.networkResponse != null) {
                     System.out.println("https://backend.example/api/ItemReceipt/AddItemReceiptError:-" +
                             error.toString());
@@ -276,12 +278,18 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                 } else {
                     System.out.println("https://backend.example/api/ItemReceipt/AddItemReceipt" +
                             " Network response is null");
+                    this.activity.submitButton.setEnabled(true);
+                    this.activity.showAlert(
+                            "Please check your network connection and try again",
+                            "Something went wrong!",
+                            false
+                    );
                 }
                 return;
             }
             default: {
-                // Without a network response, only a console line is printed and the progress
-                // dialog is not dismissed on this path.
+                // Without a network response, a console line is printed, the progress dialog is
+                // dismissed and a network alert is shown.
                 if (error.networkResponse != null) {
                     System.out.println("https://backend.example/api/ItemReceipt/GetInvoiceDtlsByInvoiceNoError:-"
                             + error);
@@ -314,6 +322,12 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                 } else {
                     System.out.println("https://backend.example/api/Login/SendOTPSMS/" +
                             " Network response is null");
+                    this.activity.progressDialog.dismiss();
+                    this.activity.showAlert("Please check your network connection and " +
+                                    "try again",
+                            "Something went wrong!",
+                            false
+                    );
                 }
                 return;
             }
