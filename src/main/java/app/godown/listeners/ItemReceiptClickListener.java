@@ -1,6 +1,7 @@
 package app.godown.listeners;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.lansabex.activity.godown_keeper.GodownItemReceiptActivity;
@@ -42,7 +43,7 @@ public final class ItemReceiptClickListener implements View.OnClickListener {
                     // The progress dialog is shown before the request is queued.
                     activity.progressDialog.show();
                     String url = "https://portal.example/service/ItemReceipt/GetInvoiceDtlsByInvoiceNo?InvoiceNo="
-                            + invoiceNo + "&DistributorId="
+                            + Uri.encode(invoiceNo) + "&DistributorId="
                             + SessionManager.context.getSharedPreferences("SDS_PREF", 0).getString("JDEDistributorCode", "");
                     System.out.println("Url:-" + url);
                     // Both callbacks wrap the same activity and differ only in their second
