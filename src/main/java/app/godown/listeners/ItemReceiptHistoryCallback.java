@@ -82,7 +82,7 @@ public final class ItemReceiptHistoryCallback implements Response.Listener, Resp
                     array.getJSONObject(e).getString("ToDate");
                     list.add(model);
                 }
-                System.out.println("itemReceiptHistoryList =$itemReceiptHistoryList");
+                System.out.println("itemReceiptHistoryList =" + list);
                 // Only a fully parsed list is handed over; after any parse error,
                 // showReceiptHistory is not called.
                 this.activity.showReceiptHistory(list);
@@ -109,15 +109,16 @@ public final class ItemReceiptHistoryCallback implements Response.Listener, Resp
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Without a network response, only a console line is printed and the progress dialog is
-        // not dismissed.
-        if (error.networkResponse != null) {
+        // Without a network response, a timeout or connection error still dismisses the progress
+        // dialog and offers a retry; any other error only prints a console line.
+        if (error.networkResponse != null || error instanceof TimeoutError
+                || error instanceof NoConnectionError) {
             System.out.println("https://backend.example/api/ItemReceipt/ItemReceiptHistoryError:-"
                     + error);
             this.activity.pd.dismiss();
             // 401 is checked first, so a session expiry always shows the refresh dialog, even when
             // it is also a timeout or connection error.
-            if (error.networkResponse.statusCode == 401) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 final AlertDialog.Builder builder =
                         new AlertDialog.Builder(this.activity.activity);
                 builder.setTitle("Session expired");
