@@ -88,11 +88,11 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                             int totalReturnQuantity = 0;
                             if (!TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString())) {
                                 totalReturnQuantity = Integer.parseInt(etReturnQuantityEmpty.getText().toString());
-                                totalReturnEmptyCount += Integer.parseInt(etReturnQuantityEmpty.getText().toString());
+                                totalReturnEmptyCount += "14.2".equals(tvCylType.getText().toString().split(" ")[0]) ? Integer.parseInt(etReturnQuantityEmpty.getText().toString()) : 0;
                             }
                             if (!TextUtils.isEmpty(etReturnQuantityDefective.getText().toString())) {
                                 totalReturnQuantity += Integer.parseInt(etReturnQuantityDefective.getText().toString());
-                                totalReturnDefectiveCount += Integer.parseInt(etReturnQuantityDefective.getText().toString());
+                                totalReturnDefectiveCount += "14.2".equals(tvCylType.getText().toString().split(" ")[0]) ? Integer.parseInt(etReturnQuantityDefective.getText().toString()) : 0;
                             }
                             final int receivedQuantity = Integer.parseInt(etReceivedQuantity.getText().toString());
                             int inputEmptyCount = 0;
@@ -136,7 +136,7 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                             }
                         }
                         // The per-row checks compare each row with its own type's stock. This
-                        // second check compares the sums of all rows with the "14.2" stock.
+                        // second check compares the sums of the "14.2" rows with the "14.2" stock.
                         if (canReturn) {
                             // The combined return must also fit the stock of cylinder type "14.2"
                             if (totalReturnEmptyCount <= activity.databaseHandler.getEmptyQuantity("14.2") && totalReturnDefectiveCount <= activity.databaseHandler.getDefectiveQuantity("14.2")) {

@@ -67,4 +67,32 @@ public class GodownItemReturnActivityTest {
         h.adapter.onBindViewHolder(row, 0);
         assertEquals("14.2 kg", row.cylinderType.getText().toString());
     }
+
+    @Test
+    public void defectivesOfAnotherTypeGoBackWhateverThe142DefectiveStock() throws Exception {
+        com.lansabex.activity.delivery_boy.SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        // one 19 kg defective more than the godown holds of 14.2 kg
+        int defectives = GodownItemReceiptActivityTest.godown(st, "11", "DefectiveQty") + 1;
+        for (JsonObject r : st.find("sds_stock", "Holder", "GODOWN")) {
+            if (r.get("ItemId").getAsString().equals("12")) r.addProperty("DefectiveQty", String.valueOf(defectives));
+        }
+        GodownStockAllotmentActivityTest.dashboard(); // stores the godown's stock
+        GodownItemReceiptActivityTest.invoice(st, "INV92");
+        JsonObject inv = st.first("sds_invoices", "InvoiceNo", "INV92");
+        inv.getAsJsonArray("lines").set(0, GodownItemReceiptActivityTest.line("1", "LPG19", "PC19", String.valueOf(defectives)));
+        inv.getAsJsonArray("lines").set(1, GodownItemReceiptActivityTest.line("2", "LPG142", "PC14", "5"));
+        inv.addProperty("ReceiptRefNo", "592");
+        GodownItemReturnActivity a = Robolectric.buildActivity(GodownItemReturnActivity.class).setup().get();
+        a.etInvoiceNo.setText("INV92");
+        a.searchImage.performClick();
+        com.lansabex.activity.delivery_boy.SdsSession.waitFor(() -> a.viewsArrayList.size() == 2);
+
+        returned(a, 0, "0", String.valueOf(defectives));
+        returned(a, 1, "5", "0");
+        a.btnSubmitItemReturn.performClick();
+        Godown.positive();
+        Godown.awaitMessage("Defective / Empty stock returned successfully.");
+        assertEquals(0, GodownItemReceiptActivityTest.godown(st, "12", "DefectiveQty"));
+    }
 }
