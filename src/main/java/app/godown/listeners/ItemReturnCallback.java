@@ -130,12 +130,12 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
         switch (this.mode) {
             case 0:
                 this.activity.pd.dismiss();
-                // When error.networkResponse is null, only a log line is written and no dialog appears.
-                if (error.networkResponse != null) {
+                // When error.networkResponse is null and the error is not a timeout or network error, only a log line is written and no dialog appears.
+                if (error.networkResponse != null || error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                     System.out.println("Error:-" + error.toString());
                     // A 401 is treated as an expired session, and timeout or network errors get a
                     // retry prompt. Anything else clears the entered invoice details.
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                         alertBuilder.setTitle("Session expired");
                         alertBuilder.setMessage("Please refresh your session");
@@ -163,16 +163,16 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                 break;
             default:
                 this.activity.pd.dismiss();
-                // The submit button is re-enabled only when error.networkResponse is present; otherwise only a
-                // log line is written.
-                if (error.networkResponse != null) {
+                // The submit button is re-enabled only when error.networkResponse is present or the error is a
+                // timeout or network error; otherwise only a log line is written.
+                if (error.networkResponse != null || error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                     System.out.println(
                             "https://api.example/api/ItemReceipt/AddItemReturn Error:-"
                                     + error.toString());
                     // The button is re-enabled before any alert, so the user can submit again
                     // after any of these failures.
                     activity.btnSubmitItemReturn.setEnabled(true);
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
                         alertBuilder.setTitle("Session expired");
                         alertBuilder.setMessage("Please refresh your session");
