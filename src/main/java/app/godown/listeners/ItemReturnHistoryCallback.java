@@ -61,7 +61,7 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
                 JSONArray mainRecordsArray = jsonObject.optJSONArray("ItemReturnDetails");
 
                 // An empty array switches to the no-records layout and leaves both lists empty.
-                if (mainRecordsArray.length() < 1) {
+                if (mainRecordsArray == null || mainRecordsArray.length() < 1) {
                     owner.recordsLayout.setVisibility(View.GONE);
                     owner.noRecordLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -93,7 +93,7 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
 
                         // Lines from every header go into one flat list. The only link back to a
                         // header is firstValue, the line's ReturnRefNo.
-                        if (returnsArray.length() >= 1) {
+                        if (returnsArray != null && returnsArray.length() >= 1) {
                             for (int j = 0; j < returnsArray.length(); j++) {
                                 KeyValueModel ret = new KeyValueModel();
                                 JSONObject returnObject = returnsArray.getJSONObject(j);
@@ -143,9 +143,9 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
     @Override
     public final void onErrorResponse(VolleyError error) {
 
-        // Only errors that carry an HTTP response get an alert. Otherwise just a log line is
-        // printed.
-        if (error.networkResponse != null) {
+        // Errors that carry an HTTP response, time out or lack a connection get an alert. Otherwise
+        // just a log line is printed.
+        if (error.networkResponse != null || error instanceof TimeoutError || error instanceof NoConnectionError) {
             System.out.println("https://service.example/api/ItemReceipt/ItemReturnHistory" + " Error:-" + error.toString());
 
             final GodownItemReturnHistory owner = activity;
@@ -154,7 +154,7 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
             owner.pd.dismiss();
             AlertDialog.Builder alert;
             //Here we are handling HTTP errors 
-            if (error.networkResponse.statusCode == 401) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
 
                 alert = new AlertDialog.Builder(owner.activity);
                 alert.setTitle("Session expired");
