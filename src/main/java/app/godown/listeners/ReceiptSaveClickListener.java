@@ -86,13 +86,16 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                             e.printStackTrace();
                         }
                     }
-                    // These two fields are only refreshed when there are rows; otherwise whatever
-                    // they already held is sent or stored below.
+                    // These two fields are refreshed here when there are rows; otherwise they are
+                    // set below to the current header and an empty item list.
                     this.activity.lastMessage = itemsArray.toString();
                     this.activity.lastTitle = headerArray.toString();
 
-                    System.out.println("strInvoiceDetails@@@ $strInvoiceDetails");
-                    System.out.println("strInvoiceItemsDetails@@@ $strItemDetails");
+                    System.out.println("strInvoiceDetails@@@ " + this.activity.lastTitle);
+                    System.out.println("strInvoiceItemsDetails@@@ " + this.activity.lastMessage);
+                } else {
+                    this.activity.lastMessage = new JSONArray().toString();
+                    this.activity.lastTitle = headerArray.toString();
                 }
                 if (NetworkUtils.isNetworkAvailable(this.activity.context)) {
                     this.activity.progressDialog.show();
