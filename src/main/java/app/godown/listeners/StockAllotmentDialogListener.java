@@ -95,7 +95,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                     // later nests this string, not the array itself.
                     activity.stockDetails = arrayStockaltDetails.toString();
 
-                    System.out.println("strStockDetails@@@ $strStockDetails");
+                    System.out.println("strStockDetails@@@ " + activity.stockDetails);
 
                     JSONArray array;
 
@@ -118,9 +118,12 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
 
                         final int stockAvailable = activity.dbHelper.getFilledQuantity(strSplit[0]);
 
-                        // An empty or non-numeric quantity makes parseInt throw here. The catch
-                        // below logs it and no alert is shown.
-                        if (stockAvailable < Integer.parseInt(activity.cylinderQtyInput.getText().toString())) {
+                        // An empty or zero quantity marks the form incomplete. Non-numeric text
+                        // makes parseInt throw here, and the catch below logs it.
+                        if (TextUtils.isEmpty(activity.cylinderQtyInput.getText().toString())
+                                || Integer.parseInt(activity.cylinderQtyInput.getText().toString()) == 0) {
+                            activity.isQuantityFilled = false;
+                        } else if (stockAvailable < Integer.parseInt(activity.cylinderQtyInput.getText().toString())) {
                             activity.isStockAvailable = false;
                         }
 
@@ -150,7 +153,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                             }
 
 
-                            cylinderList.add(spinner.getSelectedItem().toString());
+                            cylinderList.add(strSplits[0]);
 
 
                         }
@@ -165,15 +168,19 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         rowSp.put("Quantity", activity.cylinderQtyInput.getText().toString());
                         array.put(rowSp);
                         final int stockAvailable = activity.dbHelper.getFilledQuantity(strSplit[0]);
+                        cylinderList.add(strSplit[0]);
 
-                        if (stockAvailable < Integer.parseInt(activity.cylinderQtyInput.getText().toString())) {
+                        if (TextUtils.isEmpty(activity.cylinderQtyInput.getText().toString())
+                                || Integer.parseInt(activity.cylinderQtyInput.getText().toString()) == 0) {
+                            activity.isQuantityFilled = false;
+                        } else if (stockAvailable < Integer.parseInt(activity.cylinderQtyInput.getText().toString())) {
                             activity.isStockAvailable = false;
                         }
 
                     }
 
                     activity.itemDetails = array.toString();
-                    System.out.println("strItemDetails 2$strItemDetails");
+                    System.out.println("strItemDetails 2" + activity.itemDetails);
 
                     // Check for default value "Select" in spinners
                     boolean validSelection = true;
@@ -207,7 +214,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         alertObj.setMessage(R.string.select_cylinder_type);
                         alertObj.setIcon(R.drawable.alert_circle_48);
                         alertObj.setCancelable(false);
-                        alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 1));
+                        alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 5));
                         alertObj.show();
                     } else if (!activity.isQuantityFilled) {
                         activity.isQuantityFilled = true;
@@ -216,7 +223,7 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         alertObj.setMessage(R.string.please_enter_cylinder_quantity);
                         alertObj.setIcon(R.drawable.alert_circle_48);
                         alertObj.setCancelable(false);
-                        alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 0));
+                        alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 5));
                         alertObj.show();
                     } else if (!activity.isStockAvailable) {
                         final AlertDialog.Builder alertObj = new AlertDialog.Builder(activity.activity);
@@ -224,9 +231,8 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
                         alertObj.setMessage(R.string.insufficient_stock);
                         alertObj.setIcon(R.drawable.alert_circle_48);
                         alertObj.setCancelable(false);
-                        // Code 7 has no case of its own and falls through to the default, which
-                        // dismisses.
-                        alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 7));
+                        // Code 5 dismisses and re-enables submit, as on the other alerts above.
+                        alertObj.setPositiveButton("OK", new StockAllotmentDialogListener(activity, 5));
                         alertObj.show();
                     } else {
                         // When offline, no request is sent and submit is re-enabled so the user
@@ -271,8 +277,9 @@ public final class StockAllotmentDialogListener implements DialogInterface.OnCli
 
 
                 } catch (Exception e) {
-                    // Any exception is only written to the local log table; the user sees no
-                    // message.
+                    // Any exception is only written to the local log table and submit is
+                    // re-enabled; the user sees no message.
+                    activity.submitButton.setEnabled(true);
                     final LogModel logObj = SdkUtils.reportException(e);
                     logObj.logFor = "Android - Godown Keeper";
                     logObj.logClass = "GodownStockAllotmentActivity";
