@@ -45,7 +45,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
             // array is shown.
             JSONArray itemStockReceiptHistoryJSONArray = jsonObject.optJSONArray("StockAllotmentHistory");
             // An empty array shows the no-record layout.
-            if (itemStockReceiptHistoryJSONArray.length() > 0) {
+            if (itemStockReceiptHistoryJSONArray != null && itemStockReceiptHistoryJSONArray.length() > 0) {
                 stockAllotmentHistory.clear();
                 for (int i = 0; i < itemStockReceiptHistoryJSONArray.length(); i++) {
                     StockAllotmentItem stockAllotmentItem = new StockAllotmentItem();
@@ -72,7 +72,7 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
 
                     stockAllotmentHistory.add(stockAllotmentItem);
                 }
-                System.out.println("itemReceiptHistoryList =$stockAllotmentHistory");
+                System.out.println("itemReceiptHistoryList =" + stockAllotmentHistory);
                 // Called only with at least one row.
                 activity.showHistoryList(stockAllotmentHistory);
             } else {
@@ -119,10 +119,10 @@ public final class StockAllotmentHistoryCallback implements com.android.volley.R
         } else {
             System.out.println("https://portal.example/service/Login/SendOTPSMS/ Network response is null");
         }
-        if (error.networkResponse != null) {
-            System.out.println(" Error = " + error.networkResponse.statusCode);
+        if (error.networkResponse != null || (error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+            System.out.println(" Error = " + (error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : error.toString()));
             AlertDialog.Builder builder;
-            if (error.networkResponse.statusCode == 401) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 builder = new AlertDialog.Builder(this.activity.activity);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
