@@ -93,13 +93,13 @@ public final class StockAllotmentResponseHandler implements Response.Listener, R
     public void onErrorResponse(VolleyError errorResponse) {
         NetworkResponse networkResponse = errorResponse.networkResponse;
 
+        // Every error outcome closes the progress dialog and re-enables submit.
+        activity.progressDialog.dismiss();
+        activity.submitButton.setEnabled(true);
+
         if (networkResponse != null) {
             System.out.println("https://api.example/deliveryapi/StockAllotment/AddStockAllotment Error:-" + errorResponse.toString());
 
-            // These steps only happen when a status code came back. With a null network response,
-            // the progress dialog stays open and submit stays as it was.
-            activity.progressDialog.dismiss();
-            activity.submitButton.setEnabled(true);
             // A 401 is not logged; it is shown as an expired session below.
             if (networkResponse.statusCode != 401) {
                 final LogModel logObj = new LogModel();
@@ -149,6 +149,7 @@ public final class StockAllotmentResponseHandler implements Response.Listener, R
             }
         } else {
             System.out.println("https://api.example/deliveryapi/StockAllotment/AddStockAllotment Network response is null");
+            activity.showAlert(R.string.please_check_network, R.string.something_went_wrong, false);
         }
     }
 }
