@@ -48,7 +48,7 @@ public final class SubmitDefectiveCountClickListener implements DialogInterface.
                     jsonBody.put("DefectiveQty", owner.cylinderQuantityEditText.getText().toString());
                     jsonBody.put("LastUpdatedBy", owner.appHelper.getStaffRefNo());
                 } catch (Exception e1) {
-                    // Build failures go only to the local log table. The request below is still
+                    // Build failures go only to the local log table. The request below is not
                     // sent.
                     LogModel logModel = SdkUtils.reportException(e1);
                     logModel.logFor = "Android - Godown Keeper";
@@ -61,6 +61,8 @@ public final class SubmitDefectiveCountClickListener implements DialogInterface.
                     logModel.exception = "" + e1.toString();
                     logModel.logId = "0";
                     owner.dbHelper.saveLog(logModel);
+                    owner.submitButton.setEnabled(true);
+                    return;
                 }
 
                 // Start to send request to server and start progress dialog
