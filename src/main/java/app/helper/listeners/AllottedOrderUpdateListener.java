@@ -97,7 +97,8 @@ public final class AllottedOrderUpdateListener implements LocationListener, Resp
 		} else {
 			System.out.println("https://orders.example/service/Login/SendOTPSMS/ Network response is null");
 		}
-		// With a null networkResponse, only the console line is printed and no dialog is shown.
+		// With a null networkResponse, a timeout or missing connection shows the time-out dialog;
+		// otherwise only the console line is printed.
 		if (error.networkResponse != null) {
 			System.out.println(" Error = " + error.networkResponse.statusCode);
 			if (error.networkResponse.statusCode == 401) {
@@ -118,6 +119,13 @@ public final class AllottedOrderUpdateListener implements LocationListener, Resp
 			} else {
 				HelperAllotedOrderActivity.showMessageDialog(activity, R.string.please_check_network, R.string.something_went_wrong, false);
 			}
+		} else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity.activityContext);
+			alertDialog.setTitle(R.string.request_time_out);
+			alertDialog.setMessage(R.string.please_try_again);
+			alertDialog.setCancelable(false);
+			alertDialog.setPositiveButton("OK", new SessionExpiredDialogListener(this, 1));
+			alertDialog.show();
 		} else {
 			System.out.println("https://orders.example/service/Login/SendOTPSMS/ Network response is null");
 		}
