@@ -61,10 +61,9 @@ public final class DashboardClickListener implements View.OnClickListener{
 				break;
 
 			default:
-				// The input must be non-blank and parse to a nonzero int. Parsing uses the
-				// untrimmed text and sits outside the try, so a NumberFormatException from it is
-				// not caught here.
-				if(!TextUtils.isEmpty(activity.edtConsumerNo.getText().toString().trim()) && Integer.parseInt(activity.edtConsumerNo.getText().toString())!=0){
+				// The input must be non-blank and parse to a nonzero whole number of any length.
+				// Parsing uses the trimmed text, and input that does not parse is treated as invalid.
+				if(!TextUtils.isEmpty(activity.edtConsumerNo.getText().toString().trim()) && isNonZeroNumber(activity.edtConsumerNo.getText().toString())){
 					try {
 						// The raw text is used for the lookup, so "0042" passes the check and is
 						// searched as typed.
@@ -106,6 +105,14 @@ public final class DashboardClickListener implements View.OnClickListener{
 					activity.edtConsumerNo.setError("Please enter valid Consumer No");
 				}
 				break;
+		}
+	}
+
+	private static boolean isNonZeroNumber(String text) {
+		try {
+			return new java.math.BigInteger(text.trim()).signum() != 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }

@@ -157,6 +157,23 @@ public class HelperActivitiesTest {
     }
 
     @Test
+    public void aConsumerNumberLongerThanAnIntIsLookedUp() throws Exception {
+        SdsSession.signIn("801", "N");
+        trip(StubServer.get().store, "TH4", "74001", "7400000002");
+        HelperDashboardActivity d = dashboard();
+        HelperAllotedOrderActivity first = reached(d);
+        first.notAvailableButton.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        SdsSession.waitFor(() -> "NotAvailable".equals(order("74001").get("OrderStatus").getAsString()));
+        d.imgRefresh.performClick();
+        SdsSession.waitFor(() -> d.findOrderLnrLayout.isShown());
+
+        d.edtConsumerNo.setText("7400000002");
+        d.findViewById(R.id.btnFindOrder).performClick();
+        assertEquals("ON7400000002", d.tvfromOrderNo.getText().toString());
+    }
+
+    @Test
     public void aDeliveryIsRefusedWhenTheTripsBoyHasNoCylindersLeft() throws Exception {
         SdsSession.addBoy("521", 0, 0);
         SdsSession.signIn("801", "N");
