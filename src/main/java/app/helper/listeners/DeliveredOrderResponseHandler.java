@@ -45,7 +45,7 @@ public final class DeliveredOrderResponseHandler
     public final void onResponse(Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
-        System.out.println("PendingAcceptStockResponse=$jsonObject");
+        System.out.println("PendingAcceptStockResponse=" + jsonObject);
         HelperDeliveredOrderHistory helper = this.helper;
         // The list is cleared before parsing so rows from an earlier response never mix with new
         // ones. Rows parsed before a JSONException stay in the list, but they are not shown
@@ -61,7 +61,7 @@ public final class DeliveredOrderResponseHandler
 
                 JSONArray pendingAccept = jsonObject.optJSONArray("DeliveredOrderAddDelBoyList");
                     // An empty array still reaches populateViewWithData2, with an empty list.
-                    if (pendingAccept.length() >= 1) {
+                    if (pendingAccept != null && pendingAccept.length() >= 1) {
                         for (int i = 0; i < pendingAccept.length(); i++) {
                             JSONObject obj = pendingAccept.getJSONObject(i);
                             ConsumerOrderDetailModel gs = new ConsumerOrderDetailModel();
@@ -132,7 +132,8 @@ public final class DeliveredOrderResponseHandler
         helper.progressDialog.dismiss();
         helper.recyclerViewLayout.setVisibility(View.GONE);
         helper.noRecordLayout.setVisibility(View.VISIBLE);
-        // When this is null, only a message is printed and no dialog is shown.
+        // When this is null, only a message is printed, and a dialog is shown only for a timeout
+        // or lost connection.
         NetworkResponse response = error.networkResponse;
         if (response != null) {
             System.out.println(" Error = " + response.statusCode);
@@ -151,13 +152,13 @@ public final class DeliveredOrderResponseHandler
                 helper.dbHelper.saveLog(logModel);
             }
         } else System.out.println(" Network response is null");
-        if (response != null) {
+        if (response != null || error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-            System.out.println(" Error = " + response.statusCode);
+            if (response != null) System.out.println(" Error = " + response.statusCode);
 
             // The 401 check comes before the error-type check, so an expired session takes
             // priority over the retry dialog.
-            if (response.statusCode == 401) {
+            if (response != null && response.statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
