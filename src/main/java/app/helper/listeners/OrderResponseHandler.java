@@ -66,9 +66,6 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
         } else {
             activity.showTodaysDeliveredOrders();
         }
-        // The time-based seed gives a different order on each refresh. The shuffle runs right
-        // after the three calls return, on whatever activity.orders holds at that moment.
-        Collections.shuffle(activity.items, new Random(System.currentTimeMillis()));
         activity.swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -93,14 +90,15 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
     /**
      * Each request type logs any status other than 401 and then shows one dialog. A 401 shows a
      * session-expired dialog, errors of type TimeoutError or com.android.volley.NoConnectionError show a timeout dialog, and anything else
-     * shows the generic network dialog. When there is no network response, the error is only
-     * printed and no dialog appears.
+     * shows the generic network dialog. When there is no network response, only a timeout or lost
+     * connection shows a dialog; any other error is only printed.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         com.android.volley.NetworkResponse networkResponse;
         switch (requestType) {
             case 3:
+                activity.progressDialog.dismiss();
                 networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
@@ -127,9 +125,9 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                 } else {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Network response is null");
                 }
-                if (networkResponse != null) {
+                if (networkResponse != null || error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
-                    if (networkResponse.statusCode == 401) {
+                    if (networkResponse != null && networkResponse.statusCode == 401) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Session expired");
                         builderDetail.setMessage("Please refresh your session");
@@ -182,9 +180,9 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                 } else {
                     System.out.println("https://orders.example/api/Order/GetPendingOrdersListAddDelBoy/ Network response is null");
                 }
-                if (networkResponse != null) {
+                if (networkResponse != null || error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                     System.out.println("https://orders.example/api/Order/GetPendingOrdersListAddDelBoy/Error:-" + error.toString());
-                    if (networkResponse.statusCode == 401) {
+                    if (networkResponse != null && networkResponse.statusCode == 401) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Session expired");
                         builderDetail.setMessage("Please refresh your session");
@@ -235,9 +233,9 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                 } else {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Network response is null");
                 }
-                if (networkResponse != null) {
+                if (networkResponse != null || error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                     System.out.println("https://orders.example/api/Order/GetAssignOrdersListAddDelBoy/ Error:-" + error.toString());
-                    if (networkResponse.statusCode == 401) {
+                    if (networkResponse != null && networkResponse.statusCode == 401) {
                         AlertDialog.Builder builderDetail = new AlertDialog.Builder(activity.activity);
                         builderDetail.setTitle("Session expired");
                         builderDetail.setMessage("Please refresh your session");
