@@ -181,6 +181,15 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     deliveryBoyDashboardFragment.logger.saveLog(logModel);
                 } else {
                     System.out.println("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Network response is null");
+                    if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                        AlertDialog.Builder builder3 = new AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
+                        builder3.setTitle("Request time out / Network issue.");
+                        builder3.setMessage("Please try again.");
+                        builder3.setIcon(R.drawable.alert_circle_48);
+                        builder3.setCancelable(false);
+                        builder3.setPositiveButton("OK", new ActionClickListener(this, 1));
+                        builder3.show();
+                    }
                 }
                 break;
             default:
@@ -228,6 +237,15 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     StringBuilder nullText = new StringBuilder("https://delivery.example/api/Order/GetPendingOrderList/");
                     nullText.append(" Network response is null");
                     System.out.println(nullText.toString());
+                    if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
+                        alertBuilder3.setTitle("Request time out / Network issue.");
+                        alertBuilder3.setMessage("Please try again.");
+                        alertBuilder3.setIcon(R.drawable.alert_circle_48);
+                        alertBuilder3.setCancelable(false);
+                        alertBuilder3.setPositiveButton("OK", new ActionClickListener(this, 1));
+                        alertBuilder3.show();
+                    }
                 }
                 break;
         }
@@ -438,7 +456,9 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     }
                     deliveryBoyDashboardFragment.loadingDialog.dismiss();
                 } catch (Exception e) {
-                    Log.d("Exception:", e.getMessage());
+                    deliveryBoyDashboardFragment.loadingDialog.dismiss();
+                    Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
+                    Log.d("Exception:", String.valueOf(e.getMessage()));
                 }
                 return;
             default:
