@@ -246,8 +246,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             e.printStackTrace();
         }
         System.out.println("Cash Memo Printed Count: " + cashMemoPrintedCount);
-        // A count of 0 leaves the previous text in place rather than showing 0.
-        if (cashMemoPrintedCount > 0) {
+        // The count is always shown, including 0.
+        if (cashMemoPrintedCount >= 0) {
             fragment.cashMemoText.setText(String.valueOf(cashMemoPrintedCount));
         }
     }
@@ -336,13 +336,13 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         (new PendingRecordsTask(this)).execute();
         this.loadStockData();
         // The pending-order request runs at most once per calendar day. The date is stored with a
-        // synchronous commit before sending, so a failed request is not repeated until the date
-        // changes.
+        // synchronous commit just before sending, only when online, so a failed request is not
+        // repeated until the date changes.
         final String currentDate = this.preferences.getString("currentDate", "");
         if(!currentDate.equals(BitmapDescriptors.getCurrentDate())) {
-            this.preferencesEditor.putString("currentDate", BitmapDescriptors.getCurrentDate()).commit();
             try {
                 if (NetworkUtils.isNetworkAvailable(this.activity)) {
+                    this.preferencesEditor.putString("currentDate", BitmapDescriptors.getCurrentDate()).commit();
                     RequestQueue requestQueue = VolleyHelper.getRequestQueue(this.activity);
                     requestQueue.getCache().clear();
                     JSONObject requestBody = new JSONObject();
