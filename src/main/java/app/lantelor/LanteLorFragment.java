@@ -271,10 +271,10 @@ public class LanteLorFragment extends Fragment {
                     jsonObject.put("DeviceId", preferences.getString("refresh_token", ""));
                     jsonObject.put("ApplicationName", "SDS");
 
-                    // The calendar is captured once in onCreateView, so every loadData call for
-                    // this view sends the same instant as SelDate. Locale.ENGLISH keeps the
+                    // SelDate is taken from the current time on each loadData call, so it
+                    // always carries the day of the request. Locale.ENGLISH keeps the
                     // yyyy-MM-dd digits ASCII whatever the device locale is.
-                    jsonObject.put("SelDate", dateFormat.format(calendar.getTime()));
+                    jsonObject.put("SelDate", dateFormat.format(Calendar.getInstance().getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -341,9 +341,8 @@ public class LanteLorFragment extends Fragment {
                             gridViewSecondary.setAdapter(new CylinderGridAdapter(activity, 1, secondGridDataList));
                             break;
 
-                        // This branch runs only for 5 or more rows. It reads indexes 0 to 4,
-                        // putting the first four in the primary grid and the fifth in the
-                        // secondary grid.
+                        // This branch runs only for 5 or more rows. It puts the first four in
+                        // the primary grid and the rest in the secondary grid.
                         default:
                             ArrayList firstGridDataList1 = new ArrayList();
                             ArrayList secondGridDataList1 = new ArrayList();
@@ -351,7 +350,7 @@ public class LanteLorFragment extends Fragment {
                             for(int i=0;i<4;i++){
                                 firstGridDataList1.add((GodownStockModel) tempArrayList.get(i));
                             }
-                            secondGridDataList1.add((GodownStockModel) tempArrayList.get(4));
+                            secondGridDataList1.addAll(tempArrayList.subList(4, totalCylinderType));
 
                             gridViewPrimary.setAdapter(new CylinderGridAdapter(activity, 0, firstGridDataList1));
                             gridViewSecondary.setAdapter(new CylinderGridAdapter(activity, 1, secondGridDataList1));
@@ -411,6 +410,7 @@ public class LanteLorFragment extends Fragment {
                     listTripSummary.add(tripSummaryModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         if(listTripSummary.size() > 0) {
             tripSummaryRecyclerView.setVisibility(View.VISIBLE);
@@ -459,6 +459,7 @@ public class LanteLorFragment extends Fragment {
                     listDeliveryBoyStock.add(godownStockModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         if(listDeliveryBoyStock.size() > 0) {
             stockRecyclerView.setVisibility(View.VISIBLE);
