@@ -73,11 +73,13 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             if (godownStockDetails.size() > 0) {
                 int size = godownStockDetails.size();
                 // A single item goes only to the secondary grid (adapter mode 1), and the primary
-                // grid keeps its previous adapter.
+                // grid is emptied.
                 if (size == 1) {
+                    this.fragment.gridViewPrimary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 0, new ArrayList<GodownStockModel>()));
                     this.fragment.gridViewSecondary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 1, godownStockDetails));
                 } else if (size == 2 || size == 4) {
                     this.fragment.gridViewPrimary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 0, godownStockDetails));
+                    this.fragment.gridViewSecondary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 1, new ArrayList<GodownStockModel>()));
                 } else if (size == 3) {
                     ArrayList<GodownStockModel> arrayList = new ArrayList<>();
                     ArrayList<GodownStockModel> arrayList2 = new ArrayList<>();
@@ -93,7 +95,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                     for (int i2 = 0; i2 < 4; i2++) {
                         arrayList3.add(godownStockDetails.get(i2));
                     }
-                    arrayList4.add(godownStockDetails.get(4));
+                    arrayList4.addAll(godownStockDetails.subList(4, size));
                     this.fragment.gridViewPrimary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 0, arrayList3));
                     this.fragment.gridViewSecondary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 1, arrayList4));
                 }
@@ -187,9 +189,11 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             if (godownStockDetails.size() > 0) {
                 int size = godownStockDetails.size();
                 if (size == 1) {
+                    this.fragment.gridViewPrimary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 0, new ArrayList<GodownStockModel>()));
                     this.fragment.gridViewSecondary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 1, godownStockDetails));
                 } else if (size == 2 || size == 4) {
                     this.fragment.gridViewPrimary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 0, godownStockDetails));
+                    this.fragment.gridViewSecondary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 1, new ArrayList<GodownStockModel>()));
                 } else if (size == 3) {
                     ArrayList<GodownStockModel> arrayList = new ArrayList<>();
                     ArrayList<GodownStockModel> arrayList2 = new ArrayList<>();
@@ -205,7 +209,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                     for (int i4 = 0; i4 < 4; i4++) {
                         arrayList3.add(godownStockDetails.get(i4));
                     }
-                    arrayList4.add(godownStockDetails.get(4));
+                    arrayList4.addAll(godownStockDetails.subList(4, size));
                     this.fragment.gridViewPrimary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 0, arrayList3));
                     this.fragment.gridViewSecondary.setAdapter(new CylinderGridAdapter(this.fragment.activity, 1, arrayList4));
                 }
@@ -317,7 +321,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
     public final void onErrorResponse(VolleyError errorResponse) {
         // Dismissed first so the progress dialog never stays up behind the alerts below.
         this.fragment.progressDialog.dismiss();
-        // When there is no network response, nothing is logged and no dialog is shown.
+        // When there is no network response, nothing is logged.
         if (errorResponse.networkResponse != null) {
             System.out.println(" Error = " + errorResponse.networkResponse.statusCode);
             int i = errorResponse.networkResponse.statusCode;
@@ -361,6 +365,15 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             }
         } else {
             System.out.println(" Network response is null");
+            if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
+                AlertDialog.Builder alertBuilder3 = new AlertDialog.Builder(this.fragment.activity);
+                alertBuilder3.setTitle("Request time out / Network issue.");
+                alertBuilder3.setMessage("Please try again.");
+                alertBuilder3.setIcon(R.drawable.alert_circle_48);
+                alertBuilder3.setCancelable(false);
+                alertBuilder3.setPositiveButton("OK", new SessionDialogListener(this, 1));
+                alertBuilder3.show();
+            }
         }
     }
 }
