@@ -52,15 +52,16 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
         // JSON falls to the catch, which dismisses the dialog and saves a log.
         String response = (String) o;
         final v_2 host = this.host;
-        System.out.println("otp_res = $response");
+        System.out.println("otp_res = " + response);
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // Expects "authToken" then "Result" then "Token"; a missing key at any level throws
-            // into the catch.
+            // Expects "authToken" then "Result" then "Token"; a "Fail" status, in "Result" or in
+            // "authToken" when there is no "Result", shows its "ExMsg". A missing key throws into
+            // the catch.
             JSONObject authToken = jsonObject.getJSONObject("authToken");
-            final JSONObject jsonResult = authToken.getJSONObject("Result");
-            if (jsonResult != null) {
+            final JSONObject jsonResult = authToken.optJSONObject("Result");
+            if (jsonResult != null && !jsonResult.optString("Status").equalsIgnoreCase("Fail")) {
                 final String token = jsonResult.getString("Token");
                 ((ProgressDialog) host.c).dismiss();
                 if (token != null && !token.equals("")) {
@@ -94,8 +95,9 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
                     Toast.makeText((Context) host.a, "Token not found, can not validate session", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (jsonResult.getString("Status").equalsIgnoreCase("Fail")) {
-                    final String exMsg = jsonObject.getString("ExMsg");
+                final JSONObject failure = jsonResult != null ? jsonResult : authToken;
+                if (failure.getString("Status").equalsIgnoreCase("Fail")) {
+                    final String exMsg = failure.has("ExMsg") ? failure.getString("ExMsg") : jsonObject.getString("ExMsg");
                     Toast.makeText((Context) host.a, exMsg, Toast.LENGTH_SHORT).show();
                     ((ProgressDialog) host.c).dismiss();
                 }
@@ -118,11 +120,11 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Only errors carrying error.networkResponse dismiss the progress dialog, show a dialog and save a log;
-        // the rest are printed.
-        if (error.networkResponse != null) {
+        // Only errors carrying error.networkResponse, timeouts and connection errors dismiss the progress
+        // dialog, show a dialog and save a log; the rest are printed.
+        if (error.networkResponse != null || error instanceof TimeoutError || error instanceof NoConnectionError) {
             final NetworkResponse errorNwr = error.networkResponse;
-            System.out.println(" Error = " + errorNwr.statusCode);
+            System.out.println(" Error = " + (errorNwr != null ? errorNwr.statusCode : error));
             final v_2 host = this.host;
             ((ProgressDialog) host.c).dismiss();
             // TimeoutError and NoConnectionError errors get the timeout dialog, every other error the generic one; both are
@@ -152,7 +154,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
             logModel.logMethod = "GetError";
             logModel.logData = "";
             logModel.logStatus = "";
-            logModel.exception = String.valueOf(errorNwr.statusCode);
+            logModel.exception = String.valueOf(errorNwr != null ? (Object) errorNwr.statusCode : error);
             logModel.dateTime = SdkUtils.currentTimestamp();
             ((SdsDatabase) host.d).saveLog(logModel);
         } else {
