@@ -227,10 +227,13 @@ public final class TripManager implements Response.Listener {
                             if (cursor1 != null && cursor1.moveToFirst()) {
                                 int idx = cursor1.getColumnIndex("tripStatus");
                                 mobikFlagStatus = cursor1.getString(idx);
-                                cursor1.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (cursor1 != null) {
+                                cursor1.close();
+                            }
                         }
 
                         if (mobikFlagStatus.equalsIgnoreCase("Alloted")) {
