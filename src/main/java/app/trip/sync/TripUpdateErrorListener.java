@@ -40,17 +40,19 @@ public final class TripUpdateErrorListener implements Response.Listener, Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // A timeout or lost connection without a network response shows no alert, only the null
-        // log line.
-        if (error.networkResponse != null) {
-            System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
-            if (error.networkResponse.statusCode == 401) {
-                // The 401 alert cannot be cancelled and has no button.
+        // A timeout or lost connection shows the retry alert; other failures without a network
+        // response only log the null line.
+        if (error.networkResponse != null || error instanceof TimeoutError || error instanceof NoConnectionError) {
+            if (error.networkResponse != null)
+                System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                // The 401 alert cannot be cancelled; OK closes it.
                 AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
                 alert.setTitle("Session expired");
                 alert.setMessage("Please refresh your session");
                 alert.setIcon(R.drawable.alert_circle_48);
                 alert.setCancelable(false);
+                alert.setPositiveButton("OK", null);
                 alert.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
