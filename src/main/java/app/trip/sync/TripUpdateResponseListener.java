@@ -40,16 +40,17 @@ public final class TripUpdateResponseListener implements Response.Listener, Resp
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Timeout and no-connection alerts appear only when a network response exists. Without
-        // one, only a log line is written.
+        // Timeout and no-connection alerts appear whether or not a network response exists.
+        // Without one, a log line is also written.
         if (error.networkResponse != null) {
             if (error.networkResponse.statusCode == 401) {
-                // A 401 shows an alert that cannot be cancelled and has no button.
+                // A 401 shows an alert that cannot be cancelled; OK closes it.
                 AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
                 alert.setTitle("Session expired");
                 alert.setMessage("Please refresh your session");
                 alert.setIcon(R.drawable.alert_circle_48);
                 alert.setCancelable(false);
+                alert.setPositiveButton("OK", null);
                 alert.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
@@ -63,6 +64,15 @@ public final class TripUpdateResponseListener implements Response.Listener, Resp
             // The status code is logged for every non-null response, after any alert.
             System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
         } else {
+            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
+                alert.setTitle("Request time out / Network issue.");
+                alert.setMessage("Please try again.");
+                alert.setIcon(R.drawable.alert_circle_48);
+                alert.setCancelable(false);
+                alert.setPositiveButton("OK", new BackClickListener(5, this));
+                alert.show();
+            }
             System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Network response is null");
         }
     }
