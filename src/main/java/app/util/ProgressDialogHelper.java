@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +21,15 @@ public class ProgressDialogHelper {
             // When a dialog is already showing, the new message is not applied.
             if (progressDialog != null && progressDialog.isShowing()) return;
 
-            // The dialog refers to the activity until dismissProgress clears the field. That
-            // happens only if the dialog is still showing.
+            // The dialog refers to the activity until dismissProgress clears the field or the
+            // dialog is dismissed.
             progressDialog = new Dialog(activity);
+            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (progressDialog == dialog) progressDialog = null;
+                }
+            });
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.logo_progress_dialog);
             progressDialog.setCancelable(false);
@@ -49,8 +56,8 @@ public class ProgressDialogHelper {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
             }
+            progressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
