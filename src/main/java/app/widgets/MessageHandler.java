@@ -115,9 +115,9 @@ public final class MessageHandler extends Handler {
                         ((EzeAPIActivity) obj).finishWithError("EZECLI_323003", "Service app installation was cancelled", null);
                         return;
                     case 4003:
-                        // The toast shows the Message's own string form, not msg.obj. Duration 1
+                        // The toast shows msg.obj as text. Duration 1
                         // is Toast.LENGTH_LONG.
-                        Toast.makeText((EzeAPIActivity) obj, msg.toString(), 1).show();
+                        Toast.makeText((EzeAPIActivity) obj, String.valueOf(msg.obj), 1).show();
                         return;
                     case 4004:
                         ((EzeAPIActivity) obj).finishWithError("EZECLI_323005", "Service app installation was aborted", null);
@@ -138,7 +138,7 @@ public final class MessageHandler extends Handler {
                             apkInstallController.progressDialog.dismiss();
                             try {
                                 // Install directly when allowed, otherwise ask the user to permit unknown sources
-                                if (Settings.Secure.getInt(ApkInstallController.host.getContentResolver(), "install_non_market_apps") == 1
+                                if (Settings.Secure.getInt(ApkInstallController.host.getContentResolver(), "install_non_market_apps", 0) == 1
                                         || ApkInstallController.host.getPackageManager().canRequestPackageInstalls()) {
                                     ApkInstallController.installApk();
                                 } else {
@@ -150,8 +150,7 @@ public final class MessageHandler extends Handler {
                                 }
                                 return;
                             } catch (Exception e) {
-                                // Any failure here is only logged, including
-                                // SettingNotFoundException from getInt when the setting is absent.
+                                // Any failure here is only logged.
                                 // The dialog is already gone, so nothing more is shown.
                                 Log.v("EZE_TAP", "Exception on trying to install", e);
                                 return;
