@@ -142,6 +142,14 @@ public class EzeAPIActivity extends Activity {
 	}
 
 	@Override
+	public final void onDestroy() {
+		if (CallbackHolder.callback == this.callbackHandler) {
+			CallbackHolder.callback = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onPause() {
 		super.onPause();
 		try {
@@ -178,7 +186,7 @@ public class EzeAPIActivity extends Activity {
 					// After a denial, a false rationale flag means the dialog will not be shown
 					// again. The user is then pointed to Settings (323021) instead of getting the
 					// plain denial (323020).
-					boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(permissions[0]);
+					boolean shouldShowRequestPermissionRationale = permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0]);
 					if (!shouldShowRequestPermissionRationale) {
 						finishWithError("EZECLI_323021", "Storage permission denied by user. Goto Settings -> Apps -> Select your application -> Permissions -> Enable Storage", null);
 					} else {
@@ -198,7 +206,10 @@ public class EzeAPIActivity extends Activity {
 			// and nothing is restored.
 			FileInputStream file = openFileInput("UiContextFile");
 			UiContextStore.getInstance().restore(file);
+			file.close();
 		} catch (final FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (final IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -1108,7 +1119,7 @@ public class EzeAPIActivity extends Activity {
 					// the prepareDevice flag set, instead of finishing here.
 					if (operation == 15) {
 						BitmapDescriptors.prepareDevice = true;
-						startCardPayment(null);
+						startCardPayment(new JSONArray(this.params));
 						return;
 					}
 					json = new JSONObject("{\"message\":\"Initialize and Prepare device successful.\"}");
@@ -2656,7 +2667,8 @@ public class EzeAPIActivity extends Activity {
 					break;
 				}
 				default:
-					// An image without imageData is ignored.
+					// An image without imageData cannot be attached.
+					finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE", null);
 					break;
 			}
 		} else {
@@ -3539,6 +3551,7 @@ public class EzeAPIActivity extends Activity {
 
 				client.request(this, "printBitmap", 2021, userName, 0.0, null, null, null, null, null, null, null, null, null, null, null, params1, null, null, false, null);
 			} catch (Exception e) {
+				finishWithError("EZECLI_323019", "Error occurred in PRINT BITMAP", null);
 			}
 
 		} else {
@@ -3629,6 +3642,7 @@ public class EzeAPIActivity extends Activity {
 					, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		}
 	}
 
