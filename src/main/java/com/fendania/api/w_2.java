@@ -639,7 +639,7 @@ public abstract class w_2 {
         tranRsp.put("serviceFeeAmount", O(tmpRsp, "serviceFeeAmount"));
         tranRsp.put("serviceFeeAmount", O(tmpRsp, "serviceFeeAmount"));
         //Subvention Details
-        if (tranRsp.has("subventionDetails")) {
+        if (tmpRsp.has("subventionDetails")) {
             tranRsp.put("entity", O(tmpRsp, "entity"));
             tranRsp.put("subventionType", O(tmpRsp, "subventionType"));
             tranRsp.put("subventionAmount", O(tmpRsp, "subventionAmount"));
