@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -45,12 +46,14 @@ import com.lannonex.merchantsdk.util.Message;
 
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -121,12 +124,14 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
      */
     private void checkLastErrorCode() {
         System.out.println("In CheckLastErrCode....");
-        SimpleDateFormat simpDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat simpDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         // The restriction applies only when RestrictConsumerPayment is exactly "YES"; any other
         // value goes straight to the service charge request.
         if(sharedPreferences.getString("RestrictConsumerPayment", null) != null && sharedPreferences.getString("RestrictConsumerPayment", null).toString().equals("YES")) {
             String exemptedErrCodes = sharedPreferences.getString("ErrorCodes", null);
-            exemptedErrCodes = "0091,0008,0030,039";
+            if (exemptedErrCodes == null) {
+                exemptedErrCodes = "0091,0008,0030,039";
+            }
             System.out.println("Exemted error codes=="+exemptedErrCodes);
             // A stored last code equal to one of these entries starts a retry wait for the same
             // consumer.
@@ -242,7 +247,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
         if (sharedPreferences.getBoolean("useAggregatorMID",false)) {
             treeMap.put("addlParam1",addlParam1);
         }
-        if(invoiceList!=null||!invoiceList.equals(""))
+        if(invoiceList!=null&&!invoiceList.equals(""))
             treeMap.put("invoiceList",invoiceList);
         // aggregatorID is added when this merchant differs from the stored mid.
         if(merchantId == null || !ErrorLogger.prefEquals(sharedPreferences, "mid", null, merchantId))
@@ -270,7 +275,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             if (merchantId == null || !merchantId.equals(sharedPreferences.getString("mid", null).toString())) {
                 mBuilder.addFormDataPart("aggregatorID", sharedPreferences.getString("mid", null));
             }
-            if(invoiceList !=null || !invoiceList.equals(""))
+            if(invoiceList !=null && !invoiceList.equals(""))
                 mBuilder.addFormDataPart("invoiceList",invoiceList);
             MultipartBody formBody = mBuilder.setType(MultipartBody.FORM).build();
             Headers headers = null;
@@ -299,7 +304,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                     if(getActivity() != null) {
                         paydialog.dismiss();
                     }
-                    Handler handler = new Handler(getContext().getMainLooper());
+                    Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -314,7 +319,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
 
                 @Override
                 public void onResponse(Call request, final Response response) {
-                    Handler handler = new Handler(getContext().getMainLooper());
+                    Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -382,6 +387,11 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Intent data = new Intent();
+                                LannoNexSdk.onPaymentResponse(Activity.RESULT_CANCELED, 2, data);
+                                if(getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }
                     });
@@ -404,7 +414,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
      * "123456789012" becomes "1234-5678-9012-"; openBioScan strips the dashes again.
      */
     public static void aadharCardResponse(String uid,String name){
-        System.out.println("UID==" + uid);
+        System.out.println("UID received");
         System.out.println(new StringBuilder("name==").append(customerName).toString());
         uid = uid.replaceAll("....", "$0-");
         uidField.setText(uid);
@@ -604,7 +614,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                 // non-numeric value throws here.
                 Float amountValue = Float.parseFloat(bundle.getString("Amount"));
                 df1.format(amountValue);
-                amount=String.format("%.2f", amountValue);
+                amount=String.format(Locale.US, "%.2f", new BigDecimal(bundle.getString("Amount").trim()));
                 amountText.setText(amount);
                 totalAmountText.setText(amount);
             }
