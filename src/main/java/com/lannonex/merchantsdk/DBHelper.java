@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS contacts");
+		db.execSQL("DROP TABLE IF EXISTS transactions");
 		onCreate(db);
 	}
 	
@@ -133,10 +134,17 @@ public class DBHelper extends SQLiteOpenHelper{
 		Cursor res =  db.rawQuery("select * from transactions", null );
 		int cnt = res.getCount();
 		System.out.println("Count====="+cnt);
+		MatrixCursor copy = new MatrixCursor(res.getColumnNames());
+		while (res.moveToNext()) {
+			Object[] row = new Object[res.getColumnCount()];
+			for (int i = 0; i < row.length; i++)
+				row[i] = res.getString(i);
+			copy.addRow(row);
+		}
 		
 		db.close();
 		res.close();
-		return res;
+		return copy;
 	}
 
 	/**
