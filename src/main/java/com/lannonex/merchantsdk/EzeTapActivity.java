@@ -40,6 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -194,7 +195,7 @@ public class EzeTapActivity extends AppCompatActivity {
                 // amount ends up with two decimals, e.g. "12.5" becomes "12.50". The same string
                 // is hashed, posted and spoken. A non-numeric "Amount" throws
                 // NumberFormatException.
-                amount = String.format("%.2f",Float.parseFloat(b.getString("Amount")));
+                amount = String.format(Locale.US, "%.2f", new BigDecimal(b.getString("Amount").trim()));
                 amountView.setText(amount);
             }
             if (b.getString("name") != null) {
@@ -281,7 +282,7 @@ public class EzeTapActivity extends AppCompatActivity {
         treeSorted.put("txnChannel", "POS");
         treeSorted.put("invoiceNo", invoiceNo);
         if(prefs.getBoolean("useAggregatorMID",false)){ treeSorted.put("addlParam1", addlParam1); }
-        if (invoiceList != null || !invoiceList.equals("")) {
+        if (invoiceList != null && !invoiceList.equals("")) {
             treeSorted.put("invoiceList", invoiceList);
         }
         if (!ErrorLogger.prefEquals(prefs,"mid",null, merchantId))
@@ -306,7 +307,7 @@ public class EzeTapActivity extends AppCompatActivity {
             requestBuilder.addFormDataPart("secureHash", generated_hash);
             requestBuilder.addFormDataPart("invoiceNo", invoiceNo);
             if(prefs.getBoolean("useAggregatorMID",false)){requestBuilder.addFormDataPart("addlParam1", addlParam1);}
-            if (invoiceList != null || !invoiceList.equals("")) {
+            if (invoiceList != null && !invoiceList.equals("")) {
                 requestBuilder.addFormDataPart("invoiceList", invoiceList);
             }
             if (!merchantId.equals(prefs.getString("mid", null).toString()))
@@ -396,8 +397,11 @@ public class EzeTapActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LannoNexSdk.onPaymentResponse(0, 2, new Intent());
+                            finish();
                         }
                     } else {
+                        response.close();
                         paydialog.dismiss();
                         LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                         onHttpError(response.code());
@@ -604,7 +608,8 @@ public class EzeTapActivity extends AppCompatActivity {
             requestBuilder.addFormDataPart("transactionType", "STATUS");
             requestBuilder.addFormDataPart("originalTxnNo", serverTxnNo);
             requestBuilder.addFormDataPart("paymentMode", "CARD");
-            requestBuilder.addFormDataPart("addlParam1", addlParam1);
+            if (addlParam1 != null)
+                requestBuilder.addFormDataPart("addlParam1", addlParam1);
             if (!merchantId.equals(prefs.getString("mid", null).toString()))
                 requestBuilder.addFormDataPart("aggregatorID", prefs.getString("mid", null));
             Headers.Builder customerHeaderBuilder = new Headers.Builder();
@@ -908,7 +913,7 @@ public class EzeTapActivity extends AppCompatActivity {
                     if (status.equals("success")) {
                         responseDescription = "Transaction void";
                     } else {
-                        responseDescription = "Transaction void failed " + (jsonResponse.getString("error") != null ? jsonResponse.getString("error") : "");
+                        responseDescription = "Transaction void failed " + jsonResponse.optString("error");
                     }
                     // Every void outcome is recorded with "039". Only the description tells
                     // success from failure.
@@ -920,11 +925,29 @@ public class EzeTapActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            LannoNexSdk.onPaymentResponse(0, 3, new Intent());
+            finish();
         }
     }
     @Override
     public void onBackPressed() {
         finish();
+    }
+    @Override
+    protected void onDestroy() {
+        // Released once a last announcement, spoken just before finish, is over.
+        final TextToSpeech speech = tts;
+        if (speech != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                    else speech.shutdown();
+                }
+            });
+        }
+        super.onDestroy();
     }
     ArrayAdapter deviceAdapter;
     RelativeLayout deviceSelectionLayout;
@@ -1170,13 +1193,20 @@ public class EzeTapActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     paydialog.dismiss();
+                    String bodyText = null;
+                    try {
+                        bodyText = response.body().string();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    final String responseText = bodyText;
                     EzeTapActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
                                 try {
                                     final ResponseBody responseBody = response.body();
-                                    final JSONObject object = new JSONObject(responseBody.string());
+                                    final JSONObject object = new JSONObject(responseText);
                                     Log.d("update response", object.toString());
                                     int statusHttp = response.code();
                                     final String statResponseCode = object.getString("responseCode");
@@ -1246,7 +1276,7 @@ public class EzeTapActivity extends AppCompatActivity {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    Log.d("exception",e.getMessage());
+                                    Log.d("exception",String.valueOf(e.getMessage()));
                                     queryTxnStatus();
                                     e.printStackTrace();
                                 }
