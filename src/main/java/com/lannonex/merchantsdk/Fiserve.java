@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,9 +212,9 @@ public class Fiserve extends AppCompatActivity {
                 df.format(Float.parseFloat(b.getString("Amount")));
                 amount = b.getString("Amount");
                 // Formats with two decimals, for example "5" becomes "5.00" and "7.5" becomes
-                // "7.50". String.format uses the default locale, so the decimal separator follows
-                // the device settings. A non-numeric extra throws NumberFormatException here.
-                amount = String.format("%.2f", Float.parseFloat(amount));
+                // "7.50". String.format uses Locale.US, so the decimal separator is always a
+                // point. A non-numeric extra throws NumberFormatException here.
+                amount = String.format(Locale.US, "%.2f", new BigDecimal(amount.trim()));
                 amountView.setText(amount);
 
             }
@@ -313,7 +314,7 @@ public class Fiserve extends AppCompatActivity {
         // addlParam1 joins the hashed fields only when the useAggregatorMID preference is true.
         if (prefs.getBoolean("useAggregatorMID", false))
             paramsPay.put("addlParam1", addlParam1);
-        if(invoiceList!=null||!invoiceList.equals("")){
+        if(invoiceList!=null&&!invoiceList.equals("")){
             paramsPay.put("invoiceList",invoiceList);
         }
         // When the stored "mid" differs from merchantId, the request goes out as an aggregator
@@ -322,7 +323,7 @@ public class Fiserve extends AppCompatActivity {
             paramsPay.put("aggregatorID", prefs.getString("mid", null));
             paramsPay.put("deviceSrNo", prefs.getString("androidID", null));
         }else {
-            paramsPay.put("deviceSrNo", merchantId+prefs.getString("androidID", null));
+            paramsPay.put("deviceSrNo", prefs.getString("androidID", null));
         }
 
         String secureHash = Utility.prepareSecureHash(secureToken, paramsPay);
@@ -349,7 +350,7 @@ public class Fiserve extends AppCompatActivity {
 
             if (prefs.getBoolean("useAggregatorMID", false))
                 formBody.addFormDataPart("addlParam1", addlParam1);
-            if(invoiceList!=null||!invoiceList.equals("")){
+            if(invoiceList!=null&&!invoiceList.equals("")){
                 formBody.addFormDataPart("invoiceList",invoiceList);
             }
             // toString on the stored "mid" throws NullPointerException when no mid is saved. The
@@ -393,6 +394,8 @@ public class Fiserve extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // A successful body is read here, off the main thread.
+                    final String responseText = response.isSuccessful() ? readBody(response) : null;
                     // The reply handling touches views through showTotalAmount, so it must run on
                     // the UI thread, not on OkHttp's callback thread.
                     Fiserve.this.runOnUiThread(new Runnable() {
@@ -401,7 +404,7 @@ public class Fiserve extends AppCompatActivity {
                                 ResponseBody myResponse = response.body();
                                 paydialog.dismiss();
                                 try {
-                                    JSONObject jsonObj = new JSONObject(myResponse.string());
+                                    JSONObject jsonObj = new JSONObject(responseText);
                                     int responseCode = response.code();
                                     // The body carries pgFormParams.userPassword, so only the status is logged
                                     Log.d("respone body", String.valueOf(responseCode));
@@ -427,10 +430,12 @@ public class Fiserve extends AppCompatActivity {
                                         finish();
                                     }
                                 } catch (Exception e) {
-                                    // A reply that cannot be parsed is only printed. The dialog is
-                                    // already dismissed, no result is reported, and the activity
-                                    // stays open with the pay button hidden.
+                                    // A reply that cannot be parsed is printed, reported as
+                                    // result 2, and the activity closes. The dialog is already
+                                    // dismissed.
                                     e.printStackTrace();
+                                    LannoNexSdk.onPaymentResponse(0, 2, new Intent());
+                                    finish();
                                 }
                             } else {
                                 // Non-2xx HTTP status: reports result 3 and closes.
@@ -797,6 +802,15 @@ public class Fiserve extends AppCompatActivity {
     }
 
 
+    private static String readBody(Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static Fiserve getInstance() {
         return instance;
     }
@@ -976,6 +990,17 @@ public class Fiserve extends AppCompatActivity {
         super.onDestroy();
         presenter = null;
         sessionState = null;
+        // Released once a last announcement, spoken just before finish, is over.
+        final TextToSpeech speech = tts;
+        if (speech != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                    else speech.shutdown();
+                }
+            });
+        }
     }
 
     /**
@@ -1050,7 +1075,7 @@ public class Fiserve extends AppCompatActivity {
             if (merchantId.equals(prefs.getString("mid", null).toString())) {
             }
             else {
-                parameterMap.put("aggregatorID", prefs.getString("mid", null));
+                formBody.addFormDataPart("aggregatorID", prefs.getString("mid", null));
             }
             // These fields follow the optional aggregator part. Their values must equal the ones
             // hashed above.
@@ -1438,7 +1463,7 @@ public class Fiserve extends AppCompatActivity {
             if (merchantId.equals(prefs.getString("mid", null).toString())) {
             }
             else {
-                parameterMap.put("aggregatorID", prefs.getString("mid", null));
+                formBody.addFormDataPart("aggregatorID", prefs.getString("mid", null));
             }
             formBody.addFormDataPart("invoiceNo", invoiceNo)
                     .addFormDataPart("responseDateTime", timestamp)
@@ -1496,6 +1521,8 @@ public class Fiserve extends AppCompatActivity {
 
                                 if (responseCode == 200) {
                                     if (!(responseStr.equals("0000")) && !(responseStr.equals("000"))) {
+                                        LannoNexSdk.onPaymentResponse(0, 3, new Intent());
+                                        finish();
                                     }
                                     else{
                                         Map<String, Object> params = new HashMap<String, Object>();
