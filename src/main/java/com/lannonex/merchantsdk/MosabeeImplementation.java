@@ -41,6 +41,7 @@ class MosabeeImplementation implements TransactionResult {
     public void voidTransaction(String mosambeeTransId, int requestCode) {
         mosCallback = new MosCallback(context);
         this.requestCode = requestCode;
+        mosCallback.initialise("lannonex", "1234", this);
         mosCallback.doVoid(mosambeeTransId);
     }
 
