@@ -32,6 +32,7 @@ import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class MosambeeActivity extends AppCompatActivity {
                 // text is what goes into the sale and status requests.
                 String decimalFormated = decimalFormat.format(Float.parseFloat(bundle.getString("Amount")));
                 amount = bundle.getString("Amount");
-                amount = String.format("%.2f", Float.parseFloat(bundle.getString("Amount")));
+                amount = String.format(Locale.US, "%.2f", new BigDecimal(bundle.getString("Amount").trim()));
                 amountView.setText(amount);
             }
             if (bundle.getString("name") != null) {
@@ -199,7 +200,7 @@ public class MosambeeActivity extends AppCompatActivity {
         if (sdkPrefs.getBoolean("useAggregatorMID", false)) {
             requestParam.put("addlParam1", addlParam1);
         }
-        if (invoiceList != null || !invoiceList.equals("")) {
+        if (invoiceList != null && !invoiceList.equals("")) {
             requestParam.put("invoiceList", invoiceList);
         }
         // This needs a "mid" preference to be stored; getString returns null when the key is
@@ -230,7 +231,7 @@ public class MosambeeActivity extends AppCompatActivity {
             if (sdkPrefs.getBoolean("useAggregatorMID", false)) {
                 requestBodyBuilder.addFormDataPart("addlParam1", addlParam1);
             }
-            if (invoiceList != null || !invoiceList.equals("")) {
+            if (invoiceList != null && !invoiceList.equals("")) {
                 requestBodyBuilder.addFormDataPart("invoiceList", invoiceList);
             }
             if (!merchantId.equals(sdkPrefs.getString("mid", null).toString())) {
@@ -263,6 +264,8 @@ public class MosambeeActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(final Call call, final okhttp3.Response response) {
+                    // A successful body is read here, off the main thread.
+                    final String responseText = response.isSuccessful() ? readBody(response) : null;
 
                     // OkHttp calls back on a background thread. The response is handled on the UI
                     // thread because it updates views and shows buttons.
@@ -274,7 +277,7 @@ public class MosambeeActivity extends AppCompatActivity {
                                 paydialog.dismiss();
                                 JSONObject reader = null;
                                 try {
-                                    reader = new JSONObject(responseBody.string());
+                                    reader = new JSONObject(responseText);
                                     System.out.println("receive body " + reader.toString());
 
                                     JSONObject pgFormParams = null;
@@ -312,6 +315,8 @@ public class MosambeeActivity extends AppCompatActivity {
                                     return;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    LannoNexSdk.onPaymentResponse(0, 2, new Intent());
+                                    finish();
                                 }
                             } else {
                                 paydialog.dismiss();
@@ -402,7 +407,9 @@ public class MosambeeActivity extends AppCompatActivity {
             requestBodyBuilder.addFormDataPart("transactionType", "STATUS");
             requestBodyBuilder.addFormDataPart("originalTxnNo", transactionMerchantNo);
             requestBodyBuilder.addFormDataPart("paymentMode", "CARD");
-            requestBodyBuilder.addFormDataPart("addlParam1", addlParam1);
+            if (addlParam1 != null) {
+                requestBodyBuilder.addFormDataPart("addlParam1", addlParam1);
+            }
             if (!merchantId.equals(sdkPrefs.getString("mid", null).toString())) {
                 requestBodyBuilder.addFormDataPart("aggregatorID", sdkPrefs.getString("mid", null));
             }
@@ -619,6 +626,22 @@ public class MosambeeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Released once a last announcement, spoken just before finish, is over.
+        final TextToSpeech speech = textToSpeech;
+        if (speech != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                    else speech.shutdown();
+                }
+            });
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -847,7 +870,7 @@ public class MosambeeActivity extends AppCompatActivity {
             ArrayList list = new ArrayList();
             if (bonded.size() > 0) {
                 for (BluetoothDevice bt : bonded) {
-                    if (bt.getName().length() > 4) {
+                    if (bt.getName() != null && bt.getName().length() > 4) {
                         String historyDevices = bt.getName();
                         String address = bt.getAddress();
 
@@ -1004,6 +1027,8 @@ public class MosambeeActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LannoNexSdk.onPaymentResponse(0, 2, new Intent());
+            finish();
         }
     }
 
@@ -1085,12 +1110,13 @@ public class MosambeeActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call call, final okhttp3.Response response) {
                     paydialog.dismiss();
+                    final String responseText = readBody(response);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 final ResponseBody responseBody = response.body();
-                                final JSONObject reader = new JSONObject(responseBody.string());
+                                final JSONObject reader = new JSONObject(responseText);
                                 System.out.println("response of api call for qr...." + reader);
                                 int statusCode = response.code();
                                 final String responseCode = reader.getString("responseCode");
@@ -1116,7 +1142,7 @@ public class MosambeeActivity extends AppCompatActivity {
                                         // charged, the card sale is voided. Only when
                                         // reversalPending is set is the stored code reported with
                                         // 3 instead.
-                                        if (result.equals("success")) {
+                                        if (result.equalsIgnoreCase("success")) {
                                             if (reversalPending) {
                                                 Intent resultIntent = new Intent();
                                                 resultIntent.putExtra("responseCode", MosambeeActivity.this.responseCode);
@@ -1179,6 +1205,15 @@ public class MosambeeActivity extends AppCompatActivity {
             e.printStackTrace();
             LannoNexSdk.onPaymentResponse(0, 2, new Intent());
             finish();
+        }
+    }
+
+    private static String readBody(okhttp3.Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
