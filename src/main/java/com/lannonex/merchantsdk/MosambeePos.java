@@ -33,6 +33,7 @@ import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -464,7 +465,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
         requestMap.put("invoiceNo", invoiceNo);
         if (sdkPrefs.getBoolean("useAggregatorMID", false))
             requestMap.put("addlParam1", addlParam1);
-        if (invoiceList != null || !invoiceList.equals(""))
+        if (invoiceList != null && !invoiceList.equals(""))
             requestMap.put("invoiceList", invoiceList);
         if (!merchantId.equals(sdkPrefs.getString("mid", null).toString())) {
             requestMap.put("aggregatorID", sdkPrefs.getString("mid", null));
@@ -493,7 +494,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
             builder.addFormDataPart("invoiceNo", invoiceNo);
             if (sdkPrefs.getBoolean("useAggregatorMID", false))
                 builder.addFormDataPart("addlParam1", addlParam1);
-            if (invoiceList != null || !invoiceList.equals(""))
+            if (invoiceList != null && !invoiceList.equals(""))
                 builder.addFormDataPart("invoiceList", invoiceList);
             if (!merchantId.equals(sdkPrefs.getString("mid", null).toString())) {
                 builder.addFormDataPart("aggregatorID", sdkPrefs.getString("mid", null));
@@ -523,6 +524,8 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                 }
 
                 public void onResponse(Call call, Response response) {
+                    // A successful body is read here, off the main thread.
+                    final String responseText = response.isSuccessful() ? readBody(response) : null;
                     // OkHttp runs callbacks off the main thread, and this block touches views, so
                     // it is posted to the UI thread.
                     runOnUiThread(new Runnable() {
@@ -532,7 +535,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                                 ResponseBody responseBody = response.body();
                                 paydialog.dismiss();
                                 try {
-                                    JSONObject responseObj = new JSONObject(responseBody.string());
+                                    JSONObject responseObj = new JSONObject(responseText);
                                     // isSuccessful() accepts any 2xx status, but only exactly 200
                                     // is treated as an answer. Other 2xx codes end with result
                                     // code 4.
@@ -562,6 +565,8 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    LannoNexSdk.onPaymentResponse(0, 2, new Intent());
+                                    finish();
                                 }
                             } else {
                                 paydialog.dismiss();
@@ -654,7 +659,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                             _txnID = responseObj.getString("txnID");
                         String _txnAuthID = "";
                         if (responseObj.has("txnAuthId") && responseObj.getString("txnAuthId") != null)
-                            _txnAuthID = responseObj.getString("txnAuthID");
+                            _txnAuthID = responseObj.getString("txnAuthId");
                         String _txnStatus = "";
                         String _txnRespDescrption = "";
                         String _paymentDateTime = "";
@@ -750,6 +755,15 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
         }
     }
 
+    private static String readBody(Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private void applyResultCode(int code) {
     }
 
@@ -817,6 +831,22 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Released once a last announcement, spoken just before finish, is over.
+        final TextToSpeech speech = tts;
+        if (speech != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                    else speech.shutdown();
+                }
+            });
+        }
+        super.onDestroy();
+    }
+
     public void onResult(ResultData resultData) {
         Log.d("mosambeeResult",resultData.getReason() + resultData.getTransactionData() + resultData.getResult() + resultData.getReasonCode() + resultData.getTransactionId());
     }
@@ -865,7 +895,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                 // Normalizes the amount to two decimals: "12.5" becomes "12.50" and "100" becomes
                 // "100.00". A non-numeric Amount throws NumberFormatException. Without the extra,
                 // amount stays null.
-                amount = (String.format("%.2f", Float.parseFloat(extras.getString("Amount"))));
+                amount = (String.format(Locale.US, "%.2f", new BigDecimal(extras.getString("Amount").trim())));
                 amountView.setText(amount);
             }
             if (extras.getString("name") != null) {
@@ -1014,6 +1044,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
 
                 public void onResponse(Call call, final Response response) {
                     paydialog.dismiss();
+                    final String responseText = readBody(response);
 
                     runOnUiThread(new Runnable() {
 
@@ -1022,7 +1053,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
 
                             try {
                                 ResponseBody responseBody = response.body();
-                                JSONObject responseObj = new JSONObject(responseBody.string());
+                                JSONObject responseObj = new JSONObject(responseText);
                                 System.out.println("response of api call for qr...." + responseObj);
                                 String respCode = "";
                                 int code = response.code();

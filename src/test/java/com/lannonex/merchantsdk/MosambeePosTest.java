@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +81,37 @@ public class MosambeePosTest {
         MosambeePos pos = sale("TXNM2", "640.00", "64");
         waitFor(() -> status[0] != Integer.MIN_VALUE);
         assertEquals(4, status[0]);
+        assertTrue(pos.isFinishing());
+    }
+
+    /** On a device whose language writes decimals with a comma, the sale still goes out as "640.00". */
+    @Test
+    public void saleOnACommaDecimalDeviceIsReported() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MosambeePos pos = sale("TXNM3", "640.00", "640");
+            View start = pos.findViewById(R.id.msinitransId);
+            waitFor(() -> start.getVisibility() == View.VISIBLE || status[0] != Integer.MIN_VALUE);
+            assertEquals(Integer.MIN_VALUE, status[0]);
+            start.performClick();
+            waitFor(() -> status[0] != Integer.MIN_VALUE);
+            assertEquals(-1, status[0]);
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    /** The gateway refuses the update of an approved card sale: the card sale is voided and the app told. */
+    @Test
+    public void refusedUpdateVoidsTheCardSale() {
+        MosambeePos pos = sale("TXNM4", "640.00", "640");
+        View start = pos.findViewById(R.id.msinitransId);
+        waitFor(() -> start.getVisibility() == View.VISIBLE);
+        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNM4").addProperty("PgTxnId", "PGC0");
+        start.performClick();
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(3, status[0]);
         assertTrue(pos.isFinishing());
     }
 }
