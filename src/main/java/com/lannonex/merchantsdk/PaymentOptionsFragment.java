@@ -61,6 +61,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -267,6 +268,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			client.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
+					paydialog.dismiss();
 					LannoNexSdk.onPaymentResponse(0,3, new Intent());
 
 				}
@@ -615,7 +617,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 		float parsedAmount = Float.parseFloat(amount);
 		df.format(parsedAmount);
-		String parsedAmountString = String.format("%.2f",parsedAmount);
+		String parsedAmountString = String.format(Locale.US, "%.2f",parsedAmount);
 		String reqParams = Uri.encode("?action=MAKE_PAYMENT&schemeName=interapp&appId=" + appId
 				+ "&notificationFlag=N&amount=" + parsedAmountString
 				+ "&hid=" + hid
@@ -967,6 +969,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 										checkBody = response.body().string();
 									} catch (IOException e) {
 										e.printStackTrace();
+										LannoNexSdk.onPaymentResponse(0,3,new Intent());
+										return;
 									}
 									finalResult = new JSONObject(checkBody);
 									System.out.println("receive body " + finalResult.toString());
@@ -1013,6 +1017,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									LannoNexSdk.onPaymentResponse(0,2,new Intent());
 								}
 
 
@@ -1115,9 +1120,9 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 				DecimalFormat df = new DecimalFormat();
 				df.setMinimumFractionDigits(2);
 				df.format(totalAmount);
-				totalAmount = Float.parseFloat(String.format("%.2f",totalAmount));
+				totalAmount = Float.parseFloat(String.format(Locale.US, "%.2f",totalAmount));
 				df.format(Float.parseFloat(serviceCharge));
-				float serviceChargeFloat = Float.parseFloat(String.format("%.2f",Float.parseFloat(serviceCharge)));
+				float serviceChargeFloat = Float.parseFloat(String.format(Locale.US, "%.2f",Float.parseFloat(serviceCharge)));
 
 				b.putSerializable("ServiceCharge", String.valueOf(serviceChargeFloat));
 				b.putSerializable("TotalAmount", String.valueOf(totalAmount));
@@ -1209,7 +1214,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		if(addlParam2!=null || !addlParam2.equals("")){
 			paramsMap.put("addlParam2", addlParam2);
 		}
-		if(invoiceList!=null || !invoiceList.equals("")){
+		if(invoiceList!=null && !invoiceList.equals("")){
 			paramsMap.put("invoiceList", invoiceList);
 		}
 		if(customerId!=null || !customerId.equals("")){
@@ -1250,7 +1255,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 			if (merchantId == null || !merchantId.equals(prefs.getString("mid",null).toString())) {
 				bodybuilder.addFormDataPart("aggregatorID",prefs.getString("mid",null));
 			}
-			if(invoiceList!=null || !invoiceList.equals("")){
+			if(invoiceList!=null && !invoiceList.equals("")){
 				bodybuilder.addFormDataPart("invoiceList", invoiceList);
 			}
 			if(customerId!=null || !customerId.equals("")){
@@ -1293,6 +1298,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							paydialog.dismiss();
 							LannoNexSdk.onPaymentResponse(0,3, new Intent());
 						}
 					});
@@ -1301,6 +1307,13 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 				@Override
 				public void onResponse(Call call, final Response response) {
+					String read = null;
+					try {
+						read = response.body().string();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					final String bodyString = read;
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -1309,7 +1322,10 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 									Headers headers = response.headers();
 									ResponseBody body = response.body();
-									JSONObject resp = new JSONObject(body.string());
+									if (bodyString == null) {
+										throw new IOException("Empty response body");
+									}
+									JSONObject resp = new JSONObject(bodyString);
 									paydialog.dismiss();
 									JSONObject label = resp.getJSONObject("respHeader");
 									int responseCode = label.getInt("returnCode");
@@ -1404,6 +1420,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 								Toast.makeText(getContext(), toastMessage, Toast.LENGTH_LONG).show();
 							} catch (IOException e) {
 								e.printStackTrace();
+								paydialog.dismiss();
+								LannoNexSdk.onPaymentResponse(0, 3, new Intent());
 							}
 						}
 					});
@@ -1743,8 +1761,8 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		paydialog.setIndeterminate(true);
 		paydialog.setCanceledOnTouchOutside(false);
 		checkConnection();
-		String paymentOptions = prefs.getString("paymentopt", null).toString();
-		String disabledMethod = prefs.getString("disPosData", null).toString();
+		String paymentOptions = prefs.getString("paymentopt", "").toString();
+		String disabledMethod = prefs.getString("disPosData", "").toString();
 		disabledMethod = disabledMethod.replaceAll("\\[","").replaceAll("\\]","").replaceAll("\\\"","");
 		if(!disabledMethod.equals("")){
 			disabledOptions = disabledMethod.split(",");
@@ -1763,11 +1781,12 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 				supoptions = ErrorLogger.appendAndBuild(new StringBuilder(supoptions), (payoptions[i]), (","));
 			}
 		}
-		supoptions = supoptions.substring(0,supoptions.length()-1);
+		if(supoptions.length()>0)
+			supoptions = supoptions.substring(0,supoptions.length()-1);
 
 		if((prefs.getString("jwtTokenNew",null)!= null) &&(prefs.getString("paymentopt", null) != null))
 		{
-			if(paymentType!=null && !paymentType.equals("") && !paymentType.contains(supoptions)){
+			if(paymentType!=null && !paymentType.equals("") && !Arrays.asList(supoptions.split(",")).contains(paymentType)){
 				LannoNexSdk.onPaymentResponse(0,4, new Intent());
 			}
 			if(paymentType!=null && !paymentType.equals("")) {
@@ -2116,6 +2135,14 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 
 }
