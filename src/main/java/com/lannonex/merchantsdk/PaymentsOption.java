@@ -74,6 +74,7 @@ public class PaymentsOption extends FragmentActivity  {
 	String amount="";
 	String customerId;
 	String accountNo;
+	String accountIFSC;
 
 	String  addlParam1,addlParam2;
 
@@ -280,6 +281,7 @@ public class PaymentsOption extends FragmentActivity  {
 							finish();
 						}
 					} else {
+						response.close();
 						LannoNexSdk.onPaymentResponse(0, 2, new Intent());
 						finish();
 					}
@@ -613,7 +615,7 @@ public class PaymentsOption extends FragmentActivity  {
 
 			if(intent.getSerializableExtra("accountIFSC") !=null) {
 				bundle.putSerializable("accountIFSC",  String.valueOf(intent.getSerializableExtra("accountIFSC")));
-				accountNo= String.valueOf(intent.getSerializableExtra("accountIFSC"));
+				accountIFSC= String.valueOf(intent.getSerializableExtra("accountIFSC"));
 			}
 
 			amount = String.valueOf(intent.getSerializableExtra("Amount"));
@@ -646,8 +648,14 @@ public class PaymentsOption extends FragmentActivity  {
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.show();
 
-				String merchantId = prefs.getString("mid", null).toString();
-				String appId = prefs.getString("appId", null).toString();
+				String merchantId = prefs.getString("mid", null);
+				String appId = prefs.getString("appId", null);
+				if (merchantId == null || appId == null) {
+					progressDialog.dismiss();
+					LannoNexSdk.onPaymentResponse(0, 3, new Intent());
+					finish();
+					return;
+				}
 
 				LannoNexSdk application = new LannoNexSdk();
 
@@ -714,8 +722,8 @@ public class PaymentsOption extends FragmentActivity  {
 			} else {
 				TransactionRef = merchantTxnNo;
 			}
-			if (getResponseUri.getQueryParameter("Invoice _Number") != null) {
-				InvoiceNo = getResponseUri.getQueryParameter("Invoice _Number");
+			if (getResponseUri.getQueryParameter("Invoice_Number") != null) {
+				InvoiceNo = getResponseUri.getQueryParameter("Invoice_Number");
 			} else {
 				InvoiceNo = "";
 			}
