@@ -286,7 +286,8 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Log.d("exception", e.getMessage());
-
+                                    LannoNexSdk.onPaymentResponse(RESULT_CANCELED, 2, new Intent());
+                                    finish();
                                 }
 
                             } else {
@@ -483,9 +484,14 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                 alert.show();
             }
         } catch (JSONException e) {
-            // A malformed sale reply is only printed. No update is sent, and the activity stays
-            // open.
+            // A malformed sale reply is reported to the server as a failed sale.
             e.printStackTrace();
+            responseMessage="Transaction failed reason: "+e.getMessage();
+            responseCode="039";
+            apiRequest.setResponseDescription(responseMessage);
+            apiRequest.setResponseCode(responseCode);
+            serviceHelper.disconnect();
+            sendCardUpdate(apiRequest, "updateSaleRequest");
         }
     }
 
@@ -502,10 +508,10 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                 decim.format(amount);
                 rawAmount=paymentRequestExtras.getString("Amount");
                 amountValue=paymentRequestExtras.getString("Amount");
-                // Normalizes to two decimals, for example "12.5" becomes "12.50". The default
-                // locale decides the decimal separator. A non-numeric "Amount" makes parseFloat
+                // Normalizes to two decimals, for example "12.5" becomes "12.50". The decimal
+                // separator is always a dot. A non-numeric "Amount" makes parseFloat
                 // throw here, inside onCreate.
-                amountValue=String.format("%.2f", amount);
+                amountValue=String.format(Locale.US, "%.2f", amount);
                 amountView.setText(amountValue);
             }
             if (paymentRequestExtras.getString("name") != null)
@@ -867,7 +873,8 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
             builder.addFormDataPart("transactionType", "STATUS");
             builder.addFormDataPart("originalTxnNo", txnReference);
             builder.addFormDataPart("paymentMode", "CARD");
-            builder.addFormDataPart("addlParam1", additionalParam1);
+            if (additionalParam1 != null)
+                builder.addFormDataPart("addlParam1", additionalParam1);
             if (!merchantId.equals(appPrefs.getString("mid", null).toString()))
                 builder.addFormDataPart("aggregatorID", appPrefs.getString("mid", null));
 
@@ -1191,6 +1198,22 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
     @Override
     public void showToast(String s) {
         Toast.makeText(this, s, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Released once a last announcement, spoken just before finish, is over.
+        final TextToSpeech engine = speech;
+        if (engine != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (engine.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                    else engine.shutdown();
+                }
+            });
+        }
+        super.onDestroy();
     }
 
     public static PineLabActivity getInstance() {

@@ -41,8 +41,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -196,6 +199,26 @@ public class CardTerminalsTest {
     }
 
     @Test
+    public void pineLabsSaleOnADeviceWithADecimalCommaIsPaid() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShadowBuild.setManufacturer("PAX");
+            pinePaymentAppInstalled();
+            PineLabActivity terminal = Robolectric.buildActivity(PineLabActivity.class, payByCardOn("PINELABS", "TXNP3", "760.00")).setup().get();
+            View pay = terminal.findViewById(R.id.msinitransId);
+            waitFor(() -> pay.getVisibility() == View.VISIBLE || status[0] != Integer.MIN_VALUE);
+            assertEquals(Integer.MIN_VALUE, status[0]);
+            pay.performClick();
+            waitFor(() -> status[0] != Integer.MIN_VALUE);
+            assertEquals(-1, status[0]);
+            assertEquals("APPROVED", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNP3").get("CardResult").getAsString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void fiservSaleIsRegisteredBeforeTheCardIsRead() {
         ShadowBuild.setManufacturer("PAX");
         Intent opened = payByCardOn("IMS", "TXNF1", "640.00");
@@ -232,5 +255,20 @@ public class CardTerminalsTest {
         View pay = terminal.findViewById(R.id.msinitransId);
         waitFor(() -> pay.getVisibility() == View.VISIBLE);
         assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNMA1").get("PgTxnId").getAsString().substring(0, 3));
+    }
+
+    /** A bonded device whose name isn't known yet is passed over; the reader beside it takes the sale. */
+    @Test
+    public void mosambeeReaderBesideAnUnnamedDeviceTakesTheSale() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice unnamed = adapter.getRemoteDevice("00:11:22:33:44:01");
+        BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:02");
+        shadowOf(reader).setName("QPOS-2290");
+        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(unnamed, reader)));
+        Intent opened = payByCardOn("MOSAMBEE", "TXNMA2", "530.00");
+        MosambeeActivity terminal = Robolectric.buildActivity(MosambeeActivity.class, opened.setClass(app, MosambeeActivity.class)).setup().get();
+        View pay = terminal.findViewById(R.id.msinitransId);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNMA2").get("PgTxnId").getAsString().substring(0, 3));
     }
 }
