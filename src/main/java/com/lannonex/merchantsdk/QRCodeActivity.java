@@ -45,6 +45,11 @@ public class QRCodeActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         CardView cardView = findViewById(R.id.logosCardView);
+        if (cardView == null) {
+            setResult(RESULT_CANCELED, new Intent());
+            finish();
+            return;
+        }
         cardView.setCardElevation(0f);
         ((CardView) findViewById(R.id.logosCardView)).getCardElevation();
 
