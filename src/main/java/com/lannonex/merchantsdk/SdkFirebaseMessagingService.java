@@ -17,7 +17,12 @@ public class SdkFirebaseMessagingService extends FirebaseMessagingService {
 
     private String getTopActivityName(){
         ActivityManager activityManager =  (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        runningTaskInfo = activityManager.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if(tasks.isEmpty())
+        {
+            return "";
+        }
+        runningTaskInfo = tasks.get(0);
         String activityName = runningTaskInfo.topActivity.getClassName().toString();
         return activityName;
     }
@@ -31,7 +36,7 @@ public class SdkFirebaseMessagingService extends FirebaseMessagingService {
         }
         catch(Exception e)
         {
-
+            Log.e("Msg", "Failed to save transaction", e);
         }
     }
     /* check the application is in forground or background*/
