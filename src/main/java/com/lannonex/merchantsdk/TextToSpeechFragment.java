@@ -39,6 +39,14 @@ public class TextToSpeechFragment extends DialogFragment implements TextToSpeech
 
 
     @Override
+    public void onDestroyView() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onInit(int status) {
         if(status==TextToSpeech.SUCCESS)
         {
