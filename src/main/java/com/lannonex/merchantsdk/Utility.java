@@ -126,9 +126,9 @@ public class Utility {
         try {
             File dir = new File(folder);
             dir.mkdirs();
-            FileWriter w = new FileWriter(new File(dir, "sdk_log.txt"), true);
-            w.write(title + ": " + data + "\n");
-            w.close();
+            try (FileWriter w = new FileWriter(new File(dir, "sdk_log.txt"), true)) {
+                w.write(title + ": " + data + "\n");
+            }
         } catch (Exception e) {
             // the debug file is optional
         }
