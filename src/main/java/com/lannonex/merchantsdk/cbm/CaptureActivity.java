@@ -156,8 +156,8 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
 
             //Disable button to disable double click
             setButtonEnabled(false);
-            // The button stays disabled from here on. Each path below either finishes the activity
-            // or stops without enabling it again.
+            // The button stays disabled from here on. Each path below either finishes the activity,
+            // stops without enabling it again, or enables it again when reading a result fails.
             startDeviceDiscovery();
         }
 
@@ -182,7 +182,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any exception in either step, including one from missing or unparsable extras, is
-        // printed and not rethrown. The capture button stays disabled and no payment response is
+        // printed and not rethrown. The capture button is enabled again and no payment response is
         // sent from here.
         try {
             SplitXML splitXML=new SplitXML();
@@ -273,6 +273,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setButtonEnabled(true);
 
         }
 
@@ -373,7 +374,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
         String merchadid = merchantId;
         String merchtnno = merchantTxnNo;
         String txnamount = amount;
-        String currencycode = "356";
+        String currencycode = TextUtils.isEmpty(currencyCode) ? "356" : currencyCode;
         String paytype = "1";
         String transtype = "SALE";
 
@@ -494,7 +495,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
             formBuilder.add("merchantID", merchadid);
             formBuilder.add("merchantTxnNo", merchtnno);
             formBuilder.add("amount", txnamount);
-            formBuilder.add("currencyCode", currencyCode);
+            formBuilder.add("currencyCode", currencycode);
             formBuilder.add("payType", paytype);
             formBuilder.add("transactionType", transtype);
             formBuilder.add("txnDate", transdate);
@@ -517,7 +518,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
             // secureHash is sent as a form field; it is never part of its own input.
             formBuilder.add("secureHash", secureHashValue);
             formBuilder.add("aadhaarCertificateID", certifidate);
-            if(merchantId == null || !merchantId.equals(mpref.getString("mid", null).toString())) {
+            if(mpref.getString("mid", null) != null && (merchantId == null || !merchantId.equals(mpref.getString("mid", null)))) {
                 formBuilder.add("aggregatorID", mpref.getString("mid", null));
             }
             if(additionalParam1 !=null && !additionalParam1.equals("")) {
@@ -686,7 +687,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
                                                       SharedPreferences preferences = getActivity().getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
                                                       SharedPreferences.Editor preferenceEditor = preferences.edit();
 
-                                                      SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                                                      SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                                                       // get current date time with Date()
                                                       Date date = new Date();
                                                       String receivedDate = myFormat.format(date);
@@ -737,6 +738,8 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
 
                                                   } catch (IOException e) {
                                                       e.printStackTrace();
+                                                      LannoNexSdk.onPaymentResponse(Activity.RESULT_CANCELED, 2, new Intent());
+                                                      getActivity().finish();
                                                   }
                                               }else{
 
@@ -744,6 +747,7 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
                                                   // body is not read and the stored transaction stays
                                                   // at "REQ".
                                                   Intent data = new Intent();
+                                                  response.close();
                                                   LannoNexSdk.onPaymentResponse(Activity.RESULT_CANCELED, 3, data);
                                                   getActivity().finish();
                                               }
@@ -778,11 +782,6 @@ public class CaptureActivity extends Fragment implements View.OnClickListener {
                 inputText = inputText + value;
             }
         }
-        System.out.println("hashInput > " + inputText);
-        SharedPreferences mpref = getActivity().getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
-        // The exact hash input is written synchronously to the "hashInput" preference on every
-        // call, replacing the previous one.
-        mpref.edit().putString("hashInput",inputText).commit();
         return Utility.generateHMAC(inputText, secureToken);
     }
 
