@@ -34,6 +34,7 @@ public class PineServiceHelper {
     private Messenger serviceMessenger, replyMessenger;
     private boolean connected;
     private PineCallBack callBack;
+    private Context boundContext;
 
 
     /**
@@ -82,13 +83,18 @@ public class PineServiceHelper {
             intent.setAction(PineLabConstant.PINE_ACTION);
             intent.setPackage(PineLabConstant.PINE_PACKAGE);
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            boundContext = context;
         }
     }
 
     /**
-     * Only clears the flag, so the next send calls connectAgain instead of sending.
+     * Unbinds and clears the flag, so the next send calls connectAgain instead of sending.
      */
     public void disconnect() {
+        if (boundContext != null) {
+            boundContext.unbindService(serviceConnection);
+            boundContext = null;
+        }
         connected = false;
     }
 
@@ -132,6 +138,10 @@ public class PineServiceHelper {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                disconnect();
+                if (callBack != null) {
+                    callBack.connectAgain();
+                }
             }
         } else {
             // Not bound, so the caller is asked to reconnect rather than the request being queued.
