@@ -23,6 +23,7 @@ public class Logger {
     }
 
     public static void addRecordToLog(final String s) {
+        Logger.externalStorageState = Environment.getExternalStorageState();
         if ("mounted".equals(Logger.externalStorageState)) {
             Logger.isExternalStorageWritable = true;
             Logger.isExternalStorageReadable = true;
@@ -48,8 +49,7 @@ public class Logger {
                     e.printStackTrace();
                 }
             }
-            try {
-                final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true));
+            try (final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true))) {
                 bufferedWriter.write(s + "\r\n");
                 bufferedWriter.newLine();
                 bufferedWriter.flush();
