@@ -83,7 +83,8 @@ public class ApiService {
             formBuilder.addFormDataPart("transactionType", "STATUS");
             formBuilder.addFormDataPart("originalTxnNo", request.getMerchantTxnNo());
             formBuilder.addFormDataPart("paymentMode", "CARD");
-            formBuilder.addFormDataPart("addlParam1", request.getAddParam1());
+            if (request.getAddParam1() != null)
+                formBuilder.addFormDataPart("addlParam1", request.getAddParam1());
             if (!request.merchantId.equals(request.getMid()))
                 formBuilder.addFormDataPart("aggregatorID", request.getAggregatorID());
 
@@ -112,7 +113,7 @@ public class ApiService {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-
+                    progressDialog.dismiss();
                     handler.post(new Runnable() {
 
                         @Override
@@ -319,6 +320,7 @@ public class ApiService {
                                 if (code == 200) {
                                     if (resCode.equals("0000") || resCode.equals("000")) {
                                         map = Utility.toMap(jObj);
+                                        Intent intent = new Intent();
                                         for (Object key : map.keySet()) {
                                             intent.putExtra(String.valueOf(key), String.valueOf(map.get(key)));
                                         }                                        
@@ -409,8 +411,8 @@ public class ApiService {
         File file = new File(extstoragedir, "error.txt");
         FileOutputStream fos = null;
         try {
-            if (file.exists()) {
-                 fos = new FileOutputStream(file);
+            if (file.exists() || file.createNewFile()) {
+                 fos = new FileOutputStream(file, true);
                  OutputStreamWriter osw = new OutputStreamWriter(fos);
                  BufferedWriter bw = new BufferedWriter(osw);
                  bw.write(error);
