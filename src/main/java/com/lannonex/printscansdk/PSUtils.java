@@ -177,11 +177,13 @@ public class PSUtils implements PineServiceHelper.PineCallBack {
                                     scannerResponseMap.put("respDescription",String.valueOf(responseMsg));
                                 }
 
-                                // If any expected JSON key is missing, the exception is swallowed
-                                // and the listener is not called at all for that result.
+                                // If any expected JSON key is missing, the listener receives only
+                                // respDescription with the error message.
                                 onScannerResponse(scannerResponseMap);
                             }catch (Exception e){
-
+                                scannerResponseMap = new HashMap<String,String>();
+                                scannerResponseMap.put("respDescription",String.valueOf(e.getMessage()));
+                                onScannerResponse(scannerResponseMap);
                             }
 
                         }else{
