@@ -92,7 +92,7 @@ import app.core.TaggedHolder;
         // One bit per pixel, packed with no regard to row ends. Bits run straight from one row
         // into the next, so a row starts on a byte boundary only when width is a multiple of 8.
         // Example: 384 x 10 is 3840 pixels and 480 bytes.
-        byte[] dithered = new byte[width * height / 8];
+        byte[] dithered = new byte[(width * height + 7) / 8];
         //Convert the image to the equivalent binary buffer, where every 8 bits represent a transverse byte.
         int a = 0;
         // Bit masks, most significant first. -128 is the byte 0x80, so the first pixel of each
@@ -449,10 +449,9 @@ if (printMap.containsKey("emergencyContactNo") || printMap.containsKey("complain
             printData.add(dataToBePrinted);
 
 
-            // copyType is read here and below without a presence check. A map without it throws
-            // NullPointerException; the delayed call in onCreate catches and prints it, and no
-            // request is sent.
-            if (!printMap.get("copyType").equals(CONSUMER_COPY) && printMap.containsKey("consumerContactNo")) {
+            // copyType is read here and below without a presence check. A map without it counts
+            // as neither copy.
+            if (!CONSUMER_COPY.equals(printMap.get("copyType")) && printMap.containsKey("consumerContactNo")) {
                 dataToBePrinted = AadhaarQrParser.newPrintData(0);
                 dataToBePrinted.setiPrinterWidth(32);
                 dataToBePrinted.setStrDataToPrint(AadhaarQrParser.labelBuilder(dataToBePrinted,false, "Consumer Contact No: ").append(printMap.get("consumerContactNo")).toString());
@@ -464,7 +463,7 @@ if (printMap.containsKey("emergencyContactNo") || printMap.containsKey("complain
             // The declaration and signature test for DISTRIBUTOR_COPY, while the heading tests for
             // CONSUMER_COPY. A value equal to neither gets the distributor heading but the
             // consumer-side text here.
-            if (printMap.get("copyType").equals(DISTRIBUTOR_COPY)) {
+            if (DISTRIBUTOR_COPY.equals(printMap.get("copyType"))) {
                 dataToBePrinted = AadhaarQrParser.newPrintData(0);
                 dataToBePrinted.setiPrinterWidth(32);
                 dataToBePrinted.setCenterAligned(true);
@@ -479,7 +478,7 @@ if (printMap.containsKey("emergencyContactNo") || printMap.containsKey("complain
             printData.add(dataToBePrinted);
         }
 
-        if (printMap.get("copyType").equals(DISTRIBUTOR_COPY)) {
+        if (DISTRIBUTOR_COPY.equals(printMap.get("copyType"))) {
             dataToBePrinted = AadhaarQrParser.newPrintData(0);
             dataToBePrinted.setiPrinterWidth(32);
             dataToBePrinted.setCenterAligned(true);
