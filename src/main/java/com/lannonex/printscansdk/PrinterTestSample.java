@@ -109,13 +109,15 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
             // keys print no line. The order of the add calls is the printed order.
             mulPrintStrEntity = new MulPrintStrEntity("", 1);
             if(printerMap.containsKey("Logo")){
-                // "Logo" must hold Base64 image data. A null result from StringToBitMap makes
-                // createScaledBitmap throw, which the RemoteException catch does not handle. The
-                // image is scaled to 140 x 140 without filtering.
-                mulPrintStrEntity.setBitmap(Bitmap.createScaledBitmap(StringToBitMap(printerMap.get("Logo")),140, 140, false));
+                // "Logo" must hold Base64 image data. A null result from StringToBitMap prints no
+                // logo line. The image is scaled to 140 x 140 without filtering.
+                Bitmap logo = StringToBitMap(printerMap.get("Logo"));
+                if (logo != null) {
+                mulPrintStrEntity.setBitmap(Bitmap.createScaledBitmap(logo,140, 140, false));
 
                 mulPrintStrEntity.setGravity(Gravity.CENTER);
                 mulPrintStrEntities.add(mulPrintStrEntity);
+                }
             }
 
             mulPrintStrEntity = new MulPrintStrEntity("", 1);
@@ -126,9 +128,8 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
 
 
             mulPrintStrEntity = new MulPrintStrEntity("", 1);
-            // "copyType" must be present, or get returns null and equals throws. Any value other
-            // than CONSUMER_COPY prints the distributor heading.
-            if(printerMap.get("copyType").equals(PSUtils.CONSUMER_COPY))
+            // Any value other than CONSUMER_COPY, or none, prints the distributor heading.
+            if(PSUtils.CONSUMER_COPY.equals(printerMap.get("copyType")))
                 mulPrintStrEntity.setText(PSUtils.CONSUMER_COPY);
             else
                 mulPrintStrEntity.setText(PSUtils.DISTRIBUTOR_COPY);
@@ -311,7 +312,7 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
             mulPrintStrEntities.add(mulPrintStrEntity);
 
             // Consumer contact details print on every copy except CONSUMER_COPY.
-            if(!printerMap.get("copyType").equals(PSUtils.CONSUMER_COPY)) {
+            if(!PSUtils.CONSUMER_COPY.equals(printerMap.get("copyType"))) {
 
                 mulPrintStrEntity = new MulPrintStrEntity("", 1);
                 if(printerMap.containsKey("consumerContactNo")) {
@@ -333,7 +334,7 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
             // so any third copyType gets the consumer-side text here.
             if(printerMap.containsKey("declaration")) {
 
-                if (printerMap.get("copyType").equals(PSUtils.DISTRIBUTOR_COPY)) {
+                if (PSUtils.DISTRIBUTOR_COPY.equals(printerMap.get("copyType"))) {
                     mulPrintStrEntity.setMarginX(60);
                     mulPrintStrEntity.setText("I have received cylinder\n as per rate in cash memo\n and after PDC Checks.");
                 } else {
@@ -346,7 +347,7 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
 
 
             mulPrintStrEntity = new MulPrintStrEntity("", 1);
-            if (printerMap.get("copyType").equals(PSUtils.DISTRIBUTOR_COPY)) {
+            if (PSUtils.DISTRIBUTOR_COPY.equals(printerMap.get("copyType"))) {
                 // Both branches use the same Yspace. Only the signature label differs.
                 mulPrintStrEntity.setYspace(80);
                 mulPrintStrEntity.setText("Signature of Customer.");
@@ -442,6 +443,14 @@ public class PrinterTestSample implements PSUtils.InAppPrinterListener{
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            HashMap<String,String> scannerResponseMap  =  new HashMap<String,String>();
+            scannerResponseMap.put("respCode", String.valueOf(1));
+            new Handler(context.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    PSUtils.onPrinterResponse(scannerResponseMap);
+                    activity.finish();
+                }
+            });
         }
     }
 

@@ -78,4 +78,16 @@ public class PrintActivityTest {
         assertTrue(printed().contains(PSUtils.DISTRIBUTOR_COPY));
         assertFalse(printed().stream().anyMatch(l -> l != null && l.startsWith("Consumer Name:")));
     }
+
+    @Test
+    public void receiptWithoutCopyTypeIsPrintedAndReported() {
+        HashMap<String, String> receipt = new HashMap<>();
+        receipt.put("consumerNo", "7100003");
+        receipt.put("totalAmount", "850.00");
+        PrintActivity a = print(receipt);
+
+        assertEquals("0", result.get("respCode"));
+        assertTrue(a.isFinishing());
+        assertTrue(printed().contains("Total Amount Rs: 850.00"));
+    }
 }
