@@ -327,7 +327,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         // The database must be open before dataHolder is queried.
         this.databaseHelper.openDatabase();
 
-        Cursor cursor;
+        Cursor cursor = null;
 
         ArrayList<ConsumerOrderInfoModel> arrayList2 = new ArrayList<ConsumerOrderInfoModel>();
         ConsumerOrderInfoModel consumerOrderInfoModel;
@@ -378,6 +378,14 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             }
         } catch (Exception exception3) {
             exception3.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            SQLiteDatabase openedDb = (SQLiteDatabase) this.databaseHelper.dataHolder;
+            if (openedDb != null) {
+                openedDb.close();
+            }
         }
         JSONArray jSONArray = new JSONArray();
         for (ConsumerOrderInfoModel consumerOrderInfoModel2 : arrayList2) {
@@ -387,15 +395,18 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         String string3 = jSONArray.toString();
         try {
             // org.json getDouble also converts numeric strings. A missing or non-numeric
-            // coordinate ends the loop: earlier orders keep their points and later ones are
-            // dropped.
+            // coordinate drops only that order's point; the loop goes on with the next one.
             JSONArray jSONArray2 = new JSONArray(string3);
             for (int i = 0; i < jSONArray2.length(); ++i) {
-                JSONObject jSONObject = jSONArray2.getJSONObject(i);
-                double d = jSONObject.getDouble("latitude");
-                double d2 = jSONObject.getDouble("longitude");
-                LatLng latLng = new LatLng(d, d2);
-                this.orderPoints.add(latLng);
+                try {
+                    JSONObject jSONObject = jSONArray2.getJSONObject(i);
+                    double d = jSONObject.getDouble("latitude");
+                    double d2 = jSONObject.getDouble("longitude");
+                    LatLng latLng = new LatLng(d, d2);
+                    this.orderPoints.add(latLng);
+                } catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                }
             }
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
