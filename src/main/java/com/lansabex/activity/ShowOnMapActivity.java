@@ -47,6 +47,7 @@ import app.model.LogModel;
 import app.model.TripItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +96,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
      * columns.
      */
     public static String formatCoordinate(double value) {
-        return String.format("%.6f", value);
+        return String.format(Locale.US, "%.6f", value);
     }
 
     public final MessageHandler pendingCallback = new MessageHandler(3, this);
@@ -180,6 +181,9 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 
                 } while (allotedEntries.moveToNext());
             }
+            if (allotedEntries != null) {
+                allotedEntries.close();
+            }
         } catch (Exception ex) {
             // An error while reading keeps the rows already added, so markers are drawn only for
             // the orders read before the failure.
@@ -195,15 +199,19 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
         try {
             JSONArray obj = new JSONArray(pendingOrdersJson);
             for (int i = 0; i < obj.length(); i++) {
-                JSONObject jsob = obj.getJSONObject(i);
-                // getDouble also accepts numeric text. A row whose latitude or longitude is
-                // missing, empty or not a number throws here and ends the loop, so that order and
-                // every later one get no marker.
-                double lat = jsob.getDouble("latitude");
-                double lang = jsob.getDouble("longitude");
+                try {
+                    JSONObject jsob = obj.getJSONObject(i);
+                    // getDouble also accepts numeric text. A row whose latitude or longitude is
+                    // missing, empty or not a number throws here, so that order gets no marker
+                    // and the loop moves on to the next one.
+                    double lat = jsob.getDouble("latitude");
+                    double lang = jsob.getDouble("longitude");
 
-                com.google.android.gms.maps.model.LatLng latlongData = new com.google.android.gms.maps.model.LatLng(lat, lang);
-                markerLocations.add(latlongData);
+                    com.google.android.gms.maps.model.LatLng latlongData = new com.google.android.gms.maps.model.LatLng(lat, lang);
+                    markerLocations.add(latlongData);
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
 
             }
         } catch (final JSONException e) {

@@ -179,6 +179,18 @@ public class ShowOnMapActivityTest {
     }
 
     @Test
+    public void anOrderWithoutCoordinatesLeavesTheLaterOnesOnTheMap() {
+        db.openDatabase();
+        ContentValues none = new ContentValues();
+        none.put("latitude", "");
+        ((SQLiteDatabase) db.dataHolder).update("order_details_master", none, "trip_planning_id = ?", new String[]{"TP7701"});
+        ShowOnMapActivity a = open();
+        StandInMapHost.MapState map = StandInMapHost.state(a.googleMap);
+        assertEquals(3, map.markers.size());
+        assertEquals("Hari Das", map.markers.get(0).getTitle());
+    }
+
+    @Test
     public void proceedsToAnOrderAndReachesIt() {
         ShowOnMapActivity a = open();
         select(a, 3);
