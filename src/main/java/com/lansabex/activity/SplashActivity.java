@@ -143,10 +143,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This must match the request code passed in onStart.
         if (requestCode == 112) {
-            // Only the first result, for ACCESS_NETWORK_STATE, is checked. A cancelled request
+            // Every requested permission must be granted. A cancelled request
             // gives an empty array and shows the dialog.
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    && allGranted(grantResults)) {
                 new Handler().postDelayed(new NavigationClickListener(18, this), 1000);
 
             } else {
@@ -159,5 +159,14 @@ public class SplashActivity extends AppCompatActivity {
                 AlertDialog alertDialog1 = alert_internet_disconnect.show();
             }
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 }
