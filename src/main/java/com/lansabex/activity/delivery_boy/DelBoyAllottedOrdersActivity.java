@@ -600,7 +600,7 @@ public class DelBoyAllottedOrdersActivity
 			} else {
 					progressDialog.dismiss();
 					Log.e("Network Error", "No network connection available.");
-					showAlertDialog("No Network", "Please check your network connection and try again");
+					showAlertDialog("Please check your network connection and try again", "No Network");
 			}
 		} catch (Exception e) {
 			progressDialog.dismiss();
