@@ -137,7 +137,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
         // This 12-hour value ("hh") is short-lived: 3 PM formats as "03:00".
         // serviceGetBreakDownDtl, called from onStart, overwrites it with a date-only value before
         // anything is sent.
-        breakDownDate = SdkUtils.formatNow(new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.getDefault()));
+        breakDownDate = SdkUtils.formatNow(new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.US));
 
         loadingDialog = new AlertDialog.Builder(this).setCancelable(false).create();
         toolbarTitle = findViewById(R.id.txt_toolbar_title);
@@ -241,9 +241,9 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("DeliveryBoyId", deliveryBoyId);
                 jsonBody.put("DistributorId", distributorId);
-                // Sends only the day, as yyyy-MM-dd, formatted with the device locale. This
+                // Sends only the day, as yyyy-MM-dd, formatted with Western digits. This
                 // differs from the dd-MM-yyyy used on the history screen.
-                breakDownDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                breakDownDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                 jsonBody.put("BreakDownDateTime", breakDownDate);
                 System.out.println("jsonBody = " + jsonBody);
                 RequestQueue queue = VolleyHelper.getRequestQueue(activity);
