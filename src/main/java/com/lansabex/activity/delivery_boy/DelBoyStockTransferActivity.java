@@ -155,9 +155,11 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
             // inserted by column name.
             sTContentValues.put("offline_stock_transfer_item_string", transItems);
             sTContentValues.put("offline_stock_transfer_details_string", transDetails);
-            ((SQLiteDatabase) this.dbHelper.dataHolder).insert("offline_stock_transfer", null, sTContentValues);
+            ((SQLiteDatabase) this.dbHelper.dataHolder).insertOrThrow("offline_stock_transfer", null, sTContentValues);
         } catch (Exception e2) {
             e2.printStackTrace();
+            showAlert("Alert !", "Stock transfer could not be saved offline");
+            return;
         }
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.activity);
         alertBuilder.setTitle(this.activity.getResources().getString(R.string.Success));
@@ -318,6 +320,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
                     vehicleDetailsList.add(vehicleModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,6 +335,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
                     allVehicleNumbers.add(cursor.getString(cursor.getColumnIndex("vehicle_no")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,6 +360,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
                     deliveryBoyDetails.add(boyModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
