@@ -132,7 +132,7 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
                 volleyRequestQueue.add(serviceStockTransferHistoryRequest);
                 return;
             }
-            showError("No Network", "Internet Not Available !");
+            showError("Internet Not Available !", "No Network");
         } catch (Exception e) {
             LogModel model = SdkUtils.reportException(e);
             model.logFor = "Android - DeliveryBoy ";
