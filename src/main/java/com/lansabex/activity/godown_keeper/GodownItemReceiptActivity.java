@@ -352,7 +352,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
                         for (View receivedRow : receivedRows) {
                             EditText etReceivedQty = (EditText) receivedRow.findViewById(R.id.etReceivedQuantity);
                             if (!TextUtils.isEmpty(etReceivedQty.getText().toString()))
-                                totalReceivedQuantity += Integer.parseInt(etReceivedQty.getText().toString());
+                                totalReceivedQuantity += Integer.parseInt(etReceivedQty.getText().toString().trim());
                         }
 
                         // Only the totals are compared, not each row. For invoice lines of 10 and
