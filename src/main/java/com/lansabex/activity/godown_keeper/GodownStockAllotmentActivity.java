@@ -404,6 +404,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
 
             } while (c.moveToNext());
         }
+        c.close();
 
         deliveryBoyNames.add(0, "Select");
 
