@@ -271,7 +271,8 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 Snackbar.make(parentLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
             }
 
-            String date1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+            calendar = Calendar.getInstance();
+            String date1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime());
             // On the first start of a new day the cached order data is cleared and reloaded
             if (!sm.context.getSharedPreferences("SDS_PREF", 0).getString("DataDownloadDate", "").equalsIgnoreCase(date1)) {
                 sm.putValue("DataDownloadDate", date1);
@@ -435,8 +436,8 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 JSONObject objJsonGetOrder = new JSONObject();
                 objJsonGetOrder.put("DistributorId", sm.getDistributorId());
                 objJsonGetOrder.put("StaffRefNo", sm.getStaffRefNo());
-                // calendar is captured once in onCreate, so TripDate is the date the activity was
-                // created. The daily reset in onStart reads the current time instead.
+                // calendar is refreshed on each onStart, so TripDate is the date of the latest
+                // start, the same date the daily reset in onStart checks.
                 objJsonGetOrder.put("TripDate", dateFormat.format(calendar.getTime()));
                 // This request and the one in getTodaysDeliveredOrder2 post to the same endpoint.
                 // They differ only in Flag (P here, H there), in the handler codes, and in the
