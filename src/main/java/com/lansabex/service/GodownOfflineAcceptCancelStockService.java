@@ -70,6 +70,7 @@ public class GodownOfflineAcceptCancelStockService extends IntentService
                 arrListAcceptedStock.add(stockItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         acceptedStocks = arrListAcceptedStock;
 
         System.out.println("arrListAcceptedStock@@@ " + acceptedStocks);
