@@ -47,12 +47,13 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         String authKey = sessionHelper.getToken();
         dbHelper.ensureDatabase();
         ArrayList<String> jsonBodyList = new ArrayList<>();
+        Cursor cursor = null;
 
         try
         {
             // Bodies are stored as ready-made JSON strings. If the read fails, it is printed and
             // the bodies collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select offline_json_body from offline_trip_order_status", null);
+            cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select offline_json_body from offline_trip_order_status", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -64,6 +65,12 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
 
         // An empty table sends nothing. Rows are not removed in this method.
