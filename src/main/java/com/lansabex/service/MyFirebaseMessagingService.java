@@ -1,6 +1,7 @@
 package com.lansabex.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -62,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // Define a pending intent that triggers when the notification is clicked
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
         // Title, big text style and content text
         notificationBuilder.setContentTitle(nick);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
@@ -81,6 +83,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            notificationManager.createNotificationChannel(new NotificationChannel("default", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Post notification
         notificationManager.notify(0, notificationBuilder.build());
 
