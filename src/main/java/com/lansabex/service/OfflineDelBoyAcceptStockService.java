@@ -54,10 +54,11 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         dbHelper.openDatabase();
         ArrayList<DeliveryBoyAcceptStockModel> arrListAcceptedStock = new ArrayList<>();
 
+        Cursor cursor = null;
         try
         {
             // If the read fails, it is printed and the rows collected so far are still sent.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery("select *  from offline_accepted_stock", null);
+            cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery("select *  from offline_accepted_stock", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -74,6 +75,12 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
 
         // An empty table sends nothing. Rows are not removed in this method.
