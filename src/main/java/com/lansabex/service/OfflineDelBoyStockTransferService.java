@@ -56,8 +56,9 @@ public class OfflineDelBoyStockTransferService extends IntentService {
 
         // A read failure is only printed. Rows collected before it are still sent; later rows wait
         // for another run.
+        Cursor cursor = null;
         try {
-            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
+            cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
                     "select *  from offline_stock_transfer", null);
 
             // The cursor starts before the first row, so moveToFirst is needed. An empty table
@@ -76,6 +77,10 @@ public class OfflineDelBoyStockTransferService extends IntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (stockTransferRawList.size() > 0) {
