@@ -49,8 +49,9 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
         // column is read.
         ArrayList<String> stockTransferRawList = new ArrayList<>();
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
+            cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
                     "select offline_json_body from offline_trip_order_status", null);
 
             // An empty table adds nothing, and the loop below then sends nothing.
@@ -65,6 +66,10 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
         } catch (Exception e) {
             // A read failure is only printed. Bodies read before it are still sent.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (stockTransferRawList.size() > 0) {
