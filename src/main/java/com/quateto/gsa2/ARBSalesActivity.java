@@ -349,8 +349,8 @@ public class ARBSalesActivity extends AppCompatActivity  {
                     }
                 }
 
-                // The progress dialog is dismissed before anything else, so it closes even when
-                // the body is null and the code below throws; such failures are only logged. An
+                // The progress dialog is dismissed before anything else. A non-success status or
+                // null body shows a generic error; other exceptions below are only logged. An
                 // empty list sets the inventory flag without looking at the error code. When items
                 // are present, "001" forces the logout dialog, "002" shows the server's own
                 // message, and any other non-"000" code shows a generic error.
@@ -358,6 +358,10 @@ public class ARBSalesActivity extends AppCompatActivity  {
                 public void onResponse(Call<ArbItemsModel> call, Response<ArbItemsModel> response) {
                     ProgressDialogHelper.dismissProgress();
                     try {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // The field is assigned before the code is checked, so it holds the latest
                         // list even when an error dialog follows.
                         auxItems = response.body().getARBItems();
@@ -459,10 +463,14 @@ public class ARBSalesActivity extends AppCompatActivity  {
 
                 @Override
                 public void onResponse(Call<ArbItemsModel> call, Response<ArbItemsModel> response) {
-                    // Same handling as the aux load. A null body or null item list throws inside
-                    // the try and is only logged, without a dialog.
+                    // Same handling as the aux load. A null item list throws inside the try and is
+                    // only logged, without a dialog.
                     ProgressDialogHelper.dismissProgress();
                     try {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         lpgItems = response.body().getARBItems();
                         if (response.body().getARBItems().size() > 0) {
                             if (response.body().getErrorCode().equals("000")) {
@@ -567,6 +575,10 @@ public class ARBSalesActivity extends AppCompatActivity  {
                     // triggers the inventory check.
                     ProgressDialogHelper.dismissProgress();
                     try {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         surakshaItems = response.body().getARBItems();
                         Log.v("## Response : ", "## Response : " + surakshaItems);
                         if (response.body().getARBItems().size() > 0) {
@@ -594,6 +606,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                             }
                         }
                         else {
+                            surakshaItemsLayout.setVisibility(View.GONE);
                             surakshaInventoryEmpty="1";
                             checkInventoryEmpty();
                         }
@@ -933,6 +946,10 @@ public class ARBSalesActivity extends AppCompatActivity  {
                     ProgressDialogHelper.dismissProgress();
                     try {
                         ConsumerDataResponse responseBody = response.body();
+                        if (!response.isSuccessful() || responseBody == null) {
+                            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // A missing error code is treated as "", so the equalsIgnoreCase check
                         // below cannot throw on it.
                         String errorCode = "";
@@ -962,9 +979,9 @@ public class ARBSalesActivity extends AppCompatActivity  {
                                 // Server dates arrive as yyyy-MM-dd and are shown as dd/MM/yyyy. A
                                 // date that fails to parse sets the label to formatDate's null
                                 // result.
-                                String surakshaHoseChangeDate = formatDate(responseBody.getSurakshaHoseChangeDate(), inputDateFormat1, outputDateFormat1);
+                                String surakshaHoseChangeDate = responseBody.getSurakshaHoseChangeDate() == null ? "" : formatDate(responseBody.getSurakshaHoseChangeDate(), inputDateFormat1, outputDateFormat1);
                                 lastSurakshaView.setText(surakshaHoseChangeDate);
-                                String lastIns = formatDate(responseBody.getLastInspectionDate(), inputDateFormat1, outputDateFormat1);
+                                String lastIns = responseBody.getLastInspectionDate() == null ? "" : formatDate(responseBody.getLastInspectionDate(), inputDateFormat1, outputDateFormat1);
                                 lastInspectionView.setText(lastIns);
 
                                 // An absent or empty validity clears the label instead of leaving

@@ -70,4 +70,19 @@ public class ARBSalesActivityTest {
         JsonObject sale = StubServer.get().store.first("arb_sales", "ConsumerNo", "104501");
         assertEquals("L1", sale.getAsJsonArray("Lines").get(0).getAsJsonObject().get("ProductRefNo").getAsString());
     }
+
+    @Test
+    public void aConsumerWithoutAHoseChangeDateGetsTheItemLists() {
+        JsonObject consumer = StubServer.get().store.first("consumers", "ConsumerNo", "104501");
+        com.google.gson.JsonElement changed = consumer.remove("SurakshaHoseChangeDate");
+        try {
+            ARBSalesActivity a = Robolectric.buildActivity(ARBSalesActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.etConsumerNo)).setText("104501");
+            a.findViewById(R.id.btnGetCustData).performClick();
+            RecyclerView lpg = a.findViewById(R.id.rvlpg);
+            waitFor(() -> lpg.getAdapter() != null && lpg.getAdapter().getItemCount() == 2);
+        } finally {
+            consumer.add("SurakshaHoseChangeDate", changed);
+        }
+    }
 }
