@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Menu screen whose toolbar title depends on the stored employee-login flag.
  */
 public class ActivityNewMenu extends AppCompatActivity {
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
 
     BottomNavigationView bottomNavigation;
 
