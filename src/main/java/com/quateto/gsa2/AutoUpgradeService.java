@@ -43,8 +43,15 @@ public class AutoUpgradeService extends IntentService {
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+            try {
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+                connection.disconnect();
             }
             reply = status == HttpURLConnection.HTTP_OK ? body.toString("UTF-8")
                     : new JSONObject().put("success", false).put("message", body.toString("UTF-8")).toString();
