@@ -305,6 +305,7 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         // Started from the application context, so a new task is required
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
+        finish();
     }
 
     static void onDismissWarningClicked(DialogInterface dialog, int which) {
@@ -441,15 +442,23 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
         } catch (NullPointerException e) {
             String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Null pointer Exception:", exceptionMsg);
+            ProgressDialogHelper.dismissProgress();
+            showInfoAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (IllegalStateException e) {
             String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Illegal State Exception:", exceptionMsg);
+            ProgressDialogHelper.dismissProgress();
+            showInfoAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (SecurityException e) {
             String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("Security Exception:", exceptionMsg);
+            ProgressDialogHelper.dismissProgress();
+            showInfoAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (Exception e) {
             String exceptionMsg = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", exceptionMsg);
+            ProgressDialogHelper.dismissProgress();
+            showInfoAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         }   //end of try-catch
     }
 
@@ -605,6 +614,9 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permName}, permCode);
         } else {
             cameraPermitted = true;
+            preferencesEditor = appPreferences.edit();
+            preferencesEditor.putString(getString(R.string.IsPermissionGranted), "granted");
+            preferencesEditor.apply();
         }
     }
 
@@ -641,6 +653,11 @@ public class BankSeedingActivity extends androidx.appcompat.app.AppCompatActivit
             try {
                 // load the photo the camera wrote to the cache file
                 passbookBitmap = BitmapFactory.decodeFile(new File(getCacheDir(), uniqueConsumerId + "_Photo.jpg").getAbsolutePath());
+                if (passbookBitmap == null) {
+                    passbookImageBase64 = "";
+                    Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 //add compression
                 passbookBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
