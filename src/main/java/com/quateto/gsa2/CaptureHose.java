@@ -317,7 +317,7 @@ public class CaptureHose extends AppCompatActivity {
         maxDate.clear();
         maxDate.set(Calendar.YEAR, maxYear);
         maxDate.set(Calendar.MONTH, 8);
-        maxDate.set(Calendar.DAY_OF_MONTH, 31);
+        maxDate.set(Calendar.DAY_OF_MONTH, 30);
         long maxDateMillis = maxDate.getTimeInMillis();
 
         // Create and return the dialog with both initial and maximum allowable dates
@@ -440,10 +440,13 @@ public class CaptureHose extends AppCompatActivity {
                 public void onResponse(@NonNull Call<EKYCConsumerResponse> call, @NonNull Response<EKYCConsumerResponse> response) {
                     ProgressDialogHelper.dismissProgress();
                     try {
-                        // A non-2xx response has a null body, so the first getErrorCode call
-                        // throws; the catch only logs it and no dialog appears.
+                        // A non-2xx response has a null body and shows the generic error dialog.
                         ekycResponse = response.body();
                         Log.v("## Response : ", "## Response : "+ekycResponse);
+                        if (ekycResponse == null) {
+                            showInfoDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
 
                         // "000" shows the server's message as an info dialog. "001" only shows a
                         // dialog here, without the logout that loadConsumerDetails performs. "004"
@@ -549,6 +552,10 @@ public class CaptureHose extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
                     try {
                         ConsumerDataResponse consumerDataResponse = response.body();
+                        if (consumerDataResponse == null) {
+                            showInfoDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
 
                         // A null error code is treated as empty, so only an explicit "001" counts
                         // as session expiry.
@@ -588,8 +595,8 @@ public class CaptureHose extends AppCompatActivity {
 
                         // Both branches set the month text 100 ms later on the main thread, so a
                         // picker choice made within that window is overwritten. The server value
-                        // uses Locale.US month names, e.g. "2025-09-30" becomes "September/2025",
-                        // while updateDateText uses the default locale.
+                        // is written with month names of the default locale, as updateDateText
+                        // does, e.g. "2025-09-30" becomes "September/2025" in English.
                         Handler handler = new Handler(Looper.getMainLooper());
                         if (consumerDataResponse.getSurakshaHoseValidity() != null
                                 && !consumerDataResponse.getSurakshaHoseValidity().isEmpty()) {
@@ -597,7 +604,7 @@ public class CaptureHose extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                                        SimpleDateFormat sdfNewFormat = new SimpleDateFormat("MMMM/yyyy", Locale.US);
+                                        SimpleDateFormat sdfNewFormat = new SimpleDateFormat("MMMM/yyyy");
 
                                         String formattedDateStr = formatDate(consumerDataResponse.getSurakshaHoseValidity(), sdf, sdfNewFormat);
                                         Log.i("output_string", formattedDateStr);

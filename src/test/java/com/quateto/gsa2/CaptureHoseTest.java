@@ -62,6 +62,29 @@ public class CaptureHoseTest {
     }
 
     @Test
+    public void inHindiTheLookedUpMonthIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit().putString("language", "hi").commit();
+        JsonObject consumer = server.store.first("consumers", "ConsumerNo", "204601");
+        String validity = consumer.get("SurakshaHoseValidity").getAsString();
+        consumer.addProperty("SurakshaHoseValidity", "2023-03-31");
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            CaptureHose activity = Robolectric.buildActivity(CaptureHose.class).setup().get();
+            ((EditText) activity.findViewById(R.id.etConsumerNo)).setText("204601");
+            activity.findViewById(R.id.btnGetCustData).performClick();
+            TextView name = activity.findViewById(R.id.tvCustName);
+            Await.until(() -> name.getText().length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            activity.findViewById(R.id.btnSubmitHose).performClick();
+            Await.until(() -> "2023-03-01".equals(consumer.get("SurakshaHoseValidity").getAsString()));
+        } finally {
+            java.util.Locale.setDefault(before);
+            consumer.addProperty("SurakshaHoseValidity", validity);
+        }
+    }
+
+    @Test
     public void aShortConsumerNumberIsNotLookedUp() {
         CaptureHose activity = Robolectric.buildActivity(CaptureHose.class).setup().get();
         ((EditText) activity.findViewById(R.id.etConsumerNo)).setText("20460");
