@@ -91,8 +91,8 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                     // Both are read back just below in that pairing.
                     activity.lastInvoiceNo = cylsDetailsArray.toString();
                     activity.lastVehicleNo = invoiceDetailsArray.toString();
-                    System.out.println("strInvoiceDetails@@@ $strInvoiceDetails");
-                    System.out.println("strInvoiceItemsDetails@@@ $strItemDetails");
+                    System.out.println("strInvoiceDetails@@@ " + activity.lastVehicleNo);
+                    System.out.println("strInvoiceItemsDetails@@@ " + activity.lastInvoiceNo);
 
                     String strInvoiceDetailsStr = activity.lastVehicleNo;
                     String strInvoiceItemsDetailsStr = activity.lastInvoiceNo;
