@@ -258,10 +258,12 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
 
         //get pod_location details based on route seq number
         ArrayList<PodLocationModel> listPODLoc = dbHelper.getPodLocations(strRouteSeq);
-        // This needs at least one pod_location entry for strRouteSeq; an empty list throws here.
-        PodLocationModel podLocData = listPODLoc.get(0);
-        txtAreaName.setText("Area - " + podLocData.areaName);
-        txtTotalCust.setText("Booking - " + podLocData.totalCustomer);
+        // With no pod_location entry for strRouteSeq, the area and booking texts are left as they are.
+        if (listPODLoc.size() > 0) {
+            PodLocationModel podLocData = listPODLoc.get(0);
+            txtAreaName.setText("Area - " + podLocData.areaName);
+            txtTotalCust.setText("Booking - " + podLocData.totalCustomer);
+        }
 
         // An empty result hides the list and shows the no-record layout instead.
         if((listPOD.size() > 0)) {
