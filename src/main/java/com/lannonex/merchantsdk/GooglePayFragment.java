@@ -33,6 +33,7 @@ import com.lannonex.merchantsdk.util.Message;
 
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -221,7 +222,7 @@ public class GooglePayFragment extends Fragment {
         if (prefs.getBoolean("useAggregatorMID", false))
             initTxnMap.put("addlParam1", addlParam1);
 
-        if (invoiceList != null || !invoiceList.equals(""))
+        if (invoiceList != null && !invoiceList.equals(""))
             initTxnMap.put("invoiceList", invoiceList);
 
         if (merchantId == null || !ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
@@ -250,7 +251,7 @@ public class GooglePayFragment extends Fragment {
             if (merchantId == null || !merchantId.equals(prefs.getString("mid", null).toString()))
                 multipartBuilderInittxn.addFormDataPart("aggregatorID", prefs.getString("mid", null));
 
-            if (invoiceList != null || !invoiceList.equals(""))
+            if (invoiceList != null && !invoiceList.equals(""))
                 multipartBuilderInittxn.addFormDataPart("invoiceList", invoiceList);
 
             MultipartBody requestBodyInitTxn = multipartBuilderInittxn.setType(MultipartBody.FORM).build();
@@ -608,7 +609,7 @@ public class GooglePayFragment extends Fragment {
                 // amount is replaced by its two-decimal form, so "12.5" becomes "12.50". This
                 // normalized string is what gets hashed and sent. A non-numeric Amount throws
                 // NumberFormatException.
-                String amountSTR = amount = String.format("%.2f", amountINT);
+                String amountSTR = amount = String.format(Locale.US, "%.2f", new BigDecimal(args.getString("Amount").trim()));
                 amountText.setText(amountSTR);
                 aadhaarAmountText.setText(amount);
             }

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -362,7 +363,7 @@ public class HpPay extends AppCompatActivity {
                 amount = data.getString("Amount");
                 // Amount is normalised to two decimals before any request: "100" becomes "100.00"
                 // and "5.5" becomes "5.50". This same string is both sent and hashed.
-                amount = String.format("%.2f", Float.parseFloat(amount));
+                amount = String.format(Locale.US, "%.2f", new BigDecimal(amount.trim()));
                 amountView.setText(money);
                 aadhaarTotalView.setText(amount);
             }
@@ -883,7 +884,7 @@ public class HpPay extends AppCompatActivity {
         }
 
 
-        if(invoiceList != null || !invoiceList.equals("")) {
+        if(invoiceList != null && !invoiceList.equals("")) {
             params.put("invoiceList", invoiceList);
         }
 
@@ -914,7 +915,7 @@ public class HpPay extends AppCompatActivity {
                 multipartBuilder.addFormDataPart("aggregatorID", prefs.getString("mid", null));
             }
 
-            if(invoiceList != null || !invoiceList.equals("")) {
+            if(invoiceList != null && !invoiceList.equals("")) {
                 multipartBuilder.addFormDataPart("invoiceList", invoiceList);
             }
 
