@@ -405,9 +405,9 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                                 handler1.postDelayed(new Runnable() {
                                     public void run() {
                                         SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                                        // Month names here are fixed to Locale.US, so the label
-                                        // reads as an English month name, then "/" and the year.
-                                        SimpleDateFormat outputFormat1 = new SimpleDateFormat("MMMM/yyyy", Locale.US);
+                                        // Month names here are those of the default locale, as
+                                        // the picker writes and the validity parse reads them.
+                                        SimpleDateFormat outputFormat1 = new SimpleDateFormat("MMMM/yyyy");
 
                                         String formattedDate= reformatDate(response.body().getSurakshaHoseValidity(), inputFormat1, outputFormat1);
                                         Log.i("output_string", formattedDate);
@@ -481,7 +481,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                                        SimpleDateFormat outputFormat1 = new SimpleDateFormat("MMMM/yyyy", Locale.US);
+                                        SimpleDateFormat outputFormat1 = new SimpleDateFormat("MMMM/yyyy");
 
                                         String formattedDate = reformatDate(response.body().getSurakshaHoseValidity(), inputFormat1, outputFormat1);
                                         Log.i("output_string", formattedDate);
