@@ -936,17 +936,7 @@ public class EzeTapActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // Released once a last announcement, spoken just before finish, is over.
-        final TextToSpeech speech = tts;
-        if (speech != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
-                    else speech.shutdown();
-                }
-            });
-        }
+        Utility.shutdownAfterSpeaking(tts);
         super.onDestroy();
     }
     ArrayAdapter deviceAdapter;

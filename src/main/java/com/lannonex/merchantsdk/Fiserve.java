@@ -395,7 +395,7 @@ public class Fiserve extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) {
                     // A successful body is read here, off the main thread.
-                    final String responseText = response.isSuccessful() ? readBody(response) : null;
+                    final String responseText = response.isSuccessful() ? Utility.readBody(response) : null;
                     // The reply handling touches views through showTotalAmount, so it must run on
                     // the UI thread, not on OkHttp's callback thread.
                     Fiserve.this.runOnUiThread(new Runnable() {
@@ -802,15 +802,6 @@ public class Fiserve extends AppCompatActivity {
     }
 
 
-    private static String readBody(Response response) {
-        try {
-            return response.body().string();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     public static Fiserve getInstance() {
         return instance;
     }
@@ -990,17 +981,7 @@ public class Fiserve extends AppCompatActivity {
         super.onDestroy();
         presenter = null;
         sessionState = null;
-        // Released once a last announcement, spoken just before finish, is over.
-        final TextToSpeech speech = tts;
-        if (speech != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
-                    else speech.shutdown();
-                }
-            });
-        }
+        Utility.shutdownAfterSpeaking(tts);
     }
 
     /**

@@ -265,7 +265,7 @@ public class MosambeeActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call call, final okhttp3.Response response) {
                     // A successful body is read here, off the main thread.
-                    final String responseText = response.isSuccessful() ? readBody(response) : null;
+                    final String responseText = response.isSuccessful() ? Utility.readBody(response) : null;
 
                     // OkHttp calls back on a background thread. The response is handled on the UI
                     // thread because it updates views and shows buttons.
@@ -630,17 +630,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Released once a last announcement, spoken just before finish, is over.
-        final TextToSpeech speech = textToSpeech;
-        if (speech != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
-                    else speech.shutdown();
-                }
-            });
-        }
+        Utility.shutdownAfterSpeaking(textToSpeech);
         super.onDestroy();
     }
 
@@ -1110,7 +1100,7 @@ public class MosambeeActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call call, final okhttp3.Response response) {
                     paydialog.dismiss();
-                    final String responseText = readBody(response);
+                    final String responseText = Utility.readBody(response);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1205,15 +1195,6 @@ public class MosambeeActivity extends AppCompatActivity {
             e.printStackTrace();
             LannoNexSdk.onPaymentResponse(0, 2, new Intent());
             finish();
-        }
-    }
-
-    private static String readBody(okhttp3.Response response) {
-        try {
-            return response.body().string();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
         }
     }
 

@@ -525,7 +525,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
 
                 public void onResponse(Call call, Response response) {
                     // A successful body is read here, off the main thread.
-                    final String responseText = response.isSuccessful() ? readBody(response) : null;
+                    final String responseText = response.isSuccessful() ? Utility.readBody(response) : null;
                     // OkHttp runs callbacks off the main thread, and this block touches views, so
                     // it is posted to the UI thread.
                     runOnUiThread(new Runnable() {
@@ -755,15 +755,6 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
         }
     }
 
-    private static String readBody(Response response) {
-        try {
-            return response.body().string();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     private void applyResultCode(int code) {
     }
 
@@ -833,17 +824,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
 
     @Override
     protected void onDestroy() {
-        // Released once a last announcement, spoken just before finish, is over.
-        final TextToSpeech speech = tts;
-        if (speech != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
-                    else speech.shutdown();
-                }
-            });
-        }
+        Utility.shutdownAfterSpeaking(tts);
         super.onDestroy();
     }
 
@@ -1044,7 +1025,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
 
                 public void onResponse(Call call, final Response response) {
                     paydialog.dismiss();
-                    final String responseText = readBody(response);
+                    final String responseText = Utility.readBody(response);
 
                     runOnUiThread(new Runnable() {
 

@@ -1202,17 +1202,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
 
     @Override
     protected void onDestroy() {
-        // Released once a last announcement, spoken just before finish, is over.
-        final TextToSpeech engine = speech;
-        if (engine != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (engine.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
-                    else engine.shutdown();
-                }
-            });
-        }
+        Utility.shutdownAfterSpeaking(speech);
         super.onDestroy();
     }
 

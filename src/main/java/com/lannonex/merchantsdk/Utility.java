@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -131,6 +134,28 @@ public class Utility {
             }
         } catch (Exception e) {
             // the debug file is optional
+        }
+    }
+
+    /** Shuts the speech engine down once a last announcement, spoken just before finish, is over. */
+    public static void shutdownAfterSpeaking(final TextToSpeech speech) {
+        if (speech == null) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (speech.isSpeaking()) new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                else speech.shutdown();
+            }
+        });
+    }
+
+    /** The reply's body as text, or null when reading it fails; call it off the main thread. */
+    public static String readBody(okhttp3.Response response) {
+        try {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }
