@@ -49,14 +49,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                 sessionDialog.setPositiveButton("OK", null);
                 sessionDialog.show();
             } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-                androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
-                retryDialog.setTitle("Request time out / Network issue.");
-                retryDialog.setMessage("Please try again.");
-                retryDialog.setIcon(R.drawable.alert_circle_48);
-
-                retryDialog.setCancelable(false);
-                retryDialog.setPositiveButton("OK", new BackClickListener(29, this));
-                retryDialog.show();
+                showRetryDialog();
             }
 
             LogModel log = new LogModel();
@@ -69,14 +62,7 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
         } else {
             System.out.println(" Network response is null");
             if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-                androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context);
-                retryDialog.setTitle("Request time out / Network issue.");
-                retryDialog.setMessage("Please try again.");
-                retryDialog.setIcon(R.drawable.alert_circle_48);
-
-                retryDialog.setCancelable(false);
-                retryDialog.setPositiveButton("OK", new BackClickListener(29, this));
-                retryDialog.show();
+                showRetryDialog();
             }
         }
     }
@@ -201,5 +187,15 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
                 }
                 break;
         }
+    }
+
+    private void showRetryDialog() {
+        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context);
+        retryDialog.setTitle("Request time out / Network issue.");
+        retryDialog.setMessage("Please try again.");
+        retryDialog.setIcon(R.drawable.alert_circle_48);
+        retryDialog.setCancelable(false);
+        retryDialog.setPositiveButton("OK", new BackClickListener(29, this));
+        retryDialog.show();
     }
 }

@@ -106,15 +106,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
                 builder.show();
             } else if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
-                builder.setTitle("Request time out / Network issue.");
-                builder.setMessage("Please try again.");
-                builder.setIcon(R.drawable.alert_circle_48);
-                builder.setCancelable(false);
-                builder.setPositiveButton(
-                        "OK",
-                        new DismissDialogListener2(1));
-                builder.show();
+                showTimeoutDialog();
             }
 
             LogModel logModel = new LogModel();
@@ -128,16 +120,20 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             outputStream = System.out;
             outputStream.println(" Network response is null");
             if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
-                builder.setTitle("Request time out / Network issue.");
-                builder.setMessage("Please try again.");
-                builder.setIcon(R.drawable.alert_circle_48);
-                builder.setCancelable(false);
-                builder.setPositiveButton(
-                        "OK",
-                        new DismissDialogListener2(1));
-                builder.show();
+                showTimeoutDialog();
             }
         }
+    }
+
+    private void showTimeoutDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
+        builder.setTitle("Request time out / Network issue.");
+        builder.setMessage("Please try again.");
+        builder.setIcon(R.drawable.alert_circle_48);
+        builder.setCancelable(false);
+        builder.setPositiveButton(
+                "OK",
+                new DismissDialogListener2(1));
+        builder.show();
     }
 }

@@ -51,15 +51,9 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         sessionDialog.setPositiveButton("OK", null);
                         sessionDialog.show();
                     } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-                        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
-                        retryDialog.setTitle("Request time out / Network issue.");
-                        retryDialog.setMessage("Please try again.");
-                        retryDialog.setIcon(R.drawable.alert_circle_48);
-                        retryDialog.setCancelable(false);
                         // Mode 0 passes 2 to ActivityClickListener, while the other branch passes
                         // 3.
-                        retryDialog.setPositiveButton("OK", new BackClickListener(2, this));
-                        retryDialog.show();
+                        showRetryDialog(2);
                     }
                 } else {
                     System.out.println(" Network response is null");
@@ -83,13 +77,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                         sessionDialog.setPositiveButton("OK", null);
                         sessionDialog.show();
                     } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-                        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
-                        retryDialog.setTitle("Request time out / Network issue.");
-                        retryDialog.setMessage("Please try again.");
-                        retryDialog.setIcon(R.drawable.alert_circle_48);
-                        retryDialog.setCancelable(false);
-                        retryDialog.setPositiveButton("OK", new BackClickListener(3, this));
-                        retryDialog.show();
+                        showRetryDialog(3);
                     }
 
                     // Reported only when a response exists. The status code itself becomes the
@@ -104,13 +92,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                 } else {
                     System.out.println(" Network response is null");
                     if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-                        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context);
-                        retryDialog.setTitle("Request time out / Network issue.");
-                        retryDialog.setMessage("Please try again.");
-                        retryDialog.setIcon(R.drawable.alert_circle_48);
-                        retryDialog.setCancelable(false);
-                        retryDialog.setPositiveButton("OK", new BackClickListener(3, this));
-                        retryDialog.show();
+                        showRetryDialog(3);
                     }
                 }
                 break;
@@ -155,5 +137,15 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                 owner.loadingDialog.dismiss();
                 break;
         }
+    }
+
+    private void showRetryDialog(int back) {
+        androidx.appcompat.app.AlertDialog.Builder retryDialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context);
+        retryDialog.setTitle("Request time out / Network issue.");
+        retryDialog.setMessage("Please try again.");
+        retryDialog.setIcon(R.drawable.alert_circle_48);
+        retryDialog.setCancelable(false);
+        retryDialog.setPositiveButton("OK", new BackClickListener(back, this));
+        retryDialog.show();
     }
 }

@@ -155,13 +155,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         builder.setPositiveButton("OK", new ActionClickListener(this, 0));
                         builder.show();
                     } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
-                        builder2.setTitle("Request time out / Network issue.");
-                        builder2.setMessage("Please try again.");
-                        builder2.setIcon(R.drawable.alert_circle_48);
-                        builder2.setCancelable(false);
-                        builder2.setPositiveButton("OK", new ActionClickListener(this, 1));
-                        builder2.show();
+                        showTimeoutDialog();
                     } else {
                         Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
                     }
@@ -182,13 +176,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                 } else {
                     System.out.println("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Network response is null");
                     if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                        AlertDialog.Builder builder3 = new AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
-                        builder3.setTitle("Request time out / Network issue.");
-                        builder3.setMessage("Please try again.");
-                        builder3.setIcon(R.drawable.alert_circle_48);
-                        builder3.setCancelable(false);
-                        builder3.setPositiveButton("OK", new ActionClickListener(this, 1));
-                        builder3.show();
+                        showTimeoutDialog();
                     }
                 }
                 break;
@@ -211,13 +199,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         alertBuilder.setPositiveButton("OK", new ActionClickListener(this, 0));
                         alertBuilder.show();
                     } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                        androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
-                        alertBuilder2.setTitle("Request time out / Network issue.");
-                        alertBuilder2.setMessage("Please try again.");
-                        alertBuilder2.setIcon(R.drawable.alert_circle_48);
-                        alertBuilder2.setCancelable(false);
-                        alertBuilder2.setPositiveButton("OK", new ActionClickListener(this, 1));
-                        alertBuilder2.show();
+                        showPendingOrdersTimeoutDialog();
                     } else {
                         Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
                     }
@@ -238,13 +220,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     nullText.append(" Network response is null");
                     System.out.println(nullText.toString());
                     if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                        androidx.appcompat.app.AlertDialog.Builder alertBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(deliveryBoyDashboardFragment.activity);
-                        alertBuilder3.setTitle("Request time out / Network issue.");
-                        alertBuilder3.setMessage("Please try again.");
-                        alertBuilder3.setIcon(R.drawable.alert_circle_48);
-                        alertBuilder3.setCancelable(false);
-                        alertBuilder3.setPositiveButton("OK", new ActionClickListener(this, 1));
-                        alertBuilder3.show();
+                        showPendingOrdersTimeoutDialog();
                     }
                 }
                 break;
@@ -482,5 +458,25 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
     public DashboardResponseListener(DeliveryBoyDashboardFragment deliveryBoyDashboardFragment, int type) {
         this.type = type;
         this.fragment = deliveryBoyDashboardFragment;
+    }
+
+    private void showTimeoutDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+        builder.setTitle("Request time out / Network issue.");
+        builder.setMessage("Please try again.");
+        builder.setIcon(R.drawable.alert_circle_48);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new ActionClickListener(this, 1));
+        builder.show();
+    }
+
+    private void showPendingOrdersTimeoutDialog() {
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(fragment.activity);
+        alertBuilder.setTitle("Request time out / Network issue.");
+        alertBuilder.setMessage("Please try again.");
+        alertBuilder.setIcon(R.drawable.alert_circle_48);
+        alertBuilder.setCancelable(false);
+        alertBuilder.setPositiveButton("OK", new ActionClickListener(this, 1));
+        alertBuilder.show();
     }
 }

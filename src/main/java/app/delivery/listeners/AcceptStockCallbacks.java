@@ -136,13 +136,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
                 return;
             }
             if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
-                alertBuilder2.setTitle("Request time out / Network issue.");
-                alertBuilder2.setMessage("Please try again.");
-                alertBuilder2.setIcon(R.drawable.alert_circle_48);
-                alertBuilder2.setCancelable(false);
-                alertBuilder2.setPositiveButton("OK", new BackClickListener(12, this));
-                alertBuilder2.show();
+                showTimeoutDialog();
                 return;
             }
             DelBoyAcceptStockActivity.showAlertDialog(activity, "Please check your network connection and try again", "Something went wrong!");
@@ -150,14 +144,18 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
             activity.loadingDialog.dismiss();
             System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
             if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                androidx.appcompat.app.AlertDialog.Builder alertBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
-                alertBuilder3.setTitle("Request time out / Network issue.");
-                alertBuilder3.setMessage("Please try again.");
-                alertBuilder3.setIcon(R.drawable.alert_circle_48);
-                alertBuilder3.setCancelable(false);
-                alertBuilder3.setPositiveButton("OK", new BackClickListener(12, this));
-                alertBuilder3.show();
+                showTimeoutDialog();
             }
         }
+    }
+
+    private void showTimeoutDialog() {
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.context);
+        alertBuilder.setTitle("Request time out / Network issue.");
+        alertBuilder.setMessage("Please try again.");
+        alertBuilder.setIcon(R.drawable.alert_circle_48);
+        alertBuilder.setCancelable(false);
+        alertBuilder.setPositiveButton("OK", new BackClickListener(12, this));
+        alertBuilder.show();
     }
 }

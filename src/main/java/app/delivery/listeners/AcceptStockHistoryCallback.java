@@ -104,26 +104,24 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
             alertDialog.setPositiveButton("OK", new DismissDialogListener2(0));
             alertDialog.show();
          } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-            alertDialog = new AlertDialog.Builder(this.activity.context);
-            alertDialog.setTitle("Request time out / Network issue.");
-            alertDialog.setMessage("Please try again.");
-            alertDialog.setIcon(R.drawable.alert_circle_48);
-            alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("OK", new DismissDialogListener2(1));
-            alertDialog.show();
+            showTimeoutDialog();
          }
       } else {
          this.activity.loadingDialog.dismiss();
          System.out.println("https://portal.example/api/Login/SendOTPSMS/ Network response is null");
          if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.context);
-            alertDialog.setTitle("Request time out / Network issue.");
-            alertDialog.setMessage("Please try again.");
-            alertDialog.setIcon(R.drawable.alert_circle_48);
-            alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("OK", new DismissDialogListener2(1));
-            alertDialog.show();
+            showTimeoutDialog();
          }
       }
+   }
+
+   private void showTimeoutDialog() {
+      AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.context);
+      alertDialog.setTitle("Request time out / Network issue.");
+      alertDialog.setMessage("Please try again.");
+      alertDialog.setIcon(R.drawable.alert_circle_48);
+      alertDialog.setCancelable(false);
+      alertDialog.setPositiveButton("OK", new DismissDialogListener2(1));
+      alertDialog.show();
    }
 }

@@ -129,13 +129,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
             alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(0));
             alertDialog.show();
          } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
-            alertDialog.setTitle("Request time out / Network issue.");
-            alertDialog.setMessage("Please try again.");
-            alertDialog.setIcon(R.drawable.alert_circle_48);
-            alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(1));
-            alertDialog.show();
+            showTimeoutDialog();
          } else {
             this.history.showAlert("Something went wrong!", "Please check your network connection and try again");
          }
@@ -143,13 +137,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
          this.history.loadingDialog.dismiss();
          System.out.println("https://portal.example/api/Login/SendOTPSMS/ Network response is null");
          if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
-            alertDialog.setTitle("Request time out / Network issue.");
-            alertDialog.setMessage("Please try again.");
-            alertDialog.setIcon(R.drawable.alert_circle_48);
-            alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(1));
-            alertDialog.show();
+            showTimeoutDialog();
          }
       }
 
@@ -166,4 +154,14 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
       logObj.dateTime = SdkUtils.currentTimestamp();
       this.history.helper.saveLog(logObj);
    }
+
+    private void showTimeoutDialog() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.history.activity);
+        alertDialog.setTitle("Request time out / Network issue.");
+        alertDialog.setMessage("Please try again.");
+        alertDialog.setIcon(R.drawable.alert_circle_48);
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("OK", new ErrorDialogDismissListener(1));
+        alertDialog.show();
+    }
 }

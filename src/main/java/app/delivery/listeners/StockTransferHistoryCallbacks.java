@@ -126,13 +126,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 alertBuilder.setPositiveButton("OK", null);
                 alertBuilder.show();
             } else if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                androidx.appcompat.app.AlertDialog.Builder alertBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
-                alertBuilder2.setTitle("Request time out / Network issue.");
-                alertBuilder2.setMessage("Please try again.");
-                alertBuilder2.setIcon(R.drawable.alert_circle_48);
-                alertBuilder2.setCancelable(false);
-                alertBuilder2.setPositiveButton("OK", new BackClickListener(17, this));
-                alertBuilder2.show();
+                showTimeoutDialog();
             } else {
                 activity.showError("Please check your network connection and try again", "Something went wrong!");
             }
@@ -140,13 +134,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
             activity.progressDialog.dismiss();
             System.out.println("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Network response is null");
             if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-                androidx.appcompat.app.AlertDialog.Builder alertBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
-                alertBuilder3.setTitle("Request time out / Network issue.");
-                alertBuilder3.setMessage("Please try again.");
-                alertBuilder3.setIcon(R.drawable.alert_circle_48);
-                alertBuilder3.setCancelable(false);
-                alertBuilder3.setPositiveButton("OK", new BackClickListener(17, this));
-                alertBuilder3.show();
+                showTimeoutDialog();
             }
         }
         // Every error is reported, whatever alert was shown. errorMessage is the error's
@@ -159,5 +147,15 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
         logModel.exception = error.toString();
         logModel.dateTime = SdkUtils.currentTimestamp();
         activity.apiHelper.saveLog(logModel);
+    }
+
+    private void showTimeoutDialog() {
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+        alertBuilder.setTitle("Request time out / Network issue.");
+        alertBuilder.setMessage("Please try again.");
+        alertBuilder.setIcon(R.drawable.alert_circle_48);
+        alertBuilder.setCancelable(false);
+        alertBuilder.setPositiveButton("OK", new BackClickListener(17, this));
+        alertBuilder.show();
     }
 }

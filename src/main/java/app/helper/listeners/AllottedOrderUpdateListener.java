@@ -110,22 +110,12 @@ public final class AllottedOrderUpdateListener implements LocationListener, Resp
 				alertDialog.setPositiveButton("OK", new SessionExpiredDialogListener(this, 0));
 				alertDialog.show();
 			} else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity.activityContext);
-				alertDialog.setTitle(R.string.request_time_out);
-				alertDialog.setMessage(R.string.please_try_again);
-				alertDialog.setCancelable(false);
-				alertDialog.setPositiveButton("OK", new SessionExpiredDialogListener(this, 1));
-				alertDialog.show();
+				showTimeoutDialog();
 			} else {
 				HelperAllotedOrderActivity.showMessageDialog(activity, R.string.please_check_network, R.string.something_went_wrong, false);
 			}
 		} else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity.activityContext);
-			alertDialog.setTitle(R.string.request_time_out);
-			alertDialog.setMessage(R.string.please_try_again);
-			alertDialog.setCancelable(false);
-			alertDialog.setPositiveButton("OK", new SessionExpiredDialogListener(this, 1));
-			alertDialog.show();
+			showTimeoutDialog();
 		} else {
 			System.out.println("https://orders.example/service/Login/SendOTPSMS/ Network response is null");
 		}
@@ -149,5 +139,14 @@ public final class AllottedOrderUpdateListener implements LocationListener, Resp
 			markerOptions.icon(BitmapDescriptors.fromBitmap(image));
 			activity.startMarker = activity.googleMap.addMarker(markerOptions);
 		}
+	}
+
+	private void showTimeoutDialog() {
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity.activityContext);
+		alertDialog.setTitle(R.string.request_time_out);
+		alertDialog.setMessage(R.string.please_try_again);
+		alertDialog.setCancelable(false);
+		alertDialog.setPositiveButton("OK", new SessionExpiredDialogListener(this, 1));
+		alertDialog.show();
 	}
 }

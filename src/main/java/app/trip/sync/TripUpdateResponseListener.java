@@ -53,27 +53,25 @@ public final class TripUpdateResponseListener implements Response.Listener, Resp
                 alert.setPositiveButton("OK", null);
                 alert.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
-                alert.setTitle("Request time out / Network issue.");
-                alert.setMessage("Please try again.");
-                alert.setIcon(R.drawable.alert_circle_48);
-                alert.setCancelable(false);
-                alert.setPositiveButton("OK", new BackClickListener(5, this));
-                alert.show();
+                showTimeoutDialog();
             }
             // The status code is logged for every non-null response, after any alert.
             System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Error = " + error.networkResponse.statusCode);
         } else {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
-                alert.setTitle("Request time out / Network issue.");
-                alert.setMessage("Please try again.");
-                alert.setIcon(R.drawable.alert_circle_48);
-                alert.setCancelable(false);
-                alert.setPositiveButton("OK", new BackClickListener(5, this));
-                alert.show();
+                showTimeoutDialog();
             }
             System.out.println("https://app-server.example/api/Login/SendOTPSMS/ Network response is null");
         }
+    }
+
+    private void showTimeoutDialog() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(trip.context);
+        alert.setTitle("Request time out / Network issue.");
+        alert.setMessage("Please try again.");
+        alert.setIcon(R.drawable.alert_circle_48);
+        alert.setCancelable(false);
+        alert.setPositiveButton("OK", new BackClickListener(5, this));
+        alert.show();
     }
 }
