@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
@@ -43,6 +44,19 @@ public class DelBoyTripScreensTest {
         TripViewHolder2 row = (TripViewHolder2) a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
         a.tripAdapter.onBindViewHolder(row, 0);
         return row;
+    }
+
+    /** Signs the boy in with a started proof-of-delivery trip and opens it from his trip list. */
+    private static Intent openPodTrip(String boy, String trip, int firstOrder) throws Exception {
+        SdsSession.addBoy(boy, 4, 0);
+        SdsSession.addTrip(boy, trip, "TripStarted", "POD", firstOrder);
+        SdsSession.signIn(boy, "Y");
+        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
+        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
+                .totalOrdersText.getText().toString().equals("Total Orders - 2"));
+        DelBoyAllottedOrdersActivity a = trips();
+        firstTrip(a).tripItemLayout.performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -75,15 +89,7 @@ public class DelBoyTripScreensTest {
 
     @Test
     public void aProofOfDeliveryTripShowsItsAreaAndEndsOnTheServer() throws Exception {
-        SdsSession.addBoy("516", 4, 0);
-        SdsSession.addTrip("516", "T16", "TripStarted", "POD", 16001);
-        SdsSession.signIn("516", "Y");
-        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
-        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
-                .totalOrdersText.getText().toString().equals("Total Orders - 2"));
-        DelBoyAllottedOrdersActivity a = trips();
-        firstTrip(a).tripItemLayout.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = openPodTrip("516", "T16", 16001);
         assertEquals(DelBoyPODActivity.class.getName(), next.getComponent().getClassName());
 
         DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
@@ -110,17 +116,9 @@ public class DelBoyTripScreensTest {
 
     @Test
     public void aStopWithoutALocationLeavesThePodScreenOpen() throws Exception {
-        SdsSession.addBoy("529", 4, 0);
-        SdsSession.addTrip("529", "T29", "TripStarted", "POD", 29001);
-        SdsSession.signIn("529", "Y");
-        NavigationDelBoyActivity home = Robolectric.buildActivity(NavigationDelBoyActivity.class).setup().get();
-        SdsSession.waitFor(() -> ((DeliveryBoyDashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.llContentNavigation))
-                .totalOrdersText.getText().toString().equals("Total Orders - 2"));
-        DelBoyAllottedOrdersActivity a = trips();
-        firstTrip(a).tripItemLayout.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = openPodTrip("529", "T29", 29001);
         // the route sequence an earlier trip left behind has no location in this one-area trip
-        a.getSharedPreferences("SDS_PREF", 0).edit().putString("rtSeq", "2").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", 0).edit().putString("rtSeq", "2").commit();
 
         DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
         pod.btnRoute.performClick();

@@ -102,6 +102,15 @@ public class HelperActivitiesTest {
         return a;
     }
 
+    /** Answers the allotted order as not available, after which the dashboard offers the look-up by consumer number. */
+    static void lookUpOffered(HelperDashboardActivity d, String orderNo) throws Exception {
+        reached(d).notAvailableButton.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        SdsSession.waitFor(() -> "NotAvailable".equals(order(orderNo).get("OrderStatus").getAsString()));
+        d.imgRefresh.performClick();
+        SdsSession.waitFor(() -> d.findOrderLnrLayout.isShown());
+    }
+
     @Test
     public void theHelperFindsAnOrderByConsumerNumberDeliversItAndSeesItInTheHistory() throws Exception {
         SdsSession.signIn("801", "N");
@@ -112,12 +121,7 @@ public class HelperActivitiesTest {
         assertTrue(allotted.contains(d.tvfromOrderNo.getText().toString()));
 
         // the look-up by consumer number is offered once the allotted order is answered
-        HelperAllotedOrderActivity first = reached(d);
-        first.notAvailableButton.performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        SdsSession.waitFor(() -> "NotAvailable".equals(order("71001").get("OrderStatus").getAsString()));
-        d.imgRefresh.performClick();
-        SdsSession.waitFor(() -> d.findOrderLnrLayout.isShown());
+        lookUpOffered(d, "71001");
 
         // a consumer without a pending order on the helper's trips
         d.edtConsumerNo.setText("79999");
@@ -161,12 +165,7 @@ public class HelperActivitiesTest {
         SdsSession.signIn("801", "N");
         trip(StubServer.get().store, "TH4", "74001", "7400000002");
         HelperDashboardActivity d = dashboard();
-        HelperAllotedOrderActivity first = reached(d);
-        first.notAvailableButton.performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        SdsSession.waitFor(() -> "NotAvailable".equals(order("74001").get("OrderStatus").getAsString()));
-        d.imgRefresh.performClick();
-        SdsSession.waitFor(() -> d.findOrderLnrLayout.isShown());
+        lookUpOffered(d, "74001");
 
         d.edtConsumerNo.setText("7400000002");
         d.findViewById(R.id.btnFindOrder).performClick();
