@@ -401,7 +401,6 @@ public class Fiserve extends AppCompatActivity {
                     Fiserve.this.runOnUiThread(new Runnable() {
                         public void run() {
                             if (response.isSuccessful()) {
-                                ResponseBody myResponse = response.body();
                                 paydialog.dismiss();
                                 try {
                                     JSONObject jsonObj = new JSONObject(responseText);

@@ -273,7 +273,6 @@ public class MosambeeActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
-                                final ResponseBody responseBody = response.body();
                                 paydialog.dismiss();
                                 JSONObject reader = null;
                                 try {
@@ -1105,7 +1104,6 @@ public class MosambeeActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             try {
-                                final ResponseBody responseBody = response.body();
                                 final JSONObject reader = new JSONObject(responseText);
                                 System.out.println("response of api call for qr...." + reader);
                                 int statusCode = response.code();

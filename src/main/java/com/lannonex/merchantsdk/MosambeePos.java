@@ -532,7 +532,6 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
-                                ResponseBody responseBody = response.body();
                                 paydialog.dismiss();
                                 try {
                                     JSONObject responseObj = new JSONObject(responseText);
@@ -1033,7 +1032,6 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                         public void run() {
 
                             try {
-                                ResponseBody responseBody = response.body();
                                 JSONObject responseObj = new JSONObject(responseText);
                                 System.out.println("response of api call for qr...." + responseObj);
                                 String respCode = "";

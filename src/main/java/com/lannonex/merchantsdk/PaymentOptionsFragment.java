@@ -1321,7 +1321,6 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 								if (response.isSuccessful()) {
 
 									Headers headers = response.headers();
-									ResponseBody body = response.body();
 									if (bodyString == null) {
 										throw new IOException("Empty response body");
 									}
