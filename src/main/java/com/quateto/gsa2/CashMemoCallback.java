@@ -5,7 +5,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import com.quateto.gsa2.model.CashMemoDetails;
 import network.NetworkUtils;
@@ -40,9 +39,13 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
 
         try {
             ProgressDialogHelper.dismissProgress();
-            // A null body makes the next line throw NullPointerException. The catch below only
-            // logs it, so the screen is left as it was apart from the progress dialog.
+            // A null body shows the error dialog and leaves the screen as it was apart from the
+            // progress dialog.
             owner.cashMemoDetails = response.body(); //Returns model class after parsing Response.
+            if (owner.cashMemoDetails == null) {
+                com.quateto.gsa2.DeliveryConfirmation.showErrorDialog(owner, owner.getResources().getString(R.string.error) + " : " + response.code(), owner.getResources().getString(R.string.error));
+                return;
+            }
             // A missing error code becomes "" so it falls through to the generic error dialog
             // rather than throwing.
             String str_errorCode = (owner.cashMemoDetails.getErrorCode() == null) ? "" : owner.cashMemoDetails.getErrorCode();
@@ -225,7 +228,7 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
                     owner.tvConsumerNo.setText(owner.cashMemoDetails.getConsumerNo());
                     owner.tvConsumerName.setText(owner.cashMemoDetails.getConsumerName());
                     // A stored "0" means no number, so "-" is shown instead.
-                    if (owner.cashMemoDetails.getMobileNo().equals("0")) {
+                    if ("0".equals(owner.cashMemoDetails.getMobileNo())) {
                         owner.tvMobileNo.setText("-");
                     } else {
                         owner.tvMobileNo.setText(owner.cashMemoDetails.getMobileNo());
@@ -379,15 +382,10 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
                 if (!owner.isFastConnection) {
                     com.quateto.gsa2.DeliveryConfirmation.showMessage(owner,owner.getResources().getString(R.string.slow_internet));
                 } else {
-                    // A fixed quantity sends the request at once but needs a known location first.
-                    // An editable quantity never sends from here and instead asks the user to
-                    // confirm the typed count.
+                    // A fixed quantity sends the request at once; sendDelivery reads the location
+                    // again and needs a known one. An editable quantity never sends from here and
+                    // instead asks the user to confirm the typed count.
                     if (!com.quateto.gsa2.DeliveryConfirmation.isCylQtyEditable(owner)) {
-                        if (com.quateto.gsa2.DeliveryConfirmation.getCurrentLocation() == null) {
-                            Toast.makeText(owner.getApplicationContext(), "Please grant location permission.", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-
                         com.quateto.gsa2.DeliveryConfirmation.createMemoDacRequest(owner, owner.cashMemoDetails);
                         Log.v("## CreateMemoDACRequest", "## CreateMemoDACRequest Called");
                     } else {
