@@ -318,7 +318,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 	public int countTodaysCashMemos() {
 		int count = 0;
 		SQLiteDatabase db = this.getReadableDatabase();
-		try (Cursor cursor = db.rawQuery("SELECT COUNT(1) FROM CASHMEMO_PUNCHINGDTLS_DAC WHERE CREATED_ON = strftime('%Y-%m-%d', 'now', 'localtime')", null)) {
+		try (Cursor cursor = db.rawQuery("SELECT COUNT(1) FROM CASHMEMO_PUNCHINGDTLS_DAC WHERE date(CREATED_ON, 'localtime') = date('now', 'localtime')", null)) {
 			if (cursor.moveToFirst()) {
 				count = cursor.getInt(0);
 			}
@@ -359,6 +359,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
         	do {
         	} while (cursorV.moveToNext());
         }
+        cursorV.close();
 
 		db.close();
 		
@@ -373,8 +374,8 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 				+ " union "
 				+ "select a.UNIQUE_CONSUMER_ID,a.CASHMEMO_NO_SHORT,a.CONSUMER_NO,a.CONSUMER_NAME,a.CASHMEMO_DATE,a.AMOUNT,strftime('%d-%m-%Y %H:%M:%S',a.CREATED_ON) ,'Pending' status,"
 				+ "a.MOBILE_NO,a.IVRS_NO,a.CONSUMER_ADDR,a.MOBILE_NOMATCH_FLAG,a.UNREGSTRD_MOBILENO,a.CASHMEMO_NO,a.PAYMENT_MODE from CASHMEMO_PUNCHINGDTLS_DAC a"
-				+ " where a.UNIQUE_CONSUMER_ID not in (select UNIQUE_CONSUMER_ID from DELIVERY_FAILURE) "
-				+ "and a.UNIQUE_CONSUMER_ID not in (select UNIQUE_CONSUMER_ID from DELIVERY_CONFIRMATION_DAC)";       
+				+ " where not exists (select 1 from DELIVERY_FAILURE f where f.UNIQUE_CONSUMER_ID = a.UNIQUE_CONSUMER_ID and f.CASHMEMO_NO = a.CASHMEMO_NO) "
+				+ "and not exists (select 1 from DELIVERY_CONFIRMATION_DAC c where c.UNIQUE_CONSUMER_ID = a.UNIQUE_CONSUMER_ID and c.CASHMEMO_NO = a.CASHMEMO_NO)";
 		
         SQLiteDatabase db1 = this.getWritableDatabase();
         Cursor cursor = db1.rawQuery(selectQuery, null);
@@ -406,6 +407,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db1.close();
  
         // return list
@@ -430,8 +432,8 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 				+ " join DELIVERY_FAILURE b on  a.UNIQUE_CONSUMER_ID = b.UNIQUE_CONSUMER_ID and a.CASHMEMO_NO = b.CASHMEMO_NO "
 				+ " union "
 				+ "select a.CONSUMER_NO,a.CONSUMER_NAME,a.CASHMEMO_NO_SHORT,a.CASHMEMO_DATE ,'Pending' status from CASHMEMO_PUNCHINGDTLS_DAC a"
-				+ " where a.UNIQUE_CONSUMER_ID not in (select UNIQUE_CONSUMER_ID from DELIVERY_FAILURE) "
-				+ "and a.UNIQUE_CONSUMER_ID not in (select UNIQUE_CONSUMER_ID from DELIVERY_CONFIRMATION_DAC) order by a.CONSUMER_NAME";
+				+ " where not exists (select 1 from DELIVERY_FAILURE f where f.UNIQUE_CONSUMER_ID = a.UNIQUE_CONSUMER_ID and f.CASHMEMO_NO = a.CASHMEMO_NO) "
+				+ "and not exists (select 1 from DELIVERY_CONFIRMATION_DAC c where c.UNIQUE_CONSUMER_ID = a.UNIQUE_CONSUMER_ID and c.CASHMEMO_NO = a.CASHMEMO_NO) order by a.CONSUMER_NAME";
 
 		SQLiteDatabase db1 = this.getWritableDatabase();
 
@@ -460,6 +462,8 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
+		db1.close();
 		return resultList;
 	}
 
@@ -637,6 +641,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 	        } while (cursor.moveToNext());
 	    }
 	 
+		cursor.close();
 		return i;
 	}
 	
@@ -659,6 +664,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 	        } while (cursor.moveToNext());
 	    }
 	 
+		cursor.close();
 		return i;
 	}
 	
@@ -733,7 +739,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 	 */
 	public int saveDeliveryConfirmation(CashMemoDetailsDAC details, String emptyCylCount, String lat, String lon) {
 
-		long response = 0;
+		long response = -1;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = null;
 
@@ -817,7 +823,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 	 */
 	public int saveDeliveryFailure(CashMemoDetails details, String lat, String lon, String reasonCode) {
 
-		long response = 0;
+		long response = -1;
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		Cursor cursor = null;
@@ -885,7 +891,7 @@ public class CashMemoDbHelper extends SQLiteOpenHelper {
 	 */
 	public int saveConsumerLocation(ConsumerLocationDetail details) {
 
-		long response = 0;
+		long response = -1;
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		Cursor cursor = null;
