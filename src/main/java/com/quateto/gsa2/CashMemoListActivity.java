@@ -119,9 +119,7 @@ public class CashMemoListActivity extends AppCompatActivity {
 
         // Check network status
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            // Clear old data
-            dbHelper.clearAllTables(dbHelper.getWritableDatabase());
-            // Fetch new data from server
+            // Fetch new data from server; old data is cleared once new data arrives
             fetchCashMemos();
         } else {
             // Offline mode -> load from local DB
@@ -249,6 +247,8 @@ public class CashMemoListActivity extends AppCompatActivity {
     private void saveDetailsAndShow(List<CashMemoDetails> detailsArray) {
         ArrayList<ArrayList<String>> cmlistview = new ArrayList<ArrayList<String>>();
         CashMemoDbHelper dbHelper = new CashMemoDbHelper(getApplicationContext());
+        // Clear old data
+        dbHelper.clearAllTables(dbHelper.getWritableDatabase());
         int count = 1;
         boolean allSaved = true;
 
@@ -420,8 +420,8 @@ public class CashMemoListActivity extends AppCompatActivity {
                 .setNegativeButton("OK",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Clears the whole preference file, including the saved token, mobile
-                        // number and customer details, not just the session. This activity is not
-                        // finished here.
+                        // number and customer details, not just the session. This activity is
+                        // finished after the login screen is started.
                         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.clear();
@@ -432,6 +432,7 @@ public class CashMemoListActivity extends AppCompatActivity {
                         // started from the application context, so a new task is required
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(i);
+                        finish();
 
                     }
                 });
