@@ -103,7 +103,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             MemoReturnInput memoReturnInput1 = new MemoReturnInput();
 
             memoReturnInput1.setUniqueConsumerId(uniqueConsumerId);
-            memoReturnInput1.setCashMemoNo(memoReturnInput.getCashMemoNo());
+            memoReturnInput1.setCashMemoNo(cashMemoDetails.getCashMemoNo());
             memoReturnInput1.setReasonCode(reasonCode);
             // Device identifiers and the values read from the shared preference file identify the
             // caller to the server alongside the token.
@@ -144,11 +144,15 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<SaveReasonMsg> call, @NonNull Response<SaveReasonMsg> response) {
 
-                    // Dismissed before the body is read, so the spinner closes even when a null
-                    // body makes the next lines throw.
+                    // Dismissed before the body is read, so the spinner closes whatever the body
+                    // holds.
                     ProgressDialogHelper.dismissProgress();
                     try {
                         SaveReasonMsg memoSaveMsg = response.body();
+                        if (memoSaveMsg == null) {
+                            showErrorDialog(getString(R.string.WEBSERVICE_STATUS_NOT_OK), "Error");
+                            return;
+                        }
                         // Success needs both error code "000" and a true save status. The confirm
                         // button is then hidden, and it only reappears when a new lookup
                         // repopulates the card.
@@ -262,9 +266,9 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
                         if(response.isSuccessful() && response.body()!=null){
                             MemoReturnDetails responsePojo = response.body();
 
-                            // This local shadows the field. Online results are not stored in the
-                            // field, and the confirm handler works on the object passed to
-                            // populateMemoDetails.
+                            // This local shadows the field. populateMemoDetails stores it in the
+                            // field once a unique consumer id is present, and the confirm handler
+                            // works on the object passed to populateMemoDetails.
                             CashMemoDetails cashMemoDetails = responsePojo.getCashMemoDetails();
                             // A missing error code is treated as "", so it neither means session
                             // expiry nor matches "000".
@@ -363,6 +367,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             return 0;
         } else {
             uniqueConsumerId = cashMemoDetails.getUniqueConsumerId();
+            this.cashMemoDetails = cashMemoDetails;
             CardView card = findViewById(R.id.customOption1);
             card.setVisibility(View.VISIBLE);
 
@@ -381,7 +386,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
 
             // Any code other than "000" still shows the details, but with a red note and no
             // confirm button.
-            if (!errorCode.equals("000") || uniqueConsumerId==null) {
+            if (!"000".equals(errorCode) || uniqueConsumerId==null) {
                 button.setVisibility(View.GONE);
                 tvConsumerNo.setText(cashMemoDetails.getConsumerNo() == null ? "" : cashMemoDetails.getConsumerNo());
                 tvConsumerName.setText(cashMemoDetails.getConsumerName() == null ? "" : cashMemoDetails.getConsumerName());
@@ -520,8 +525,9 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
                         editor.commit();
 
                         //Going to login page
-                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        getApplicationContext().startActivity(intent);
+                        Intent intent = new Intent(CashMemoReturn.this, LoginActivity.class);
+                        startActivity(intent);
+                        finish();
                     }
                 });
 
