@@ -51,6 +51,7 @@ public class CommonFunctions {
             }
             FileOutputStream fos = new FileOutputStream(testdata, true);
             OutputStreamWriter writer = new OutputStreamWriter(fos);
+            try {
 
 
 
@@ -62,7 +63,13 @@ public class CommonFunctions {
                 writer.append("\n" + LogValue + " " + strLog);
             }
             writer.flush();
-            writer.close();
+            } finally {
+                try {
+                    writer.close();
+                } finally {
+                    fos.close();
+                }
+            }
         } catch (Exception e) {
         }
     }
