@@ -67,6 +67,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
     ArrayList<String> villageCodes;
     ArrayList<String> districtCodes;
     ArrayList<String> stateCodes;
+    private final List<String> readImagePaths = new ArrayList<>();
 
     private static Double getLatitude() {
         return latitude;
@@ -129,6 +130,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
                         // The image bytes are copied into the answer here, so the record no longer
                         // depends on the file after it is saved.
                         lpgAnswerDetails.setImage(bytes);
+                        readImagePaths.add(lpgAnswerDetails.getOptionId());
 
                     } catch (NullPointerException e) {
                         Log.v("Null pointer Exception:", "## Error : " + Log.getStackTraceString(e));
@@ -252,9 +254,9 @@ public class ConfirmDataActivity extends AppCompatActivity {
                             // bytes already travel inside the answers.
                             if (answersList.get(j).getOptionFieldType().equalsIgnoreCase("File")) {
                                 try {
-                                    // A null path is skipped; a failed delete is neither reported
-                                    // nor retried.
-                                    if (answersList.get(j).getOptionId() != null) {
+                                    // A null path or an image whose bytes were not read is skipped;
+                                    // a failed delete is neither reported nor retried.
+                                    if (answersList.get(j).getOptionId() != null && readImagePaths.contains(answersList.get(j).getOptionId())) {
                                         File file = new File(answersList.get(j).getOptionId());
                                         file.delete();
                                     }
