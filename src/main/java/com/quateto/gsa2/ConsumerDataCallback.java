@@ -103,6 +103,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                         edtAcNoConfirm.getText().clear();
 
                         bankActivity.passbookImageView.setImageDrawable(null);
+                        bankActivity.passbookImageBase64 = null;
                         // Looked up here rather than in onCreate, which is why the submit path is
                         // reachable only after this branch has run.
                         bankActivity.submitButton = bankActivity.findViewById(R.id.btnSubmitBankDetails);
@@ -236,9 +237,12 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
         // Dismissed before parsing, so the progress dialog closes even when the code below throws.
         ProgressDialogHelper.dismissProgress();
         try {
-            // The body is null for non-2xx replies, and the NullPointerException at the next line
-            // is then only logged.
+            // The body is null for non-2xx replies; that shows the same alert as a failed call.
             ConsumerDataResponse cData= response.body();
+            if (cData == null) {
+                owner.showAlertDialog(owner.getResources().getString(R.string.error_occurred), owner.getResources().getString(R.string.alert));
+                return;
+            }
 
 
 
@@ -320,6 +324,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                         owner.emptyCylinderCount.setText("1");
                         owner.emptyCylinderCount.setVisibility(View.VISIBLE);
                         owner.emptyCylinderCount.setEnabled(false);
+                        owner.cylQtyEditable = false;
                     }
 
                 // The card becomes visible only once every step above has run without throwing.
