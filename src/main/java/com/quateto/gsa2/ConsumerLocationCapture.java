@@ -62,8 +62,8 @@ import retrofit2.Response;
 public class ConsumerLocationCapture extends AppCompatActivity {
 
     /**
-     * Static, so the coordinates are shared by every instance and outlive this activity. A later
-     * visit starts with the last fix from an earlier one until a new fix replaces it.
+     * Static, so the coordinates are shared by every instance and outlive this activity. Each
+     * visit clears them, so they stay null until a new fix arrives.
      */
     private static Double longitude, latitude;
     private Button getCustDataButton;
@@ -118,7 +118,9 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                 });
         myToolbar.setNavigationOnClickListener(v -> goBack(v));
         // Location is only read when fine-location permission is already granted; nothing here
-        // asks for it. Without it, the stored coordinates stay as they were, which may be null.
+        // asks for it. Each visit clears the stored coordinates, so without it they stay null.
+        setLatitude(null);
+        setLongitude(null);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             FusedLocationProviderClient locationProvider = LocationServices.getFusedLocationProviderClient(this);
@@ -266,10 +268,15 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                     // handling below throws.
                     ProgressDialogHelper.dismissProgress();
                     try {
-                        // body() is null for a non-2xx reply. The NullPointerException on the next
-                        // line is caught below and only logged, so the user sees no alert in that
-                        // case.
+                        // body() is null for a non-2xx reply. That case shows the general error
+                        // alert.
                         ConsumerDataResponse object = response.body();
+                        if (object == null) {
+                            showErrorAlert(ConsumerLocationCapture.this,
+                                    getResources().getString(R.string.error_occurred),
+                                    getResources().getString(R.string.alert));
+                            return;
+                        }
                         // "001" is compared ignoring case and means the session expired. The toast
                         // and the dialog both show, and the dialog logs out.
                         if (object.getErrorCode().equalsIgnoreCase("001")) {
@@ -363,6 +370,10 @@ public class ConsumerLocationCapture extends AppCompatActivity {
      */
     private void saveLocationDetails() {
         try {
+            if (latitude == null || longitude == null) {
+                showResultAlert(this, "Location not available. Please try again", "Alert");
+                return;
+            }
             ProgressDialogHelper.showProgress(this, "Loading...");
             ConsumerLocationDetail consumerLocationDetailObj = new ConsumerLocationDetail();
             ConsumerLocationDetail consumerLocationDetail = new ConsumerLocationDetail();
@@ -378,8 +389,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
             consumerLocationDetail.setToken(sp.getString(getString(R.string.ID2), null));
             consumerLocationDetail.setMobileNo(sp.getString(getString(R.string.saved_mobile_no), null));
             // latitude and longitude are boxed Doubles, so String.valueOf takes the Object
-            // overload: if no fix has been stored yet, both are sent as the text "null", not as an
-            // empty value or zero.
+            // overload; a save with no stored fix is stopped at the start of this method.
             consumerLocationDetail.setLatitude(String.valueOf(latitude));
             consumerLocationDetail.setLongitude(String.valueOf(longitude));
             consumerLocationDetail.setHashKey(SigningHelper.getSigningHash(this));
@@ -419,6 +429,12 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
                     try {
                         SaveLocationMsg object = response.body();
+                        if (object == null || object.getErrorCode() == null) {
+                            showErrorAlert(ConsumerLocationCapture.this,
+                                    getResources().getString(R.string.error_occurred),
+                                    getResources().getString(R.string.alert));
+                            return;
+                        }
                         // Only an exact "000" counts as saved. This comparison is case-sensitive,
                         // unlike the "001" check in the lookup.
                         if (object.getErrorCode().equals("000")) {
@@ -477,7 +493,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
 
     /**
      * Clears every key in the preference file, including the session token and dealer details,
-     * before opening the login screen. This activity itself is not finished here.
+     * before opening the login screen, and this activity is finished after it.
      */
     private void logoutAndOpenLogin(DialogInterface dialog, int which) {
         SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
@@ -488,6 +504,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
         // started from the application context, so a new task is needed
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(i);
+        finish();
     }
 
     private static void dismissErrorDialog(DialogInterface dialog, int which) {
@@ -534,6 +551,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                     // started from the application context, so a new task is needed
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(i);
+                    finish();
                 });
         AlertDialog alert = builder.create();
         alert.setTitle("Alert");
