@@ -278,6 +278,10 @@ public class DBCRegisterActivity extends AppCompatActivity {
                             ProgressDialogHelper.dismissProgress();
                             try {
                                 DBCRegistryStatusMsg dbcRegistryStatusMsg = response.body();
+                                if (dbcRegistryStatusMsg == null) {
+                                    showAlert(DBCRegisterActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                                    return;
+                                }
 
                                 // "000" is the only success code. Any other code shows the
                                 // server's message under the error title.
@@ -377,6 +381,10 @@ public class DBCRegisterActivity extends AppCompatActivity {
 
                             try {
                                 ConsumerDataResponse getConsumerDataResponse = response.body();
+                                if (getConsumerDataResponse == null || getConsumerDataResponse.getErrorCode() == null) {
+                                    showAlert(DBCRegisterActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                                    return;
+                                }
 
                                 // "001", compared ignoring case, means the session has expired.
                                 // The user is sent to the logout dialog and no details are shown.
