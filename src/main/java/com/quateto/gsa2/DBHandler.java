@@ -214,9 +214,6 @@ public class DBHandler extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_VILLAGES);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SECC);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_RCPATTERN);
-        if (db != null) {
-            db.close();
-        }
 
         // Create tables again
         onCreate(db);
@@ -265,6 +262,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 secccountlist.put(villageName,seccCount);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (db != null) {
             db.close();
@@ -288,6 +286,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 statelist.put(stateCode,patterntext);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (db != null) {
             db.close();
@@ -314,6 +313,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (db != null) {
             db.close();
@@ -339,6 +339,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 statelist.put(stateCode,statename);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (db != null) {
             db.close();
@@ -378,6 +379,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 seccBeneficiaryDataList.add(seccData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -412,6 +414,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 seccBeneficiaryDataList.add(seccData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -497,7 +500,7 @@ public class DBHandler extends SQLiteOpenHelper {
     public List<LPGVillageMaster> getAllVillages(String disCodes) {
         String[] districtArgs = disCodes != null ? splitIdList(disCodes) : null;
         String selectQuery = "select a.VILLAGE_CODE,a.VILLAGE_NAME,a.STATE_CODE " +
-                " from "+TABLE_VILLAGES+" a where "+(districtArgs != null ? "  a.DISTRICT_CODE in("+placeholders(districtArgs.length)+")": "")+" order by a.VILLAGE_NAME";
+                " from "+TABLE_VILLAGES+" a "+(districtArgs != null ? " where a.DISTRICT_CODE in("+placeholders(districtArgs.length)+")": "")+" order by a.VILLAGE_NAME";
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery(selectQuery, districtArgs);
@@ -513,6 +516,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 villagesList.add(lpgVillagesMasters);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -683,6 +687,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // closing connection
         db.close();
 
@@ -710,6 +715,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // closing connection
         db.close();
 
@@ -743,6 +749,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 questionList.add(question);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -773,6 +780,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (db != null) {
             db.close();
         }
@@ -800,6 +808,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 qIds += cursor.getString(0)+",";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Drops the trailing comma added after the last id.
         qIds = qIds.length()>0 ? qIds.substring(0, qIds.length()-1):qIds;
 
@@ -832,6 +841,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 optionsList.add(option);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -860,6 +870,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 answerSetId = cursor.getInt(0)+1;
             }
             else { answerSetId = 1; }
+            cursor.close();
             for (;i<maxsize;i++) {
                 LpgSurveyAnswerDetails surveyAnswerDetails = lstSurveyAnswerDetails.get(i);
                 ContentValues values = new ContentValues();
@@ -883,9 +894,8 @@ public class DBHandler extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
-            if (db != null) {
-                db.close(); // Closing database connection
-            }
+            System.out.println(e.getMessage());
+            insertSuccessful = -1;
         }
         finally {
             db.endTransaction();
@@ -914,6 +924,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 answerSetsIdsList.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         List<AnswerSet> answerSetList = new ArrayList<AnswerSet>();
         for(int i=0;i<answerSetsIdsList.size();i++){
             // The id comes from an int read from the table, so concatenating it keeps the query
@@ -948,6 +959,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 }while (cursor1.moveToNext());
 
             }
+            cursor1.close();
             answerSetsMap.put(answerSetsIdsList.get(i),lpgSurveyAnswerDetailsList);
             AnswerSet answerSetObject = new AnswerSet();
             answerSetObject.setSetId(answerSetsIdsList.get(i));
@@ -974,6 +986,8 @@ public class DBHandler extends SQLiteOpenHelper {
                 totSets++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return totSets;
     }
     /**
