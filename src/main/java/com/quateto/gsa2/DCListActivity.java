@@ -176,12 +176,13 @@ public class DCListActivity  extends AppCompatActivity {
 
                             // A one-item list may carry a status instead of a memo; a memo carries
                             // no code (as NewDCListActivity reads this list). "000" shows its
-                            // message and still builds the table from that item. "001" starts the
+                            // message and builds no table. "001" starts the
                             // session-expired logout. Any other code shows an error and builds no
                             // table.
                             if (listResult.size() == 1 && listResult.get(0).getErrorCode() != null) {
                                 if ("000".equals(listResult.get(0).getErrorCode())) {
                                     showMessageDialog(listResult.get(0).getErrorMessage(), "Alert");
+                                    return;
                                 } else if ("001".equals(listResult.get(0).getErrorCode())) {
                                     showSessionExpired();
                                     return;
@@ -502,6 +503,7 @@ public class DCListActivity  extends AppCompatActivity {
         // Started from the application context, so it needs its own task
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent );
+        finish();
 
     }
 
