@@ -141,7 +141,7 @@ public class DCOptionsActivity extends androidx.appcompat.app.AppCompatActivity 
                     // visibility.
                     @Override
                     public void onFailure(retrofit2.Call<IsSdsEnabled> call, Throwable t) {
-                        Log.e("##IsSDSEnabled ErrResp", t.getMessage());
+                        Log.e("##IsSDSEnabled ErrResp", String.valueOf(t.getMessage()));
                     }
                 });
 
@@ -362,7 +362,7 @@ public class DCOptionsActivity extends androidx.appcompat.app.AppCompatActivity 
 
         // check sds enabled api
 
-        if (roleCode.equals("D")) {
+        if ("D".equals(roleCode)) {
             checkSdsEnabled();
         }
 
