@@ -19,7 +19,7 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
  * Dashboard screen; the image and the Home button both open BottomNavigationActivity.
  */
 public class DashboardActivity extends AppCompatActivity {
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     private static String distributorId = "";
 
     TextView tvTitle;
