@@ -206,10 +206,10 @@ public class DashboardReportsActivity extends AppCompatActivity {
                     // early returns below.
                     ProgressDialogHelper.dismissProgress();
                     try {
-                        // A null body makes requireNonNull throw, which is caught below and
-                        // returns without touching the counters. Only "000" falls through to fill
-                        // the views. "001" offers only a logout, and every other code shows a
-                        // plain alert.
+                        // A null body makes requireNonNull throw, which is caught below, shows
+                        // the generic error and returns without touching the counters. Only "000"
+                        // falls through to fill the views. "001" offers only a logout, and every
+                        // other code shows a plain alert.
                         switch (Objects.requireNonNull(response.body()).getErrorCode()) {
                             case "000":
                                 break;
@@ -225,6 +225,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
                         }
                     } catch (NullPointerException ex) {
                         Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", ex));
+                        showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                         return;
                     } catch (IllegalStateException ex) {
                         Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", ex));
@@ -334,6 +335,7 @@ public class DashboardReportsActivity extends AppCompatActivity {
         preferenceEditor.apply();
         Intent loginActivity = new Intent(this, LoginActivity.class);
         startActivity(loginActivity);
+        finish();
     }
 
     /**
