@@ -238,6 +238,7 @@ public class DeliveryConfirmation extends AppCompatActivity {
     }
 
     private void sendDelivery(CashMemoDetails details) {
+        readLocation();
         if (currentLocation == null) {
             Toast.makeText(getApplicationContext(), "Please grant location permission.", Toast.LENGTH_SHORT).show();
             return;
@@ -280,6 +281,7 @@ public class DeliveryConfirmation extends AppCompatActivity {
 
     /** Offline the code is checked against the DAC downloaded with the memo, then kept for SyncActivity. */
     private void saveOffline(CashMemoDetails details) {
+        readLocation();
         CashMemoDbHelper db = new CashMemoDbHelper(this);
         String code = etVerificationCode.getText().toString().trim();
         if ("DAC".equals(verificationMode) && !code.equals(db.getDacRetVal(details.getUniqueConsumerId(), details.getCashMemoNo(), verificationMode))) {
