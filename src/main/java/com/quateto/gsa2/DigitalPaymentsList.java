@@ -247,15 +247,23 @@ public class DigitalPaymentsList extends AppCompatActivity {
             });
         } catch (NullPointerException e) {
             Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
+            ProgressDialogHelper.dismissProgress();
+            showMessageDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
         } catch (IllegalStateException e) {
             Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
+            ProgressDialogHelper.dismissProgress();
+            showMessageDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
         } catch (SecurityException e) {
             Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
+            ProgressDialogHelper.dismissProgress();
+            showMessageDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
         } catch (Exception e) {
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
+            ProgressDialogHelper.dismissProgress();
+            showMessageDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
         }
     }
@@ -432,6 +440,14 @@ public class DigitalPaymentsList extends AppCompatActivity {
         alert.setTitle(title);
         alert.setIcon(android.R.drawable.ic_dialog_alert); // Set the icon to "!"
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
     }
 
     @Override
