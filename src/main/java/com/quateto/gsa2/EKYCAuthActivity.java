@@ -71,7 +71,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
     /**
      * These fields are static, so they keep their values across instances of this screen for as
      * long as the process lives. A later run starts with whatever an earlier run left behind,
-     * until a click handler or a successful response overwrites it.
+     * until screen setup, a click handler or a successful response overwrites it.
      */
     public static String consumerNo = "";
     public static String uniqueConsumerId = "";
@@ -80,8 +80,8 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
     public static String password = "";
     public static String auakuaUrl = "";
     /**
-     * The default matches the fingerprint radio that is checked at start. After that, only the
-     * radio click handlers change it.
+     * The default matches the fingerprint radio that is checked at start. Each new screen resets
+     * it to that default; after that, only the radio click handlers change it.
      */
     public static String serviceType = "FP-EKYC";
     public static String scannerCode = "";
@@ -99,9 +99,9 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
     private AppCompatSpinner scannerSpinner;
     private AppCompatButton captureButton, memoButton;
     LinearLayout memoLayout;
-    private static RadioGroup radioGroup;
-    private static RadioButton fingerprintRadio;
-    private static RadioButton facialRadio;
+    private RadioGroup radioGroup;
+    private RadioButton fingerprintRadio;
+    private RadioButton facialRadio;
 
     private String mobileNo;
     private String token;
@@ -142,6 +142,8 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
         });
         fingerprintRadio.setChecked(true);
         authType =  "FP-EKYC";
+        serviceType =  "FP-EKYC";
+        scannerCode = "";
         selectedMode = "1";
         scannerSpinner.setVisibility(View.VISIBLE);
         authMode ="Fingerprint";
@@ -381,8 +383,8 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
 
     /**
      * Pressing OK clears every key in the shared preferences file, including the token and dealer
-     * data, then opens LoginActivity. apply() writes to disk asynchronously, but the cleared
-     * values are visible in memory at once.
+     * data, then opens LoginActivity and closes this screen. apply() writes to disk
+     * asynchronously, but the cleared values are visible in memory at once.
      */
     private void showAlertAndLogout(String message, String title) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -397,6 +399,7 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
                 // Started from the application context, so a new task is required
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplicationContext().startActivity(intent);
+                finish();
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -492,12 +495,15 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
 
                 @Override
                 public void onResponse(Call<EKYCConsumerResponse> call, Response<EKYCConsumerResponse> response) {
-                    // The progress dialog is dismissed before the try block. A null body then
-                    // throws into the catch below and is only logged, but the spinner is still
-                    // gone.
+                    // The progress dialog is dismissed before the try block. A null body, as on
+                    // an HTTP error status, shows the same alert as a failed call.
                     ProgressDialogHelper.dismissProgress();
                     try {
                         consumerResponse = response.body();
+                        if (consumerResponse == null) {
+                            EKYCAuthActivity.showAlert(EKYCAuthActivity.this, "Error occurred, Try Again after sometime");
+                            return;
+                        }
                         if (response.body().getErrorCode().equals("000")) {
 
                             memoLayout.setVisibility(View.VISIBLE);
@@ -597,6 +603,10 @@ public class EKYCAuthActivity extends AppCompatActivity implements AdapterView.O
                     try {
                         consumerResponse = response.body();
                         Log.v("## Response : ","## Response : "+consumerResponse);
+                        if (consumerResponse == null) {
+                            EKYCAuthActivity.showAlert(EKYCAuthActivity.this, "Error occurred, Try Again after sometime");
+                            return;
+                        }
 
                         if (response.body().getErrorCode().equals("000")) {
 
