@@ -194,14 +194,14 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                     // parsing below throws.
                     ProgressDialogHelper.dismissProgress();
                     try {
-                        // A null body throws inside this try. The exception is only logged, and no
-                        // dialog appears.
+                        // A null body is treated like an empty list and shows the exit
+                        // dialog.
                         cashMemos = response.body();
                         // Errors arrive in the first list element. A null errorCode means the list
                         // is data. "001" means the session has expired. "002" shows the server's
                         // message, and any other code shows a generic message. An empty list is
                         // also treated as an error and shows the exit dialog.
-                        if (response.body().size() > 0) {
+                        if (response.body() != null && response.body().size() > 0) {
                             if (response.body().get(0).getErrorCode() == null)// when no error
                             {
                                 // A new adapter is built on every successful load and replaces the
@@ -353,6 +353,7 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                         // Started from the application context, so a new task is required
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
+                        finish();
 
                     }
                 });
