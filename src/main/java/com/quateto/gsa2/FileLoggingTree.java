@@ -71,8 +71,6 @@ public class FileLoggingTree extends Timber.DebugTree {
         } catch (Exception e) {
             Log.e(TAG, "Error while logging into file : " + e);
         } finally {
-            android.os.Process.killProcess(android.os.Process.myPid());
-            System.exit(1);
             try {
                 if (outputStream != null) {
                     outputStream.close();
