@@ -181,7 +181,7 @@ public class FingerprintActivity extends androidx.appcompat.app.AppCompatActivit
         // The checks run in this order. Each failure writes its message to errorText and returns
         // before any key is made. A key that requires user authentication cannot be generated
         // without an enrolled fingerprint and a secure lock screen.
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             this.errorText.setText(
                     this.getResources().getString(R.string.fingerprint_sensor));
             return;
