@@ -279,12 +279,26 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                             // server's message, and any other code or an empty list shows the
                             // generic error.
                             if (response.body().get(0).getErrorCode() == null) {
+                                if (getGoogleMap(ViewCashMemoMapsListActivity.this) == null) {
+                                    // The rows are drawn once the map has arrived.
+                                    final Callback<List<CashMemoDetails>> self = this;
+                                    final Call<List<CashMemoDetails>> memoCall = call;
+                                    final Response<List<CashMemoDetails>> memoResponse = response;
+                                    mapFragment.getMapAsync(new OnMapReadyCallback() {
+                                        @Override
+                                        public void onMapReady(@NonNull GoogleMap map) {
+                                            self.onResponse(memoCall, memoResponse);
+                                        }
+                                    });
+                                    return;
+                                }
                                 for(int i = 0; i < response.body().size(); i++) {
+                                    try {
                                     latitudeText = response.body().get(i).getLatitude();
                                     longitudeText = response.body().get(i).getLongitude();
                                     // The match is on the exact text "0", so "0.0" passes and
-                                    // parses to zero. Null or non-numeric text throws, and the
-                                    // catch then ends the loop for the remaining rows.
+                                    // parses to zero. Null or non-numeric text throws, and only
+                                    // that row is logged and skipped.
                                     if (!latitudeText.equals("0") && !longitudeText.equals("0")) {
                                         double latitude = Double.parseDouble(latitudeText);
                                         double longitude = Double.parseDouble(longitudeText);
@@ -298,12 +312,14 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                                         markerItem.snippet(response.body().get(i).getConsumerNo() +
                                                 ", " + response.body().get(i).getMobileNo());
                                         markerItem.visible(true);
-                                        // If the map has not arrived yet, googleMap is null here.
-                                        // The call then throws, gets logged, and no rows are
-                                        // drawn.
+                                        // The map has arrived by now, because the rows wait for
+                                        // it above.
                                         Marker marker = getGoogleMap(ViewCashMemoMapsListActivity.this).addMarker(markerItem);
                                         Objects.requireNonNull(marker);
                                         marker.showInfoWindow();
+                                    }
+                                    } catch (NullPointerException | NumberFormatException ex) {
+                                        android.util.Log.v("## Row Exception", ErrorLogger.errorMessage("## Error : ", ex));
                                     }
                                 }
                             } else if (response.body().get(0).getErrorCode().equalsIgnoreCase("001")) {
@@ -445,6 +461,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                         // started from the application context, so it needs its own task
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
+                        finish();
                     }
                 });
         AlertDialog alert = builder.create();
@@ -523,13 +540,15 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            // GPS is preferred and network is the fallback. Both can return null, and
-            // moveCameraToLocation then throws at its log line.
+            // GPS is preferred and network is the fallback. Both can return null, and the
+            // camera is then left where it is.
             lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (lastLocation == null) {
                 lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
-            moveCameraToLocation(lastLocation);
+            if (lastLocation != null) {
+                moveCameraToLocation(lastLocation);
+            }
             // Only when onCreate itself registered for updates, which required fine permission at
             // that time.
             if (locationUpdatesRequested) {
