@@ -77,10 +77,13 @@ public class GiveItUpScreen extends AppCompatActivity {
     TextView lpgIdView;
 
     /**
-     * Stays "" until a lookup returns "000". requestOtp sends whatever it holds as the OTP target,
-     * so an OTP requested before a lookup carries "".
+     * Stays "" until a lookup returns "000". requestOtp sends it as the OTP target and does not
+     * send while it is empty or was looked up for another consumer number.
      */
     String existingMobileNo = "";
+
+    /** Consumer number that existingMobileNo was looked up for. */
+    private String lookedUpConsumerNo = "";
 
     public static String lastErrorCode = "";
     public static String lastErrorMessage = "";
@@ -212,7 +215,7 @@ public class GiveItUpScreen extends AppCompatActivity {
 
     /**
      * Clears every key in the preference file, not just the session token. It starts LoginActivity
-     * but does not finish this activity itself.
+     * and finishes this activity.
      */
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
         // Clear ALL preferences
@@ -227,6 +230,7 @@ public class GiveItUpScreen extends AppCompatActivity {
         // Started from the application context, so a new task is required
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
+        finish();
     }
 
     /**
@@ -234,6 +238,11 @@ public class GiveItUpScreen extends AppCompatActivity {
      * re-read from preferences at call time, not taken from the fields loaded in initViews.
      */
     private void requestOtp() {
+        if (existingMobileNo == null || existingMobileNo.isEmpty()
+                || !consumerNoField.getText().toString().equals(lookedUpConsumerNo)) {
+            Toast.makeText(this, "Get consumer details first", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             ProgressDialogHelper.showProgress(this, "Loading...");
             ApiService2 apiService = RetrofitFactory.getWalletRetrofit(this)
@@ -241,7 +250,7 @@ public class GiveItUpScreen extends AppCompatActivity {
 
             DBCRequestDetails requestDetails = new DBCRequestDetails();
 
-            // Sent as typed. Nothing here requires a prior lookup for this number.
+            // Matches the consumer number of the last successful lookup.
             requestDetails.setConsumerNo(consumerNoField.getText().toString());
             requestDetails.setDealerCode(dealerCode);
             requestDetails.setSource(getString(R.string.WPID));
@@ -283,9 +292,14 @@ public class GiveItUpScreen extends AppCompatActivity {
                             // The OTP field and Submit appear only when the SMS was reported sent.
                             // Hiding the OTP button stops a second request from this screen.
                             if (outputResponse.isSMSStatus()){
-                                // OK on this alert finishes the activity, like every
-                                // showErrorAlert.
-                                showErrorAlert("OTP SMS sent to Consumer Mobile successfully", getResources().getString(R.string.alert));
+                                // OK on this alert only closes it, so the screen stays open
+                                // for OTP entry.
+                                AlertDialog sentAlert = new AlertDialog.Builder(GiveItUpScreen.this)
+                                        .setMessage("OTP SMS sent to Consumer Mobile successfully")
+                                        .setNegativeButton("OK", null)
+                                        .create();
+                                sentAlert.setTitle(getResources().getString(R.string.alert));
+                                sentAlert.show();
                                 otpField.setVisibility(View.VISIBLE);
                                 otpButton.setVisibility(View.GONE);
                                 submitButton.setVisibility(View.VISIBLE);
@@ -298,6 +312,7 @@ public class GiveItUpScreen extends AppCompatActivity {
 
                     } catch (NullPointerException ex) {
                         Log.v("Null pointer Exception:", "## Error : "+ex);
+                        showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (IllegalStateException ex) {
                         Log.v("Illegal State Exception:", "## Error : "+ex);
                     } catch (SecurityException ex) {
@@ -379,7 +394,8 @@ public class GiveItUpScreen extends AppCompatActivity {
             Consumer consumer = new Consumer();
 
             consumer.setDistributorCode(dealerCode);
-            consumer.setConsumerNo(consumerNoField.getText().toString());
+            final String requestedConsumerNo = consumerNoField.getText().toString();
+            consumer.setConsumerNo(requestedConsumerNo);
             consumer.setWPId(getString(R.string.WPID));
             consumer.setImei(DeviceInfo.getInstance(this).getDeviceId());
             consumer.setDeviceId(DeviceInfo.getInstance(this).getDeviceId());
@@ -420,19 +436,21 @@ public class GiveItUpScreen extends AppCompatActivity {
                             lpgIdView.setText(consumerDataResponse.getExistingMobileNo());
                             // Kept for requestOtp as the number the OTP is sent to.
                             existingMobileNo =consumerDataResponse.getExistingMobileNo();
+                            lookedUpConsumerNo = requestedConsumerNo;
 
                         } else if(consumerDataResponse.getErrorCode().equalsIgnoreCase("001")){
                             showInfoAlert("Session has Expired. Please Login", "Alert");
                         } else if(consumerDataResponse.getErrorCode().equalsIgnoreCase("002") || consumerDataResponse.getErrorCode().equalsIgnoreCase("003")){
                             showErrorAlert(consumerDataResponse.getErrorMessage(), "Alert");
                         } else if (consumerDataResponse.getErrorMessage() == null) {
-
+                            showErrorAlert(getResources().getString(R.string.error_occurred), "Alert");
                         }
                         else {
                             showErrorAlert(consumerDataResponse.getErrorMessage(), "Alert");
                         }
                     } catch (NullPointerException ex) {
                         Log.v("Null pointer Exception:", "## Error : "+ex);
+                        showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (IllegalStateException ex) {
                         Log.v("Illegal State Exception:", "## Error : "+ex);
                     } catch (SecurityException ex) {
