@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     private FrameLayout btnSurvey, btnSync, btnSecc, btnLogout;
     private AutoUpgradeReceiver receiver;
     private FrameLayout btnAdd;
@@ -66,6 +66,7 @@ public class HomeActivity extends AppCompatActivity {
     private AutoInstallReceiver autoInstallReceiver;
 
     private int  count = 0;
+    private boolean isBtnClicked=false;
 
 
      ArrayList<String> villageCode = new ArrayList<>();
@@ -136,8 +137,7 @@ public class HomeActivity extends AppCompatActivity {
 
         btnSync.setOnClickListener(new View.OnClickListener() {
             // The flag is set only after a launch that had network. A tap made offline can be
-            // retried, but after one launch this listener ignores all further taps.
-            private boolean isBtnClicked=false;
+            // retried, and onResume clears the flag when the user returns to this screen.
             @Override
             public void onClick(View v) {
                 if(!isBtnClicked){
@@ -220,6 +220,12 @@ public class HomeActivity extends AppCompatActivity {
         Intent intent = new Intent(this, AutoUpgradeService.class);
         intent.putExtra("myRequest", getString(R.string.PROTOCOL).concat("://").concat(getString(R.string.HOSTNAME)).concat("/").concat(getString(R.string.WSNAME)).concat("/rest/AutoUpgrade/getInfoNew"));
         startService(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isBtnClicked = false;
     }
 
     @Override
