@@ -35,7 +35,8 @@ import org.json.JSONObject;
 public class HomeActivity1 extends AppCompatActivity {
 
     GridView androidGridView;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
+    private NetworkStatusReceiver ntwReceiver;
     DBHandler dbase;
 
     private int menuCnt = 4;
@@ -107,7 +108,7 @@ public class HomeActivity1 extends AppCompatActivity {
 
         textView.setText(Html.fromHtml("<small>&nbsp;&nbsp;&nbsp;" + getText(R.string.app_name) + "</small>"));
 
-        NetworkStatusReceiver ntwReceiver = new NetworkStatusReceiver();
+        ntwReceiver = new NetworkStatusReceiver();
         registerReceiver(ntwReceiver);
 
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
@@ -256,6 +257,10 @@ public class HomeActivity1 extends AppCompatActivity {
         }
         if (autoInstallReceiver != null) {
             unregisterReceiver(autoInstallReceiver);
+        }
+        if (ntwReceiver != null) {
+            unregisterReceiver(ntwReceiver);
+            ntwReceiver = null;
         }
 
         super.onDestroy();
