@@ -528,9 +528,9 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
 
 
             // The quantity comes from the trimmed field text parsed above, e.g. " 3 " gives 3.
-            // Empty or non-numeric text such as "2a" throws NumberFormatException, which lands in
-            // the last catch below, so no order is sent. A fixed-quantity lookup sets the text to
-            // "1".
+            // Empty or non-numeric text such as "2a" throws NumberFormatException, which closes
+            // the progress dialog and shows an alert, so no order is sent. A fixed-quantity
+            // lookup sets the text to "1".
             paymentDetails.setOrderQuantity(orderQuantity);
 
 
@@ -556,8 +556,10 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
                         OrderStatusMsg order = response.body();
 
                         // An empty error code means the order was placed. A null body, which
-                        // Retrofit gives for non-2xx replies, throws here and is only logged.
-                        if (order.getErrorCode().equals("")) {
+                        // Retrofit gives for non-2xx replies, shows the general error alert.
+                        if (order == null) {
+                            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                        } else if (order.getErrorCode().equals("")) {
                             showErrorDialog(order.getOrderMessage(), getResources().getString(R.string.success));
                             // Both buttons are hidden after success, so another order needs a new
                             // lookup.
@@ -598,6 +600,9 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
 
                 }
             });
+        } catch (NumberFormatException exception) {
+            ProgressDialogHelper.dismissProgress();
+            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (NullPointerException exception) {
             Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", exception));
         } catch (IllegalStateException exception) {
