@@ -75,7 +75,8 @@ public class ListPaymentStatusActivity extends AppCompatActivity
     /**
      * Builds a signed request from the dealer code, consumer number, device identifiers, stored
      * token and mobile number, then posts it. The progress dialog is dismissed in both callbacks.
-     * Exceptions thrown before the call is queued are only logged.
+     * Exceptions thrown before the call is queued dismiss the dialog and show an alert whose OK
+     * closes the screen.
      */
     private void loadPaymentStatus() {
         try {
@@ -166,12 +167,20 @@ public class ListPaymentStatusActivity extends AppCompatActivity
             });
         } catch (NullPointerException e) {
             Log.v("Null pointer Exception:", "## Error : " + e);
+            ProgressDialogHelper.dismissProgress();
+            showAlertAndExit(ListPaymentStatusActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (java.lang.IllegalStateException e) {
             Log.v("Illegal State Exception:", "## Error : " + e);
+            ProgressDialogHelper.dismissProgress();
+            showAlertAndExit(ListPaymentStatusActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (java.lang.SecurityException e) {
             Log.v("Security Exception:", "## Error : " + e);
+            ProgressDialogHelper.dismissProgress();
+            showAlertAndExit(ListPaymentStatusActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         } catch (Exception e) {
             Log.v("## General Exception", "## Error : " + e);
+            ProgressDialogHelper.dismissProgress();
+            showAlertAndExit(ListPaymentStatusActivity.this, getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
         }
     }
 
@@ -219,6 +228,7 @@ public class ListPaymentStatusActivity extends AppCompatActivity
                         // Started from the application context, so it needs its own task
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
+                        finish();
                     }
                 });
         AlertDialog alert = builder.create();
@@ -313,6 +323,7 @@ public class ListPaymentStatusActivity extends AppCompatActivity
             intent2.putExtra("districtCode",districtCode);
             intent2.putExtra("statCode",stateCode);
             startActivity(intent2);
+            finish();
         } else {
             // The request is sent only when isOnline reports a connection. Otherwise an alert is
             // shown, and its Ok closes the screen.
