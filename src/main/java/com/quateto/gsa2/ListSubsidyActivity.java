@@ -331,7 +331,7 @@ public class ListSubsidyActivity extends androidx.appcompat.app.AppCompatActivit
         editor.commit();
 
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-        getApplicationContext().startActivity(intent);
+        startActivity(intent);
     }
 
     private void dismissAlertAndClose(DialogInterface dialog, int which) {
