@@ -87,9 +87,13 @@ public class  MasterDACActivity extends AppCompatActivity  {
                     // when parsing throws.
                     ProgressDialogHelper.dismissProgress();
                     try {
-                        // For a non-2xx reply Retrofit's body() is null, so getErrorCode throws a
-                        // NullPointerException that is only logged below and no dialog appears.
+                        // For a non-2xx reply Retrofit's body() is null; that case, or a reply
+                        // without an error code, shows the generic error dialog.
                         MasterDACResponse responseModel = response.body();
+                        if (responseModel == null || responseModel.getErrorCode() == null) {
+                            showAlertDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         String errorCode = responseModel.getErrorCode();
                         // "000" means the request succeeded. The approval status then picks a
                         // green display with the code for APPROVED, or a red display with the
@@ -294,6 +298,7 @@ public class  MasterDACActivity extends AppCompatActivity  {
                         // Started from the application context, so a new task is required.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
+                        MasterDACActivity.this.finish();
                     }
                 });
         AlertDialog  alert = builder.create();
