@@ -3,6 +3,7 @@ package com.quateto.gsa2;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.apache.commons.codec.StringEncoderComparator;
 import org.apache.commons.codec.language.Soundex;
@@ -94,29 +95,29 @@ public class MatchNames {
 				lFinalString = lFinalString.replace("W", "V");
 			}
 			// The arguments go in swapped compared to this call's parameters.
-			results = NamesToMatch(lFinalString, rFinalString);
+			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
 			if (!results.equals("99")) {
 				results = results + "W";
 			}
 		}
 		// retry on the raw names with the bracketed part removed
-		if (type == 99 && ((lMatchName.contains("(") && lMatchName.contains(")"))
-				|| (rMatchName.contains("(") && rMatchName.contains(")")))) {
+		if (type == 99 && ((lMatchName.contains("(") && lMatchName.indexOf(")", lMatchName.indexOf("(")) > 0)
+				|| (rMatchName.contains("(") && rMatchName.indexOf(")", rMatchName.indexOf("(")) > 0))) {
 			String lStripped = lMatchName;
 			String rStripped = rMatchName;
-			// Removes the first '(' through the first ')'. If the first ')' comes before the first
-			// '(', substring throws.
-			if (lMatchName.contains("(") && lMatchName.contains(")")) {
+			// Removes the first '(' through the next ')' after it. A name without such a ')' is
+			// left as it is.
+			if (lMatchName.contains("(") && lMatchName.indexOf(")", lMatchName.indexOf("(")) > 0) {
 				int openIndex = lMatchName.indexOf("(");
-				int closeIndex = lMatchName.indexOf(")");
+				int closeIndex = lMatchName.indexOf(")", openIndex);
 				lStripped = lMatchName.replace(lMatchName.substring(openIndex, (closeIndex + 1)), "");
 			}
-			if (rMatchName.contains("(") && rMatchName.contains(")")) {
+			if (rMatchName.contains("(") && rMatchName.indexOf(")", rMatchName.indexOf("(")) > 0) {
 				int openIndex = rMatchName.indexOf("(");
-				int closeIndex = rMatchName.indexOf(")");
+				int closeIndex = rMatchName.indexOf(")", openIndex);
 				rStripped = rMatchName.replace(rMatchName.substring(openIndex, (closeIndex + 1)), "");
 			}
-			results = NamesToMatch(lStripped, rStripped);
+			results = NamesToMatch(lStripped, rStripped).replaceFirst("^0$", "1");
 			if (!results.equals("99")) {
 				results = results + "()";
 			}
@@ -134,7 +135,7 @@ public class MatchNames {
 			if (lFinalString.contains("DEO")) {
 				lFinalString = lFinalString.replaceAll("DEO", "DEV");
 			}
-			results = NamesToMatch(lFinalString, rFinalString);
+			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
 			if (!results.equals("99")) {
 				results = results + "DEV";
 			}
@@ -154,7 +155,7 @@ public class MatchNames {
 			if (lFinalString.contains("BHEN")) {
 				lFinalString = lFinalString.replace("BHEN", "");
 			}
-			results = NamesToMatch(lFinalString, rFinalString);
+			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
 			if (!results.equals("99")) {
 				results = results + "BEN";
 			}
@@ -168,7 +169,7 @@ public class MatchNames {
 			if (lFinalString.contains("RAO")) {
 				lFinalString = lFinalString.replace("RAO", "");
 			}
-			results = NamesToMatch(lFinalString, rFinalString);
+			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
 			if (!results.equals("99")) {
 				results = results + "RAO";
 			}
@@ -188,7 +189,7 @@ public class MatchNames {
 			if (lFinalString.contains("BHAI")) {
 				lFinalString = lFinalString.replace("BHAI", "");
 			}
-			results = NamesToMatch(lFinalString, rFinalString);
+			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
 			if (!results.equals("99")) {
 				results = results + "BAI";
 			}
@@ -221,7 +222,7 @@ public class MatchNames {
 				lFinalString = lFinalString.replace("Q", "K");
 			}
 			try {
-				results = NamesToMatch(lFinalString, rFinalString);
+				results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
 			} finally {
 
 			}
@@ -342,17 +343,17 @@ public class MatchNames {
 
 	/**
 	 * Type 5: one squashed name contains the other, or every word of the shorter list appears in
-	 * the other. Equal counts check left words against right words. An empty squashed name is
-	 * contained in any name.
+	 * the other. Equal counts check left words against right words. An empty squashed name does
+	 * not count as contained.
 	 */
 	private int type5Compare(String name1, String name2) {
 
 		String mName1 = name1.trim().replace(" ", "");
 		String mName2 = name2.trim().replace(" ", "");
 
-		if (mName1.contains(mName2)) {
+		if (!mName2.isEmpty() && mName1.contains(mName2)) {
 			type = 5;
-		} else if (mName2.contains(mName1)) {
+		} else if (!mName1.isEmpty() && mName2.contains(mName1)) {
 			type = 5;
 		} else {
 			String[] LeftArray = name1.split(" ");
@@ -398,7 +399,7 @@ public class MatchNames {
 	 * Type 2: same squashed length and word count, and removing every right word from the squashed
 	 * left leaves nothing. For example, "RAM KUMAR" and "KUMAR RAM" give "RAMKUMAR", then "RAM",
 	 * then "". Multi-letter words go first so single initials do not eat letters inside longer
-	 * words. Words are used as regex patterns.
+	 * words. Words are matched literally, and each removes one occurrence.
 	 */
 	private void type2Compare(String name1, String name2) {
 		String[] LeftArray = name1.split(" ");
@@ -413,13 +414,13 @@ public class MatchNames {
 
 			for (i = 0; i < RightArr.length; i++) {
 				if (RightArr[i].length() > 1) {
-					mName1 = mName1.replaceAll(RightArr[i], "");
+					mName1 = mName1.replaceFirst(Pattern.quote(RightArr[i]), "");
 				}
 			}
 
 			for (j = 0; j < RightArr.length; j++) {
 				if (RightArr[j].length() == 1) {
-					mName1 = mName1.replaceAll(RightArr[j], "");
+					mName1 = mName1.replaceFirst(Pattern.quote(RightArr[j]), "");
 				}
 			}
 			if (mName1.equals("") || mName1 == null) {
@@ -454,11 +455,11 @@ public class MatchNames {
 			String name2String = "";
 			int i = 0;
 			for (i = 0; i < leftNameArray.length; i++) {
-				// Takes the first letter of each word. An empty word would throw.
-				name1String = name1String + leftNameArray[i].substring(0, 1);
+				// Takes the first letter of each word. An empty word adds nothing.
+				name1String = name1String + leftNameArray[i].substring(0, Math.min(1, leftNameArray[i].length()));
 			}
 			for (i = 0; i < rightNameArray.length; i++) {
-				name2String = name2String + rightNameArray[i].substring(0, 1);
+				name2String = name2String + rightNameArray[i].substring(0, Math.min(1, rightNameArray[i].length()));
 			}
 
 			char[] nmcs1 = name1String.toCharArray();
