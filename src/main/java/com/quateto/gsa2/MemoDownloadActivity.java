@@ -136,6 +136,7 @@ public class MemoDownloadActivity extends AppCompatActivity
                                     }
                                 }
                                 if (cashMemoSaved) {
+                                        cashMemoCache = details.toArray(new CashMemoDetails[0]);
                                         // Return reasons are requested only after every memo was
                                         // stored, so the two downloads run one after the other and
                                         // never overlap.
@@ -230,9 +231,9 @@ public class MemoDownloadActivity extends AppCompatActivity
                                     }
                                 }
                                 if (reasonSaved) {
-                                    // The count shown is the number of return reasons in this
-                                    // response.
-                                    showFinishDialog("Cash Memo Downloaded Successfully. \n Count : "+details.size(),"Success");
+                                    // The count shown is the number of cash memos saved before
+                                    // this request.
+                                    showFinishDialog("Cash Memo Downloaded Successfully. \n Count : "+(cashMemoCache != null ? cashMemoCache.length : 0),"Success");
                                 }else{
                                     showFinishDialog("Server Busy. Please try again.", "Error");
                                 }
@@ -348,6 +349,7 @@ public class MemoDownloadActivity extends AppCompatActivity
                                 // than an activity, and that requires FLAG_ACTIVITY_NEW_TASK.
                                 login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(login);
+                                finish();
                             }
                         });
         final AlertDialog alert = builder.create();
