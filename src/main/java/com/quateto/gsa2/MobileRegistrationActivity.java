@@ -329,7 +329,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                 addTextView2.setBackgroundColor(getResources().getColor(R.color.colorLightGray));
                 addTextView1.setEnabled(true);
                 addTextView2.setEnabled(false);
-                mobileInput1.setEnabled(true);
+                mobileInput1.setEnabled(unregisteredMobileExtra == null || unregisteredMobileExtra.equals(""));
                 mobileInput1.setCursorVisible(true);
                 mobileInput2.setEnabled(false);
                 mobileInput2.setError(null);
@@ -341,8 +341,8 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The slot is set to 1 before the check, so it stays 1 even when the first number
-                // is empty and the second field remains locked.
+                // The slot is set to 1 before the check and goes back to 0 when the first number
+                // is empty, as the second field then remains locked.
                 selectedSerial = 1;
                 // Check if mobileInput1 is empty or has no data
                 if (!mobileInput1.getText().toString().isEmpty() && mobileInput1.getText().toString().length() > 0) {
@@ -361,6 +361,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                     mobileInput2.setFocusableInTouchMode(true);
                 } else {
                     // Show error on mobileInput1
+                    selectedSerial = 0;
                     mobileInput1.setError(getResources().getString(R.string.plz_enter_mobile_number));
                     mobileInput2.setEnabled(false);
                     mobileInput2.setFocusableInTouchMode(false);
@@ -478,6 +479,10 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
                     try {
                         MobileUpdateResponse mobileUpdateResponse =  response.body();
+                        if (mobileUpdateResponse == null) {
+                            showErrorAndExit(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // A missing error code becomes "" and falls to the last branch, which
                         // shows the server's message. "001" is handled as an expired session and
                         // "000" as success.
@@ -685,7 +690,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                                 MobileRegistrationActivity.this.sendOtpButton.setVisibility(View.GONE);
                                 Log.d("mobileOtpInfo", "mobileOtpInfo"+mobileUpdateResponse);
                                 MobileRegistrationActivity.this.otpRow.setVisibility(View.VISIBLE);
-                                MobileRegistrationActivity.this.countdownView.setVisibility(View.GONE);
+                                MobileRegistrationActivity.this.countdownView.setVisibility(View.VISIBLE);
 
                                 MobileRegistrationActivity.this.submitNoButton.setVisibility(View.VISIBLE);
 
@@ -759,7 +764,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                 this.otpRow.setVisibility(View.GONE);
                 tvConsNo.setText(this.consumerNo);
                 tvConsName.setText(mobileUpdateResponse.getConsumerName() == null ? "" : mobileUpdateResponse.getConsumerName());
-                tvConsMobile.setText(!mobileUpdateResponse.getExistingMobileNo().equals("0") && mobileUpdateResponse.getExistingMobileNo() != null ? (mobileUpdateResponse.getExistingMobileNo() == null ? "" : mobileUpdateResponse.getExistingMobileNo()) : "-");
+                tvConsMobile.setText(mobileUpdateResponse.getExistingMobileNo() != null && !mobileUpdateResponse.getExistingMobileNo().equals("0") ? (mobileUpdateResponse.getExistingMobileNo() == null ? "" : mobileUpdateResponse.getExistingMobileNo()) : "-");
                 tvError.setText("");
             } else {
                 tvConsNo.setText(this.consumerNo);
@@ -816,6 +821,9 @@ public class MobileRegistrationActivity extends AppCompatActivity {
         // Dismisses a progress dialog still showing when the activity is destroyed mid-request, so
         // it is not left attached to a dead window.
         ProgressDialogHelper.dismissProgress();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -872,6 +880,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                         // counter at 0.
                         Intent intent = new Intent(MobileRegistrationActivity.this, MobileRegistrationActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
         AlertDialog alert = alertDialog.create();
@@ -901,6 +910,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
                         // Started from the application context, so a new task is required
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
+                        MobileRegistrationActivity.this.finish();
                     }
                 });
         AlertDialog alert = alertDialog.create();
@@ -932,6 +942,10 @@ public class MobileRegistrationActivity extends AppCompatActivity {
      * shown and the remaining time goes back to 30 seconds for the next run.
      */
     private void startTimer() {
+        if (timerRunning && countDownTimer != null) {
+            countDownTimer.cancel();
+            resetCountdown();
+        }
         countDownTimer = new CountDownTimer(timeRemainingMs, 1000) {
             @Override
             public void onFinish() {
@@ -1003,6 +1017,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    mobileInputText = newMobileNo;
                     if (mobileInputText.length() != 10) {
                         showSimpleAlert(getResources().getString(R.string.ten_digit_mobile_no), getResources().getString(R.string.alert));
                     } else if (!existingMobileNo.equals("-") && existingMobileNo.equals(mobileInputText)) {
