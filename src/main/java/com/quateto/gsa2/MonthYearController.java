@@ -89,12 +89,15 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
     }
 
     /**
-     * Only year and month are replaced, and the other fields keep their values. A result outside
-     * the bounds snaps to that bound exactly.
+     * Only year and month are replaced, the day of month is capped to the new month's length, and
+     * the other fields keep their values. A result outside the bounds snaps to that bound exactly.
      */
     private void clampSelected(int year, int month) {
+        int day = this.selectedCalendar.get(5);
+        this.selectedCalendar.set(5, 1);
         this.selectedCalendar.set(1, year);
         this.selectedCalendar.set(2, month);
+        this.selectedCalendar.set(5, Math.min(day, this.selectedCalendar.getActualMaximum(5)));
         if (this.selectedCalendar.before(this.minCalendar)) {
             this.selectedCalendar.setTimeInMillis(this.minCalendar.getTimeInMillis());
         } else if (this.selectedCalendar.after(this.maxCalendar)) {
@@ -141,7 +144,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
 
     public void setMaxDate(long maxDate) {
         this.tempCalendar.setTimeInMillis(maxDate);
-        if (this.tempCalendar.get(1) != this.maxCalendar.get(1) || this.tempCalendar.get(6) == this.maxCalendar.get(6)) {
+        if (this.tempCalendar.get(1) != this.maxCalendar.get(1) || this.tempCalendar.get(6) != this.maxCalendar.get(6)) {
             this.maxCalendar.setTimeInMillis(maxDate);
             if (this.selectedCalendar.after(this.maxCalendar)) {
                 this.selectedCalendar.setTimeInMillis(this.maxCalendar.getTimeInMillis());
@@ -152,7 +155,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
 
     public void setMinDate(long minDate) {
         this.tempCalendar.setTimeInMillis(minDate);
-        if (this.tempCalendar.get(1) != this.minCalendar.get(1) || this.tempCalendar.get(6) == this.minCalendar.get(6)) {
+        if (this.tempCalendar.get(1) != this.minCalendar.get(1) || this.tempCalendar.get(6) != this.minCalendar.get(6)) {
             this.minCalendar.setTimeInMillis(minDate);
             if (this.selectedCalendar.before(this.minCalendar)) {
                 this.selectedCalendar.setTimeInMillis(this.minCalendar.getTimeInMillis());
