@@ -164,18 +164,18 @@ public class NameMatcher {
             if (strCheck1.length() == strCheck2.length()) {
                 if (strArr1.length == strArr2.length) {
                     // Multi-letter words go before single letters, so an initial cannot first
-                    // strip a letter out of a longer word. Every occurrence is deleted, not just
-                    // one.
+                    // strip a letter out of a longer word. Each word deletes only one
+                    // occurrence.
                     for (String s : strArr2) {
                         if (s.length() > 1) {
                             strRemove1 = Pattern.quote(s);
-                            builtStrrCheck1 = new StringBuilder(builtStrrCheck1.toString().replaceAll(strRemove1, ""));
+                            builtStrrCheck1 = new StringBuilder(builtStrrCheck1.toString().replaceFirst(strRemove1, ""));
                         }
                     }
                     for (String s : strArr2) {
                         if (s.length() == 1) {
                             strRemove2 = Pattern.quote(s);
-                            builtStrrCheck1 = new StringBuilder(builtStrrCheck1.toString().replaceAll(strRemove2, ""));
+                            builtStrrCheck1 = new StringBuilder(builtStrrCheck1.toString().replaceFirst(strRemove2, ""));
                         }
                     }
                     if (builtStrrCheck1.length() == 0) {
@@ -265,12 +265,12 @@ public class NameMatcher {
                     matchFlag = 46;
                 }
             }
-            // Equal letter counts override the outcome above: 4 only if deleting every full word
-            // of srNm from the spaceless gNm leaves nothing.
+            // Equal letter counts override the outcome above: 4 only if deleting each full word
+            // of srNm once from the spaceless gNm leaves nothing.
             if (s2W.length() == s1W.length()) {
                 for (String s : s1) {
                     if (s2W.contains(s) && s.length() > 1) {
-                        s2W = s2W.replace(s, "");
+                        s2W = s2W.replaceFirst(Pattern.quote(s), "");
                     }
                 }
                 if (s2W.isEmpty()) {
@@ -294,7 +294,7 @@ public class NameMatcher {
         //String contains words of one name in the other
         String srNmItem = srNm.trim().replace(" ", "");
         String gNmItem = gNm.trim().replace(" ", "");
-        if (srNmItem.contains(gNmItem) || gNmItem.contains(srNmItem)) {
+        if ((!gNmItem.isEmpty() && srNmItem.contains(gNmItem)) || (!srNmItem.isEmpty() && gNmItem.contains(srNmItem))) {
             matchResult = 5;
         } else {
             String[] s1 = srNm.split(" ");
@@ -381,6 +381,11 @@ public class NameMatcher {
         return strCompare;
     }
 
+    private static boolean hasBracketPair(String s) {
+        int open = s.indexOf("(");
+        return open >= 0 && s.indexOf(")", open) >= 0;
+    }
+
     /**
      * Neither argument may be null. Identical raw inputs skip every stage and keep code 0. Stages
      * in order: 1 equal after cleaning, 2 permutation, 3 equal without spaces, 4 initials, 5
@@ -436,7 +441,7 @@ public class NameMatcher {
         }
         // The fallbacks below run only on 99. Each recursive call resets and overwrites
         // matchResult and relationTag, so a later fallback runs only if every earlier retry also
-        // ended at 99.
+        // ended at 99. A retry on names the rewrite made identical scores 1, not the raw 0.
         StringBuilder tmpResult = new StringBuilder(SdkUtils.appendIntAndString(new StringBuilder(), matchResult, ""));
         // Changes to temp1 and temp2 persist, so later fallbacks work on names already altered
         // here. Each rewrite removes what triggered it, so the recursion ends.
@@ -447,7 +452,7 @@ public class NameMatcher {
             if (temp1.contains("W")) {
                 temp1 = temp1.replace("W", "V");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1));
+            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
 
             if (!(tmpResult.toString().equals("99"))) {
                 // Marker letters added here and below, and relationTag, are dropped by the
@@ -458,16 +463,16 @@ public class NameMatcher {
 
         // Uses the raw inputs because cleaning keeps brackets. Only the first bracketed part of
         // each input is removed.
-        if (matchResult == 99 && ((str1.contains("(") && str1.contains(")")) || (str2.contains("(") && str2.contains(")")))) {
-            if (str1.contains("(") && str1.contains(")")) {
-                String st = str1.substring(str1.indexOf("("), (str1.indexOf(")") + 1));
+        if (matchResult == 99 && (hasBracketPair(str1) || hasBracketPair(str2))) {
+            if (hasBracketPair(str1)) {
+                String st = str1.substring(str1.indexOf("("), (str1.indexOf(")", str1.indexOf("(")) + 1));
                 str1 = str1.replace(st, "");
             }
-            if (str2.contains("(") && str2.contains(")")) {
-                String st = str2.substring(str2.indexOf("("), (str2.indexOf(")") + 1));
+            if (hasBracketPair(str2)) {
+                String st = str2.substring(str2.indexOf("("), (str2.indexOf(")", str2.indexOf("(")) + 1));
                 str2 = str2.replace(st, "");
             }
-            tmpResult = new StringBuilder(matchNames(str2, str1));
+            tmpResult = new StringBuilder(matchNames(str2, str1).replaceFirst("^0$", "1"));
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("()");
             }
@@ -488,7 +493,7 @@ public class NameMatcher {
             if (temp1.contains("DEO")) {
                 temp1 = temp1.replaceAll("DEO", "DEV");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1));
+            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
 
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("DEV");
@@ -507,7 +512,7 @@ public class NameMatcher {
             if (temp1.contains("BHEN")) {
                 temp1 = temp1.replace("BHEN", "");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1));
+            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("BEN");
             }
@@ -519,7 +524,7 @@ public class NameMatcher {
             if (temp1.contains("RAO")) {
                 temp1 = temp1.replace("RAO", "");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1));
+            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("RAO");
             }
@@ -538,7 +543,7 @@ public class NameMatcher {
             if (temp1.contains("BHAI")) {
                 temp1 = temp1.replace("BHAI", "");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1));
+            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
 
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("BAI");
@@ -567,7 +572,7 @@ public class NameMatcher {
                 temp1 = temp1.replace("Q", "K");
             }
 
-            tmpResult = new StringBuilder(matchNames(temp2, temp1));
+            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
 
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("ZQ");
