@@ -203,6 +203,7 @@ public class NewConnectionDocumentsUploadActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.v("## General Exception", "## Error : " + e);
+            Toast.makeText(this, "Could not read the selected file, Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
