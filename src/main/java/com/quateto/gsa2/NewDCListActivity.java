@@ -154,11 +154,10 @@ public class NewDCListActivity extends AppCompatActivity {
                         // the body throws below.
                         ProgressDialogHelper.dismissProgress();
                         try{
-                        // A null body (Retrofit returns one for non-2xx responses) throws at the
-                        // size check and lands in the NullPointerException catch, which only logs;
-                        // no dialog is shown.
+                        // A null body (Retrofit returns one for non-2xx responses) falls through
+                        // to the generic error dialog below, like an empty list.
                         cashMemoList = response.body();
-                        if(response.body().size()>0){
+                        if(response.body() != null && response.body().size()>0){
                             // The server reports errors in the first list element: a null
                             // errorCode means the whole list is data, "001" means the session
                             // expired, "002" carries a message to show, and any other code gets
@@ -287,7 +286,9 @@ public class NewDCListActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // Filters through the adapter, which only exists after the first successful
                 // response.
-                adapter.getFilter().filter(s.toString());
+                if (adapter != null) {
+                    adapter.getFilter().filter(s.toString());
+                }
             }
         });
 
@@ -395,6 +396,7 @@ public class NewDCListActivity extends AppCompatActivity {
                                 // Started from the application context, so a new task is required
                                 login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(login);
+                                finish();
                             }
                         });
         AlertDialog alert = builder.create();
