@@ -271,10 +271,13 @@ public class NewDashboardActivity extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
 
                     try {
-                   // For a non-2xx reply the body is null. getErrorCode then throws, and the outer
-                   // catch only logs it: the progress is gone, no alert appears and the load
-                   // button stays visible.
+                   // For a non-2xx reply the body is null. The generic error alert is shown and
+                   // the load button stays visible.
                    CashMemoCountResponse mainResponseObj = response.body();
+                    if (mainResponseObj == null) {
+                        showChoiceAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                        return;
+                    }
                     String responseCode = mainResponseObj.getErrorCode();
 
                     // "000" means success. "001" means the session expired and leads to the logout
@@ -294,14 +297,13 @@ public class NewDashboardActivity extends AppCompatActivity {
 
                             // Integer division truncates. With total 40, delivered 30 and pending
                             // 10, the rings get 100, 75 and 25. One delivered out of 3 gives 33. A
-                            // total of 0 throws ArithmeticException, which is caught and only
-                            // logged.
-                            int totalPercent = (total * 100) / total;
-                            int deliveredPercent = (delivered * 100) / total;
-                            int pendingPercent = (pending * 100) / total;
+                            // total of 0 gives 0 on every ring.
+                            int totalPercent = total == 0 ? 0 : (total * 100) / total;
+                            int deliveredPercent = total == 0 ? 0 : (delivered * 100) / total;
+                            int pendingPercent = total == 0 ? 0 : (pending * 100) / total;
                             // The collections ring shows the same delivered share as
                             // deliveredPercent. The amount paid is shown only as text.
-                            int collectionsPercent = (delivered * 100) / total;
+                            int collectionsPercent = total == 0 ? 0 : (delivered * 100) / total;
 
                             Log.v("## cmDigitalPayments", "## cmDigitalPayments : " + digitalPaymentCount);
 
