@@ -181,9 +181,9 @@ public class NewDeliveredListActivity extends AppCompatActivity {
                         memoList = response.body();
 
                         Log.v("## Response : ", "## Response : " + memoList);
-                        // A null body makes this size() call throw NullPointerException. That is
-                        // only logged: no alert appears and the list stays empty.
-                        if (response.body().size() > 0) {
+                        // A null body, as on an HTTP error status, falls through to the error
+                        // alert below.
+                        if (response.body() != null && response.body().size() > 0) {
                             // The server reports errors inside the list. Only element 0 is
                             // checked, and a null error code there means the whole list is taken
                             // as data.
@@ -347,6 +347,7 @@ public class NewDeliveredListActivity extends AppCompatActivity {
                         editor.commit();
                         Intent intent = new Intent(NewDeliveredListActivity.this, LoginActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
         AlertDialog alert = builder.create();
