@@ -174,9 +174,8 @@ public class NewDigitalPaymentsActivity extends AppCompatActivity {
                     try {
                         memoList = response.body();
                         Log.v("## Response : ", "## Response : " + memoList);
-                        // A null body makes this size() call throw NullPointerException. That is
-                        // only logged: no alert appears and the list stays empty.
-                        if (response.body().size() > 0) {
+                        // A null body is handled like an empty one and shows the alert below.
+                        if (response.body() != null && response.body().size() > 0) {
                             // Errors arrive inside the list. Only element 0 is inspected, and a
                             // null error code there means every element is a payment row.
                             if (response.body().get(0).getErrorCode() == null) {
@@ -337,6 +336,7 @@ public class NewDigitalPaymentsActivity extends AppCompatActivity {
                         editor.commit();
                         Intent intent = new Intent(NewDigitalPaymentsActivity.this, LoginActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
         AlertDialog alert = builder.create();
