@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 public class NewHomeActivity extends AppCompatActivity {
 
-  private static Toolbar toolbar;
+  private Toolbar toolbar;
   /**
    * Static, so all instances share these values, and each onCreate overwrites them from
    * preferences.
@@ -621,7 +621,7 @@ public class NewHomeActivity extends AppCompatActivity {
         menuEng1.findItem(R.id.nav_language).setTitle(getString(R.string.eng_language_setting));
         menuEng1.findItem(R.id.nav_householdCount).setTitle(getString(R.string.eng_household_cnt));
         menuEng1.findItem(R.id.nav_refresh).setTitle(getString(R.string.eng_refresh_masters));
-        menuEng.findItem(R.id.nav_logout).setTitle(getString(R.string.eng_request_view_masterDAC));
+        menuEng.findItem(R.id.nav_requestViewDAC).setTitle(getString(R.string.eng_request_view_masterDAC));
         menuEng1.findItem(R.id.nav_logout).setTitle(getString(R.string.eng_logout));
         menuEng1.findItem(R.id.nav_survey).setTitle(getString(R.string.eng_Id_survey));
         menuEng1.findItem(R.id.nav_sync).setTitle(getString(R.string.eng_sync));
@@ -753,7 +753,7 @@ public class NewHomeActivity extends AppCompatActivity {
   @Override
   public void onRestart() {
     super.onRestart();
-    // Every return from the stopped state launches a new NewHomeActivity on top of this one. The
+    // Every return from the stopped state launches a new NewHomeActivity that replaces this one. The
     // village, district and state lists and the distributor id go along as extras.
     Intent i = new Intent(NewHomeActivity.this, NewHomeActivity.class);
     i.putStringArrayListExtra("districtCode", districtCode);
@@ -762,6 +762,7 @@ public class NewHomeActivity extends AppCompatActivity {
     i.putStringArrayListExtra("villageCode", villageCode);
     i.putStringArrayListExtra("villageName", villageName);
     startActivity(i);
+    finish();
   }
 
   /**
