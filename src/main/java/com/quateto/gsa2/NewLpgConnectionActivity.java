@@ -43,6 +43,7 @@ import com.quateto.gsa2.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -222,6 +223,7 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
             consumerPunchingDetails.setSource("V");
             consumerPunchingDetails.setRequestId("001");
             consumerPunchingDetails.setStateCode(stateCode);
+            final String requestedStateCode = stateCode;
 
             String s = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
@@ -235,9 +237,13 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                             ProgressDialogHelper.dismissProgress();
 
                             try {
+                                // A response for a state that is no longer selected is ignored.
+                                if (!Objects.equals(requestedStateCode, stateCode)) {
+                                    return;
+                                }
                                 // A null body or list throws here and is only logged. The district
-                                // spinner keeps whatever entries it already had, which may belong
-                                // to a previously selected state.
+                                // spinner keeps only its placeholder, because the old entries were
+                                // dropped when the state changed.
                                 List<DistrictModel> respDist = response.body().getDistrictsList();
                                 districts.clear();
 
@@ -317,19 +323,15 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
      */
     private boolean validateSelection() {
 
-        // This compares the item's toString() against the placeholder label. A placeholder whose
-        // display text differs from this literal would count as a real selection.
+        // The state is compared by its label (State.toString() is the name). District and
+        // distributor models have no such toString(), so their placeholder is found by position 0.
         String strState = stateSpinner.getSelectedItem().toString().trim();
 
         if (!strState.equals("Select State")) {
 
-            String strDistrict = districtSpinner.getSelectedItem().toString().trim();
+            if (districtSpinner.getSelectedItemPosition() > 0) {
 
-            if (!strDistrict.equals("Select District")) {
-
-                String strDistrib = distributorSpinner.getSelectedItem().toString().trim();
-
-                if (!strDistrib.equals("Select Distributor")) {
+                if (distributorSpinner.getSelectedItemPosition() > 0) {
                     return true;
                 } else {
                     Toast.makeText(this, "Select Distributor", Toast.LENGTH_SHORT).show();
@@ -513,13 +515,11 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
             @Override
             public void onClick(View v) {
 
-                // Only the state is checked before moving on. With the district or distributor
-                // still on a placeholder, the extras carry dealerCode "0", an empty pincode and
-                // districtCode 0, or empty strings if no selection event has fired yet.
+                // validateSelection checks the state, district and distributor before moving on,
+                // and shows a toast for the first one still on its placeholder.
                 String strState = stateSpinner.getSelectedItem().toString().trim();
 
-                if (strState.equals("Select State")){
-                    Toast.makeText(NewLpgConnectionActivity.this, "Select State", Toast.LENGTH_SHORT).show();
+                if (!validateSelection()){
                 }else {
                     Intent in = new Intent(NewLpgConnectionActivity.this, NewConnectionPersonalDetailsActivity.class);
                     in.putExtra("requestType", requestType);
@@ -581,8 +581,8 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                 stateName = selectedState.getStateName();
 
                 // Changing the state sends the district and distributor spinners back to their
-                // placeholders. Their old entries stay in the lists until the next response
-                // replaces them.
+                // placeholders. Distributor entries stay in their list until the next response
+                // replaces them; old district entries are dropped when a real state is chosen.
                 districtSpinner.setSelection(0);
                 distributorSpinner.setSelection(0);
 
@@ -597,8 +597,12 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
                     }
                 }else{
                     stateSelected = true;
+                    if (!districts.isEmpty()) {
+                        districts.subList(1, districts.size()).clear();
+                    }
+                    districtAdapter.notifyDataSetChanged();
                     // Each change to a real state sends one request. Quick successive changes can
-                    // return out of order, and the response that arrives last fills the list.
+                    // return out of order, and only the response for the current state fills the list.
                     fetchDistricts();
                 }
             }
