@@ -185,10 +185,13 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
                             try {
                                 ConsumerDataResponse consumerDataResponse = response.body();
-                                // A null body or null error code throws NullPointerException here,
-                                // and the catch below only logs it; the dialog is already
+                                // A null body shows the error alert; the dialog is already
                                 // dismissed by then. "001" is treated as an expired session.
-                                if (consumerDataResponse.getErrorCode().equalsIgnoreCase("001")) {
+                                if (consumerDataResponse == null) {
+                                    showErrorAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                                    return;
+                                }
+                                if ("001".equalsIgnoreCase(consumerDataResponse.getErrorCode())) {
                                     Toast.makeText(PMGKYConsumerSurvey.this.getApplicationContext(), "Session has Expired. Please Login", Toast.LENGTH_SHORT).show();
                                     // This shows both a toast and a blocking dialog. The dialog's
                                     // OK clears all saved preferences and opens the login screen.
@@ -209,12 +212,11 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                                     showKeyboardOnFocus(consumerNoInput);
 
                                     // Once the city exceeds 10 characters it is cut to its first
-                                    // 9: a 12-character city keeps 9, while one of exactly 10
-                                    // stays whole.
+                                    // 10.
                                     if (distributorCity == null) {
                                         distributorCity = "";
                                     } else if (distributorCity.length() > 10) {
-                                        distributorCity = distributorCity.substring(0, 9);
+                                        distributorCity = distributorCity.substring(0, 10);
                                     }
                                     CardView cardView = findViewById(R.id.DBCCustomOption);
                                     cardView.setVisibility(View.VISIBLE);
@@ -936,9 +938,8 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
         dateText.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.7f));
         tableRow2.addView(dateText);
 
-        // Validates on focus loss. SimpleDateFormat is lenient by default, so an out-of-range day
-        // such as 31 in month 02 rolls over instead of failing, while an empty field fails and
-        // shows the alert.
+        // Validates on focus loss. Parsing is strict, so an out-of-range day such as 31 in month
+        // 02 fails and shows the alert, as does an empty field.
         dateText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -946,6 +947,7 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
                     Toast.makeText(getApplicationContext(), "Got the focus", Toast.LENGTH_LONG).show();
                 } else {
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+                    formatter.setLenient(false);
                     try {
                         formatter.parse(dateText.getText().toString());
                     } catch (Exception e) {
@@ -1165,10 +1167,9 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
         // length limit.
         editText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        // Question 10 is prefilled from the "ConsumerNo" intent extra and locked, not from the
-        // number typed on this screen.
+        // Question 10 is prefilled from the consumer number looked up on this screen and locked.
         if (question.getQuestionId().equals("10")) {
-            editText.setText(getIntent().getStringExtra("ConsumerNo"));
+            editText.setText(consumerNo);
             editText.setEnabled(false);
         }
         // Question 30 is prefilled from defaultAnswer and locked.
@@ -1227,12 +1228,12 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Inserts a copy into the shared image gallery. The size is a fixed 1000x1000, so a 1200x900
-     * photo is stretched to a square.
+     * Inserts a copy into the shared image gallery. The longer side is scaled to 1000, keeping the
+     * aspect ratio.
      */
     public Uri saveBitmapToMediaStore(Context context, Bitmap bitmap) {
         // Scale the bitmap and save it to the media store
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 1000, 1000, true);
+        Bitmap scaledBitmap = scaleBitmap(bitmap, 1000);
 
         // insertImage returns null on failure, and Uri.parse(null) throws; onActivityResult
         // catches this before the preview is shown.
