@@ -862,6 +862,10 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
                     try {
                         PhipayTransactionResponse phipayTransactionResponse = response.body();
+                        if (phipayTransactionResponse == null) {
+                            showDeliveryDialog(PayConsumerSearchActivity.this.getResources().getString(R.string.error_occurred), PayConsumerSearchActivity.this.getResources().getString(R.string.alert));
+                            return;
+                        }
                         String errorCode = phipayTransactionResponse.getErrorCode();
 
                         if (errorCode.equals("000")) {
@@ -1074,6 +1078,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
                                         } else {
 
+                                            txnStatus = "";
                                             if (mapValues.containsKey("txnStatus")) {
 
                                                 txnStatus = mapValues.get("txnStatus");
@@ -1123,7 +1128,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
                                             Toast.makeText(PayConsumerSearchActivity.this.getApplicationContext(), "Rejected", Toast.LENGTH_LONG).show();
                                             ePgTxnId = "";
-                                            txnStatus = mapValues.get("status");
+                                            txnStatus = status;
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
@@ -1137,7 +1142,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
                                             Toast.makeText(PayConsumerSearchActivity.this.getApplicationContext(), "Transaction Failed", Toast.LENGTH_LONG).show();
                                             ePgTxnId = "";
-                                            txnStatus = mapValues.get("status");
+                                            txnStatus = status;
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
@@ -1331,19 +1336,19 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                 Log.d("abcd", "deviceIdInfo" + deviceId);
                 Log.d("abcd", "simNoInfo" + simNo);
 
+                ProgressDialogHelper.dismissProgress();
                 // When offline, nothing is requested and no alert is shown.
                 if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                     paymentParams = new HashMap<>();
                     networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
                     if(!networkAvailable){
-                        showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
+                        showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPaytmInit");
                     }
                     else {
                         ProgressDialogHelper.dismissProgress();
                         requestPaytmInit();
                     }
                 }
-                ProgressDialogHelper.dismissProgress();
             }
         });
 
@@ -1378,7 +1383,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
     /**
      * Shown when the link is judged slow. Because it cannot be cancelled, the only way out is Ok,
      * which runs the named action anyway. The recognised actions are "GetConsumerMemoData",
-     * "GetPhipayInitRequest" and "SendPhipayStatus"; any other name just closes the dialog.
+     * "GetPhipayInitRequest", "GetPaytmInit" and "SendPhipayStatus"; any other name just closes the dialog.
      */
     private void showRetryDialog(String msg, String title, String action) {
 
@@ -1393,6 +1398,8 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                             fetchConsumerMemo();
                         } else if (action.equalsIgnoreCase("GetPhipayInitRequest")) {
                             requestPhipayInit();
+                        } else if (action.equalsIgnoreCase("GetPaytmInit")) {
+                            requestPaytmInit();
                         } else if (action.equalsIgnoreCase("SendPhipayStatus")) {
                             sendPhipayStatus();
                         }
