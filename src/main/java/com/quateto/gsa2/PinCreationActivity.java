@@ -298,7 +298,7 @@ public class PinCreationActivity extends AppCompatActivity {
         // Created once here and reused by the response callback for every write.
         editor = preferences.edit();
         ((Button) findViewById(R.id.gobutton)).setOnClickListener(new View.OnClickListener() {
-            // Blocks repeated submissions until validation fails
+            // Blocks repeated submissions until validation fails or the device is offline
             private boolean clickEnabled = true;
 
             @Override
@@ -324,13 +324,14 @@ public class PinCreationActivity extends AppCompatActivity {
                     } else {
                         validation = 1;
                     }
-                    // Once a PIN passes validation, clickEnabled stays false, so a second tap
-                    // cannot send another registration while the first is in flight.
+                    // Once a PIN passes validation and is sent, clickEnabled stays false, so a second
+                    // tap cannot send another registration while the first is in flight.
                     if (validation != 0) {
                         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                             requestPinRegistration(PinCreationActivity.this);
                         } else {
                             Toast.makeText(getApplicationContext(), "Please check your Internet Connection", 0).show();
+                            clickEnabled = true;
                         }
                     }
                 }
