@@ -116,8 +116,9 @@ public class PrintMemoActivity extends AppCompatActivity {
             if (activeNetworkTypes == 0) {
                 webView.loadUrl("file:///android_asset/err.html");
             } else if (ConnectivityReceiver.isOnline(getApplicationContext())) {
-                // Only a fresh start loads the URL here. A recreated activity skips this load.
-                if (bundle == null) {
+                // A fresh start loads the URL here. A recreated activity restores the saved
+                // WebView state, or loads the URL when no state was saved.
+                if (bundle == null || webView.restoreState(bundle) == null) {
                     webView.loadUrl(printUrl);
                 }
                 // Any progress above 0 asks for the dialog, but showProgressDialog only creates
@@ -157,6 +158,15 @@ public class PrintMemoActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        if (webView != null) {
+            webView.saveState(outState);
+        }
     }
 
     @Override
