@@ -143,7 +143,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
                 // countdown into a repeating poll, which stops only when statusTimer.cancel() is
                 // called.
                 retryStatusRequest(QrCodeActivity.this);
-                if (errorCode.equalsIgnoreCase("999")) {
+                if ("999".equalsIgnoreCase(errorCode)) {
                     progressBar.setVisibility(View.VISIBLE);
                     pendingStatusView.setVisibility(View.VISIBLE);
                     pendingStatusView.setText("" + errorMessage);
@@ -211,10 +211,12 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
                             displayErrorDialog(QrCodeActivity.this, "" + statusResponse.getErrorMessage());
 
                         } else if(errorCode.equalsIgnoreCase("001")) {
+                            statusTimer.cancel();
                             progressBar.setVisibility(View.GONE);
                             displaySessionExpired(QrCodeActivity.this);
 
                         } else if(errorCode.equalsIgnoreCase("002")) {
+                            statusTimer.cancel();
                             progressBar.setVisibility(View.GONE);
                             displayNavigationDialog(QrCodeActivity.this, statusResponse.getErrorMessage(), "Alert");
 
@@ -508,6 +510,15 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        statusTimer.cancel();
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
