@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
  */
 public class RefillBooking5KGActivity extends AppCompatActivity {
 
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     Button btnBook5KGRefill; //button
 
     private String dealerCode, dealerDistrict, dealerName;
