@@ -125,11 +125,15 @@ public class RegistrasionSVActivity extends AppCompatActivity
                 @Override
                 public void onResponse(Call<DBCRegistryStatusMsg> call, Response<DBCRegistryStatusMsg> response) {
                     // The progress dialog is dismissed before the body is read, so it closes even
-                    // when the body is null and the catch below only logs.
+                    // when the body is null.
                     ProgressDialogHelper.dismissProgress();
 
                     try {
                         DBCRegistryStatusMsg registryStatusMsg = response.body();
+                        if (registryStatusMsg == null) {
+                            showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // Error code "000" means success. Any other code shows the server's
                         // message under the error title, through the same dialog.
                         if (registryStatusMsg.getErrorCode().equals("000")) {
@@ -221,6 +225,10 @@ public class RegistrasionSVActivity extends AppCompatActivity
                     ProgressDialogHelper.dismissProgress();
                     try {
                         ConsumerDataResponse consumerDataResponse = response.body();
+                        if (consumerDataResponse == null) {
+                            showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // "001" means the session has expired. The logout dialog then clears the
                         // saved preferences and returns to login, and no details are shown.
                         if (consumerDataResponse.getErrorCode().equalsIgnoreCase("001")) {
@@ -418,6 +426,7 @@ public class RegistrasionSVActivity extends AppCompatActivity
                         // Started from the application context, so a new task is required
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         RegistrasionSVActivity.this.getApplicationContext().startActivity(intent);
+                        finish();
                     }
                 });
         AlertDialog alert = builder.create();
