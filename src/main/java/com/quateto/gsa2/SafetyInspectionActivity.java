@@ -177,7 +177,10 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                         // On 000, the OTP reference number is kept for submitInspection to send
                         // with the OTP. 001 ends the session, and any other code shows the server
                         // message if there is one. Every branch clears requestInProgress.
-                        if (response.body().getErrorCode().equals("000")) {
+                        if (response.body() == null) {
+                            requestInProgress=Boolean.FALSE;
+                            showErrorDialog(getResources().getString(R.string.error_occurred),getResources().getString(R.string.alert));
+                        } else if (response.body().getErrorCode().equals("000")) {
                             otpMessageText.setVisibility(View.VISIBLE);
                             otpMessageText.setText(getResources().getString(R.string.otp_sent_successfully_to) + " "+consumerMobileNo + "\n "+getResources().getString(R.string.otp_valid_for_one_hour));
                             otpRefNo=response.body().getOTPRefNo();
@@ -718,6 +721,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
                         // Started from the application context, so a new task is required
                         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(loginIntent);
+                        finish();
                     }
                 });
         AlertDialog alert=alertdialog.create();
@@ -1262,7 +1266,7 @@ public class SafetyInspectionActivity extends androidx.appcompat.app.AppCompatAc
             @Override
             public void onClick(android.view.View view) {
                 hoseChangedAnswer="N";
-                hoseChangeCard.setCardBackgroundColor(getResources().getColor(R.color.lightGreen));
+                hoseChangeCard.setCardBackgroundColor(getResources().getColor(R.color.lightRed));
             }
         });
 
