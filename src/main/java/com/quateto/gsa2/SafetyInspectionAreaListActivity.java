@@ -363,7 +363,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                     public void onFailure(Call<List<StaffArea>> call, Throwable t) {
                         // Log error here since request failed
                         ProgressDialogHelper.dismissProgress();
-                        Log.v("@@MeetingAct ErrorResp", t.getMessage());
+                        Log.v("@@MeetingAct ErrorResp", String.valueOf(t.getMessage()));
                     }
                     @Override
                     public void onResponse(Call<List<StaffArea>> call, Response<List<StaffArea>> response) {
