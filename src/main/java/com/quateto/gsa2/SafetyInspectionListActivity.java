@@ -102,9 +102,12 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                     try {
                         // The server reports errors through the first element's errorCode, not the
                         // HTTP status. A null errorCode on element 0 means the whole list is data.
-                        // A null body ends in the NullPointerException handler below, which only
-                        // logs.
+                        // A null body offers the user a retry of the load.
                         cashMemoList = response.body();
+                        if (cashMemoList == null) {
+                            showRetryDialog("Error occurred, Try Again after sometime", "Alert", "getCashMemoData");
+                            return;
+                        }
                         if (response.body().size() > 0) {
                             if (response.body().get(0).getErrorCode() == null) {
                                 // The adapter is created only on success, so cashMemoAdapter keeps
@@ -338,7 +341,8 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
                 public void afterTextChanged(Editable s) {
                     // Filters only the adapter's current list. A refresh builds a new adapter, and
                     // the text typed so far is not reapplied.
-                    cashMemoAdapter.getFilter().filter(s.toString()); // filter recyclerview when text is changed
+                    if (cashMemoAdapter != null)
+                        cashMemoAdapter.getFilter().filter(s.toString()); // filter recyclerview when text is changed
                 }
 
                 @Override
