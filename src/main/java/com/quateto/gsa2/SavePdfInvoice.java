@@ -9,13 +9,14 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import app.util.LocaleHelper;
 
 /**
- * Shows the invoice HTML passed in the "Invoice" extra and opens the system print dialog on it at
- * once.
+ * Shows the invoice HTML passed in the "Invoice" extra and opens the system print dialog on it once
+ * the page has loaded.
  */
 public class SavePdfInvoice extends androidx.appcompat.app.AppCompatActivity {
     ImageView backButton;
@@ -50,8 +51,15 @@ public class SavePdfInvoice extends androidx.appcompat.app.AppCompatActivity {
         WebView webView;
         webView = findViewById(R.id.webView1);
         // The invoice is HTML text, not a URL.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (printJob == null) {
+                    printInvoice(view);
+                }
+            }
+        });
         webView.loadDataWithBaseURL(null, invoice, "text/html", "utf-8", null);
-        printInvoice(webView);
         // Back simply finishes, returning to whichever screen opened this one. The back arrow goes
         // through the same dispatcher.
         getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
