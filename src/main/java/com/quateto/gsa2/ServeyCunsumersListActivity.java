@@ -249,10 +249,10 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
                     // closed, including the "001" return.
                     ProgressDialogHelper.dismissProgress();
                     try {
-                        // A null body, as on an HTTP error, throws at size() and only reaches the
-                        // logging catch below, with no toast.
+                        // A null body, as on an HTTP error, falls through to the generic error
+                        // toast below.
                         staffAreas = response.body();
-                        if (staffAreas.size() > 0) {
+                        if (staffAreas != null && staffAreas.size() > 0) {
                             // Errors arrive in-band in the first element. A null errorCode means
                             // the list holds real areas. Code "001" is only logged, as an expired
                             // session. Code "002" shows the server's message. Any other code shows
@@ -297,7 +297,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
                     // Log error here since request failed
                     ProgressDialogHelper.dismissProgress();
 
-                    Log.v("@@MeetingAct ErrorResp", t.getMessage());
+                    Log.v("@@MeetingAct ErrorResp", String.valueOf(t.getMessage()));
                 }
             });
 
@@ -406,7 +406,7 @@ public class ServeyCunsumersListActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Call<List<InactiveConsumer>> call, @NonNull Throwable t) {
                     // Log error here since request failed
                     ProgressDialogHelper.dismissProgress();
-                    Log.v("@@GetConsList ErrorResp", t.getMessage());
+                    Log.v("@@GetConsList ErrorResp", String.valueOf(t.getMessage()));
                 }
             });
 
