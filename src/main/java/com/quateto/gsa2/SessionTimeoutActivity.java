@@ -105,6 +105,12 @@ public class SessionTimeoutActivity extends androidx.appcompat.app.AppCompatActi
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
+
     /*
      * Reset the timeout on user interaction
      */
