@@ -727,17 +727,17 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
                             // its id. Each one that exists is dropped; a missing row is not an
                             // error.
                             if (questionsLayout.findViewWithTag("tr1" + removedId) != null)
-                                questionsLayout.removeView(questionsLayout.findViewWithTag("tr1" + removedId));
+                                ((ViewGroup) questionsLayout.findViewWithTag("tr1" + removedId).getParent()).removeView(questionsLayout.findViewWithTag("tr1" + removedId));
                             if (questionsLayout.findViewWithTag("tr2" + removedId) != null)
-                                questionsLayout.removeView(questionsLayout.findViewWithTag("tr2" + removedId));
+                                ((ViewGroup) questionsLayout.findViewWithTag("tr2" + removedId).getParent()).removeView(questionsLayout.findViewWithTag("tr2" + removedId));
                             if (questionsLayout.findViewWithTag("tr3" + removedId) != null)
-                                questionsLayout.removeView(questionsLayout.findViewWithTag("tr3" + removedId));
+                                ((ViewGroup) questionsLayout.findViewWithTag("tr3" + removedId).getParent()).removeView(questionsLayout.findViewWithTag("tr3" + removedId));
                             questionIds.remove(index);
                         }
                         if (questionsLayout.findViewWithTag("searchMember") != null)
-                            questionsLayout.removeView(questionsLayout.findViewWithTag("searchMember"));
+                            questionsLayout.removeView((View) questionsLayout.findViewWithTag("searchMember").getParent());
                         if (questionsLayout.findViewWithTag("searchFamMember") != null)
-                            questionsLayout.removeView(questionsLayout.findViewWithTag("searchFamMember"));
+                            questionsLayout.removeView((View) questionsLayout.findViewWithTag("searchFamMember").getParent());
                         // Cleared so that the next cascade starts from an empty list; removal
                         // relies on it holding only this question's indexes.
                         pendingRemovalIndexes.clear();
@@ -911,7 +911,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
         if (selectedItemTag.equals("spinner20")) {
 
             // The next ids are read before the questions below 20 are removed, and added after.
-            nextQuestionIds = optionNextQuestionIds[position];
+            nextQuestionIds = dataStore.getOptions("20","English").get(position).getNextQuestionId();
             // qpos is -1 when 20 is not shown; nothing is removed then.
             int qpos = questionIds.indexOf("20");
             if (questionIds.size() > 1 && qpos != -1) {
@@ -924,16 +924,16 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
                     int index = (int) pendingRemovalIndexes.get(i);
                     String questionId = questionIds.get(index);
                     if (questionsLayout.findViewWithTag("tr1" + questionId) != null)
-                        questionsLayout.removeView(questionsLayout.findViewWithTag("tr1" + questionId));
+                        ((ViewGroup) questionsLayout.findViewWithTag("tr1" + questionId).getParent()).removeView(questionsLayout.findViewWithTag("tr1" + questionId));
                     if (questionsLayout.findViewWithTag("tr2" + questionId) != null)
-                        questionsLayout.removeView(questionsLayout.findViewWithTag("tr2" + questionId));
+                        ((ViewGroup) questionsLayout.findViewWithTag("tr2" + questionId).getParent()).removeView(questionsLayout.findViewWithTag("tr2" + questionId));
                     if (questionsLayout.findViewWithTag("tr3" + questionId) != null)
-                        questionsLayout.removeView(questionsLayout.findViewWithTag("tr3" + questionId));
+                        ((ViewGroup) questionsLayout.findViewWithTag("tr3" + questionId).getParent()).removeView(questionsLayout.findViewWithTag("tr3" + questionId));
                     questionIds.remove(index);
                 }
 
                 if (questionsLayout.findViewWithTag("searchMember") != null) {
-                    questionsLayout.removeView(questionsLayout.findViewWithTag("searchMember"));
+                    questionsLayout.removeView((View) questionsLayout.findViewWithTag("searchMember").getParent());
                 }
 
                 pendingRemovalIndexes.clear();
@@ -1539,9 +1539,9 @@ memberDetails.addView(trTitle);
         edtDateText.setLayoutParams(txtDateParam);
         trDropdown2.addView(edtDateText);
 
-        // Checked when the field loses focus. SimpleDateFormat is lenient by default, so
-        // out-of-range days or months roll over and pass. Text that does not parse, an empty field
-        // included, shows the alert, and the text is left as typed.
+        // Checked when the field loses focus. Parsing is strict, so out-of-range days or months
+        // fail. Text that does not parse, an empty field included, shows the alert, and the text
+        // is left as typed.
         edtDateText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -1551,6 +1551,7 @@ memberDetails.addView(trTitle);
                     {
                         String dateToValidate = edtDateText.getText().toString();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                        dateFormat.setLenient(false);
                         dateFormat.parse(dateToValidate);
 
                     }catch (Exception e)
@@ -2044,7 +2045,7 @@ memberDetails.addView(trTitle);
                         for(int i=0;i<questionList.size();i++) {
                             if (Integer.parseInt(questionList.get(i).getQuestionId()) == questionId) {
                                 if (questionId == 236) {
-                                    strInvalidQuestions = "Bank A/C and Confirm Bank A/C do not match\n" ;
+                                    strInvalidQuestions += "Bank A/C and Confirm Bank A/C do not match\n" ;
                                     break;
                                 }else if (questionId == 261) {
                                     strInvalidQuestions = new StringBuilder(strInvalidQuestions).append("Only Female Applicant is allowed for Non Regular Connection\n").toString();
@@ -2668,8 +2669,10 @@ memberDetails.addView(trTitle);
                             answer = "";
                         else
                             answer = aadhaar.trim();
-                        if (!answer.equals(""))
+                        if (!answer.equals("")) {
+                            validationMap.remove(Integer.parseInt("000"));
                             return validationMap;
+                        }
                     } else {
                         answer = "";
                     }
