@@ -27,12 +27,19 @@ public class SurveyApplication extends Application {
         super.onCreate();
 
         // Every uncaught exception on any thread is passed to logCrash. The previously installed
-        // handler is not kept or chained.
+        // handler is then called, or the process ends if there is none.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(@NonNull Thread t, @NonNull Throwable ex) {
 
                 logCrash(t, ex);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, ex);
+                } else {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(10);
+                }
             }
         });
 
