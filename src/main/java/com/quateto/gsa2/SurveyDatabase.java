@@ -148,7 +148,6 @@ public class SurveyDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + VILLAGE_MASTER_TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + SECC_MASTER_TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + PATTERN_TABLE);
-        db.close();
 
         onCreate(db);
     }
@@ -373,6 +372,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return optionsList;
     }
@@ -410,6 +410,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 questionsList.add(question);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return questionsList;
     }
@@ -445,6 +446,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 map.put(cursor.getString(0), cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return map;
     }
@@ -466,6 +468,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 map.put(col1, col2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return map;
     }
@@ -486,6 +489,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
             } while (cur.moveToNext());
         }
 
+        cur.close();
         Map<Integer, List<LpgSurveyAnswerDetails>> answerMap = new HashMap<Integer, List<LpgSurveyAnswerDetails>>();
         List<AnswerSet> answerSets = new ArrayList<AnswerSet>();
         for (int idCounter = 0; idCounter < idList.size(); idCounter++) {
@@ -527,6 +531,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                     surveyAnswerList.add(surveyDetails);
                 } while (c.moveToNext());
             }
+            c.close();
             answerMap.put(idList.get(idCounter), surveyAnswerList);
             AnswerSet answerSet = new AnswerSet();
             answerSet.setSetId(idList.get(idCounter));
@@ -558,6 +563,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 question.setTypeOfQuestion(cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return question;
     }
@@ -580,6 +586,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         return category;
@@ -609,6 +616,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
         if (questionIdsStr.length() > 0)
             questionIdsStr = questionIdsStr.substring(0, questionIdsStr.length() - 1);
 
+        cursor.close();
         db.close();
         return questionIdsStr;
     }
@@ -636,6 +644,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return question;
     }
@@ -667,6 +676,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return seccDataList;
     }
@@ -699,6 +709,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return seccDataList;
     }
@@ -722,6 +733,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 stateCode = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return String.valueOf(stateCode);
     }
@@ -740,6 +752,8 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 count++;
             } while (cur.moveToNext());
         }
+        cur.close();
+        db.close();
         return count;
     }
 
@@ -825,6 +839,7 @@ public class SurveyDatabase extends SQLiteOpenHelper {
                 setId = c.getInt(0);
                 setId++;
             }
+            c.close();
 
             LpgSurveyAnswerDetails answerDetails = null;
 
@@ -859,13 +874,14 @@ public class SurveyDatabase extends SQLiteOpenHelper {
             // leaves the transaction unmarked, and endTransaction then discards the whole set.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            db.close();
+            Log.v("## General Exception", "## Error : " + e);
+            insertedRows = -1;
         } finally {
             db.endTransaction();
             db.close();
         }
-        // Returns 0 only when the last insert returned -1. An empty answersList never inserts
-        // anything, so it returns 1.
+        // Returns 0 when the last insert returned -1 or the set was rolled back. An empty
+        // answersList never inserts anything, so it returns 1.
         return insertedRows == -1 ? 0 : 1;
     }
 }
