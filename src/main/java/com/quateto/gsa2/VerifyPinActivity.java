@@ -117,7 +117,7 @@ public class VerifyPinActivity extends AppCompatActivity {
 
                             LoginServiceResponse loginApiResponse = response.body();
                             // If the body is null, this throws a NullPointerException. The handler
-                            // at the end of onResponse logs it, and no alert is shown.
+                            // at the end of onResponse logs it and shows an alert.
                             additionalMenus = loginApiResponse.getAdditionalMenus();
 
                             // The set drops duplicate menu names from the list before it is stored
@@ -170,15 +170,19 @@ public class VerifyPinActivity extends AppCompatActivity {
                     } catch (NullPointerException e) {
                         String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Null pointer Exception:", errorMessage);
+                        showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (IllegalStateException e) {
                         String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Illegal State Exception:", errorMessage);
+                        showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (SecurityException e) {
                         String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("Security Exception:", errorMessage);
+                        showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (Exception e) {
                         String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
                         Log.v("## General Exception", errorMessage);
+                        showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     }
 
                 }
