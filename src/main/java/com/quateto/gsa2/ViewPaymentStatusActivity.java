@@ -186,7 +186,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
                         editor.apply();
 
                         intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        getApplicationContext().startActivity(intent);
+                        ViewPaymentStatusActivity.this.startActivity(intent);
                     }
                 });
 
