@@ -217,10 +217,10 @@ public class ViewStockActivity extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
 
                     try {
-                        // Retrofit gives a null body for non-2xx responses. size() then throws,
-                        // and the catch below only logs it, so no dialog appears in that case.
-                        stockItems = response.body();
-                        if (response.body().size() > 0) {
+                        // Retrofit gives a null body for non-2xx responses. That case keeps the
+                        // current list and falls through to the generic alert below.
+                        if (response.body() != null) stockItems = response.body();
+                        if (response.body() != null && response.body().size() > 0) {
                             // The first element doubles as the status. A null errorCode means real
                             // data, "001" means the session has expired, "002" carries a server
                             // message to show, and any other code gets a generic message.
@@ -362,7 +362,7 @@ public class ViewStockActivity extends AppCompatActivity {
                         editor.apply();
 
                         intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        getApplicationContext().startActivity(intent);
+                        ViewStockActivity.this.startActivity(intent);
                     }
                 });
 
