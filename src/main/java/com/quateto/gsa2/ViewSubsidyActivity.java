@@ -189,8 +189,8 @@ public class ViewSubsidyActivity extends AppCompatActivity {
                         // before LoginActivity starts.
                         editor.commit();
 
-                        intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        getApplicationContext().startActivity(intent);
+                        intent = new Intent(ViewSubsidyActivity.this, LoginActivity.class);
+                        ViewSubsidyActivity.this.startActivity(intent);
                     }
                 });
 
