@@ -216,6 +216,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
                 output.flush();
                 output.close();
                 input.close();
+                return filepath;
 
             } catch (NullPointerException nex) {
                 Log.v("Null pointer Exception:", "## Error : " + nex);
@@ -249,6 +250,10 @@ public class WebViewActivity extends SessionTimeoutActivity {
         @Override
         public void onPostExecute(String result) {
             dismissDialog(0);
+            if (result == null) {
+                showDownloadFailure();
+                return;
+            }
             openDownloadedPdf(WebViewActivity.this);
         }
 
@@ -365,11 +370,21 @@ public class WebViewActivity extends SessionTimeoutActivity {
                 if (url.startsWith("tel:")) {
                     int phoneStateCheck = ContextCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.CALL_PHONE);
                     if (phoneStateCheck != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(WebViewActivity.this, new String[] { Manifest.permission.READ_PHONE_STATE}, REQUEST_PERMISSION_CODE);
+                        ActivityCompat.requestPermissions(WebViewActivity.this, new String[] { Manifest.permission.CALL_PHONE}, REQUEST_PERMISSION_CODE);
                     }
                 } else if (url.startsWith("mailto:")) {
                     Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                     startActivity(i);
+                }
+                return true;
+            }
+            String allowedHost = savedUrl == null ? null : Uri.parse(savedUrl).getHost();
+            String targetHost = Uri.parse(url).getHost();
+            if (allowedHost != null && targetHost != null && !allowedHost.equalsIgnoreCase(targetHost)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.v("## General Exception", "## Error : " + e);
                 }
                 return true;
             }
