@@ -69,6 +69,7 @@ public class ArbSurakshaAdapter extends RecyclerView.Adapter<ArbSurakshaAdapter.
             final ARBItemsBean item = items.get(position);
             surakshaHolder.checkBox.setText(item.getProductName());
             surakshaHolder.rateText.setText(item.getTotalAmount());
+            surakshaHolder.checkBox.setOnCheckedChangeListener(null);
             // The checkbox mirrors the bean's selected flag.
             if(item.isSelected()){
                 surakshaHolder.checkBox.setChecked(true);
