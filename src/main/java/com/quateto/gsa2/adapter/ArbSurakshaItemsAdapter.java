@@ -74,6 +74,7 @@ public class ArbSurakshaItemsAdapter extends RecyclerView.Adapter<ArbSurakshaIte
 
             // Holders are reused across rows, so the checked state is restored from the item on
             // every bind.
+            holder.txt_item.setOnCheckedChangeListener(null);
             if (cData.isSelected()){
                 holder.txt_item.setChecked(true);
             }else{
