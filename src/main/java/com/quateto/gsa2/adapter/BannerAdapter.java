@@ -70,6 +70,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                 // IllegalArgumentException, which the general catch logs.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 holder.image.setImageBitmap(bitmap);
+                holder.image.setVisibility(View.VISIBLE);
                 holder.htmlText.setVisibility(View.GONE);
                 holder.card.setVisibility(View.GONE);
 
@@ -133,9 +134,12 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                             // The link target sits between the first single quote and "'>"
                             String splitString = ((BannerResponse) getItems().get(getAdapterPosition())).getHtmlContent();
                             // The link lies between the first single quote and the first "'>". For
-                            // example, "<a href='page'>Go</a>" gives "page". If no "'>" is
-                            // present, indexOf returns -1 and substring throws. The constructor's
+                            // example, "<a href='page'>Go</a>" gives "page". If no "'>" follows
+                            // the first quote, the tap is ignored. The constructor's
                             // try does not cover clicks.
+                            if (splitString.indexOf("'>") <= splitString.indexOf("'")) {
+                                return;
+                            }
                             String webLink = splitString.substring(splitString.indexOf("'") + 1, splitString.indexOf("'>"));
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(webLink));
                             // If no installed app can handle the URI, startActivity throws
