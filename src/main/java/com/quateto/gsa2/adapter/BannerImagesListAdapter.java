@@ -61,9 +61,13 @@ public class BannerImagesListAdapter extends RecyclerView.Adapter<BannerImagesLi
                             // The URL runs from after the first single quote up to the first "'>".
                             // For example, "<a href='abc'>Go</a>" gives indexes 9 to 12, which is
                             // "abc".
-                            String url = test.substring(test.indexOf("\'") + 1, test.indexOf("\'>"));
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            mContext.startActivity(intent);
+                            int start = test.indexOf("\'") + 1;
+                            int end = test.indexOf("\'>");
+                            if (start > 0 && end >= start) {
+                                String url = test.substring(start, end);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                mContext.startActivity(intent);
+                            }
                         }
 
                     }
@@ -104,6 +108,7 @@ public class BannerImagesListAdapter extends RecyclerView.Adapter<BannerImagesLi
                 byte[] decodedString = Base64.decode(cData.getImgContent(), Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 holder.imgBanner.setImageBitmap(decodedByte);
+                holder.imgBanner.setVisibility(View.VISIBLE);
                 holder.tvBanner.setVisibility(View.GONE);
                 holder.cardTextBanner.setVisibility(View.GONE);
             } else if (cData.getDataType().equals("HTML")) {
