@@ -122,7 +122,7 @@ try {
     if (memo.getEKYCInfo() != null && memo.getEKYCInfo().equals("NOT DONE")) {
         holder.ekycText.setTextColor(ContextCompat.getColor(context, R.color.iconTintRed));
     }
-    else if (memo.getEKYCInfo() != null && memo.getEKYCInfo().equals("NOT DONE")) {
+    else {
         holder.ekycText.setTextColor(ContextCompat.getColor(context, R.color.item_profile_dark));
     }
     // A null or empty short memo number hides the whole memo row.
@@ -207,10 +207,11 @@ catch (NullPointerException iOe) {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> result;
                 if (charString.isEmpty()) {
-                    // An empty query restores the full list. Both branches assign filteredItems
-                    // here, and publishResults assigns the same list again.
-                    filteredItems = items;
+                    // An empty query restores the full list. Both branches fill a local list
+                    // here, and publishResults assigns it to filteredItems.
+                    result = items;
                 } else {
                     List<CashMemoDetails> filteredList = new ArrayList<>();
                     for (CashMemoDetails memo : items) {
@@ -221,11 +222,11 @@ catch (NullPointerException iOe) {
                         }
                     }
 
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
 
                 return filterResults;
             }
@@ -274,13 +275,12 @@ catch (NullPointerException iOe) {
             callImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getMobileNo()));
-                    // The dial intent is started only when CALL_PHONE is granted; otherwise the
-                    // tap does nothing and shows no message.
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getMobileNo()));
+                    // ACTION_DIAL needs no permission, so the dialer opens on every tap.
                     context.startActivity(intent);
                 }
             });
@@ -288,25 +288,28 @@ catch (NullPointerException iOe) {
             ivrsCallImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    // Same rule as the mobile icon, but it dials the IVRS caller ID of the tapped
-                    // row.
-                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getIVRSCallerID()));
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    // Like the mobile icon, this opens the dialer on every tap, with the IVRS
+                    // caller ID of the tapped row.
+                    intent.setData(Uri.parse("tel:"+filteredItems.get(getAdapterPosition()).getIVRSCallerID()));
                     context.startActivity(intent);
                 }
             });
             viewMapsImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The tapped row is copied into the adapter fields before the intent is built.
                     selectedConsumerName=filteredItems.get(getAdapterPosition()).getConsumerName();
                     selectedConsumerNo=filteredItems.get(getAdapterPosition()).getConsumerNo();
                     selectedLatitude=filteredItems.get(getAdapterPosition()).getLatitude();
                     selectedLongitude=filteredItems.get(getAdapterPosition()).getLongitude();
-                    selectedMobile=(filteredItems.get(getAdapterPosition()).getMobileNo().equals("0")&&filteredItems.get(getAdapterPosition()).getMobileNo()==null)?"":filteredItems.get(getAdapterPosition()).getMobileNo();
+                    selectedMobile=(filteredItems.get(getAdapterPosition()).getMobileNo()==null||filteredItems.get(getAdapterPosition()).getMobileNo().equals("0"))?"":filteredItems.get(getAdapterPosition()).getMobileNo();
 
                     Intent intent = new Intent(context,ViewCashMemoMapsItemActivity.class);
                     // source is read from the static field at tap time, not when the row was
@@ -329,6 +332,9 @@ catch (NullPointerException iOe) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, SafetyInspectionActivity.class);
                     intent.putExtra("consumerNo", filteredItems.get(getAdapterPosition()).getConsumerNo());
                     intent.putExtra("cameFrom", "safetyList");
