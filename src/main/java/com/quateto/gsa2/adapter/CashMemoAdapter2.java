@@ -96,8 +96,9 @@ public class CashMemoAdapter2 extends RecyclerView.Adapter implements Filterable
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> resultList;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    resultList = items;
                 } else {
                     List<CashMemoDetails> filteredList = new ArrayList<>();
                     for (CashMemoDetails row : items) {
@@ -105,11 +106,11 @@ public class CashMemoAdapter2 extends RecyclerView.Adapter implements Filterable
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
