@@ -24,9 +24,9 @@ import java.text.DecimalFormat;
 public class CashMemoCardAdapter extends BaseAdapter {
 
     /**
-     * Static, so every instance shares the array set by the most recent constructor call.
+     * The array set by this instance's constructor call.
      */
-    private static CashMemoDetails[] cashMemos;
+    private CashMemoDetails[] cashMemos;
     Context context;
     private LayoutInflater inflater;
 
