@@ -125,7 +125,7 @@ public class CashMemoListAdapter extends RecyclerView.Adapter implements Filtera
             // The status text is the same fixed string for every row; nothing from the item
             // decides it.
             holder.payStatusView.setText("Paid Online");
-            Log.v("## cshMoDtilListAdapter", "## cashMemoDetailsListAdpter : "+cashMemoList.get(position).getConsumerName());
+            Log.v("## cshMoDtilListAdapter", "## cashMemoDetailsListAdpter : "+details.getConsumerName());
         } catch(NullPointerException e){
             Log.v("Null pointer Exception:", "## Error : " + e);
         } catch(IllegalStateException e){
@@ -159,12 +159,13 @@ public class CashMemoListAdapter extends RecyclerView.Adapter implements Filtera
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> result;
                 // An empty query puts back the full list object itself, not a copy.
                 if (charString.isEmpty()) {
-                    filteredList = cashMemoList;
+                    result = cashMemoList;
                 } else {
                     // This local list shadows the field of the same name. The field is updated
-                    // through the qualified assignment below.
+                    // only in publishResults, on the UI thread.
                     ArrayList<CashMemoDetails> filteredList = new ArrayList<>();
                     for (CashMemoDetails cashMemoDetails : cashMemoList) {
                         // The name match lowercases both sides, so it ignores case. The number
@@ -176,13 +177,12 @@ public class CashMemoListAdapter extends RecyclerView.Adapter implements Filtera
                         }
                     }
 
-                    CashMemoListAdapter.this.filteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // Outside the else block, filteredList names the field again, so both branches
-                // return the list just assigned to it.
-                filterResults.values = filteredList;
+                // Both branches return the list held in result.
+                filterResults.values = result;
                 return filterResults;
             }
 
