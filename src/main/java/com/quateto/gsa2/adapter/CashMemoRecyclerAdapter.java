@@ -213,9 +213,10 @@ public class CashMemoRecyclerAdapter extends RecyclerView.Adapter<CashMemoRecycl
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> result;
                 // An empty query restores the full list by pointing back at items itself.
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     ArrayList<CashMemoDetails> filteredList = new ArrayList<>();
                     // Name matching ignores case, but number matching is a case-sensitive
@@ -228,19 +229,19 @@ public class CashMemoRecyclerAdapter extends RecyclerView.Adapter<CashMemoRecycl
                         }
                     }
 
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The same list object assigned to filteredItems above is also handed to
-                // publishResults.
-                filterResults.values = filteredItems;
+                // The list built above is handed to publishResults, which assigns it to
+                // filteredItems on the UI thread.
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                filteredItems = (ArrayList<CashMemoDetails>) filterResults.values;
+                filteredItems = (List<CashMemoDetails>) filterResults.values;
 
                 // refresh the list with filtered data
                 notifyDataSetChanged();
