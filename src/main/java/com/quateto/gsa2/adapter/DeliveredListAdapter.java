@@ -53,9 +53,13 @@ public class DeliveredListAdapter extends RecyclerView.Adapter<DeliveredListAdap
                     @Override
                     public void onClick(View view) {
                         // A tap only logs the memo and opens nothing.
-                        Log.v("## filteredCMList", "filteredCMList : " + filteredItems.get(getAdapterPosition()));
+                        int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        Log.v("## filteredCMList", "filteredCMList : " + filteredItems.get(pos));
                         CashMemoDetails cData;
-                        cData = filteredItems.get(getAdapterPosition());
+                        cData = filteredItems.get(pos);
                         Log.v("## CMLA", "## CshMmoAdpter ConsumerName : " + cData.getConsumerName());
                     }
                 });
@@ -141,8 +145,9 @@ public class DeliveredListAdapter extends RecyclerView.Adapter<DeliveredListAdap
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query shows every item again by reusing items itself.
                 String charString = charSequence.toString();
+                List<CashMemoDetails> result;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     ArrayList<CashMemoDetails> filteredList = new ArrayList<>();
                     // Name matching ignores case but number matching does not. For example, query
@@ -155,12 +160,12 @@ public class DeliveredListAdapter extends RecyclerView.Adapter<DeliveredListAdap
                         }
                     }
 
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The result carries the same list object just assigned to filteredItems.
-                filterResults.values = filteredItems;
+                // The result carries the list chosen above; publishResults assigns it to filteredItems.
+                filterResults.values = result;
                 return filterResults;
             }
 
