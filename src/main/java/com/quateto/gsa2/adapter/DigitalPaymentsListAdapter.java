@@ -98,8 +98,9 @@ public class DigitalPaymentsListAdapter extends RecyclerView.Adapter<DigitalPaym
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query puts back the full list reference.
+                List<CashMemoDetails> result;
                 if (charString.isEmpty()) {
-                    filteredCashMemoDetailsList = cashMemoDetailsList;
+                    result = cashMemoDetailsList;
                 } else {
                     // The consumer name is compared lowercased on both sides, while the number is
                     // a plain substring test. Rows with a null name or number are not allowed.
@@ -110,12 +111,12 @@ public class DigitalPaymentsListAdapter extends RecyclerView.Adapter<DigitalPaym
                             filteredList.add(row);
                         }
                     }
-                    filteredCashMemoDetailsList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
                 // The list is also returned so publishResults, which runs on the UI thread, can
                 // apply it.
-                filterResults.values = filteredCashMemoDetailsList;
+                filterResults.values = result;
                 return filterResults;
             }
 
