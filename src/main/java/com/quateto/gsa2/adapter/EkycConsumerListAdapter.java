@@ -164,10 +164,11 @@ public class EkycConsumerListAdapter extends RecyclerView.Adapter<EkycConsumerLi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> resultList;
                 if (charString.isEmpty()) {
                     // An empty query shows the full list again, using the same reference rather
                     // than a copy.
-                    filteredCashMemoDetailsList = cashMemoDetailsList;
+                    resultList = cashMemoDetailsList;
                 } else {
                     // The name match is case-insensitive, while the consumer number must contain
                     // the query exactly as typed. For example, "ab" matches the name "ABC" but
@@ -180,12 +181,12 @@ public class EkycConsumerListAdapter extends RecyclerView.Adapter<EkycConsumerLi
                             filteredList.add(row);
                         }
                     }
-                    filteredCashMemoDetailsList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
                 // performFiltering runs off the UI thread. publishResults takes this list and
                 // applies it on the UI thread.
-                filterResults.values = filteredCashMemoDetailsList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
