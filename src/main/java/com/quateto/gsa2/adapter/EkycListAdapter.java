@@ -188,12 +188,13 @@ public class EkycListAdapter extends RecyclerView.Adapter implements Filterable 
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> results;
                 if (charString.isEmpty()) {
                     // An empty query puts back the full list object itself, not a copy.
-                    filteredList = ekycList;
+                    results = ekycList;
                 } else {
-                    // This local list shadows the field of the same name. The field is updated
-                    // through the qualified assignment below.
+                    // This local list shadows the field of the same name. The field is only
+                    // updated in publishResults, on the UI thread.
                     ArrayList<CashMemoDetails> filteredList = new ArrayList<>();
                     for (CashMemoDetails cashMemoDetails : ekycList) {
                         // The name match ignores case on both sides, while the number match is
@@ -205,13 +206,12 @@ public class EkycListAdapter extends RecyclerView.Adapter implements Filterable 
                         }
                     }
 
-                    EkycListAdapter.this.filteredList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // Outside the else block, filteredList names the field again, so both branches
-                // return the list just assigned.
-                filterResults.values = filteredList;
+                // Both branches return the list just chosen in results.
+                filterResults.values = results;
                 return filterResults;
             }
 
