@@ -86,8 +86,12 @@ public class InactiveConsumerListAdapter extends RecyclerView.Adapter implements
                 callButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + filteredConsumers.get(getAdapterPosition()).getConsumerMobile()));
+                        intent.setData(Uri.parse("tel:" + filteredConsumers.get(position).getConsumerMobile()));
 
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {
@@ -104,8 +108,12 @@ public class InactiveConsumerListAdapter extends RecyclerView.Adapter implements
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Intent i = new Intent(context,PMGKYConsumerSurvey.class);
-                        i.putExtra("ConsumerNo",filteredConsumers.get(getAdapterPosition()).getConsumerNo());
+                        i.putExtra("ConsumerNo",filteredConsumers.get(position).getConsumerNo());
                         context.startActivity(i);
                     }
                 });
@@ -187,9 +195,10 @@ public class InactiveConsumerListAdapter extends RecyclerView.Adapter implements
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<InactiveConsumer> result;
                 if (charString.isEmpty()) {
                     // An empty query puts back the full list object itself, not a copy.
-                    filteredConsumers = inactiveConsumers;
+                    result = inactiveConsumers;
                 } else {
                     ArrayList<InactiveConsumer> filteredList = new ArrayList<>();
                     for (InactiveConsumer consumer : inactiveConsumers) {
@@ -201,13 +210,13 @@ public class InactiveConsumerListAdapter extends RecyclerView.Adapter implements
                         }
                     }
 
-                    // This filter writes the field directly, so the values returned below are this
-                    // same list.
-                    filteredConsumers = filteredList;
+                    // The field is left alone here; publishResults installs this list on the UI
+                    // thread.
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredConsumers;
+                filterResults.values = result;
                 return filterResults;
             }
 
