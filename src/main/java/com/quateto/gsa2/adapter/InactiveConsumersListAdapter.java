@@ -74,8 +74,12 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                   public void onClick(View view) {
                       // ACTION_CALL places the call directly instead of opening the dialer, and
                       // that needs CALL_PHONE at run time.
+                      int position = getAdapterPosition();
+                      if (position == RecyclerView.NO_POSITION) {
+                          return;
+                      }
                       Intent intent = new Intent("android.intent.action.CALL");
-                      intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(getAdapterPosition()).getConsumerMobile()));
+                      intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(position).getConsumerMobile()));
                       // Without the call permission the click is ignored
                       if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                           return;
@@ -90,8 +94,12 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                   {
                       // Tapping a row opens the survey screen for that consumer. Only the consumer
                       // number is passed, under the key "ConsumerNo".
+                      int position = getAdapterPosition();
+                      if (position == RecyclerView.NO_POSITION) {
+                          return;
+                      }
                       Intent intent = new Intent(mContext, PMGKYConsumerSurvey.class);
-                      intent.putExtra("ConsumerNo",filteredCashMemoDetailsList.get(getAdapterPosition()).getConsumerNo());
+                      intent.putExtra("ConsumerNo",filteredCashMemoDetailsList.get(position).getConsumerNo());
                       mContext.startActivity(intent);
                   }
               });
@@ -137,8 +145,9 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<InactiveConsumer> resultList;
                 if (charString.isEmpty()) {
-                    filteredCashMemoDetailsList = cashMemoDetailsList;
+                    resultList = cashMemoDetailsList;
                 } else {
                     List<InactiveConsumer> filteredList = new ArrayList<>();
                     for (InactiveConsumer row : cashMemoDetailsList) {
@@ -149,10 +158,10 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                             filteredList.add(row);
                         }
                     }
-                    filteredCashMemoDetailsList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCashMemoDetailsList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
