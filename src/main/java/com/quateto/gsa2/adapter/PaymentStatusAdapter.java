@@ -20,15 +20,14 @@ public class PaymentStatusAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
     /**
-     * Static, so every instance shares one array: constructing any adapter replaces the rows that
-     * all existing adapters read.
+     * payments belongs to this instance, so building another adapter leaves this one's rows as
+     * they are.
      */
-    private static PaymentStatusDetails[] payments;
+    private PaymentStatusDetails[] payments;
 
     public PaymentStatusAdapter(Context context, PaymentStatusDetails[] payments) {
         super();
         this.context = context;
-        // Writes the shared static field, not a per-instance copy.
         this.payments = payments;
         inflater = LayoutInflater.from(context);
     }
@@ -87,12 +86,12 @@ public class PaymentStatusAdapter extends BaseAdapter {
         paymentViewHolder.pgTransNo.setText(payments[position].getPGTransNo()==null?"":payments[position].getPGTransNo());
         paymentViewHolder.bookingSource.setText(payments[position].getBookingSource()== null?"":payments[position].getBookingSource());
         paymentViewHolder.refillOrderNo.setText(payments[position].getRefillOrderNo()==null?"":payments[position].getRefillOrderNo());
-        // getAmount() must hold decimal text. An empty or non-numeric string makes the BigDecimal
+        // A non-empty getAmount() must hold decimal text. A non-numeric string makes the BigDecimal
         // constructor throw NumberFormatException, and nothing here catches it.
-        BigDecimal amt = new BigDecimal(payments[position].getAmount()==null?"":payments[position].getAmount());
+        String rawAmt = payments[position].getAmount();
         // The currency string comes first, then a space. For example, 1234.5 shows as that string
-        // plus " 1,234.5".
-        String amount = context.getString(R.string.Rs) + " " + nf.format(amt);
+        // plus " 1,234.5". A missing or empty amount shows as empty text.
+        String amount = rawAmt == null || rawAmt.isEmpty() ? "" : context.getString(R.string.Rs) + " " + nf.format(new BigDecimal(rawAmt));
         paymentViewHolder.amount.setText(amount);
         paymentViewHolder.paymentStatus.setText(payments[position].getPaymentStatus()==null?"":payments[position].getPaymentStatus());
         paymentViewHolder.pgRefNo.setText(payments[position].getPGRefNo()== null?"":payments[position].getPGRefNo());
