@@ -100,6 +100,9 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
               img_call.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
+                      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                          return;
+                      }
                       // ACTION_CALL dials directly, which is why CALL_PHONE must be granted first.
                       Intent intent = new Intent("android.intent.action.CALL");
                       intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(getAdapterPosition()).getMobileNo()));
@@ -114,6 +117,9 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
               img_ivrs_call.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
+                      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                          return;
+                      }
                       Intent intent = new Intent("android.intent.action.CALL");
                       // This dials the IVRS caller id rather than the consumer mobile.
                       intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(getAdapterPosition()).getIVRSCallerID()));
@@ -128,6 +134,9 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
               img_viewMaps.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
+                      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                          return;
+                      }
                       consName = filteredCashMemoDetailsList.get(getAdapterPosition()).getConsumerName();
                       consNumber = filteredCashMemoDetailsList.get(getAdapterPosition()).getConsumerNo();
                       consLat = filteredCashMemoDetailsList.get(getAdapterPosition()).getLatitude();
@@ -179,8 +188,9 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
             String dcStatus = cData.getCashMemoStatus()==null?"":cData.getCashMemoStatus();
 
             // The status check ignores case, so "dc done" also counts. This branch sets no
-            // underline and no click handler on the consumer number.
+            // underline and clears any click handler on the consumer number.
             if (dcStatus.equalsIgnoreCase("DC Done")) {
+                holder.txt_consno.setOnClickListener(null);
                 holder.txt_pay.setVisibility(View.VISIBLE);
                 holder.txt_pay.setText("DC Done");
                 holder.txt_consno.setText(cData.getConsumerNo());
@@ -272,7 +282,7 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
             else{
                 holder.img_viewMaps.setVisibility(View.VISIBLE);
             }
-            Log.v("## cshMoDtilListAdapter","## cashMemoDetailsListAdpter : "+cashMemoDetailsList.get(position).getConsumerName());
+            Log.v("## cshMoDtilListAdapter","## cashMemoDetailsListAdpter : "+cData.getConsumerName());
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,8 +303,9 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CashMemoDetails> resultList;
                 if (charString.isEmpty()) {
-                    filteredCashMemoDetailsList = cashMemoDetailsList;
+                    resultList = cashMemoDetailsList;
                 } else {
                     List<CashMemoDetails> filteredList = new ArrayList<>();
                     for (CashMemoDetails row : cashMemoDetailsList) {
@@ -305,10 +316,10 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
                             filteredList.add(row);
                         }
                     }
-                    filteredCashMemoDetailsList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCashMemoDetailsList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
