@@ -17,10 +17,10 @@ import java.text.DecimalFormat;
 public class SubsidyDetailsAdapter extends BaseAdapter {
     Context context;
     /**
-     * details is static, so building another adapter replaces the array for every existing
-     * instance, and they all show the newest data.
+     * details belongs to this instance, so building another adapter leaves this one's rows as
+     * they are.
      */
-    private static ConsumerSubsidyDetails[] details;
+    private ConsumerSubsidyDetails[] details;
     private LayoutInflater inflater;
     /**
      * This holds only the message of the most recently bound row.
@@ -29,7 +29,7 @@ public class SubsidyDetailsAdapter extends BaseAdapter {
 
     public SubsidyDetailsAdapter(Context context, ConsumerSubsidyDetails[] details) {
         this.context = context;
-        SubsidyDetailsAdapter.details = details;
+        this.details = details;
         inflater = LayoutInflater.from(context);
     }
 
