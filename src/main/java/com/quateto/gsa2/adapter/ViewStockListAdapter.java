@@ -104,7 +104,7 @@ public class ViewStockListAdapter extends RecyclerView.Adapter<ViewStockListAdap
             // punching-quantity views keep their layout text.
             holder.tv_bal_stock.setText(cashMemoDetails.getTotalQty());
 
-            Log.v("## cshMoDtilListAdapter", "## cashMemoDetailsListAdpter : "+ cashMemoDetailsList.get(position).getConsumerName());
+            Log.v("## cshMoDtilListAdapter", "## cashMemoDetailsListAdpter : "+ cashMemoDetails.getConsumerName());
 
 
 
@@ -125,11 +125,12 @@ public class ViewStockListAdapter extends RecyclerView.Adapter<ViewStockListAdap
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<CashMemoDetails> resultList;
 
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
 
-                    filteredCashMemoDetailsList = cashMemoDetailsList;
+                    resultList = cashMemoDetailsList;
 
                 } else {
 
@@ -144,11 +145,11 @@ public class ViewStockListAdapter extends RecyclerView.Adapter<ViewStockListAdap
                         }
                     }
 
-                    filteredCashMemoDetailsList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCashMemoDetailsList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
