@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +34,7 @@ public class BottomNavigationHelper {
             }
         } catch (NoSuchFieldException e) {
             Log.v("BNVHelper", "Unable to get shift mode field", e);
+            view.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         } catch (IllegalAccessException e) {
             Log.e("BNVHelper", "Unable to change value of shift mode", e);
         }catch(NullPointerException e){
