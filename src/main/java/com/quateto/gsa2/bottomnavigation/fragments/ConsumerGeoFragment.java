@@ -79,7 +79,7 @@ public class ConsumerGeoFragment extends Fragment {
     private Button getCustDataButton;
     /**
      * Static, so every instance of this fragment shares the last known position. Both stay null
-     * until a location arrives, and a null Double is sent as the text "null" in the save request.
+     * until a location arrives, and no save request is sent while either is null.
      */
     private static Double latitude;
     private static Double longitude;
@@ -280,11 +280,14 @@ public class ConsumerGeoFragment extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<ConsumerDataResponse> call, @NonNull Response<ConsumerDataResponse> response) {
                     // The dialog is dismissed before the body is read. A reply with a null body
-                    // throws inside the try, which only logs it, so the user sees the spinner
-                    // close and no message.
+                    // shows the error message.
                     progressDialog.dismiss();
                     try{
                         ConsumerDataResponse responseDto = response.body();
+                        if (responseDto == null) {
+                            showErrorMessage(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // A missing error code becomes an empty string, so the comparisons below
                         // never hit null. The session check runs before the consumer id check.
                         String errorCode = responseDto.getErrorCode() == null ? "" : responseDto.getErrorCode();
@@ -336,12 +339,16 @@ public class ConsumerGeoFragment extends Fragment {
                 }
             });
         } catch (NullPointerException e) {
+            progressDialog.dismiss();
             Log.v("Null pointer Exception:", "## Error : " + e.getMessage());
         } catch (IllegalStateException e) {
+            progressDialog.dismiss();
             Log.v("Illegal State Exception:", "## Error : " + e.getMessage());
         } catch (SecurityException e) {
+            progressDialog.dismiss();
             Log.v("Security Exception:", "## Error : " + e.getMessage());
         } catch (Exception e) {
+            progressDialog.dismiss();
             Log.v("## General Exception", "## Error : " + e.getMessage());
         }
     }
@@ -367,6 +374,11 @@ public class ConsumerGeoFragment extends Fragment {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             consumerDto.setToken(sharedPreferences.getString(getString(R.string.ID2), null));
             consumerDto.setMobileNo(sharedPreferences.getString(getString(R.string.saved_mobile_no), null));
+            if (latitude == null || longitude == null) {
+                progressDialog.dismiss();
+                showMessage("Location not available. Please try again", "Alert");
+                return;
+            }
             consumerDto.setLatitude(String.valueOf(latitude));
             consumerDto.setLongitude(String.valueOf(longitude));
             // Coordinates are read when the save is made, not when the consumer was fetched, so
@@ -401,6 +413,10 @@ public class ConsumerGeoFragment extends Fragment {
                     progressDialog.dismiss();
                     try{
                         SaveLocationMsg responseDto = response.body();
+                        if (responseDto == null) {
+                            showErrorMessage(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         String errorCode = responseDto.getErrorCode() == null ? "" : responseDto.getErrorCode();
                         // Exact match here, while the session check uses equalsIgnoreCase. Success
                         // hides the capture button, so the same consumer cannot be saved again
@@ -424,12 +440,16 @@ public class ConsumerGeoFragment extends Fragment {
                 }
             });
         } catch (NullPointerException e) {
+            progressDialog.dismiss();
             Log.v("Null pointer Exception:", "## Error : " + e.getMessage());
         } catch (IllegalStateException e) {
+            progressDialog.dismiss();
             Log.v("Illegal State Exception:", "## Error : " + e.getMessage());
         } catch (SecurityException e) {
+            progressDialog.dismiss();
             Log.v("Security Exception:", "## Error : " + e.getMessage());
         } catch (Exception e) {
+            progressDialog.dismiss();
             Log.v("## General Exception", "## Error : " + e.getMessage());
         }
     }
