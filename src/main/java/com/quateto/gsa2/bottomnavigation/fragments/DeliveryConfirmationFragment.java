@@ -111,6 +111,12 @@ public class DeliveryConfirmationFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        toolbar = null;
+        super.onDestroyView();
+    }
+
     /**
      * Matches the trimmed preference case-sensitively. An unknown value leaves every label as it
      * was. The map button has no per-language text and always keeps its layout label.
