@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Vendors get the stock menu, everyone else the payment menu
-                    if (getRoleCode(HomeFragment.this).equals("V")) {
+                    if ("V".equals(getRoleCode(HomeFragment.this))) {
                         PopupMenu popupMenu = new PopupMenu(getActivity(), paymentStatusButton);
                         popupMenu.getMenuInflater().inflate(R.menu.menu_vle, popupMenu.getMenu());
                         popupMenu.setGravity(Gravity.CENTER_VERTICAL);
@@ -327,9 +327,8 @@ public class HomeFragment extends Fragment {
             try {
                 // Uses the same "V" check as the tile's click handler, so the label and icon match
                 // the menu the tile will open. "V" shows stock, and any other role code shows
-                // payment. A null role code throws here and is caught just below, which leaves the
-                // layout's own label and icon in place.
-                if (roleCode.equals("V")) {
+                // payment, including a null role code.
+                if ("V".equals(roleCode)) {
                     textView.setText(getString(R.string.stock));
                     Drawable drawable =getResources().getDrawable(R.drawable.gas64);
                     imageView.setImageDrawable(drawable);
