@@ -10,7 +10,8 @@ import org.robolectric.TestLifecycleApplication;
  * application). Each test gets a fresh main looper, so the app's one static progress dialog, left
  * showing by an earlier test, is forgotten before the next test starts, and the answers that the
  * app's one Volley queue still awaits for an earlier test's screens are dropped (they would reach
- * those screens during the next test and point the SDS session at their application).
+ * those screens during the next test and point the SDS session at their application). Each test
+ * starts on Wi-Fi, not on Robolectric's default EDGE network, which the app reports as a slow link.
  */
 public class TestSurveyApplication extends SurveyApplication implements TestLifecycleApplication {
     @Override
@@ -22,6 +23,9 @@ public class TestSurveyApplication extends SurveyApplication implements TestLife
             Field queue = helpers.VolleyHelper.class.getDeclaredField("queue");
             queue.setAccessible(true);
             if (queue.get(null) != null) ((com.android.volley.RequestQueue) queue.get(null)).cancelAll(request -> true);
+            org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                            android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

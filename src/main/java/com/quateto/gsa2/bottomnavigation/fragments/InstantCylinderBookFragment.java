@@ -220,7 +220,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                 // isConnectedFast returns true on a fast link, so despite its name
                                 // isSlowInternet is false exactly when the connection is slow, and
                                 // the !isSlowInternet branch is the slow case.
-                                isSlowInternet=NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext());
+                                isSlowInternet=NetworkUtils.isConnectedFast(getActivity().getApplicationContext());
                                 if(!isSlowInternet){
                                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetCustData");
                                 }else{
@@ -305,7 +305,7 @@ public class InstantCylinderBookFragment extends Fragment {
             addRefill.setBookingType(bookingType);
             // The trimmed field is parsed and also stored in orderQuantity; empty or non-numeric
             // text throws NumberFormatException here, which lands in the general Exception handler
-            // below and sends no request.
+            // below, closes the progress dialog and sends no request.
             addRefill.setOrderQuantity(orderQuantity=Integer.valueOf((cylinderCountInput.getText().toString().trim())));
             String JSONObject = new GsonBuilder().disableHtmlEscaping().create().toJson(addRefill);
 
@@ -321,11 +321,14 @@ public class InstantCylinderBookFragment extends Fragment {
             call.enqueue(new Callback<OrderStatusMsg>() {
                 @Override
                 public void onResponse(Call<OrderStatusMsg> call, Response<OrderStatusMsg> response) {
-                    // Dismissed before the body is read so the progress dialog closes even when
-                    // the body is null and the handler below catches the exception.
+                    // Dismissed before the body is read; a null body shows the general error.
                     progressDialog.dismiss();
                     try {
                         OrderStatusMsg addRefillResponse = response.body();
+                        if (addRefillResponse == null) {
+                            showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                            return;
+                        }
                         // A null error code counts as success, the same as an empty one.
                         String errorCode = addRefillResponse.getErrorCode() != null ? addRefillResponse.getErrorCode() : "";
                         if (errorCode.equals("")) {
@@ -385,6 +388,7 @@ public class InstantCylinderBookFragment extends Fragment {
         } catch (Exception e) {
             String message = ErrorLogger.errorMessage("## Error : ", e);
             Log.v("## General Exception", message);
+            progressDialog.dismiss();
         }
     }
 
@@ -472,6 +476,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                 cylinderCountInput.setText("1");
                                 cylinderCountInput.setVisibility(View.VISIBLE);
                                 cylinderCountInput.setEnabled(false);
+                                cylQtyEditable=false;
                             }
 
                             CardView card = rootView.findViewById(R.id.customOption);
@@ -492,7 +497,7 @@ public class InstantCylinderBookFragment extends Fragment {
                             // Only "000" leads to the bookable path; any other code apart from
                             // "001" still fills the card but hides both booking buttons and shows
                             // the server error text.
-                            if (consumerDataResponse.getErrorCode().equals("000")) {
+                            if (errorCode.equals("000")) {
                                 td7.setVisibility(View.VISIBLE);
                                 td6.setVisibility(View.GONE);
                                 String isValidForRefill = consumerDataResponse.getIsValidForRefill();
@@ -528,7 +533,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                                 // dialog, because the request reads it from the
                                                 // field.
                                                 bookingType="Normal";
-                                                isSlowInternet=NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext());
+                                                isSlowInternet=NetworkUtils.isConnectedFast(getActivity().getApplicationContext());
                                                 if(!isSlowInternet){
                                                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "CreateRefillOrder");
                                                 }else {
@@ -565,7 +570,7 @@ public class InstantCylinderBookFragment extends Fragment {
                                                 // Same flow as the Book button, differing only in
                                                 // the "Instant" booking type.
                                                 bookingType="Instant";
-                                                isSlowInternet=NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext());
+                                                isSlowInternet=NetworkUtils.isConnectedFast(getActivity().getApplicationContext());
                                                 if(!isSlowInternet){
                                                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "CreateRefillOrder");
                                                 }else {
