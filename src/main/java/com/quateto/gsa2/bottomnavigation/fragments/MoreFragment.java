@@ -451,8 +451,8 @@ public class MoreFragment extends Fragment {
                     // are skipped without any effect.
                     if(menuItemName.equalsIgnoreCase("Cash Memo Print"))
                     {
-                        cashMemoPrintLayout.setVisibility(View.GONE);
-                        cashMemoPrintDivider.setVisibility(View.GONE);
+                        cashMemoPrintLayout.setVisibility(View.VISIBLE);
+                        cashMemoPrintDivider.setVisibility(View.VISIBLE);
 
                         cashMemoPrintLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -508,10 +508,10 @@ public class MoreFragment extends Fragment {
                 // Inside this try, an exception partway through a branch is logged and the rest of
                 // that branch is skipped. The rows after the failing call keep their layout
                 // visibility.
-                cashMemoLayout.setVisibility(View.GONE);
-                unusedDivider.setVisibility(View.GONE);
                 safetyCheckLayout.setVisibility(View.GONE);
                 safetyCheckDivider.setVisibility(View.GONE);
+                cashMemoLayout.setVisibility(View.GONE);
+                unusedDivider.setVisibility(View.GONE);
 
             }
             else if(roleCode != null && roleCode.equals("S"))
