@@ -247,7 +247,7 @@ public class NewHomeFragment extends Fragment {
                 public void onClick(View view) {
                     // The role match is exact and case-sensitive, so "v" falls to the payment
                     // menu.
-                    if (userRole.equals("V")) {
+                    if ("V".equals(userRole)) {
                         PopupMenu popup = new PopupMenu(getActivity(), btnPaymentStatus);
 
                         MenuInflater inflat = popup.getMenuInflater();
@@ -282,7 +282,7 @@ public class NewHomeFragment extends Fragment {
                             }
                         });
                         popup.show();
-                    } else if (userRole.equals("S")) {
+                    } else if ("S".equals(userRole)) {
                         PopupMenu popup = new PopupMenu(getActivity(), btnPaymentStatus);
 
                         MenuInflater inflat = popup.getMenuInflater();
@@ -367,10 +367,10 @@ public class NewHomeFragment extends Fragment {
             try {
                 // This inner catch only prints the trace, so a label failure is not sent to
                 // writeLog and does not stop the view from being returned.
-                if (userRole.equals("V")) {
+                if ("V".equals(userRole)) {
                     lblPayStatus.setText(getString(R.string.stock));
                     ivPayment.setImageDrawable(getResources().getDrawable(R.drawable.payments));
-                } else if (userRole.equals("S")) {
+                } else if ("S".equals(userRole)) {
                     lblPayStatus.setText(getString(R.string.stock));
                     ivPayment.setImageDrawable(getResources().getDrawable(R.drawable.payments));
                 } else {
