@@ -18,7 +18,7 @@ import com.quateto.gsa2.R;
 
 public class RefillBookingFragment extends Fragment  {
     View view;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     TextView tvTitle;
     Button btnBook5KGRefill;
 
