@@ -81,6 +81,7 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
     SharedValues sharedValues;
     LogDBAdapter logDBAdapter;
     int nextTripId;
+    RequestQueue requestQueue;
 
     public DelBoyAllotedOrderAdapter(Context context, ArrayList<ConsumerOrderInfoModel> modelList,int intAdapterFlag) {
         // Coordinates stay 0.0, sent as "0.0", until a GPS read succeeds in an update, trip end or
@@ -590,7 +591,7 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
                         intOrderFlag = 2;
                         strOrderStatus = "NotAvailable";
                         strTripPlanningId = modelList.get(position).getTripPlanningDetId();
-                        strConsumerNumber = modelList.get(position).getConsumerNo();
+                        strConsumerNumber = modelList.get(position).getConsumerNo().trim();
                         updateOrderStatus(strTripId);
 
                     } else {
@@ -669,8 +670,8 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
 
             String url = "https://orders.example/smartdeliveryAPI/Order/GetOrderStatusForAddiDelBoy";
 
-            RequestQueue rQueue = Volley.newRequestQueue(context);
-            // Each call makes a new queue and clears its cache, so no earlier response is reused.
+            RequestQueue rQueue = getRequestQueue();
+            // Each call clears the shared queue's cache, so no earlier response is reused.
             rQueue.getCache().clear();
 
             JsonObjectRequest jsonObjectRequestHelper = new JsonObjectRequest(Request.Method.POST, url, jsonBodyHelper, new UpdateOrderFromHelper(), new GetError()) {
@@ -784,7 +785,7 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
 
                 String url = "https://orders.example/smartdeliveryAPI/Order/AssignDeliveryOrderToHelper";
 
-                RequestQueue rQueue = Volley.newRequestQueue(context);
+                RequestQueue rQueue = getRequestQueue();
                 rQueue.getCache().clear();
 
                 JsonObjectRequest jsonObjectRequestHelper = new JsonObjectRequest(Request.Method.POST, url, jsonBodyHelper, new AssignHelperResponse(), new GetError()) {
@@ -825,8 +826,13 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
         @Override
         public void onResponse(JSONObject response) {
             try {
-                // Any JSON reply is taken as success; its Status field is not read.
+                // Only a reply with Status "Success" marks the order as assigned.
                 spotsDialog.dismiss();
+
+                if (!response.getString("Status").equalsIgnoreCase("Success")) {
+                    showAlertDialog("Alert", context.getResources().getString(R.string.OrderUpdateResponseFail));
+                    return;
+                }
 
                 sharedValues.saveSharedPreferences("AssignOrderFlag", "1");
 
@@ -882,7 +888,7 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
 
                     dialogInterface.dismiss();
 
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = getRequestQueue();
                     rQueue.getCache().clear();
 
                     String strStaffRefNo = sharedValues.sharedPref_StaffRefNo();
@@ -1095,7 +1101,7 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
             jsonBodyTrip.put("DistributorId",sharedValues.sharedPref_distributorId());
 
             if (Constant.isNetworkAvailable(context)){
-                RequestQueue rQueue = Volley.newRequestQueue(context);
+                RequestQueue rQueue = getRequestQueue();
                 rQueue.getCache().clear();
                 spotsDialog.show();
                 JsonObjectRequest jsonObjectRequestTrip = new JsonObjectRequest(Request.Method.POST, "https://orders.example/smartdeliveryAPI/Order/UpdateTripDetails/", jsonBodyTrip, new TripEndResponse(), new GetError()) {
@@ -1176,6 +1182,13 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
 
 
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void stopLocationService() {
@@ -1410,13 +1423,19 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
         @Override
         public void onErrorResponse(VolleyError error) {
             spotsDialog.dismiss();
-            // A 401 shows a dialog with no button that cannot be cancelled.
+            // A 401 shows a session-expired dialog that closes with its OK button.
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
                 builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+
+                    }
+                });
                 builder.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -1491,7 +1510,7 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
                 sdsAdapter.updateTripStatus(String.valueOf(nextTripId), currentDate, "");
 
                 if (Constant.isNetworkAvailable(context)){
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = getRequestQueue();
                     rQueue.getCache().clear();
                     spotsDialog.show();
 
