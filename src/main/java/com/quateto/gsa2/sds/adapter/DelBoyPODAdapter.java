@@ -79,6 +79,7 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
      */
     Double latitude, longitude = latitude = 0.00;
     int tempPosition = 0;
+    private static RequestQueue requestQueue;
 
     public DelBoyPODAdapter(Context context, ArrayList<ConsumerOrderInfoModel> modelList,
                             int intAdapterFlag) {
@@ -146,6 +147,8 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
                         intOrderFlag = 1;
                         strOrderStatus = "Denied";
 
+                        strTripId = modelList.get(position).getTripId();
+                        OrderRefNo = modelList.get(position).getOrderRefNo();
                         strTripPlanningId = modelList.get(position).getTripPlanningDetId();
                         strConsumerNumber = modelList.get(position).getConsumerNo().trim();
                         updateOrderStatus(strTripId);
@@ -165,8 +168,10 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
                         intOrderFlag = 2;
                         strOrderStatus = "NotAvailable";
 
+                        strTripId = modelList.get(position).getTripId();
+                        OrderRefNo = modelList.get(position).getOrderRefNo();
                         strTripPlanningId = modelList.get(position).getTripPlanningDetId();
-                        strConsumerNumber = modelList.get(position).getConsumerNo();
+                        strConsumerNumber = modelList.get(position).getConsumerNo().trim();
                         updateOrderStatus(strTripId);
                     } else {
                         showAlertDialog("Alert !", context.getResources().
@@ -184,6 +189,8 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
                         intOrderFlag = 3;
                         strOrderStatus = "Deliver";
 
+                        strTripId = modelList.get(position).getTripId();
+                        OrderRefNo = modelList.get(position).getOrderRefNo();
                         strTripPlanningId = modelList.get(position).getTripPlanningDetId();
                         strConsumerNumber = modelList.get(position).getConsumerNo().trim();
 
@@ -252,7 +259,7 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getRequestQueue();
                     queue.getCache().clear();
                     String strStaffRefNo = sharedValues.sharedPref_StaffRefNo();
                     final String strtoken = sharedValues.sharedPref_Token();
@@ -288,10 +295,6 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
                         jsonBody.put("DistributorId", sharedValues.sharedPref_distributorId());
 
                         System.out.println("jsonBody = " + jsonBody);
-                        // The row leaves the list as soon as the user confirms, before the request
-                        // is sent or the offline copy is stored. A failed request or a non-Success
-                        // reply does not bring it back.
-                        removeAt(tempPosition);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -311,6 +314,10 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
                         queue.add(deliveredRequest);
                     } else{
                         try{
+                            // The row leaves the list once the update is stored offline or the
+                            // server answers Success. A failed request or a non-Success reply
+                            // leaves it in place.
+                            removeAt(tempPosition);
                             // No network: queue the status update and apply it locally
                             sdsAdapter.insertOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBody));
                             // Offline, the order, stock and trip counts change locally right away.
@@ -372,6 +379,13 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
         notifyItemRangeChanged(position, modelList.size());
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     //START-------Trip End-------------!!!!!!------------------------------!!!!!!!
     public void serviceTripEnd(){
         try {
@@ -417,7 +431,7 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
 
             if (Constant.isNetworkAvailable(context)) {
                 //Request Queue
-                RequestQueue queue = Volley.newRequestQueue(context);
+                RequestQueue queue = getRequestQueue();
                 queue.getCache().clear();
                 // The spinner is shown only on the online path and is dismissed in TripEndResponse
                 // or GetError.
@@ -775,6 +789,8 @@ public class DelBoyPODAdapter extends RecyclerView.Adapter<DelBoyPODAdapter.Data
                     }
 
                     updateStock();
+
+                    removeAt(tempPosition);
 
                     ((DelBoyPODActivity)context).clearSearch();
 
