@@ -66,6 +66,7 @@ public class DeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<Delivery
     SDSDelBoyDBAdapter sdsAdapter;
     String remark = "", isAccepted = "";
     LogDBAdapter logDBAdapter;
+    RequestQueue mRequestQueue;
 
     public DeliveryBoyAcceptStockAdapter(Context context, ArrayList<DeliveryBoyAcceptStockModel> models) {
         acceptStockModels = models;
@@ -259,9 +260,11 @@ public class DeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<Delivery
             jsonObject.put("IsAccepted", isAccepted);
 
             String url = "https://delivery.example/smartdeliveryAPI/StockAllotment/AcceptStock/";
-            // A new queue is built for each call and its cache is cleared, so every accept or
-            // reject goes to the server.
-            final RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            // One queue is kept for the adapter and its cache is cleared before each call, so
+            // every accept or reject goes to the server.
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(context);
+            }
             mRequestQueue.getCache().clear();
             final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new GetResponse(), new GetError()) {
                 @Override
@@ -349,14 +352,19 @@ public class DeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<Delivery
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             spotsDialog.dismiss();
-            // A 401 opens a dialog with no buttons that cannot be cancelled, so it stays open
-            // until the screen goes away.
+            // A 401 opens a dialog asking the user to refresh the session; OK closes it.
             if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
                 builder.setCancelable(false);
+                builder.setPositiveButton(
+                        "OK",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                            }
+                        });
                 builder.show();
             } else if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -371,6 +379,8 @@ public class DeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<Delivery
                             }
                         });
                 builder.show();
+            } else {
+                showAlertDialog("Error", "Something went wrong. Please try again.");
             }
             LogModel logModel = new LogModel();
             logModel.setLogFor("Android-DeliveryBoy");
