@@ -76,6 +76,7 @@ public class DeliveryBoyTripDetailsAdapter extends RecyclerView.Adapter<Delivery
     String strStartDate = "", strEndDate = "";
     LogDBAdapter logDBAdapter;
     boolean isClicked = true;
+    private RequestQueue tripRequestQueue;
 
     /**
      * Location is read once here, so rows and nested lists start with the best fix known when the
@@ -100,8 +101,8 @@ public class DeliveryBoyTripDetailsAdapter extends RecyclerView.Adapter<Delivery
         final DataHolder dataHolder = new DataHolder(view);
         sdsAdapter = new SDSDelBoyDBAdapter(context);
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        // currentDate is fixed when a row view is created. The trip start date stored locally and
-        // sent to the server is this value, not the time of the tap.
+        // currentDate is first set when a row view is created and is set again when a trip start
+        // is confirmed, so the stored and sent start date is the time of the confirmation.
         currentDate = sdf.format(new Date());
 
         try {
@@ -155,7 +156,7 @@ public class DeliveryBoyTripDetailsAdapter extends RecyclerView.Adapter<Delivery
             public void onClick(View view) {
                 try {
                     if (sharedPreferences.getString("DisplayTripBooking", "").equalsIgnoreCase("1")) {
-                        if (isClicked) {
+                        if (!dataHolder.viewmore_tv.getText().toString().equals("View Less")) {
                             isClicked = false;
                             dataHolder.viewmore_tv.setText("View Less");
                             dataHolder.viewmore_imgVw.setBackgroundResource(R.drawable.arrow_up_red_300_24dp);
@@ -233,17 +234,20 @@ public class DeliveryBoyTripDetailsAdapter extends RecyclerView.Adapter<Delivery
 
                 dataHolder.llItemTrip.setEnabled(true);
                 dataHolder.llItemTrip.setBackgroundResource(R.drawable.btn_bg_blue);
+                final String rowStartDate = strStartDate, rowEndDate = strEndDate;
 
                 dataHolder.llItemTrip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tripPosition = String.valueOf(position);
                         sharedValues.saveSharedPreferences("TripPosition", tripPosition);
-                        sharedValues.saveSharedPreferences("TripId", strTripId);
-                        customAlert(strStartDate, strEndDate, position);
+                        sharedValues.saveSharedPreferences("TripId", tripList.get(position).getTripId());
+                        customAlert(rowStartDate, rowEndDate, position);
 
                     }
                 });
+            } else {
+                dataHolder.llItemTrip.setEnabled(false);
             }
         } else {
             dataHolder.llItemTrip.setEnabled(false);
@@ -337,6 +341,7 @@ public class DeliveryBoyTripDetailsAdapter extends RecyclerView.Adapter<Delivery
 
                         // The trip is marked started locally before the server call, so the start
                         // is recorded even when the call is queued offline or fails.
+                        currentDate = sdf.format(new Date());
                         sdsAdapter.updateTripStatus(strTripId, currentDate, "");
 
                         ((DelBoyAllottedOrdersActivity) context).setDataToAdapter(strTripId);
@@ -414,9 +419,11 @@ public class DeliveryBoyTripDetailsAdapter extends RecyclerView.Adapter<Delivery
             longitude = gpsTracker.getLongitude();
         }
 
-        // A new queue is made for each start, and its cache is cleared so no stored response is
+        // One queue is reused for every start, and its cache is cleared so no stored response is
         // served for this POST.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (tripRequestQueue == null)
+            tripRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = tripRequestQueue;
         requestQueue.getCache().clear();
 
         String staffRefNo = new SharedValues(context).sharedPref_StaffRefNo();
