@@ -72,6 +72,13 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
      */
     int acceptedCanceledPosition = 0;
     String distributorId, lanteLorId;
+    private static RequestQueue sharedVolleyQueue;
+
+    private static synchronized RequestQueue getVolleyQueue(Context context) {
+        if (sharedVolleyQueue == null)
+            sharedVolleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedVolleyQueue;
+    }
 
     public GodownStockAcceptAdapter(Context context, ArrayList<StockAcceptModel> pendingStockList) {
         this.context = context;
@@ -109,8 +116,8 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
     public void onBindViewHolder(@NonNull final DataHolder holder, final int position) {
         try {
 
-            // These fields are reassigned on every bind, so they always point at the buttons of
-            // the last bound holder. The click listeners and response handlers enable and disable
+            // These fields are reassigned on every bind and again on each tap, so after a tap they
+            // point at the tapped row's buttons. The click listeners and response handlers enable and disable
             // the buttons through these fields, not through holder.
             acceptStock = holder.acceptStock;
             cancelStock = holder.cancelStock;
@@ -127,8 +134,8 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
 
             pendingStockItemList = godownDatabaseAdapter.getStockAcceptItem(pendingStockList.get(position).getStockAcceptTransferId());
 
-            // Only the first item of the transfer is shown. With no items, the item layout's
-            // visibility and texts are left as the recycled holder had them.
+            // Only the first item of the transfer is shown. With no items, the item layout is
+            // hidden.
             if (pendingStockItemList.size() >= 1) {
                 holder.layout1.setVisibility(View.VISIBLE);
                 holder.labelLayout1.setVisibility(View.VISIBLE);
@@ -140,6 +147,9 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
                 holder.defectiveQuantity1.setText(pendingStockItemList.get(0).getDefectiveQuantity());
                 holder.cylinderType1.setText(pendingStockItemList.get(0).getDescription());
 
+            } else {
+                holder.layout1.setVisibility(View.GONE);
+                holder.labelLayout1.setVisibility(View.GONE);
             }
 
             // position is captured when the row is bound. The notifyItemRangeChanged calls after a
@@ -151,6 +161,7 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
                     if (Constant.isNetworkAvailable(context)) {
                         // Disabled while the confirmation is open. Cancel re-enables it. After OK,
                         // the response handlers re-enable it.
+                        acceptStock = holder.acceptStock;
                         acceptStock.setEnabled(false);
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                         // Setting Dialog Title
@@ -195,6 +206,7 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
 
                         // Disabled while the remark dialog is open. The close icon and the submit
                         // button both re-enable it.
+                        cancelStock = holder.cancelStock;
                         cancelStock.setEnabled(false);
                         // No parent is given because the view becomes the dialog's content through
                         // setView below.
@@ -293,9 +305,9 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
             // The dialog cannot be cancelled, so it blocks input until a response or error handler
             // dismisses it.
             progressDialog.show();
-            // A new queue is built for each request, and its cache is cleared before the request
+            // One shared queue is reused, and its cache is cleared before the request
             // is added.
-            RequestQueue volleyQueue = Volley.newRequestQueue(context);
+            RequestQueue volleyQueue = getVolleyQueue(context);
             volleyQueue.getCache().clear();
 
             JSONObject jsonObject = null;
@@ -352,7 +364,7 @@ public class GodownStockAcceptAdapter extends RecyclerView.Adapter<GodownStockAc
         if (Constant.isNetworkAvailable(context)) {
 
             progressDialog.show();
-            RequestQueue volleyQueue = Volley.newRequestQueue(context);
+            RequestQueue volleyQueue = getVolleyQueue(context);
             volleyQueue.getCache().clear();
 
             JSONObject jsonObject = null;
