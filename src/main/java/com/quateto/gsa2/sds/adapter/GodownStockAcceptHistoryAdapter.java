@@ -111,6 +111,16 @@ public class GodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<Godown
 
             // The header row (labelLayout1) appears only when at least one item matched. Rows are
             // filled cumulatively: four matches fill rows 1 to 4.
+            holder.labelLayout1.setVisibility(View.GONE);
+            holder.layout1.setVisibility(View.GONE);
+            holder.layout2.setVisibility(View.GONE);
+            holder.layout3.setVisibility(View.GONE);
+            holder.layout4.setVisibility(View.GONE);
+            holder.layout5.setVisibility(View.GONE);
+            holder.divider1.setVisibility(View.GONE);
+            holder.divider2.setVisibility(View.GONE);
+            holder.divider3.setVisibility(View.GONE);
+            holder.divider4.setVisibility(View.GONE);
             if(tempItemList.size()>=1){
                 holder.layout1.setVisibility(View.VISIBLE);
                 holder.labelLayout1.setVisibility(View.VISIBLE);
