@@ -77,6 +77,9 @@ public class HelperDeliveredOrderHistoryAdapter extends RecyclerView.Adapter<Hel
             holder.totalAmount.setText(orderList.get(position).getTotalPrice());
             holder.txtOrderStatus.setText(orderList.get(position).getOrderStatus());
 
+            holder.txtTripDate.setText("");
+            holder.txtOrderDate.setText("");
+            holder.txtDeliveryDate.setText("");
             String tripDate = orderList.get(position).getTripDate();
             // The literal text "null" means no trip date and shows as blank. A real null reference
             // throws here and is caught below.
@@ -108,7 +111,7 @@ public class HelperDeliveredOrderHistoryAdapter extends RecyclerView.Adapter<Hel
             }
 
             // The three date views are set only after all three dates have parsed. One bad date
-            // leaves all three unset.
+            // leaves all three blank.
             holder.txtTripDate.setText(tripDate);
             holder.txtOrderDate.setText(orderDate);
             holder.txtDeliveryDate.setText(deliveryDate);
