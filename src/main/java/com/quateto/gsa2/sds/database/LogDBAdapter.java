@@ -53,8 +53,9 @@ public class LogDBAdapter {
 
         public DBHelper(Context mContext, String name, SQLiteDatabase.CursorFactory factory, int version) {
             // The file goes under the app's external Downloads directory instead of the default
-            // databases folder, so the name and factory arguments are not used.
-            super(mContext, mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+File.separator+DATABASE_NAME, null, version);
+            // databases folder. The name argument is used only when that directory is unavailable,
+            // and the factory argument is not used.
+            super(mContext, mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null ? mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+File.separator+DATABASE_NAME : name, null, version);
             Log.e("Log records ","database created successfully");
         }
 
@@ -120,6 +121,7 @@ public class LogDBAdapter {
                 logList.add(logModel);
             } while (cr.moveToNext());
         }
+        cr.close();
         return logList;
     }
     public void deleteLogId(String logID) {
