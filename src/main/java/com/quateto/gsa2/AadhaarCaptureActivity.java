@@ -752,7 +752,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                     }
                                     // Runs after the verification request is already enqueued, so
                                     // the slow-connection warning never holds that request back.
-                                    connectStatus = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    connectStatus = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if (!connectStatus) {
                                         showConnectivityDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "CreateMemoDACRequest");
                                     }

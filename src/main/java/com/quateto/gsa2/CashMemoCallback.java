@@ -378,7 +378,7 @@ class CashMemoCallback implements Callback<CashMemoDetails> {
             if (ConnectivityReceiver.isOnline(owner.getApplicationContext())) {
 
                 // The speed result is kept on the owner as well as used here.
-                owner.isFastConnection = NetworkUtils.isNetworkAvailable(owner.getApplicationContext());
+                owner.isFastConnection = NetworkUtils.isConnectedFast(owner.getApplicationContext());
                 if (!owner.isFastConnection) {
                     com.quateto.gsa2.DeliveryConfirmation.showMessage(owner,owner.getResources().getString(R.string.slow_internet));
                 } else {

@@ -395,7 +395,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                                     // These listeners are replaced on each successful lookup.
                                     owner.bookingType = "Normal";
 
-                                    owner.internetConnected = NetworkUtils.isNetworkAvailable(owner.getApplicationContext());
+                                    owner.internetConnected = NetworkUtils.isConnectedFast(owner.getApplicationContext());
 
 
                                      if (!owner.internetConnected)
@@ -443,7 +443,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
                                     // the order differs.
                                     owner.bookingType = "Instant";
 
-                                    owner.internetConnected = NetworkUtils.isNetworkAvailable(owner.getApplicationContext());
+                                    owner.internetConnected = NetworkUtils.isConnectedFast(owner.getApplicationContext());
 
                                     if (!owner.internetConnected)
                                          owner.showInfoDialog(owner.getResources().getString(R.string.slow_internet),"CreateRefillOrder");

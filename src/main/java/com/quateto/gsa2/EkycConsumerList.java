@@ -123,7 +123,7 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
             // connection still loads, but only after the user presses Ok. The "getCashMemoData"
             // action must match the check in showRetryDialog.
             if (ConnectivityReceiver.isOnline(getApplicationContext())) {
-                connectionOk = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                connectionOk = NetworkUtils.isConnectedFast(getApplicationContext());
                 if (!connectionOk) {
                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");
                 } else {

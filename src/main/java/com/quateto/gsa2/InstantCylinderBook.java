@@ -231,7 +231,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
                         if (consumerNo.length() < 6) {
                             showErrorDialog(getResources().getString(R.string.enter_six_digit_consumer_number), getResources().getString(R.string.alert));
                         } else {
-                            internetConnected = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                            internetConnected = NetworkUtils.isConnectedFast(getApplicationContext());
 
 
                             // "GetCustData" must match the literal that retryRequest compares

@@ -447,7 +447,7 @@ public class PayBySmsActivity extends AppCompatActivity {
     private void checkConnectivityAndProceed() {
         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
             requestParams = new HashMap<>();
-            connected = NetworkUtils.isNetworkAvailable(getApplicationContext());
+            connected = NetworkUtils.isConnectedFast(getApplicationContext());
             if (!connected) {
                 String message = "Slow internet connectivity detected. Press ok to continue";
                 Log.v(message,"Info!");

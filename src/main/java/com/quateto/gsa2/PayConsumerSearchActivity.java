@@ -300,7 +300,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                         // request but never blocks it.
                         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                             cashMemoDetails = new CashMemoDetails();
-                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                             if(!networkAvailable){
                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetConsumerMemoData");
                             }
@@ -329,7 +329,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     // When offline, the tap does nothing and no alert is shown.
                     if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                         paymentParams = new HashMap<>();
-                        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                        networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                         if(!networkAvailable){
                             showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
                         }
@@ -981,7 +981,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     respDescription = "";
                     responseCode = "";
                     paymentDateTime = "";
-                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                     if(!networkAvailable){
                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                     }
@@ -1070,7 +1070,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1092,7 +1092,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1108,7 +1108,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                         respDescription = mapValues.get("respDescription");
                                         responseCode = mapValues.get("responseCode");
                                         paymentDateTime = mapValues.get("paymentDateTime");
-                                        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                        networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                         if(!networkAvailable){
                                             showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                         }
@@ -1132,7 +1132,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1146,7 +1146,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
 
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
@@ -1164,7 +1164,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "User Cancelled";
                                     responseCode = "";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1178,7 +1178,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     // Cancel and the final branch send an empty code.
                                     responseCode = "002";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1190,7 +1190,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Network Error";
                                     responseCode = "003";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1202,7 +1202,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Configuration Error";
                                     responseCode = "004";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1214,7 +1214,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Close app Req";
                                     responseCode = "005";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1226,7 +1226,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Request Closed from SDK";
                                     responseCode = "";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1340,7 +1340,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                 // When offline, nothing is requested and no alert is shown.
                 if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                     paymentParams = new HashMap<>();
-                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                     if(!networkAvailable){
                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPaytmInit");
                     }

@@ -292,7 +292,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
             // A new parameter map is created on every online check.
             requestParams = new HashMap<>();
-            isConnected = NetworkUtils.isNetworkAvailable(this.getApplicationContext());
+            isConnected = NetworkUtils.isConnectedFast(this.getApplicationContext());
             if (!isConnected) {
                 showInfoDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
             } else {

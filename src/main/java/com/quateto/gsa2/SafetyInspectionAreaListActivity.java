@@ -196,7 +196,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
 
                 // The flag holds isConnectedFast's result, so false here means a slow link. In
                 // that case the area list is loaded only after the user presses Ok.
-                slowInternet = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                slowInternet = NetworkUtils.isConnectedFast(getApplicationContext());
                 if (!slowInternet) {
                     showInfoDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");
                 } else {

@@ -313,7 +313,7 @@ public class SafetyInspectionListActivity extends androidx.appcompat.app.AppComp
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 // slowInternet holds the result of isConnectedFast, so false means a slow link. In
                 // that case the user must confirm before the load starts.
-                slowInternet = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                slowInternet = NetworkUtils.isConnectedFast(getApplicationContext());
                 if (!slowInternet)
                 {
                     showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");
