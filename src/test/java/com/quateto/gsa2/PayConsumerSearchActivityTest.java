@@ -112,6 +112,16 @@ public class PayConsumerSearchActivityTest {
     }
 
     @Test
+    public void rejectedCardPaymentIsReportedAsRejected() {
+        payThroughSdk("7300005", "Gita Pal", "CM2024300005", "530.00");
+        Intent reject = new Intent().putExtra("responseCode", "R01").putExtra("txnStatus", "REJ")
+                .putExtra("respDescription", "Declined by bank");
+        LannoNexSdk.onPaymentResponse(0, -1, reject);
+        waitFor(() -> "Payment not completed (REJ)".equals(dialogMessage()));
+        assertEquals("FAILED", transactionOf("CM2024300005").get("Status").getAsString());
+    }
+
+    @Test
     public void aadhaarPaymentEndsSuccessfulAndStaysPaid() {
         PaymentsOptionTest.signApp(RuntimeEnvironment.getApplication());
         payThroughSdk("7300004", "Usha Rao", "CM2024300004", "415.00");

@@ -78,6 +78,18 @@ public class PaymentStatusTest {
     }
 
     @Test
+    public void paymentWithoutAmountIsListed() {
+        payment("TXNS4", "7200004", null, "PENDING");
+        Intent next = new Intent().putExtra("consumerNo", "7200004");
+        ListPaymentStatusActivity list = Robolectric.buildActivity(ListPaymentStatusActivity.class, next).setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        waitFor(() -> listView.getAdapter() != null);
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("TXNS4", text(row, R.id.edtTxnNo));
+        assertEquals("", text(row, R.id.edtAmount));
+    }
+
+    @Test
     public void subsidiesOfTheConsumerAreListed() {
         ViewSubsidyActivity view = Robolectric.buildActivity(ViewSubsidyActivity.class).setup().get();
         Intent next = search(view, "100701");

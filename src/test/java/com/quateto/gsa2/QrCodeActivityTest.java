@@ -4,11 +4,14 @@ import static com.quateto.gsa2.PayTestSupport.dialogMessage;
 import static com.quateto.gsa2.PayTestSupport.memo;
 import static com.quateto.gsa2.PayTestSupport.transactionOf;
 import static com.quateto.gsa2.PayTestSupport.upiPay;
+import static com.quateto.gsa2.StartTestSupport.key;
+import static com.quateto.gsa2.StartTestSupport.profile;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -71,6 +75,18 @@ public class QrCodeActivityTest {
         nextCheck();
         waitFor(() -> "Payment of Rs 640.00 received for cash memo CM2024400001".equals(dialogMessage()));
         assertEquals("PAID", StubServer.get().store.first("cashmemos", "CashMemoNo", "CM2024400001").get("PaymentStatus").getAsString());
+    }
+
+    @Test
+    public void expiredSessionStopsTheChecks() throws Exception {
+        showQr("7400003", "CM2024400003", "530.00");
+        profile().edit().remove(key(R.string.ID2)).commit();
+        nextCheck();
+        waitFor(() -> "Session has Expired. Please Login".equals(dialogMessage()));
+        nextCheck();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count();
+        assertEquals(1, shown);
     }
 
     @Test
