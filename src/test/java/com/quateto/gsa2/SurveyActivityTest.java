@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -114,5 +115,19 @@ public class SurveyActivityTest {
         assertNull(survey.findViewById(10));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDayTheMonthDoesNotHaveIsRefused() {
+        SurveyActivity survey = open();
+        survey.findViewById(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText date = survey.findViewById(25);
+        date.setText("31/02/2026");
+        date.getOnFocusChangeListener().onFocusChange(date, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Date of the visit : Please enter the date as dd/mm/yyyy",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }
