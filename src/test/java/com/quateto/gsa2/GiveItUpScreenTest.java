@@ -4,7 +4,11 @@ import static com.quateto.gsa2.EkycTestSupport.dialogMessage;
 import static com.quateto.gsa2.EkycTestSupport.text;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -44,5 +49,10 @@ public class GiveItUpScreenTest {
         waitFor(() -> dialogMessage().equals("OTP SMS sent to Consumer Mobile successfully"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.et_otp).getVisibility());
         assertEquals(sent + 1, StubServer.get().store.find("otps", "ConsumerNo", "104503").size());
+
+        // OK on the sent alert leaves the screen open for the OTP.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
     }
 }

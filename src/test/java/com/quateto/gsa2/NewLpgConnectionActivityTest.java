@@ -3,6 +3,7 @@ package com.quateto.gsa2;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +51,10 @@ public class NewLpgConnectionActivityTest {
 
         pick(state, 1);
         waitFor(() -> district.getAdapter().getCount() == 3);
+        // no placeholder dealer goes on to the next screen
+        a.findViewById(R.id.btn_lpg_next).performClick();
+        assertEquals("Select District", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
         pick(district, 1);
         waitFor(() -> distributor.getAdapter().getCount() == 3);
         pick(distributor, 2);
