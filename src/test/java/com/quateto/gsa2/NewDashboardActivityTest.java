@@ -49,6 +49,16 @@ public class NewDashboardActivityTest {
     }
 
     @Test
+    public void dealerWithoutMemosSeesZeroCounts() {
+        signIn("D804", "TD804", "D");
+        NewDashboardActivity dash = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        await(() -> text(dash, R.id.tv_total).equals("0"));
+        assertEquals("0", text(dash, R.id.tv_delivered));
+        assertEquals("0", text(dash, R.id.tv_pending));
+        assertEquals(android.view.View.GONE, dash.findViewById(R.id.btnLoadDashboard).getVisibility());
+    }
+
+    @Test
     public void deliveredListsShowOnlyDeliveredMemos() {
         signIn("D802", "TD802", "D");
         addMemo("D802", "8021", "Neha Joshi", "1000").addProperty("Status", "DELIVERED");

@@ -65,6 +65,19 @@ public class PinCreationActivityTest {
     }
 
     @Test
+    public void pinTypedOfflineIsSentOnceOnline() {
+        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PinCreationActivity a = enter("4321", "4321");
+        assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        a.findViewById(R.id.gobutton).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("4321", StubServer.get().store.first("start_users", "mobileNo", mobile).get("pin").getAsString());
+    }
+
+    @Test
     public void shortOrUnequalPinIsNotSent() {
         PinCreationActivity a = enter("432", "432");
         assertEquals(a.getString(R.string.pin_must_be), ShadowToast.getTextOfLatestToast());

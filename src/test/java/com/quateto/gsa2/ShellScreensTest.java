@@ -206,6 +206,24 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void timeoutRunsWhileStoppedButNotAfterDestroy() {
+        // a screen left in the background still times out
+        org.robolectric.android.controller.ActivityController<SessionTimeoutActivity> away = Robolectric.buildActivity(SessionTimeoutActivity.class).setup();
+        away.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        AlertDialog timeout = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(timeout);
+        assertEquals("Session Timeout, Redirecting to menu screen.", shadowOf(timeout).getMessage().toString());
+        timeout.dismiss();
+
+        // a destroyed screen (e.g. on rotation) shows nothing on its dead window
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(SessionTimeoutActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void networkReceiversWarnWhenOffline() {
         Context app = RuntimeEnvironment.getApplication();
         villages(true);
