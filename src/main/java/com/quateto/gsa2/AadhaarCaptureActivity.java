@@ -106,7 +106,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
     String address1 ,address2,address3,state, district,city,pincode;
     private String otp;
     private CheckBox cbAddres;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     android.content.SharedPreferences sharedPref;
     private String dealerCode,loginId,token,consumerName,suspectFlag;
     String consumerNo;

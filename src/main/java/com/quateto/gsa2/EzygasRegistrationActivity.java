@@ -74,7 +74,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
     EditText edtConsNum,edtEzygasCardNum;
     TextView tvCustCd, tv1, tv2,tvDealerDetails,tvTitle;
     MobileUpdateResponse mobileUpdateResponse;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     private IntentIntegrator qrScan;
     private static final int SCANNER_REQUEST = 2;
     ImageView ivScanCode;

@@ -51,7 +51,7 @@ public class NotificationActivity extends AppCompatActivity
 {
     private ArrayList<String> notificationList = new ArrayList<>();
 
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     private String sessionToken = null, dealerCode, customerCode;
 
     @Override

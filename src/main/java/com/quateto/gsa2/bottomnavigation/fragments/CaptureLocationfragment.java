@@ -73,7 +73,7 @@ public class CaptureLocationfragment extends Fragment {
     private String staffName = "";
     private String loginId = "";
     private ProgressDialog Dialog = null;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     /**
      * These are static, so they outlive this fragment instance. Only the last-location success
      * callback sets them. Until a fix arrives, both stay null.
