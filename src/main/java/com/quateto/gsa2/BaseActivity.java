@@ -103,4 +103,10 @@ public class BaseActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        stopDisconnectTimer();
+        super.onDestroy();
+    }
 }
