@@ -310,8 +310,8 @@ public class BottomNavigationActivity extends AppCompatActivity  {
 
 
     /**
-     * Each restart starts a further BottomNavigationActivity with the parsed lists and
-     * distributorCode as extras.
+     * Each restart starts a new BottomNavigationActivity that replaces this one, with the parsed
+     * lists and distributorCode as extras.
      */
     @Override
     public void onRestart() {
@@ -323,7 +323,7 @@ public class BottomNavigationActivity extends AppCompatActivity  {
         i.putStringArrayListExtra("villageCode",villageCodes);
         i.putStringArrayListExtra("villageName",villageNames);
         startActivity(i);
-
+        finish();
     }
 
 
