@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quateto.gsa2.model.CashMemoDetails;
 import com.quateto.gsa2.model.CashMemoDetailsDAC;
 
 import org.junit.Test;
@@ -11,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Offline delivery confirmations: stored once per cash memo and consumer, read back for the sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,30 @@ public class CashMemoDbHelperTest {
         JsonObject sent = new Gson().toJsonTree(rows.get(0)).getAsJsonObject();
         assertEquals("0", sent.get("EmptyCylinderCount").getAsString());
         assertEquals("D42", sent.get("DistributorId").getAsString());
+    }
+
+    @Test
+    public void aConsumersOpenMemoStaysPendingWhenHisOtherMemoWasReturned() {
+        CashMemoDbHelper db = new CashMemoDbHelper(RuntimeEnvironment.getApplication());
+        for (String memoNo : new String[]{"3101", "3102"}) {
+            CashMemoDetails d = new CashMemoDetails();
+            d.setUniqueConsumerId("3003");
+            d.setConsumerNo("3003");
+            d.setConsumerName("Ravi 3003");
+            d.setCashMemoNo(memoNo);
+            d.setCashMemoNoShort(memoNo);
+            db.saveCashMemo(d, "9000000001");
+        }
+        CashMemoDetails returned = new CashMemoDetails();
+        returned.setUniqueConsumerId("3003");
+        returned.setCashMemoNo("3101");
+        assertEquals(1, db.saveDeliveryFailure(returned, "12.9", "77.5", "R01"));
+
+        Map<String, String> statusByMemo = new HashMap<>();
+        for (ArrayList<String> row : db.getCashMemoReport()) {
+            statusByMemo.put(row.get(3), row.get(5));
+        }
+        assertEquals("Cash Memo Returned", statusByMemo.get("3101"));
+        assertEquals("Pending", statusByMemo.get("3102"));
     }
 }

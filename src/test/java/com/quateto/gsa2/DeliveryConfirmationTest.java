@@ -77,6 +77,26 @@ public class DeliveryConfirmationTest {
     }
 
     @Test
+    public void sendsTheFixReadWhenTheDeliveryIsConfirmed() {
+        signIn("D503", "T503", "D");
+        JsonObject memo = addMemo("D503", "5031", "Ravi Kumar", "8642");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        DeliveryConfirmation dc = open("5031");
+        await(() -> "Ravi Kumar".contentEquals(((TextView) dc.findViewById(R.id.tvConsumerName)).getText()));
+
+        // the first fix arrives after the screen opened
+        Location later = new Location(LocationManager.GPS_PROVIDER);
+        later.setLatitude(13.01);
+        later.setLongitude(77.64);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, later);
+        submit(dc, "8642");
+        awaitDialog("Delivery confirmation done");
+        assertEquals("DELIVERED", status(memo));
+        assertEquals("13.01", memo.get("Latitude").getAsString());
+    }
+
+    @Test
     public void savesDeliveryOfflineWhenTheCodeMatchesTheDownloadedMemo() {
         signIn("D502", "T502", "D");
         CashMemoDbHelper db = new CashMemoDbHelper(app);
