@@ -5,6 +5,7 @@ import static com.quateto.gsa2.EkycTestSupport.text;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,6 +77,34 @@ public class BankSeedingActivityTest {
         waitFor(() -> dialogMessage().equals("Bank details seeded for consumer 104504"));
         JsonObject seeded = StubServer.get().store.first("bank_seeding", "ConsumerNo", "104504");
         assertEquals("SBIN0001234", seeded.get("BankIfscCode").getAsString());
+    }
+
+    @Test
+    public void onePassbookPhotoIsNotSeededForTheNextConsumer() throws Exception {
+        if (StubServer.get().store.first("consumers", "ConsumerNo", "104594") == null) {
+            JsonObject other = StubServer.get().store.first("consumers", "ConsumerNo", "104504").deepCopy();
+            other.addProperty("ConsumerNo", "104594");
+            other.addProperty("ConsumerName", "Lata Bai");
+            other.addProperty("UniqueConsumerId", "7000104594");
+            StubServer.get().store.add("consumers", other);
+        }
+        BankSeedingActivity a = lookUp("104504", "Meena Bai");
+        // the camera has written Meena Bai's passbook photo
+        try (FileOutputStream out = new FileOutputStream(new File(a.getCacheDir(), "7000104504_Photo.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.onActivityResult(BankSeedingActivity.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, null);
+
+        type(a, R.id.etDBCConsumerNo, "104594");
+        a.findViewById(R.id.btnGetConsumerDtls).performClick();
+        waitFor(() -> text(a, R.id.tvCustName).equals("Lata Bai"));
+        type(a, R.id.edtIFSC, "SBIN0001234");
+        type(a, R.id.edtAcNo, "123456789012");
+        type(a, R.id.edtAcNoConfirm, "123456789012");
+        type(a, R.id.edtAcName, "Lata Bai");
+        a.findViewById(R.id.btnSubmitBankDetails).performClick();
+        assertEquals("Please select image of Bank Passbook", dialogMessage());
+        assertNull(StubServer.get().store.first("bank_seeding", "ConsumerNo", "104594"));
     }
 
     @Test

@@ -107,6 +107,16 @@ public class SurveyActivityTest {
     }
 
     @Test
+    public void theSubmitNameCheckNeitherPassesADifferentNameNorFailsOnAStrayBracket() {
+        // the check the survey's submit runs on the searched name against the name in question 110
+        NameMatcher names = new NameMatcher();
+        // a repeated word is no reordering of two different words, so the surveyor is asked to confirm
+        assertEquals("5", names.matchNames("ANIL SONU", "ANIL ANIL"));
+        // a bracket typed the wrong way round ends as "no match", which also asks to confirm
+        assertEquals("99", names.matchNames("RAM) (X", "SHYAM"));
+    }
+
+    @Test
     public void aLanguageWithoutQuestionsShowsNoSurvey() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit()
