@@ -114,6 +114,30 @@ public class InstantCylinderBookTest {
     }
 
     @Test
+    public void refillTabWarnsOfASlowLinkAndOkStillLooksUp() {
+        StartTestSupport.profile().edit().putBoolean(StartTestSupport.key(R.string.pin_creation), true).commit();
+        BottomNavigationActivity home = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_refillbooking);
+        home.getSupportFragmentManager().executePendingTransactions();
+        View tab = home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE,
+                        android.telephony.TelephonyManager.NETWORK_TYPE_EDGE, true, android.net.NetworkInfo.State.CONNECTED));
+        ((EditText) tab.findViewById(R.id.etConsumerNo)).setText("104504");
+        tab.findViewById(R.id.btnGetCustData).performClick();
+        assertEquals("Slow internet connectivity detected. Press ok to continue", dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> text(home, R.id.tvCustName).equals("Meena Bai"));
+
+        // Ok on the slow-link warning books without the quantity check; an empty quantity sends nothing and closes the spinner
+        ((EditText) tab.findViewById(R.id.eTEmptyCylinderCnt)).setText("");
+        tab.findViewById(R.id.btnBook).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", dialogMessage());
+        assertEquals(null, StubServer.get().store.first("refill_orders", "ConsumerNo", "104504"));
+    }
+
+    @Test
     public void fiveKgBookingOnlyShowsTheNotice() {
         RefillBooking5KGActivity a = Robolectric.buildActivity(RefillBooking5KGActivity.class).setup().get();
         assertEquals("Nagpur Gas Service (41000200) \nAsha (9123456780)", text(a, R.id.tvDealerDetails));

@@ -79,6 +79,17 @@ public class HomeFragmentsTest {
     }
 
     @Test
+    public void withoutASavedRoleTheTileIsThePaymentMenu() {
+        for (Fragment home : new Fragment[] {new HomeFragment(), new NewHomeFragment()}) {
+            View v = open(home, null);
+            assertEquals(home.getString(R.string.payment), ((TextView) v.findViewById(R.id.lblPayStatus)).getText().toString());
+            v.findViewById(R.id.btnPaymentStatus).performClick();
+            choose("Payment Status");
+            assertEquals(ViewPaymentStatusActivity.class.getName(), next(home).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void vendorsGetTheStockMenu() {
         HomeFragment home = new HomeFragment();
         View v = open(home, "V");
