@@ -347,8 +347,7 @@ public class CaptureLocationfragment extends Fragment {
 
                 consumerLocationDetail.setToken(sharedPref.getString(getString(R.string.ID2), null));
                 consumerLocationDetail.setMobileNo(sharedPref.getString(getString(R.string.saved_mobile_no), null));
-                // String.valueOf on a null Double gives the four-letter text "null". That text is
-                // what is sent when no location has arrived.
+                // The capture button sends nothing until a location has arrived.
                 consumerLocationDetail.setLatitude(String.valueOf(latitude));
                 consumerLocationDetail.setLongitude((String.valueOf(longitude)));
                 consumerLocationDetail.setHashKey(Utility.getKeyHash(getActivity()));
@@ -609,7 +608,9 @@ public class CaptureLocationfragment extends Fragment {
                                 btnCapture.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (NetworkStatusReceiver.isNetworkStatusAvailable(getActivity())) {
+                                        if (latitude == null || longitude == null) {
+                                            showDialogMsg("Location not available. Please try again", "Alert");
+                                        } else if (NetworkStatusReceiver.isNetworkStatusAvailable(getActivity())) {
                                             StoreConsumerLocation storeConsumerLocation = new StoreConsumerLocation();
                                             storeConsumerLocation.execute();
                                         } else {
