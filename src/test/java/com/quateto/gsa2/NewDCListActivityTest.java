@@ -2,7 +2,10 @@ package com.quateto.gsa2;
 
 import static com.quateto.gsa2.CashMemoTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The pending cash-memo list of the dealer, searched by name or number. */
@@ -66,5 +70,36 @@ public class NewDCListActivityTest {
 
         open("D703");
         awaitDialog(RuntimeEnvironment.getApplication().getString(R.string.error_occurred));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void callIconsOpenTheDialerWithTheRowsNumbers() {
+        addMemo("D704", "7041", "Kavita Nair", "1000");
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerNo", "7041");
+        consumer.addProperty("IVRSCallerID", "0714445555");
+        server().store.add("consumers", consumer);
+        NewDCListActivity list = open("D704");
+        await(() -> rows(list) == 1);
+        ShadowLooper.idleMainLooper();
+        View row = ((RecyclerView) list.findViewById(R.id.rvCashMemoDetails)).getChildAt(0);
+
+        row.findViewById(R.id.img_call).performClick();
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9870410000", dial.getDataString());
+        row.findViewById(R.id.img_ivrs_call).performClick();
+        assertEquals("tel:0714445555", shadowOf(list).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void lapsedSessionLeavesTheListForTheLogin() {
+        signIn("D705", "", "D");
+        NewDCListActivity list = Robolectric.buildActivity(NewDCListActivity.class, new Intent().putExtra("DistributorCode", "D705")).setup().get();
+        awaitDialog(RuntimeEnvironment.getApplication().getString(R.string.session_expired));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.isFinishing());
     }
 }
