@@ -168,6 +168,11 @@ public class DeliveredListActivity extends AppCompatActivity {
                                 showSessionExpired(DeliveredListActivity.this);
                                 return;
                             }
+                            // Any other code makes the first item a status, not a memo.
+                            if (first.getErrorCode() != null) {
+                                showErrorAlert(DeliveredListActivity.this, first.getErrorMessage(), "Alert");
+                                return;
+                            }
                             // Serial numbers start at 1 and follow response order, so the third
                             // memo shows "3".
                             int count = 1;
@@ -384,6 +389,7 @@ public class DeliveredListActivity extends AppCompatActivity {
                     // Started from the application context, so a new task is required
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent);
+                    finish();
                 });
         AlertDialog dialog = builder.create();
         dialog.setTitle(title);
