@@ -142,11 +142,10 @@ class CashMemoListAdapter2
                   }/*for*/
 
                 }/*if()else*/
-                // This runs on the filter's worker thread. publishResults assigns the same list
-                // again on the UI thread and only then notifies.
-                setFilteredMemos(CashMemoListAdapter2.this, filtered);
+                // This runs on the filter's worker thread, so only publishResults assigns the
+                // list, on the UI thread, and then notifies.
                 FilterResults fr = new FilterResults();
-                fr.values = getFilteredMemos(CashMemoListAdapter2.this);
+                fr.values = filtered;
                 return fr;
               }
               /*performFiltering()*/
@@ -254,16 +253,10 @@ class CashMemoListAdapter2
                               public
                               void onClick(View v)
                               {
-
+                                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {return;}
                                     Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
                                     dial_number_intent.setData(Uri.parse("tel:"+getFilteredMemos(CashMemoListAdapter2.this).get(getAdapterPosition()).getMobileNo()));
-                                    // If checkSelfPermission does not report PERMISSION_GRANTED for CALL_PHONE,
-                                    // the click returns silently. No dialer opens and nothing asks
-                                    // for the permission.
-                                    if (ContextCompat.checkSelfPermission(getContext(CashMemoListAdapter2.this),
-                                            Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                         return;
-                                    }
+                                    // ACTION_DIAL needs no permission, so the dialer opens on every tap.
                                     getContext(CashMemoListAdapter2.this).startActivity(dial_number_intent);
                               }
                         }
@@ -278,6 +271,7 @@ class CashMemoListAdapter2
                               @Override
                               public
                               void onClick(View v) {
+                                if (getAdapterPosition() == RecyclerView.NO_POSITION) {return;}
                                 Intent dial_number_intent = new Intent(Intent.ACTION_DIAL);
                                 dial_number_intent.setData(Uri.parse("tel:" + /*calling number */
                                         getFilteredMemos(CashMemoListAdapter2.this)
@@ -285,12 +279,6 @@ class CashMemoListAdapter2
                                                 .getIVRSCallerID()
                                 ));
 
-                                if(ContextCompat.checkSelfPermission
-                                        (
-                                                getContext(CashMemoListAdapter2.this)
-                                                ,Manifest.permission.CALL_PHONE
-                                        ) != PackageManager.PERMISSION_GRANTED)
-                                {return;}
                                 getContext(CashMemoListAdapter2.this).startActivity(dial_number_intent);
                               }//onClick()
 
@@ -305,6 +293,7 @@ class CashMemoListAdapter2
                         @Override
                         public void onClick(View v)
                         {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) {return;}
                             consName = getFilteredMemos(CashMemoListAdapter2.this)
                                         .get(getAdapterPosition()).getConsumerName();
                             consNumber = getFilteredMemos(CashMemoListAdapter2.this)
