@@ -129,6 +129,30 @@ public class DelBoyAllottedOrdersActivityTest {
     }
 
     @Test
+    public void anOrderTheServerRefusesToGiveToTheHelperStaysWithTheBoy() throws Exception {
+        SdsSession.addBoy("593", 2, 0);
+        SdsSession.addTrip("593", "T93", "Alloted", "N", 93001);
+        SdsSession.signIn("593", "Y");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        startFirstTrip(a);
+        SdsSession.waitFor(() -> tripStatus("T93").equals("TripStarted") && a.ordersAdapter != null);
+        assertEquals("ON93001", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
+
+        // the distributor has taken the order back: the server answers Fail
+        stubserver.StubServer.get().store.first("sds_orders", "OrderRefNo", "93001").addProperty("TripPlanningDetId", "TP-withdrawn");
+        app.delivery2.DeliveryOrderHolder row = (app.delivery2.DeliveryOrderHolder) a.ordersAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.ordersAdapter.onBindViewHolder(row, 0);
+        row.assignHelperButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String refused = a.getString(com.quateto.gsa2.R.string.OrderUpdateResponseFail);
+        SdsSession.waitFor(() -> refused.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("ON93001", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
+    }
+
+    @Test
     public void offlineTheStartIsKeptAndSentLater() throws Exception {
         SdsSession.addBoy("520", 2, 0);
         SdsSession.signIn("520", "Y");

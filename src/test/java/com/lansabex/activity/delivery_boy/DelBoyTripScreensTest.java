@@ -115,6 +115,40 @@ public class DelBoyTripScreensTest {
     }
 
     @Test
+    public void aRefusedPodUpdateKeepsTheOrderAndAKeptOneNamesTheTappedOrder() throws Exception {
+        Intent next = openPodTrip("594", "T94", 94001);
+        DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
+        assertEquals(2, pod.podAdapter.getItemCount());
+        app.delivery2.AllottedOrderViewHolder first = (app.delivery2.AllottedOrderViewHolder) pod.podAdapter.onCreateViewHolder(new FrameLayout(pod), 0);
+        pod.podAdapter.onBindViewHolder(first, 0);
+        pod.podAdapter.onBindViewHolder(pod.podAdapter.onCreateViewHolder(new FrameLayout(pod), 0), 1);
+        String refNo = String.valueOf(((app.model.ConsumerOrderDetailModel) pod.podAdapter.orders.get(0)).orderRefNo);
+
+        // the server no longer knows the tapped order and answers Fail: the order stays listed
+        StubServer.get().store.first("sds_orders", "OrderRefNo", refNo).addProperty("TripPlanningDetId", "TP-withdrawn");
+        first.deniedButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String refused = pod.getString(R.string.OrderUpdateResponseFail);
+        SdsSession.waitFor(() -> refused.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, pod.podAdapter.getItemCount());
+
+        // offline, the update kept for later names the tapped order, not the last row shown
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) pod.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        first.deniedButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.delivery.DeliveryDatabase db = new app.delivery.DeliveryDatabase(pod);
+        db.openDatabase();
+        android.database.Cursor c = ((android.database.sqlite.SQLiteDatabase) db.dataHolder).rawQuery("select offline_json_body from offline_trip_order_status", null);
+        c.moveToLast();
+        assertEquals(refNo, new org.json.JSONObject(c.getString(0)).getString("OrderRefNo"));
+        c.close();
+        assertEquals(1, pod.podAdapter.getItemCount());
+    }
+
+    @Test
     public void aStopWithoutALocationLeavesThePodScreenOpen() throws Exception {
         Intent next = openPodTrip("529", "T29", 29001);
         // the route sequence an earlier trip left behind has no location in this one-area trip

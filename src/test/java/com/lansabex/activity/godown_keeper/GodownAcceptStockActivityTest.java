@@ -114,6 +114,23 @@ public class GodownAcceptStockActivityTest {
     }
 
     @Test
+    public void theTappedCardsButtonWaitsForTheAnswer() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        transfer(st, "991", 2);
+        transfer(st, "992", 1);
+        GodownAcceptStockActivity a = Robolectric.buildActivity(GodownAcceptStockActivity.class).setup().get();
+        SdsSession.waitFor(() -> listed(a, "991") && listed(a, "992"));
+        // both cards are on the screen; the keeper taps the one bound first
+        StockHistoryViewHolder tapped = card(a, "991"), other = card(a, "992");
+        tapped.acceptButton.performClick();
+        assertEquals("false true", tapped.acceptButton.isEnabled() + " " + other.acceptButton.isEnabled());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true true", tapped.acceptButton.isEnabled() + " " + other.acceptButton.isEnabled());
+    }
+
+    @Test
     public void offlineAnswersAreKeptAndSentByTheService() throws Exception {
         SdsSession.signIn("401", "N");
         Store st = StubServer.get().store;
