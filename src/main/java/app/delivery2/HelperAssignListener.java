@@ -94,9 +94,13 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
         AllottedOrdersAdapter a = owner;
         switch (variant) {
             case 0:
-                // The response body is only printed, not checked. The session flag "1" and the
-                // local assign flag "1" mark the order as handed to a helper.
+                // Only a Success reply marks the order as handed to a helper, through the session
+                // flag "1" and the local assign flag "1".
                 a.dialog.dismiss();
+                if (!data.optString("Status").equalsIgnoreCase("Success")) {
+                    a.showMessage("Alert", a.context.getResources().getString(R.string.OrderUpdateResponseFail));
+                    return;
+                }
                 SessionManager sessionManager = a.sessionHelper;
                 sessionManager.getClass();
                 SessionManager.putValue("AssignOrderFlag", "1");

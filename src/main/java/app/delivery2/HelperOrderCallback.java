@@ -92,11 +92,16 @@ public final class HelperOrderCallback implements com.android.volley.Response.Li
         switch (mode) {
             case 0:
                 // Mode 0 marks the order as assigned in the session flag ("1") and in the local
-                // database, then reloads the trip's orders. A context that is not a
-                // DelBoyAllottedOrdersActivity throws, and the catch below handles it.
+                // database, then reloads the trip's orders, on a Success reply only. A context
+                // that is not a DelBoyAllottedOrdersActivity throws, and the catch below handles
+                // it.
                 try {
                     owner.dialog.dismiss();
                     context = owner.context;
+                    if (!response.getString("Status").equalsIgnoreCase("Success")) {
+                        owner.showMessage("Alert", context.getResources().getString(R.string.OrderUpdateResponseFail));
+                        break;
+                    }
                     owner.sessionHelper.putValue("AssignOrderFlag", "1");
                     System.out.println("AssignHelperResponse = " + response);
                     owner.localDb.markOrderDelivered(owner.orderId, owner.action);
