@@ -105,8 +105,8 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
         // Runs on every bind, including rebinds caused by scrolling.
         appPrefs.getHelperFlag();
 
-        // These fields are overwritten on every bind. They hold the row bound most recently, not
-        // necessarily the row that is later clicked, and updateStock uses orderId.
+        // These fields are overwritten on every bind, and again from the tapped row in
+        // confirmOrderStatus, which the request body and updateStock then use.
         orderId = ((ConsumerOrderDetailModel) orders.get(position)).tripId;
         quantityText = String.valueOf(((ConsumerOrderDetailModel) orders.get(position)).orderRefNo);
 
@@ -142,6 +142,8 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
     public static void confirmOrderStatus(DeliveryBoyPodAdapter adapter) {
         try {
             Context context = adapter.context;
+            adapter.orderId = ((ConsumerOrderDetailModel) adapter.orders.get(adapter.itemCount)).tripId;
+            adapter.quantityText = String.valueOf(((ConsumerOrderDetailModel) adapter.orders.get(adapter.itemCount)).orderRefNo);
 
             if (adapter.locator.canGetLocation) {
                 adapter.latitude = adapter.locator.getLatitude();

@@ -60,7 +60,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener {
                 owner.action = 2;
                 owner.status = "NotAvailable";
                 owner.pendingStatus = ((ConsumerOrderDetailModel) owner.orders.get(position)).tripPlanningDetId;
-                owner.remark = ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo;
+                owner.remark = ((ConsumerOrderDetailModel) owner.orders.get(position)).consumerNo.trim();
                 DeliveryBoyPodAdapter.confirmOrderStatus(owner);
                 break;
             default:

@@ -19,9 +19,9 @@ import network.NetworkUtils;
 import app.callbacks.AuthorizedJsonRequest;
 
 /**
- * Handles a dialog button chosen by action: 0 removes the row and sends or stores the order
- * update, 1 only closes this dialog, and any other value closes the adapter's own dialog, if one
- * is open.
+ * Handles a dialog button chosen by action: 0 sends the order update, or stores it and removes
+ * the row when offline, 1 only closes this dialog, and any other value closes the adapter's own
+ * dialog, if one is open.
  */
 public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -72,13 +72,6 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
     	    		jsonBody.put("DistributorId", adapter.appPrefs.getDistributorId());
     	    		
     	    		System.out.println("jsonBody = "+jsonBody);
-    	    		
-    	    		// The row at adapter.itemCount leaves the list before the update is sent or
-    	    		// stored, on both the online and offline paths.
-    	    		int position = adapter.itemCount;
-    				adapter.orders.remove(position);
-    				adapter.notifyItemRemoved(position);
-    				adapter.notifyItemRangeChanged(position, adapter.orders.size());
     				
     			} catch (JSONException e) {
     				e.printStackTrace();
@@ -94,6 +87,12 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
                             tokenId, 6));
     			} else {
     				// offline: keep the update locally until it can be sent
+    				// The row leaves the list once the update is stored here, or once the server
+    				// answers Success (OrderUpdateListener); a failed request leaves it in place.
+    				int position = adapter.itemCount;
+    				adapter.orders.remove(position);
+    				adapter.notifyItemRemoved(position);
+    				adapter.notifyItemRangeChanged(position, adapter.orders.size());
     				adapter.stockDb.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBody));
     				adapter.stockDb.updateOrderStatusByConsumerNo(adapter.remark, adapter.status);
     				adapter.updateStock();
