@@ -81,7 +81,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
 
     /**
      * A 401 asks the user to refresh the session. The two listed error types ask for a retry. Any
-     * other code gets no dialog, but every non-null response code is logged.
+     * other error shows a generic error dialog, and every non-null response code is logged.
      */
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError errorResponse) {
@@ -107,6 +107,8 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             } else if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
 
                 showTimeoutDialog();
+            } else {
+                owner.showMessage("Error", "Something went wrong. Please try again.");
             }
 
             LogModel logModel = new LogModel();
@@ -121,6 +123,8 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             outputStream.println(" Network response is null");
             if (errorResponse instanceof com.android.volley.TimeoutError || errorResponse instanceof com.android.volley.NoConnectionError) {
                 showTimeoutDialog();
+            } else {
+                owner.showMessage("Error", "Something went wrong. Please try again.");
             }
         }
     }
