@@ -4,9 +4,12 @@ import android.content.DialogInterface;
 
 import com.lansabex.activity.delivery_boy.DelBoyAllottedOrdersActivity;
 
+import java.text.SimpleDateFormat;
+
 import org.json.JSONException;
 
 import app.model.TripItem;
+import app.sdk.core.SdkUtils;
 import session.SessionManager;
 
 /**
@@ -34,6 +37,7 @@ public final class TripConfirmListener implements DialogInterface.OnClickListene
         adapter.prefsEditor.putString("TRIP_ID", adapter.tripId).commit();
         SessionManager.putValue("TripStatus", "Y");
         // The start is recorded locally first, so it stays even when the call is queued offline.
+        adapter.tripDateTime = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
         adapter.tripDb.updateTripDates(adapter.tripId, adapter.tripDateTime, "");
         ((DelBoyAllottedOrdersActivity) adapter.context).showTripOrders(adapter.tripId);
         try {

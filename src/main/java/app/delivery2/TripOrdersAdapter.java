@@ -74,8 +74,8 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
     public Double latitude = 0d;
     /**
      * These are shared across all rows. tripId holds the last Completed row bound, and
-     * sendTripStart sends it. tripDateTime is set when a holder is created and overwritten by
-     * sendTripEnd.
+     * sendTripStart sends it. tripDateTime is set when a holder is created and overwritten when
+     * a start is confirmed (TripConfirmListener) and by sendTripEnd.
      */
     public String tripId = "", tripDateTime, refNo = "0";
     public String placeLatitude = "", placeLongitude = "", orderStatus = "";
@@ -118,7 +118,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         TripViewHolder2 listHolder = new TripViewHolder2(_v);
 
         tripDb = new DeliveryDatabase(context);
-        // This is captured at holder creation, not when the trip starts.
+        // Captured at holder creation; a confirmed start sets it again (TripConfirmListener).
         tripDateTime = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 
         // The dialog is non-cancelable and is shown before each trip request. If creation fails,
