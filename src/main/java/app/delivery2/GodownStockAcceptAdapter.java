@@ -39,8 +39,8 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
     public final Typeface typeface;
     public final SdsDatabase offlineStore;
     /**
-     * These fields are overwritten on every bind, so they always refer to the buttons of the most
-     * recently bound card.
+     * These fields are overwritten on every bind and again on each tap, so after a tap they refer
+     * to the tapped card's buttons.
      */
     public Button acceptButton;
     public Button rejectButton;
@@ -134,6 +134,9 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
             ((StockHistoryViewHolder) viewHolder).emptyQuantity.setText(((ItemModel) itemList.get(0)).emptyQuantity);
             ((StockHistoryViewHolder) viewHolder).defectiveQuantity.setText(((ItemModel) itemList.get(0)).reserved1);
             ((StockHistoryViewHolder) viewHolder).cylinderType.setText(((ItemModel) itemList.get(0)).description);
+        } else {
+            ((StockHistoryViewHolder) viewHolder).cylinderTypeLayout.setVisibility(View.GONE);
+            ((StockHistoryViewHolder) viewHolder).labelLayout.setVisibility(View.GONE);
         }
 
 

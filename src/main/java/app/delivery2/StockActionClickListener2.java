@@ -43,6 +43,7 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                 if (networkAvailable) {
                     // Disabled so repeated taps cannot stack confirm dialogs. The acceptance
                     // response handler enables it again.
+                    godownStockAcceptAdapter.acceptButton = holder.acceptButton;
                     godownStockAcceptAdapter.acceptButton.setEnabled(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(godownStockAcceptAdapter.c);
                     builder.setTitle(R.string.accept_stock);
@@ -65,6 +66,7 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                     // Stays disabled while the remark dialog is open. RemarkSubmitClickListener
                     // enables it again on submit, whether or not a remark was entered, and closing
                     // the dialog in any other way enables it too.
+                    godownStockAcceptAdapter2.rejectButton = holder.cancelButton;
                     godownStockAcceptAdapter2.rejectButton.setEnabled(false);
                     View viewInflate = LayoutInflater.from(godownStockAcceptAdapter2.c).inflate(R.layout.remark_dialog_layout, (ViewGroup) null);
                     final AlertDialog alertDialogCreate = new AlertDialog.Builder(godownStockAcceptAdapter2.c).create();
