@@ -29,7 +29,8 @@ public final class SdsSqliteHelper extends SQLiteOpenHelper {
     }
 
     public SdsSqliteHelper(SdsDatabase sdsDatabase, Context context) {
-        super(context, context.getExternalFilesDir("Logs") + File.separator + "sds_log.db", null, 1);
+        // Without an external files directory the log store goes to the default databases folder.
+        super(context, context.getExternalFilesDir("Logs") != null ? context.getExternalFilesDir("Logs") + File.separator + "sds_log.db" : "sds_log.db", null, 1);
         // This logs on every construction. The file is opened or created later, on the first
         // getWritableDatabase call.
         Log.e("Log records ", "database created successfully");
