@@ -300,7 +300,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                         // request but never blocks it.
                         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                             cashMemoDetails = new CashMemoDetails();
-                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                             if(!networkAvailable){
                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetConsumerMemoData");
                             }
@@ -329,7 +329,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     // When offline, the tap does nothing and no alert is shown.
                     if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                         paymentParams = new HashMap<>();
-                        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                        networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                         if(!networkAvailable){
                             showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
                         }
@@ -862,6 +862,10 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     ProgressDialogHelper.dismissProgress();
                     try {
                         PhipayTransactionResponse phipayTransactionResponse = response.body();
+                        if (phipayTransactionResponse == null) {
+                            showDeliveryDialog(PayConsumerSearchActivity.this.getResources().getString(R.string.error_occurred), PayConsumerSearchActivity.this.getResources().getString(R.string.alert));
+                            return;
+                        }
                         String errorCode = phipayTransactionResponse.getErrorCode();
 
                         if (errorCode.equals("000")) {
@@ -977,7 +981,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                     respDescription = "";
                     responseCode = "";
                     paymentDateTime = "";
-                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                     if(!networkAvailable){
                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                     }
@@ -1066,7 +1070,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1074,6 +1078,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
                                         } else {
 
+                                            txnStatus = "";
                                             if (mapValues.containsKey("txnStatus")) {
 
                                                 txnStatus = mapValues.get("txnStatus");
@@ -1087,7 +1092,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1103,7 +1108,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                         respDescription = mapValues.get("respDescription");
                                         responseCode = mapValues.get("responseCode");
                                         paymentDateTime = mapValues.get("paymentDateTime");
-                                        networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                        networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                         if(!networkAvailable){
                                             showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                         }
@@ -1123,11 +1128,11 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
                                             Toast.makeText(PayConsumerSearchActivity.this.getApplicationContext(), "Rejected", Toast.LENGTH_LONG).show();
                                             ePgTxnId = "";
-                                            txnStatus = mapValues.get("status");
+                                            txnStatus = status;
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                             }
@@ -1137,11 +1142,11 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
 
                                             Toast.makeText(PayConsumerSearchActivity.this.getApplicationContext(), "Transaction Failed", Toast.LENGTH_LONG).show();
                                             ePgTxnId = "";
-                                            txnStatus = mapValues.get("status");
+                                            txnStatus = status;
                                             respDescription = mapValues.get("respDescription");
                                             responseCode = mapValues.get("responseCode");
                                             paymentDateTime = mapValues.get("paymentDateTime");
-                                            networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                            networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
 
                                             if(!networkAvailable){
                                                 showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
@@ -1159,7 +1164,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "User Cancelled";
                                     responseCode = "";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1173,7 +1178,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     // Cancel and the final branch send an empty code.
                                     responseCode = "002";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1185,7 +1190,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Network Error";
                                     responseCode = "003";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1197,7 +1202,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Configuration Error";
                                     responseCode = "004";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1209,7 +1214,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Close app Req";
                                     responseCode = "005";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1221,7 +1226,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                                     respDescription = "Request Closed from SDK";
                                     responseCode = "";
                                     paymentDateTime = "";
-                                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                                     if(!networkAvailable){
                                         showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "SendPhipayStatus");
                                     }
@@ -1331,19 +1336,19 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                 Log.d("abcd", "deviceIdInfo" + deviceId);
                 Log.d("abcd", "simNoInfo" + simNo);
 
+                ProgressDialogHelper.dismissProgress();
                 // When offline, nothing is requested and no alert is shown.
                 if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                     paymentParams = new HashMap<>();
-                    networkAvailable = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                    networkAvailable = NetworkUtils.isConnectedFast(getApplicationContext());
                     if(!networkAvailable){
-                        showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
+                        showRetryDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPaytmInit");
                     }
                     else {
                         ProgressDialogHelper.dismissProgress();
                         requestPaytmInit();
                     }
                 }
-                ProgressDialogHelper.dismissProgress();
             }
         });
 
@@ -1378,7 +1383,7 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
     /**
      * Shown when the link is judged slow. Because it cannot be cancelled, the only way out is Ok,
      * which runs the named action anyway. The recognised actions are "GetConsumerMemoData",
-     * "GetPhipayInitRequest" and "SendPhipayStatus"; any other name just closes the dialog.
+     * "GetPhipayInitRequest", "GetPaytmInit" and "SendPhipayStatus"; any other name just closes the dialog.
      */
     private void showRetryDialog(String msg, String title, String action) {
 
@@ -1393,6 +1398,8 @@ public class PayConsumerSearchActivity extends AppCompatActivity {
                             fetchConsumerMemo();
                         } else if (action.equalsIgnoreCase("GetPhipayInitRequest")) {
                             requestPhipayInit();
+                        } else if (action.equalsIgnoreCase("GetPaytmInit")) {
+                            requestPaytmInit();
                         } else if (action.equalsIgnoreCase("SendPhipayStatus")) {
                             sendPhipayStatus();
                         }

@@ -143,7 +143,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
                 // countdown into a repeating poll, which stops only when statusTimer.cancel() is
                 // called.
                 retryStatusRequest(QrCodeActivity.this);
-                if (errorCode.equalsIgnoreCase("999")) {
+                if ("999".equalsIgnoreCase(errorCode)) {
                     progressBar.setVisibility(View.VISIBLE);
                     pendingStatusView.setVisibility(View.VISIBLE);
                     pendingStatusView.setText("" + errorMessage);
@@ -211,10 +211,12 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
                             displayErrorDialog(QrCodeActivity.this, "" + statusResponse.getErrorMessage());
 
                         } else if(errorCode.equalsIgnoreCase("001")) {
+                            statusTimer.cancel();
                             progressBar.setVisibility(View.GONE);
                             displaySessionExpired(QrCodeActivity.this);
 
                         } else if(errorCode.equalsIgnoreCase("002")) {
+                            statusTimer.cancel();
                             progressBar.setVisibility(View.GONE);
                             displayNavigationDialog(QrCodeActivity.this, statusResponse.getErrorMessage(), "Alert");
 
@@ -290,7 +292,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
             // A new parameter map is created on every online check.
             requestParams = new HashMap<>();
-            isConnected = NetworkUtils.isNetworkAvailable(this.getApplicationContext());
+            isConnected = NetworkUtils.isConnectedFast(this.getApplicationContext());
             if (!isConnected) {
                 showInfoDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "GetPhipayInitRequest");
             } else {
@@ -508,6 +510,15 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        statusTimer.cancel();
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -196,7 +196,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
 
                 // The flag holds isConnectedFast's result, so false here means a slow link. In
                 // that case the area list is loaded only after the user presses Ok.
-                slowInternet = NetworkUtils.isNetworkAvailable(getApplicationContext());
+                slowInternet = NetworkUtils.isConnectedFast(getApplicationContext());
                 if (!slowInternet) {
                     showInfoDialog("Slow internet connectivity detected. Press ok to continue", "Info!", "getCashMemoData");
                 } else {
@@ -363,7 +363,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                     public void onFailure(Call<List<StaffArea>> call, Throwable t) {
                         // Log error here since request failed
                         ProgressDialogHelper.dismissProgress();
-                        Log.v("@@MeetingAct ErrorResp", t.getMessage());
+                        Log.v("@@MeetingAct ErrorResp", String.valueOf(t.getMessage()));
                     }
                     @Override
                     public void onResponse(Call<List<StaffArea>> call, Response<List<StaffArea>> response) {

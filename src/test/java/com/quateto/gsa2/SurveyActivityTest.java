@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -106,6 +107,16 @@ public class SurveyActivityTest {
     }
 
     @Test
+    public void theSubmitNameCheckNeitherPassesADifferentNameNorFailsOnAStrayBracket() {
+        // the check the survey's submit runs on the searched name against the name in question 110
+        NameMatcher names = new NameMatcher();
+        // a repeated word is no reordering of two different words, so the surveyor is asked to confirm
+        assertEquals("5", names.matchNames("ANIL SONU", "ANIL ANIL"));
+        // a bracket typed the wrong way round ends as "no match", which also asks to confirm
+        assertEquals("99", names.matchNames("RAM) (X", "SHYAM"));
+    }
+
+    @Test
     public void aLanguageWithoutQuestionsShowsNoSurvey() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit()
@@ -114,5 +125,19 @@ public class SurveyActivityTest {
         assertNull(survey.findViewById(10));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDayTheMonthDoesNotHaveIsRefused() {
+        SurveyActivity survey = open();
+        survey.findViewById(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText date = survey.findViewById(25);
+        date.setText("31/02/2026");
+        date.getOnFocusChangeListener().onFocusChange(date, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Date of the visit : Please enter the date as dd/mm/yyyy",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }
