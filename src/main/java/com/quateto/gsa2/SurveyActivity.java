@@ -726,12 +726,9 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
                             // A question can own up to three rows, tagged tr1, tr2 and tr3 plus
                             // its id. Each one that exists is dropped; a missing row is not an
                             // error.
-                            if (questionsLayout.findViewWithTag("tr1" + removedId) != null)
-                                ((ViewGroup) questionsLayout.findViewWithTag("tr1" + removedId).getParent()).removeView(questionsLayout.findViewWithTag("tr1" + removedId));
-                            if (questionsLayout.findViewWithTag("tr2" + removedId) != null)
-                                ((ViewGroup) questionsLayout.findViewWithTag("tr2" + removedId).getParent()).removeView(questionsLayout.findViewWithTag("tr2" + removedId));
-                            if (questionsLayout.findViewWithTag("tr3" + removedId) != null)
-                                ((ViewGroup) questionsLayout.findViewWithTag("tr3" + removedId).getParent()).removeView(questionsLayout.findViewWithTag("tr3" + removedId));
+                            removeTaggedRow("tr1" + removedId);
+                            removeTaggedRow("tr2" + removedId);
+                            removeTaggedRow("tr3" + removedId);
                             questionIds.remove(index);
                         }
                         if (questionsLayout.findViewWithTag("searchMember") != null)
@@ -923,12 +920,9 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
                 for (int i = pendingRemovalIndexes.size() - 1; i >= 0; i--) {
                     int index = (int) pendingRemovalIndexes.get(i);
                     String questionId = questionIds.get(index);
-                    if (questionsLayout.findViewWithTag("tr1" + questionId) != null)
-                        ((ViewGroup) questionsLayout.findViewWithTag("tr1" + questionId).getParent()).removeView(questionsLayout.findViewWithTag("tr1" + questionId));
-                    if (questionsLayout.findViewWithTag("tr2" + questionId) != null)
-                        ((ViewGroup) questionsLayout.findViewWithTag("tr2" + questionId).getParent()).removeView(questionsLayout.findViewWithTag("tr2" + questionId));
-                    if (questionsLayout.findViewWithTag("tr3" + questionId) != null)
-                        ((ViewGroup) questionsLayout.findViewWithTag("tr3" + questionId).getParent()).removeView(questionsLayout.findViewWithTag("tr3" + questionId));
+                    removeTaggedRow("tr1" + questionId);
+                    removeTaggedRow("tr2" + questionId);
+                    removeTaggedRow("tr3" + questionId);
                     questionIds.remove(index);
                 }
 
@@ -2880,5 +2874,13 @@ private void addAnswersToIntent(Intent newIntent)
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    /** Drops the row with this tag from its own parent, an inner table included, if it is shown. */
+    private void removeTaggedRow(String tag) {
+        View row = questionsLayout.findViewWithTag(tag);
+        if (row != null) {
+            ((ViewGroup) row.getParent()).removeView(row);
+        }
     }
      }
