@@ -19,6 +19,11 @@ public class MatchNames {
 	private static int type = 0;
 	private static int result = 0;
 
+	/** A retry on names a rewrite made identical scores 1, not the raw 0 of identical inputs. */
+	private String retryMatch(String rMatchName, String lMatchName) {
+		return NamesToMatch(rMatchName, lMatchName).replaceFirst("^0$", "1");
+	}
+
 	public String NamesToMatch(String rMatchName, String lMatchName) {
 
 		// These statics are shared with every recursive retry below, and each retry resets them.
@@ -95,29 +100,28 @@ public class MatchNames {
 				lFinalString = lFinalString.replace("W", "V");
 			}
 			// The arguments go in swapped compared to this call's parameters.
-			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
+			results = retryMatch(lFinalString, rFinalString);
 			if (!results.equals("99")) {
 				results = results + "W";
 			}
 		}
 		// retry on the raw names with the bracketed part removed
-		if (type == 99 && ((lMatchName.contains("(") && lMatchName.indexOf(")", lMatchName.indexOf("(")) > 0)
-				|| (rMatchName.contains("(") && rMatchName.indexOf(")", rMatchName.indexOf("(")) > 0))) {
+		if (type == 99 && (NameMatcher.hasBracketPair(lMatchName) || NameMatcher.hasBracketPair(rMatchName))) {
 			String lStripped = lMatchName;
 			String rStripped = rMatchName;
 			// Removes the first '(' through the next ')' after it. A name without such a ')' is
 			// left as it is.
-			if (lMatchName.contains("(") && lMatchName.indexOf(")", lMatchName.indexOf("(")) > 0) {
+			if (NameMatcher.hasBracketPair(lMatchName)) {
 				int openIndex = lMatchName.indexOf("(");
 				int closeIndex = lMatchName.indexOf(")", openIndex);
 				lStripped = lMatchName.replace(lMatchName.substring(openIndex, (closeIndex + 1)), "");
 			}
-			if (rMatchName.contains("(") && rMatchName.indexOf(")", rMatchName.indexOf("(")) > 0) {
+			if (NameMatcher.hasBracketPair(rMatchName)) {
 				int openIndex = rMatchName.indexOf("(");
 				int closeIndex = rMatchName.indexOf(")", openIndex);
 				rStripped = rMatchName.replace(rMatchName.substring(openIndex, (closeIndex + 1)), "");
 			}
-			results = NamesToMatch(lStripped, rStripped).replaceFirst("^0$", "1");
+			results = retryMatch(lStripped, rStripped);
 			if (!results.equals("99")) {
 				results = results + "()";
 			}
@@ -135,7 +139,7 @@ public class MatchNames {
 			if (lFinalString.contains("DEO")) {
 				lFinalString = lFinalString.replaceAll("DEO", "DEV");
 			}
-			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
+			results = retryMatch(lFinalString, rFinalString);
 			if (!results.equals("99")) {
 				results = results + "DEV";
 			}
@@ -155,7 +159,7 @@ public class MatchNames {
 			if (lFinalString.contains("BHEN")) {
 				lFinalString = lFinalString.replace("BHEN", "");
 			}
-			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
+			results = retryMatch(lFinalString, rFinalString);
 			if (!results.equals("99")) {
 				results = results + "BEN";
 			}
@@ -169,7 +173,7 @@ public class MatchNames {
 			if (lFinalString.contains("RAO")) {
 				lFinalString = lFinalString.replace("RAO", "");
 			}
-			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
+			results = retryMatch(lFinalString, rFinalString);
 			if (!results.equals("99")) {
 				results = results + "RAO";
 			}
@@ -189,7 +193,7 @@ public class MatchNames {
 			if (lFinalString.contains("BHAI")) {
 				lFinalString = lFinalString.replace("BHAI", "");
 			}
-			results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
+			results = retryMatch(lFinalString, rFinalString);
 			if (!results.equals("99")) {
 				results = results + "BAI";
 			}
@@ -222,7 +226,7 @@ public class MatchNames {
 				lFinalString = lFinalString.replace("Q", "K");
 			}
 			try {
-				results = NamesToMatch(lFinalString, rFinalString).replaceFirst("^0$", "1");
+				results = retryMatch(lFinalString, rFinalString);
 			} finally {
 
 			}

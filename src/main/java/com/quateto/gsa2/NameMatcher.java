@@ -381,9 +381,15 @@ public class NameMatcher {
         return strCompare;
     }
 
-    private static boolean hasBracketPair(String s) {
+    /** Whether s holds a "(" with a ")" somewhere after it. MatchNames asks the same. */
+    static boolean hasBracketPair(String s) {
         int open = s.indexOf("(");
         return open >= 0 && s.indexOf(")", open) >= 0;
+    }
+
+    /** A retry on names a rewrite made identical scores 1, not the raw 0 of identical inputs. */
+    private String retryMatch(String str1, String str2) {
+        return matchNames(str1, str2).replaceFirst("^0$", "1");
     }
 
     /**
@@ -441,7 +447,7 @@ public class NameMatcher {
         }
         // The fallbacks below run only on 99. Each recursive call resets and overwrites
         // matchResult and relationTag, so a later fallback runs only if every earlier retry also
-        // ended at 99. A retry on names the rewrite made identical scores 1, not the raw 0.
+        // ended at 99.
         StringBuilder tmpResult = new StringBuilder(SdkUtils.appendIntAndString(new StringBuilder(), matchResult, ""));
         // Changes to temp1 and temp2 persist, so later fallbacks work on names already altered
         // here. Each rewrite removes what triggered it, so the recursion ends.
@@ -452,7 +458,7 @@ public class NameMatcher {
             if (temp1.contains("W")) {
                 temp1 = temp1.replace("W", "V");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(temp2, temp1));
 
             if (!(tmpResult.toString().equals("99"))) {
                 // Marker letters added here and below, and relationTag, are dropped by the
@@ -472,7 +478,7 @@ public class NameMatcher {
                 String st = str2.substring(str2.indexOf("("), (str2.indexOf(")", str2.indexOf("(")) + 1));
                 str2 = str2.replace(st, "");
             }
-            tmpResult = new StringBuilder(matchNames(str2, str1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(str2, str1));
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("()");
             }
@@ -493,7 +499,7 @@ public class NameMatcher {
             if (temp1.contains("DEO")) {
                 temp1 = temp1.replaceAll("DEO", "DEV");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(temp2, temp1));
 
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("DEV");
@@ -512,7 +518,7 @@ public class NameMatcher {
             if (temp1.contains("BHEN")) {
                 temp1 = temp1.replace("BHEN", "");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(temp2, temp1));
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("BEN");
             }
@@ -524,7 +530,7 @@ public class NameMatcher {
             if (temp1.contains("RAO")) {
                 temp1 = temp1.replace("RAO", "");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(temp2, temp1));
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("RAO");
             }
@@ -543,7 +549,7 @@ public class NameMatcher {
             if (temp1.contains("BHAI")) {
                 temp1 = temp1.replace("BHAI", "");
             }
-            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(temp2, temp1));
 
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("BAI");
@@ -572,7 +578,7 @@ public class NameMatcher {
                 temp1 = temp1.replace("Q", "K");
             }
 
-            tmpResult = new StringBuilder(matchNames(temp2, temp1).replaceFirst("^0$", "1"));
+            tmpResult = new StringBuilder(retryMatch(temp2, temp1));
 
             if (!(tmpResult.toString().equals("99"))) {
                 tmpResult.append("ZQ");
