@@ -190,6 +190,13 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
         orderDetailsDialog.show();
     }
 
+    /** Drops the tapped row (itemCount) from the list shown. */
+    public final void removeTappedRow() {
+        orders.remove(itemCount);
+        notifyItemRemoved(itemCount);
+        notifyItemRangeChanged(itemCount, orders.size());
+    }
+
     /**
      * Applies status to the first stock row and to the trip at the stored index. Example for
      * "Deliver": filled 10, empty 2, pending 5, delivered 3 becomes 9, 3, 4, 4. "Denied" and

@@ -134,9 +134,7 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                             a.stockDb.markOrderDelivered(a.pendingStatus, a.status);
                         }
                         a.updateStock();
-                        a.orders.remove(a.itemCount);
-                        a.notifyItemRemoved(a.itemCount);
-                        a.notifyItemRangeChanged(a.itemCount, a.orders.size());
+                        a.removeTappedRow();
                         // The adapter's context must be a DelBoyPODActivity, or this cast throws.
                         DelBoyPODActivity podActivity = (DelBoyPODActivity) context;
                         // The search field is cleared only when it holds text.

@@ -89,10 +89,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
     				// offline: keep the update locally until it can be sent
     				// The row leaves the list once the update is stored here, or once the server
     				// answers Success (OrderUpdateListener); a failed request leaves it in place.
-    				int position = adapter.itemCount;
-    				adapter.orders.remove(position);
-    				adapter.notifyItemRemoved(position);
-    				adapter.notifyItemRangeChanged(position, adapter.orders.size());
+    				adapter.removeTappedRow();
     				adapter.stockDb.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBody));
     				adapter.stockDb.updateOrderStatusByConsumerNo(adapter.remark, adapter.status);
     				adapter.updateStock();
