@@ -443,6 +443,9 @@ public class SDSDelBoyDBAdapter {
                     stockDetails.add(model);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -554,7 +557,7 @@ public class SDSDelBoyDBAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    totalQuantity = Integer.parseInt(cursor.getString(cursor.getColumnIndex(CURRENT_STOCK_FILLED_QUANTITY)));
+                    totalQuantity += Integer.parseInt(cursor.getString(cursor.getColumnIndex(CURRENT_STOCK_FILLED_QUANTITY)));
                 } while (cursor.moveToNext());
             }
         } catch (Exception exp) {
@@ -573,7 +576,7 @@ public class SDSDelBoyDBAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    totalQuantity = Integer.parseInt(cursor.getString(cursor.getColumnIndex(CURRENT_STOCK_EMPTY_QUANTITY)));
+                    totalQuantity += Integer.parseInt(cursor.getString(cursor.getColumnIndex(CURRENT_STOCK_EMPTY_QUANTITY)));
                 } while (cursor.moveToNext());
             }
         } catch (Exception exp) {
@@ -1253,8 +1256,9 @@ public class SDSDelBoyDBAdapter {
         ArrayList<ConsumerOrderInfoModel> locationList = new ArrayList<>();
         try {
             String query = SELECT_STAR + FROM + TABLE_ORDER_DETAILS_MASTER +
-                    WHERE + ORDER_DETAILS_SEQUENCE_NO + EQUALS_TO + "?";
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(sequenceNo)});
+                    WHERE + ORDER_DETAILS_SEQUENCE_NO + EQUALS_TO + "?" +
+                    AND + ORDER_DETAILS_TRIP_ID + EQUALS_TO + "?";
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(sequenceNo), String.valueOf(tripId)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -1667,13 +1671,12 @@ public class SDSDelBoyDBAdapter {
             try {
                 database.execSQL("alter table " + TABLE_ORDER_DETAILS_MASTER + " add column " +
                         PAYMENT_STATUS + " TEXT default 'null'");
-
-                try {
-                    database.execSQL("DROP TABLE IF EXISTS " + TABLE_POD_LOCATION);
-                    database.execSQL("DROP TABLE IF EXISTS " + TABLE_TRIP_DETAILS);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                database.execSQL("DROP TABLE IF EXISTS " + TABLE_POD_LOCATION);
+                database.execSQL("DROP TABLE IF EXISTS " + TABLE_TRIP_DETAILS);
             } catch (Exception e) {
                 e.printStackTrace();
             }
