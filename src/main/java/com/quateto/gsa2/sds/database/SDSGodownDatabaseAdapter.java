@@ -352,6 +352,7 @@ public class SDSGodownDatabaseAdapter {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 		return mStockList;
 	}
 
@@ -370,6 +371,7 @@ public class SDSGodownDatabaseAdapter {
 			itemId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(GODOWN_STOCK_ITEM_ID)));
 		}
 
+		cursor.close();
 		return itemId;
 	}
 
@@ -387,6 +389,7 @@ public class SDSGodownDatabaseAdapter {
 			filledStock = Integer.parseInt(cursor.getString(cursor.getColumnIndex(GODOWN_STOCK_FILLED_QUANTITY)));
 		}
 
+		cursor.close();
 		return filledStock;
 	}
 
@@ -406,6 +409,7 @@ public class SDSGodownDatabaseAdapter {
 			emptyStock = Integer.parseInt(c.getString(c.getColumnIndex(GODOWN_STOCK_EMPTY_QUANTITY)));
 		}
 
+		c.close();
 		return emptyStock;
 	}
 
@@ -483,6 +487,7 @@ public class SDSGodownDatabaseAdapter {
 				e.printStackTrace();
 			}
 		}
+		c.close();
 		return itemId;
 	}
 
@@ -572,6 +577,7 @@ public class SDSGodownDatabaseAdapter {
 				nameList.add(deliveryBoyName);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return nameList;
 	}
 
@@ -600,14 +606,19 @@ public class SDSGodownDatabaseAdapter {
 		String selectCapacityQuery = SELECT+ VEHICLE_DETAILS_VEHICLE_CAPACITY+" from "+TABLE_VEHICLE_DETAILS+
 				" where "+VEHICLE_DETAILS_VEHICLE_NO+"= ?";
 		// Both a missing row and an unparsable capacity end here or fall through, and return 0.
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(selectCapacityQuery, new String[] {String.valueOf(vehicleNo)});
+			cursor = db.rawQuery(selectCapacityQuery, new String[] {String.valueOf(vehicleNo)});
 			if(cursor.getCount()>0) {
 				cursor.moveToFirst();
 				vehicleCapacity = Integer.parseInt(cursor.getString(cursor.getColumnIndex(VEHICLE_DETAILS_VEHICLE_CAPACITY)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return vehicleCapacity;
@@ -683,6 +694,7 @@ public class SDSGodownDatabaseAdapter {
 				invoiceModelArrayList.add(invoiceDtl);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return invoiceModelArrayList;
 	}
 
@@ -850,11 +862,13 @@ public class SDSGodownDatabaseAdapter {
 				stockAcceptModel.setStockAcceptDeliveryBoyName(c.getString(c.getColumnIndex(GODOWN_PENDING_STOCK_ACCEPT_DELIVERY_BOY_NAME)));
 				stockAcceptModel.setStockAcceptEmptyQty(c.getString(c.getColumnIndex(GODOWN_PENDING_STOCK_ACCEPT_EMPTY_QTY)));
 				stockAcceptModel.setStockAcceptFilledQty(c.getString(c.getColumnIndex(GODOWN_PENDING_STOCK_ACCEPT_FILLED_QTY)));
+				stockAcceptModel.setStockAcceptItemDescription(c.getString(c.getColumnIndex(GODOWN_PENDING_STOCK_ACCEPT_ITEM_DESCRIPTION)));
 				stockAcceptModel.setStockAcceptTransferDate(c.getString(c.getColumnIndex(GODOWN_PENDING_STOCK_ACCEPT_TRANSFER_DATE)));
 				stockAcceptModel.setStockAcceptVehicleNo(c.getString(c.getColumnIndex(GODOWN_PENDING_STOCK_ACCEPT_VEHICLE_NO)));
 				stocACcceptModels.add(stockAcceptModel);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return stocACcceptModels;
 
 	}
@@ -915,6 +929,7 @@ public class SDSGodownDatabaseAdapter {
 				acceptIitemModels.add(acceptItemModel);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return acceptIitemModels;
 	}	
 	
@@ -976,6 +991,7 @@ public class SDSGodownDatabaseAdapter {
 				stockAllotModelArrayList.add(stockAllotDtl);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return stockAllotModelArrayList;
 		}
 
@@ -1097,6 +1113,7 @@ public class SDSGodownDatabaseAdapter {
 				godownStockModels.add(godownStockModel);
 			} while (c.moveToNext());
 		}
+		c.close();
         return godownStockModels;
 	}
 
@@ -1148,6 +1165,7 @@ public class SDSGodownDatabaseAdapter {
 				godownTripSummaryModels.add(godownTripSummaryModel);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return godownTripSummaryModels;
 
 	}
