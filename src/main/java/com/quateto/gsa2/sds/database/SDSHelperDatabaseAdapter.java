@@ -198,7 +198,7 @@ public class SDSHelperDatabaseAdapter {
                     model.setItemDescrition(c.getString(c.getColumnIndex(ORDER_DETAILS_ITEM_DESC)));
                     model.setOrderQuantity(c.getString(c.getColumnIndex(ORDER_DETAILS_ORDER_QUANTITY)));
                     model.setTotalPrice(c.getString(c.getColumnIndex(ORDER_DETAILS_TOTAL_PRICE)));
-                    model.setDeliveryDate(c.getString(c.getColumnIndex(ORDER_DETAILS_EXPECTED_DEL_DATE)));
+                    model.setConsumerExpDelDate(c.getString(c.getColumnIndex(ORDER_DETAILS_EXPECTED_DEL_DATE)));
                     model.setDeliveryDate(c.getString(c.getColumnIndex(ORDER_DETAILS_DELIVERY_DATE)));
                     model.setTripDate(c.getString(c.getColumnIndex(ORDER_DETAILS_TRIP_DATE)));
                     model.setOrderStatus(c.getString(c.getColumnIndex(ORDER_DETAILS_ORDER_STATUS)));
@@ -209,6 +209,7 @@ public class SDSHelperDatabaseAdapter {
                     model.setLongitude(c.getString(c.getColumnIndex(ORDER_DETAILS_LONGITUDE)));
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -246,7 +247,7 @@ public class SDSHelperDatabaseAdapter {
                     model.setItemDescrition(c.getString(c.getColumnIndex(ORDER_DETAILS_ITEM_DESC)));
                     model.setOrderQuantity(c.getString(c.getColumnIndex(ORDER_DETAILS_ORDER_QUANTITY)));
                     model.setTotalPrice(c.getString(c.getColumnIndex(ORDER_DETAILS_TOTAL_PRICE)));
-                    model.setDeliveryDate(c.getString(c.getColumnIndex(ORDER_DETAILS_EXPECTED_DEL_DATE)));
+                    model.setConsumerExpDelDate(c.getString(c.getColumnIndex(ORDER_DETAILS_EXPECTED_DEL_DATE)));
                     model.setDeliveryDate(c.getString(c.getColumnIndex(ORDER_DETAILS_DELIVERY_DATE)));
                     model.setTripDate(c.getString(c.getColumnIndex(ORDER_DETAILS_TRIP_DATE)));
                     model.setOrderStatus(c.getString(c.getColumnIndex(ORDER_DETAILS_ORDER_STATUS)));
@@ -279,6 +280,7 @@ public class SDSHelperDatabaseAdapter {
             cursor.moveToFirst();
             sequenceNo = cursor.getString(cursor.getColumnIndex(ORDER_DETAILS_SEQUENCE_NO));
         }
+        if (cursor != null) cursor.close();
         return sequenceNo;
     }
 
@@ -334,6 +336,7 @@ public class SDSHelperDatabaseAdapter {
             cursor.moveToFirst();
             operationStatus = cursor.getString(cursor.getColumnIndex(ORDER_DETAILS_DELIVERY_STATUS));
         }
+        if (cursor != null) cursor.close();
         if(operationStatus.equalsIgnoreCase("Pending")){
             status = true;
         }
@@ -426,7 +429,7 @@ public class SDSHelperDatabaseAdapter {
                     model.setItemDescrition(c.getString(c.getColumnIndex(ORDER_DETAILS_ITEM_DESC)));
                     model.setOrderQuantity(c.getString(c.getColumnIndex(ORDER_DETAILS_ORDER_QUANTITY)));
                     model.setTotalPrice(c.getString(c.getColumnIndex(ORDER_DETAILS_TOTAL_PRICE)));
-                    model.setDeliveryDate(c.getString(c.getColumnIndex(ORDER_DETAILS_EXPECTED_DEL_DATE)));
+                    model.setConsumerExpDelDate(c.getString(c.getColumnIndex(ORDER_DETAILS_EXPECTED_DEL_DATE)));
                     model.setDeliveryDate(c.getString(c.getColumnIndex(ORDER_DETAILS_DELIVERY_DATE)));
                     model.setTripDate(c.getString(c.getColumnIndex(ORDER_DETAILS_TRIP_DATE)));
                     model.setOrderStatus(c.getString(c.getColumnIndex(ORDER_DETAILS_ORDER_STATUS)));
@@ -655,6 +658,7 @@ public class SDSHelperDatabaseAdapter {
                     model1.add(model);
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -689,6 +693,7 @@ public class SDSHelperDatabaseAdapter {
             cursor.moveToFirst();
             googlemapRoute = cursor.getString(cursor.getColumnIndex(GOOGLE_MAP_POLYLINE));
         }
+        if (cursor != null) cursor.close();
 
         return googlemapRoute;
     }
@@ -717,6 +722,7 @@ public class SDSHelperDatabaseAdapter {
      * @return boolean
      */
     public boolean isRecordExists(String tableName, String dbfield, String fieldValue) {
+        open();
         try {
             String Query = "select count(*) from " + tableName + " where " + dbfield + "=? limit 1";
             long count = DatabaseUtils.longForQuery(db, Query, new String[]{fieldValue});
