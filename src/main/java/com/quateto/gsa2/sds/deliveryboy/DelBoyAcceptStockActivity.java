@@ -70,6 +70,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
     Typeface objTypefaceRegular;
     LinearLayout llHistory;
     LinearLayout llToolbarBack;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,10 +99,10 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        // Runs before init(). On the offline path it calls populateViewWithData, which uses the
+        // Runs after init(). On the offline path it calls populateViewWithData, which uses the
         // layouts that init() looks up.
-        downloadStockData();
         init();
+        downloadStockData();
     }
     ArrayList<String> swifeArrayList = new ArrayList<String> ();
     @Override
@@ -137,6 +138,13 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     private void init(){
         int cnt = databaseAdapter.getCnt();
         System.out.println("cnt@@@ = "+cnt);
@@ -171,9 +179,12 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
                 JSONObject obj = new JSONObject();
                 obj.put("StaffRefNo", staffRefNo);
                 obj.put("DistId", distributorId);
-                // A new queue is created on each call, and its cache is cleared so the response
+                // One queue is reused across calls, and its cache is cleared so the response
                 // always comes from the server.
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
+                RequestQueue queue = requestQueue;
                 queue.getCache().clear();
 
                 //REQUEST
@@ -254,13 +265,19 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
         public void onErrorResponse(VolleyError error) {
             spotsDialog.dismiss();
             // Checked before the timeout case. A 401 means the saved token was rejected. This
-            // dialog is not cancelable and has no button.
+            // dialog is not cancelable and has an OK button.
             if(error.networkResponse != null && error.networkResponse.statusCode == 401){
                 androidx.appcompat.app.AlertDialog.Builder authorizationalert = new androidx.appcompat.app.AlertDialog.Builder(context);
                 authorizationalert.setTitle("Session expired");
                 authorizationalert.setMessage("Please refresh your session");
                 authorizationalert.setIcon(R.drawable.alert_circle_48);
                 authorizationalert.setCancelable(false);
+                authorizationalert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
                 authorizationalert.show();
             }else if(error instanceof TimeoutError || error instanceof NoConnectionError){
                 androidx.appcompat.app.AlertDialog.Builder timeout= new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -317,12 +334,12 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
                         databaseAdapter.insertAcceptStockHistory(acceptStockList);
                     }
                     populateViewWithData();
-                    spotsDialog.dismiss();
                 }
+                spotsDialog.dismiss();
 
             } catch (Exception e) {
                 e.printStackTrace();
-                showAlertDialog("Something went wrong!","Please try again.",false);
+                showAlertDialog("Please try again.","Something went wrong!",false);
                 spotsDialog.dismiss();
                 LogModel logModel = new LogModel();
                 logModel.setLogFor("Android-DeliveryBoy");
