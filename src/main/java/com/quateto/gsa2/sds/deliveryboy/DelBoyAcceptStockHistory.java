@@ -67,6 +67,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
     public RecyclerView rvDelBoyHistory;
     private RecyclerView.LayoutManager layoutManager;
     private AlertDialog spotsDialog;
+    private RequestQueue requestQueue;
     public LogDBAdapter logDBAdapter;
 
     @Override
@@ -98,6 +99,14 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
         // This runs on every resume, not only on first creation, so returning to the screen
         // reloads with the dates currently shown.
         serviceAcceptStockHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void init(){
@@ -169,9 +178,11 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                 request_object.put("FromDate",txtFromDate.getText().toString());
                 request_object.put("ToDate",txtToDate.getText().toString());
 
-                // A new queue is created for each call and its cache is cleared, so every load
+                // One queue is created on first use and its cache is cleared on each call, so every load
                 // goes to the server.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 requestQueue.getCache().clear();
 
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, loadAccPath,
@@ -188,7 +199,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                 };
                 requestQueue.add(jsObjRequest);
             }else{
-                messageDialog("No Internet","Internet Not Available !");
+                messageDialog("Internet Not Available !","No Internet");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -262,8 +273,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // The progress dialog is dismissed before any branch, so it also closes for errors
-            // that show no message.
+            // The progress dialog is dismissed before any branch, so it closes for every error.
             spotsDialog.dismiss();
             // Timeouts and connection failures carry no network response
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
@@ -272,6 +282,12 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
                 builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
                 builder.show();
             }else if(error instanceof TimeoutError|| error instanceof NoConnectionError)
             {
@@ -287,6 +303,8 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                     }
                 });
                 builder.show();
+            }else{
+                messageDialog("Please try again.","Something went wrong");
             }
         }
     }
@@ -305,7 +323,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                     // it as "05-03-year" so the text matches the initial dd-MM-yyyy form.
                     String inputPattern = txtFromDate.getText().toString();
                     try {
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                         String outputPattern = inputFormat.format(inputFormat.parse(inputPattern));
                         txtFromDate.setText(outputPattern);
                     } catch (ParseException e) {
@@ -314,7 +332,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                     txtToDate.setText(String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year));
                     String inputPattern = txtToDate.getText().toString();
                     try {
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                         String outputPattern = inputFormat.format(inputFormat.parse(inputPattern));
                         txtToDate.setText(outputPattern);
                     } catch (ParseException e) {
@@ -331,10 +349,10 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
                     // today and no request is made.
                     int date = fromDate.compareTo(toDate);
                     if (date >= 1){
-                        strCurrentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+                        strCurrentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
                         txtFromDate.setText(strCurrentDate);
                         txtToDate.setText(strCurrentDate);
-                        messageDialog("Alert !","To Date should be Greater than From Date");
+                        messageDialog("To Date should be Greater than From Date","Alert !");
                     }else{
                         // Any valid pick reloads straight away, using whatever both fields
                         // currently show.
