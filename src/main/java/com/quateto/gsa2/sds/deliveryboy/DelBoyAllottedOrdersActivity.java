@@ -148,6 +148,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
         }
     };
     PodLocationModel podModel;
+    private static RequestQueue requestQueue;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -261,7 +262,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
                 try {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     builder.setTitle("Refresh");
-                    builder.setTitle("Do you want to refresh data");
+                    builder.setMessage("Do you want to refresh data");
                     builder.setCancelable(false);
 
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -553,12 +554,18 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
     }
 
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     private void servicePendingOrder() {
         try {
             if (Constant.isNetworkAvailable(context)) {
-                // A new queue is created per call and its cache cleared so this download is always
-                // fetched fresh.
-                RequestQueue queue = Volley.newRequestQueue(this);
+                // The shared queue's cache is cleared so this download is always fetched fresh.
+                RequestQueue queue = getRequestQueue();
                 queue.getCache().clear();
                 spotsDialog.show();
                 JsonObjectRequest jsonObjectRequest = null;
@@ -566,7 +573,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("StaffRefNo", staffRefNo.toString());
                 jsonBody.put("DistributorId", distributorId.toString());
-                jsonBody.put("TripDate", currentDate);
+                jsonBody.put("TripDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
                 jsonBody.put("FromDate", "");
                 jsonBody.put("ToDate", "");
 
@@ -841,7 +848,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
             // it back in dd-MM-yyyy form first.
             currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
 
             JSONObject jsonBody = new JSONObject();
@@ -1009,7 +1016,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
         }
         currentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.getCache().clear();
 
         JsonObjectRequest jsonObjectRequest = null;
@@ -1102,7 +1109,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
             jsonBody.put("PlaceId", "");
 
             if (Constant.isNetworkAvailable(context)) {
-                RequestQueue queue = Volley.newRequestQueue(context);
+                RequestQueue queue = getRequestQueue();
                 queue.getCache().clear();
                 JsonObjectRequest jsonObjectRequest = null;
 
@@ -1218,7 +1225,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
                 sdsAdapter.updateTripStatus(String.valueOf(nextTripId), currentDate, "");
 
                 if (Constant.isNetworkAvailable(context)) {
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getRequestQueue();
                     queue.getCache().clear();
                     JsonObjectRequest jsonObjectRequest = null;
                     spotsDialog.show();
@@ -1565,6 +1572,9 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
                 HttpConnection http = new HttpConnection();
                 data = http.readUrl(url[0]);
                 konsumerNumber = url[1];
+                if (sdsAdapter.fetchGoogleMapRoute(konsumerNumber) == null) {
+                    sdsAdapter.insertGoogleMapRoute(String.valueOf(data), konsumerNumber);
+                }
             } catch (Exception e) {
             }
             return data;
@@ -1789,13 +1799,12 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
                             JSONObject distance1 = element.getJSONObject(DISTANCE);
                             JSONObject duration1 = element.getJSONObject(DURATION);
 
-                            // Only the text before the first space is kept, so the unit word is
-                            // dropped and the number is assumed to be in miles.
-                            distance = distance1.getString(TEXT).split(" ")[0];
+                            // The numeric value is given in metres whatever units are requested.
+                            distance = distance1.getString("value");
 
                             duration = duration1.getString(TEXT);
-                            // miles to kilometres
-                            distance = String.valueOf(Double.parseDouble(distance) * 1.60934);
+                            // metres to kilometres
+                            distance = String.valueOf(Double.parseDouble(distance) / 1000);
 
                         }
                         // When the status is not OK, distance stays null and onPostExecute leaves
