@@ -61,6 +61,7 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
     TextView txt_toolbar_title;
     LinearLayout llToolbarBack;
     AlertDialog spotsDialog;
+    RequestQueue requestQueue;
     String distributorId, staffRefNo;
 
     RecyclerView rvDelBoyHistory;
@@ -121,6 +122,14 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
         serviceAllottedOrdersHistory();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Posts the chosen From and To dates and fills the list from the reply; with no network it
      * only shows a dialog and sends nothing.
@@ -146,9 +155,11 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
                 jsonBody.put("ToDate", txtToDate.getText().toString());
                 System.out.println("### jsonBody " + jsonBody);
 
-                // Each call makes a new queue and clears its cache, so the list always comes from
-                // a fresh reply.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                // The queue is made once and its cache is cleared on each call, so the list always
+                // comes from a fresh reply.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 requestQueue.getCache().clear();
 
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
@@ -335,6 +346,9 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
             // Clearing first keeps repeated loads from piling up rows.
             if (allottedorderlist.size() > 0) {
                 allottedorderlist.clear();
+                if (dataAdapter != null) {
+                    dataAdapter.notifyDataSetChanged();
+                }
             }
             JSONObject jsonObject = null;
             DriverManager.println("HistoryResponse = " + ProductResponse);
@@ -425,12 +439,15 @@ public class DelBoyAllottedOrdersHistory extends AppCompatActivity {
             spotsDialog.dismiss();
             // A 401 reply means the token was refused.
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                // This dialog sets no button and cannot be cancelled.
+                // This dialog cannot be cancelled and is closed with OK.
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
                 builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) { }
+                });
 
                 builder.show();
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
