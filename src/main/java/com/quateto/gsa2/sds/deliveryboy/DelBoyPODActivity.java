@@ -2,6 +2,7 @@ package com.quateto.gsa2.sds.deliveryboy;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -167,13 +168,17 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
 
             ArrayList<PodLocationModel> listPOD = new ArrayList<>();
             listPOD = sdsAdapter.fetchPODLocation(strPodSequenceNo);
-            // If no location row exists for this sequence, get(0) throws and the catch below skips
-            // the header labels and the empty-state toggle. The order list set above stays in
-            // place.
-            PodLocationModel podLocationModel = listPOD.get(0);
+            // If no location row exists for this sequence, the header labels are cleared. The
+            // order list set above stays in place.
+            if (!listPOD.isEmpty()) {
+                PodLocationModel podLocationModel = listPOD.get(0);
 
-            txtAreaName.setText("Area - " + podLocationModel.getAreaName());
-            txtTotalCust.setText("Booking - " + podLocationModel.getTotalCustomer());
+                txtAreaName.setText("Area - " + podLocationModel.getAreaName());
+                txtTotalCust.setText("Booking - " + podLocationModel.getTotalCustomer());
+            } else {
+                txtAreaName.setText("Area - ");
+                txtTotalCust.setText("Booking - ");
+            }
 
             if (podList.size() > 0) {
                 llRecycle.setVisibility(View.VISIBLE);
@@ -334,6 +339,10 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
 
                     podList = (sdsAdapter.fetchPODLocation(strPodSequenceNo));
                     System.out.println("podList = " + podList);
+                    if (podList.isEmpty()) {
+                        Toast.makeText(context, "Customer location not available", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     PodLocationModel podLocationModel = new PodLocationModel();
                     podLocationModel = podList.get(0);
                     // 0.0/0.0 means neither the fused provider nor GpsTracker has supplied a
@@ -347,9 +356,13 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl));
                             // Pinning the package sends the URL to Google Maps only. If that app
-                            // is missing, startActivity throws and the catch below swallows it.
+                            // is missing, a message is shown instead.
                             intent.setPackage("com.google.android.apps.maps");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(context, "Google Maps not available", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             Toast.makeText(context, "Customer location not available", Toast.LENGTH_SHORT).show();
                         }
