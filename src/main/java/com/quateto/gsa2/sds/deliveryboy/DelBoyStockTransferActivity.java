@@ -88,6 +88,9 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
     LogDBAdapter logDBAdapter;
     TextView txtLanteLor,txtDeliveryBoy,txtDefective;
     EditText etDefective;
+    RequestQueue requestQueue;
+    private int prevFilled, prevEmpty;
+    private String prevItemId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +189,21 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private void restoreAvlStock() {
+        if (prevItemId != null) {
+            sdsDelBoyDBAdapter.updateAvlStock(prevFilled, prevEmpty, prevItemId);
+            prevItemId = null;
+        }
     }
 
     @Override
@@ -484,21 +502,24 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
             StockTransItemDetail.put(cylinderObject);
 
 
-            // The local stock is reduced here, before the request is sent. Neither the error
-            // handler nor a non-success response restores it, and the offline path keeps the
-            // reduction too. For example, 20 filled available minus 5 transferred leaves 15.
+            // The local stock is reduced here, before the request is sent. The error handler and
+            // a non-success response restore it, and the offline path keeps the reduction.
+            // For example, 20 filled available minus 5 transferred leaves 15.
             int filled_qty = Integer.parseInt(txtFilled.getText().toString());
             int empty_qty = Integer.parseInt(txtEmpty.getText().toString());
 
-            // Only the first row of the available stock is read, whichever cylinder is selected.
-            // If that list is empty, get(0) throws. The exception is logged, the local stock is
-            // left as it was, and the transfer is still sent below.
-            int remainfilled = (Integer.parseInt(arrListAvlStock.get(0).getFilledQuantity()) - filled_qty);
-            int remainempty = (Integer.parseInt(arrListAvlStock.get(0).getEmptyQuantity()) - empty_qty);
+            // The stock row of the selected cylinder is read. If it cannot be read, the exception
+            // is logged, the local stock is left as it was, and the transfer is still sent below.
+            CurrentPendingStockModel avlStock = sdsDelBoyDBAdapter.getFilledEmptyStock(cylinderTypeSpinner.getSelectedItem().toString());
+            int remainfilled = (Integer.parseInt(avlStock.getFilledQuantity()) - filled_qty);
+            int remainempty = (Integer.parseInt(avlStock.getEmptyQuantity()) - empty_qty);
 
 
             //here we'll update available stock of cylinder
             sdsDelBoyDBAdapter.updateAvlStock(remainfilled, remainempty, itemID);
+            prevFilled = remainfilled + filled_qty;
+            prevEmpty = remainempty + empty_qty;
+            prevItemId = itemID;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -584,12 +605,16 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
             int filled_qty = Integer.parseInt(txtFilled.getText().toString());
             int empty_qty = Integer.parseInt(txtEmpty.getText().toString());
 
-            int remainfilled = (Integer.parseInt(arrListAvlStock.get(0).getFilledQuantity()) - filled_qty);
-            int remainempty = (Integer.parseInt(arrListAvlStock.get(0).getEmptyQuantity()) - empty_qty);
+            CurrentPendingStockModel avlStock = sdsDelBoyDBAdapter.getFilledEmptyStock(cylinderTypeSpinner.getSelectedItem().toString());
+            int remainfilled = (Integer.parseInt(avlStock.getFilledQuantity()) - filled_qty);
+            int remainempty = (Integer.parseInt(avlStock.getEmptyQuantity()) - empty_qty);
 
 
             //here we'll update available stock of cylinder
             sdsDelBoyDBAdapter.updateAvlStock(remainfilled, remainempty, itemID);
+            prevFilled = remainfilled + filled_qty;
+            prevEmpty = remainempty + empty_qty;
+            prevItemId = itemID;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -632,8 +657,10 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
             }
 
 
-            // A new request queue is made for each transfer, and its cache is emptied before use.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One request queue is kept for this screen, and its cache is emptied before each use.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             requestQueue.getCache().clear();
 
             JsonObjectRequest sr = new JsonObjectRequest(Request.Method.POST, serverUrl, params, new GetResponse(), new GetError()) {
@@ -691,6 +718,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         public void onErrorResponse(VolleyError error) {
 
             spotsDialog.dismiss();
+            restoreAvlStock();
 
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
 
@@ -699,6 +727,12 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
                 builder.setMessage("Please refresh your session");
                 builder.setIcon(R.drawable.alert_circle_48);
                 builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+
+                    }
+                });
                 builder.show();
 
             } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -770,6 +804,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
 
                 } else {
 
+                    restoreAvlStock();
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(response.getString("ExMsg"));
                     builder.setMessage("Stock transfer failed.");
