@@ -75,6 +75,7 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
     Date fromDate;
     String strCurrentDate;
     Date toDate;
+    RequestQueue mQueue;
 
 
     @Override
@@ -111,6 +112,12 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
         serviceStockTransferHistory();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) mQueue.stop();
+        super.onDestroy();
     }
 
     public void init(){
@@ -181,8 +188,8 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
                 // the display format also changes what the request carries.
                 postParam.put("FromDate",txtFromDate.getText().toString());
                 postParam.put("ToDate",txtToDate.getText().toString());
-                RequestQueue mQueue = Volley.newRequestQueue(context);
-                // A new queue is created per request, and its cache is cleared so the history is
+                if (mQueue == null) mQueue = Volley.newRequestQueue(context);
+                // One queue is reused for every request, and its cache is cleared so the history is
                 // always fetched fresh.
                 mQueue.getCache().clear();
                 JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, stockUrl, postParam, new GetResponse(), new GetError()) {
@@ -269,9 +276,11 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
 
             // Both lists are emptied before parsing, so repeated responses replace the results
             // instead of appending to them.
+            spotsDialog.dismiss();
             if (transferredStockList.size() > 0)
             {
                 transferredStockList.clear();
+                if (dataAdapter != null) dataAdapter.notifyDataSetChanged();
             }
             if (transferredItemsList.size() > 0)
             {
@@ -406,7 +415,7 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
                                               strCurrentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
                                               txtFromDate.setText(strCurrentDate);
                                               txtToDate.setText(strCurrentDate);
-                                              messageDialog("Alert !", "To Date should be Greater than From Date");
+                                              messageDialog("To Date should be Greater than From Date", "Alert !");
 
                                           }
                                           else
