@@ -93,6 +93,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
     AlertDialog spotsDialog;
     public static int logAnaliticsFlag;
     ArrayList<String> swifeArrayList = new ArrayList<>();
+    private static RequestQueue sharedRequestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -257,6 +258,13 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         Collections.shuffle(swifeArrayList, new Random(System.currentTimeMillis()));
     }
 
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     private void showLanguageDialog() {
         try {
             final Dialog dialog = new Dialog(context);
@@ -325,8 +333,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
 
             // When offline nothing is sent, and the configuration stored earlier stays as it was.
             if (Constant.isNetworkAvailable(context)) {
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-                // Each call builds a new queue and clears its cache, so the configuration is
+                RequestQueue requestQueue = getRequestQueue();
+                // Each call clears the shared queue's cache, so the configuration is
                 // always fetched fresh.
                 requestQueue.getCache().clear();
 
@@ -389,7 +397,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 jsonObject.put("StaffRefNo", staffRefNo.toString());
                 jsonObject.put("DistId", distributorId.toString());
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.getCache().clear();
 
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -696,14 +704,15 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                         vehicleDetailsList.add(vehicleModel);
                     }
 
-                    // optJSONObject returns null when the key is absent, so the getString below
-                    // throws. The catch then skips every database insert, the PlayStoreVersion
-                    // read and the MobileLogs flag that follow.
+                    // optJSONObject returns null when the key is absent, and then the stored
+                    // vehicle is left as it was.
                     JSONObject deliveryBoyVehicle = response.optJSONObject("deliveryBoyVehicle");
                     // The vehicle assigned to this delivery boy is kept in preferences, not in the
                     // database.
-                    sharedValues.saveSharedPreferences("VehicleId", deliveryBoyVehicle.getString("VehicleId"));
-                    sharedValues.saveSharedPreferences("VehicleNo", deliveryBoyVehicle.getString("VehicleNo"));
+                    if (deliveryBoyVehicle != null) {
+                        sharedValues.saveSharedPreferences("VehicleId", deliveryBoyVehicle.getString("VehicleId"));
+                        sharedValues.saveSharedPreferences("VehicleNo", deliveryBoyVehicle.getString("VehicleNo"));
+                    }
 
 
                     // Each insert runs only when its array had entries, so an empty array from the
@@ -723,10 +732,11 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                     playStoreVersion = response.getString("PlayStoreVersion");
                     updatePlayStore();
 
-                    // This only ever sets MobileLogs to YES. A later NO or any other value leaves
-                    // an earlier YES in place.
+                    // MobileLogs is stored as YES, and any other value stores NO.
                     if (response.getString("MobileLogs").equalsIgnoreCase("YES")){
                         sharedValues.saveSharedPreferences("MobileLogs", "YES");
+                    } else {
+                        sharedValues.saveSharedPreferences("MobileLogs", "NO");
                     }
                 }
             } catch (Exception ex) {
