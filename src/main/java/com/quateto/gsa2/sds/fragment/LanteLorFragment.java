@@ -107,6 +107,7 @@ public class LanteLorFragment extends Fragment {
     private RecyclerView.LayoutManager layoutManager = null;
     SDSGodownDatabaseAdapter databaseAdapter;
     LogDBAdapter logDBAdapter;
+    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -201,6 +202,14 @@ public class LanteLorFragment extends Fragment {
         shuffle();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void shuffle() {
         // The seed is the current time, so each call gives a different order.
         long seed = System.currentTimeMillis();
@@ -216,17 +225,19 @@ public class LanteLorFragment extends Fragment {
             ArrayList<GodownStockModel> listStockOffline = new ArrayList<>();
             listStockOffline = databaseAdapter.getAllStockDetails();
             System.out.println("listStockDtl@@ = " + listStockOffline);
-            // Same layout rule as in GetResponse: 1 row goes to gridView2, 2 or 4 fill the main
-            // grid, 3 are split 2 and 1, and 5 or more are split 4 and 1. With no rows the current
+            // Same layout rule as in GetResponse: 1 row goes to gridView2, an even count fills the
+            // main grid and empties gridView2, 3 are split 2 and 1, and an odd count of 5 or more
+            // is split into all but the last row and the last row. With no rows the current
             // adapters stay in place.
             if (listStockOffline.size() > 0) {
                 int size = listStockOffline.size();
                 if (size == 1) {
                     GodownSingleGridAdapter singleGridAdapter = new GodownSingleGridAdapter(context, listStockOffline);
                     gridView2.setAdapter(singleGridAdapter);
-                } else if (size == 2 || size == 4) {
+                } else if (size % 2 == 0) {
                     GodownGridViewAdapter adapterGridView = new GodownGridViewAdapter(context, listStockOffline);
                     lanteLorGridView.setAdapter(adapterGridView);
+                    gridView2.setAdapter(null);
                 } else if (size == 3) {
                     ArrayList<GodownStockModel> list1 = new ArrayList<>();
                     ArrayList<GodownStockModel> list2 = new ArrayList<>();
@@ -241,10 +252,10 @@ public class LanteLorFragment extends Fragment {
                 } else {
                     ArrayList<GodownStockModel> list1 = new ArrayList<>();
                     ArrayList<GodownStockModel> list2 = new ArrayList<>();
-                    for (int i = 0; i < 4; i++) {
+                    for (int i = 0; i < size - 1; i++) {
                         list1.add(listStockOffline.get(i));
                     }
-                    list2.add(listStockOffline.get(4));
+                    list2.add(listStockOffline.get(size - 1));
                     GodownGridViewAdapter adapterGridView = new GodownGridViewAdapter(context, list1);
                     lanteLorGridView.setAdapter(adapterGridView);
                     GodownSingleGridAdapter singleGridAdapter = new GodownSingleGridAdapter(context, list2);
@@ -395,10 +406,8 @@ public class LanteLorFragment extends Fragment {
                     // is stored.
                     params.put("DeviceId", sharedPreferences.getString("refresh_token", ""));
                     params.put("ApplicationName", "SDS");
-                    // calendar is set once in init, so SelDate stays the day the view was created.
-                    // A screen opened just before midnight still sends the earlier day after a
-                    // refresh.
-                    params.put("SelDate", dateFormat_yyMMdd.format(calendar.getTime()));
+                    // SelDate is the current day at the time of each call.
+                    params.put("SelDate", dateFormat_yyMMdd.format(Calendar.getInstance().getTime()));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -414,9 +423,11 @@ public class LanteLorFragment extends Fragment {
                     logModel.setLogId("0");
                     logDBAdapter.insertLogDetails(logModel);
                 }
-                // A new queue is made on each call and its cache is cleared, so the POST always
+                // The queue is made once and its cache is cleared on each call, so the POST always
                 // goes to the server instead of being answered from cache.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 requestQueue.getCache().clear();
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/smartdeliveryAPI/Staff/LanteLorConfiguration", params, new GetResponse(), new GetError()) {
 
@@ -439,9 +450,10 @@ public class LanteLorFragment extends Fragment {
                     if (size == 1) {
                         GodownSingleGridAdapter singleGridAdapter = new GodownSingleGridAdapter(context, listStockOffline);
                         gridView2.setAdapter(singleGridAdapter);
-                    } else if (size == 2 || size == 4) {
+                    } else if (size % 2 == 0) {
                         GodownGridViewAdapter adapterGridView = new GodownGridViewAdapter(context, listStockOffline);
                         lanteLorGridView.setAdapter(adapterGridView);
+                        gridView2.setAdapter(null);
                     } else if (size == 3) {
                         ArrayList<GodownStockModel> list1 = new ArrayList<>();
                         ArrayList<GodownStockModel> list2 = new ArrayList<>();
@@ -456,10 +468,10 @@ public class LanteLorFragment extends Fragment {
                     } else {
                         ArrayList<GodownStockModel> list1 = new ArrayList<>();
                         ArrayList<GodownStockModel> list2 = new ArrayList<>();
-                        for (int i = 0; i < 4; i++) {
+                        for (int i = 0; i < size - 1; i++) {
                             list1.add(listStockOffline.get(i));
                         }
-                        list2.add(listStockOffline.get(4));
+                        list2.add(listStockOffline.get(size - 1));
                         GodownGridViewAdapter adapterGridView = new GodownGridViewAdapter(context, list1);
                         lanteLorGridView.setAdapter(adapterGridView);
                         GodownSingleGridAdapter singleGridAdapter = new GodownSingleGridAdapter(context, list2);
@@ -559,19 +571,20 @@ public class LanteLorFragment extends Fragment {
                     // The grids are filled from what the database returns, not from
                     // arrListGodownStock, so an empty or missing godownkprStk leaves the stored
                     // rows on screen. Rows are laid out by count. One row goes to gridView2 alone.
-                    // Two or four rows fill lanteLorGridView. Three rows put rows 0 and 1 in
-                    // the main grid and row 2 in gridView2. Five or more put rows 0 to 3 in the
-                    // main grid and row 4 in gridView2, so with 6 rows the row at index 5 is in
-                    // neither grid. With 0 rows neither adapter is replaced and the grids keep
+                    // An even count fills lanteLorGridView and empties gridView2. Three rows put
+                    // rows 0 and 1 in the main grid and row 2 in gridView2. An odd count of five
+                    // or more puts all but the last row in the main grid and the last row in
+                    // gridView2. With 0 rows neither adapter is replaced and the grids keep
                     // what they showed before.
                     if (listStockOffline.size() > 0) {
                         int size = listStockOffline.size();
                         if (size == 1) {
                             GodownSingleGridAdapter singleGridAdapter = new GodownSingleGridAdapter(context, listStockOffline);
                             gridView2.setAdapter(singleGridAdapter);
-                        } else if (size == 2 || size == 4) {
+                        } else if (size % 2 == 0) {
                             GodownGridViewAdapter adapterGridView = new GodownGridViewAdapter(context, listStockOffline);
                             lanteLorGridView.setAdapter(adapterGridView);
+                            gridView2.setAdapter(null);
                         } else if (size == 3) {
                             ArrayList<GodownStockModel> list1 = new ArrayList<>();
                             ArrayList<GodownStockModel> list2 = new ArrayList<>();
@@ -586,10 +599,10 @@ public class LanteLorFragment extends Fragment {
                         } else {
                             ArrayList<GodownStockModel> list1 = new ArrayList<>();
                             ArrayList<GodownStockModel> list2 = new ArrayList<>();
-                            for (int i = 0; i < 4; i++) {
+                            for (int i = 0; i < size - 1; i++) {
                                 list1.add(listStockOffline.get(i));
                             }
-                            list2.add(listStockOffline.get(4));
+                            list2.add(listStockOffline.get(size - 1));
                             GodownGridViewAdapter adapterGridView = new GodownGridViewAdapter(context, list1);
                             lanteLorGridView.setAdapter(adapterGridView);
                             GodownSingleGridAdapter singleGridAdapter = new GodownSingleGridAdapter(context, list2);
