@@ -143,6 +143,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
     int intLessMoreFlag = 1;
 
     Dialog dialog;
+    private RequestQueue requestQueue;
     /**
      * 1 is Denied, 2 is NotAvailable, 3 is Deliver. It selects the confirmation message in
      * updateOrderStatus.
@@ -689,11 +690,12 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
                         String[] thisDistance = distance1.split(" ");
                         distance1 = thisDistance[0];
                         // The distance matrix is requested with units=imperial, so the text is in
-                        // miles, such as "6.2 mi". The number before the first space is converted
+                        // miles, such as "6.2 mi", or in feet when very near, such as "500 ft".
+                        // The number before the first space is converted
                         // to kilometres: 6.2 × 1.60934 = 9.977908, which is later shown as
                         // "9.98km". Text without a leading number throws here, and the task logs
                         // it and returns null.
-                        distance1 = String.valueOf((Double.parseDouble(distance1)) * 1.60934);
+                        distance1 = String.valueOf((Double.parseDouble(distance1)) * (thisDistance.length > 1 && thisDistance[1].equals("ft") ? 0.0003048 : 1.60934));
                         distance = distance1;
                         String duration1 = durationJSONObject.getString("text");
                         // Duration is shown as the API text, unconverted.
@@ -733,7 +735,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
                 if (distance != null) {
 
                     float fDistance = Float.parseFloat(distance);
-                    String fDistance1 = String.format("%.02f", fDistance);
+                    String fDistance1 = String.format(Locale.ENGLISH, "%.02f", fDistance);
 
                     txtDistance.setText("Distance - "
                             + fDistance1 +"km ");
@@ -1140,9 +1142,12 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
                     // succeeds, fails or is queued offline.
                     sharedValues.saveSharedPreferences("DeliveryStatus","0");
 
-                    // A new queue is created for every confirmation, and its cache is cleared so
-                    // no stored response is reused.
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    // One queue is kept for this screen, and its cache is cleared on every
+                    // confirmation so no stored response is reused.
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(context);
+                    }
+                    RequestQueue queue = requestQueue;
                     queue.getCache().clear();
 
                     String strStaffRefNo = sharedValues.sharedPref_StaffRefNo();
@@ -1463,6 +1468,15 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
