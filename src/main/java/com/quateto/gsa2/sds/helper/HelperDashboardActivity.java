@@ -58,6 +58,7 @@ import com.quateto.gsa2.sds.utils.SharedValues;
 
 import dmax.dialog.SpotsDialog;
 
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,6 +90,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
     AlertDialog spotsDialog = null;
     String currentVersion = "", playStoreVersion = "", finalAppVersion;
     Dialog dialog;
+    RequestQueue requestQueue;
 
     ArrayList<String> swifeArrayList = new ArrayList<>();
 
@@ -201,8 +203,8 @@ public class HelperDashboardActivity extends AppCompatActivity {
             editor = sharedPreferences.edit();
 
             objTypefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
-            // This is captured once per activity instance. Every request date uses this instant,
-            // so a screen kept open past midnight still sends the earlier date.
+            // This is captured again on every onStart. Every request date uses this instant, so a
+            // screen kept open past midnight sends the earlier date until its next start.
             calendar = Calendar.getInstance();
 
             // The fixed locale keeps request dates in the same form after onCreate changes the
@@ -306,7 +308,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
 
                     // Blank and whitespace-only input is rejected, and so is any entry equal to
                     // zero. The lookup itself uses the raw text, not the parsed number.
-                    if (!TextUtils.isEmpty(etConsumerNo.getText().toString().trim()) && Integer.parseInt(etConsumerNo.getText().toString()) != 0) {
+                    if (!TextUtils.isEmpty(etConsumerNo.getText().toString().trim()) && new BigInteger(etConsumerNo.getText().toString().trim()).signum() != 0) {
                         findOrderLocally();
                     } else {
                         etConsumerNo.setError("Please enter valid Consumer No");
@@ -336,6 +338,8 @@ public class HelperDashboardActivity extends AppCompatActivity {
         // return from another activity.
         super.onStart();
         try {
+            calendar = Calendar.getInstance();
+
             // checkGPS creates the GpsTracker that setLocation reads, so it must run first. When
             // GPS is on, setLocation runs twice.
             checkGPS();
@@ -429,9 +433,9 @@ public class HelperDashboardActivity extends AppCompatActivity {
     void getTripDetails() {
         try {
             if (Constant.isNetworkAvailable(context)) {
-                // A new queue is built for each call, and its cache is cleared so that a fresh
+                // One queue is shared by all calls, and its cache is cleared so that a fresh
                 // response is fetched.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.getCache().clear();
                 spotsDialog.show();
 
@@ -614,6 +618,22 @@ public class HelperDashboardActivity extends AppCompatActivity {
         }
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Flag "P" asks for the allotted order. The same endpoint with "H" returns today's delivered
      * orders. With no network, the locally saved allotted order is shown.
@@ -621,7 +641,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
     void getAllottedOrderDetails() {
         try {
             if (Constant.isNetworkAvailable(context)) {
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.getCache().clear();
                 spotsDialog.show();
 
@@ -837,7 +857,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
     private void getTodaysDeliveredOrders() {
         try {
             if (Constant.isNetworkAvailable(context)) {
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.getCache().clear();
                 spotsDialog.show();
 
