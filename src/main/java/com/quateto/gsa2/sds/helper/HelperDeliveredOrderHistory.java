@@ -75,6 +75,15 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
     Date fromDate,toDate;
     SharedValues sharedValues;
     LogDBAdapter logDBAdapter;
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -319,9 +328,11 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
     void downloadDeliveredOrderHistory(String strFromDate, String strToDate){
         try {
             if (Constant.isNetworkAvailable(context)) {
-                // A new queue is made on each call, and its cache is cleared so a reply is not
-                // served from an earlier cached result.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                // One queue is made on first use and reused, and its cache is cleared so a reply
+                // is not served from an earlier cached result.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 requestQueue.getCache().clear();
                 // The dialog is shown before the request is queued, and either GetResponse or
                 // GetError dismisses it.
@@ -444,7 +455,7 @@ public class HelperDeliveredOrderHistory extends AppCompatActivity {
                     noRecordLayout.setVisibility(View.VISIBLE);
                 }
             }
-            catch (JSONException exception) {
+            catch (JSONException | NumberFormatException exception) {
                 exception.printStackTrace();
                 LogModel logModel = new LogModel();
                 logModel.setLogFor("Android - Helper");
