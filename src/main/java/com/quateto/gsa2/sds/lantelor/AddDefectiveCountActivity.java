@@ -73,6 +73,8 @@ public class AddDefectiveCountActivity extends AppCompatActivity {
     LogDBAdapter logDBAdapter;
     SharedValues sharedValues;
 
+    RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,6 +167,14 @@ public class AddDefectiveCountActivity extends AppCompatActivity {
             Snackbar.make(parentLinearLayout,"Internet Not Available !",Snackbar.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     void init(){
@@ -271,9 +281,12 @@ public class AddDefectiveCountActivity extends AppCompatActivity {
 
         }
 
-        // A new queue is created for each submit, and its cache is cleared so no stored response
-        // is reused.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One queue is created on the first submit and reused, and its cache is cleared so no
+        // stored response is reused.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue queue = requestQueue;
         queue.getCache().clear();
 
         // The progress dialog is dismissed in GetResponse after the response is handled, including
