@@ -65,6 +65,7 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
     ArrayList<StockAcceptModel> arrListStockAccept = new ArrayList<>();
     ArrayList<ItemModel> arrListItem=new ArrayList<>();
     private RecyclerView.LayoutManager layoutManager = null;
+    private RequestQueue queue;
     ProgressDialog progressDialog;
     LinearLayout llToolbarBack, historyOptions, parentLinearLayout, noRecordLayout, recyclerViewLayout;
 
@@ -96,6 +97,15 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
             Snackbar.make(parentLinearLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
         getPendingAcceptStockList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     void init() {
@@ -147,9 +157,11 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
         try {
             strDistributorId = sharedValues.sharedPref_distributorId();
             if (Constant.isNetworkAvailable(context)) {
-                // A new queue is created for each fetch, and its cache is cleared before the
+                // One queue is reused across fetches, and its cache is cleared before the
                 // request is added.
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(context);
+                }
                 queue.getCache().clear();
                 progressDialog.show();
                 JSONObject params = null;
@@ -259,9 +271,10 @@ public class GodownAcceptStockActivity extends AppCompatActivity {
                     arrListStockAccept.clear();
                     arrListItem.clear();
                     JSONArray jsonArray = response.optJSONArray("AccpetStockTransDetail");
-                    // If the array is missing or empty, nothing is written, so rows saved by an
-                    // earlier response stay in the database and are still shown.
-                    if(jsonArray != null && jsonArray.length() > 0) {
+                    // If the array is missing, nothing is written, so rows saved by an earlier
+                    // response stay in the database and are still shown. An empty array still
+                    // replaces the stored rows.
+                    if(jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Only transfers whose IsAccepted reads as "null" are kept. A JSON
                             // null also comes back from getString as the text "null", so either
