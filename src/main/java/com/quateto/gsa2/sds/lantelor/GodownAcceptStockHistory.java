@@ -80,6 +80,7 @@ public class GodownAcceptStockHistory extends AppCompatActivity {
     Date fromDate, toDate;
     Calendar calendar;
     TextView txtInvoiceFromDate,txtInvoiceToDate;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +175,7 @@ public class GodownAcceptStockHistory extends AppCompatActivity {
                             if (fromDate.compareTo(toDate) <= 0) {
                                 downloadGodownAcceptedStockHistory(strFromDate,strToDate);
                             } else {
-                                showDialog(R.string.please_select_valid_dates, R.string.invoice_date, false);
+                                showDialog(R.string.please_select_valid_dates, R.string.invalid_date, false);
                             }
 
                         } catch (Exception e) {
@@ -224,6 +225,14 @@ public class GodownAcceptStockHistory extends AppCompatActivity {
         }
         downloadGodownAcceptedStockHistory(strFromDate,strToDate);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     void init(){
@@ -293,9 +302,9 @@ public class GodownAcceptStockHistory extends AppCompatActivity {
     void downloadGodownAcceptedStockHistory(String fromDate,String toDate) {
         try {
             if (Constant.isNetworkAvailable(context)) {
-                // A new queue is built for each download. Its cache is cleared before the request
+                // One queue is built on the first download and reused. Its cache is cleared before the request
                 // is added.
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (queue == null) queue = Volley.newRequestQueue(context);
                 queue.getCache().clear();
                 progressDialog.show();
 
@@ -445,7 +454,7 @@ public class GodownAcceptStockHistory extends AppCompatActivity {
                     // An empty array shows the no-record view here. If entries exist but all are
                     // skipped above, populateViewWithData shows it instead, because of its size
                     // check.
-                    if (jsonArrayAccepted.length() >= 1) {
+                    if (jsonArrayAccepted != null && jsonArrayAccepted.length() >= 1) {
                         recyclerViewLayout.setVisibility(View.VISIBLE);
                         noRecordLayout.setVisibility(View.GONE);
                         for (int i = 0; i < jsonArrayAccepted.length(); i++) {
