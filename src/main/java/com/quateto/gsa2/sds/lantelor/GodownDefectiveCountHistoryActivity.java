@@ -83,6 +83,7 @@ public class GodownDefectiveCountHistoryActivity extends AppCompatActivity {
     LinearLayout noRecordLayout, recyclerViewLayout;
 
     SimpleDateFormat dateTimeFormat;
+    private RequestQueue requestQueue;
 
     @Override
      protected void onCreate(Bundle savedInstanceState) {
@@ -232,6 +233,15 @@ public class GodownDefectiveCountHistoryActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+
     void init(){
 
         parentLinearLayout = (LinearLayout) findViewById(R.id.parentLinearLayout);
@@ -326,9 +336,11 @@ public class GodownDefectiveCountHistoryActivity extends AppCompatActivity {
                 logDBAdapter.insertLogDetails(logModel);
             }
 
-            // A new queue is built on each call. Its disk cache is cleared so an earlier stored
-            // response is not reused.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One queue is built on first use and reused. Its disk cache is cleared so an earlier
+            // stored response is not reused.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             requestQueue.getCache().clear();
             // The dialog can't be cancelled by the user. It is closed only by GetResponse or
             // GetError, so both of them must dismiss it on every path.
