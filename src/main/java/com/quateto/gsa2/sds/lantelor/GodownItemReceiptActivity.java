@@ -113,6 +113,8 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
 
     SharedValues sharedValues;
 
+    RequestQueue requestQueue;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +149,21 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
         if (!Constant.isNetworkAvailable(context)) {
             Snackbar.make(parentLinearLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 
     void init() {
@@ -227,7 +244,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
     }
 
     void downloadInvoiceDetails(String invoiceNo) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         // Clears Volley's disk cache so that a repeat lookup of the same invoice is fetched from
         // the server.
         queue.getCache().clear();
@@ -284,7 +301,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
                                 // Disabled so the same receipt cannot be submitted twice. It is
                                 // enabled again on Cancel, on a non-success response, on a parse
                                 // failure and on any request error. On success the screen
-                                // finishes. The offline path leaves it disabled.
+                                // finishes. The offline path leaves it disabled until new rows are drawn.
                                 submitInvoiceButton.setEnabled(false);
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                                 alertDialog.setTitle("Invoice");
@@ -386,6 +403,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
                         showDialog("No data found against this invoice number / vehicle number", "No data", false);
                     }
                 } else {
+                    clearData();
                     showDialog("Something went wrong, please try again later", "Response fail", false);
                 }
                 if (invoiceDetailsList.size() > 0) {
@@ -400,6 +418,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                clearData();
             }
         }
     }
@@ -411,6 +430,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
     private void generateCylinderRowsDynamically(ArrayList<InvoiceDetailsModel> invoiceDetailsModel) {
         invoiceDetailsLayout.setVisibility(View.VISIBLE);
         submitInvoiceButton.setVisibility(View.VISIBLE);
+        submitInvoiceButton.setEnabled(true);
         if (invoiceDetailsModel.size() > 0) {
             // Old rows are removed first so the row positions line up with the new
             // invoiceDetailsList.
@@ -453,7 +473,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
                 cylType.setText(eachModel.getItemShortDescription() + " kg");
                 invoiceQuantity.setText(eachModel.getShippedQuantity());
                 // ShippedQuantity must be an integer string. Otherwise the exception ends the
-                // response handler, and the rows added so far stay on screen.
+                // response handler, and the rows are cleared.
                 invoiceCylQuantity = invoiceCylQuantity + Integer.parseInt(invoiceQuantity.getText().toString());
                 addView.setId(counter++);
                 listDynamicView.add(addView);
@@ -522,7 +542,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
         // stored locally instead of sent.
         if (Constant.isNetworkAvailable(context)) {
             progressDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             JSONObject addReceiptParams = null;
             try {
