@@ -77,6 +77,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
     LinearLayout parentLinearLayout;
     LogDBAdapter logDBAdapter;
     SharedValues sharedValues;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +221,15 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     void init() {
         // The server gets dates in this pattern: two-digit day and month and a four-digit year.
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
@@ -306,9 +316,11 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
                     logModel.setLogId("0");
                     logDBAdapter.insertLogDetails(logModel);
                 }
-                // A new queue is made per call, and its cache is cleared before the request is
-                // added.
-                RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+                // One queue is kept for this screen, and its cache is cleared before each request
+                // is added.
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(context);
+                }
                 Cache cache = mRequestQueue.getCache();
                 cache.clear();
                 // The dialog can't be cancelled by the user, so it is closed only by GetResponse
