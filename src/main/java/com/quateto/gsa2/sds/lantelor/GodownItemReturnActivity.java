@@ -79,6 +79,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
     ImageView searchInvoiceImageView;
     Calendar calendar;
     SimpleDateFormat dateFormat_ddMMyy;
+    RequestQueue requestQueue;
 
     ArrayList<InvoiceDetailsModel> invoiceDetailsList = new ArrayList<>();
 
@@ -171,6 +172,13 @@ public class GodownItemReturnActivity extends AppCompatActivity {
             Snackbar.make(parentLinearLayout, "Internet Not Available !", Snackbar.LENGTH_LONG).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
+
     void init() {
         calendar = Calendar.getInstance();
         dateFormat_ddMMyy = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -238,7 +246,8 @@ public class GodownItemReturnActivity extends AppCompatActivity {
      */
     void downloadInvoiceDetails(String invoiceNo) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         // The cache is cleared so a repeated search is never answered from cache with an earlier
         // return state.
         requestQueue.getCache().clear();
@@ -281,8 +290,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         public void onResponse(String response) {
             try {
                 // Cleared before parsing so lines from a previous search never mix with this one.
-                // With a non-"Success" status the list stays empty and the block below does
-                // nothing.
+                // With a non-"Success" status the list stays empty and the form is cleared.
                 invoiceDetailsList.clear();
                 progressDialog.dismiss();
 
@@ -311,6 +319,9 @@ public class GodownItemReturnActivity extends AppCompatActivity {
                         clearData();
                         showDialog("No data found against this invoice number / vehicle number", "No Data", false);
                     }
+                } else {
+                    clearData();
+                    showDialog("Please check Invoice no / Vehicle no you have entered.", "Something went wrong!", false);
                 }
 
                 if (invoiceDetailsList.size() > 0) {
@@ -327,6 +338,8 @@ public class GodownItemReturnActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                clearData();
+                showDialog("Please check Invoice no / Vehicle no you have entered.", "Something went wrong!", false);
             }
         }
     }
@@ -456,9 +469,8 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         JSONArray invoiceDetailsJsonArray = new JSONArray();
 
         try {
-            // The calendar is taken once in init(). An activity left open past midnight therefore
-            // still sends the earlier day, in dd-MM-yyyy format.
-            invoiceDetailsJsonObject.put("ReturnDate", dateFormat_ddMMyy.format(calendar.getTime()));
+            // The return date is taken at submission time, in dd-MM-yyyy format.
+            invoiceDetailsJsonObject.put("ReturnDate", dateFormat_ddMMyy.format(Calendar.getInstance().getTime()));
             // All lines belong to one invoice, so the invoice number and date come from the first
             // line.
             invoiceDetailsJsonObject.put("InvoiceNo", invoiceDetailsList.get(0).getInvoiceNo());
@@ -522,7 +534,9 @@ public class GodownItemReturnActivity extends AppCompatActivity {
      */
     void postItemReturnData(String itemReturnDtl, String strItemDetails) {
         if (Constant.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context);
+            RequestQueue queue = requestQueue;
             queue.getCache().clear();
             progressDialog.show();
 
@@ -619,9 +633,11 @@ public class GodownItemReturnActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                submitReturn.setEnabled(true);
+                showDialog("Stock return failed", "Unsuccessful", false);
             }
-            // Runs after every branch, including a JSONException. A malformed response still
-            // dismisses the progress dialog, but the submit button stays disabled.
+            // Runs after every branch, including a JSONException, so a malformed response still
+            // dismisses the progress dialog.
             progressDialog.dismiss();
         }
     }
@@ -653,16 +669,19 @@ public class GodownItemReturnActivity extends AppCompatActivity {
             EditText receivedQuantityView = itemView.findViewById(R.id.receivedQuantity);
             TextView cylType = itemView.findViewById(R.id.cylType);
             int sumOfReturnQuantity = 0;
+            boolean isType142 = cylType.getText().toString().split(" ")[0].equals("14.2");
 
             // Blank fields are skipped here so parsing does not fail. A blank still fails the
             // check below.
             if (!TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString())) {
                 sumOfReturnQuantity += Integer.parseInt(etReturnQuantityEmpty.getText().toString());
-                totalEmptyCount += Integer.parseInt(etReturnQuantityEmpty.getText().toString());
+                if (isType142)
+                    totalEmptyCount += Integer.parseInt(etReturnQuantityEmpty.getText().toString());
             }
             if (!TextUtils.isEmpty(etReturnQuantityDefective.getText().toString())) {
                 sumOfReturnQuantity += Integer.parseInt(etReturnQuantityDefective.getText().toString());
-                totalDefectiveCount += Integer.parseInt(etReturnQuantityDefective.getText().toString());
+                if (isType142)
+                    totalDefectiveCount += Integer.parseInt(etReturnQuantityDefective.getText().toString());
             }
 
             int receivedQuantity = Integer.parseInt(receivedQuantityView.getText().toString());
@@ -690,7 +709,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
             }
         }
 
-        // Totals over all rows are also checked against the "14.2" stock. For example, rows with 3
+        // Totals over the 14.2 rows are also checked against the "14.2" stock. For example, rows with 3
         // and 4 empty need at least 7 empty in that stock, even when each row passed its own
         // check.
         if (!(totalEmptyCount <= godownDatabaseAdapter.getAvailableStockEmptyCount("14.2")) || !(totalDefectiveCount <= godownDatabaseAdapter.getAvailableStockDefectiveCount("14.2"))) {
