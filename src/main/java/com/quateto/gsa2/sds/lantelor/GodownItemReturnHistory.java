@@ -79,6 +79,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
     ProgressDialog progressDialog;
     Typeface objTypefaceRegular;
     LinearLayout parentLinearLayout;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +217,14 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         downloadItemReturnHistory(strFromDate, strToDate);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     void init(){
         // The same pattern is used to show, parse and send the dates. For example, 5 March 2024 is
         // written as "05-03-2024". Locale.ENGLISH keeps the digits the same whatever the device
@@ -239,7 +248,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         parentLinearLayout = findViewById(R.id.parentLinearLayout);
 
         txt_toolbar_title = findViewById(R.id.txt_toolbar_title);
-        txt_toolbar_title.setText("Accepted Stock History");
+        txt_toolbar_title.setText("Item Return History");
         // The toolbar title is 5% of the stored width in pixels. For example, a width of 1080
         // gives 54 px.
         txt_toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt("width", 0) * .05));
@@ -279,9 +288,11 @@ public class GodownItemReturnHistory extends AppCompatActivity {
     void downloadItemReturnHistory(String strFromDate, String strToDate) {
         try {
             if (Constant.isNetworkAvailable(context)) {
-                // A new queue is created on each call, and its cache is cleared so the history is
+                // One queue is created on the first call and reused, and its cache is cleared so the history is
                 // always fetched from the server and never served from cache.
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
                 requestQueue.getCache().clear();
                 // The dialog cannot be cancelled, so it blocks input until GetResponse or GetError
                 // dismisses it.
@@ -424,7 +435,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
                 itemReturnHistoryList.clear();
                 itemReturnItemDetailsList.clear();
                 // Only a "Success" status, in any letter case, is parsed. For any other status the
-                // cleared lists are not shown, and the layout keeps its previous visibility.
+                // emptied list is shown, and the layout keeps its previous visibility.
                 String status = response.getString("Status");
 
                 if (status.equalsIgnoreCase("Success")) {
@@ -432,14 +443,14 @@ public class GodownItemReturnHistory extends AppCompatActivity {
 
                     // An empty ItemReturnDetails array shows the no-record layout instead of the
                     // list.
-                    if (itemReturnDetailsArray.length() >= 1) {
+                    if (itemReturnDetailsArray != null && itemReturnDetailsArray.length() >= 1) {
                         for (int i = 0; i < itemReturnDetailsArray.length(); i++) {
                             ItemReturnModel itemReturnModel = new ItemReturnModel();
                             JSONObject itemReturnObject = itemReturnDetailsArray.getJSONObject(i);
                             // ReturnRefNo must be a JSON number; it is stored as its decimal
                             // string. Every getString/getLong field is required. A missing or
                             // mistyped key throws JSONException, which stops the whole parse and
-                            // leaves nothing new displayed.
+                            // leaves the list empty.
                             itemReturnModel.setReturnRefNo(String.valueOf(itemReturnObject.getLong("ReturnRefNo")));
                             itemReturnModel.setReturnDate(itemReturnObject.getString("ReturnDate"));
                             itemReturnModel.setInvoiceNo(itemReturnObject.getString("InvoiceNo"));
@@ -454,7 +465,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
                             // Item lines from every return go into one flat list. Each line keeps
                             // its own ReturnRefNo, which ties it back to its return.
                             JSONArray itemListArray = itemReturnObject.optJSONArray("itemLstDtls");
-                            if (itemListArray.length() >= 1) {
+                            if (itemListArray != null && itemListArray.length() >= 1) {
                                 for (int j = 0; j < itemListArray.length(); j++) {
                                     ItemReturnItemDetailsModel itemReturnItemModel = new ItemReturnItemDetailsModel();
                                     JSONObject itemDetailObject = itemListArray.getJSONObject(j);
@@ -485,6 +496,8 @@ public class GodownItemReturnHistory extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                itemReturnHistoryList.clear();
+                itemReturnItemDetailsList.clear();
                 LogModel logModel = new LogModel();
                 logModel.setLogFor("Android - Godown Keeper");
                 logModel.setLogClass("GodownItemReturnHistory.GetResponse");
@@ -496,6 +509,9 @@ public class GodownItemReturnHistory extends AppCompatActivity {
                 logModel.setException(e.toString());
                 logModel.setLogId("0");
                 logDBAdapter.insertLogDetails(logModel);
+            }
+            if (dataAdapter != null) {
+                dataAdapter.notifyDataSetChanged();
             }
             // This runs after both a successful parse and a JSONException, so the dialog is closed
             // in either case.
