@@ -86,6 +86,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
     ProgressDialog progressDialog;
     Button btnSubmitStockAllotment;
     SharedValues sharedValues;
+    RequestQueue requestQueue;
 
     /**
      * Holds the inflated dynamic rows in the order they were added. The entries must match the
@@ -204,6 +205,14 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     void init() {
         sharedPreferences = getSharedPreferences("SDS_PREF", Activity.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -267,9 +276,9 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
         txtVehicleCapacity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt("width", 0) * 0.04));
         txtVehicleCapacity.setTypeface(objTypefaceRegular);
         imgAddView = findViewById(R.id.imgAddView);
-        // The add image starts disabled. Its remove handlers are the only code here that enables
-        // it.
-        imgAddView.setEnabled(false);
+        // The add image starts enabled. Its remove handlers disable it again when more than four
+        // children remain.
+        imgAddView.setEnabled(true);
         imgAddView.setOnClickListener(this);
         llViewParent = findViewById(R.id.llViewParent);
         txtDeliveryBoy = findViewById(R.id.txtDeliveryBoy);
@@ -338,8 +347,8 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
                     else {
 
                         // Submit stays disabled while the confirmation is open and the request is
-                        // running. It is re-enabled by Cancel, by the no-network branch, and by
-                        // the response and error handlers.
+                        // running. It is re-enabled by Cancel, by a failed check or the no-network
+                        // branch in submitStock, and by the response and error handlers.
                         btnSubmitStockAllotment.setEnabled(false);
                         AlertDialog.Builder submitDailog = new AlertDialog.Builder(context);
                         submitDailog.setTitle(R.string.stock_allotment);
@@ -597,7 +606,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
                         logModel.setLogId("0");
                         logDBAdapter.insertLogDetails(logModel);
                     }
-                    selectedCylinderTypes.add(_rowSpiType.getSelectedItem().toString());
+                    selectedCylinderTypes.add(selectedItem2);
                 }
 
                 strItemDetails = jArrItem.toString();
@@ -638,6 +647,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
             // then blank quantities, then stock. Only when all three pass and the network is up is
             // the request sent.
             if (!validateDynamicSpinners(selectedCylinderTypes)) {
+                btnSubmitStockAllotment.setEnabled(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.invalid_cylinder_type);
                 builder.setMessage(R.string.select_cylinder_type);
@@ -652,6 +662,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
             }
             else if(!blankEditTextFlag){
                 blankEditTextFlag=true;
+                btnSubmitStockAllotment.setEnabled(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.filled_quantity_empty);
                 builder.setMessage(R.string.please_enter_cylinder_quantity);
@@ -664,6 +675,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
                         });
                 builder.show();
             }else if(!stockAvailable){
+                btnSubmitStockAllotment.setEnabled(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.stock_not_available);
                 builder.setMessage(R.string.insufficient_stock);
@@ -714,8 +726,11 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
                         logDBAdapter.insertLogDetails(logModel);
                     }
 
-                    // Each submit builds a new queue and clears its cache before the POST.
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    // Submits share one queue, and its cache is cleared before each POST.
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(context);
+                    }
+                    RequestQueue queue = requestQueue;
                     queue.getCache().clear();
                     progressDialog.show();
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://delivery.example/deliveryAPI/StockAllotment/AddStockAllotment", data, new GetResponse(), new GetError()) {
