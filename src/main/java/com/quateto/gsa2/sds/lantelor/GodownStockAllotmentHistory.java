@@ -79,6 +79,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
     SharedValues sharedValues;
     TextView fromDateView, toDateView;
     LogDBAdapter logDBAdapter;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -294,6 +295,14 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
         downloadStockAllotmentHistory(strFromDate, strToDate);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts the range to the history endpoint. The dates must already be in dd-MM-yyyy form.
      * Without network it shows a dialog and sends nothing.
@@ -330,9 +339,12 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
                 logDBAdapter.insertLogDetails(logModel);
             }
 
-            // A new queue is made for each call. Clearing its cache means the history is fetched
-            // from the server rather than taken from a stored response.
-            RequestQueue queue = Volley.newRequestQueue(context);
+            // One queue is kept for the activity and stopped at destroy. Clearing its cache means
+            // the history is fetched from the server rather than taken from a stored response.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue queue = requestQueue;
             queue.getCache().clear();
             // The dialog cannot be cancelled by the user. Only GetResponse or GetError dismiss it,
             // so every request path must reach one of them.
@@ -491,9 +503,9 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
                 // a missing key, which abandons the whole list, so the views keep whatever they
                 // showed before.
                 JSONArray stockAllotmentHistory = response.optJSONArray("StockAllotmentHistory");
-                // An empty array skips populateViewWithData and switches straight to the no-record
-                // layout.
-                if (stockAllotmentHistory.length() > 0) {
+                // A missing or empty array skips populateViewWithData and switches straight to the
+                // no-record layout.
+                if (stockAllotmentHistory != null && stockAllotmentHistory.length() > 0) {
                     itemReceiptHistoryList.clear();
                     for (int i = 0; i < stockAllotmentHistory.length(); i++) {
                         GodownStockAllotmentHistoryModel model = new GodownStockAllotmentHistoryModel();
