@@ -35,6 +35,7 @@ public class GodownOfflineAcceptCancelStockService extends IntentService {
     ArrayList<StockAcceptCancelModel> arrListAcceptedStock;
     SharedValues sharedValues;
     LogDBAdapter logDBAdapter;
+    private static RequestQueue requestQueue;
 
     public GodownOfflineAcceptCancelStockService() {
         super(GodownOfflineAcceptCancelStockService.class.getName());
@@ -60,11 +61,14 @@ public class GodownOfflineAcceptCancelStockService extends IntentService {
         // With an empty list or no network nothing is sent, and the rows stay for the next run.
         if (arrListAcceptedStock.size() >= 1) {
             if (Constant.isNetworkAvailable(context)) {
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue rq = requestQueue;
+                rq.getCache().clear();
                 for (int i = 0; i < arrListAcceptedStock.size(); i++) {
                     // Requests finish after this method returns, so only the listeners below
                     // remove rows.
-                    RequestQueue rq = Volley.newRequestQueue(context);
-                    rq.getCache().clear();
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject();
