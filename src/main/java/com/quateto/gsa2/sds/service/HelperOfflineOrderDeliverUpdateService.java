@@ -33,6 +33,14 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService {
     SDSHelperDatabaseAdapter databaseAdapter;
     LogDBAdapter logDBAdapter;
     String token, distributorId, staffRefNo;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public HelperOfflineOrderDeliverUpdateService() {
         super(OfflineDelBoyUpdateTripOrderStatus.class.getName());
@@ -71,7 +79,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService {
                 SharedValues sharedValues = new SharedValues(context);
                 token = sharedValues.sharedPref_Token();
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue(context);
                 requestQueue.getCache().clear();
 
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://service.example/api/Order/UpdateTripDetails/", jsonObject, new GetResponse(), new GetError()) {
