@@ -52,8 +52,8 @@ public class HttpService extends AsyncTask {
 
             }
         } catch (Exception e) {
-            // On an exception the response field is not reset, so this returns the previous call's
-            // result, or null on the first call.
+            // On an exception the response is set to "Error", the same as a non-200 status.
+            response = "Error";
             e.printStackTrace();
         }
         finally {
