@@ -89,6 +89,12 @@ public class LocationService extends Service implements LocationListener, Google
     public void onDestroy() {
         super.onDestroy();
         IS_ACTIVITY_RUNNING = false;
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
     }
 
     /**
@@ -110,12 +116,13 @@ public class LocationService extends Service implements LocationListener, Google
         mLocationRequest.setInterval(30000);
         mLocationRequest.setFastestInterval(30000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
-        Log.d("LocationUpdatesRequest", "Granted");
-        // Without fine or coarse permission, the last known location is not read or broadcast.
+        // Without fine or coarse permission, updates are not requested and the last known location
+        // is not read or broadcast.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+        Log.d("LocationUpdatesRequest", "Granted");
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
         // getLastLocation gives null when the provider has no fix yet. In that case nothing is
