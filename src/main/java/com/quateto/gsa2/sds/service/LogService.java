@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +42,8 @@ public class LogService extends IntentService {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor edit;
     Context context;
+    CountDownLatch batchDone;
+    boolean batchUploaded;
 
     public LogService() {
         super(LogService.class.getName());
@@ -64,10 +67,12 @@ public class LogService extends IntentService {
 
     private void uploadLogs() {
 
-        // The loop ends only once the table is empty. Rows are removed only by GetResponse after a
-        // "Success" reply, and that reply arrives asynchronously through Volley.
+        // The loop ends once the table is empty or a batch is not confirmed. Rows are removed only
+        // by GetResponse after a "Success" reply; each pass waits for the reply before continuing.
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         while (logDBAdapter.getRowCount() > 0) {
             logList = logDBAdapter.getLogDetails();
+            batchUploaded = false;
             jsonArrayLogAnalytics = new JSONArray();
             // Caps a batch at 50 entries. For example, with 120 rows stored, this pass sends the
             // first 50.
@@ -119,15 +124,14 @@ public class LogService extends IntentService {
                     // The whole array goes as a single JSON string under "saveLogStr", not as a
                     // nested array.
                     json.put("saveLogStr", strlogAnalyTics);
-                    // A new queue is built for every batch, and its cache is cleared before the
-                    // request is added.
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    // The queue's cache is cleared before the request is added.
                     requestQueue.getCache().clear();
+                    batchDone = new CountDownLatch(1);
                     JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(
                             Request.Method.POST,
                             "https://logs.example/smartdeliveryAPI/Login/SaveLog/",
                             json,
-                            new GetResponse(),
+                            new GetResponse(new ArrayList<>(logList.subList(0, Math.min(50, logList.size())))),
                             new GetError()
                     ) {
                         @Override
@@ -137,17 +141,27 @@ public class LogService extends IntentService {
                         }
                     };
                     requestQueue.add(jsonObjectRequest1);
+                    batchDone.await();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
+            if (!batchUploaded) {
+                break;
+            }
         }
+        requestQueue.stop();
 
 
     }
 
     private class GetResponse implements Response.Listener<JSONObject> {
+        private final ArrayList<LogModel> batch;
+
+        GetResponse(ArrayList<LogModel> batch) {
+            this.batch = batch;
+        }
 
         @Override
         public void onResponse(JSONObject response) {
@@ -156,14 +170,16 @@ public class LogService extends IntentService {
                 // getString throws if "Status" is absent; the catch below then leaves every row in
                 // place.
                 if (response.getString("Status").equalsIgnoreCase("Success")) {
-                    // Deletes by id every row in logList as it stands when the reply arrives. The
-                    // field is reassigned on each pass of uploadLogs.
-                    for (LogModel lm : logList) {
+                    // Deletes by id every row of the batch that was sent with this request.
+                    for (LogModel lm : batch) {
                         logDBAdapter.deleteLogId(lm.getLogId());
                     }
+                    batchUploaded = true;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                batchDone.countDown();
             }
         }
     }
@@ -173,6 +189,7 @@ public class LogService extends IntentService {
         public void onErrorResponse(VolleyError error) {
             // Failures are only printed, so the rows stay stored.
             System.out.println("Log service error = " + error.toString());
+            batchDone.countDown();
         }
     }
 }
