@@ -41,6 +41,7 @@ public class OfflineDelBoyAcceptStockService extends IntentService {
     SDSDelBoyDBAdapter adapter;
     LogDBAdapter logDBAdapter;
     String stockAllotmentId;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -82,7 +83,9 @@ public class OfflineDelBoyAcceptStockService extends IntentService {
 
                 // Requests run asynchronously, so this method returns before any reply arrives and
                 // the callbacks run later.
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
                 requestQueue.getCache().clear();
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                         (Request.Method.POST, "https://api.example/sdsAPI/StockAllotment/AcceptStock/", jsonBody,
