@@ -40,6 +40,16 @@ public class OfflineDelBoyStockTransferService extends IntentService {
     String distributorId, staffRefNo, token;
     String strStockTransferId;
 
+    // One queue serves every transfer for the life of the process.
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getSharedRequestQueue(Context ctx) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
 
@@ -71,7 +81,7 @@ public class OfflineDelBoyStockTransferService extends IntentService {
                 // each reply removes the transfer it was sent for.
                 strStockTransferId = stockTransferModel.getOfflineStockTransId();
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getSharedRequestQueue(context);
                 requestQueue.getCache().clear();
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                         (Request.Method.POST, "https://api.example/sdsAPI/StockTransfer/AddStockTrans", jsonBody,
