@@ -36,6 +36,7 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
     Context context;
     String distributorId, staffRefNo, token;
     LogDBAdapter logDBAdapter;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -68,7 +69,9 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
                 }
 
                 token = new SharedValues(context).sharedPref_Token();
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
                 requestQueue.getCache().clear();
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                         (Request.Method.POST, "https://api.example/sdsAPI/Order/UpdateTripDetails/", jsonBody,
