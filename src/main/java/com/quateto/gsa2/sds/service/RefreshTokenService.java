@@ -37,6 +37,7 @@ import org.json.JSONObject;
  * be able to show dialogs and toasts, since both are shown from it.
  */
 public class RefreshTokenService {
+    private static RequestQueue requestQueue;
     ProgressDialog progressDialog;
 
     Context context;
@@ -61,7 +62,8 @@ public class RefreshTokenService {
         if (Constant.isNetworkAvailable(context)) {
 
             progressDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             requestQueue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/sdsAPI/Login/SendOTPSMS/",
                     new GetResponse(), new GetError()) {
@@ -108,11 +110,13 @@ public class RefreshTokenService {
 
             try {
                 JSONObject jsonObjectMain = new JSONObject(response);
-                // The token is expected under authToken, then Result, then Token. A missing key
-                // throws and is handled by the catch, which dismisses the dialog and logs the
-                // exception.
-                JSONObject jsonObjectResult = jsonObjectMain.getJSONObject("authToken").getJSONObject("Result");
-                if (jsonObjectResult != null) {
+                // The token is expected under authToken, then Result, then Token. A "Fail" status
+                // in Result, or at the top when authToken or Result is missing, leads to the failure
+                // branch. Other missing keys throw and are handled by the catch, which dismisses the
+                // dialog and logs the exception.
+                JSONObject jsonObjectAuth = jsonObjectMain.optJSONObject("authToken");
+                JSONObject jsonObjectResult = jsonObjectAuth != null ? jsonObjectAuth.optJSONObject("Result") : null;
+                if (jsonObjectResult != null && !jsonObjectResult.optString("Status").equalsIgnoreCase("Fail")) {
 
                     String staffAuthToken = jsonObjectResult.getString("Token");
 
@@ -175,12 +179,12 @@ public class RefreshTokenService {
 
 
                 } else {
-                    if (jsonObjectResult.getString("Status").equalsIgnoreCase("Fail")) {
-                        String errorMsg = jsonObjectMain.getString("ExMsg");
+                    JSONObject jsonObjectFail = jsonObjectResult != null ? jsonObjectResult : jsonObjectMain;
+                    progressDialog.dismiss();
+                    if (jsonObjectFail.getString("Status").equalsIgnoreCase("Fail")) {
+                        String errorMsg = jsonObjectFail.has("ExMsg") ? jsonObjectFail.getString("ExMsg") : jsonObjectMain.getString("ExMsg");
 
                         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
-
-                        progressDialog.dismiss();
                     }
                 }
             } catch (Exception e) {
