@@ -354,6 +354,9 @@ import session.SessionManager;
 	        // The local responseText hides the field; this copy leaves the raw reply in the field.
 	        this.responseText = responseText;
 	        System.out.println(TAG_ORDER_REQUEST + " Response:-" + responseText);
+	        if (responseText.matches("\\d{3}\\*.*")) {
+	            return responseText;
+	        }
 	        return parseResponse(responseText);
 	    }
 
