@@ -95,4 +95,23 @@ public class GodownItemReturnActivityTest {
         Godown.awaitMessage("Defective / Empty stock returned successfully.");
         assertEquals(0, GodownItemReceiptActivityTest.godown(st, "12", "DefectiveQty"));
     }
+
+    @Test
+    public void aSearchTheServerRefusesClearsTheRowsOfTheInvoiceFoundBefore() throws Exception {
+        com.lansabex.activity.delivery_boy.SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        GodownItemReceiptActivityTest.invoice(st, "INV93");
+        st.first("sds_invoices", "InvoiceNo", "INV93").addProperty("ReceiptRefNo", "593");
+        GodownItemReturnActivity a = Robolectric.buildActivity(GodownItemReturnActivity.class).setup().get();
+        a.etInvoiceNo.setText("INV93");
+        a.searchImage.performClick();
+        com.lansabex.activity.delivery_boy.SdsSession.waitFor(() -> a.viewsArrayList.size() == 2);
+
+        // an invoice the server does not know
+        a.etInvoiceNo.setText("INV404");
+        a.searchImage.performClick();
+        Godown.awaitMessage("Please check Invoice no / Vehicle no you have entered.");
+        assertEquals(0, a.viewsArrayList.size());
+        assertEquals("", a.invoiceDateView.getText().toString());
+    }
 }

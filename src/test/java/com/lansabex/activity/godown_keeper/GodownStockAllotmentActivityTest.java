@@ -109,4 +109,17 @@ public class GodownStockAllotmentActivityTest {
         }
         assertEquals(true, listed);
     }
+
+    @Test
+    public void aTapOnTheAddImageAddsACylinderRow() throws Exception {
+        dashboard();
+        GodownStockAllotmentActivity a = Robolectric.buildActivity(GodownStockAllotmentActivity.class,
+                new Intent().putExtra("From", "Drawer")).setup().get();
+        int rows = a.rowContainer.getChildCount();
+        long t = android.os.SystemClock.uptimeMillis();
+        a.addViewButton.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        a.addViewButton.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows + 1, a.rowContainer.getChildCount());
+    }
 }
