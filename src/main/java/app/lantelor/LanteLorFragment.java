@@ -315,13 +315,15 @@ public class LanteLorFragment extends Fragment {
                     int totalCylinderType = tempArrayList.size();
 
                     // The offline grid split depends only on the number of stock rows. With 2 or 4
-                    // rows, everything goes in the primary grid. With 1 row, it goes in the
-                    // secondary grid. With 3 rows, two go in primary and one in secondary. Zero
-                    // rows never get here because of the size check above.
+                    // rows, everything goes in the primary grid and the secondary grid is emptied.
+                    // With 1 row, it goes in the secondary grid. With 3 rows, two go in primary
+                    // and one in secondary. Zero rows never get here because of the size check
+                    // above.
                     switch (totalCylinderType){
                         case 2:
                         case 4:
                             gridViewPrimary.setAdapter(new CylinderGridAdapter(activity, 0, tempArrayList));
+                            gridViewSecondary.setAdapter(new CylinderGridAdapter(activity, 1, new ArrayList()));
                             break;
 
                         case 1:

@@ -38,8 +38,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                 System.out.println("Response:-" + responseStr.toString());
                 try {
                     // Clearing first makes a new lookup replace the previous invoice's items
-                    // rather than add to them. A non-success status leaves the list empty and
-                    // shows no alert.
+                    // rather than add to them. A non-success status clears the form and alerts.
                     this.activity.returnItems.clear();
                     this.activity.pd.dismiss();
 
@@ -72,6 +71,9 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                                     "No Data",
                                     Boolean.FALSE);
                         }
+                    } else {
+                        activity.clearInvoiceDetails();
+                        activity.displayAlert("Please check Invoice no / Vehicle no you have entered.", "Something went wrong!", Boolean.FALSE);
                     }
                     if (this.activity.returnItems.size() > 0) {
                         // Only the first item's IsUpload flag decides. "N" lets the items be
@@ -87,6 +89,8 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     }
                 } catch (Exception e) {
                     Log.d("Exception:-", e.getMessage());
+                    activity.clearInvoiceDetails();
+                    activity.displayAlert("Please check Invoice no / Vehicle no you have entered.", "Something went wrong!", Boolean.FALSE);
                 }
                 return;
             }
@@ -117,6 +121,8 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.btnSubmitItemReturn.setEnabled(true);
+                    activity.displayAlert("Stock return failed", "Unsuccessful", Boolean.FALSE);
                 }
                 // The dialog is dismissed after every branch, including a JSONException.
                 activity.pd.dismiss();

@@ -10,6 +10,7 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.godown_keeper.GodownItemReturnActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                 JSONObject strInvoiceDetails = new JSONObject();
                 JSONArray invoiceDetailsArray = new JSONArray();
                 try {
-                    strInvoiceDetails.put("ReturnDate", activity.sdf.format(activity.calendar.getTime()));
+                    strInvoiceDetails.put("ReturnDate", activity.sdf.format(Calendar.getInstance().getTime()));
                     strInvoiceDetails.put("InvoiceNo", ((InvoiceLineItem) items.get(0)).invoiceNo);
                     strInvoiceDetails.put("InvoiceDate", ((InvoiceLineItem) items.get(0)).invoiceDate);
                     strInvoiceDetails.put("ReturnStatus", "NA");

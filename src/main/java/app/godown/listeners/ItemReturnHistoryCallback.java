@@ -115,12 +115,14 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
                         owner.groupedActionsArrayList.add(header);
                     }
                     // Shown only for a non-empty array. After a JSON failure partway through, the
-                    // records parsed so far stay in the lists but are not shown.
+                    // lists are emptied again.
                     owner.showReturnHistory(owner.groupedActionsArrayList, owner.groupedActionReasonsArrayList);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.groupedActionsArrayList.clear();
+            owner.groupedActionReasonsArrayList.clear();
             // Parse failures go to the local error log; the progress dialog is still dismissed
             // afterwards.
             LogModel logModel = new LogModel();
@@ -136,6 +138,10 @@ public final class ItemReturnHistoryCallback implements Response.Listener, Respo
             owner.errorLogger.saveLog(logModel);
         }
 
+        // The adapter shares these lists, so it is told they changed.
+        if (owner.adapter != null) {
+            owner.adapter.notifyDataSetChanged();
+        }
         // Dismiss progress dialog after processing the response
         owner.pd.dismiss();
     }

@@ -98,7 +98,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
 
         /** Setting up toolbar */
         txtTitle = (TextView) findViewById(R.id.txt_toolbar_title);
-        txtTitle.setText("Accepted Stock History");
+        txtTitle.setText("Item Return History");
         txtTitle.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.05));
         txtTitle.setTypeface(typeface);
 

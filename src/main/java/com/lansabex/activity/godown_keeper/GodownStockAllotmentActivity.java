@@ -328,7 +328,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
         vehicleCapacityView.setTypeface(typeface);
 
         addViewButton = (ImageView) findViewById(R.id.imgAddView);
-        addViewButton.setEnabled(false);
+        addViewButton.setEnabled(true);
         addViewButton.setOnClickListener(this);
 
         rowContainer = (LinearLayout) findViewById(R.id.llViewParent);
