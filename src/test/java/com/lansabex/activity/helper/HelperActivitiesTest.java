@@ -173,6 +173,21 @@ public class HelperActivitiesTest {
     }
 
     @Test
+    public void aDeliveredOrderWithoutSequenceNumberStillClosesTheHistorysProgress() throws Exception {
+        // a helper of his own, so that this order stays out of helper 801's lists
+        SdsSession.signIn("802", "N");
+        JsonObject o = new JsonObject();
+        for (String[] kv : new String[][]{{"TripId", "TH5"}, {"TripNo", "5"}, {"TripDate", utils.BitmapDescriptors.getCurrentDate()}, {"SequenceNo", ""},
+                {"OrderStatus", "Delivered"}, {"DeliveredBy", "802"}, {"ActualDeliveryDate", utils.BitmapDescriptors.getCurrentDateTime()}}) {
+            o.addProperty(kv[0], kv[1]);
+        }
+        StubServer.get().store.add("sds_orders", o);
+        HelperDeliveredOrderHistory h = Robolectric.buildActivity(HelperDeliveredOrderHistory.class).setup().get();
+        SdsSession.waitFor(() -> !h.progressDialog.isShowing());
+        assertTrue(!h.progressDialog.isShowing());
+    }
+
+    @Test
     public void aDeliveryIsRefusedWhenTheTripsBoyHasNoCylindersLeft() throws Exception {
         SdsSession.addBoy("521", 0, 0);
         SdsSession.signIn("801", "N");
