@@ -104,7 +104,7 @@ public final class DeliveredOrderResponseHandler
                 helper.recyclerViewLayout.setVisibility(View.GONE);
                 helper.noRecordLayout.setVisibility(View.VISIBLE);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             // Parse failures are kept as a local log row together with the request JSON, using
             // sqlite id "0".
@@ -120,7 +120,7 @@ public final class DeliveredOrderResponseHandler
             logModel.setLogId("0");
             helper.dbHelper.saveLog(logModel);
         }
-        // Runs after both the parsed path and the JSONException path, so the dialog is always
+        // Runs after both the parsed path and the parse-error path, so the dialog is always
         // dismissed.
         helper.progressDialog.dismiss();
     }
