@@ -1076,15 +1076,19 @@ public final class SdsDatabase {
         String query = "select vehicle_capacity from " + "sds_vehicle_no_details" + " where " + "vehicle_no" + "= ?";
         // Here a non-numeric capacity is caught along with query errors, and 0 is returned in both
         // cases.
+        Cursor c = null;
         try {
-            Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(vehicleNo1)});
+            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(vehicleNo1)});
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 vehicleCapacity = Integer.parseInt(c.getString(c.getColumnIndex("vehicle_capacity")));
             }
-            c.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return vehicleCapacity;
