@@ -64,6 +64,61 @@ public class DelBoyStockTransferActivityTest {
         assertEquals(1, h.historyAdapter.getItemCount());
     }
 
+    /** A cylinder type and the van's count of it, as the phone keeps them. */
+    private static void onThePhone(String itemId, String name, int filled, int empty) {
+        app.delivery.DeliveryDatabase db = new app.delivery.DeliveryDatabase(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openDatabase();
+        android.content.ContentValues item = new android.content.ContentValues();
+        item.put("item_id", itemId);
+        item.put("item_short_description", name);
+        ((android.database.sqlite.SQLiteDatabase) db.dataHolder).insert("cylinder_item_dtl", null, item);
+        item.put("filled_quantity", filled);
+        item.put("empty_quantity", empty);
+        ((android.database.sqlite.SQLiteDatabase) db.dataHolder).insert("current_available_stock", null, item);
+    }
+
+    @Test
+    public void aTransferOfTheSecondCylinderTypeTakesOnlyItsOwnStock() throws Exception {
+        SdsSession.addBoy("5471", 7, 3);
+        SdsSession.signIn("5471", "Y");
+        JsonObject second = new JsonObject();
+        for (String[] kv : new String[][]{{"Holder", "5471"}, {"ItemId", "12"}, {"FilledQty", "4"}, {"EmptyQty", "2"}, {"DefectiveQty", "0"}}) {
+            second.addProperty(kv[0], kv[1]);
+        }
+        StubServer.get().store.add("sds_stock", second);
+        onThePhone("11", "14.2 KG", 7, 3);
+        onThePhone("12", "19 KG", 4, 2);
+
+        DelBoyStockTransferActivity a = Robolectric.buildActivity(DelBoyStockTransferActivity.class).setup().get();
+        a.cylinderTypeSpinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.defectiveEditText.setText("0");
+        assertEquals("4", a.filledTextView.getText().toString());
+        a.submitButton.performClick();
+        SdsSession.waitFor(() -> second.get("FilledQty").getAsString().equals("0"));
+        assertEquals("0", a.dbHelper.getStockByItem("19 KG").filledQuantity);
+        assertEquals("0", a.dbHelper.getStockByItem("19 KG").emptyQuantity);
+        assertEquals("7", a.dbHelper.getStockByItem("14.2 KG").filledQuantity);
+    }
+
+    @Test
+    public void aTransferTheServerRefusesLeavesTheVanStockAsItWas() throws Exception {
+        // the server counts only 2 filled on the van, the phone still 7
+        SdsSession.addBoy("5472", 2, 3);
+        SdsSession.signIn("5472", "Y");
+        onThePhone("11", "14.2 KG", 7, 3);
+
+        DelBoyStockTransferActivity a = Robolectric.buildActivity(DelBoyStockTransferActivity.class).setup().get();
+        a.cylinderTypeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.defectiveEditText.setText("0");
+        a.submitButton.performClick();
+        SdsSession.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("Not enough stock", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("7", a.dbHelper.getStockByItem("14.2 KG").filledQuantity);
+        assertEquals("3", a.dbHelper.getStockByItem("14.2 KG").emptyQuantity);
+    }
+
     @Test
     public void defectiveCylindersAreRefusedWithNoFilledStock() throws Exception {
         SdsSession.addBoy("527", 0, 3);
