@@ -95,7 +95,7 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
             // Catches JSON errors and the nulls above. The user sees a retry alert, and the
             // failure is reported with the staff and distributor ids.
             Log.d("Exception", e.getMessage());
-            DelBoyAcceptStockActivity.showAlertDialog(activity, "Something went wrong!", "Please try again.");
+            DelBoyAcceptStockActivity.showAlertDialog(activity, "Please try again.", "Something went wrong!");
             activity.loadingDialog.dismiss();
             LogModel logModel = new LogModel();
             logModel.logFor = "Android-DeliveryBoy";

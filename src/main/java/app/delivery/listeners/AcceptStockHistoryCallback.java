@@ -92,7 +92,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
          this.activity.loadingDialog.dismiss();
          AlertDialog.Builder alertDialog;
          // An error.networkResponse.statusCode of 401 gets the session expired dialog, and com.android.volley.TimeoutError or com.android.volley.NoConnectionError errors get the
-         // timeout dialog. Any other error shows nothing beyond the dismissed loading dialog.
+         // timeout dialog. Any other error shows a retry alert.
          if (error.networkResponse.statusCode == 401) {
             alertDialog = new AlertDialog.Builder(this.activity.context);
             alertDialog.setTitle("Session expired");
@@ -105,6 +105,8 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
             alertDialog.show();
          } else if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
             showTimeoutDialog();
+         } else {
+            this.activity.showAlert("Please try again.", "Something went wrong");
          }
       } else {
          this.activity.loadingDialog.dismiss();

@@ -59,11 +59,11 @@ public final class DateRangeListener implements DatePickerDialog.OnDateSetListen
                // dates still fetch. For a reversed range, both fields are reset to today and an
                // alert replaces the fetch.
                if (startDate.compareTo(endDate) >= 1) {
-                  SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                  SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                   ((DelBoyAcceptStockHistory)this.host).pendingDate = sdf1.format(new Date());
                   ((DelBoyAcceptStockHistory)this.host).fromDateView.setText(((DelBoyAcceptStockHistory)this.host).pendingDate);
                   ((DelBoyAcceptStockHistory)this.host).toDateView.setText(((DelBoyAcceptStockHistory)this.host).pendingDate);
-                  ((DelBoyAcceptStockHistory)this.host).showAlert("Alert !", "To Date should be Greater than From Date");
+                  ((DelBoyAcceptStockHistory)this.host).showAlert("To Date should be Greater than From Date", "Alert !");
                } else {
                   ((DelBoyAcceptStockHistory)this.host).fetchAcceptStockHistory();
                }
@@ -91,7 +91,7 @@ public final class DateRangeListener implements DatePickerDialog.OnDateSetListen
                Date startDate = sdf.parse(((DelBoyAllottedOrdersHistory)this.host).fromDateText.getText().toString());
                Date endDate = sdf.parse(((DelBoyAllottedOrdersHistory)this.host).toDateText.getText().toString());
                if (startDate.compareTo(endDate) >= 1) {
-                  SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                  SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                   ((DelBoyAllottedOrdersHistory)this.host).dateText = sdf1.format(new Date());
                   ((DelBoyAllottedOrdersHistory)this.host).fromDateText.setText(((DelBoyAllottedOrdersHistory)this.host).dateText);
                   ((DelBoyAllottedOrdersHistory)this.host).toDateText.setText(((DelBoyAllottedOrdersHistory)this.host).dateText);
@@ -123,11 +123,11 @@ public final class DateRangeListener implements DatePickerDialog.OnDateSetListen
                Date startDate = sdf.parse(((DelBoyStockTransferHistory)this.host).fromDateText.getText().toString());
                Date endDate = sdf.parse(((DelBoyStockTransferHistory)this.host).toDateText.getText().toString());
                if (startDate.compareTo(endDate) >= 1) {
-                  SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                  SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                   ((DelBoyStockTransferHistory)this.host).dateFilter = sdf1.format(new Date());
                   ((DelBoyStockTransferHistory)this.host).fromDateText.setText(((DelBoyStockTransferHistory)this.host).dateFilter);
                   ((DelBoyStockTransferHistory)this.host).toDateText.setText(((DelBoyStockTransferHistory)this.host).dateFilter);
-                  ((DelBoyStockTransferHistory)this.host).showError("Alert !", "To Date should be Greater than From Date");
+                  ((DelBoyStockTransferHistory)this.host).showError("To Date should be Greater than From Date", "Alert !");
                } else {
                   ((DelBoyStockTransferHistory)this.host).fetchHistory();
                }

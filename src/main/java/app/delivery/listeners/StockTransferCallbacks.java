@@ -45,6 +45,7 @@ public final class StockTransferCallbacks implements com.android.volley.Response
                 builder.show();
                 return;
             }
+            activity.restoreStock();
             AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.activity);
             // A missing "ExMsg" throws here, before any dialog is shown. The exception is only
             // printed, and the screen stays as it is.
@@ -63,6 +64,7 @@ public final class StockTransferCallbacks implements com.android.volley.Response
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         DelBoyStockTransferActivity activity = this.activity;
         activity.loadingDialog.dismiss();
+        activity.restoreStock();
         com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             activity.loadingDialog.dismiss();

@@ -82,10 +82,15 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             // whatever the arrays held by then.
                             int parseInt = Integer.parseInt(delBoyStockTransferActivity.filledTextView.getText().toString());
                             int parseInt2 = Integer.parseInt(delBoyStockTransferActivity.emptyTextView.getText().toString());
-                            // Only the first pending-stock row is used, and an empty list throws
+                            // The selected cylinder's stock row is used; a missing row throws
                             // into the catch. Local stock is reduced before submitTransfer is
-                            // called. For example, 10 filled pending minus 3 transferred stores 7.
-                            delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).filledQuantity) - parseInt, Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).emptyQuantity) - parseInt2, itemId);
+                            // called, and put back if the server does not take the transfer.
+                            // For example, 10 filled pending minus 3 transferred stores 7.
+                            CurrentPendingStockModel avlStock = delBoyStockTransferActivity.dbHelper.getStockByItem(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
+                            delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(avlStock.filledQuantity) - parseInt, Integer.parseInt(avlStock.emptyQuantity) - parseInt2, itemId);
+                            delBoyStockTransferActivity.prevFilled = Integer.parseInt(avlStock.filledQuantity);
+                            delBoyStockTransferActivity.prevEmpty = Integer.parseInt(avlStock.emptyQuantity);
+                            delBoyStockTransferActivity.prevItemId = itemId;
                         } catch (Exception e) {
                             e.printStackTrace();
                             String valueOf = String.valueOf(Calendar.getInstance().getTime());
@@ -138,7 +143,11 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         jSONArray4.put(jSONObject4);
                         int parseInt3 = Integer.parseInt(delBoyStockTransferActivity.filledTextView.getText().toString());
                         int parseInt4 = Integer.parseInt(delBoyStockTransferActivity.emptyTextView.getText().toString());
-                        delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).filledQuantity) - parseInt3, Integer.parseInt(((CurrentPendingStockModel) delBoyStockTransferActivity.itemList.get(0)).emptyQuantity) - parseInt4, itemId2);
+                        CurrentPendingStockModel avlStock2 = delBoyStockTransferActivity.dbHelper.getStockByItem(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
+                        delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(avlStock2.filledQuantity) - parseInt3, Integer.parseInt(avlStock2.emptyQuantity) - parseInt4, itemId2);
+                        delBoyStockTransferActivity.prevFilled = Integer.parseInt(avlStock2.filledQuantity);
+                        delBoyStockTransferActivity.prevEmpty = Integer.parseInt(avlStock2.emptyQuantity);
+                        delBoyStockTransferActivity.prevItemId = itemId2;
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         String valueOf2 = String.valueOf(Calendar.getInstance().getTime());

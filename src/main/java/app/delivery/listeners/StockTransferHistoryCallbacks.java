@@ -34,6 +34,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
         // response leaves them empty.
         if (activity.historyList.size() > 0) {
             activity.historyList.clear();
+            if (activity.historyAdapter != null) activity.historyAdapter.notifyDataSetChanged();
         }
         // otherList is cleared here but never refilled by this class.
         if (activity.otherList.size() > 0) {

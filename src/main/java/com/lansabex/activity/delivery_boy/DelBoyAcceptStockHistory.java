@@ -178,7 +178,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
             } else {
                 // Unlike the accept screen, there is no local fallback here; offline only produces
                 // an alert.
-                showAlert("No Internet", "Internet Not Available !");
+                showAlert("Internet Not Available !", "No Internet");
             }
         } catch (Exception e) {
             Log.d("Exception", e.getMessage());

@@ -102,6 +102,10 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
 
     public Double totalFilled = 0.0, totalEmpty = 0.0;
 
+    // The selected item's local stock before a submit reduced it, put back by restoreStock.
+    public String prevItemId;
+    public int prevFilled, prevEmpty;
+
     /**
      * The dialog is not cancelable, so the user must press OK to dismiss it. Every validation
      * failure in validateInputs goes through here, except the over-allotment case.
@@ -113,6 +117,17 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton("OK", new StockTransferDialogListener2(this, 2));
         alertDialogBuilder.show();
+    }
+
+    /**
+     * Puts back the local stock the last submit took off, when the server did not take the
+     * transfer.
+     */
+    public final void restoreStock() {
+        if (this.prevItemId != null) {
+            this.dbHelper.updateFilledEmptyQuantity(this.prevFilled, this.prevEmpty, this.prevItemId);
+            this.prevItemId = null;
+        }
     }
 
     /**
