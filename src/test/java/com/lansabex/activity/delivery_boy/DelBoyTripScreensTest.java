@@ -88,6 +88,23 @@ public class DelBoyTripScreensTest {
     }
 
     @Test
+    public void aRefusedHistoryReloadTakesTheOldRowsOffTheScreen() throws Exception {
+        SdsSession.addBoy("532", 4, 0);
+        SdsSession.addTrip("532", "T32", "TripStarted", "N", 32001);
+        SdsSession.signIn("532", "Y");
+        org.robolectric.android.controller.ActivityController<DelBoyAllottedOrdersHistory> c = Robolectric.buildActivity(DelBoyAllottedOrdersHistory.class).setup();
+        DelBoyAllottedOrdersHistory history = c.get();
+        SdsSession.waitFor(() -> history.ordersList.getChildCount() > 0);
+
+        // the server no longer knows the boy: the reload on returning is refused
+        StubServer.get().store.first("sds_staff", "StaffRefNo", "532").addProperty("StaffRefNo", "532-left");
+        c.pause().resume();
+        SdsSession.waitFor(() -> history.orders.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, history.ordersList.getChildCount());
+    }
+
+    @Test
     public void aProofOfDeliveryTripShowsItsAreaAndEndsOnTheServer() throws Exception {
         Intent next = openPodTrip("516", "T16", 16001);
         assertEquals(DelBoyPODActivity.class.getName(), next.getComponent().getClassName());
@@ -157,6 +174,23 @@ public class DelBoyTripScreensTest {
         DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
         pod.btnRoute.performClick();
         assertEquals("Customer location not available", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRouteOnAPhoneWithoutGoogleMapsSaysSoAndTheScreenStays() throws Exception {
+        Intent next = openPodTrip("531", "T31", 31001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.93);
+        fix.setLongitude(77.58);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // this phone has no Google Maps: starting it fails as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
+        pod.btnRoute.performClick();
+        assertEquals("Google Maps not available", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, pod.isFinishing());
     }
 
     @Test
