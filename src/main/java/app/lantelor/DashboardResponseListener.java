@@ -341,18 +341,19 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                             vehicle.fourth = vehicleObject.getString("DistributorId");
                             vehicles.add(vehicle);
                         }
-                        // optJSONObject returns null when the key is absent. The getString call
-                        // below then throws and is caught, which happens before any of the lists
-                        // are saved.
+                        // optJSONObject returns null when the key is absent, and then the stored
+                        // vehicle is left as it was.
                         JSONObject deliveryBoyVehicle = jsonObject.optJSONObject("deliveryBoyVehicle");
-                        SessionManager sessionManager = deliveryBoyDashboardFragment.session;
-                        String vehicleId = deliveryBoyVehicle.getString("VehicleId");
-                        sessionManager.getClass();
-                        SessionManager.putValue("VehicleId", vehicleId);
-                        SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
-                        String vehicleNo = deliveryBoyVehicle.getString("VehicleNo");
-                        sessionManager2.getClass();
-                        SessionManager.putValue("VehicleNo", vehicleNo);
+                        if (deliveryBoyVehicle != null) {
+                            SessionManager sessionManager = deliveryBoyDashboardFragment.session;
+                            String vehicleId = deliveryBoyVehicle.getString("VehicleId");
+                            sessionManager.getClass();
+                            SessionManager.putValue("VehicleId", vehicleId);
+                            SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
+                            String vehicleNo = deliveryBoyVehicle.getString("VehicleNo");
+                            sessionManager2.getClass();
+                            SessionManager.putValue("VehicleNo", vehicleNo);
+                        }
                         // Empty lists skip the database write, so the previously stored data stays
                         // in place.
                         if (cylinderItems.size() > 0) {
@@ -365,11 +366,12 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                             deliveryBoyDashboardFragment.database.saveVehicles(vehicles);
                         }
                         jsonObject.getString("PlayStoreVersion");
-                        // Only "YES" is saved. Any other value leaves an earlier stored flag
-                        // unchanged.
+                        // "YES" is saved as YES, and any other value as NO.
                         if (jsonObject.getString("MobileLogs").equalsIgnoreCase("YES")) {
                             deliveryBoyDashboardFragment.session.getClass();
                             SessionManager.putValue("MobileLogs", "YES");
+                        } else {
+                            SessionManager.putValue("MobileLogs", "NO");
                         }
                     }
                 } catch (Exception e) {

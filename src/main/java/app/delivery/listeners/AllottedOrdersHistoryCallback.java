@@ -28,9 +28,12 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
    public final void onResponse(Object result) {
       JSONObject response = (JSONObject) result;
       // The list is cleared in place rather than replaced, so the same orders list object is kept
-      // across responses.
+      // across responses; the shown adapter is told at once.
       if (this.history.orders.size() > 0) {
          this.history.orders.clear();
+         if (this.history.adapter != null) {
+            this.history.adapter.notifyDataSetChanged();
+         }
       }
 
       // DriverManager.println writes only when a JDBC log writer is set; otherwise this line has

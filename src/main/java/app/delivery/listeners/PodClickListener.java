@@ -1,6 +1,7 @@
 package app.delivery.listeners;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -86,7 +87,11 @@ public final class PodClickListener implements View.OnClickListener {
                     // The intent is bound to the Google Maps app, so no other handler is offered.
                     intent.setPackage("com.google.android.apps.maps");
 
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity.context, "Google Maps not available", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 else
                     Toast.makeText(activity.context, "Customer location not available", Toast.LENGTH_SHORT).show();

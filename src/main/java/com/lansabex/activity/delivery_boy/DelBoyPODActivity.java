@@ -258,11 +258,14 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
 
         //get pod_location details based on route seq number
         ArrayList<PodLocationModel> listPODLoc = dbHelper.getPodLocations(strRouteSeq);
-        // With no pod_location entry for strRouteSeq, the area and booking texts are left as they are.
+        // With no pod_location entry for strRouteSeq, the area and booking texts are cleared.
         if (listPODLoc.size() > 0) {
             PodLocationModel podLocData = listPODLoc.get(0);
             txtAreaName.setText("Area - " + podLocData.areaName);
             txtTotalCust.setText("Booking - " + podLocData.totalCustomer);
+        } else {
+            txtAreaName.setText("Area - ");
+            txtTotalCust.setText("Booking - ");
         }
 
         // An empty result hides the list and shows the no-record layout instead.
