@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
@@ -166,6 +169,25 @@ public class GodownAcceptStockActivityTest {
         assertEquals("Y", accepted.get("IsAccepted").getAsString());
         assertEquals("N", refused.get("IsAccepted").getAsString());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
+    }
+
+    @Test
+    public void aTransferAnsweredElsewhereLeavesTheListWhenNoneIsPending() throws Exception {
+        SdsSession.signIn("401", "N");
+        // a distributor of its own, so that this transfer is its only one
+        RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", 0).edit().putString("DistributorId", "D981").commit();
+        JsonObject t = transfer(StubServer.get().store, "981", 2);
+        t.addProperty("DistributorId", "D981");
+        ActivityController<GodownAcceptStockActivity> c = Robolectric.buildActivity(GodownAcceptStockActivity.class).setup();
+        GodownAcceptStockActivity a = c.get();
+        SdsSession.waitFor(() -> listed(a, "981"));
+
+        // accepted from another phone: the server has nothing pending any more
+        t.addProperty("IsAccepted", "Y");
+        c.stop().start();
+        SdsSession.waitFor(() -> a.noRecordLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.noRecordLayout.getVisibility());
+        assertEquals(0, a.listHelper.getPendingGodownStockAccepts().size());
     }
 
     @Test

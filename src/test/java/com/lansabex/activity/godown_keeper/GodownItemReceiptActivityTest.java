@@ -154,4 +154,35 @@ public class GodownItemReceiptActivityTest {
         assertEquals(0, st.find("sds_receipts", "InvoiceNo", "INV83").size());
         Godown.network(true);
     }
+
+    @Test
+    public void afterAnOfflineReceiptAFailedLookupLeavesNoRowsAndTheNextInvoiceCanBeSubmitted() throws Exception {
+        SdsSession.signIn("401", "N");
+        Store st = StubServer.get().store;
+        invoice(st, "INV84");
+        invoice(st, "INV85");
+        GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
+        a.invoiceNoInput.setText("INV84");
+        a.searchButton.performClick();
+        SdsSession.waitFor(() -> a.receivedRows.size() == 2);
+        received(a, "5", "3");
+        a.submitButton.performClick();
+        Godown.network(false);
+        Godown.positive();
+        assertEquals("Item receipt saved offline, please start internet connection to upload data to server", Godown.message());
+        Godown.network(true);
+
+        // a mistyped number is not found: the rows of the invoice before go with it
+        a.invoiceNoInput.setText("INV84X");
+        a.searchButton.performClick();
+        Godown.awaitMessage("Something went wrong, please try again later");
+        assertEquals(0, a.receivedRows.size());
+        a.submitButton.performClick();
+        assertEquals("Please search for this invoice no first", Godown.message());
+
+        a.invoiceNoInput.setText("INV85");
+        a.searchButton.performClick();
+        SdsSession.waitFor(() -> a.receivedRows.size() == 2);
+        assertEquals(true, a.submitButton.isEnabled());
+    }
 }
