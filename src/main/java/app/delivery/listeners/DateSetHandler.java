@@ -87,7 +87,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 listener.history.fromDateValue = DateUtils.parseDate(listener.history.fromDate);
                 listener.history.toDateValue = DateUtils.parseDate(listener.history.toDate);
                 if (listener.history.fromDateValue.compareTo(listener.history.toDateValue) > 0) {
-                    listener.history.showAlert(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
+                    listener.history.showAlert(R.string.please_select_valid_dates, R.string.invalid_date, Boolean.FALSE);
                 } else {
                     listener.history.downloadHistory(listener.history.fromDate, listener.history.toDate);
                 }
@@ -276,7 +276,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                     listener.owner.fromDateValue = listener.owner.dateFormat.parse(listener.owner.fromDateString);
                     listener.owner.toDateValue = listener.owner.dateFormat.parse(listener.owner.toDateString);
                     if (listener.owner.fromDateValue.compareTo(listener.owner.toDateValue) > 0) {
-                        listener.owner.showAlert(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
+                        listener.owner.showAlert(R.string.please_select_valid_dates, R.string.invalid_date, Boolean.FALSE);
                     } else {
                         listener.owner.downloadDeliveredOrderHistory(listener.owner.fromDateString, listener.owner.toDateString);
                     }

@@ -44,8 +44,8 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
             // the layouts untouched and only dismisses the progress dialog.
             if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
                 JSONArray accStockItems = jsonObject.optJSONArray("AccpetStockTransDetail");
-                // An empty array shows the no-record layout instead of the list.
-                if (accStockItems.length() < 1) {
+                // A missing or empty array shows the no-record layout instead of the list.
+                if (accStockItems == null || accStockItems.length() < 1) {
                     this.activity.recyclerViewLayout.setVisibility(View.GONE);
                     this.activity.noRecordLayout.setVisibility(View.VISIBLE);
                 } else {

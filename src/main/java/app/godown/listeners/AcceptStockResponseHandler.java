@@ -71,9 +71,9 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
 
                 final JSONArray arrayStockAccept = result.optJSONArray("AccpetStockTransDetail");
 
-                // An empty array leaves both in-memory lists cleared and the saved tables
-                // untouched.
-                if (arrayStockAccept.length() > 0) {
+                // An empty array still replaces the saved tables, so transfers no longer pending
+                // leave the list.
+                if (arrayStockAccept != null) {
                     for (int i = 0; i < arrayStockAccept.length(); i++) {
 
                         // Only transfers whose IsAccepted reads as the text "null" are kept,

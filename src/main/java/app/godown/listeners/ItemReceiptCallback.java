@@ -109,7 +109,7 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                         response, System.out);
                 try {
                     // Earlier search results are cleared before parsing. A parse error part-way
-                    // through leaves only the rows added so far, and none of them are shown.
+                    // through clears the rows on screen, so nothing of it can be submitted.
                     this.activity.spareRows.clear();
                     // The dialog is dismissed before parsing, so a parse error cannot leave it on
                     // screen.
@@ -209,6 +209,7 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                                     "No data", false);
                         }
                     } else {
+                        this.activity.clearInvoice();
                         this.activity.showAlert("Something went wrong, please try " +
                                 "again later", "Response fail", false);
                     }
@@ -225,6 +226,7 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                         }
                     }
                 } catch (Exception e) {
+                    this.activity.clearInvoice();
                     this.activity.showAlert("Something went wrong, please try " +
                             "again later", "Response fail", false);
                     Log.d("Exception:-", e.getMessage());

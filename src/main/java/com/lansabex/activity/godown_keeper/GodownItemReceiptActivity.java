@@ -213,6 +213,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
     public static void showReceiptItems(GodownItemReceiptActivity context, ArrayList<InvoiceLineItem> itemList) {
         context.invoiceDetailsLayout.setVisibility(View.VISIBLE);
         context.submitButton.setVisibility(View.VISIBLE);
+        context.submitButton.setEnabled(true);
         if (itemList.size() > 0) {
             // Rows are cleared from both the list and the container before rebuilding, so the two
             // stay in step.
@@ -360,7 +361,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
                         // rejected.
                         if (totalReceivedQuantity == totalInvoiceQuantity) {
                             // Disabled before the confirmation so a second tap cannot open another
-                            // dialog. This method never re-enables it.
+                            // dialog. This method never re-enables it; new rows from a search do.
                             submitButton.setEnabled(false);
                             AlertDialog.Builder alert = new AlertDialog.Builder(context);
                             alert.setTitle("Invoice");
