@@ -63,6 +63,7 @@ public class FingerprintActivity extends androidx.appcompat.app.AppCompatActivit
     private Button resetButton;
     private String loginId = "";
     private String pinCreated = "";
+    private FingerprintAuthHandler authHandler;
 
     public static void onResetClick(FingerprintActivity fingerprintActivity, View view) {
         fingerprintActivity.showResetConfirmation(view);
@@ -218,7 +219,7 @@ public class FingerprintActivity extends androidx.appcompat.app.AppCompatActivit
                             // fingerprint match.
                             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
 
-                            FingerprintAuthHandler authHandler = new FingerprintAuthHandler(this, this.bottomNavIntent);
+                            authHandler = new FingerprintAuthHandler(this, this.bottomNavIntent);
                             authHandler.startAuth(fingerprintManager, cryptoObject);
                         }
                     }
@@ -226,6 +227,14 @@ public class FingerprintActivity extends androidx.appcompat.app.AppCompatActivit
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (authHandler != null) {
+            authHandler.stopAuth();
+        }
+        super.onDestroy();
     }
 
     public boolean initCipher() {

@@ -2,12 +2,10 @@ package com.quateto.gsa2.services;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
 
     private final Context context;
     private final Intent nextIntent;
+    private CancellationSignal cancellationSignal;
 
     public FingerprintAuthHandler(Context context, Intent nextIntent) {
         this.context = context;
@@ -33,46 +32,15 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        cancellationSignal = new CancellationSignal();
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
-        cancelOnDestroy(cancellationSignal);
     }
 
-    private void cancelOnDestroy(final CancellationSignal signal) {
-        final Activity activity = (Activity) context;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    signal.cancel();
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
+    /** Disarms the reader; FingerprintActivity calls this when it is destroyed. */
+    public void stopAuth() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
     }
 
     @Override
