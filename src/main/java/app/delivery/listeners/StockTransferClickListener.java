@@ -1,6 +1,5 @@
 package app.delivery.listeners;
 
-import app.model.CurrentPendingStockModel;
 import android.content.Intent;
 import android.view.View;
 
@@ -86,11 +85,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             // into the catch. Local stock is reduced before submitTransfer is
                             // called, and put back if the server does not take the transfer.
                             // For example, 10 filled pending minus 3 transferred stores 7.
-                            CurrentPendingStockModel avlStock = delBoyStockTransferActivity.dbHelper.getStockByItem(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
-                            delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(avlStock.filledQuantity) - parseInt, Integer.parseInt(avlStock.emptyQuantity) - parseInt2, itemId);
-                            delBoyStockTransferActivity.prevFilled = Integer.parseInt(avlStock.filledQuantity);
-                            delBoyStockTransferActivity.prevEmpty = Integer.parseInt(avlStock.emptyQuantity);
-                            delBoyStockTransferActivity.prevItemId = itemId;
+                            delBoyStockTransferActivity.reduceStock(itemId, parseInt, parseInt2);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String valueOf = String.valueOf(Calendar.getInstance().getTime());
@@ -143,11 +138,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         jSONArray4.put(jSONObject4);
                         int parseInt3 = Integer.parseInt(delBoyStockTransferActivity.filledTextView.getText().toString());
                         int parseInt4 = Integer.parseInt(delBoyStockTransferActivity.emptyTextView.getText().toString());
-                        CurrentPendingStockModel avlStock2 = delBoyStockTransferActivity.dbHelper.getStockByItem(delBoyStockTransferActivity.cylinderTypeSpinner.getSelectedItem().toString());
-                        delBoyStockTransferActivity.dbHelper.updateFilledEmptyQuantity(Integer.parseInt(avlStock2.filledQuantity) - parseInt3, Integer.parseInt(avlStock2.emptyQuantity) - parseInt4, itemId2);
-                        delBoyStockTransferActivity.prevFilled = Integer.parseInt(avlStock2.filledQuantity);
-                        delBoyStockTransferActivity.prevEmpty = Integer.parseInt(avlStock2.emptyQuantity);
-                        delBoyStockTransferActivity.prevItemId = itemId2;
+                        delBoyStockTransferActivity.reduceStock(itemId2, parseInt3, parseInt4);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         String valueOf2 = String.valueOf(Calendar.getInstance().getTime());

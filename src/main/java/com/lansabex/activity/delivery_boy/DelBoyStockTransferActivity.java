@@ -103,8 +103,8 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
     public Double totalFilled = 0.0, totalEmpty = 0.0;
 
     // The selected item's local stock before a submit reduced it, put back by restoreStock.
-    public String prevItemId;
-    public int prevFilled, prevEmpty;
+    private String prevItemId;
+    private int prevFilled, prevEmpty;
 
     /**
      * The dialog is not cancelable, so the user must press OK to dismiss it. Every validation
@@ -117,6 +117,20 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton("OK", new StockTransferDialogListener2(this, 2));
         alertDialogBuilder.show();
+    }
+
+    /**
+     * Takes a submitted transfer off the selected cylinder's local stock, before the request goes
+     * out, and keeps what it was for restoreStock. A missing stock row throws to the caller.
+     */
+    public final void reduceStock(String itemId, int filled, int empty) {
+        CurrentPendingStockModel avlStock = dbHelper.getStockByItem(this.cylinderTypeSpinner.getSelectedItem().toString());
+        int filledBefore = Integer.parseInt(avlStock.filledQuantity);
+        int emptyBefore = Integer.parseInt(avlStock.emptyQuantity);
+        this.dbHelper.updateFilledEmptyQuantity(filledBefore - filled, emptyBefore - empty, itemId);
+        this.prevFilled = filledBefore;
+        this.prevEmpty = emptyBefore;
+        this.prevItemId = itemId;
     }
 
     /**
