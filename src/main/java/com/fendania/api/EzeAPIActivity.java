@@ -269,7 +269,7 @@ public class EzeAPIActivity extends Activity {
 					// device preparation. Its result arrives as 3004 and commits the pending
 					// config.
 					if (BitmapDescriptors.prepareDevice) {
-						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, ApiJson.deviceData());
 						this.pendingConfig = BitmapDescriptors.getConfig();
 						this.pendingUserName = BitmapDescriptors.userName;
 						break;
@@ -798,13 +798,13 @@ public class EzeAPIActivity extends Activity {
 						return;
 					}
 					JSONObject json2 = new JSONObject();
-					json2.put("txn", w_2.d0(data.getStringExtra("responseData")));
-					json2.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-					json2.put("cheque", w_2.Y(data.getStringExtra("responseData")));
-					w_2.Z(data.getStringExtra("responseData"));
-					json2.put("customer", w_2.Z(data.getStringExtra("responseData")));
-					json2.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-					json2.put("references", w_2.c0(data.getStringExtra("responseData")));
+					json2.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+					json2.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+					json2.put("cheque", ApiJson.chequeDetails(data.getStringExtra("responseData")));
+					ApiJson.customerDetails(data.getStringExtra("responseData"));
+					json2.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+					json2.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+					json2.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 					if (json.has("errorMessage") && json.has("errorCode")) {
 						String errorCode = json.get("errorCode").toString();
 						String errorMessage = json.get("errorMessage").toString();
@@ -816,12 +816,12 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 			JSONObject obj = new JSONObject();
-			obj.put("txn", w_2.d0(data.getStringExtra("responseData")));
-			obj.put("cheque", w_2.Y(data.getStringExtra("responseData")));
-			obj.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-			obj.put("customer", w_2.Z(data.getStringExtra("responseData")));
-			obj.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-			obj.put("references", w_2.c0(data.getStringExtra("responseData")));
+			obj.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+			obj.put("cheque", ApiJson.chequeDetails(data.getStringExtra("responseData")));
+			obj.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+			obj.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+			obj.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+			obj.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 			finishWithResult(obj.toString());
 		} catch (Exception e) {
 			checkNonce();
@@ -1024,7 +1024,7 @@ public class EzeAPIActivity extends Activity {
 
 	/**
 	 * A failed transaction that has a txnId but lacks an error field finishes as 323009, with the
-	 * partial transaction attached as "result". When w_2.Q(data) is false, or there is no
+	 * partial transaction attached as "result". When ApiJson.isAuthorized(data) is false, or there is no
 	 * responseData, a nonce check runs instead.
 	 */
 	public final void onQrPaymentResult(int resultCode, Intent data) {
@@ -1036,14 +1036,14 @@ public class EzeAPIActivity extends Activity {
 					Object errorMessage;
 					if (json.has("txnId")) {
 						JSONObject json2 = new JSONObject();
-						json2.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						json2.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						json2.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						json2.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						json2.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						json2.put("references", w_2.c0(data.getStringExtra("responseData")));
-						json2.put("wallet", w_2.f0(data.getStringExtra("responseData")));
+						json2.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						json2.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						json2.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						json2.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						json2.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						json2.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+						json2.put("wallet", ApiJson.walletDetails(data.getStringExtra("responseData")));
 						if (!json.has("errorMessage") || !json.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", json2);
 							return;
@@ -1057,15 +1057,15 @@ public class EzeAPIActivity extends Activity {
 					finishWithError(errorCode, errorMessage.toString(), null);
 					return;
 				}
-			} else if (w_2.Q(data)) {
+			} else if (ApiJson.isAuthorized(data)) {
 				JSONObject json = new JSONObject();
-				json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-				json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
-				json.put("wallet", w_2.f0(data.getStringExtra("responseData")));
+				json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+				json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+				json.put("wallet", ApiJson.walletDetails(data.getStringExtra("responseData")));
 				finishWithResult(json.toString());
 				return;
 			}
@@ -1152,13 +1152,13 @@ public class EzeAPIActivity extends Activity {
 					Object errorMessage;
 					if (json2.has("txnId")) {
 						JSONObject json3 = new JSONObject();
-						json3.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						json3.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						json3.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						json3.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						json3.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						json3.put("references", w_2.c0(data.getStringExtra("responseData")));
+						json3.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						json3.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						json3.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						json3.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						json3.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						json3.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 						if (!json2.has("errorMessage") || !json2.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", json3);
 							return;
@@ -1175,12 +1175,12 @@ public class EzeAPIActivity extends Activity {
 				}
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-				json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
+				json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+				json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 				finishWithResult(json.toString());
 			}
 		} catch (Exception e) {
@@ -1222,7 +1222,7 @@ public class EzeAPIActivity extends Activity {
 				JSONArray stopPaymentOutputList = new JSONArray(json2.get("stopPaymentOutputList").toString());
 				for (int i = 0; i < stopPaymentOutputList.length(); i++) {
 					JSONObject json3 = new JSONObject();
-					JSONObject body = new JSONObject(w_2.d0(stopPaymentOutputList.get(i).toString()).toString());
+					JSONObject body = new JSONObject(ApiJson.txnDetails(stopPaymentOutputList.get(i).toString()).toString());
 					// The mode comes from the object built from each entry and is compared
 					// ignoring case. Unmatched modes get only the common keys, for example
 					// "[{paymentMode:NEFT}]" yields txn, customer, receipt, merchant and
@@ -1234,19 +1234,19 @@ public class EzeAPIActivity extends Activity {
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("cheque")) {
 						json3.put("card", "");
 						json3.put("upi", "");
-						json3.put("cheque", w_2.Y(stopPaymentOutputList.get(i).toString()));
+						json3.put("cheque", ApiJson.chequeDetails(stopPaymentOutputList.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("upi")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
-						json3.put("upi", w_2.e0(stopPaymentOutputList.get(i).toString()));
+						json3.put("upi", ApiJson.upiDetails(stopPaymentOutputList.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("wallet")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
-						json3.put("wallet", w_2.f0(stopPaymentOutputList.get(i).toString()));
+						json3.put("wallet", ApiJson.walletDetails(stopPaymentOutputList.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("cnp")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
-						json3.put("cnp", w_2.W(stopPaymentOutputList.get(i).toString()));
+						json3.put("cnp", ApiJson.cnpDetails(stopPaymentOutputList.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("bharatqr")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
@@ -1254,13 +1254,13 @@ public class EzeAPIActivity extends Activity {
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("card")) {
 						json3.put("cheque", "");
 						json3.put("upi", "");
-						json3.put("card", w_2.X(stopPaymentOutputList.get(i).toString()));
+						json3.put("card", ApiJson.cardDetails(stopPaymentOutputList.get(i).toString()));
 					}
 					json3.put("txn", body);
-					json3.put("customer", w_2.Z(stopPaymentOutputList.get(i).toString()));
-					json3.put("receipt", w_2.b0(stopPaymentOutputList.get(i).toString()));
-					json3.put("merchant", w_2.a0(stopPaymentOutputList.get(i).toString()));
-					json3.put("references", w_2.c0(stopPaymentOutputList.get(i).toString()));
+					json3.put("customer", ApiJson.customerDetails(stopPaymentOutputList.get(i).toString()));
+					json3.put("receipt", ApiJson.receiptDetails(stopPaymentOutputList.get(i).toString()));
+					json3.put("merchant", ApiJson.merchantDetails(stopPaymentOutputList.get(i).toString()));
+					json3.put("references", ApiJson.referenceDetails(stopPaymentOutputList.get(i).toString()));
 					data2.put(i, json3);
 				}
 			}
@@ -1285,13 +1285,13 @@ public class EzeAPIActivity extends Activity {
 					Object errorMessage;
 					if (json2.has("txnId")) {
 						JSONObject json3 = new JSONObject();
-						json3.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						json3.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						json3.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						json3.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						json3.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						json3.put("references", w_2.c0(data.getStringExtra("responseData")));
+						json3.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						json3.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						json3.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						json3.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						json3.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						json3.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 						if (!json2.has("errorMessage") || !json2.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", json3);
 							return;
@@ -1312,12 +1312,12 @@ public class EzeAPIActivity extends Activity {
 		} else {
 			try {
 				JSONObject json = new JSONObject();
-				json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-				json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
+				json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+				json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 				finishWithResult(json.toString());
 				return;
 			} catch (Exception e) {
@@ -1362,13 +1362,13 @@ public class EzeAPIActivity extends Activity {
 					Object errorMessage;
 					if (json2.has("txnId")) {
 						JSONObject json3 = new JSONObject();
-						json3.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						json3.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						json3.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						json3.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						json3.put("references", w_2.c0(data.getStringExtra("responseData")));
-						json3.put("upi", w_2.e0(data.getStringExtra("responseData")));
+						json3.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						json3.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						json3.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						json3.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						json3.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+						json3.put("upi", ApiJson.upiDetails(data.getStringExtra("responseData")));
 						if (!json2.has("errorMessage") || !json2.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", json3);
 							return;
@@ -1385,11 +1385,11 @@ public class EzeAPIActivity extends Activity {
 				}
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
-				json.put("upi", w_2.e0(data.getStringExtra("responseData")));
+				json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+				json.put("upi", ApiJson.upiDetails(data.getStringExtra("responseData")));
 				finishWithResult(json.toString());
 			}
 		} catch (Exception e) {
@@ -1423,7 +1423,7 @@ public class EzeAPIActivity extends Activity {
 		} else if (data != null && data.hasExtra("responseData")) {
 			try {
 				JSONObject json = new JSONObject();
-				JSONObject body = w_2.d0(data.getStringExtra("responseData"));
+				JSONObject body = ApiJson.txnDetails(data.getStringExtra("responseData"));
 				if (body.get("paymentMode").toString().equalsIgnoreCase("cash")) {
 					json.put("cheque", "");
 					json.put("card", "");
@@ -1432,22 +1432,22 @@ public class EzeAPIActivity extends Activity {
 					if (body.get("paymentMode").toString().equalsIgnoreCase("upi")) {
 						json.put("card", "");
 						json.put("cheque", "");
-						json.put("upi", w_2.e0(data.getStringExtra("responseData")));
+						json.put("upi", ApiJson.upiDetails(data.getStringExtra("responseData")));
 					} else {
 						json.put("cheque", "");
 						json.put("upi", "");
-						json.put("card", w_2.X(data.getStringExtra("responseData")));
+						json.put("card", ApiJson.cardDetails(data.getStringExtra("responseData")));
 					}
 				} else {
 					json.put("card", "");
-					json.put("cheque", w_2.Y(data.getStringExtra("responseData")));
+					json.put("cheque", ApiJson.chequeDetails(data.getStringExtra("responseData")));
 					json.put("upi", "");
 				}
 				json.put("txn", body);
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 				finishWithResult(json.toString());
 			} catch (Exception e) {
 				finishWithError("EZECLI_323017", "Error occurred while checking for incomplete transactions", null);
@@ -1526,7 +1526,7 @@ public class EzeAPIActivity extends Activity {
 				JSONArray txns = new JSONArray(json2.get("txns").toString());
 				for (int i = 0; i < txns.length(); i++) {
 					JSONObject json3 = new JSONObject();
-					JSONObject body = new JSONObject(w_2.d0(txns.get(i).toString()).toString());
+					JSONObject body = new JSONObject(ApiJson.txnDetails(txns.get(i).toString()).toString());
 					if (body.get("paymentMode").toString().equalsIgnoreCase("cash")) {
 						json3.put("cheque", "");
 						json3.put("card", "");
@@ -1534,19 +1534,19 @@ public class EzeAPIActivity extends Activity {
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("cheque")) {
 						json3.put("card", "");
 						json3.put("upi", "");
-						json3.put("cheque", w_2.Y(txns.get(i).toString()));
+						json3.put("cheque", ApiJson.chequeDetails(txns.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("upi")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
-						json3.put("upi", w_2.e0(txns.get(i).toString()));
+						json3.put("upi", ApiJson.upiDetails(txns.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("wallet")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
-						json3.put("wallet", w_2.f0(txns.get(i).toString()));
+						json3.put("wallet", ApiJson.walletDetails(txns.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("cnp")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
-						json3.put("cnp", w_2.W(txns.get(i).toString()));
+						json3.put("cnp", ApiJson.cnpDetails(txns.get(i).toString()));
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("bharatqr")) {
 						json3.put("card", "");
 						json3.put("cheque", "");
@@ -1554,18 +1554,18 @@ public class EzeAPIActivity extends Activity {
 					} else if (body.get("paymentMode").toString().equalsIgnoreCase("card")) {
 						json3.put("cheque", "");
 						json3.put("upi", "");
-						json3.put("card", w_2.X(txns.get(i).toString()));
+						json3.put("card", ApiJson.cardDetails(txns.get(i).toString()));
 					}
 					json3.put("txn", body);
-					json3.put("customer", w_2.Z(txns.get(i).toString()));
-					json3.put("receipt", w_2.b0(txns.get(i).toString()));
-					json3.put("merchant", w_2.a0(txns.get(i).toString()));
-					json3.put("references", w_2.c0(txns.get(i).toString()));
+					json3.put("customer", ApiJson.customerDetails(txns.get(i).toString()));
+					json3.put("receipt", ApiJson.receiptDetails(txns.get(i).toString()));
+					json3.put("merchant", ApiJson.merchantDetails(txns.get(i).toString()));
+					json3.put("references", ApiJson.referenceDetails(txns.get(i).toString()));
 					// Each entry also gets a txnOffline object with the entry's fileID and uri.
 					JSONObject txnOffline = new JSONObject(txns.get(i).toString());
 					JSONObject offlineJsonObj = new JSONObject();
-					offlineJsonObj.put("fileID", w_2.O(txnOffline, "fileID"));
-					offlineJsonObj.put("uri", w_2.O(txnOffline, "uri"));
+					offlineJsonObj.put("fileID", ApiJson.textOrEmpty(txnOffline, "fileID"));
+					offlineJsonObj.put("uri", ApiJson.textOrEmpty(txnOffline, "uri"));
 					json3.put("txnOffline", offlineJsonObj);
 					data2.put(i, json3);
 				}
@@ -1591,13 +1591,13 @@ public class EzeAPIActivity extends Activity {
 						return;
 					}
 					JSONObject json2 = new JSONObject();
-					json2.put("txn", w_2.d0(data.getStringExtra("responseData")));
-					json2.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-					json2.put("wallet", w_2.f0(data.getStringExtra("responseData")));
-					w_2.Z(data.getStringExtra("responseData"));
-					json2.put("customer", w_2.Z(data.getStringExtra("responseData")));
-					json2.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-					json2.put("references", w_2.c0(data.getStringExtra("responseData")));
+					json2.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+					json2.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+					json2.put("wallet", ApiJson.walletDetails(data.getStringExtra("responseData")));
+					ApiJson.customerDetails(data.getStringExtra("responseData"));
+					json2.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+					json2.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+					json2.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 					if (txn.has("errorMessage") && txn.has("errorCode")) {
 						String errorCode = txn.get("errorCode").toString();
 						String errorMessage = txn.get("errorMessage").toString();
@@ -1609,12 +1609,12 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 			JSONObject json = new JSONObject();
-			json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-			json.put("wallet", w_2.f0(data.getStringExtra("responseData")));
-			json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-			json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-			json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-			json.put("references", w_2.c0(data.getStringExtra("responseData")));
+			json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+			json.put("wallet", ApiJson.walletDetails(data.getStringExtra("responseData")));
+			json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+			json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+			json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+			json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 			finishWithResult(json.toString());
 		} catch (Exception e) {
 			checkNonce();
@@ -1623,7 +1623,7 @@ public class EzeAPIActivity extends Activity {
 	}
 
 	/**
-	 * Unlike the QR handler, a false w_2.Q(data) finishes as 323009 instead of running a nonce
+	 * Unlike the QR handler, a false ApiJson.isAuthorized(data) finishes as 323009 instead of running a nonce
 	 * check.
 	 */
 	public final void onRemotePaymentResult(int resultCode, Intent data) {
@@ -1635,14 +1635,14 @@ public class EzeAPIActivity extends Activity {
 					Object errorMessage;
 					if (json.has("txnId")) {
 						JSONObject json2 = new JSONObject();
-						json2.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						json2.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						json2.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						json2.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						json2.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						json2.put("references", w_2.c0(data.getStringExtra("responseData")));
-						json2.put("wallet", w_2.f0(data.getStringExtra("responseData")));
+						json2.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						json2.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						json2.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						json2.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						json2.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						json2.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+						json2.put("wallet", ApiJson.walletDetails(data.getStringExtra("responseData")));
 						if (!json.has("errorMessage") || !json.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", json2);
 							return;
@@ -1657,15 +1657,15 @@ public class EzeAPIActivity extends Activity {
 				} else {
 					checkNonce();
 				}
-			} else if (w_2.Q(data)) {
+			} else if (ApiJson.isAuthorized(data)) {
 				JSONObject json = new JSONObject();
-				json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-				json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
-				json.put("wallet", w_2.f0(data.getStringExtra("responseData")));
+				json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+				json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+				json.put("wallet", ApiJson.walletDetails(data.getStringExtra("responseData")));
 				finishWithResult(json.toString());
 			} else {
 				finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", null);
@@ -1690,13 +1690,13 @@ public class EzeAPIActivity extends Activity {
 						return;
 					}
 					JSONObject obj = new JSONObject();
-					obj.put("txn", w_2.d0(data.getStringExtra("responseData")));
-					obj.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-					obj.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-					w_2.Z(data.getStringExtra("responseData"));
-					obj.put("customer", w_2.Z(data.getStringExtra("responseData")));
-					obj.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-					obj.put("references", w_2.c0(data.getStringExtra("responseData")));
+					obj.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+					obj.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+					obj.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+					ApiJson.customerDetails(data.getStringExtra("responseData"));
+					obj.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+					obj.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+					obj.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 					if (json2.has("errorMessage") && json2.has("errorCode")) {
 						String errorCode = json2.get("errorCode").toString();
 						String errorMessage = json2.get("errorMessage").toString();
@@ -1708,12 +1708,12 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 			JSONObject json = new JSONObject();
-			json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-			json.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-			json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-			json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-			json.put("cardDetails", w_2.X(data.getStringExtra("responseData")));
-			json.put("references", w_2.c0(data.getStringExtra("responseData")));
+			json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+			json.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+			json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+			json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+			json.put("cardDetails", ApiJson.cardDetails(data.getStringExtra("responseData")));
+			json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 			finishWithResult(json.toString());
 		} catch (Exception e) {
 			checkNonce();
@@ -1731,12 +1731,12 @@ public class EzeAPIActivity extends Activity {
 					JSONObject json2 = new JSONObject(data.getStringExtra("responseData"));
 					if (json2.has("txnId")) {
 						JSONObject pobj = new JSONObject();
-						pobj.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						pobj.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						pobj.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						pobj.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						pobj.put("references", w_2.c0(data.getStringExtra("responseData")));
+						pobj.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						pobj.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						pobj.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						pobj.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						pobj.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 						if (!json2.has("errorMessage") || !json2.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", pobj);
 							return;
@@ -1751,10 +1751,10 @@ public class EzeAPIActivity extends Activity {
 				return;
 			}
 			JSONObject json = new JSONObject();
-			json.put("txn", w_2.d0(data.getStringExtra("responseData")));
-			json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-			json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-			json.put("references", w_2.c0(data.getStringExtra("responseData")));
+			json.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+			json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+			json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+			json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 			finishWithResult(json.toString());
 		} catch (Exception e) {
 			checkNonce();
@@ -1782,7 +1782,7 @@ public class EzeAPIActivity extends Activity {
 					BitmapDescriptors.getConfig();
 					if (this.findServicePackage(this) != null) {
 						new JSONArray(params);
-						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, ApiJson.deviceData());
 					} else {
 						// Parsing params before the install flow makes malformed params fail with
 						// error 8 first.
@@ -2253,13 +2253,13 @@ public class EzeAPIActivity extends Activity {
 					Object errorMessage;
 					if (json2.has("txnId")) {
 						JSONObject json3 = new JSONObject();
-						json3.put("txn", w_2.d0(data.getStringExtra("responseData")));
-						json3.put("merchant", w_2.a0(data.getStringExtra("responseData")));
-						w_2.Z(data.getStringExtra("responseData"));
-						json3.put("customer", w_2.Z(data.getStringExtra("responseData")));
-						json3.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-						json3.put("references", w_2.c0(data.getStringExtra("responseData")));
-						json3.put("upi", w_2.e0(data.getStringExtra("responseData")));
+						json3.put("txn", ApiJson.txnDetails(data.getStringExtra("responseData")));
+						json3.put("merchant", ApiJson.merchantDetails(data.getStringExtra("responseData")));
+						ApiJson.customerDetails(data.getStringExtra("responseData"));
+						json3.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+						json3.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+						json3.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
+						json3.put("upi", ApiJson.upiDetails(data.getStringExtra("responseData")));
 						if (!json2.has("errorMessage") || !json2.has("errorCode")) {
 							finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", json3);
 							return;
@@ -2276,11 +2276,11 @@ public class EzeAPIActivity extends Activity {
 				}
 			} else {
 				JSONObject json = new JSONObject();
-				JSONObject txn = w_2.d0(data.getStringExtra("responseData"));
+				JSONObject txn = ApiJson.txnDetails(data.getStringExtra("responseData"));
 				json.put("txn", txn);
-				json.put("customer", w_2.Z(data.getStringExtra("responseData")));
-				json.put("receipt", w_2.b0(data.getStringExtra("responseData")));
-				json.put("references", w_2.c0(data.getStringExtra("responseData")));
+				json.put("customer", ApiJson.customerDetails(data.getStringExtra("responseData")));
+				json.put("receipt", ApiJson.receiptDetails(data.getStringExtra("responseData")));
+				json.put("references", ApiJson.referenceDetails(data.getStringExtra("responseData")));
 				if (txn.get("paymentMode").toString().equalsIgnoreCase("cash")) {
 					json.put("cheque", "");
 					json.put("card", "");
@@ -2289,15 +2289,15 @@ public class EzeAPIActivity extends Activity {
 					if (txn.get("paymentMode").toString().equalsIgnoreCase("upi")) {
 						json.put("card", "");
 						json.put("cheque", "");
-						json.put("upi", w_2.e0(data.getStringExtra("responseData")));
+						json.put("upi", ApiJson.upiDetails(data.getStringExtra("responseData")));
 					} else {
 						json.put("cheque", "");
 						json.put("upi", "");
-						json.put("card", w_2.X(data.getStringExtra("responseData")));
+						json.put("card", ApiJson.cardDetails(data.getStringExtra("responseData")));
 					}
 				} else {
 					json.put("card", "");
-					json.put("cheque", w_2.Y(data.getStringExtra("responseData")));
+					json.put("cheque", ApiJson.chequeDetails(data.getStringExtra("responseData")));
 					json.put("upi", "");
 				}
 				finishWithResult(json.toString());
@@ -2340,7 +2340,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
 			// A null amount is rejected with 323016 before any request is sent.
-			Double amount = w_2.m(json);
+			Double amount = ApiJson.amount(json);
 
 			if (amount == null) {
 				finishWithError("EZECLI_323016", "Please fill the amount", null);
@@ -2610,8 +2610,8 @@ public class EzeAPIActivity extends Activity {
 					Bitmap image;
 					Bitmap.CompressFormat format;
 					try {
-						image = w_2.C(json);
-						format = w_2.D(json);
+						image = ApiJson.imageBitmap(json);
+						format = ApiJson.imageFormat(json);
 					} catch (Throwable e) {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE" + e.getMessage(), null);
 						return;
@@ -2632,7 +2632,7 @@ public class EzeAPIActivity extends Activity {
 				case 11: {
 					Bitmap.CompressFormat format;
 					try {
-						format = w_2.D(json);
+						format = ApiJson.imageFormat(json);
 					} catch (Throwable e) {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE" + e.getMessage(), null);
 						format = null;
@@ -2652,7 +2652,7 @@ public class EzeAPIActivity extends Activity {
 
 					Bitmap image;
 					try {
-						image = w_2.C(json);
+						image = ApiJson.imageBitmap(json);
 					} catch (Throwable e) {
 						finishWithError("EZECLI_323012", "Error occurred in ATTACH SIGNATURE", null);
 						image = null;
@@ -2703,7 +2703,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
 			boolean doStopPayment = json.has("doStopPayment") ? json.getBoolean("doStopPayment") : false;
-			String[] additionalReferences = w_2.k(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
 			// Exactly one additional reference is sent in the saId position. Any other count is
 			// sent as the references array.
 			if (additionalReferences != null && additionalReferences.length == 1) {
@@ -2761,10 +2761,10 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			// An exception from w_2.m or w_2.J is reported as missing parameters. A null amount
+			// An exception from ApiJson.amount or ApiJson.checkPayerVpa is reported as missing parameters. A null amount
 			// fails later on unboxing and ends as 323009.
-			amount = w_2.m(json);
-			w_2.J(json);
+			amount = ApiJson.amount(json);
+			ApiJson.checkPayerVpa(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -2773,30 +2773,30 @@ public class EzeAPIActivity extends Activity {
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
-			String reference1 = w_2.I(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String name = w_2.p(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			String merchantInvoiceNo = w_2.B(json, "merchantInvoiceNo");
-			Double gstAmount = w_2.A(json, "gstAmount");
-			Double sgstAmount = w_2.A(json, "sgstAmount");
-			Double cgstAmount = w_2.A(json, "cgstAmount");
-			Double igstAmount = w_2.A(json, "igstAmount");
-			String merchantInvoiceDate = w_2.B(json, "merchantInvoiceDate");
-			Double cessAmount = w_2.A(json, "cessAmount");
-			Double gstIncentiveAmount = w_2.A(json, "gstIncentiveAmount");
-			Hashtable payToAppData = w_2.n(json);
-			Hashtable additionalData = w_2.l(json);
-			String[] additionalReferences = w_2.k(json);
-			String[] labels = w_2.F(json);
-			double serviceFee = w_2.L(json);
-			w_2.K(json);
+			String reference1 = ApiJson.reference1(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String name = ApiJson.customerName(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			String merchantInvoiceNo = ApiJson.stringOrNull(json, "merchantInvoiceNo");
+			Double gstAmount = ApiJson.doubleOrNull(json, "gstAmount");
+			Double sgstAmount = ApiJson.doubleOrNull(json, "sgstAmount");
+			Double cgstAmount = ApiJson.doubleOrNull(json, "cgstAmount");
+			Double igstAmount = ApiJson.doubleOrNull(json, "igstAmount");
+			String merchantInvoiceDate = ApiJson.stringOrNull(json, "merchantInvoiceDate");
+			Double cessAmount = ApiJson.doubleOrNull(json, "cessAmount");
+			Double gstIncentiveAmount = ApiJson.doubleOrNull(json, "gstIncentiveAmount");
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			Hashtable additionalData = ApiJson.addlData(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
+			String[] labels = ApiJson.labels(json);
+			double serviceFee = ApiJson.serviceFee(json);
+			ApiJson.paymentBy(json);
 
 			client.payWithInvoice(
 					this,
@@ -2842,20 +2842,20 @@ public class EzeAPIActivity extends Activity {
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			// Unboxing a null amount throws inside the try and ends as 323009.
-			double amountBase = w_2.m(json);
-			String reference1 = w_2.I(json);
-			String name = w_2.p(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			Hashtable payToAppData = w_2.n(json);
-			Hashtable additionalData = w_2.l(json);
-			String[] additionalReferences = w_2.k(json);
+			double amountBase = ApiJson.amount(json);
+			String reference1 = ApiJson.reference1(json);
+			String name = ApiJson.customerName(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			Hashtable additionalData = ApiJson.addlData(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
 
 			client.pay(
 					this,
@@ -2875,12 +2875,12 @@ public class EzeAPIActivity extends Activity {
 					reference5,
 					reference6,
 					reference7,
-					w_2.F(json),
+					ApiJson.labels(json),
 					payToAppData,
 					additionalData,
 					additionalReferences,
-					w_2.L(json),
-					w_2.K(json),
+					ApiJson.serviceFee(json),
+					ApiJson.paymentBy(json),
 					null
 			);
 		} catch (Exception e) {
@@ -2894,28 +2894,28 @@ public class EzeAPIActivity extends Activity {
 
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
-			double amountBase = w_2.m(json);
-			String reference1 = w_2.I(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String name = w_2.p(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			String merchantInvoiceNo = w_2.B(json, "merchantInvoiceNo");
-			Double gstAmount = w_2.A(json, "gstAmount");
-			Double sgstAmount = w_2.A(json, "sgstAmount");
-			Double cgstAmount = w_2.A(json, "cgstAmount");
-			Double igstAmount = w_2.A(json, "igstAmount");
-			String merchantInvoiceDate = w_2.B(json, "merchantInvoiceDate");
-			Double cessAmount = w_2.A(json, "cessAmount");
-			Double gstIncentiveAmount = w_2.A(json, "gstIncentiveAmount");
-			Hashtable payToAppData = w_2.n(json);
-			Hashtable additionalData = w_2.l(json);
-			String[] additionalReferences = w_2.k(json);
+			double amountBase = ApiJson.amount(json);
+			String reference1 = ApiJson.reference1(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String name = ApiJson.customerName(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			String merchantInvoiceNo = ApiJson.stringOrNull(json, "merchantInvoiceNo");
+			Double gstAmount = ApiJson.doubleOrNull(json, "gstAmount");
+			Double sgstAmount = ApiJson.doubleOrNull(json, "sgstAmount");
+			Double cgstAmount = ApiJson.doubleOrNull(json, "cgstAmount");
+			Double igstAmount = ApiJson.doubleOrNull(json, "igstAmount");
+			String merchantInvoiceDate = ApiJson.stringOrNull(json, "merchantInvoiceDate");
+			Double cessAmount = ApiJson.doubleOrNull(json, "cessAmount");
+			Double gstIncentiveAmount = ApiJson.doubleOrNull(json, "gstIncentiveAmount");
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			Hashtable additionalData = ApiJson.addlData(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
 
 			client.payWithInvoice(
 					this,
@@ -2943,12 +2943,12 @@ public class EzeAPIActivity extends Activity {
 					merchantInvoiceDate,
 					cessAmount,
 					gstIncentiveAmount,
-					w_2.F(json),
+					ApiJson.labels(json),
 					payToAppData,
 					additionalData,
 					additionalReferences,
-					w_2.L(json),
-					w_2.K(json),
+					ApiJson.serviceFee(json),
+					ApiJson.paymentBy(json),
 					null, null, null, null
 			);
 		} catch (Exception e) {
@@ -2992,7 +2992,7 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 
 			// The wallet flow checks the amount explicitly and reports 323016.
 			if (amount == null) {
@@ -3007,18 +3007,18 @@ public class EzeAPIActivity extends Activity {
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
-			String reference1 = w_2.I(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String name = w_2.p(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			Hashtable payToAppData = w_2.n(json);
-			Hashtable additionalData = w_2.l(json);
+			String reference1 = ApiJson.reference1(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String name = ApiJson.customerName(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			Hashtable additionalData = ApiJson.addlData(json);
 
 			client.pay(
 					this,
@@ -3041,9 +3041,9 @@ public class EzeAPIActivity extends Activity {
 					new String[]{"WALLET_USER_" + BitmapDescriptors.userName},
 					payToAppData,
 					additionalData,
-					w_2.k(json),
-					w_2.L(json),
-					w_2.K(json),
+					ApiJson.additionalReferences(json),
+					ApiJson.serviceFee(json),
+					ApiJson.paymentBy(json),
 					null
 			);
 		} catch (Exception e) {
@@ -3056,7 +3056,7 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -3065,19 +3065,19 @@ public class EzeAPIActivity extends Activity {
 		ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 		String userName = BitmapDescriptors.userName;
 		double amountBase = amount;
-		String reference1 = w_2.I(json);
-		String mobileNo = w_2.G(json);
-		String name = w_2.p(json);
-		String email = w_2.t(json);
-		String reference2 = w_2.u(json);
-		String reference3 = w_2.v(json);
-		String reference4 = w_2.w(json);
-		String reference5 = w_2.x(json);
-		String reference6 = w_2.y(json);
-		String reference7 = w_2.z(json);
-		Hashtable payToAppData = w_2.n(json);
-		Hashtable additionalData = w_2.l(json);
-		String[] additionalReferences = w_2.k(json);
+		String reference1 = ApiJson.reference1(json);
+		String mobileNo = ApiJson.customerMobileNo(json);
+		String name = ApiJson.customerName(json);
+		String email = ApiJson.customerEmail(json);
+		String reference2 = ApiJson.reference2(json);
+		String reference3 = ApiJson.reference3(json);
+		String reference4 = ApiJson.reference4(json);
+		String reference5 = ApiJson.reference5(json);
+		String reference6 = ApiJson.reference6(json);
+		String reference7 = ApiJson.reference7(json);
+		Hashtable payToAppData = ApiJson.payToAndAppData(json);
+		Hashtable additionalData = ApiJson.addlData(json);
+		String[] additionalReferences = ApiJson.additionalReferences(json);
 
 		client.pay(
 				this,
@@ -3097,12 +3097,12 @@ public class EzeAPIActivity extends Activity {
 				reference5,
 				reference6,
 				reference7,
-				w_2.F(json),
+				ApiJson.labels(json),
 				payToAppData,
 				additionalData,
 				additionalReferences,
-				w_2.L(json),
-				w_2.K(json),
+				ApiJson.serviceFee(json),
+				ApiJson.paymentBy(json),
 				null
 		);
 	}
@@ -3113,43 +3113,43 @@ public class EzeAPIActivity extends Activity {
 		Double amountTip;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
-			// The tip from w_2.N is passed as the third amount argument.
-			amountTip = w_2.N(json);
+			amount = ApiJson.amount(json);
+			// The tip from ApiJson.tipAmount is passed as the third amount argument.
+			amountTip = ApiJson.tipAmount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
 		}
 		try {
-			Hashtable payToAppData = w_2.n(json);
-			w_2.a(json, payToAppData);
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			ApiJson.addProductDetails(json, payToAppData);
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
-			String reference1 = w_2.I(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String name = w_2.p(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			w_2.J(json);
-			String merchantInvoiceNo = w_2.B(json, "merchantInvoiceNo");
-			Double gstAmount = w_2.A(json, "gstAmount");
-			Double sgstAmount = w_2.A(json, "sgstAmount");
-			Double cgstAmount = w_2.A(json, "cgstAmount");
-			Double igstAmount = w_2.A(json, "igstAmount");
-			String merchantInvoiceDate = w_2.B(json, "merchantInvoiceDate");
-			Double cessAmount = w_2.A(json, "cessAmount");
-			Double gstIncentiveAmount = w_2.A(json, "gstIncentiveAmount");
-			Hashtable additionalData = w_2.l(json);
-			String[] additionalReferences = w_2.k(json);
-			String[] labels = w_2.F(json);
-			double serviceFee = w_2.L(json);
-			String paymentBy = w_2.K(json);
+			String reference1 = ApiJson.reference1(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String name = ApiJson.customerName(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			ApiJson.checkPayerVpa(json);
+			String merchantInvoiceNo = ApiJson.stringOrNull(json, "merchantInvoiceNo");
+			Double gstAmount = ApiJson.doubleOrNull(json, "gstAmount");
+			Double sgstAmount = ApiJson.doubleOrNull(json, "sgstAmount");
+			Double cgstAmount = ApiJson.doubleOrNull(json, "cgstAmount");
+			Double igstAmount = ApiJson.doubleOrNull(json, "igstAmount");
+			String merchantInvoiceDate = ApiJson.stringOrNull(json, "merchantInvoiceDate");
+			Double cessAmount = ApiJson.doubleOrNull(json, "cessAmount");
+			Double gstIncentiveAmount = ApiJson.doubleOrNull(json, "gstIncentiveAmount");
+			Hashtable additionalData = ApiJson.addlData(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
+			String[] labels = ApiJson.labels(json);
+			double serviceFee = ApiJson.serviceFee(json);
+			String paymentBy = ApiJson.paymentBy(json);
 			String paymentMode;
 			// options.paymentMode, emiType and providerName are each optional. Any parse error
 			// leaves only that value null.
@@ -3216,7 +3216,7 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -3225,10 +3225,10 @@ public class EzeAPIActivity extends Activity {
 		ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 		String userName = BitmapDescriptors.userName;
 		double amountBase = amount;
-		String reference1 = w_2.I(json);
-		String mobileNo = w_2.G(json);
-		String email = w_2.t(json);
-		String name = w_2.p(json);
+		String reference1 = ApiJson.reference1(json);
+		String mobileNo = ApiJson.customerMobileNo(json);
+		String email = ApiJson.customerEmail(json);
+		String name = ApiJson.customerName(json);
 		String chNumber;
 		try {
 			if (json.has("cheque")) {
@@ -3318,18 +3318,18 @@ public class EzeAPIActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		String reference2 = w_2.u(json);
-		String reference3 = w_2.v(json);
-		String reference4 = w_2.w(json);
-		String reference5 = w_2.x(json);
-		String reference6 = w_2.y(json);
-		String reference7 = w_2.z(json);
-		Hashtable payToAppData = w_2.n(json);
-		Hashtable additionalData = w_2.l(json);
-		String[] additionalReferences = w_2.k(json);
-		String[] labels = w_2.F(json);
-		double serviceFee = w_2.L(json);
-		String paymentBy = w_2.K(json);
+		String reference2 = ApiJson.reference2(json);
+		String reference3 = ApiJson.reference3(json);
+		String reference4 = ApiJson.reference4(json);
+		String reference5 = ApiJson.reference5(json);
+		String reference6 = ApiJson.reference6(json);
+		String reference7 = ApiJson.reference7(json);
+		Hashtable payToAppData = ApiJson.payToAndAppData(json);
+		Hashtable additionalData = ApiJson.addlData(json);
+		String[] additionalReferences = ApiJson.additionalReferences(json);
+		String[] labels = ApiJson.labels(json);
+		double serviceFee = ApiJson.serviceFee(json);
+		String paymentBy = ApiJson.paymentBy(json);
 		if (chNumber != null) {
 			payToAppData.put("chequeNumber", chNumber);
 		}
@@ -3383,7 +3383,7 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -3392,19 +3392,19 @@ public class EzeAPIActivity extends Activity {
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
-			String reference1 = w_2.I(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String name = w_2.p(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			Hashtable payToAppData = w_2.n(json);
-			Hashtable additionalData = w_2.l(json);
-			String[] additionalReferences = w_2.k(json);
+			String reference1 = ApiJson.reference1(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String name = ApiJson.customerName(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			Hashtable additionalData = ApiJson.addlData(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
 			// The EMI request overload takes amount and references without the cashback and tip
 			// arguments.
 			client.request(
@@ -3423,7 +3423,7 @@ public class EzeAPIActivity extends Activity {
 					reference5,
 					reference6,
 					reference7,
-					w_2.F(json),
+					ApiJson.labels(json),
 					payToAppData,
 					additionalData,
 					additionalReferences,
@@ -3439,30 +3439,30 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
 		}
 		try {
-			Hashtable payToAppData = w_2.n(json);
-			// w_2.a runs on payToAppData before it is sent, as in startPayment.
-			w_2.a(json, payToAppData);
+			Hashtable payToAppData = ApiJson.payToAndAppData(json);
+			// ApiJson.addProductDetails runs on payToAppData before it is sent, as in startPayment.
+			ApiJson.addProductDetails(json, payToAppData);
 			ApiClient client = ApiClient.getClient(BitmapDescriptors.getConfig());
 			String userName = BitmapDescriptors.userName;
 			double amountBase = amount;
-			String reference1 = w_2.I(json);
-			String mobileNo = w_2.G(json);
-			String email = w_2.t(json);
-			String name = w_2.p(json);
-			String reference2 = w_2.u(json);
-			String reference3 = w_2.v(json);
-			String reference4 = w_2.w(json);
-			String reference5 = w_2.x(json);
-			String reference6 = w_2.y(json);
-			String reference7 = w_2.z(json);
-			Hashtable additionalData = w_2.l(json);
-			String[] additionalReferences = w_2.k(json);
+			String reference1 = ApiJson.reference1(json);
+			String mobileNo = ApiJson.customerMobileNo(json);
+			String email = ApiJson.customerEmail(json);
+			String name = ApiJson.customerName(json);
+			String reference2 = ApiJson.reference2(json);
+			String reference3 = ApiJson.reference3(json);
+			String reference4 = ApiJson.reference4(json);
+			String reference5 = ApiJson.reference5(json);
+			String reference6 = ApiJson.reference6(json);
+			String reference7 = ApiJson.reference7(json);
+			Hashtable additionalData = ApiJson.addlData(json);
+			String[] additionalReferences = ApiJson.additionalReferences(json);
 			client.request(
 					this,
 					"brandEMI",
@@ -3479,7 +3479,7 @@ public class EzeAPIActivity extends Activity {
 					reference5,
 					reference6,
 					reference7,
-					w_2.F(json),
+					ApiJson.labels(json),
 					payToAppData,
 					additionalData,
 					additionalReferences,
@@ -3517,8 +3517,8 @@ public class EzeAPIActivity extends Activity {
 		Bitmap.CompressFormat format;
 		try {
 			JSONObject json = new JSONObject(params.get(0).toString());
-			data = w_2.C(json);
-			format = w_2.D(json);
+			data = ApiJson.imageBitmap(json);
+			format = ApiJson.imageFormat(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -3727,7 +3727,7 @@ public class EzeAPIActivity extends Activity {
 		String txnId;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 			// The amount and a non-empty txnId are both required. The txnId is sent inside
 			// payToAppData.
 			txnId = json.has("txnId") ? "".equalsIgnoreCase(json.get("txnId").toString()) ? null : json.get("txnId").toString() : null;
@@ -3741,13 +3741,13 @@ public class EzeAPIActivity extends Activity {
 				final String userName = BitmapDescriptors.userName;
 
 				double amountBase = amount;
-				String reference1 = w_2.I(json);
-				String mobileNo = w_2.G(json);
-				String email = w_2.t(json);
-				Hashtable payToAppData = w_2.n(json);
-				Hashtable additionalData = w_2.l(json);
-				String[] additionalReferences = w_2.k(json);
-				String[] labels = w_2.F(json);
+				String reference1 = ApiJson.reference1(json);
+				String mobileNo = ApiJson.customerMobileNo(json);
+				String email = ApiJson.customerEmail(json);
+				Hashtable payToAppData = ApiJson.payToAndAppData(json);
+				Hashtable additionalData = ApiJson.addlData(json);
+				String[] additionalReferences = ApiJson.additionalReferences(json);
+				String[] labels = ApiJson.labels(json);
 				payToAppData.put("txnId", txnId);
 
 				// Request code 3010 routes the result to onPayResult.
@@ -3768,7 +3768,7 @@ public class EzeAPIActivity extends Activity {
 		Double amount;
 		try {
 			json = new JSONObject(params.get(0).toString());
-			amount = w_2.m(json);
+			amount = ApiJson.amount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -3779,9 +3779,9 @@ public class EzeAPIActivity extends Activity {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 		} else {
 			try {
-				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "authorisecard", 2007, BitmapDescriptors.userName, amount, w_2.I(json), w_2.G(json), w_2.t(json),
-						w_2.p(json), w_2.u(json), w_2.v(json), w_2.w(json), w_2.x(json), w_2.y(json),
-						w_2.z(json), null, w_2.n(json), null, null, false, null);
+				ApiClient.getClient(BitmapDescriptors.getConfig()).request(this, "authorisecard", 2007, BitmapDescriptors.userName, amount, ApiJson.reference1(json), ApiJson.customerMobileNo(json), ApiJson.customerEmail(json),
+						ApiJson.customerName(json), ApiJson.reference2(json), ApiJson.reference3(json), ApiJson.reference4(json), ApiJson.reference5(json), ApiJson.reference6(json),
+						ApiJson.reference7(json), null, ApiJson.payToAndAppData(json), null, null, false, null);
 			} catch (Exception e) {
 				finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", null);
 			}
@@ -3799,7 +3799,7 @@ public class EzeAPIActivity extends Activity {
 		try {
 			json = new JSONObject(params.get(0).toString());
 			mode = json.has("mode") ? "".equalsIgnoreCase(json.get("mode").toString()) ? null : json.get("mode").toString() : null;
-			amount = mode.equalsIgnoreCase("CASH@POS") ? null : w_2.m(json);
+			amount = mode.equalsIgnoreCase("CASH@POS") ? null : ApiJson.amount(json);
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 			return;
@@ -3860,25 +3860,25 @@ public class EzeAPIActivity extends Activity {
 				double amountBase = amount;
 				double cashback = amountCashback;
 
-				String reference1 = w_2.I(json);
-				double amountTip = w_2.N(json);
-				String mobileNo = w_2.G(json);
-				String email = w_2.t(json);
-				String name = w_2.p(json);
-				String reference2 = w_2.u(json);
-				String reference3 = w_2.v(json);
-				String reference4 = w_2.w(json);
-				String reference5 = w_2.x(json);
-				String reference6 = w_2.y(json);
-				String reference7 = w_2.z(json);
-				Hashtable payToAppData = w_2.n(json);
-				Hashtable additionalData = w_2.l(json);
-				String[] additionalReferences = w_2.k(json);
+				String reference1 = ApiJson.reference1(json);
+				double amountTip = ApiJson.tipAmount(json);
+				String mobileNo = ApiJson.customerMobileNo(json);
+				String email = ApiJson.customerEmail(json);
+				String name = ApiJson.customerName(json);
+				String reference2 = ApiJson.reference2(json);
+				String reference3 = ApiJson.reference3(json);
+				String reference4 = ApiJson.reference4(json);
+				String reference5 = ApiJson.reference5(json);
+				String reference6 = ApiJson.reference6(json);
+				String reference7 = ApiJson.reference7(json);
+				Hashtable payToAppData = ApiJson.payToAndAppData(json);
+				Hashtable additionalData = ApiJson.addlData(json);
+				String[] additionalReferences = ApiJson.additionalReferences(json);
 
 				// Request code 2001 routes the result to onCardPayResult. This is the same number
 				// the service app returns as its success result code.
 				client.pay(this, "paycard", 2001, userName, amountBase, cashback, amountTip, reference1, mobileNo, email, name, reference2, reference3, reference4,
-						reference5, reference6, reference7, w_2.F(json), payToAppData, additionalData, additionalReferences, w_2.L(json), w_2.K(json), null);
+						reference5, reference6, reference7, ApiJson.labels(json), payToAppData, additionalData, additionalReferences, ApiJson.serviceFee(json), ApiJson.paymentBy(json), null);
 			} catch (Exception e) {
 				finishWithError("EZECLI_323009", "Error occurred during TAKE PAYMENT", null);
 			}
@@ -3937,7 +3937,7 @@ public class EzeAPIActivity extends Activity {
 		}
 
 		// "USERID" selects login type 2, matched ignoring case.
-		String loginMode = w_2.q(e, "loginType");
+		String loginMode = ApiJson.nonEmptyString(e, "loginType");
 		int loginTypeCode;
 		if ("USERID".equalsIgnoreCase(loginMode)) {
 			loginTypeCode = 2;
@@ -4037,7 +4037,7 @@ public class EzeAPIActivity extends Activity {
 		}
 		int envCode;
 		try {
-			envCode = w_2.o(e.getString("appMode"));
+			envCode = ApiJson.environmentCode(e.getString("appMode"));
 			if (envCode == 0) {
 				this.finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);
 				return;
@@ -4138,7 +4138,7 @@ public class EzeAPIActivity extends Activity {
 		} else {
 			BitmapDescriptors.prepareDevice = true;
 		}
-		if (w_2.O(e, "deviceSerial") != "") {
+		if (ApiJson.textOrEmpty(e, "deviceSerial") != "") {
 			try {
 				BitmapDescriptors.deviceSerial = e.getString("deviceSerial").toString();
 			} catch (JSONException ex) {
@@ -4146,15 +4146,15 @@ public class EzeAPIActivity extends Activity {
 			}
 		}
 
-		String appId = w_2.q(e, "appId");
+		String appId = ApiJson.nonEmptyString(e, "appId");
 		if (appId != null) {
 			AppInfo.appId = appId;
 		}
-		String versionCode = w_2.q(e, "versionCode");
+		String versionCode = ApiJson.nonEmptyString(e, "versionCode");
 		if (versionCode != null) {
 			AppInfo.versionCode = versionCode;
 		}
-		String versionName = w_2.q(e, "versionName");
+		String versionName = ApiJson.nonEmptyString(e, "versionName");
 		if (versionName != null) {
 			AppInfo.versionName = versionName;
 		}
@@ -4163,8 +4163,8 @@ public class EzeAPIActivity extends Activity {
 		BitmapDescriptors.setConfig(new ApiClient(loginTypeCode, appKey, merchantName, currencyCode, envCode, sign, channel, 0));
 
 		if (loginTypeCode == 2) {
-			String password = w_2.q(e, "password");
-			String subscriberId = w_2.q(e, "subscriberId");
+			String password = ApiJson.nonEmptyString(e, "password");
+			String subscriberId = ApiJson.nonEmptyString(e, "subscriberId");
 			// USERID login needs a password or a subscriberId. Without the service app it falls
 			// through to the install flow at the end.
 			if (password == null && subscriberId == null) {
@@ -4195,7 +4195,7 @@ public class EzeAPIActivity extends Activity {
 						return;
 					}
 					if (this.findServicePackage(this) != null) {
-						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, w_2.r());
+						ApiClient.getClient(BitmapDescriptors.getConfig()).prepareDevice(this, BitmapDescriptors.userName, ApiJson.deviceData());
 						// The new config is also kept as pending, so onPrepareDeviceResult can
 						// commit it on success.
 						this.pendingConfig = BitmapDescriptors.getConfig();
@@ -4228,8 +4228,8 @@ public class EzeAPIActivity extends Activity {
 		}
 
 		try {
-			password = w_2.q(new JSONObject(params.get(0).toString()), "password");
-			subscriberId = w_2.q(new JSONObject(params.get(0).toString()), "subscriberId");
+			password = ApiJson.nonEmptyString(new JSONObject(params.get(0).toString()), "password");
+			subscriberId = ApiJson.nonEmptyString(new JSONObject(params.get(0).toString()), "subscriberId");
 		} catch (JSONException e) {
 			finishWithError("EZECLI_323008", "Error occurred during Initialize device", null);
 			subscriberId = null;

@@ -16,13 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The JSON helpers of EzeAPIActivity, moved here unchanged from okio/w_2.java (which stays out of the build). */
-public abstract class w_2 {
+public abstract class ApiJson {
     /**
      * "image" must exist, otherwise get throws JSONException. It is re-parsed from its text, so it
      * may be an object or a string holding JSON. Without imageData the result is null, and data
      * that is not an image also decodes to null.
      */
-    public static Bitmap C(JSONObject jsonObj) throws JSONException {
+    public static Bitmap imageBitmap(JSONObject jsonObj) throws JSONException {
         JSONObject image = new JSONObject(jsonObj.get("image").toString());
         if (image.has("imageData")) {
             byte[] decoded = Base64.decode(image.get("imageData").toString(), Base64.DEFAULT);
@@ -35,7 +35,7 @@ public abstract class w_2 {
      * Matches jpeg, png and webp case-insensitively. Any other value, an empty one, or a missing
      * key gives null.
      */
-    public static Bitmap.CompressFormat D(JSONObject jsonObj) throws JSONException {
+    public static Bitmap.CompressFormat imageFormat(JSONObject jsonObj) throws JSONException {
         JSONObject image = new JSONObject(jsonObj.get("image").toString());
         if (image.has("imageType")) {
             if (image.get("imageType").toString().equalsIgnoreCase("")) {
@@ -58,7 +58,7 @@ public abstract class w_2 {
      * Reads options.references.additionalReferences as strings. options and references may be
      * objects or JSON strings, but the list must be a real array. Any failure gives null.
      */
-    public static String[] k(JSONObject jsonObj) {
+    public static String[] additionalReferences(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -82,7 +82,7 @@ public abstract class w_2 {
     /**
      * A missing, unparseable or non-positive tip gives 0.
      */
-    public static double N(JSONObject jsonObj) {
+    public static double tipAmount(JSONObject jsonObj) {
         double amttip = 0.00;
         try {
             if (jsonObj.has("options")) {
@@ -102,7 +102,7 @@ public abstract class w_2 {
      * A missing or non-positive amount gives null. Non-numeric text throws NumberFormatException,
      * not JSONException.
      */
-    public static Double m(JSONObject jsonObj) throws JSONException {
+    public static Double amount(JSONObject jsonObj) throws JSONException {
         Double amt = null;
         if (jsonObj.has("amount")) {
             amt = Double.parseDouble(jsonObj.get("amount").toString());
@@ -116,7 +116,7 @@ public abstract class w_2 {
      * Returns the value as text, or "" when the key is missing or reading fails. A JSON null
      * becomes the text "null".
      */
-    public static String O(JSONObject json, String key) {
+    public static String textOrEmpty(JSONObject json, String key) {
         try {
             if (json.has(key)) {
                 return json.get(key).toString();
@@ -130,7 +130,7 @@ public abstract class w_2 {
      * getString converts numbers and booleans to text. A missing key, an empty value or any
      * failure gives null.
      */
-    public static String q(JSONObject json, String key) {
+    public static String nonEmptyString(JSONObject json, String key) {
         try {
             // 检查键是否存在于 JSONObject 中
             if (json.has(key)) {
@@ -152,9 +152,9 @@ public abstract class w_2 {
         }
     }
     /**
-     * Like q, but an empty string is returned as it is.
+     * Like nonEmptyString, but an empty string is returned as it is.
      */
-    public static String B(JSONObject json, String key) {
+    public static String stringOrNull(JSONObject json, String key) {
         try {
             if (json.has(key)) {
                 return json.getString(key);
@@ -167,7 +167,7 @@ public abstract class w_2 {
     /**
      * Accepts numbers or numeric strings. A missing key or non-numeric text gives null.
      */
-    public static Double A(JSONObject json, String key) {
+    public static Double doubleOrNull(JSONObject json, String key) {
         try {
             if (json.has(key)) {
                 return Double.parseDouble(json.getString(key));
@@ -181,7 +181,7 @@ public abstract class w_2 {
     /**
      * Reads options.customer.email. Missing, empty or malformed input gives null.
      */
-    public static String t(JSONObject jsonObj) {
+    public static String customerEmail(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -206,7 +206,7 @@ public abstract class w_2 {
     /**
      * Reads options.customer.name. Missing, empty or malformed input gives null.
      */
-    public static String p(JSONObject jsonObj) {
+    public static String customerName(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -231,7 +231,7 @@ public abstract class w_2 {
     /**
      * Reads options.customer.mobileNo. Missing, empty or malformed input gives null.
      */
-    public static String G(JSONObject jsonObj) {
+    public static String customerMobileNo(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -254,10 +254,10 @@ public abstract class w_2 {
     }
 
     /**
-     * Reads options.references.reference1. Missing, empty or malformed input gives null. u to z
-     * below do the same for reference2 to reference7.
+     * Reads options.references.reference1. Missing, empty or malformed input gives null. reference2 to
+     * reference7 below do the same for the other references.
      */
-    public static String I(JSONObject jsonObj) {
+    public static String reference1(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -279,7 +279,7 @@ public abstract class w_2 {
         return null;
     }
 
-    public static String u(JSONObject jsonObj) {
+    public static String reference2(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -301,7 +301,7 @@ public abstract class w_2 {
         return null;
     }
 
-    public static String v(JSONObject jsonObj) {
+    public static String reference3(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -323,7 +323,7 @@ public abstract class w_2 {
         return null;
     }
 
-    public static String w(JSONObject jsonObj) {
+    public static String reference4(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -345,7 +345,7 @@ public abstract class w_2 {
         return null;
     }
 
-    public static String x(JSONObject jsonObj) {
+    public static String reference5(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -367,7 +367,7 @@ public abstract class w_2 {
         return null;
     }
 
-    public static String y(JSONObject jsonObj) {
+    public static String reference6(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -389,7 +389,7 @@ public abstract class w_2 {
         return null;
     }
 
-    public static String z(JSONObject jsonObj) {
+    public static String reference7(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -414,7 +414,7 @@ public abstract class w_2 {
     /**
      * Reads options.labels as strings. labels must be a real array. Any failure gives null.
      */
-    public static String[] F(JSONObject jsonObj) {
+    public static String[] labels(JSONObject jsonObj) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -435,7 +435,7 @@ public abstract class w_2 {
     /**
      * null when absent or unreadable. Non-string values are converted to text.
      */
-    public static String K(JSONObject jsonObj) {
+    public static String paymentBy(JSONObject jsonObj) {
         String paymentBy = null;
         try {
             if (jsonObj.has("options")) {
@@ -453,7 +453,7 @@ public abstract class w_2 {
      * -1 marks "no fee given", so that a fee of 0 stays distinguishable. Numeric strings are
      * accepted.
      */
-    public static double L(JSONObject jsonObj) {
+    public static double serviceFee(JSONObject jsonObj) {
         double serviceFee = -1.00;
         try {
             if (jsonObj.has("options")) {
@@ -467,7 +467,7 @@ public abstract class w_2 {
         return serviceFee;
     }
 
-    public static void J(JSONObject jsonObj) {
+    public static void checkPayerVpa(JSONObject jsonObj) {
         try {
             if (jsonObj.has("upi")) {
                 JSONObject json = new JSONObject(jsonObj.get("upi").toString());
@@ -485,7 +485,7 @@ public abstract class w_2 {
      * Copies brand, SKUCode and serial under product-prefixed keys. productDetails must be a real
      * object, not a string. A failure stops copying, but entries already added stay.
      */
-    public static void a(JSONObject jsonObj, Hashtable hashTable) {
+    public static void addProductDetails(JSONObject jsonObj, Hashtable hashTable) {
         try {
             if (jsonObj.has("options")) {
                 JSONObject json = new JSONObject(jsonObj.get("options").toString());
@@ -510,7 +510,7 @@ public abstract class w_2 {
      * Copies every addlData entry as it is. The device entries are added afterwards, so they
      * replace any same-named addlData keys. A parse failure skips them too.
      */
-    public static Hashtable l(JSONObject root) {
+    public static Hashtable addlData(JSONObject root) {
         Hashtable data = new Hashtable();
         try {
             if (root.has("options")) {
@@ -539,7 +539,7 @@ public abstract class w_2 {
      * appData entries are copied after accountLabel, so an appData key of that name replaces the
      * payToAccount value.
      */
-    public static Hashtable n(JSONObject root) {
+    public static Hashtable payToAndAppData(JSONObject root) {
         Hashtable data = new Hashtable();
         try {
             // Add PayTo configuration if present.
@@ -569,7 +569,7 @@ public abstract class w_2 {
     /**
      * Returns an empty table when no device id is set.
      */
-    public static Hashtable r() {
+    public static Hashtable deviceData() {
         Hashtable data = new Hashtable();
         //If the device ID is available, pass that along preferring BT for communication.
         String deviceID = DeviceConfig.communicationDeviceId;
@@ -585,142 +585,142 @@ public abstract class w_2 {
      * both as txnDate and as postingDate, and offer fields are nested under businessOffers. Throws
      * JSONException when txn is not a JSON object.
      */
-    public static JSONObject d0(String txn) throws JSONException {
+    public static JSONObject txnDetails(String txn) throws JSONException {
         JSONObject tranRsp = null;
         JSONObject tmpRsp = new JSONObject(txn);
         tranRsp = new JSONObject();
-        tranRsp.put("txnId", O(tmpRsp, "txnId"));
-        tranRsp.put("cardLastFourDigit", O(tmpRsp, "cardLastFourDigit"));
-        tranRsp.put("cardTxnTypeDesc", O(tmpRsp, "cardTxnTypeDesc"));
-        tranRsp.put("voidable", O(tmpRsp, "voidable"));
-        tranRsp.put("refundable", O(tmpRsp, "refundable"));
-        tranRsp.put("onlineRefundable", O(tmpRsp, "onlineRefundable"));
-        tranRsp.put("txnDate", O(tmpRsp, "postingDate"));
-        tranRsp.put("amount", O(tmpRsp, "amount"));
-        tranRsp.put("amountOriginal", O(tmpRsp, "amountOriginal"));
-        tranRsp.put("amountCashBack", O(tmpRsp, "amountCashBack"));
-        tranRsp.put("amountAdditional", O(tmpRsp, "amountAdditional"));
-        tranRsp.put("currencyCode", O(tmpRsp, "currencyCode"));
-        tranRsp.put("paymentMode", O(tmpRsp, "paymentMode"));
-        tranRsp.put("authCode", O(tmpRsp, "authCode"));
-        tranRsp.put("mid", O(tmpRsp, "mid"));
-        tranRsp.put("tid", O(tmpRsp, "tid"));
-        tranRsp.put("emiId", O(tmpRsp, "emiId"));
-        tranRsp.put("signReqd", O(tmpRsp, "signReqd"));
-        tranRsp.put("status", O(tmpRsp, "status"));
-        tranRsp.put("txnType", O(tmpRsp, "txnType"));
-        tranRsp.put("processCode", O(tmpRsp, "processCode"));
-        tranRsp.put("additionalAmount", O(tmpRsp, "additionalAmount"));
-        tranRsp.put("acquirerCode", O(tmpRsp, "acquirerCode"));
-        tranRsp.put("deviceSerial", O(tmpRsp, "deviceSerial"));
-        tranRsp.put("deviceBatteryVoltage", O(tmpRsp, "deviceBatteryVoltage"));
-        tranRsp.put("deviceType", O(tmpRsp, "deviceType"));
-        tranRsp.put("accountLabel", O(tmpRsp, "accountLabel"));
+        tranRsp.put("txnId", textOrEmpty(tmpRsp, "txnId"));
+        tranRsp.put("cardLastFourDigit", textOrEmpty(tmpRsp, "cardLastFourDigit"));
+        tranRsp.put("cardTxnTypeDesc", textOrEmpty(tmpRsp, "cardTxnTypeDesc"));
+        tranRsp.put("voidable", textOrEmpty(tmpRsp, "voidable"));
+        tranRsp.put("refundable", textOrEmpty(tmpRsp, "refundable"));
+        tranRsp.put("onlineRefundable", textOrEmpty(tmpRsp, "onlineRefundable"));
+        tranRsp.put("txnDate", textOrEmpty(tmpRsp, "postingDate"));
+        tranRsp.put("amount", textOrEmpty(tmpRsp, "amount"));
+        tranRsp.put("amountOriginal", textOrEmpty(tmpRsp, "amountOriginal"));
+        tranRsp.put("amountCashBack", textOrEmpty(tmpRsp, "amountCashBack"));
+        tranRsp.put("amountAdditional", textOrEmpty(tmpRsp, "amountAdditional"));
+        tranRsp.put("currencyCode", textOrEmpty(tmpRsp, "currencyCode"));
+        tranRsp.put("paymentMode", textOrEmpty(tmpRsp, "paymentMode"));
+        tranRsp.put("authCode", textOrEmpty(tmpRsp, "authCode"));
+        tranRsp.put("mid", textOrEmpty(tmpRsp, "mid"));
+        tranRsp.put("tid", textOrEmpty(tmpRsp, "tid"));
+        tranRsp.put("emiId", textOrEmpty(tmpRsp, "emiId"));
+        tranRsp.put("signReqd", textOrEmpty(tmpRsp, "signReqd"));
+        tranRsp.put("status", textOrEmpty(tmpRsp, "status"));
+        tranRsp.put("txnType", textOrEmpty(tmpRsp, "txnType"));
+        tranRsp.put("processCode", textOrEmpty(tmpRsp, "processCode"));
+        tranRsp.put("additionalAmount", textOrEmpty(tmpRsp, "additionalAmount"));
+        tranRsp.put("acquirerCode", textOrEmpty(tmpRsp, "acquirerCode"));
+        tranRsp.put("deviceSerial", textOrEmpty(tmpRsp, "deviceSerial"));
+        tranRsp.put("deviceBatteryVoltage", textOrEmpty(tmpRsp, "deviceBatteryVoltage"));
+        tranRsp.put("deviceType", textOrEmpty(tmpRsp, "deviceType"));
+        tranRsp.put("accountLabel", textOrEmpty(tmpRsp, "accountLabel"));
         JSONObject nResp = new JSONObject(txn);
         JSONObject offRsp = new JSONObject();
-        offRsp.put("boOfferCode", O(nResp, "boOfferCode"));
-        offRsp.put("boTxnId", O(nResp, "boTxnId"));
-        offRsp.put("boBaseAmount", O(nResp, "boBaseAmount"));
-        offRsp.put("boDiscount", O(nResp, "boDiscount"));
-        offRsp.put("boType", O(nResp, "boType"));
-        offRsp.put("boProductName", O(nResp, "boProductName"));
-        offRsp.put("boBrandName", O(nResp, "boBrandName"));
-        offRsp.put("boProductCategory", O(nResp, "boProductCategory"));
-        offRsp.put("boProductSerial", O(nResp, "boProductSerial"));
-        offRsp.put("boPartialDiscount", O(nResp, "boPartialDiscount"));
+        offRsp.put("boOfferCode", textOrEmpty(nResp, "boOfferCode"));
+        offRsp.put("boTxnId", textOrEmpty(nResp, "boTxnId"));
+        offRsp.put("boBaseAmount", textOrEmpty(nResp, "boBaseAmount"));
+        offRsp.put("boDiscount", textOrEmpty(nResp, "boDiscount"));
+        offRsp.put("boType", textOrEmpty(nResp, "boType"));
+        offRsp.put("boProductName", textOrEmpty(nResp, "boProductName"));
+        offRsp.put("boBrandName", textOrEmpty(nResp, "boBrandName"));
+        offRsp.put("boProductCategory", textOrEmpty(nResp, "boProductCategory"));
+        offRsp.put("boProductSerial", textOrEmpty(nResp, "boProductSerial"));
+        offRsp.put("boPartialDiscount", textOrEmpty(nResp, "boPartialDiscount"));
         tranRsp.put("businessOffers", offRsp);
-        tranRsp.put("emiDetails", O(tmpRsp, "emiDetails"));
-        tranRsp.put("issuerCode", O(tmpRsp, "issuerCode"));
-        tranRsp.put("emiInterestRate", O(tmpRsp, "emiInterestRate"));
-        tranRsp.put("emiStatus", O(tmpRsp, "emiStatus"));
-        tranRsp.put("emiTerm", O(tmpRsp, "emiTerm"));
-        tranRsp.put("totalPayBack", O(tmpRsp, "totalPayBack"));
-        tranRsp.put("totalCashBack", O(tmpRsp, "totalCashBack"));
-        tranRsp.put("serviceFeeAmount", O(tmpRsp, "serviceFeeAmount"));
-        tranRsp.put("serviceFeeAmount", O(tmpRsp, "serviceFeeAmount"));
+        tranRsp.put("emiDetails", textOrEmpty(tmpRsp, "emiDetails"));
+        tranRsp.put("issuerCode", textOrEmpty(tmpRsp, "issuerCode"));
+        tranRsp.put("emiInterestRate", textOrEmpty(tmpRsp, "emiInterestRate"));
+        tranRsp.put("emiStatus", textOrEmpty(tmpRsp, "emiStatus"));
+        tranRsp.put("emiTerm", textOrEmpty(tmpRsp, "emiTerm"));
+        tranRsp.put("totalPayBack", textOrEmpty(tmpRsp, "totalPayBack"));
+        tranRsp.put("totalCashBack", textOrEmpty(tmpRsp, "totalCashBack"));
+        tranRsp.put("serviceFeeAmount", textOrEmpty(tmpRsp, "serviceFeeAmount"));
+        tranRsp.put("serviceFeeAmount", textOrEmpty(tmpRsp, "serviceFeeAmount"));
         //Subvention Details
         if (tmpRsp.has("subventionDetails")) {
-            tranRsp.put("entity", O(tmpRsp, "entity"));
-            tranRsp.put("subventionType", O(tmpRsp, "subventionType"));
-            tranRsp.put("subventionAmount", O(tmpRsp, "subventionAmount"));
-            tranRsp.put("subventionRate", O(tmpRsp, "subventionRate"));
-            tranRsp.put("subventionFixed", O(tmpRsp, "subventionFixed"));
+            tranRsp.put("entity", textOrEmpty(tmpRsp, "entity"));
+            tranRsp.put("subventionType", textOrEmpty(tmpRsp, "subventionType"));
+            tranRsp.put("subventionAmount", textOrEmpty(tmpRsp, "subventionAmount"));
+            tranRsp.put("subventionRate", textOrEmpty(tmpRsp, "subventionRate"));
+            tranRsp.put("subventionFixed", textOrEmpty(tmpRsp, "subventionFixed"));
         }
-        tranRsp.put("settlementStatus", O(tmpRsp, "settlementStatus"));
-        tranRsp.put("postingDate", O(tmpRsp, "postingDate"));
-        tranRsp.put("rrNumber", O(tmpRsp, "rrNumber"));
+        tranRsp.put("settlementStatus", textOrEmpty(tmpRsp, "settlementStatus"));
+        tranRsp.put("postingDate", textOrEmpty(tmpRsp, "postingDate"));
+        tranRsp.put("rrNumber", textOrEmpty(tmpRsp, "rrNumber"));
 
-        tranRsp.put("invoiceNumber", O(tmpRsp, "invoiceNumber"));
-        tranRsp.put("pgInvoiceNumber", O(tmpRsp, "pgInvoiceNumber"));
-        tranRsp.put("batchNumber", O(tmpRsp, "batchNumber"));
+        tranRsp.put("invoiceNumber", textOrEmpty(tmpRsp, "invoiceNumber"));
+        tranRsp.put("pgInvoiceNumber", textOrEmpty(tmpRsp, "pgInvoiceNumber"));
+        tranRsp.put("batchNumber", textOrEmpty(tmpRsp, "batchNumber"));
         return tranRsp;
     }
 
     /**
      * Each sub-builder parses txn on its own.
      */
-    public static JSONObject W(String txn) throws JSONException {
+    public static JSONObject cnpDetails(String txn) throws JSONException {
         JSONObject instru = new JSONObject();
-        instru.put("wallet", f0(txn));
-        instru.put("card", X(txn));
-        instru.put("upi", e0(txn));
+        instru.put("wallet", walletDetails(txn));
+        instru.put("card", cardDetails(txn));
+        instru.put("upi", upiDetails(txn));
         return instru;
     }
-    public static JSONObject f0(String txn) throws JSONException {
+    public static JSONObject walletDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject wlt = new JSONObject();
-        wlt.put("walletProvider", O(tmpRsp, "walletProvider"));
-        wlt.put("walletCustomerAuthId", O(tmpRsp, "walletCustomerAuthId"));
-        wlt.put("walletChannelId", O(tmpRsp, "walletChannelId"));
-        wlt.put("walletMid", O(tmpRsp, "walletMid"));
-        wlt.put("walletAcquirer", O(tmpRsp, "walletAcquirer"));
-        wlt.put("walletRefTxnId", O(tmpRsp, "walletRefTxnId"));
+        wlt.put("walletProvider", textOrEmpty(tmpRsp, "walletProvider"));
+        wlt.put("walletCustomerAuthId", textOrEmpty(tmpRsp, "walletCustomerAuthId"));
+        wlt.put("walletChannelId", textOrEmpty(tmpRsp, "walletChannelId"));
+        wlt.put("walletMid", textOrEmpty(tmpRsp, "walletMid"));
+        wlt.put("walletAcquirer", textOrEmpty(tmpRsp, "walletAcquirer"));
+        wlt.put("walletRefTxnId", textOrEmpty(tmpRsp, "walletRefTxnId"));
         return wlt;
     }
 
     /**
      * Renames source keys, e.g. formattedPan becomes maskedCardNo. Missing values are "".
      */
-    public static JSONObject X(String txn) throws JSONException {
+    public static JSONObject cardDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject crd = new JSONObject();
-        crd.put("maskedCardNo", O(tmpRsp, "formattedPan"));
-        crd.put("cardBrand", O(tmpRsp, "paymentCardBrand"));
-        crd.put("cardType", O(tmpRsp, "paymentCardType"));
-        crd.put("cardIssuer", O(tmpRsp, "issuerCode"));
-        crd.put("nameOnCard", O(tmpRsp, "nameOnCard"));
+        crd.put("maskedCardNo", textOrEmpty(tmpRsp, "formattedPan"));
+        crd.put("cardBrand", textOrEmpty(tmpRsp, "paymentCardBrand"));
+        crd.put("cardType", textOrEmpty(tmpRsp, "paymentCardType"));
+        crd.put("cardIssuer", textOrEmpty(tmpRsp, "issuerCode"));
+        crd.put("nameOnCard", textOrEmpty(tmpRsp, "nameOnCard"));
         return crd;
     }
 
-    public static JSONObject Y(String txn) throws JSONException {
+    public static JSONObject chequeDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject cheq = new JSONObject();
-        cheq.put("bankCode", O(tmpRsp, "bankCode"));
-        cheq.put("chequeNumber", O(tmpRsp, "chequeNumber"));
-        cheq.put("chequeDate", O(tmpRsp, "chequeDate"));
-        cheq.put("bankName", O(tmpRsp, "bankName"));
-        cheq.put("bankAccountNo", O(tmpRsp, "bankAccountNo"));
+        cheq.put("bankCode", textOrEmpty(tmpRsp, "bankCode"));
+        cheq.put("chequeNumber", textOrEmpty(tmpRsp, "chequeNumber"));
+        cheq.put("chequeDate", textOrEmpty(tmpRsp, "chequeDate"));
+        cheq.put("bankName", textOrEmpty(tmpRsp, "bankName"));
+        cheq.put("bankAccountNo", textOrEmpty(tmpRsp, "bankAccountNo"));
         return cheq;
     }
 
     /**
      * The result stays empty unless payerName is present.
      */
-    public static JSONObject e0(String txn) throws JSONException {
+    public static JSONObject upiDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject upi = new JSONObject();
         if (tmpRsp.has("payerName")) {
-            upi.put("payerVPA", O(tmpRsp, "customerName"));
+            upi.put("payerVPA", textOrEmpty(tmpRsp, "customerName"));
         }
         return upi;
     }
 
-    public static JSONObject Z(String txn) throws JSONException {
+    public static JSONObject customerDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject custRsp = new JSONObject();
-        custRsp.put("email", O(tmpRsp, "customerEmail"));
-        custRsp.put("mobileNo", O(tmpRsp, "customerMobile"));
-        custRsp.put("name", O(tmpRsp, "customerName"));
+        custRsp.put("email", textOrEmpty(tmpRsp, "customerEmail"));
+        custRsp.put("mobileNo", textOrEmpty(tmpRsp, "customerMobile"));
+        custRsp.put("name", textOrEmpty(tmpRsp, "customerName"));
         return custRsp;
     }
 
@@ -728,29 +728,29 @@ public abstract class w_2 {
      * Only references present in the source are added, so absent ones are missing rather than "".
      * externalRefNumbers must be a JSON array, otherwise JSONException is thrown.
      */
-    public static JSONObject c0(String txn) throws JSONException {
+    public static JSONObject referenceDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject merRsp = new JSONObject();
         if (tmpRsp.has("externalRefNumber")) {
-            merRsp.put("reference1", O(tmpRsp, "externalRefNumber"));
+            merRsp.put("reference1", textOrEmpty(tmpRsp, "externalRefNumber"));
         }
         if (tmpRsp.has("externalRefNumber2")) {
-            merRsp.put("reference2", O(tmpRsp, "externalRefNumber2"));
+            merRsp.put("reference2", textOrEmpty(tmpRsp, "externalRefNumber2"));
         }
         if (tmpRsp.has("externalRefNumber3")) {
-            merRsp.put("reference3", O(tmpRsp, "externalRefNumber3"));
+            merRsp.put("reference3", textOrEmpty(tmpRsp, "externalRefNumber3"));
         }
         if (tmpRsp.has("externalRefNumber4")) {
-            merRsp.put("reference4", O(tmpRsp, "externalRefNumber4"));
+            merRsp.put("reference4", textOrEmpty(tmpRsp, "externalRefNumber4"));
         }
         if (tmpRsp.has("externalRefNumber5")) {
-            merRsp.put("reference5", O(tmpRsp, "externalRefNumber5"));
+            merRsp.put("reference5", textOrEmpty(tmpRsp, "externalRefNumber5"));
         }
         if (tmpRsp.has("externalRefNumber6")) {
-            merRsp.put("reference6", O(tmpRsp, "externalRefNumber6"));
+            merRsp.put("reference6", textOrEmpty(tmpRsp, "externalRefNumber6"));
         }
         if (tmpRsp.has("externalRefNumber7")) {
-            merRsp.put("reference7", O(tmpRsp, "externalRefNumber7"));
+            merRsp.put("reference7", textOrEmpty(tmpRsp, "externalRefNumber7"));
         }
         if (tmpRsp.has("externalRefNumbers")) {
             JSONArray tmpArray = new JSONArray();
@@ -762,22 +762,22 @@ public abstract class w_2 {
         return merRsp;
     }
 
-    public static JSONObject a0(String txn) throws JSONException {
+    public static JSONObject merchantDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject mer = new JSONObject();
-        mer.put("merchantName", O(tmpRsp, "merchantName"));
-        mer.put("merchantCode", O(tmpRsp, "merchantCode"));
+        mer.put("merchantName", textOrEmpty(tmpRsp, "merchantName"));
+        mer.put("merchantCode", textOrEmpty(tmpRsp, "merchantCode"));
         return mer;
     }
 
     /**
      * chargeSlipDate becomes receiptDate and customerReceiptUrl becomes receiptUrl.
      */
-    public static JSONObject b0(String txn) throws JSONException {
+    public static JSONObject receiptDetails(String txn) throws JSONException {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject rcpt = new JSONObject();
-        rcpt.put("receiptDate", O(tmpRsp, "chargeSlipDate"));
-        rcpt.put("receiptUrl", O(tmpRsp, "customerReceiptUrl"));
+        rcpt.put("receiptDate", textOrEmpty(tmpRsp, "chargeSlipDate"));
+        rcpt.put("receiptUrl", textOrEmpty(tmpRsp, "customerReceiptUrl"));
         return rcpt;
     }
 
@@ -785,7 +785,7 @@ public abstract class w_2 {
      * True only for a non-empty txnId with status AUTHORIZED, compared case-insensitively. A null
      * intent, a missing extra or unparseable JSON all give false.
      */
-    public static boolean Q(Intent res) {
+    public static boolean isAuthorized(Intent res) {
         if (res == null) {
             return false;
         }
@@ -811,7 +811,7 @@ public abstract class w_2 {
      * Case-insensitive. Both empty and unknown names give 0, and null throws NullPointerException.
      * Codes do not follow the order of the checks, e.g. PROD is 2 and DEMO1 is 10.
      */
-    public static int o(String environment) {
+    public static int environmentCode(String environment) {
         int envCode = 0;
         if (environment.equalsIgnoreCase("")) {
             envCode = 0;
