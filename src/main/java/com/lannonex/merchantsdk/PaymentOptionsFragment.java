@@ -1569,36 +1569,28 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		@Override
 		public void onClick(View v) {
 			if(v.getId() == R.id.i1) {
-				ImageView v1 = payOptionImage1;
-				String optionTag = v1.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage1.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}else if(v.getId() == R.id.i2) {
-				ImageView v2 = (ImageView)payOptionImage2;
-				String optionTag = v2.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage2.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}else if(v.getId() == R.id.i3) {
-				ImageView v3 = (ImageView)payOptionImage3;
-				String optionTag = v3.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage3.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}else if(v.getId() == R.id.i4) {
-				ImageView v4 = (ImageView)payOptionImage4;
-				String optionTag = v4.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage4.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}else if(v.getId() == R.id.i5) {
-				ImageView v5 = (ImageView)payOptionImage5;
-				String optionTag = v5.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage5.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}else if(v.getId() == R.id.i6) {
-				ImageView v6 = (ImageView)payOptionImage6;
-				String optionTag = v6.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage6.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}else if(v.getId() == R.id.i7) {
-				ImageView v7 = (ImageView)payOptionImage7;
-				String optionTag = v7.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage7.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this,optionTag);
 			}else if(v.getId() == R.id.i8) {
-				ImageView v8 = (ImageView)payOptionImage8;
-				String optionTag = v8.getTag(R.string.paymentOptTagID).toString();
+				String optionTag = payOptionImage8.getTag(R.string.paymentOptTagID).toString();
 				PaymentOptionsFragment.dispatchOptionFor(PaymentOptionsFragment.this, optionTag);
 			}
 		}
