@@ -153,9 +153,9 @@ public class EzeAPIActivity extends Activity {
 	public final void onPause() {
 		super.onPause();
 		try {
-			// Mode 0 is MODE_PRIVATE. The UI context is saved on every pause so onResume can
-			// restore it. A save failure is only logged.
-			FileOutputStream file = openFileOutput("UiContextFile", 0);
+			// The UI context is saved on every pause so onResume can restore it. A save failure is
+			// only logged.
+			FileOutputStream file = openFileOutput("UiContextFile", MODE_PRIVATE);
 			UiContextStore.getInstance().save(file);
 			file.close();
 		} catch (final FileNotFoundException e) {
@@ -4319,7 +4319,7 @@ public class EzeAPIActivity extends Activity {
 			intent.putExtra("response",
 					"{\"status\":\"fail\",\"result\":null,\"error\":{\"code\":\"EZECLI_323007\",\"message\":\"Mandatory parameters are missing\"}}");
 		}
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 
@@ -4336,7 +4336,7 @@ public class EzeAPIActivity extends Activity {
 			response.put("status", "success");
 			response.put("result", new JSONObject(result));
 			intent.putExtra("response", response.toString());
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		} catch (Exception e) {
 			finishWithError("EZECLI_323007", "Mandatory parameters are missing", null);

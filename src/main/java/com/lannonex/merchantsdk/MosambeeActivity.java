@@ -682,8 +682,8 @@ public class MosambeeActivity extends AppCompatActivity {
         totalAmountRow.setVisibility(View.INVISIBLE);
 
         // "AppSdk" is the same store that checkTxnStatus passes to updateAccessTokenokhttp.
-        sdkPrefs = getSharedPreferences("AppSdk", 0);
-        appPrefs = getApplicationContext().getSharedPreferences("AppData", 0);
+        sdkPrefs = getSharedPreferences("AppSdk", MODE_PRIVATE);
+        appPrefs = getApplicationContext().getSharedPreferences("AppData", MODE_PRIVATE);
 
         sdkPrefsEditor = sdkPrefs.edit();
         appPrefsEditor = appPrefs.edit();

@@ -719,7 +719,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                             LannoNexSdk.onPaymentResponse(0, -1, intent);  // transaction success
                             // The stored access token is refreshed from response headers only on a
                             // successful status.
-                            Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", 0), responseHeaders);
+                            Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);
                             finish();
                         } else {
                             if (resultStatus.equals("success")) {

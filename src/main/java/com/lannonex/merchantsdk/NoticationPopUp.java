@@ -45,7 +45,7 @@ public class NoticationPopUp extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sucess_popup);
-        preferences = getSharedPreferences("AppSdk", 0);
+        preferences = getSharedPreferences("AppSdk", MODE_PRIVATE);
 
         // Static, so each new popup replaces the shared dialog. Taps outside it do not cancel it.
         paydialog = new ProgressDialog(NoticationPopUp.this);

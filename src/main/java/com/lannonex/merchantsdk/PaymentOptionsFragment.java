@@ -31,6 +31,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -302,12 +303,12 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 							launchPogoAppFor(PaymentOptionsFragment.this,appId, hId, checksum);
 
-							Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", 0), headers);
+							Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
 
 						} else {
 
 							paydialog.dismiss();
-							Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", 0), headers);
+							Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
 
 							LannoNexSdk.onPaymentResponse(0,2,new Intent());
 						}
@@ -885,7 +886,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		final Context mContext = activity;
 		String name = prefs.getString("mid", null).toString();
 		Log.d("merchant Id",name);
-		prefs = mContext.getSharedPreferences("AppSdk", 0);
+		prefs = mContext.getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
 		final Handler handler = new Handler(mContext.getMainLooper());
 		JSONObject rootJSONObject = new JSONObject();
 		JSONObject authHeaderJSONObject = new JSONObject();
@@ -959,7 +960,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 							paydialog.dismiss();
 							if (response.isSuccessful())
 							{
-								prefs = mContext.getSharedPreferences("AppSdk", 0);
+								prefs = mContext.getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
 								callbackEditor = prefs.edit();
 								JSONObject finalResult = null;
 								String checkBody = null;
@@ -1070,7 +1071,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		public void dialogBox(final String[] posValues)
 		{
 			final Dialog d=new Dialog(getActivity());
-			d.requestWindowFeature(1);
+			d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			d.setCancelable(false);
 			d.setContentView(R.layout.options_pos);
 
@@ -1376,11 +1377,11 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 												genrateQRFuncion(qrString);
 											}
 										}
-										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", 0), headers);
+										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
 
 									} else if (responseCode == 101) {
 										paydialog.dismiss();
-										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", 0), headers);
+										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
 
 										Toast.makeText(getContext(), toastMessage, Toast.LENGTH_LONG).show();
 										Intent resultIntent = new Intent();
@@ -1388,7 +1389,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 
 									} else if (responseCode == 201) {
 										paydialog.dismiss();
-										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", 0), headers);
+										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
 
 										Toast.makeText(getContext(), toastMessage, Toast.LENGTH_LONG).show();
 										Intent resultIntent = new Intent();
@@ -1397,7 +1398,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 									} else {
 
 										paydialog.dismiss();
-										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", 0), headers);
+										Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
 
 										Toast.makeText(getContext(), toastMessage, Toast.LENGTH_LONG).show();
 										Intent resultIntent = new Intent();
@@ -1614,7 +1615,7 @@ public class PaymentOptionsFragment extends Fragment implements  LocationListene
 		Bundle bundle = getArguments();
 		instance = this;
 		rootView = inflater.inflate(R.layout.paymentoptfragment, container, false);
-		prefs = getActivity().getSharedPreferences("AppSdk", 0);
+		prefs = getActivity().getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
 		prefs.edit();
 		amountText = (TextView) rootView.findViewById(R.id.amt);
 		merchantNameText = (TextView) rootView.findViewById(R.id.merchntName);

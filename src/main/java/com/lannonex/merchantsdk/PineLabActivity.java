@@ -598,8 +598,8 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
         amountView=(TextView)findViewById(R.id.transamt);
         serviceChargeRow.setVisibility(RelativeLayout.INVISIBLE);
         totalAmountRow.setVisibility(RelativeLayout.INVISIBLE);
-        appPrefs = getSharedPreferences("AppSdk", 0);
-        dataPrefs = getApplicationContext().getSharedPreferences("AppData", 0);
+        appPrefs = getSharedPreferences("AppSdk", MODE_PRIVATE);
+        dataPrefs = getApplicationContext().getSharedPreferences("AppData", MODE_PRIVATE);
         prefsEditor = appPrefs.edit();
         dataEditor = dataPrefs.edit();
         deviceOptions = appPrefs.getString("posOptions", null);
@@ -1019,7 +1019,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                             LannoNexSdk.onPaymentResponse(RESULT_CANCELED, -1, intent);
                             serviceHelper.disconnect();
                             // "AppSdk" is the same file as appPrefs.
-                            Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", 0), responseHeaders);
+                            Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", MODE_PRIVATE), responseHeaders);
                             finish();
                         }
                         else{

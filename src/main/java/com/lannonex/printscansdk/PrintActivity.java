@@ -144,7 +144,7 @@ import app.core.TaggedHolder;
         if (PSUtils.isPineLabs(PrintActivity.this)) {
 
 
-            shprd = getApplicationContext().getSharedPreferences("AppData", 0);
+            shprd = getApplicationContext().getSharedPreferences("AppData", MODE_PRIVATE);
             // A non-empty "appKey" in the map wins; the stored "AppIdPine" is the fallback. appId
             // stays null if neither exists.
             appId = printMap.get("appKey");
