@@ -103,7 +103,7 @@ public class HpPay extends AppCompatActivity {
 
     TextView totalAmountView;
     String txnId;
-    TextToSpeech t1;
+    TextToSpeech tts;
     TableRow serviceRow;
     TableRow totalAmountRow;
     String customerMobileAlt = "";
@@ -557,7 +557,7 @@ public class HpPay extends AppCompatActivity {
                                         // Speech plays only while no "voiceOut" value is stored;
                                         // any stored value mutes it.
                                         if (prefs.getString("voiceOut", null) == null) {
-                                            t1.speak("Aapne Pay Phi  dwara Rs " + amt + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
+                                            tts.speak("Aapne Pay Phi  dwara Rs " + amt + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                         }
 
                                         LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
@@ -593,7 +593,7 @@ public class HpPay extends AppCompatActivity {
                                             intent.putExtra("respType", "checkstatus");
                                             intent.putExtra("amount", amount);
                                             if (prefs.getString("voiceOut", null) == null) {
-                                                t1.speak("आपका भुगतान अस्वीकार  कर दिया गया है , कृपया पुनः प्रयास करें", TextToSpeech.QUEUE_FLUSH, null);
+                                                tts.speak("आपका भुगतान अस्वीकार  कर दिया गया है , कृपया पुनः प्रयास करें", TextToSpeech.QUEUE_FLUSH, null);
                                             }
                                             LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
                                             Utility.updateAccessTokenokhttp(context.getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
@@ -809,7 +809,7 @@ public class HpPay extends AppCompatActivity {
                                     intent.putExtra("amount", amount);
                                     float amt = Float.parseFloat(amount);
                                     if (prefs.getString("voiceOut", null) == null) {
-                                        t1.speak("Aapne Pay Phi  dwara Rs " + amt + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
+                                        tts.speak("Aapne Pay Phi  dwara Rs " + amt + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                     }
                                     LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
                                     Utility.updateAccessTokenokhttp(context.getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
@@ -829,7 +829,7 @@ public class HpPay extends AppCompatActivity {
                                     intent.putExtra("respType", "checkstatus");
                                     intent.putExtra("amount", amount);
                                     if (prefs.getString("voiceOut", null) == null) {
-                                        t1.speak("आपका भुगतान अस्वीकार  कर दिया गया है , कृपया पुनः प्रयास करें", TextToSpeech.QUEUE_FLUSH, null);
+                                        tts.speak("आपका भुगतान अस्वीकार  कर दिया गया है , कृपया पुनः प्रयास करें", TextToSpeech.QUEUE_FLUSH, null);
                                     }
                                     LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
                                     Utility.updateAccessTokenokhttp(context.getSharedPreferences("AppSdk", Context.MODE_PRIVATE), headers);
@@ -1055,11 +1055,11 @@ public class HpPay extends AppCompatActivity {
         prefs = getSharedPreferences("AppSdk",MODE_PRIVATE);
         // Initialisation is asynchronous. The Hindi locale is set only when status is not
         // TextToSpeech.ERROR (-1).
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status != -1) {
-                    t1.setLanguage(Locale.forLanguageTag("hin"));
+                    tts.setLanguage(Locale.forLanguageTag("hin"));
                 }
             }
         });
