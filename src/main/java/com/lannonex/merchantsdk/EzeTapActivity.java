@@ -549,7 +549,6 @@ public class EzeTapActivity extends AppCompatActivity {
             finish();
         } else {
             final Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
-            List s = new ArrayList();
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     // The length check keeps substring(0, 4) in range. A name of exactly "MPOS" is
