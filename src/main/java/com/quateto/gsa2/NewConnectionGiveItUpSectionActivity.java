@@ -100,7 +100,7 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // This runs before super.onCreate and setContentView, so any locale it sets is already in
         // place when the layout and the toolbar title string are resolved.
-        SharedPreferences prefs2 = getSharedPreferences("AppPreferences", 0);
+        SharedPreferences prefs2 = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         String savedLang2 = prefs2.getString("language", "en");
         LocaleHelper.setLocale(this, savedLang2);
 

@@ -314,11 +314,11 @@ public class PinCreationActivity extends AppCompatActivity {
                     // mismatched reports only the length message. Only the character count is
                     // checked: "1234" typed twice passes, and "123" is rejected.
                     if (getPin(PinCreationActivity.this).length() != 4) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.pin_must_be), 1).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.pin_must_be), Toast.LENGTH_LONG).show();
                         clickEnabled = true;
                         validation = 0;
                     } else if (!getPin(PinCreationActivity.this).equals(getVerifyPin(PinCreationActivity.this))) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.pin_dose_not), 1).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.pin_dose_not), Toast.LENGTH_LONG).show();
                         clickEnabled = true;
                         validation = 0;
                     } else {
@@ -330,7 +330,7 @@ public class PinCreationActivity extends AppCompatActivity {
                         if (ConnectivityReceiver.isOnline(getApplicationContext())) {
                             requestPinRegistration(PinCreationActivity.this);
                         } else {
-                            Toast.makeText(getApplicationContext(), "Please check your Internet Connection", 0).show();
+                            Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
                             clickEnabled = true;
                         }
                     }

@@ -137,7 +137,7 @@ public class PrintMemoActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                Toast.makeText(getApplicationContext(), "Please check your Internet Connection", 0).show();
+                Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         } catch (NullPointerException e) {
             Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));

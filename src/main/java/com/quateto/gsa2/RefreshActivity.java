@@ -116,7 +116,7 @@ public class RefreshActivity extends AppCompatActivity {
     @SuppressLint("HardwareIds")
     public String getIMEI()
     {
-        if (Build.VERSION.SDK_INT >= 29) { //Android 10 and above: use the Android id instead of the IMEI
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //Android 10 and above: use the Android id instead of the IMEI
 
             return Settings.Secure.getString(RefreshActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -139,7 +139,7 @@ public class RefreshActivity extends AppCompatActivity {
     @SuppressLint("HardwareIds")
     public String getSimNo()
     {
-        if (Build.VERSION.SDK_INT >= 29) { //Android 10 and above: the SIM serial number is not read
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //Android 10 and above: the SIM serial number is not read
 
             return "################";//Dummy sim no sent to the backend
 

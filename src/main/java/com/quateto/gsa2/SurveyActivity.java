@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -786,7 +787,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
         edtText.setSingleLine();
         edtText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard shows Done.
-        edtText.setImeOptions(6);
+        edtText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         if (subType.equalsIgnoreCase(getString(R.string.INPUT_PASSWORD)))
             edtText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         trText2.addView(edtText);
@@ -864,7 +865,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
         trNumber2.setTag("tr2" + question.getQuestionId());
         EditText edtNumber = new EditText(this);
         edtNumber.setSingleLine();
-        edtNumber.setImeOptions(6);
+        edtNumber.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edtNumber.setInputType(subType.equalsIgnoreCase(getString(R.string.INPUT_PASSWORD))
                 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD
                 : InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -1178,7 +1179,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
 
         EditText edtText1 = new EditText(this);
         edtText1.setSingleLine();
-        edtText1.setImeOptions(6);
+        edtText1.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edtText1.setId(Integer.parseInt(question.getQuestionId()));
         edtText1.setTag("searchtext");
         InputFilter[] filterAllCaps = {new InputFilter.AllCaps()};
@@ -1523,7 +1524,7 @@ memberDetails.addView(trTitle);
         edtDateText.setId(Integer.parseInt(question.getQuestionId()));
         edtDateText.setTag("edtDateText" + question.getQuestionId());
         edtDateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        edtDateText.setImeOptions(6);
+        edtDateText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edtDateText.setSingleLine();
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(10);
