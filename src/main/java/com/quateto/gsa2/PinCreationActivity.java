@@ -187,7 +187,7 @@ public class PinCreationActivity extends AppCompatActivity {
                             setAdditionalMenus(PinCreationActivity.this,loginServiceResponse.getAdditionalMenus());
 
                             getSavedAdditionalMenus(PinCreationActivity.this).addAll(getAdditionalMenus(PinCreationActivity.this));
-                            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+                            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
                             setSessionUuid(loginServiceResponse.getUuid());
 
                             editor.putString(getString(R.string.ID2), getSessionUuid());
@@ -293,7 +293,7 @@ public class PinCreationActivity extends AppCompatActivity {
         // Replaces the empty default. It is null when the launching intent has no "loginId" extra.
         mobileNo = getIntent().getStringExtra("loginId");
         homeIntent = new Intent(this, BottomNavigationActivity.class);
-        preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
 
         // Created once here and reused by the response callback for every write.
         editor = preferences.edit();

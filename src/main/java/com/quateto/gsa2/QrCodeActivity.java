@@ -327,7 +327,7 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
 
         // Flag 0 is Base64.DEFAULT. If the bytes are not a decodable image, BitmapFactory returns
         // null and the view shows no image.
-        byte[] decodeString = Base64.decode(qrCodeData, 0);
+        byte[] decodeString = Base64.decode(qrCodeData, Base64.DEFAULT);
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
 
         Bitmap bmp = decodedByte;

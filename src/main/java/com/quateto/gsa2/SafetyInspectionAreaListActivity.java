@@ -132,7 +132,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 12));
         // These values come from the same file that showSessionExpiredDialog clears. After a
         // forced logout they read back as null until the next login stores them again.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         dealerCode = preferences.getString(getString(R.string.saved_customer_code), null);
         mobileNo = preferences.getString(getString(R.string.saved_mobile_no), null);
         loginId = preferences.getString(getString(R.string.ID2), null);
@@ -176,7 +176,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
             locationRecycler= findViewById(R.id.rv_spinner_list);
             locationField=findViewById(R.id.et_location);
             cashMemoList = new ArrayList<>();
-            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);// 0 - for private mode
+            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             String lpgUrl = getString(R.string.PROTOCOL) + "://" + getString(R.string.HOSTNAME) + "/" + getString(R.string.WSNAME) + "/" + "rest/LPGSurvey/";
             lpgRetrofit = new retrofit2.Retrofit.Builder()
                     .baseUrl(lpgUrl)
@@ -308,7 +308,7 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
                         // clear() wipes the whole preference file, including dealer code, mobile
                         // number and login id. commit() writes it synchronously, before
                         // LoginActivity is started.
-                        SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);// 0 - for private mode
+                        SharedPreferences preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.clear();
                         editor.commit();

@@ -80,7 +80,7 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
         distributorCode = extras.getStringExtra("DistributorCode");
         stateCode = extras.getStringExtra("statCode");
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         // The saved customer code replaces the DistributorCode extra read above, so only the saved
         // value reaches the session check and the list screen.
         distributorCode = prefs.getString(getString(R.string.saved_customer_code), null);

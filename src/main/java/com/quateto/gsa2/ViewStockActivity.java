@@ -100,7 +100,7 @@ public class ViewStockActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myToolbar.setNavigationOnClickListener(v -> ViewStockActivity.onBackClick(ViewStockActivity.this, v));
 
-        prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         dealerCode = prefs.getString(getString(R.string.saved_customer_code), null);
         mobileNo = prefs.getString(getString(R.string.saved_mobile_no), null);
         token = prefs.getString(getString(R.string.ID2), null);

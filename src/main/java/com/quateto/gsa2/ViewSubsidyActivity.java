@@ -82,7 +82,7 @@ public class ViewSubsidyActivity extends AppCompatActivity {
         distributorCode = extras.getStringExtra("DistributorCode");
         stateCode = extras.getStringExtra("statCode");
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         // The saved customer code overrides the DistributorCode extra read above, and this saved
         // value decides whether the session counts as valid.
         distributorCode = prefs.getString(getString(R.string.saved_customer_code), null);
