@@ -119,7 +119,6 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             Drawable backArrowIcon = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
 
             if (backArrowIcon != null) {
-                Object lock = new Object();
                 backArrowIcon.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(backArrowIcon);
             }

@@ -59,7 +59,6 @@ public class NewLpgConnectionSelectionActivity extends AppCompatActivity {
             supportActionBar.setTitle(getResources().getString(R.string.new_lpg_connection));
             Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                Object obj = ContextCompat.class;
                 drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(drawable);
             }

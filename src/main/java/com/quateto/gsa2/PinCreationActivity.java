@@ -282,7 +282,6 @@ public class PinCreationActivity extends AppCompatActivity {
             supportActionBar.setTitle(getResources().getString(R.string.generate_pin));
             Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                Object obj = ContextCompat.class;
                 drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(drawable);
             }

@@ -100,7 +100,6 @@ public class PrintMemoActivity extends AppCompatActivity {
             supportActionBar.setTitle(memoTitle);
             Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (drawable != null) {
-                Object obj = ContextCompat.class;
                 drawable.setTint(ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(drawable);
             }

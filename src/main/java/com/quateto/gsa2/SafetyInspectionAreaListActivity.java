@@ -123,7 +123,6 @@ public class SafetyInspectionAreaListActivity extends androidx.appcompat.app.App
             actionBar.setTitle(getResources().getString(R.string.area_wise));
             Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                Object permissionChecker = androidx.core.content.ContextCompat.class;
                 upArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }

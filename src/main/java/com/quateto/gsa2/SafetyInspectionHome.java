@@ -45,7 +45,6 @@ public class SafetyInspectionHome extends androidx.appcompat.app.AppCompatActivi
             actionBar.setTitle(getResources().getString(R.string.safety_check_home));
             Drawable upArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (upArrow != null) {
-                Object permissionChecker = androidx.core.content.ContextCompat.class;
                 upArrow.setTint(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(upArrow);
             }
