@@ -46,7 +46,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class RefreshActivity extends AppCompatActivity {
 
-    private ProgressDialog Dialog = null;
+    private ProgressDialog progressDialog = null;
     DBHandler dbase;
     private String loginId;
     private String dealerDistrictCode;
@@ -62,7 +62,7 @@ public class RefreshActivity extends AppCompatActivity {
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(
                 getString(R.string.preference_file_name), Context.MODE_PRIVATE);
 
-        Dialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
 
         //dealer details initialization
         loginId = sharedPref.getString(getString(R.string.saved_mobile_no), null);
@@ -82,9 +82,9 @@ public class RefreshActivity extends AppCompatActivity {
     {
         super.onDestroy();
 
-        // Dialog is created in onCreate, so it is never null here. Dismissing it covers the case
+        // progressDialog is created in onCreate, so it is never null here. Dismissing it covers the case
         // where the activity ends while the request is still running.
-        Dialog.dismiss();
+        progressDialog.dismiss();
     }
 
     private void showDialog(String errorMessage, String title)
@@ -167,12 +167,12 @@ public class RefreshActivity extends AppCompatActivity {
 
             // Shown before the request starts and made uncancellable, so the user cannot leave
             // this screen while the request is running.
-            Dialog.setMessage("Loading..");
-            Dialog.show();
+            progressDialog.setMessage("Loading..");
+            progressDialog.show();
 
             //to make the dialog uncancellable
-            Dialog.setCancelable(false);
-            Dialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
         }
 
         @Override
@@ -263,7 +263,7 @@ public class RefreshActivity extends AppCompatActivity {
         protected void onPostExecute(com.quateto.gsa2.model.AsyncTaskResponse result) {
 
             // Close the progressdialog
-            Dialog.dismiss();
+            progressDialog.dismiss();
             
 
             // The checks run in order: bad request, then expired session, then transport error,
