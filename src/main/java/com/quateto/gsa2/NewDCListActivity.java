@@ -186,19 +186,15 @@ public class NewDCListActivity extends AppCompatActivity {
 
 
                     } catch (NullPointerException e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", msg);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", msg);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (SecurityException e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", msg);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (Exception e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", msg);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
 
                     }
                 }
@@ -210,36 +206,28 @@ public class NewDCListActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showMessageAndExit(NewDCListActivity.this, NewDCListActivity.this.getResources().getString(R.string.error_occurred), NewDCListActivity.this.getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", msg);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", msg);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", msg);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String msg = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", msg);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
 
                 }
             });
 
         }  catch (NullPointerException e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", msg);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", msg);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", msg);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (Exception e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", msg);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
 
         }
 
@@ -293,19 +281,15 @@ public class NewDCListActivity extends AppCompatActivity {
         });
 
         } catch (NullPointerException e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", msg);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", msg);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (SecurityException e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", msg);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
         } catch (Exception e) {
-            String msg = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", msg);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
 
         }
 

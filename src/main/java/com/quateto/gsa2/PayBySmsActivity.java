@@ -189,17 +189,13 @@ public class PayBySmsActivity extends AppCompatActivity {
                             showPositiveAlert("" + paytmTransactionStatusCheckOutput.getErrorMessage(), "Alert");
                         }
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-                        Log.v("Null pointer Exception:",stacktrace);
+                        Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-                        Log.v("Illegal State Exception:",stacktrace);
+                        Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-                        Log.v("Security Exception:",stacktrace);
+                        Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-                        Log.v("## General Exception",stacktrace);
+                        Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
                     }
                 }
 
@@ -208,32 +204,24 @@ public class PayBySmsActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showPositiveAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-                        Log.v("Null pointer Exception:",stacktrace);
+                        Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-                        Log.v("Illegal State Exception:",stacktrace);
+                        Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-                        Log.v("Security Exception:",stacktrace);
+                        Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-                        Log.v("## General Exception",stacktrace);
+                        Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-            Log.v("Null pointer Exception:",stacktrace);
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
         } catch (IllegalStateException ise){
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-            Log.v("Illegal State Exception:",stacktrace);
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
         } catch (SecurityException se){
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-            Log.v("Security Exception:",stacktrace);
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
         } catch (Exception e) {
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-            Log.v("## General Exception",stacktrace);
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 
@@ -374,17 +362,13 @@ public class PayBySmsActivity extends AppCompatActivity {
                         }
 
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-                        Log.v("Null pointer Exception:",stacktrace);
+                        Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-                        Log.v("Illegal State Exception:",stacktrace);
+                        Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-                        Log.v("Security Exception:",stacktrace);
+                        Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-                        Log.v("## General Exception",stacktrace);
+                        Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
                     }
                 }
 
@@ -393,32 +377,24 @@ public class PayBySmsActivity extends AppCompatActivity {
                         ProgressDialogHelper.dismissProgress();
                         showPositiveAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException npe) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-                        Log.v("Null pointer Exception:",stacktrace);
+                        Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
                     } catch (IllegalStateException ise){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-                        Log.v("Illegal State Exception:",stacktrace);
+                        Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
                     } catch (SecurityException se){
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-                        Log.v("Security Exception:",stacktrace);
+                        Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
                     } catch (Exception e) {
-                        String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-                        Log.v("## General Exception",stacktrace);
+                        Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
                     }
                 }
             });
         } catch (NullPointerException npe) {
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-            Log.v("Null pointer Exception:",stacktrace);
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
         } catch (IllegalStateException ise){
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-            Log.v("Illegal State Exception:",stacktrace);
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
         } catch (SecurityException se){
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-            Log.v("Security Exception:",stacktrace);
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
         } catch (Exception e) {
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-            Log.v("## General Exception",stacktrace);
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 
@@ -593,17 +569,13 @@ public class PayBySmsActivity extends AppCompatActivity {
             dialog.show();
 
         } catch (NullPointerException npe) {
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",npe);
-            Log.v("Null pointer Exception:",stacktrace);
+            Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
         } catch (IllegalStateException ise){
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",ise);
-            Log.v("Illegal State Exception:",stacktrace);
+            Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
         } catch (SecurityException se){
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",se);
-            Log.v("Security Exception:",stacktrace);
+            Log.v("Security Exception:",ErrorLogger.errorMessage("## Error : ",se));
         } catch (Exception e) {
-            String stacktrace = ErrorLogger.errorMessage("## Error : ",e);
-            Log.v("## General Exception",stacktrace);
+            Log.v("## General Exception",ErrorLogger.errorMessage("## Error : ",e));
         }
     }
 

@@ -142,18 +142,14 @@ public class RegistrasionSVActivity extends AppCompatActivity
                             showSuccessDialog(registryStatusMsg.getErrorMessage(), getResources().getString(R.string.error));
                         }
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", s);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", s);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", s);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", s);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -163,32 +159,24 @@ public class RegistrasionSVActivity extends AppCompatActivity
                         ProgressDialogHelper.dismissProgress();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", s);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", s);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", s);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", s);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", s);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", s);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", s);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", s);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
@@ -310,18 +298,14 @@ public class RegistrasionSVActivity extends AppCompatActivity
 
                         }
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", s);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
 
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", s);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", s);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", s);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
@@ -333,32 +317,24 @@ public class RegistrasionSVActivity extends AppCompatActivity
                         ProgressDialogHelper.dismissProgress();
                         showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (NullPointerException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", s);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", s);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", s);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String s = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", s);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", s);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", s);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", s);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            String s = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", s);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 

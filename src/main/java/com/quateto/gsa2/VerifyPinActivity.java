@@ -168,20 +168,16 @@ public class VerifyPinActivity extends AppCompatActivity {
                             }
                         }
                     } catch (NullPointerException e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", errorMessage);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                         showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (IllegalStateException e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", errorMessage);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                         showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (SecurityException e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", errorMessage);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                         showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     } catch (Exception e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", errorMessage);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                         showAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                     }
 
@@ -194,33 +190,25 @@ public class VerifyPinActivity extends AppCompatActivity {
                         showAlert(VerifyPinActivity.this.getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
 
                     } catch (NullPointerException e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", errorMessage);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", errorMessage);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", errorMessage);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", errorMessage);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
 
             });
         } catch (NullPointerException e) {
-            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", errorMessage);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", errorMessage);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", errorMessage);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            String errorMessage = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", errorMessage);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
     static void doNothing(DialogInterface dialog, int which)

@@ -159,17 +159,13 @@ public class ViewStockActivity extends AppCompatActivity {
             });
 
         } catch (NullPointerException e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", message);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", message);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", message);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", message);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
 
         // Registered outside the try block so that back navigation is installed even if view setup
@@ -252,17 +248,13 @@ public class ViewStockActivity extends AppCompatActivity {
                             showAlert(ViewStockActivity.this, message, title);
                         }
                     } catch (NullPointerException e) {
-                        String message = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", message);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String message = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", message);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String message = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", message);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String message = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", message);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
 
                 }
@@ -276,32 +268,24 @@ public class ViewStockActivity extends AppCompatActivity {
                         String title = "Error";
                         showAlert(ViewStockActivity.this, message, title);
                     } catch (NullPointerException e) {
-                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Null pointer Exception:", message1);
+                        Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (IllegalStateException e) {
-                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Illegal State Exception:", message1);
+                        Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (SecurityException e) {
-                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("Security Exception:", message1);
+                        Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
                     } catch (Exception e) {
-                        String message1 = ErrorLogger.errorMessage("## Error : ", e);
-                        Log.v("## General Exception", message1);
+                        Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
                     }
                 }
             });
         } catch (NullPointerException e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Null pointer Exception:", message);
+            Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Illegal State Exception:", message);
+            Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("Security Exception:", message);
+            Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
-            String message = ErrorLogger.errorMessage("## Error : ", e);
-            Log.v("## General Exception", message);
+            Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
 
