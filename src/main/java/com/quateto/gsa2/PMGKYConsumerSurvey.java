@@ -616,15 +616,15 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
 
         // Entries come in HashMap order, not question order, so the error list may not follow the
         // on-screen order.
-        Iterator it = answerHashMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Boolean>> it = answerHashMap.entrySet().iterator();
         Boolean bool = true;
         String invalidQuestions = "";
         TableRow errorMsgRow = (TableRow) questionsTable.findViewWithTag("trErrorMsg");
 
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            int key = (int) pair.getKey();
-            Boolean value = (Boolean) pair.getValue();
+            Map.Entry<Integer, Boolean> pair = it.next();
+            int key = pair.getKey();
+            Boolean value = pair.getValue();
 
             if (!(value)) {
                 for (int j = 0; j < questions.length; j++) {

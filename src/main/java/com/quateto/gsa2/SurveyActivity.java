@@ -584,12 +584,12 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
             TableRow.LayoutParams tableParams = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.4f);
             spinner.setLayoutParams(tableParams);
             spinner.setId(Integer.parseInt(question.getQuestionId()));
-            Iterator it = questionSpinnerOptions.entrySet().iterator();
+            Iterator<Map.Entry<Integer, String>> it = questionSpinnerOptions.entrySet().iterator();
             Map<Integer, String> optionsMap = new LinkedHashMap<>();
             int iCount = 0;
             while (iCount < questionSpinnerOptions.size()) {
-                Map.Entry obj = (Map.Entry) it.next();
-                optionsMap.put((Integer) obj.getKey(), (String) obj.getValue());
+                Map.Entry<Integer, String> obj = it.next();
+                optionsMap.put(obj.getKey(), obj.getValue());
                 optDesc[iCount] = String.valueOf(obj.getValue());
                 optionNextQuestionIds[iCount] = String.valueOf(obj.getKey());
                 iCount++;
@@ -919,7 +919,7 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
                 // Removed from the highest index down, as in the radio handler, so
                 // questionIds.remove does not shift pending indexes.
                 for (int i = pendingRemovalIndexes.size() - 1; i >= 0; i--) {
-                    int index = (int) pendingRemovalIndexes.get(i);
+                    int index = pendingRemovalIndexes.get(i);
                     String questionId = questionIds.get(index);
                     removeTaggedRow("tr1" + questionId);
                     removeTaggedRow("tr2" + questionId);

@@ -18,7 +18,6 @@ import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Shows one table row per entry returned by getSeccCount, titled in the saved language.
@@ -70,14 +69,13 @@ public class ViewSeccCountActivity extends AppCompatActivity {
 
         dbHandler = new DBHandler(this);
         HashMap<String,Integer> list = dbHandler.getSeccCount();
-        Set set = list.entrySet();
         TableLayout tl = (TableLayout) findViewById(R.id.tbl);
-        Iterator it = list.entrySet().iterator();
+        Iterator<Map.Entry<String, Integer>> it = list.entrySet().iterator();
 
         // HashMap iteration order is unspecified, so row order may vary. An empty map leaves the
         // table with no rows.
         while (it.hasNext()) {
-            Map.Entry map = (Map.Entry) it.next();
+            Map.Entry<String, Integer> map = it.next();
             TableRow tr = new TableRow(this);
             TextView tv = new TextView(this);
             // Each row reads "key : count".
