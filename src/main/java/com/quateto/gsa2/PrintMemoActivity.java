@@ -62,21 +62,21 @@ public class PrintMemoActivity extends AppCompatActivity {
         // The result ranges from 0 to 2. Wi-Fi and mobile both connected gives 2. Several
         // connected entries of one type still count once, because each flag is set to 1 rather
         // than incremented.
-        int i = 0;
-        int i2 = 0;
+        int mobileConnected = 0;
+        int wifiConnected = 0;
         for (NetworkInfo networkInfo : ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI")) {
                 if (networkInfo.isAvailable() && networkInfo.isConnected()) {
-                    i2 = 1;
+                    wifiConnected = 1;
                 }
             }
             if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE")) {
                 if (networkInfo.isAvailable() && networkInfo.isConnected()) {
-                    i = 1;
+                    mobileConnected = 1;
                 }
             }
         }
-        return i2 + i;
+        return wifiConnected + mobileConnected;
     }
 
     private void onBackClick(View view) {
