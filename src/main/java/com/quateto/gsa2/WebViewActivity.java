@@ -144,7 +144,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
     private ProgressDialog downloadDialog;
 
     public static void handleBackButton(WebViewActivity activity, View v) {
-        activity.goBack2(v);
+        activity.onBackClick(v);
     }
 
     public static void dismissProgressDialog(WebViewActivity activity) {
@@ -357,7 +357,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void goBack2(View view ) {
+    private void onBackClick(View view ) {
         onBackPressed();
     }
 
