@@ -112,10 +112,10 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
             consumerPunchingDetails.setSource("V");
             consumerPunchingDetails.setRequestId("001");
 
-            String s = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
+            String json = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
             // The body is built with the fetch-specific codes set just above. Every call also
             // sends the same token, device and role fields.
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
             RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class)
@@ -225,8 +225,8 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
             consumerPunchingDetails.setStateCode(stateCode);
             final String requestedStateCode = stateCode;
 
-            String s = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+            String json = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
             RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class)
@@ -369,8 +369,8 @@ public class NewLpgConnectionActivity extends AppCompatActivity implements Adapt
             consumerPunchingDetails.setDistrictCode(districtCode);
             consumerPunchingDetails.setRequestType(requestType);
 
-            String s = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+            String json = new GsonBuilder().disableHtmlEscaping().create().toJson(consumerPunchingDetails);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
             RetrofitFactory.getWalletRetrofit(this)
                     .create(ApiService2.class)
