@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 import com.lansabex.activity.LoginActivity;
 import com.lansabex.activity.SplashActivity;
 import com.lansabex.activity.godown_keeper.GodownItemReceiptActivity;
@@ -53,10 +53,10 @@ public final class SendOtpRequest extends StringRequest {
             }
             case 4: {
                 HashMap paramsMap = new HashMap();
-                v_2 billingActivity = ((v_2) owner);
-                ((SessionManager) billingActivity.b).getClass();
+                SessionRefresher refresher = (SessionRefresher) owner;
+                refresher.session.getClass();
                 paramsMap.put("MobileNo", SessionManager.getMobileNo());
-                ((SessionManager) billingActivity.b).getClass();
+                refresher.session.getClass();
                 paramsMap.put("StaffRefNo", SessionManager.getStaffRefNo());
                 return paramsMap;
             }

@@ -2,10 +2,10 @@ package app.delivery2;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
- * Mode 0 passes owner.adapter.target to a new v_2 and does not dismiss the dialog here. Other
+ * Mode 0 passes owner.adapter.target to a new SessionRefresher and does not dismiss the dialog here. Other
  * modes only dismiss it.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                v_2 messagingAction = new v_2(14);
-                messagingAction.n(this.owner.adapter.c);
+                SessionRefresher messagingAction = new SessionRefresher(14);
+                messagingAction.refresh(this.owner.adapter.c);
                 break;
             default:
                 dialogInterface.dismiss();

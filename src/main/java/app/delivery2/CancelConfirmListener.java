@@ -20,9 +20,9 @@ public final class CancelConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                com.google.firebase.messaging.v_2 sessionAction = new com.google.firebase.messaging.v_2(14);
+                com.google.firebase.messaging.SessionRefresher sessionAction = new com.google.firebase.messaging.SessionRefresher(14);
                 GodownStockAcceptAdapter godownStockAcceptAdapter = this.owner.adapter;
-                sessionAction.n(godownStockAcceptAdapter.c);
+                sessionAction.refresh(godownStockAcceptAdapter.c);
                 break;
             default:
                 dialogInterface.dismiss();

@@ -2,7 +2,7 @@ package app.lantelor;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * Dialog button handler picked by type: type 0 runs an action with the owning fragment's activity,
@@ -21,7 +21,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
-                new v_2(14).n(this.owner.fragment.activity);
+                new SessionRefresher(14).refresh(this.owner.fragment.activity);
                 return;
             default:
                 dialog.dismiss();

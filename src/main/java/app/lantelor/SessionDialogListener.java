@@ -2,7 +2,7 @@ package app.lantelor;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * Button handler shared by the handler's alert dialogs. The type is fixed when the listener is
@@ -23,7 +23,7 @@ public final class SessionDialogListener implements DialogInterface.OnClickListe
         switch (this.type) {
             // Type 0 does not dismiss the dialog itself.
             case 0:
-                new v_2(14).n(this.handler.fragment.activity);
+                new SessionRefresher(14).refresh(this.handler.fragment.activity);
                 return;
             default:
                 dialogInterface.dismiss();

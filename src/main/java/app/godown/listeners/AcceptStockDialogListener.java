@@ -2,7 +2,7 @@ package app.godown.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * Positive-button handler for the alert dialogs that AcceptStockHistoryCallback shows. The
@@ -22,7 +22,7 @@ public final class AcceptStockDialogListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                new v_2(14).n(this.callback.activity.context);
+                new SessionRefresher(14).refresh(this.callback.activity.context);
                 break;
             default:
                 dialog.dismiss();

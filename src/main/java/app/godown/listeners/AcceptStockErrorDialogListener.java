@@ -24,7 +24,7 @@ public final class AcceptStockErrorDialogListener implements DialogInterface.OnC
         switch (action) {
 
             case 0:
-                new com.google.firebase.messaging.v_2(14).n(handler.activity.activityContext);
+                new com.google.firebase.messaging.SessionRefresher(14).refresh(handler.activity.activityContext);
                 break;
 
             default:

@@ -132,7 +132,7 @@ public final class AddDefectiveCountCallback implements Response.Listener, Respo
                 alertBuilder.setMessage("Please refresh your session");
                 alertBuilder.setIcon(R.drawable.alert_circle_48);
                 alertBuilder.setCancelable(false);
-                // Action 0 passes the activity context to v_2(14).n; action 1 below only
+                // Action 0 passes the activity context to SessionRefresher(14).refresh; action 1 below only
                 // dismisses.
                 alertBuilder.setPositiveButton("OK", new AddDefectiveCountErrorDialogListener(this, 0));
                 alertBuilder.show();

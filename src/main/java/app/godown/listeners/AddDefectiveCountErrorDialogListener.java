@@ -2,11 +2,11 @@ package app.godown.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * Handles the buttons of AddDefectiveCountCallback's error dialogs. Action 0 (session expired)
- * passes the activity context to v_2(14).n; other values dismiss.
+ * passes the activity context to SessionRefresher(14).refresh; other values dismiss.
  */
 public final class AddDefectiveCountErrorDialogListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class AddDefectiveCountErrorDialogListener implements DialogInterfa
 
         switch (action) {
             case 0:
-                new v_2(14).n(owner.activity.activityContext);
+                new SessionRefresher(14).refresh(owner.activity.activityContext);
                 break;
             default:
                 dialogInterface.dismiss();

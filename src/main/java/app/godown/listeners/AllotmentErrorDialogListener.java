@@ -25,7 +25,7 @@ public final class AllotmentErrorDialogListener implements DialogInterface.OnCli
         switch (action) {
 
             case 0:
-                new com.google.firebase.messaging.v_2(14).n(handler.activity.activity);
+                new com.google.firebase.messaging.SessionRefresher(14).refresh(handler.activity.activity);
                 break;
 
             default:

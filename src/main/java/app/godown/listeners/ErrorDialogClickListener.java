@@ -17,7 +17,7 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
         // action only dismisses the dialog.
         switch (action) {
             case 0:
-                new com.google.firebase.messaging.v_2(14).n(callback.activity.activity);
+                new com.google.firebase.messaging.SessionRefresher(14).refresh(callback.activity.activity);
                 return;
             default:
                 dialogInterface.dismiss();

@@ -2,7 +2,7 @@ package app.godown.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * One instance per dialog button; the action passed in picks the behavior.
@@ -20,11 +20,11 @@ public final class HistoryDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
 
-        // Action 0 passes the owner's activity to v_2(14).n. Every other value only dismisses the
+        // Action 0 passes the owner's activity to SessionRefresher(14).refresh. Every other value only dismisses the
         // dialog.
         switch (action) {
             case 0:
-                new v_2(14).n(owner.activity.activity);
+                new SessionRefresher(14).refresh(owner.activity.activity);
                 break;
             default:
                 dialogInterface.dismiss();

@@ -3,7 +3,7 @@ package app.godown.listeners;
 import android.content.DialogInterface;
 
 /**
- * Handles the buttons of the history error dialogs. Mode 0 runs v_2(14).n with
+ * Handles the buttons of the history error dialogs. Mode 0 runs SessionRefresher(14).refresh with
  * owner.activity.activity as context; any other mode only dismisses.
  */
 public final class HistoryRetryClickListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public final class HistoryRetryClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int whichButton) {
         switch (mode) {
             case 0: {
-                (new com.google.firebase.messaging.v_2(14)).n(this.owner.activity.activity);
+                (new com.google.firebase.messaging.SessionRefresher(14)).refresh(this.owner.activity.activity);
                 return;
             } default: {
                 dialog.dismiss();

@@ -3,7 +3,7 @@ package app.godown.listeners;
 import android.content.DialogInterface;
 
 /**
- * Handles the buttons of the add-receipt error dialogs. Mode 0 (session expired) runs v_2(14).n
+ * Handles the buttons of the add-receipt error dialogs. Mode 0 (session expired) runs SessionRefresher(14).refresh
  * with the activity context; any other mode only dismisses.
  */
 public final class ReceiptRetryClickListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public final class ReceiptRetryClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int id) {
         switch (mode) {
             case 0: {
-                (new com.google.firebase.messaging.v_2(14)).n(this.owner.activity.context);
+                (new com.google.firebase.messaging.SessionRefresher(14)).refresh(this.owner.activity.context);
                 return;
             } default: {
                 dialog.dismiss();

@@ -2,11 +2,11 @@ package app.godown.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * Handles the buttons of ItemReturnHistoryCallback's error dialogs. Action 0 (session expired)
- * passes the activity to v_2(14).n; other values dismiss.
+ * passes the activity to SessionRefresher(14).refresh; other values dismiss.
  */
 public final class ReturnHistoryErrorDialogListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class ReturnHistoryErrorDialogListener implements DialogInterface.O
 
         switch (action) {
             case 0:
-                new v_2(14).n(owner.activity.activity);
+                new SessionRefresher(14).refresh(owner.activity.activity);
                 break;
             default:
                 dialogInterface.dismiss();

@@ -2,10 +2,10 @@ package app.helper.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
- * On kind 0, calls n on a new v_2(14) with the helper's context. Any other kind leaves only the
+ * On kind 0, calls refresh on a new SessionRefresher(14) with the helper's context. Any other kind leaves only the
  * dialog's own dismissal.
  */
 public final class DashboardDialogListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface arg0, int arg1) {
         switch (kind){
             case 0:{
-                new v_2(14).n(owner.helper.context);
+                new SessionRefresher(14).refresh(owner.helper.context);
 
                 break;
             }

@@ -2,10 +2,10 @@ package app.helper.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
- * Behaves the same as SessionExpiredListener: kind 0 calls n on a new v_2(14) with the owner's
+ * Behaves the same as SessionExpiredListener: kind 0 calls refresh on a new SessionRefresher(14) with the owner's
  * activity, and any other kind does nothing.
  */
 public final class NetworkErrorListener implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ public final class NetworkErrorListener implements DialogInterface.OnClickListen
 
         switch (kind){
             case 0:{
-                new v_2(14).n(owner.activity.activity);
+                new SessionRefresher(14).refresh(owner.activity.activity);
                 break;
             }
             default:

@@ -2,7 +2,7 @@ package app.helper.listeners;
 
 import android.content.DialogInterface;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 
 /**
  * OK button for AllottedOrderUpdateListener dialogs. Code 0, for session expiry, refreshes the
@@ -21,7 +21,7 @@ public final class SessionExpiredDialogListener implements DialogInterface.OnCli
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (action) {
 			case 0:
-				new v_2(14).n(parent.activity.activityContext);
+				new SessionRefresher(14).refresh(parent.activity.activityContext);
 				break;
 
 			default:

@@ -1,12 +1,9 @@
 package app.offline.sync;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.database.SdsDatabase;
 import app.delivery2.DialogDismissListener;
 import app.model.LogModel;
 
@@ -14,7 +11,7 @@ import app.sdk.core.SdkUtils;
 
 import session.SessionManager;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.SessionRefresher;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
@@ -35,14 +32,14 @@ import com.android.volley.VolleyError;
  * Handles the refresh-token response and opens the dashboard that matches the stored role.
  */
 public final class RefreshTokenListener implements Response.ErrorListener, Response.Listener {
-    public final v_2 host;
+    public final SessionRefresher host;
 
-    public RefreshTokenListener(v_2 host) {
+    public RefreshTokenListener(SessionRefresher host) {
         this.host = host;
     }
 
     // The second argument is ignored.
-    public RefreshTokenListener(v_2 host, int type) {
+    public RefreshTokenListener(SessionRefresher host, int type) {
         this(host);
     }
 
@@ -51,7 +48,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
         // Unlike the other listeners, this response is a raw String and is parsed here; malformed
         // JSON falls to the catch, which dismisses the dialog and saves a log.
         String response = (String) o;
-        final v_2 host = this.host;
+        final SessionRefresher host = this.host;
         System.out.println("otp_res = " + response);
 
         try {
@@ -63,7 +60,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
             final JSONObject jsonResult = authToken.optJSONObject("Result");
             if (jsonResult != null && !jsonResult.optString("Status").equalsIgnoreCase("Fail")) {
                 final String token = jsonResult.getString("Token");
-                ((ProgressDialog) host.c).dismiss();
+                host.progressDialog.dismiss();
                 if (token != null && !token.equals("")) {
 
                     Intent intent;
@@ -74,36 +71,36 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
                     if (roleStr.equalsIgnoreCase("5")) {
                         // The token is stored only when the role is recognised.
                         SessionManager.putValue("Token", token);
-                        Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
-                        intent = new Intent((Context) host.a, NavigationDelBoyActivity.class);
+                        Toast.makeText(host.context, "Session validated successfully", Toast.LENGTH_SHORT).show();
+                        intent = new Intent(host.context, NavigationDelBoyActivity.class);
                     } else if (roleStr.equalsIgnoreCase("4")) {
                         SessionManager.putValue("Token", token);
-                        Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
-                        intent = new Intent((Context) host.a, LanteLorDashboardActivity.class);
+                        Toast.makeText(host.context, "Session validated successfully", Toast.LENGTH_SHORT).show();
+                        intent = new Intent(host.context, LanteLorDashboardActivity.class);
                     } else if (roleStr.equalsIgnoreCase("8")) {
                         SessionManager.putValue("Token", token);
-                        Toast.makeText((Context) host.a, "Session validated successfully", Toast.LENGTH_SHORT).show();
-                        intent = new Intent((Context) host.a, HelperDashboardActivity.class);
+                        Toast.makeText(host.context, "Session validated successfully", Toast.LENGTH_SHORT).show();
+                        intent = new Intent(host.context, HelperDashboardActivity.class);
                     } else {
                         return;
                     }
                     // NEW_TASK with CLEAR_TASK starts the dashboard as the root of a fresh task,
                     // dropping the current back stack.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    ((Context) host.a).startActivity(intent);
+                    host.context.startActivity(intent);
                 } else {
-                    Toast.makeText((Context) host.a, "Token not found, can not validate session", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.context, "Token not found, can not validate session", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 final JSONObject failure = jsonResult != null ? jsonResult : authToken;
                 if (failure.getString("Status").equalsIgnoreCase("Fail")) {
                     final String exMsg = failure.has("ExMsg") ? failure.getString("ExMsg") : jsonObject.getString("ExMsg");
-                    Toast.makeText((Context) host.a, exMsg, Toast.LENGTH_SHORT).show();
-                    ((ProgressDialog) host.c).dismiss();
+                    Toast.makeText(host.context, exMsg, Toast.LENGTH_SHORT).show();
+                    host.progressDialog.dismiss();
                 }
             }
         } catch (Exception e) {
-            ((ProgressDialog) host.c).dismiss();
+            host.progressDialog.dismiss();
             e.printStackTrace();
 
             LogModel logModel = new LogModel();
@@ -114,7 +111,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
             logModel.logStatus = "";
             logModel.exception = e.toString();
             logModel.dateTime = SdkUtils.currentTimestamp();
-            ((SdsDatabase) host.d).saveLog(logModel);
+            host.logDatabase.saveLog(logModel);
         }
     }
 
@@ -125,12 +122,12 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
         if (error.networkResponse != null || error instanceof TimeoutError || error instanceof NoConnectionError) {
             final NetworkResponse errorNwr = error.networkResponse;
             System.out.println(" Error = " + (errorNwr != null ? errorNwr.statusCode : error));
-            final v_2 host = this.host;
-            ((ProgressDialog) host.c).dismiss();
+            final SessionRefresher host = this.host;
+            host.progressDialog.dismiss();
             // TimeoutError and NoConnectionError errors get the timeout dialog, every other error the generic one; both are
             // non-cancelable, so only OK closes them.
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                androidx.appcompat.app.AlertDialog.Builder timeout = new androidx.appcompat.app.AlertDialog.Builder((Context) host.a);
+                androidx.appcompat.app.AlertDialog.Builder timeout = new androidx.appcompat.app.AlertDialog.Builder(host.context);
                 timeout.setTitle("Request time out / Network issue.");
                 timeout.setMessage("Please try again.");
                 timeout.setIcon(R.drawable.alert_circle_48);
@@ -138,7 +135,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
                 timeout.setPositiveButton("OK", new DialogDismissListener(7, this));
                 timeout.show();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context) host.a);
+                AlertDialog.Builder builder = new AlertDialog.Builder(host.context);
                 builder.setTitle("Something went wrong!");
                 builder.setMessage("Please check your network connection and try again");
                 builder.setIcon(R.drawable.alert_circle_48);
@@ -156,7 +153,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
             logModel.logStatus = "";
             logModel.exception = String.valueOf(errorNwr != null ? (Object) errorNwr.statusCode : error);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            ((SdsDatabase) host.d).saveLog(logModel);
+            host.logDatabase.saveLog(logModel);
         } else {
             System.out.println(" Network response is null");
         }

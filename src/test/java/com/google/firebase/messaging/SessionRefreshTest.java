@@ -32,9 +32,9 @@ public class SessionRefreshTest {
         // The staff number does not belong to the mobile number: the server refuses, the old token stays.
         sds.edit().putString("MobileNo", "9876500502").putString("StaffRefNo", "501").putString("RoleId", "5")
                 .putString("Token", "expired").commit();
-        v_2 refused = new v_2(14);
-        refused.n(screen);
-        waitFor(() -> !((android.app.ProgressDialog) refused.c).isShowing());
+        SessionRefresher refused = new SessionRefresher(14);
+        refused.refresh(screen);
+        waitFor(() -> !refused.progressDialog.isShowing());
         assertEquals("expired", sds.getString("Token", ""));
         assertNull(shadowOf(screen).peekNextStartedActivity());
 

@@ -14,32 +14,32 @@ import network.NetworkUtils;
 import session.SessionManager;
 
 /**
- * The SDS session refresh (the app's own, kept in this package by the shrinker): n(context) asks
- * the server for a fresh token for the signed-in mobile number and staff number (SendOtpRequest
- * variant 4), behind a progress dialog; RefreshTokenListener stores the token and reopens the
- * dashboard of the stored role. a holds the context, b the session, c the progress dialog and d the
- * error log store.
+ * The SDS session refresh (the app's own, kept in this package by the shrinker): refresh(context)
+ * asks the server for a fresh token for the signed-in mobile number and staff number
+ * (SendOtpRequest variant 4), behind a progress dialog; RefreshTokenListener stores the token and
+ * reopens the dashboard of the stored role.
  */
-public final class v_2 {
+public final class SessionRefresher {
     public final int kind;
-    public Object a;
-    public Object b;
-    public Object c;
-    public Object d;
+    public Context context;
+    public SessionManager session;
+    public ProgressDialog progressDialog;
+    /** The error log store. */
+    public SdsDatabase logDatabase;
 
-    public v_2(int kind) {
+    public SessionRefresher(int kind) {
         this.kind = kind;
     }
 
-    public final void n(Context context) {
-        a = context;
-        b = new SessionManager(context);
-        d = new SdsDatabase(context, 6);
+    public final void refresh(Context context) {
+        this.context = context;
+        session = new SessionManager(context);
+        logDatabase = new SdsDatabase(context, 6);
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setTitle(context.getResources().getString(R.string.please_wait));
         progressDialog.setMessage(context.getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
-        c = progressDialog;
+        this.progressDialog = progressDialog;
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             RequestQueue queue = VolleyHelper.getRequestQueue(context);
