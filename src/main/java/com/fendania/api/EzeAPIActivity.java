@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
+import androidx.activity.RequestRetryRunnable;
 
 import app.sdk.core.SdkUtils;
 
@@ -290,7 +290,7 @@ public class EzeAPIActivity extends Activity {
 			case 1003:
 				// Runs one second later on the looper of the thread that created the Handler,
 				// which is the main thread here.
-				new Handler().postDelayed(new i_2(13, this), 1000L);
+				new Handler().postDelayed(new RequestRetryRunnable(13, this), 1000L);
 				break;
 			case 3002:
 				onUpdateCheckResult(resultCode, data);

@@ -7,18 +7,17 @@ import com.fendania.api.EzeAPIActivity;
  * Kind 13: a second after the service app's install or update returns, the pending request is sent
  * again.
  */
-public final class i_2 implements Runnable {
+public final class RequestRetryRunnable implements Runnable {
     public final int kind;
-    public final Object owner;
+    public final EzeAPIActivity activity;
 
-    public i_2(int kind, Object owner) {
+    public RequestRetryRunnable(int kind, EzeAPIActivity activity) {
         this.kind = kind;
-        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        EzeAPIActivity activity = (EzeAPIActivity) owner;
         activity.dispatchRequest(activity.action, activity.params);
     }
 }
