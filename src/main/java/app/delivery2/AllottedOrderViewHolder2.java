@@ -90,6 +90,6 @@ public final class AllottedOrderViewHolder2 extends RecyclerView.ViewHolder {
 
         // The second argument is 5 here and 3 in PendingOrderViewHolder for the same view and the
         // same adapter.
-        mobileNoText.setOnClickListener(new androidx.appcompat.widget.c_2(this, 5, adapter));
+        mobileNoText.setOnClickListener(new androidx.appcompat.widget.OrderRowClickListener(this, 5, adapter));
     }
 }

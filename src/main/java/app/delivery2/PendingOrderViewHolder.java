@@ -55,7 +55,7 @@ public final class PendingOrderViewHolder extends RecyclerView.ViewHolder {
 
         // The second argument is 3 here and 5 in AllottedOrderViewHolder2 for the same view and
         // the same adapter.
-        mobileNoText.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, adapter));
+        mobileNoText.setOnClickListener(new androidx.appcompat.widget.OrderRowClickListener(this, 3, adapter));
 
 
         TextView customer = (TextView) itemView.findViewById(R.id.customerViewAllotted);

@@ -88,7 +88,7 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                     Button button = (Button) viewInflate.findViewById(R.id.submitButton);
                     button.setTextSize(0, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
                     button.setTypeface(godownStockAcceptAdapter2.typeface);
-                    ((ImageView) viewInflate.findViewById(R.id.cancelDialogImageView)).setOnClickListener(new androidx.appcompat.widget.c_2(this, 4, alertDialogCreate));
+                    ((ImageView) viewInflate.findViewById(R.id.cancelDialogImageView)).setOnClickListener(new androidx.appcompat.widget.OrderRowClickListener(this, 4, alertDialogCreate));
                     // Mode 1 sends the submit to the godown reject branch of
                     // RemarkSubmitClickListener.
                     button.setOnClickListener(new RemarkSubmitClickListener(this, editText, alertDialogCreate, 1));

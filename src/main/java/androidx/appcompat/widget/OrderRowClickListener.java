@@ -11,12 +11,12 @@ import app.delivery2.AllottedOrdersAdapter;
  * shrinker). Kinds 3 and 5: the consumer's mobile number was tapped, the adapter asks before
  * dialling it; kind 4: the dialog's close image closes the dialog.
  */
-public final class c_2 implements View.OnClickListener {
+public final class OrderRowClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
     public final Object extra;
 
-    public c_2(Object owner, int kind, Object extra) {
+    public OrderRowClickListener(Object owner, int kind, Object extra) {
         this.owner = owner;
         this.kind = kind;
         this.extra = extra;
