@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q2_2;
+import androidx.appcompat.widget.PodSearchWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o0_2;
@@ -141,7 +141,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         btnTripEnd.setOnClickListener(new PodClickListener(context, 4));
 
         etPODConsumerNumberSearch = (EditText) findViewById(R.id.etPODConsumerNumberSearch);
-        etPODConsumerNumberSearch.addTextChangedListener(new q2_2(this, 1));
+        etPODConsumerNumberSearch.addTextChangedListener(new PodSearchWatcher(this, 1));
 
         ImageView imgSearchPOD = (ImageView) findViewById(R.id.imgSearchPOD);
         imgSearchPOD.setOnClickListener(new PodClickListener(context, 5));

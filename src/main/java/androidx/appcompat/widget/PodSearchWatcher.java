@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 import com.lansabex.activity.delivery_boy.DelBoyPODActivity;
 
 /** The POD consumer search field (kind 1): emptying it shows the whole list of the route again. */
-public final class q2_2 implements TextWatcher {
-    public final Object owner;
+public final class PodSearchWatcher implements TextWatcher {
+    public final DelBoyPODActivity activity;
     public final int kind;
 
-    public q2_2(Object owner, int kind) {
-        this.owner = owner;
+    public PodSearchWatcher(DelBoyPODActivity activity, int kind) {
+        this.activity = activity;
         this.kind = kind;
     }
 
@@ -23,7 +23,7 @@ public final class q2_2 implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             if (s.toString().length() < 1) {
-                ((DelBoyPODActivity) owner).loadPodList();
+                activity.loadPodList();
             }
         } catch (Exception e) {
             e.printStackTrace();
