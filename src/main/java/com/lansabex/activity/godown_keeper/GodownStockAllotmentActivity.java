@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.widget.DeliveryBoySelectedListener;
 
 import app.database.SdsDatabase;
 import app.godown.listeners.StockAllotmentClickListener;
@@ -413,7 +413,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
         deliveryBoyAdapter.setDropDownViewResource(R.layout.nd_row_spinner);
         deliveryBoySpinner.setAdapter(deliveryBoyAdapter);
 
-        deliveryBoySpinner.setOnItemSelectedListener(new y1_2(2, this));
+        deliveryBoySpinner.setOnItemSelectedListener(new DeliveryBoySelectedListener(2, this));
 
         cylinderTypeAdapter = new ArrayAdapter(GodownStockAllotmentActivity.this, R.layout.nd_row_spinner, cylinderTypeNames);
         cylinderTypeAdapter.setDropDownViewResource(R.layout.nd_row_spinner);
