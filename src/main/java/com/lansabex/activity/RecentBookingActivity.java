@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.SdsScreenListener;
 
 import app.callbacks.RecentBookingCallback;
 import app.model.BookingModel;
@@ -141,7 +141,7 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
       }
 
       // Register the map-loaded and marker-click callbacks on the map
-      this.googleMap.setOnMapLoadedCallback(new o0_2(7, this));
+      this.googleMap.setOnMapLoadedCallback(new SdsScreenListener(7, this));
       this.googleMap.setOnCameraMoveListener(new RecentBookingCallback(this));
       this.googleMap.setOnMarkerClickListener(new RecentBookingCallback(this));
    }

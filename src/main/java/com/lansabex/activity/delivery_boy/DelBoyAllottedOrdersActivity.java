@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.SdsScreenListener;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,7 +103,7 @@ public class DelBoyAllottedOrdersActivity
 	public LinearLayout tripLayout, allottedOrdersLayout, recyclerViewLayout, noRecordLayout,
 	historyLayout, googleMapLayout;
 	public static final int DEFAULT_STATE = 0;
-	public final o0_2 adapterListener = new o0_2(8, this);
+	public final SdsScreenListener adapterListener = new SdsScreenListener(8, this);
 	public RecyclerView tripRecyclerView, ordersRecyclerView;
 	public DelBoyAllottedOrdersActivity activity;
 	public SharedPreferences sharedPreferences;

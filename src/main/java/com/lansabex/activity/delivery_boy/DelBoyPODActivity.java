@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PodSearchWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.SdsScreenListener;
 
 import network.NetworkUtils;
 
@@ -153,7 +153,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
     }
 
     // receives location updates from the location helper
-    public final o0_2 locationListener = new o0_2(9, this);
+    public final SdsScreenListener locationListener = new SdsScreenListener(9, this);
 
     @Override
     public final void onResume() {

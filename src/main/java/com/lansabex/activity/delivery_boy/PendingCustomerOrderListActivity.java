@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.SdsScreenListener;
 
 import com.quateto.gsa2.R;
 
@@ -125,7 +125,7 @@ public class PendingCustomerOrderListActivity extends AppCompatActivity {
         recyclerView =  findViewById(R.id.customer_DtlRV);
 
 
-        searchView.setOnQueryTextListener(new o0_2(10,this));
+        searchView.setOnQueryTextListener(new SdsScreenListener(10,this));
 
         // The order list is requested each time the activity is created, and the non-cancelable
         // loading dialog is handed to the task.

@@ -23,11 +23,11 @@ import app.model.ConsumerOrderInfoModel;
  * them); kind 10: the pending-order search, which shows the orders whose consumer name, consumer
  * number or order number holds the typed text.
  */
-public final class o0_2 implements GoogleMap.OnMapLoadedCallback, LocationListener, SearchView.OnQueryTextListener {
+public final class SdsScreenListener implements GoogleMap.OnMapLoadedCallback, LocationListener, SearchView.OnQueryTextListener {
     public final int kind;
     public final Object owner;
 
-    public o0_2(int kind, Object owner) {
+    public SdsScreenListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -51,26 +51,26 @@ public final class o0_2 implements GoogleMap.OnMapLoadedCallback, LocationListen
 
     @Override
     public final boolean onQueryTextChange(String text) {
-        PendingCustomerOrderListActivity a = (PendingCustomerOrderListActivity) owner;
-        if (a.pendingOrders == null) return false;
-        String q = text.trim().toLowerCase();
+        PendingCustomerOrderListActivity activity = (PendingCustomerOrderListActivity) owner;
+        if (activity.pendingOrders == null) return false;
+        String query = text.trim().toLowerCase();
         ArrayList filtered = new ArrayList();
-        for (Object o : a.pendingOrders) {
+        for (Object o : activity.pendingOrders) {
             String name, no, orderNo;
             if (o instanceof ConsumerOrderInfoModel) {
-                ConsumerOrderInfoModel m = (ConsumerOrderInfoModel) o;
-                name = m.consumerName; no = m.consumerNo; orderNo = m.orderNo;
+                ConsumerOrderInfoModel model = (ConsumerOrderInfoModel) o;
+                name = model.consumerName; no = model.consumerNo; orderNo = model.orderNo;
             } else {
-                ConsumerOrderDetailModel m = (ConsumerOrderDetailModel) o;
-                name = m.consumerName; no = m.consumerNo; orderNo = m.orderNo;
+                ConsumerOrderDetailModel model = (ConsumerOrderDetailModel) o;
+                name = model.consumerName; no = model.consumerNo; orderNo = model.orderNo;
             }
-            if (q.isEmpty() || String.valueOf(name).toLowerCase().contains(q) || String.valueOf(no).toLowerCase().contains(q)
-                    || String.valueOf(orderNo).toLowerCase().contains(q)) {
+            if (query.isEmpty() || String.valueOf(name).toLowerCase().contains(query) || String.valueOf(no).toLowerCase().contains(query)
+                    || String.valueOf(orderNo).toLowerCase().contains(query)) {
                 filtered.add(o);
             }
         }
-        a.filteredOrders = filtered;
-        a.recyclerView.setAdapter(new AllottedOrdersAdapter(a.activityContext, a.filteredOrders, a.balanceDue.doubleValue(), a.totalDue.doubleValue(), a, 2));
+        activity.filteredOrders = filtered;
+        activity.recyclerView.setAdapter(new AllottedOrdersAdapter(activity.activityContext, activity.filteredOrders, activity.balanceDue.doubleValue(), activity.totalDue.doubleValue(), activity, 2));
         return true;
     }
 }
