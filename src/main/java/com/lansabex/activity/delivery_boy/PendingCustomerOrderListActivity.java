@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.SdsScreenListener;
 
 import com.quateto.gsa2.R;
 
-import app.widgets.c_2;
+import app.widgets.ToolbarBackClickListener;
 import app.widgets.MessageHandler;
 
 import app.delivery2.AllottedOrdersAdapter;
@@ -119,7 +119,7 @@ public class PendingCustomerOrderListActivity extends AppCompatActivity {
         titleTextView.setTypeface(typeface);
         titleTextView.setText("Allotted Orders");
 
-        backLayout.setOnClickListener(new c_2(3,this));
+        backLayout.setOnClickListener(new ToolbarBackClickListener(3,this));
 
         searchView = findViewById(R.id.searchView);
         recyclerView =  findViewById(R.id.customer_DtlRV);

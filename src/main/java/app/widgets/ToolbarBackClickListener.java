@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.view.View;
 
 /** The toolbar back of an SDS screen (kind 3): goes back as the back key does. */
-public final class c_2 implements View.OnClickListener {
+public final class ToolbarBackClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object owner;
+    public final Activity activity;
 
-    public c_2(int kind, Object owner) {
+    public ToolbarBackClickListener(int kind, Activity activity) {
         this.kind = kind;
-        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        ((Activity) owner).onBackPressed();
+        activity.onBackPressed();
     }
 }
