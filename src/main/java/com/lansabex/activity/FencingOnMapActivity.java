@@ -116,7 +116,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
 
             // Adds the polygon to the map
             FileUtils2.checkNotNull(googleMap.addPolygon(polygonOptions), null);
-            // These bounds cover every vertex and are passed on to i7.d_2 further down.
+            // These bounds cover every vertex and are passed on to i7.FenceMapLoadedCallback further down.
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
@@ -237,8 +237,8 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             }
             tvInside.setText(String.valueOf(insideCount));
             tvOutside.setText(String.valueOf(outsideCount));
-            i7.d_2 d_22 = new i7.d_2(this, latLngBounds, 3);
-            this.map.setOnMapLoadedCallback(d_22);
+            i7.FenceMapLoadedCallback mapLoadedCallback = new i7.FenceMapLoadedCallback(this, latLngBounds, 3);
+            this.map.setOnMapLoadedCallback(mapLoadedCallback);
 
             System.out.println((Object) ("Inside Location:-" + insideCount));
             System.out.println((Object) ("OutSide Location:-" + outsideCount));

@@ -9,19 +9,19 @@ import com.lansabex.activity.FencingOnMapActivity;
  * The fencing map has loaded (kind 3): the camera moves to the bounds of the drawn area, with a
  * margin, once the map knows its size.
  */
-public final class d_2 implements GoogleMap.OnMapLoadedCallback {
-    public final Object owner;
+public final class FenceMapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
+    public final FencingOnMapActivity activity;
     public final LatLngBounds bounds;
     public final int kind;
 
-    public d_2(Object owner, LatLngBounds bounds, int kind) {
-        this.owner = owner;
+    public FenceMapLoadedCallback(FencingOnMapActivity activity, LatLngBounds bounds, int kind) {
+        this.activity = activity;
         this.bounds = bounds;
         this.kind = kind;
     }
 
     @Override
     public final void onMapLoaded() {
-        ((FencingOnMapActivity) owner).map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+        activity.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
 }
