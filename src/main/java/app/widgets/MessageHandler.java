@@ -115,9 +115,8 @@ public final class MessageHandler extends Handler {
                         ((EzeAPIActivity) obj).finishWithError("EZECLI_323003", "Service app installation was cancelled", null);
                         return;
                     case 4003:
-                        // The toast shows msg.obj as text. Duration 1
-                        // is Toast.LENGTH_LONG.
-                        Toast.makeText((EzeAPIActivity) obj, String.valueOf(msg.obj), 1).show();
+                        // The toast shows msg.obj as text.
+                        Toast.makeText((EzeAPIActivity) obj, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
                         return;
                     case 4004:
                         ((EzeAPIActivity) obj).finishWithError("EZECLI_323005", "Service app installation was aborted", null);
@@ -174,7 +173,7 @@ public final class MessageHandler extends Handler {
                     // cancelable by back or outside touch, so only the Cancel button or a what ==
                     // 4 message closes it.
                     apkInstallController.progressDialog = new ProgressDialog(ApkInstallController.host);
-                    apkInstallController.progressDialog.setProgressStyle(0);
+                    apkInstallController.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     apkInstallController.progressDialog.setTitle("Downloading");
                     apkInstallController.progressDialog.setMessage("Downloading application.\n Please wait...");
                     apkInstallController.progressDialog.setCancelable(false);

@@ -3,6 +3,7 @@ package com.google.firebase.messaging;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.quateto.gsa2.R;
 
@@ -45,7 +46,7 @@ public final class SessionRefresher {
             RequestQueue queue = VolleyHelper.getRequestQueue(context);
             queue.getCache().clear();
             RefreshTokenListener listener = new RefreshTokenListener(this);
-            queue.add(new SendOtpRequest(this, 1, "https://api.example/sdsAPI/Login/SendOTPSMS/", listener, listener, 4));
+            queue.add(new SendOtpRequest(this, Request.Method.POST, "https://api.example/sdsAPI/Login/SendOTPSMS/", listener, listener, 4));
         }
     }
 }
