@@ -157,7 +157,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             progressDialog = new ProgressDialog(this);
             markerItem = new MarkerOptions();
 
-            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             token = preferences.getString(getString(R.string.ID2),null);
             dealerCode = preferences.getString(getString(R.string.saved_customer_code),null);
             mobileNo = preferences.getString(getString(R.string.saved_mobile_no),null);

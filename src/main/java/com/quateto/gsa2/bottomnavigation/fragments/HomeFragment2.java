@@ -1,6 +1,7 @@
 package com.quateto.gsa2.bottomnavigation.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,7 +77,7 @@ public class HomeFragment2 extends Fragment {
         try {
             // Mode 0 is MODE_PRIVATE. The same file name is used by readSavedDate, saveDate and
             // the flag update below, so they all read and write one store.
-            SharedPreferences pref = getContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            SharedPreferences pref = getContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             String SAVED_STAFFNAME = pref.getString(getString(R.string.saved_staffname), null);
             distributorCode = pref.getString(getString(R.string.saved_customer_code), null);
             districtCode = pref.getString(getString(R.string.saved_dealer_distcode), null);
@@ -338,12 +339,12 @@ public class HomeFragment2 extends Fragment {
                 long diffInDays = daysSince(lastOpen);
                 Log.v("SDS Date compare", "DATE COMPARE : " + diffInDays);
                 if (diffInDays == 0) {
-                    SharedPreferences pref1 = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+                    SharedPreferences pref1 = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
                     String saved_sds = pref1.getString(getString(R.string.IS_SDS_OPEN), null);
                     // On the same day, a missing or empty flag becomes "0", and any other stored
                     // value, "0" included, becomes "1".
                     if (saved_sds == null || saved_sds.equals("")) {
-                        editor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0).edit();
+                        editor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit();
                         editor.putString(getString(R.string.IS_SDS_OPEN), "0");
                     } else {
                         editor = pref1.edit();
@@ -351,7 +352,7 @@ public class HomeFragment2 extends Fragment {
                     }
                 } else {
                     // A different day always resets the flag to "0".
-                    editor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0).edit();
+                    editor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit();
                     editor.putString(getString(R.string.IS_SDS_OPEN), "0");
                 }
                 // All three branches above assign editor, so this apply always has one to commit.
@@ -439,7 +440,7 @@ public class HomeFragment2 extends Fragment {
      */
     private Date readSavedDate() {
         Date d1 = null;
-        preferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        preferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         String s_date = preferences.getString(getString(R.string.KEY_DATE), null);
         if (s_date != null) {
             // Must match the pattern used in saveDate, or every stored date fails to parse.
@@ -468,7 +469,7 @@ public class HomeFragment2 extends Fragment {
      * later reads through the same SharedPreferences object see the new value at once.
      */
     private void saveDate(Date date) {
-        preferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        preferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         editor = preferences.edit();
         SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd");
         String thisDate = sdfr.format(date);

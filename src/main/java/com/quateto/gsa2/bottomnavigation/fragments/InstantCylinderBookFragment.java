@@ -174,7 +174,7 @@ public class InstantCylinderBookFragment extends Fragment {
             }
             // Mode 0 is Context.MODE_PRIVATE; this is the same preference file that the
             // session-expiry dialog clears.
-            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             districtName=sharedPreferences.getString(getString(R.string.saved_customer_distname),null);
             customerName=sharedPreferences.getString(getString(R.string.saved_customer_name),null);
             language=sharedPreferences.getString(getString(R.string.saved_language_preference),"English");
@@ -288,7 +288,7 @@ public class InstantCylinderBookFragment extends Fragment {
             addRefill.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             addRefill.setDeviceId(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             addRefill.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimSerialNumber());
-            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             // The stored session token goes with every request; a server reply of "001" on lookup
             // clears it through the session-expiry dialog.
             addRefill.setToken(sharedPreferences.getString(getString(R.string.ID2), null));
@@ -409,7 +409,7 @@ public class InstantCylinderBookFragment extends Fragment {
             consumer.setImei(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             consumer.setDeviceId(DeviceInfo.getInstance(getActivity().getApplicationContext()).getDeviceId());
             consumer.setSimNo(DeviceInfo.getInstance(getActivity().getApplicationContext()).getSimSerialNumber());
-            SharedPreferences sharedPreferences=getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name),0);
+            SharedPreferences sharedPreferences=getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name),Context.MODE_PRIVATE);
             consumer.setToken(sharedPreferences.getString(getString(R.string.ID2),null));
             consumer.setMobileNo(sharedPreferences.getString(getString(R.string.saved_mobile_no),null));
             consumer.setHashKey(SigningHelper.getSigningHash(getContext()));
@@ -761,7 +761,7 @@ public class InstantCylinderBookFragment extends Fragment {
 
                 // The whole preference file is cleared, removing the token, dealer details,
                 // language and employee flag, so the login screen starts from scratch.
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit();
 
                 editor.clear();
 
