@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -237,8 +238,7 @@ public class HomeFragment2 extends Fragment {
                 if (roleCode.equals("V")) {
                     popup = new PopupMenu(getActivity(), btnPaymentStatus);
                     popup.getMenuInflater().inflate(R.menu.menu_vle, popup.getMenu());
-                    // 16 is Gravity.CENTER_VERTICAL.
-                    popup.setGravity(16);
+                    popup.setGravity(Gravity.CENTER_VERTICAL);
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -265,7 +265,7 @@ public class HomeFragment2 extends Fragment {
                 } else {
                     popup = new PopupMenu(getActivity(), btnPaymentStatus);
                     popup.getMenuInflater().inflate(R.menu.menu_paymentstatus, popup.getMenu());
-                    popup.setGravity(16);
+                    popup.setGravity(Gravity.CENTER_VERTICAL);
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
