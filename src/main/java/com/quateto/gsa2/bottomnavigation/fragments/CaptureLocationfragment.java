@@ -731,7 +731,7 @@ public class CaptureLocationfragment extends Fragment {
         String imei;
         // From API 29 ordinary apps cannot read the IMEI, so ANDROID_ID is sent instead. On those
         // devices the IMEI and device id fields then carry the same value.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imei = Settings.Secure.getString(getActivity().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } else {
@@ -746,7 +746,7 @@ public class CaptureLocationfragment extends Fragment {
 
     public String getSimNo() {
         String simNo;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From API 29 a fixed string is sent in place of the SIM serial number.
             simNo = "################";
         } else {
