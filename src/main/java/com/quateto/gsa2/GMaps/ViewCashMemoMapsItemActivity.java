@@ -269,12 +269,13 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
-        Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + i);
+    public void onCameraMoveStarted(int reason) {
+        Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + reason);
 
-        // Only for values 1 and 2 is the map's current value copied into zoomLevel. Other camera
-        // moves keep the previous zoom.
-        if (i == 1 || i == 2) {
+        // Only for a gesture or an API animation is the map's current value copied into
+        // zoomLevel. Other camera moves keep the previous zoom.
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
+                || reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
             float zoomLevel = googleMap.getCameraPosition().zoom;
             this.zoomLevel = zoomLevel;
         }

@@ -90,7 +90,7 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
     TextView locationTitle;
     /**
      * Zoom used every time the camera is moved to a location. It is replaced by the map's current
-     * zoom when the camera move reason is 1 or 2.
+     * zoom when the camera move reason is REASON_GESTURE or REASON_API_ANIMATION.
      */
     float zoomLevel = 15;
     SharedPreferences preferences;
@@ -406,8 +406,8 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             if (googleMap == null) {
                 return;
             }
-            // Uses zoomLevel, which b(int) refreshes from the map for reasons 1 and 2, so
-            // recentring keeps that zoom.
+            // Uses zoomLevel, which onCameraMoveStarted refreshes from the map for gestures and
+            // API animations, so recentring keeps that zoom.
             CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(new LatLng(
                     loc.getLatitude(), loc.getLongitude()), zoomLevel);
             googleMap.moveCamera(camera);
@@ -569,7 +569,8 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
     @Override
     public void onCameraMoveStarted(int reason) {
         android.util.Log.v("## onCameraMoveStarted", "## onCameraMoveStarted = " + reason);
-        if (reason == 1 || reason == 2) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
+                || reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
             zoomLevel = googleMap.getCameraPosition().zoom;
         }
     }
