@@ -116,10 +116,9 @@ public class BannerImagesListAdapter extends RecyclerView.Adapter<BannerImagesLi
                 // back to the single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                    double x = 63.0;
                     // Prefixing "" makes null content render as the text "null" instead of
                     // throwing.
-                    holder.tvBanner.setText(Html.fromHtml("" + cData.getHtmlContent(), (int) x));
+                    holder.tvBanner.setText(Html.fromHtml("" + cData.getHtmlContent(), Html.FROM_HTML_MODE_COMPACT));
 
                 } else {
                     holder.tvBanner.setText(Html.fromHtml("" + cData.getHtmlContent()));
