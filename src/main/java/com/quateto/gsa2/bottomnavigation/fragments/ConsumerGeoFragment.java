@@ -256,7 +256,7 @@ public class ConsumerGeoFragment extends Fragment {
             consumerDto.setRoleCode(sharedPreferences.getString(getString(R.string.role_code), null));
             consumerDto.setStaffRefNo(sharedPreferences.getString(getString(R.string.staff_ref), null));
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            String json = gson.toJson((Object) consumerDto);
+            String json = gson.toJson(consumerDto);
             // The JSON is sent as the raw request body with an explicit UTF-8 charset.
             RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).getConsumerData(params).enqueue(new Callback<ConsumerDataResponse>() {
@@ -389,7 +389,7 @@ public class ConsumerGeoFragment extends Fragment {
             builder.disableHtmlEscaping();
 
             Gson gson = builder.create();
-            String json = gson.toJson((Object) consumerDto);
+            String json = gson.toJson(consumerDto);
             RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             RetrofitFactory.getWalletRetrofit(getContext()).create(ApiService2.class).saveConsumerLocation(params).enqueue(new Callback<SaveLocationMsg>() {
                 @Override
