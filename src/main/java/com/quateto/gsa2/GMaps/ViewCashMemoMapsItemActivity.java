@@ -276,8 +276,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
         // zoomLevel. Other camera moves keep the previous zoom.
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
                 || reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
-            float zoomLevel = googleMap.getCameraPosition().zoom;
-            this.zoomLevel = zoomLevel;
+            this.zoomLevel = googleMap.getCameraPosition().zoom;
         }
     }
 

@@ -54,8 +54,7 @@ public class CashMemoAdapter2 extends RecyclerView.Adapter implements Filterable
 
         // Every row uses view_stock, whatever the viewType.
         View view = ErrorLogger.inflate(parent,R.layout.view_stock,parent,false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

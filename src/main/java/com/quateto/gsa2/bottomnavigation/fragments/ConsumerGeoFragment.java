@@ -590,8 +590,7 @@ public class ConsumerGeoFragment extends Fragment {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_PHONE_STATE}, 0);
             }
-            String imeistring = mTelephony.getDeviceId();
-            return imeistring;
+            return mTelephony.getDeviceId();
         }
     }   //getImei()
 

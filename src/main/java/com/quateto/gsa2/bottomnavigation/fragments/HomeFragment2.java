@@ -429,8 +429,7 @@ public class HomeFragment2 extends Fragment {
         long now  = System.currentTimeMillis();
         long then = d1.getTime();
         long diff = now - then;
-        long days = TimeUnit.MILLISECONDS.toDays(diff);
-        return days;
+        return TimeUnit.MILLISECONDS.toDays(diff);
     }
 
     /**
