@@ -482,33 +482,33 @@ public class InstantCylinderBookFragment extends Fragment {
                             CardView card = rootView.findViewById(R.id.customOption);
                             card.setVisibility(View.VISIBLE);
 
-                            TextView td1 = rootView.findViewById(R.id.tvCustNo);
-                            TextView td2 = rootView.findViewById(R.id.tvCustName);
-                            TextView td3 = rootView.findViewById(R.id.tvCustNum);
-                            TextView td4 = rootView.findViewById(R.id.tvCustAddr);
-                            TextView td5 = rootView.findViewById(R.id.tvError);
-                            TextView td6 = rootView.findViewById(R.id.lblError);
-                            TextView td7 = rootView.findViewById(R.id.tvError3);
+                            TextView consumerNoText = rootView.findViewById(R.id.tvCustNo);
+                            TextView consumerNameText = rootView.findViewById(R.id.tvCustName);
+                            TextView consumerPhoneText = rootView.findViewById(R.id.tvCustNum);
+                            TextView consumerAddressText = rootView.findViewById(R.id.tvCustAddr);
+                            TextView errorText = rootView.findViewById(R.id.tvError);
+                            TextView errorLabel = rootView.findViewById(R.id.lblError);
+                            TextView remarksLabel = rootView.findViewById(R.id.tvError3);
 
                             // The error text is always red, including the empty text set on the
                             // bookable path.
-                            td5.setTextColor(getResources().getColor(R.color.iconTintRed));
+                            errorText.setTextColor(getResources().getColor(R.color.iconTintRed));
 
                             // Only "000" leads to the bookable path; any other code apart from
                             // "001" still fills the card but hides both booking buttons and shows
                             // the server error text.
                             if (errorCode.equals("000")) {
-                                td7.setVisibility(View.VISIBLE);
-                                td6.setVisibility(View.GONE);
+                                remarksLabel.setVisibility(View.VISIBLE);
+                                errorLabel.setVisibility(View.GONE);
                                 String isValidForRefill = consumerDataResponse.getIsValidForRefill();
 
-                                td1.setText(consumerDataResponse.getConsumerNumber() == null ? "" : consumerDataResponse.getConsumerNumber());
-                                td2.setText(consumerDataResponse.getConsumerName() == null ? "" : consumerDataResponse.getConsumerName());
+                                consumerNoText.setText(consumerDataResponse.getConsumerNumber() == null ? "" : consumerDataResponse.getConsumerNumber());
+                                consumerNameText.setText(consumerDataResponse.getConsumerName() == null ? "" : consumerDataResponse.getConsumerName());
                                 // A phone value of "0" is shown as "-", null as empty; the
                                 // non-bookable branch below shows "0" as is.
-                                td3.setText("0".equals(consumerDataResponse.getConsumerPhone1())?"-":consumerDataResponse.getConsumerPhone1() == null ? "" : consumerDataResponse.getConsumerPhone1());
-                                td4.setText(consumerDataResponse.getConsumerAddress() == null ? "" : consumerDataResponse.getConsumerAddress());
-                                td5.setText("");
+                                consumerPhoneText.setText("0".equals(consumerDataResponse.getConsumerPhone1())?"-":consumerDataResponse.getConsumerPhone1() == null ? "" : consumerDataResponse.getConsumerPhone1());
+                                consumerAddressText.setText(consumerDataResponse.getConsumerAddress() == null ? "" : consumerDataResponse.getConsumerAddress());
+                                errorText.setText("");
 
                                 if (isValidForRefill.equalsIgnoreCase("true")) {
                                     bookButton.setVisibility(View.VISIBLE);
@@ -593,15 +593,15 @@ public class InstantCylinderBookFragment extends Fragment {
                                     });
                                 }
                             } else {
-                                td7.setVisibility(View.GONE);
+                                remarksLabel.setVisibility(View.GONE);
                                 bookButton.setVisibility(View.GONE);
                                 instaBookButton.setVisibility(View.GONE);
-                                td6.setVisibility(View.VISIBLE);
-                                td1.setText(consumerDataResponse.getConsumerNumber() == null ? "" : consumerDataResponse.getConsumerNumber());
-                                td2.setText(consumerDataResponse.getConsumerName() == null ? "" : consumerDataResponse.getConsumerName());
-                                td3.setText(consumerDataResponse.getConsumerPhone1() == null ? "" : consumerDataResponse.getConsumerPhone1());
-                                td4.setText(consumerDataResponse.getConsumerAddress() == null ? "" : consumerDataResponse.getConsumerAddress());
-                                td5.setText(consumerDataResponse.getErrorMessage() != null ? consumerDataResponse.getErrorMessage() : "");
+                                errorLabel.setVisibility(View.VISIBLE);
+                                consumerNoText.setText(consumerDataResponse.getConsumerNumber() == null ? "" : consumerDataResponse.getConsumerNumber());
+                                consumerNameText.setText(consumerDataResponse.getConsumerName() == null ? "" : consumerDataResponse.getConsumerName());
+                                consumerPhoneText.setText(consumerDataResponse.getConsumerPhone1() == null ? "" : consumerDataResponse.getConsumerPhone1());
+                                consumerAddressText.setText(consumerDataResponse.getConsumerAddress() == null ? "" : consumerDataResponse.getConsumerAddress());
+                                errorText.setText(consumerDataResponse.getErrorMessage() != null ? consumerDataResponse.getErrorMessage() : "");
                             }
                         }
                     }
