@@ -91,10 +91,10 @@ catch (NullPointerException iOe) {
 try {
     final CashMemoDetails memo = filteredItems.get(position);
 
-    SpannableString n = new SpannableString(memo.getConsumerNo());
-    n.setSpan(new UnderlineSpan(), 0, n.length(), 0);
+    SpannableString underlinedConsumerNo = new SpannableString(memo.getConsumerNo());
+    underlinedConsumerNo.setSpan(new UnderlineSpan(), 0, underlinedConsumerNo.length(), 0);
 
-    holder.consumerNoText.setText(n);
+    holder.consumerNoText.setText(underlinedConsumerNo);
     holder.consumerNoText.setOnClickListener(new View.OnClickListener() {
 
         // the overridden onClick method

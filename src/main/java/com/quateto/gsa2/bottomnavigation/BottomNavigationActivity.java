@@ -342,11 +342,11 @@ public class BottomNavigationActivity extends AppCompatActivity  {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getStringExtra("myResponseMessage");
+            String responseMessage = intent.getStringExtra("myResponseMessage");
 
             try {
 
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(responseMessage);
                 boolean success = jsonObject.getBoolean("success");
                 String message = jsonObject.getString("message");
                 if (success) {
