@@ -6,6 +6,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     public static boolean hasFineLocationPermission(Context context) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void handleNavigationClick(ViewCashMemoMapsItemActivity context, View view) {
@@ -177,9 +178,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
-                    .ACCESS_FINE_LOCATION) != 0 &&
+                    .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
-                            .ACCESS_COARSE_LOCATION) != 0
+                            .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
             ) {
                 // Without fine or coarse permission the setup stops here, so the marker and camera
                 // move below never happen.
@@ -210,9 +211,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
 
 
             if (androidx.core.content.ContextCompat.checkSelfPermission(this,
-                    "android.permission.ACCESS_FINE_LOCATION") != 0
+                    "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                     && androidx.core.content.ContextCompat.checkSelfPermission(this,
-                    "android.permission.ACCESS_COARSE_LOCATION") != 0
+                    "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
             ) {
                 return;
             }
