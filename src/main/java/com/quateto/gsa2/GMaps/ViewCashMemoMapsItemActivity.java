@@ -149,9 +149,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
                 // Registers for updates from both GPS and network providers, at most every 60000
                 // ms and 100 m. The flag is set only if both calls return without throwing.
                 locationManager.requestLocationUpdates(LocationManager
-                        .GPS_PROVIDER, 60000, 100, this);
+                        .GPS_PROVIDER, locationMinTime, locationMinDistance, this);
                 locationManager.requestLocationUpdates(LocationManager
-                        .NETWORK_PROVIDER, 60000, 100, this);
+                        .NETWORK_PROVIDER, locationMinTime, locationMinDistance, this);
                 locationUpdatesStarted = true;
             }
         } catch (NullPointerException e) {

@@ -144,10 +144,10 @@ public class ViewCashMemoMapsListActivity extends BaseLocationActivity implement
             if (!hasFineLocationPermission(this)) {
                 askLocationPermission(locationRequestCode);
             } else {
-                // 1000 * 60 = 60000 ms, one minute, and 100 m: the same values as the base class
-                // constants. Both providers are registered so that either one can deliver a fix.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60, 100, this);
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000 * 60, 100, this);
+                // The base class's one minute and 100 m. Both providers are registered so that
+                // either one can deliver a fix.
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, locationMinTime, locationMinDistance, this);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationMinTime, locationMinDistance, this);
                 locationUpdatesRequested = true;
             }
 
