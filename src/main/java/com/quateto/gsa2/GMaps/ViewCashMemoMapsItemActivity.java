@@ -45,11 +45,11 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
 
     String source = "", consumerName ="", consumerNumber = "", latitudeText = "", longitudeText = "", consumerMobile = "" ;
     private final int requestCode2 = 1;
-    double latitude2 = 17.4469, longitude2 = 78.3760;
+    double consumerLatitude = 17.4469, consumerLongitude = 78.3760;
 
     private boolean locationUpdatesStarted = false;
 
-    private UiSettings locationHelper;
+    private UiSettings uiSettings;
     Location currentLocation = null;
     private GoogleMap googleMap = null;
     TextView statusText;
@@ -172,7 +172,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     public void onMapReady(GoogleMap googleMap) {
         try {
             this.googleMap = googleMap;
-            locationHelper =
+            uiSettings =
                     googleMap.getUiSettings();
             // Map settings are sent as direct transactions to the map delegate
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -226,9 +226,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
 
             // A missing or non-numeric coordinate throws here, and the outer catch logs it, so no
             // marker is added and the camera never moves.
-            latitude2 = Double.parseDouble(latitudeText);
-            longitude2 = Double.parseDouble(longitudeText);
-            markerOptions.position(new LatLng( latitude2, longitude2));
+            consumerLatitude = Double.parseDouble(latitudeText);
+            consumerLongitude = Double.parseDouble(longitudeText);
+            markerOptions.position(new LatLng( consumerLatitude, consumerLongitude));
             // A null extra is turned into the text "null" by the string concatenation, not into an
             // empty title.
             markerOptions.title("" + consumerName);
@@ -244,8 +244,8 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             // currentLocation holds the consumer's position, not the last known device fix read
             // above.
             Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(latitude2);
-            location.setLongitude(longitude2);
+            location.setLatitude(consumerLatitude);
+            location.setLongitude(consumerLongitude);
             moveCameraToLocation(location);
 
             // Set only when onCreate already had fine permission. After a later grant this stays
@@ -253,7 +253,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
             if (locationUpdatesStarted)
             {
                 googleMap.setMyLocationEnabled(true);
-                locationHelper.setMyLocationButtonEnabled(true);
+                uiSettings.setMyLocationButtonEnabled(true);
             }
         } catch (NullPointerException e) {
 
