@@ -25,13 +25,13 @@ import java.util.List;
 
 /**
  * Lists inactive consumers in a RecyclerView. getFilter narrows the list by consumer name or
- * number. The rows shown always come from filteredCashMemoDetailsList.
+ * number. The rows shown always come from filteredConsumers.
  */
 public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveConsumersListAdapter.MyViewHolder> implements Filterable
 {
     private Context mContext;
-    private List<InactiveConsumer> cashMemoDetailsList;
-    private List<InactiveConsumer> filteredCashMemoDetailsList;
+    private List<InactiveConsumer> consumers;
+    private List<InactiveConsumer> filteredConsumers;
     String mPhiConsumerNo = "";
     String mPhiCashMemoNo = "";
     String mPhiConsumerName = "" ;
@@ -40,10 +40,10 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
     public InactiveConsumersListAdapter(Context context, List<InactiveConsumer> cDetailsList) {
         try {
             this.mContext  = context;
-            this.cashMemoDetailsList = cDetailsList;
+            this.consumers = cDetailsList;
             // Until a filter runs, both fields point to the same list, so positions in the shown
             // list and the full list match.
-            this.filteredCashMemoDetailsList = cDetailsList;
+            this.filteredConsumers = cDetailsList;
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                           return;
                       }
                       Intent intent = new Intent("android.intent.action.CALL");
-                      intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(position).getConsumerMobile()));
+                      intent.setData(Uri.parse("tel:"+filteredConsumers.get(position).getConsumerMobile()));
                       // Without the call permission the click is ignored
                       if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                           return;
@@ -99,7 +99,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                           return;
                       }
                       Intent intent = new Intent(mContext, PMGKYConsumerSurvey.class);
-                      intent.putExtra("ConsumerNo",filteredCashMemoDetailsList.get(position).getConsumerNo());
+                      intent.putExtra("ConsumerNo",filteredConsumers.get(position).getConsumerNo());
                       mContext.startActivity(intent);
                   }
               });
@@ -118,7 +118,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         try {
-            final InactiveConsumer cData = filteredCashMemoDetailsList.get(position);
+            final InactiveConsumer cData = filteredConsumers.get(position);
             holder.tv_consno.setText(cData.getConsumerNo());
             holder.tv_consname.setText(cData.getConsumernName());
             // The three address parts are joined as they are, with no separator. For example, "12
@@ -134,7 +134,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
     @Override
     public int getItemCount() {
         // The count comes from the filtered list, so it shrinks while a filter is active.
-        return filteredCashMemoDetailsList.size();
+        return filteredConsumers.size();
     }
 
 
@@ -147,10 +147,10 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                 String charString = charSequence.toString();
                 List<InactiveConsumer> resultList;
                 if (charString.isEmpty()) {
-                    resultList = cashMemoDetailsList;
+                    resultList = consumers;
                 } else {
                     List<InactiveConsumer> filteredList = new ArrayList<>();
-                    for (InactiveConsumer row : cashMemoDetailsList) {
+                    for (InactiveConsumer row : consumers) {
                         // Name matching ignores case, but number matching is a plain
                         // case-sensitive substring test. For example, "ram" matches "Ram Kumar"
                         // and "45" matches "12345".
@@ -168,7 +168,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The results are applied and every row is redrawn here, not in performFiltering.
-                filteredCashMemoDetailsList = (ArrayList<InactiveConsumer>) filterResults.values;
+                filteredConsumers = (ArrayList<InactiveConsumer>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SpinnerListAdapter  extends RecyclerView.Adapter<SpinnerListAdapter.MyViewHolder> {
 
-    private List<StaffArea> filteredCashMemoDetailsList ;
+    private List<StaffArea> areas ;
 
     private Context mContext;
 
@@ -48,7 +48,7 @@ public class SpinnerListAdapter  extends RecyclerView.Adapter<SpinnerListAdapter
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((ServeyCunsumersListActivity) mContext).onAreaSelected(filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaName(), filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaRefNo(), filteredCashMemoDetailsList.get(getAdapterPosition()).getAreaCode());
+                        ((ServeyCunsumersListActivity) mContext).onAreaSelected(areas.get(getAdapterPosition()).getAreaName(), areas.get(getAdapterPosition()).getAreaRefNo(), areas.get(getAdapterPosition()).getAreaCode());
                     }
                 });
 
@@ -65,12 +65,12 @@ public class SpinnerListAdapter  extends RecyclerView.Adapter<SpinnerListAdapter
      * The list is kept by reference, not copied. getItemCount reads its size unchecked, so it must
      * not be null.
      */
-    public SpinnerListAdapter(Context mContext, List<StaffArea> cashMemoDetailsList) {
+    public SpinnerListAdapter(Context mContext, List<StaffArea> areas) {
 
         try {
 
             this.mContext = mContext;
-            this.filteredCashMemoDetailsList = cashMemoDetailsList;
+            this.areas = areas;
 
         } catch (Exception e)  {
             e.printStackTrace();
@@ -95,9 +95,9 @@ public class SpinnerListAdapter  extends RecyclerView.Adapter<SpinnerListAdapter
 
             // Get element from your dataset at this position and replace the contents of the view with that element
 
-            StaffArea cashMemoDetails  = filteredCashMemoDetailsList.get(position);
+            StaffArea area  = areas.get(position);
 
-            holder.tv_spinner.setText(cashMemoDetails.getAreaName());
+            holder.tv_spinner.setText(area.getAreaName());
 
 
 
@@ -110,6 +110,6 @@ public class SpinnerListAdapter  extends RecyclerView.Adapter<SpinnerListAdapter
 
     @Override
     public int getItemCount() {
-        return filteredCashMemoDetailsList.size();
+        return areas.size();
     }
 }
