@@ -112,7 +112,7 @@ public class NewHomeFragment extends Fragment {
             btnSurvey = (LinearLayout) view.findViewById(R.id.btnSurvey);
             btnResendOtp = (LinearLayout) view.findViewById(R.id.btnResendOtp);
 
-            v_payment = (View) view.findViewById(R.id.v_payment);
+            v_payment = view.findViewById(R.id.v_payment);
 
             TextView lblPayStatus = (TextView) view.findViewById(R.id.lblPayStatus);
             ImageView ivPayment = (ImageView) view.findViewById(R.id.iv_payment);
