@@ -66,7 +66,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
     }
 
     public static boolean hasFineLocationPermission(Context context) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void handleNavigationClick(ViewCashMemoMapsItemActivity context, View view) {
@@ -211,9 +211,9 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
 
 
             if (androidx.core.content.ContextCompat.checkSelfPermission(this,
-                    "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && androidx.core.content.ContextCompat.checkSelfPermission(this,
-                    "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
             ) {
                 return;
             }
@@ -309,7 +309,7 @@ public class ViewCashMemoMapsItemActivity extends BaseLocationActivity implement
      * otherwise it requests directly. requestId is passed through unchanged.
      */
     public void requestLocationPermission(int requestId) {
-        String permission = "android.permission.ACCESS_FINE_LOCATION";
+        String permission = Manifest.permission.ACCESS_FINE_LOCATION;
 
         boolean shouldProvide = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         if (shouldProvide) {

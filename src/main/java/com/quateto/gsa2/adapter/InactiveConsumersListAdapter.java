@@ -78,7 +78,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
                       if (position == RecyclerView.NO_POSITION) {
                           return;
                       }
-                      Intent intent = new Intent("android.intent.action.CALL");
+                      Intent intent = new Intent(Intent.ACTION_CALL);
                       intent.setData(Uri.parse("tel:"+filteredConsumers.get(position).getConsumerMobile()));
                       // Without the call permission the click is ignored
                       if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -104,7 +104,7 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
                           return;
                       }
                       // ACTION_CALL dials directly, which is why CALL_PHONE must be granted first.
-                      Intent intent = new Intent("android.intent.action.CALL");
+                      Intent intent = new Intent(Intent.ACTION_CALL);
                       intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(getAdapterPosition()).getMobileNo()));
                       // Without the call permission the click is ignored
                       if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -120,7 +120,7 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
                       if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                           return;
                       }
-                      Intent intent = new Intent("android.intent.action.CALL");
+                      Intent intent = new Intent(Intent.ACTION_CALL);
                       // This dials the IVRS caller id rather than the consumer mobile.
                       intent.setData(Uri.parse("tel:"+filteredCashMemoDetailsList.get(getAdapterPosition()).getIVRSCallerID()));
                       // Without the call permission the click is ignored
