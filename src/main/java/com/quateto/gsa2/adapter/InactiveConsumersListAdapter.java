@@ -68,7 +68,7 @@ public class InactiveConsumersListAdapter extends RecyclerView.Adapter<InactiveC
               tv_address  = itemView.findViewById(R.id.tv_address);
               tv_mobile   = itemView.findViewById(R.id.tv_mobile);
 
-              iv_call     = (ImageView)itemView.findViewById(R.id.iv_call);
+              iv_call     = itemView.findViewById(R.id.iv_call);
               iv_call.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {

@@ -87,13 +87,13 @@ public class PendingCashMemoListAdapter extends RecyclerView.Adapter<PendingCash
               txt_pay     = itemView.findViewById(R.id.txt_pay);
 
               tv_mobile   = itemView.findViewById(R.id.tv_mobile);
-              img_call     = (ImageView)itemView.findViewById(R.id.img_call);
+              img_call     = itemView.findViewById(R.id.img_call);
               ll_mobile   = itemView.findViewById(R.id.ll_mobile);
 
-              img_viewMaps     = (ImageView)itemView.findViewById(R.id.img_viewMaps);
+              img_viewMaps     = itemView.findViewById(R.id.img_viewMaps);
 
               ll_ivrs   = itemView.findViewById(R.id.ll_ivrs);
-              img_ivrs_call     = (ImageView)itemView.findViewById(R.id.img_ivrs_call);
+              img_ivrs_call     = itemView.findViewById(R.id.img_ivrs_call);
               tv_ivrs   = itemView.findViewById(R.id.txt_ivrs);
               tv_address  = itemView.findViewById(R.id.txt_address);
 
