@@ -98,7 +98,7 @@ public class CashMemoViewAdapter  extends BaseAdapter {
 
         // The card colour is set in every branch because reused views keep the last colour. "DC
         // Done" and "Cash Memo Returned" match ignoring case.
-        CardView leftRight = (CardView) convertView.findViewById(R.id.card_view_left);
+        CardView leftRight = convertView.findViewById(R.id.card_view_left);
         if(status.equalsIgnoreCase("DC Done")) {
             leftRight.setBackgroundColor(Color.rgb(179,230,179));
         }else if(status.equalsIgnoreCase("Cash Memo Returned")){

@@ -182,13 +182,13 @@ public class ConsumerGeoFragment extends Fragment {
             this.distributorCode = sharedPreferences.getString(getString(R.string.saved_customer_code), null);
             this.staffName = sharedPreferences.getString(getString(R.string.saved_staffname), null);
             this.mobileNo = sharedPreferences.getString(getString(R.string.saved_mobile_no), null);
-            TextView dealerDetailsTextView = (TextView) rootView.findViewById(R.id.tvDealerDetails);
+            TextView dealerDetailsTextView = rootView.findViewById(R.id.tvDealerDetails);
 
             // Format: name (code), then staff name (mobile) on a second line.
             String empRegStr = this.customerName + " (" + this.distributorCode + ") " + "\n" + this.staffName + " (" + this.mobileNo + ")";
             dealerDetailsTextView.setText(empRegStr);
 
-            this.getCustDataButton = (Button) rootView.findViewById(R.id.btnGetCustData);
+            this.getCustDataButton = rootView.findViewById(R.id.btnGetCustData);
             this.consumerNoInput = rootView.findViewById(R.id.etConsumerNo);
 
             this.getCustDataButton.setOnClickListener(new View.OnClickListener() {
@@ -298,13 +298,13 @@ public class ConsumerGeoFragment extends Fragment {
                             setUniqueConsumerId(responseDto.getUniqueConsumerId());
                             CardView cardView = rootView.findViewById(R.id.customOption);
                             cardView.setVisibility(View.VISIBLE);
-                            TextView custNo = (TextView) rootView.findViewById(R.id.tvCustNo);
-                            TextView custName = (TextView) rootView.findViewById(R.id.tvCustName);
-                            TextView custNum = (TextView) rootView.findViewById(R.id.tvCustNum);
-                            TextView custAddr = (TextView) rootView.findViewById(R.id.tvCustAddr);
-                            TextView error = (TextView) rootView.findViewById(R.id.tvError);
+                            TextView custNo = rootView.findViewById(R.id.tvCustNo);
+                            TextView custName = rootView.findViewById(R.id.tvCustName);
+                            TextView custNum = rootView.findViewById(R.id.tvCustNum);
+                            TextView custAddr = rootView.findViewById(R.id.tvCustAddr);
+                            TextView error = rootView.findViewById(R.id.tvError);
                             error.setTextColor(getResources().getColor(R.color.iconTintRed));
-                            Button btnCapture = (Button) rootView.findViewById(R.id.btnCapture);
+                            Button btnCapture = rootView.findViewById(R.id.btnCapture);
                             custNo.setText(responseDto.getConsumerNumber() == null ? "" : responseDto.getConsumerNumber());
                             custName.setText(responseDto.getConsumerName() == null ? "" : responseDto.getConsumerName());
                             // A phone of "0" is shown as "-", and a null phone as an empty field.
@@ -423,7 +423,7 @@ public class ConsumerGeoFragment extends Fragment {
                         // until the next successful lookup shows it.
                         if (errorCode.equals("000")) {
                             ConsumerGeoFragment.this.showMessage("Consumer Details stored Successfully. ", "Success");
-                            Button btnCapture = (Button) rootView.findViewById(R.id.btnCapture);
+                            Button btnCapture = rootView.findViewById(R.id.btnCapture);
                             btnCapture.setVisibility(View.GONE);
                         } else {
                             ConsumerGeoFragment.this.showMessage(responseDto.getErrorMessage(), "Error");
