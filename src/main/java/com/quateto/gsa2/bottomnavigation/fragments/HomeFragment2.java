@@ -207,19 +207,19 @@ public class HomeFragment2 extends Fragment {
             // ARB sales, hose capture, survey, mobile update and eKYC are open to every role, role
             // "M" included.
             btnArbSales.setOnClickListener(view -> {
-                Intent iInstantBook = new Intent(getActivity(), ARBSalesActivity.class);
-                iInstantBook.putExtra("DistributorCode", distributorCode);
-                iInstantBook.putExtra("districtCode", districtCode);
-                iInstantBook.putExtra("statCode", stateCode);
-                startActivity(iInstantBook);
+                Intent intent = new Intent(getActivity(), ARBSalesActivity.class);
+                intent.putExtra("DistributorCode", distributorCode);
+                intent.putExtra("districtCode", districtCode);
+                intent.putExtra("statCode", stateCode);
+                startActivity(intent);
             });
 
             btnCaptureHose.setOnClickListener(view -> {
-                Intent iInstantBook = new Intent(getActivity(), CaptureHose.class);
-                iInstantBook.putExtra("DistributorCode", distributorCode);
-                iInstantBook.putExtra("districtCode", districtCode);
-                iInstantBook.putExtra("statCode", stateCode);
-                startActivity(iInstantBook);
+                Intent intent = new Intent(getActivity(), CaptureHose.class);
+                intent.putExtra("DistributorCode", distributorCode);
+                intent.putExtra("districtCode", districtCode);
+                intent.putExtra("statCode", stateCode);
+                startActivity(intent);
             });
 
             btnSurvey.setOnClickListener(view -> {
@@ -246,11 +246,11 @@ public class HomeFragment2 extends Fragment {
                             // consumes the click even when no title matched.
                             String stitle = String.valueOf(item.getTitle()).trim();
                             if (stitle.equalsIgnoreCase("View Stock")) {
-                                Intent iInstantBook = new Intent(getActivity(), ViewStockActivity.class);
-                                iInstantBook.putExtra("DistributorCode", distributorCode);
-                                iInstantBook.putExtra("districtCode", districtCode);
-                                iInstantBook.putExtra("statCode", stateCode);
-                                startActivity(iInstantBook);
+                                Intent intent = new Intent(getActivity(), ViewStockActivity.class);
+                                intent.putExtra("DistributorCode", distributorCode);
+                                intent.putExtra("districtCode", districtCode);
+                                intent.putExtra("statCode", stateCode);
+                                startActivity(intent);
                             } else {
                                 Log.d("View Stock", "popup view error");
                             }
@@ -271,30 +271,30 @@ public class HomeFragment2 extends Fragment {
                         public boolean onMenuItemClick(MenuItem item) {
                             String stitle = String.valueOf(item.getTitle()).trim();
                             if (stitle.equalsIgnoreCase("Pay")) {
-                                Intent iInstantBook = new Intent(getActivity(), NewDCListActivity.class);
-                                iInstantBook.putExtra("DistributorCode", distributorCode);
-                                iInstantBook.putExtra("districtCode", districtCode);
-                                iInstantBook.putExtra("statCode", stateCode);
-                                startActivity(iInstantBook);
+                                Intent intent = new Intent(getActivity(), NewDCListActivity.class);
+                                intent.putExtra("DistributorCode", distributorCode);
+                                intent.putExtra("districtCode", districtCode);
+                                intent.putExtra("statCode", stateCode);
+                                startActivity(intent);
 
                             } else if (stitle.equalsIgnoreCase("Pay (Consumer Search)")) {
                                 // Consumer search is started without the distributor extras.
-                                Intent iInstantBook = new Intent(getActivity(), PayConsumerSearchActivity.class);
-                                startActivity(iInstantBook);
+                                Intent intent = new Intent(getActivity(), PayConsumerSearchActivity.class);
+                                startActivity(intent);
 
                             } else if (stitle.equalsIgnoreCase("Payment Status")) {
-                                Intent iInstantBook = new Intent(getActivity(), ViewPaymentStatusActivity.class);
-                                iInstantBook.putExtra("DistributorCode", distributorCode);
-                                iInstantBook.putExtra("districtCode", districtCode);
-                                iInstantBook.putExtra("statCode", stateCode);
-                                startActivity(iInstantBook);
+                                Intent intent = new Intent(getActivity(), ViewPaymentStatusActivity.class);
+                                intent.putExtra("DistributorCode", distributorCode);
+                                intent.putExtra("districtCode", districtCode);
+                                intent.putExtra("statCode", stateCode);
+                                startActivity(intent);
 
                             } else if (stitle.equalsIgnoreCase("Subsidy / Advance Payment")) {
-                                Intent iInstantBook = new Intent(getActivity(), ViewSubsidyActivity.class);
-                                iInstantBook.putExtra("DistributorCode", distributorCode);
-                                iInstantBook.putExtra("districtCode", districtCode);
-                                iInstantBook.putExtra("statCode", stateCode);
-                                startActivity(iInstantBook);
+                                Intent intent = new Intent(getActivity(), ViewSubsidyActivity.class);
+                                intent.putExtra("DistributorCode", distributorCode);
+                                intent.putExtra("districtCode", districtCode);
+                                intent.putExtra("statCode", stateCode);
+                                startActivity(intent);
                             } else {
                                 Log.d("Payment", "popup view error");
                             }
