@@ -128,7 +128,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
             + wadhRes +"\" posh=\""+fingerindex+"\" /> <Demo></Demo> <CustOpts> <Param name=\"\" value=\"\" /> </CustOpts></PidOptions>";
     FileLoggingTree fileLoggingTree = new FileLoggingTree(AadhaarCaptureActivity.this);
     String pIdData = "";
-    private CheckBox ck1;
+    private CheckBox cbAccept;
     String dnc = "", dnr = "";
     private String lastCheckBox = "No";
 
@@ -292,19 +292,19 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                 });
             }
             RadioGroup rgs = (RadioGroup)findViewById(R.id.rgDeliveryAuthType);
-            ck1=findViewById(R.id.cbAccept);
+            cbAccept=findViewById(R.id.cbAccept);
             // Consent gates the choice between fingerprint and OTP. The auth options appear only
-            // while ck1 is checked, and unchecking also hides the OTP entry row. Clearing the
+            // while cbAccept is checked, and unchecking also hides the OTP entry row. Clearing the
             // error here removes the marker that a failed confirm or submit sets.
-            ck1.setOnClickListener(new View.OnClickListener() {
+            cbAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if(ck1.isChecked()){
+                    if(cbAccept.isChecked()){
                         rgDeliveryAuthType.setVisibility(View.VISIBLE);
                         tvAuthTitle.setVisibility(View.VISIBLE);
                         viewEkyc.setVisibility(View.VISIBLE);
-                        ck1.setError(null);
+                        cbAccept.setError(null);
                     }else {
                         rgDeliveryAuthType.setVisibility(View.GONE);
                         tvAuthTitle.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                     }
                     // Checks run in a fixed order and stop at the first failure, each showing one
                     // toast. The order is the address fields top to bottom, then the name if
-                    // cbName is checked, then consent if ck1 is visible. Nothing is sent until
+                    // cbName is checked, then consent if cbAccept is visible. Nothing is sent until
                     // every check passes.
                     if(cbAddres.isChecked()){
                         if (address1.isEmpty()) {
@@ -489,20 +489,20 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         else       if(cbName.isChecked()) {
                             if (name.isEmpty()) {
                                 Toast.makeText(AadhaarCaptureActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
-                            }else if(ck1.getVisibility()==View.VISIBLE && !ck1.isChecked()){
-                                ck1.setError("");
-                                ck1.requestFocus();
+                            }else if(cbAccept.getVisibility()==View.VISIBLE && !cbAccept.isChecked()){
+                                cbAccept.setError("");
+                                cbAccept.requestFocus();
                                 Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();
                             }else {
                                 submitEkyc();
                             }
                         }
-                        else  if(ck1.getVisibility()==View.VISIBLE ){
-                            if(ck1.isChecked()){
+                        else  if(cbAccept.getVisibility()==View.VISIBLE ){
+                            if(cbAccept.isChecked()){
                                 submitEkyc();
                             }else {
-                                ck1.setError("");
-                                ck1.requestFocus();
+                                cbAccept.setError("");
+                                cbAccept.requestFocus();
                                 Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();
 
                             }
@@ -511,8 +511,8 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         submitEkyc();
                         }
 
-                    }else if(ck1.getVisibility()==View.VISIBLE ){
-                        if(ck1.isChecked()){
+                    }else if(cbAccept.getVisibility()==View.VISIBLE ){
+                        if(cbAccept.isChecked()){
                             if(cbName.isChecked()){
                                 if (name.isEmpty()) {
                                     Toast.makeText(AadhaarCaptureActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
@@ -526,8 +526,8 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                             }
                         }
                         else {
-                            ck1.setError("");
-                            ck1.requestFocus();
+                            cbAccept.setError("");
+                            cbAccept.requestFocus();
                             Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();
 
                         }
@@ -624,9 +624,9 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         else if (pincode.isEmpty()) {
                             Toast.makeText(AadhaarCaptureActivity.this, "Enter pincode", Toast.LENGTH_SHORT).show();
                         }
-                       else  if(!ck1.isChecked() ){
-                                ck1.setError("");
-                                ck1.requestFocus();
+                       else  if(!cbAccept.isChecked() ){
+                                cbAccept.setError("");
+                                cbAccept.requestFocus();
                                 Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();
                         }
 
@@ -634,12 +634,12 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                             if (name.isEmpty()) {
                                 Toast.makeText(AadhaarCaptureActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
                             }else {
-                                if(ck1.getVisibility()==View.VISIBLE ){
-                                    if(ck1.isChecked()){
+                                if(cbAccept.getVisibility()==View.VISIBLE ){
+                                    if(cbAccept.isChecked()){
                                         submitEkyc();
                                     }else {
-                                        ck1.setError("");
-                                        ck1.requestFocus();
+                                        cbAccept.setError("");
+                                        cbAccept.requestFocus();
                                         Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();
 
                                     }
@@ -652,8 +652,8 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         } else {
                           submitEkyc();
                         }
-                    }else if(ck1.getVisibility()==View.VISIBLE ){
-                        if(ck1.isChecked()){
+                    }else if(cbAccept.getVisibility()==View.VISIBLE ){
+                        if(cbAccept.isChecked()){
                             if(cbName.isChecked()){
                                 if (name.isEmpty()) {
                                     Toast.makeText(AadhaarCaptureActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
@@ -667,8 +667,8 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                             }
 
                         }else {
-                            ck1.setError("");
-                            ck1.requestFocus();
+                            cbAccept.setError("");
+                            cbAccept.requestFocus();
                             Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();
 
                         }
@@ -845,9 +845,9 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                 suspectFlag = response.body().getSuspectFlag();
 
                                  // With Aadhaar available, the consent box and both auth options
-                                 // are shown. The auth group itself stays hidden until ck1 is
+                                 // are shown. The auth group itself stays hidden until cbAccept is
                                  // checked.
-                                 ck1.setVisibility(View.VISIBLE);
+                                 cbAccept.setVisibility(View.VISIBLE);
                                 tvUpdateOpt.setVisibility(View.VISIBLE);
                                 viewUpdate.setVisibility(View.VISIBLE);
 
@@ -890,7 +890,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
 
                                 rbFingure.setVisibility(View.GONE);
                                 rbOTP.setVisibility(View.GONE);
-                                ck1.setVisibility(View.GONE);
+                                cbAccept.setVisibility(View.GONE);
                                   cbAadharBank.setVisibility(View.VISIBLE);
                                 cbAadharConsumer.setVisibility(View.GONE);
                                 cbConnection.setVisibility(View.VISIBLE);
@@ -928,7 +928,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
 
                                 cbConnection.setVisibility(View.VISIBLE);
 
-                                ck1.setVisibility(View.GONE);
+                                cbAccept.setVisibility(View.GONE);
                                 tr_enterCode.setVisibility(View.GONE);
                                 cbAadharName.setVisibility(View.GONE);
                                 cbAadharAddress.setVisibility(View.GONE);
@@ -964,7 +964,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                 rbOTP.setVisibility(View.GONE);
                                 cbAadharConsumer.setVisibility(View.GONE);
                                 cbAadharBank.setVisibility(View.GONE);
-                                ck1.setVisibility(View.GONE);
+                                cbAccept.setVisibility(View.GONE);
 
                                 cbAadharName.setVisibility(View.VISIBLE);
                                 cbAadharAddress.setVisibility(View.VISIBLE);
@@ -994,7 +994,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                 cbConnection.setVisibility(View.GONE);
                                 rbFingure.setVisibility(View.VISIBLE);
                                 rbOTP.setVisibility(View.VISIBLE);
-                                ck1.setVisibility(View.VISIBLE);
+                                cbAccept.setVisibility(View.VISIBLE);
 
                                 cbAadharName.setVisibility(View.VISIBLE);
                                 cbAadharAddress.setVisibility(View.VISIBLE);
@@ -1023,7 +1023,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                 cbResidingAddress.setVisibility(View.VISIBLE);
                                 cbAadharNameVerified.setVisibility(View.VISIBLE);
                                 tr_btnConfirm.setVisibility(View.VISIBLE);
-                                ck1.setVisibility(View.GONE);
+                                cbAccept.setVisibility(View.GONE);
                                 cbAadharBank.setVisibility(View.GONE);
                                 cbConnection.setVisibility(View.GONE);
                                 cbAadharConsumer.setVisibility(View.GONE);
@@ -1057,7 +1057,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                 cbAadharBank.setVisibility(View.GONE);
                                 cbAadharConsumer.setVisibility(View.GONE);
                                 cbConnection.setVisibility(View.GONE);
-                                ck1.setVisibility(View.VISIBLE);
+                                cbAccept.setVisibility(View.VISIBLE);
                                 tr_btnConfirm.setVisibility(View.VISIBLE);
                                 cbAadharName.setVisibility(View.GONE);
                                 cbAadharAddress.setVisibility(View.GONE);
@@ -1075,12 +1075,12 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                                 suspectFlag = response.body().getSuspectFlag();
                             }
                             else if (response.body().getSuspectFlag().equalsIgnoreCase("DNSA_NEAR_INSUFF") ){
-                              ck1.setVisibility(View.GONE);
+                              cbAccept.setVisibility(View.GONE);
                                 Toast.makeText(AadhaarCaptureActivity.this, "DNSA_NEAR", Toast.LENGTH_SHORT).show();
                             }
                             else if (response.body().getSuspectFlag().equalsIgnoreCase("SNSA_NEAR")){
                                 Toast.makeText(AadhaarCaptureActivity.this, "SNSA_NEAR", Toast.LENGTH_SHORT).show();
-                                ck1.setVisibility(View.GONE);
+                                cbAccept.setVisibility(View.GONE);
                                 }else  {
                                 Toast.makeText(AadhaarCaptureActivity.this, "no result", Toast.LENGTH_SHORT).show();
                             }

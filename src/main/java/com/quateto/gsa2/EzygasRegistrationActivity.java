@@ -72,7 +72,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
     private ProgressDialog Dialog = null;
     private String aadhaarNo = "";
     EditText edtConsNum,edtEzygasCardNum;
-    TextView tvCustCd, tv1, tv2,tvDealerDetails,tvTitle;
+    TextView tvCustCd, tvConsName, tvConsMobile,tvDealerDetails,tvTitle;
     MobileUpdateResponse mobileUpdateResponse;
     private Toolbar toolbar;
     private IntentIntegrator qrScan;
@@ -111,8 +111,8 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
             cdCustData = (CardView) findViewById(R.id.customOption1);
             tvCustCd = (TextView) findViewById(R.id.tvConsNo);
-            tv1 = (TextView) findViewById(R.id.tvConsName);
-            tv2 = (TextView) findViewById(R.id.tvConsMobile);
+            tvConsName = (TextView) findViewById(R.id.tvConsName);
+            tvConsMobile = (TextView) findViewById(R.id.tvConsMobile);
             ivScanCode = (ImageView)findViewById(R.id.ivScanCode);
             qrScan = new IntentIntegrator(this);
             qrScan.setOrientationLocked(false);
@@ -462,13 +462,13 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
                                     consumerDetailsResponse.getErrorCode().equals("002")) {
                                 cdCustData.setVisibility(View.VISIBLE);
                                 tvCustCd.setText(consumerNo);
-                                tv1.setText(consumerDetailsResponse.getConsumerName());
+                                tvConsName.setText(consumerDetailsResponse.getConsumerName());
                                 // The server sends "0" when there is no phone number, and this
                                 // shows it as "-". A null phone number is shown as empty.
                                 if ("0".equals(consumerDetailsResponse.getConsumerPhone1())) {
-                                    tv2.setText("-");
+                                    tvConsMobile.setText("-");
                                 } else {
-                                    tv2.setText(consumerDetailsResponse.getConsumerPhone1() == null ? "" : consumerDetailsResponse.getConsumerPhone1());
+                                    tvConsMobile.setText(consumerDetailsResponse.getConsumerPhone1() == null ? "" : consumerDetailsResponse.getConsumerPhone1());
                                 }
                         }
                     } catch (Exception e) {
