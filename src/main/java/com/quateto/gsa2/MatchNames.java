@@ -475,9 +475,9 @@ public class MatchNames {
 			String nm2 = new String(nmcs2);
 
 			int m = 0;
-			int n = 0;
+			int soundexMatches = 0;
 			int k = 0;
-			int l = 0;
+			int exactMatches = 0;
 			int leftWords = 0;
 			int rightWords = 0;
 
@@ -490,11 +490,11 @@ public class MatchNames {
 							for (m = 0; m < rightNameArray.length; m++) {
 
 								if (rightNameArray[m].equals(leftNameArray[k])) {
-									l++;
+									exactMatches++;
 								}
 
 								if (comparator.compare(rightNameArray[m], leftNameArray[k]) == 0) {
-									n++;
+									soundexMatches++;
 								}
 
 							}
@@ -508,11 +508,11 @@ public class MatchNames {
 							rightWords++;
 							for (m = 0; m < leftNameArray.length; m++) {
 								if (leftNameArray[m].equals(rightNameArray[k])) {
-									l++;
+									exactMatches++;
 								}
 
 								if (comparator.compare(leftNameArray[m], rightNameArray[k]) == 0) {
-									n++;
+									soundexMatches++;
 								}
 
 							}
@@ -526,19 +526,19 @@ public class MatchNames {
 				type = 0;
 			}
 			if (finalname1.length() > finalname2.length()) {
-				if (l != rightWords) {
+				if (exactMatches != rightWords) {
 					type = 0;
 				}
-				if (n == rightWords && n != 0) {
+				if (soundexMatches == rightWords && soundexMatches != 0) {
 					result = 46;
 				}
 			} else {
-				if (l != leftWords) {
+				if (exactMatches != leftWords) {
 					type = 0;
 				}
 				// When Soundex matches the same count, result is flagged 46 as a fallback, even if
 				// the exact check failed.
-				if (n == leftWords && n != 0) {
+				if (soundexMatches == leftWords && soundexMatches != 0) {
 					result = 46;
 				}
 			}
@@ -582,43 +582,43 @@ public class MatchNames {
 
 		Soundex soundex = new Soundex();
 		StringEncoderComparator comparator = new StringEncoderComparator(soundex);
-		int m, n;
+		int m, soundexMatches;
 
 		int compare = comparator.compare(leftNameArray, rightNameArray);
 		if (compare != 0) {
 			if (leftNameArray1.length == rightNameArray1.length) {
-				for (m = 0, n = 0; m < leftNameArray1.length; m++) {
+				for (m = 0, soundexMatches = 0; m < leftNameArray1.length; m++) {
 					for (int k = 0; k < rightNameArray1.length; k++) {
 						if (comparator.compare(leftNameArray1[m], rightNameArray1[k]) == 0) {
-							// Counts matching pairs, so repeated words can raise n above the
-							// number of distinct matches.
-							n++;
+							// Counts matching pairs, so repeated words can raise soundexMatches above
+							// the number of distinct matches.
+							soundexMatches++;
 						}
 					}
 				}
-				if (n == leftNameArray1.length) {
+				if (soundexMatches == leftNameArray1.length) {
 					return 26;
 				}
 			} else if (leftNameArray1.length > rightNameArray1.length) {
-				for (m = 0, n = 0; m < leftNameArray1.length; m++) {
+				for (m = 0, soundexMatches = 0; m < leftNameArray1.length; m++) {
 					for (int k = 0; k < rightNameArray1.length; k++) {
 						if (comparator.compare(leftNameArray1[m], rightNameArray1[k]) == 0) {
-							n++;
+							soundexMatches++;
 						}
 					}
 				}
-				if (n == rightNameArray1.length) {
+				if (soundexMatches == rightNameArray1.length) {
 					return 56;
 				}
 			} else {
-				for (m = 0, n = 0; m < rightNameArray1.length; m++) {
+				for (m = 0, soundexMatches = 0; m < rightNameArray1.length; m++) {
 					for (int k = 0; k < leftNameArray1.length; k++) {
 						if (comparator.compare(rightNameArray1[m], leftNameArray1[k]) == 0) {
-							n++;
+							soundexMatches++;
 						}
 					}
 				}
-				if (n == leftNameArray1.length) {
+				if (soundexMatches == leftNameArray1.length) {
 					return 56;
 				}
 			}
