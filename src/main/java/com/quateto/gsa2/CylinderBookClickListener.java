@@ -16,15 +16,13 @@ public final class CylinderBookClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int v = this.mode;
-        String s = this.message;
         InstantCylinderBook instantCylinderBook = this.book;
-        switch (v) {
+        switch (this.mode) {
             case 0:
-                InstantCylinderBook.handleRetry(instantCylinderBook, s, dialogInterface, i);
+                InstantCylinderBook.handleRetry(instantCylinderBook, this.message, dialogInterface, i);
                 return;
             default:
-                InstantCylinderBook.handleRegistration(instantCylinderBook, s, dialogInterface, i);
+                InstantCylinderBook.handleRegistration(instantCylinderBook, this.message, dialogInterface, i);
                 return;
         }
     }

@@ -13,10 +13,9 @@ public final class DCListClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         DCListActivity dCListActivity = this.activity;
         // Code 0 is toolbar navigation. Any other code runs the pay handler.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 DCListActivity.onNavigationClick(dCListActivity, view);
                 return;

@@ -17,10 +17,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
         androidx.appcompat.app.AppCompatActivity baseActivity = this.host;
         // Codes above 4, or negative, all go to the print cash memo handler.
-        switch (i2) {
+        switch (this.action) {
             case 0:
                 CashMemoListActivity.handleDialogOk((CashMemoListActivity) baseActivity, dialogInterface, i);
                 return;

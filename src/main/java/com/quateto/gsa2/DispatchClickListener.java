@@ -21,12 +21,11 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         Object obj = this.target;
         // Codes 0 to 28 each map to one case. Any other value, including negatives, reaches the
         // last handler. Renumbering a case silently changes the behaviour of every listener
         // already built with that code.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ((ConsumerDataCallback) obj).openCamera(view);
                 return;

@@ -17,11 +17,10 @@ public final class DocumentsUploadClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         NewConnectionDocumentsUploadActivity newConnectionDocumentsUploadActivity = this.activity;
         // Codes 0 to 4 are matched explicitly. Any other value runs the back handler, so an
         // unexpected code navigates back rather than failing.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 NewConnectionDocumentsUploadActivity.onUploadClick(newConnectionDocumentsUploadActivity, view);
                 return;

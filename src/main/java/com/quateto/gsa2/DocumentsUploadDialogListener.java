@@ -17,10 +17,9 @@ public final class DocumentsUploadDialogListener implements DialogInterface.OnCl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
         NewConnectionDocumentsUploadActivity newConnectionDocumentsUploadActivity = this.activity;
         // Codes outside 0 to 2, including negatives, all run the dismiss handler.
-        switch (i2) {
+        switch (this.action) {
             case 0:
                 NewConnectionDocumentsUploadActivity.onPositiveClick(newConnectionDocumentsUploadActivity, dialogInterface, i);
                 return;

@@ -26,12 +26,11 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         Object obj = this.extra;
         Object obj2 = this.target;
         // Both target and extra must match the casts of the chosen case. A mismatch throws
         // ClassCastException on click.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ((NdPackageListCallback) obj2).selectPackage((RadioButton) obj, view);
                 return;
