@@ -111,7 +111,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             memoReturnInput1.setDeviceId(DeviceInfo.getInstance(CashMemoReturn.this).getAndroidId());
             memoReturnInput1.setSimNo(DeviceInfo.getInstance(CashMemoReturn.this).getSimSerialNumber());
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), MODE_PRIVATE);
             // The value stored under ID2 is what the request carries as its token.
             String userId = sharedPreferences.getString(getString(R.string.ID2), null);
             memoReturnInput1.setToken(userId);
@@ -230,7 +230,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
             // The session id is always sent empty from this screen.
             consumerPunchingDetails.setSessionId("");
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), MODE_PRIVATE);
             String userId = sharedPreferences.getString(getString(R.string.ID2), null);
             consumerPunchingDetails.setToken(userId);
             String savedMobileNo = sharedPreferences.getString(getString(R.string.saved_mobile_no), null);
@@ -519,7 +519,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
                 .setCancelable(false)
                 .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.clear();
                         editor.commit();
@@ -626,7 +626,7 @@ public class CashMemoReturn extends androidx.appcompat.app.AppCompatActivity {
         }
 
         //getting staff id & customer id from sharedpreferences file
-        prefs = getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), 0);
+        prefs = getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), MODE_PRIVATE);
         customerName = prefs.getString(getString(R.string.saved_customer_name), null);
         mobileNo = prefs.getString(getString(R.string.saved_mobile_no), null);
         dealerCode = prefs.getString(getString(R.string.saved_customer_code), null);

@@ -98,7 +98,7 @@ public class ConfirmDataActivity extends AppCompatActivity {
             int questionId = Integer.parseInt(lpgAnswerDetails.getQuestionId());
 
             // Questions are shown in Hindi unless the saved locale is empty or English
-            SharedPreferences sharedPreferencesLanguage = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            SharedPreferences sharedPreferencesLanguage = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
             // Read again for every row. The last value is the one the submit handler uses for its
             // lookups.
             locale = sharedPreferencesLanguage.getString("locale", null);

@@ -82,7 +82,7 @@ public class DBCRMainActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
         customerDistName = settings.getString(getString(R.string.saved_customer_distname), null);
         customerName = settings.getString(getString(R.string.saved_customer_name), null);
 

@@ -173,7 +173,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
 
         // Each value is null when the key is absent. String concatenation then shows the literal
         // text "null" in the dealer line.
-        prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        prefs = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
         customerDistName = prefs.getString(getString(R.string.saved_customer_distname), null);
         customerName = prefs.getString(getString(R.string.saved_customer_name), null);
         languagePreference = prefs.getString(getString(R.string.saved_language_preference), "English");
@@ -250,7 +250,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
             dbcRequestDetails.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             dbcRequestDetails.setHashKey(SigningHelper.getSigningHash(this));
 
-            SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
             // The token is null when no value is stored. Gson leaves null fields out of the JSON
             // by default, so such values are omitted rather than sent as null.
             String token = settings.getString(getString(R.string.ID2), null);
@@ -355,7 +355,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
             consumer.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
             consumer.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
 
-            SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            SharedPreferences settings = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), MODE_PRIVATE);
             String token = settings.getString(getString(R.string.ID2), null);
             consumer.setToken(token);
             consumer.setMobileNo(settings.getString(getString(R.string.saved_mobile_no), null));
@@ -555,7 +555,7 @@ public class DBCRegisterActivity extends AppCompatActivity {
                 .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         SharedPreferences settings = getApplicationContext().getSharedPreferences(
-                                getString(R.string.preference_file_name), 0);
+                                getString(R.string.preference_file_name), MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.clear();
                         // commit writes synchronously, so the cleared state is on disk before the

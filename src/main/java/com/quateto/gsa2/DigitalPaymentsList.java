@@ -92,7 +92,7 @@ public class DigitalPaymentsList extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarMain.setNavigationOnClickListener(this::onNavigationClick);
 
-        preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+        preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
 
         customerCode = preferences.getString(getString(R.string.saved_customer_code), null);
 
@@ -132,7 +132,7 @@ public class DigitalPaymentsList extends AppCompatActivity {
             ProgressDialogHelper.showProgress(this,"Loading...");
             // Token, customer code and mobile number are re-read on every fetch; any of them
             // missing goes into the request as null.
-            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), 0);
+            preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             token = (preferences.getString(getString(R.string.ID2), null));
             customerCode = preferences.getString(getString(R.string.saved_customer_code), null);
             mobileNo = preferences.getString(getString(R.string.saved_mobile_no), null);

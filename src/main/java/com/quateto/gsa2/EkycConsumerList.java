@@ -345,7 +345,7 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                         // customer code, mobile number, ID, role and staff reference. commit()
                         // writes it synchronously before LoginActivity starts.
                         SharedPreferences.Editor editor = getApplicationContext().
-                                getSharedPreferences(getString(R.string.preference_file_name), 0).edit();
+                                getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit();
                         editor.clear();
                         editor.commit();
 

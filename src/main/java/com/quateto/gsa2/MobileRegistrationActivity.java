@@ -144,7 +144,7 @@ public class MobileRegistrationActivity extends AppCompatActivity {
 
         // The saved language, or "en" if none, is applied before the layout is inflated, so the
         // views pick up strings in that locale.
-        SharedPreferences preferences = getSharedPreferences("AppPreferences", 0);
+        SharedPreferences preferences = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         String languageCode = preferences.getString("language", "en");
         LocaleHelper.setLocale(MobileRegistrationActivity.this, languageCode);
 
