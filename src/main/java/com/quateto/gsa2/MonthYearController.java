@@ -44,13 +44,13 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
         // Clearing before set drops leftover time fields in the scratch calendar, so each bound
         // starts at midnight.
         this.tempCalendar.clear();
-        this.tempCalendar.set(1900, 0, 1);
+        this.tempCalendar.set(MIN_YEAR, Calendar.JANUARY, 1);
         setMinDate(this.tempCalendar.getTimeInMillis());
         this.tempCalendar.clear();
-        this.tempCalendar.set(2100, 11, 31);
+        this.tempCalendar.set(MAX_YEAR, Calendar.DECEMBER, 31);
         setMaxDate(this.tempCalendar.getTimeInMillis());
         this.selectedCalendar.setTimeInMillis(new Date().getTime());
-        setDate(this.selectedCalendar.get(1), this.selectedCalendar.get(2), null);
+        setDate(this.selectedCalendar.get(Calendar.YEAR), this.selectedCalendar.get(Calendar.MONTH), null);
     }
 
     private void notifyDateChanged() {
@@ -67,8 +67,8 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
         this.minCalendar = CalendarUtils.getCalendarForLocale(this.minCalendar, locale);
         this.maxCalendar = CalendarUtils.getCalendarForLocale(this.maxCalendar, locale);
         this.selectedCalendar = CalendarUtils.getCalendarForLocale(this.selectedCalendar, locale);
-        // Field 2 is MONTH. For example, a maximum index of 11 gives a count of 12.
-        this.monthCount = this.tempCalendar.getActualMaximum(2) + 1;
+        // For example, a maximum index of 11 gives a count of 12.
+        this.monthCount = this.tempCalendar.getActualMaximum(Calendar.MONTH) + 1;
         // A style matching neither case leaves monthNames as it was.
         switch (style) {
             case SHORT:
@@ -93,11 +93,11 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
      * the other fields keep their values. A result outside the bounds snaps to that bound exactly.
      */
     private void clampSelected(int year, int month) {
-        int day = this.selectedCalendar.get(5);
-        this.selectedCalendar.set(5, 1);
-        this.selectedCalendar.set(1, year);
-        this.selectedCalendar.set(2, month);
-        this.selectedCalendar.set(5, Math.min(day, this.selectedCalendar.getActualMaximum(5)));
+        int day = this.selectedCalendar.get(Calendar.DAY_OF_MONTH);
+        this.selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        this.selectedCalendar.set(Calendar.YEAR, year);
+        this.selectedCalendar.set(Calendar.MONTH, month);
+        this.selectedCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, this.selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         if (this.selectedCalendar.before(this.minCalendar)) {
             this.selectedCalendar.setTimeInMillis(this.minCalendar.getTimeInMillis());
         } else if (this.selectedCalendar.after(this.maxCalendar)) {
@@ -111,25 +111,25 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
         // Calendar.equals compares the full time, so month limits apply only when the selection
         // sits exactly on a bound, as clamping leaves it.
         if (this.selectedCalendar.equals(this.minCalendar)) {
-            minMonth = this.selectedCalendar.get(2);
-            maxMonth = this.selectedCalendar.getActualMaximum(2);
+            minMonth = this.selectedCalendar.get(Calendar.MONTH);
+            maxMonth = this.selectedCalendar.getActualMaximum(Calendar.MONTH);
         } else if (this.selectedCalendar.equals(this.maxCalendar)) {
-            minMonth = this.selectedCalendar.getActualMinimum(2);
-            maxMonth = this.selectedCalendar.get(2);
+            minMonth = this.selectedCalendar.getActualMinimum(Calendar.MONTH);
+            maxMonth = this.selectedCalendar.get(Calendar.MONTH);
         } else {
             minMonth = 0;
             maxMonth = 11;
         }
         this.pickerView.setRange(CalendarUnit.MONTH, maxMonth, minMonth, this.selectedCalendar);
-        this.pickerView.setRange(CalendarUnit.YEAR, this.maxCalendar.get(1), this.minCalendar.get(1), this.selectedCalendar);
+        this.pickerView.setRange(CalendarUnit.YEAR, this.maxCalendar.get(Calendar.YEAR), this.minCalendar.get(Calendar.YEAR), this.selectedCalendar);
     }
 
     public int getMonth() {
-        return this.selectedCalendar.get(2);
+        return this.selectedCalendar.get(Calendar.MONTH);
     }
 
     public int getYear() {
-        return this.selectedCalendar.get(1);
+        return this.selectedCalendar.get(Calendar.YEAR);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
 
     public void setMaxDate(long maxDate) {
         this.tempCalendar.setTimeInMillis(maxDate);
-        if (this.tempCalendar.get(1) != this.maxCalendar.get(1) || this.tempCalendar.get(6) != this.maxCalendar.get(6)) {
+        if (this.tempCalendar.get(Calendar.YEAR) != this.maxCalendar.get(Calendar.YEAR) || this.tempCalendar.get(Calendar.DAY_OF_YEAR) != this.maxCalendar.get(Calendar.DAY_OF_YEAR)) {
             this.maxCalendar.setTimeInMillis(maxDate);
             if (this.selectedCalendar.after(this.maxCalendar)) {
                 this.selectedCalendar.setTimeInMillis(this.maxCalendar.getTimeInMillis());
@@ -155,7 +155,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
 
     public void setMinDate(long minDate) {
         this.tempCalendar.setTimeInMillis(minDate);
-        if (this.tempCalendar.get(1) != this.minCalendar.get(1) || this.tempCalendar.get(6) != this.minCalendar.get(6)) {
+        if (this.tempCalendar.get(Calendar.YEAR) != this.minCalendar.get(Calendar.YEAR) || this.tempCalendar.get(Calendar.DAY_OF_YEAR) != this.minCalendar.get(Calendar.DAY_OF_YEAR)) {
             this.minCalendar.setTimeInMillis(minDate);
             if (this.selectedCalendar.before(this.minCalendar)) {
                 this.selectedCalendar.setTimeInMillis(this.minCalendar.getTimeInMillis());
@@ -171,20 +171,20 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
         if (picker == this.pickerView.getMonthPicker()) {
             // Wrapping the month wheel moves into the next or previous year
             if (oldVal == 11 && newVal == 0) {
-                this.tempCalendar.add(2, 1);
+                this.tempCalendar.add(Calendar.MONTH, 1);
             } else if (oldVal == 0 && newVal == 11) {
-                this.tempCalendar.add(2, -1);
+                this.tempCalendar.add(Calendar.MONTH, -1);
             } else {
                 // Any other step moves by the difference. For example, old 2 and new 10 add 8
                 // months.
-                this.tempCalendar.add(2, newVal - oldVal);
+                this.tempCalendar.add(Calendar.MONTH, newVal - oldVal);
             }
         } else if (picker == this.pickerView.getYearPicker()) {
-            this.tempCalendar.set(1, newVal);
+            this.tempCalendar.set(Calendar.YEAR, newVal);
         } else {
             throw new IllegalArgumentException();
         }
-        clampSelected(this.tempCalendar.get(1), this.tempCalendar.get(2));
+        clampSelected(this.tempCalendar.get(Calendar.YEAR), this.tempCalendar.get(Calendar.MONTH));
         refreshPickers();
         // Listeners receive the clamped value, not the raw wheel value.
         notifyDateChanged();

@@ -33,7 +33,7 @@ public class MonthYearPickerView implements PickerView {
         // monthNames[3..11], which is nine labels.
         this.monthPicker.setDisplayedValues((String[]) Arrays.copyOfRange(this.monthNames, this.monthPicker.getMinValue(), this.monthPicker.getMaxValue() + 1));
         // This is set after the range so the month index from date lands within the new bounds.
-        this.monthPicker.setValue(date.get(2));
+        this.monthPicker.setValue(date.get(Calendar.MONTH));
     }
 
     private void updateYearPicker(int maxYear, int minYear, Calendar date) {
@@ -41,7 +41,7 @@ public class MonthYearPickerView implements PickerView {
         this.yearPicker.setMaxValue(maxYear);
         // The year wheel never wraps, so scrolling stops at the minimum and maximum years.
         this.yearPicker.setWrapSelectorWheel(false);
-        this.yearPicker.setValue(date.get(1));
+        this.yearPicker.setValue(date.get(Calendar.YEAR));
     }
 
     @Override
