@@ -183,7 +183,7 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                 // accepted; digits and an upper length limit are not checked.
                 if (consumerNo.equals("")) {
                     // The literal 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "Invalid Consumer Number", 1).show();
+                    Toast.makeText(getApplicationContext(), "Invalid Consumer Number", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The online check comes before the length check, so an offline user with a short
