@@ -553,11 +553,11 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             inputHandle.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
             inputHandle.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             SharedPreferences sharedPrefs = this.getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), Context.MODE_PRIVATE);
-            inputHandle.setToken(sharedPrefs.getString(this.getString(R.string.ID2), (String)null));
-            inputHandle.setMobileNo(sharedPrefs.getString(this.getString(R.string.saved_mobile_no), (String)null));
+            inputHandle.setToken(sharedPrefs.getString(this.getString(R.string.ID2), null));
+            inputHandle.setMobileNo(sharedPrefs.getString(this.getString(R.string.saved_mobile_no), null));
             String hashKey = SigningHelper.getSigningHash(this);
             inputHandle.setHashKey(hashKey);
-            String userRole = sharedPrefs.getString(this.getString(R.string.role_code), (String)null);
+            String userRole = sharedPrefs.getString(this.getString(R.string.role_code), null);
             inputHandle.setRoleCode(userRole);
             String json = (new GsonBuilder()).disableHtmlEscaping().create().toJson(inputHandle);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -645,9 +645,9 @@ public class MobileRegistrationActivity extends AppCompatActivity {
             inputHandle.setDeviceId(DeviceInfo.getInstance(this).getAndroidId());
             inputHandle.setSimNo(DeviceInfo.getInstance(this).getSimSerialNumber());
             SharedPreferences sharedPrefs = this.getApplicationContext().getSharedPreferences(this.getString(R.string.preference_file_name), Context.MODE_PRIVATE);
-            inputHandle.setToken(sharedPrefs.getString(this.getString(R.string.ID2), (String)null));
-            inputHandle.setMobileNo(sharedPrefs.getString(this.getString(R.string.saved_mobile_no), (String)null));
-            String userRole = sharedPrefs.getString(this.getString(R.string.role_code), (String)null);
+            inputHandle.setToken(sharedPrefs.getString(this.getString(R.string.ID2), null));
+            inputHandle.setMobileNo(sharedPrefs.getString(this.getString(R.string.saved_mobile_no), null));
+            String userRole = sharedPrefs.getString(this.getString(R.string.role_code), null);
             inputHandle.setRoleCode(userRole);
             String hashKey = SigningHelper.getSigningHash(this);
             inputHandle.setHashKey(hashKey);

@@ -83,7 +83,7 @@ public class MonthYearController implements NumberPicker.OnValueChangeListener {
             this.monthNames = new String[this.monthCount];
             for (int i = 0; i < this.monthCount; i++) {
                 // With 12 months, the labels are "1" to "12", formatted for the locale.
-                this.monthNames[i] = String.format(locale, "%d", new Object[]{Integer.valueOf(i + 1)});
+                this.monthNames[i] = String.format(locale, "%d", i + 1);
             }
         }
     }

@@ -23,7 +23,7 @@ public class MonthYearPickerView implements PickerView {
 
     private void updateMonthPicker(int maxMonth, int minMonth, Calendar date) {
         // Displayed values are cleared first so the new range does not conflict with the old labels
-        this.monthPicker.setDisplayedValues((String[]) null);
+        this.monthPicker.setDisplayedValues(null);
         this.monthPicker.setMinValue(minMonth);
         this.monthPicker.setMaxValue(maxMonth);
         // The wheel wraps only when the range starts at month 0. A range clipped at the bottom
@@ -31,7 +31,7 @@ public class MonthYearPickerView implements PickerView {
         this.monthPicker.setWrapSelectorWheel(minMonth == 0);
         // The label count must equal the range length. For example, min 3 and max 11 take
         // monthNames[3..11], which is nine labels.
-        this.monthPicker.setDisplayedValues((String[]) Arrays.copyOfRange(this.monthNames, this.monthPicker.getMinValue(), this.monthPicker.getMaxValue() + 1));
+        this.monthPicker.setDisplayedValues(Arrays.copyOfRange(this.monthNames, this.monthPicker.getMinValue(), this.monthPicker.getMaxValue() + 1));
         // This is set after the range so the month index from date lands within the new bounds.
         this.monthPicker.setValue(date.get(Calendar.MONTH));
     }
