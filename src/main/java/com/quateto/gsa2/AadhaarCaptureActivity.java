@@ -110,7 +110,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
     android.content.SharedPreferences sharedPref;
     private String dealerCode,loginId,token,consumerName,suspectFlag;
     String consumerNo;
-    private ProgressDialog Dialog;
+    private ProgressDialog progressDialog;
     private LinearLayout llConsName;
     String fingerindex = "UNKNOWN";
     /**
@@ -263,7 +263,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
             btnConfirm = findViewById(R.id.btnConfirm);
 
             // Created once here and reused by every request below.
-            Dialog  = new ProgressDialog(this);
+            progressDialog  = new ProgressDialog(this);
             cbAddres = findViewById(R.id.cbAddress);
             // Location is read only when the permission is already granted. This screen never asks
             // for it, so without it latitude and longitude keep whatever they held before.
@@ -774,11 +774,11 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
             // One shared progress dialog serves all requests. The isShowing check stops it being
             // shown twice when a second request starts while one is still running. It is not
             // cancelable, so only a response handler dismisses it.
-            if(!Dialog.isShowing()) {
-                Dialog.setMessage("Loading..");
-                Dialog.show();
-                Dialog.setCancelable(false);
-                Dialog.setCanceledOnTouchOutside(false);
+            if(!progressDialog.isShowing()) {
+                progressDialog.setMessage("Loading..");
+                progressDialog.show();
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
             }
 
             // Only this lookup sends latitude and longitude; the OTP, verify and submit requests
@@ -1086,23 +1086,23 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                             }
                             // Dismissed after the layout update for every successful lookup,
                             // including the branches that only show a toast.
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
 
                         }else if(response.body().getErrorCode().equalsIgnoreCase("001")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showLoginDialog("Session has Expired. Please Login", "Alert");
                             Log.v("## saveReasonMsg","## saveReasonMsg Session expired");
                         }else if(response.body().getErrorCode().equalsIgnoreCase("002")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }else if(response.body().getErrorCode().equalsIgnoreCase("004")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             tvConsMobile.setText(response.body().getConsumerMobileNo());
                             tvConsName.setText(response.body().getConsumerName());
                             tvConsNo.setText(etConsumerNum.getText());
                             displayConfirmAlert(response.body().getErrorMessage(),"Alert" );
                         }else {
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog("Error occured, Try Again after sometime","Alert" );
                       }
                     } catch (Exception e) {
@@ -1112,7 +1112,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                 @Override
                 public void onFailure(retrofit2.Call<EKYCConsumerResponse> call, Throwable t) {
                     try {
-                        Dialog.dismiss();
+                        progressDialog.dismiss();
                         showDialog("Error occured, Try Again after sometime","Alert" );
                         Log.v("## CashMmo exp", "## CashMmo API error : " + t.getMessage());
                     } catch (Exception e) {
@@ -1132,11 +1132,11 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
      */
     private void getEKYCOTP(){
         try {
-            if(!Dialog.isShowing()) {
-                Dialog.setMessage("Loading..");
-                Dialog.show();
-                Dialog.setCancelable(false);
-                Dialog.setCanceledOnTouchOutside(false);
+            if(!progressDialog.isShowing()) {
+                progressDialog.setMessage("Loading..");
+                progressDialog.show();
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
             }
 
             CashMemoDetailsDAC cashMemoDetailsDAC = new CashMemoDetailsDAC();
@@ -1165,21 +1165,21 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                             // OTP.
                             transactionId = response.body().getTransactionId();
                             Log.v("##TransactionId : " ,"## Transaction id : " + transactionId);
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                         }else if(response.body().getErrorCode().equalsIgnoreCase("001")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showLoginDialog("Session has Expired. Please Login", "Alert");
                             Log.v("## saveReasonMsg","## saveReasonMsg Session expired");
                         }else if(response.body().getErrorCode().equalsIgnoreCase("002")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }else if(response.body().getErrorCode().equalsIgnoreCase("003")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             transactionId = response.body().getTransactionId();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }
                         else {
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog("Error occured, Try Again after sometime","Alert" );
                         }
                     } catch (Exception e) {
@@ -1189,7 +1189,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                 @Override
                 public void onFailure(retrofit2.Call<EKYCConsumerResponse> call, Throwable t) {
                     try {
-                        Dialog.dismiss();
+                        progressDialog.dismiss();
                         showDialog("Error occured, Try Again after sometime","Alert" );
                         Log.v("## CashMmo exp", "## CashMmo API error : " + t.getMessage());
                     } catch (Exception e) {
@@ -1210,11 +1210,11 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
      */
     private void verifyEKYCOTP(){
         try {
-            if(!Dialog.isShowing()) {
-                Dialog.setMessage("Loading..");
-                Dialog.show();
-                Dialog.setCancelable(false);
-                Dialog.setCanceledOnTouchOutside(false);
+            if(!progressDialog.isShowing()) {
+                progressDialog.setMessage("Loading..");
+                progressDialog.show();
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
             }
 
             CashMemoDetailsDAC cashMemoDetailsDAC = new CashMemoDetailsDAC();
@@ -1244,21 +1244,21 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         if(response.body().getErrorCode().equals("000")){
                             showOtpDialog(response.body().getErrorMessage(),"Alert" );
                             transactionId = response.body().getTransactionId();
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                         }else if(response.body().getErrorCode().equalsIgnoreCase("001")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showLoginDialog("Session has Expired. Please Login", "Alert");
                             Log.v("## saveReasonMsg","## saveReasonMsg Session expired");
                         }else if(response.body().getErrorCode().equalsIgnoreCase("002")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }else if(response.body().getErrorCode().equalsIgnoreCase("003")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             transactionId = response.body().getTransactionId();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }
                         else {
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog("Error occured, Try Again after sometime","Alert" );
                         }
                     } catch (Exception e) {
@@ -1268,7 +1268,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                 @Override
                 public void onFailure(retrofit2.Call<EKYCConsumerResponse> call, Throwable t) {
                     try {
-                        Dialog.dismiss();
+                        progressDialog.dismiss();
                         showDialog("Error occured, Try Again after sometime","Alert" );
                         Log.v("## CashMmo exp", "## CashMmo API error : " + t.getMessage());
                     } catch (Exception e) {
@@ -1290,11 +1290,11 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
      */
     private void verifyEKYCFingerPrint(){
         try {
-            if(!Dialog.isShowing()) {
-                Dialog.setMessage("Loading..");
-                Dialog.show();
-                Dialog.setCancelable(false);
-                Dialog.setCanceledOnTouchOutside(false);
+            if(!progressDialog.isShowing()) {
+                progressDialog.setMessage("Loading..");
+                progressDialog.show();
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
             }
 
             CashMemoDetailsDAC cashMemoDetailsDAC = new CashMemoDetailsDAC();
@@ -1323,21 +1323,21 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         Log.v("## Response : ", "## Response : " + ekycConsumerResponse);
                         if(response.body().getErrorCode().equals("000")){
                             showDialog("Verified successfully" ,"Alert");
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                         }else if(response.body().getErrorCode().equalsIgnoreCase("001")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showLoginDialog("Session has Expired. Please Login", "Alert");
                             Log.v("## saveReasonMsg","## saveReasonMsg Session expired");
                         }else if(response.body().getErrorCode().equalsIgnoreCase("002")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }else if(response.body().getErrorCode().equalsIgnoreCase("003")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             transactionId = response.body().getTransactionId();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }
                         else {
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog("Error occured, Try Again after sometime" ,"Alert");
                         }
                     } catch (Exception e) {
@@ -1347,7 +1347,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                 @Override
                 public void onFailure(retrofit2.Call<EKYCConsumerResponse> call, Throwable t) {
                     try {
-                        Dialog.dismiss();
+                        progressDialog.dismiss();
                         showDialog("Error occured, Try Again after sometime" ,"Alert");
                         Log.v("## CashMmo exp", "## CashMmo API error : " + t.getMessage());
                     } catch (Exception e) {
@@ -1368,11 +1368,11 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
      */
     private void submitEkyc(){
         try {
-            if(!Dialog.isShowing()) {
-                Dialog.setMessage("Loading..");
-                Dialog.show();
-                Dialog.setCancelable(false);
-                Dialog.setCanceledOnTouchOutside(false);
+            if(!progressDialog.isShowing()) {
+                progressDialog.setMessage("Loading..");
+                progressDialog.show();
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
             }
 
             CashMemoDetailsDAC cashMemoDetailsDAC = new CashMemoDetailsDAC();
@@ -1416,35 +1416,35 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         Log.v("## Response : ", "## Response : " + ekycConsumerResponse);
                         if(ekycConsumerResponse.getErrorCode().equals("000")){
                             succesDialog(ekycConsumerResponse.getErrorMessage(),"Alert" );
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                         }else if(response.body().getErrorCode().equalsIgnoreCase("001")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showLoginDialog("Session has Expired. Please Login", "Alert");
                             Log.v("## saveReasonMsg","## saveReasonMsg Session expired");
                         }else if(response.body().getErrorCode().equalsIgnoreCase("002")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }else if(response.body().getErrorCode().equalsIgnoreCase("003")){
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             transactionId = response.body().getTransactionId();
                             showDialog(response.body().getErrorMessage(),"Alert" );
                         }
                         else {
-                            Dialog.dismiss();
+                            progressDialog.dismiss();
                             showDialog("Error occured, Try Again after sometime","Alert" );
                         }
                     } catch (Exception e) {
                         // This catch also dismisses the progress dialog, so a reply that cannot be
                         // read does not leave it on screen.
                         e.printStackTrace();
-                        Dialog.dismiss();
+                        progressDialog.dismiss();
                         Log.d("failure", "failure" + e.toString());
                     }
                 }
                 @Override
                 public void onFailure(retrofit2.Call<EKYCConsumerResponse> call, Throwable t) {
                     try {
-                        Dialog.dismiss();
+                        progressDialog.dismiss();
                         showDialog("Error occured, Try Again after sometime","Alert" );
                         Log.v("## CashMmo exp", "## CashMmo API error : " + t.getMessage());
                     } catch (Exception e) {

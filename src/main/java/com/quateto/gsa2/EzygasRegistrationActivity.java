@@ -69,7 +69,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
     private String dealerName = "";
     private String languagePreference = "";
     private String staffName = "";
-    private ProgressDialog Dialog = null;
+    private ProgressDialog progressDialog = null;
     private String aadhaarNo = "";
     EditText edtConsNum,edtEzygasCardNum;
     TextView tvCustCd, tvConsName, tvConsMobile,tvDealerDetails,tvTitle;
@@ -107,7 +107,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
             // One progress dialog is shared by both requests. It is shown in onPreExecute and
             // dismissed in onPostExecute.
-            Dialog = new ProgressDialog(this);
+            progressDialog = new ProgressDialog(this);
 
             cdCustData = (CardView) findViewById(R.id.customOption1);
             tvCustCd = (TextView) findViewById(R.id.tvConsNo);
@@ -347,10 +347,10 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            Dialog.setMessage("Loading...");
-            Dialog.show();
-            Dialog.setCancelable(false);
-            Dialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
         }
 
         @Override
@@ -432,7 +432,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(AsyncTaskResponse response) {
-            Dialog.dismiss();
+            progressDialog.dismiss();
 
             // The checks run in this order: bad request first, then forbidden, then parsing the
             // body. A 400 shows the server's raw body as the message.
@@ -543,10 +543,10 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            Dialog.setMessage("Loading...");
-            Dialog.show();
-            Dialog.setCancelable(false);
-            Dialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
         }
 
         @Override
@@ -629,7 +629,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(AsyncTaskResponse response) {
-            Dialog.dismiss();
+            progressDialog.dismiss();
 
             if (response.isBadRequest()) {
                 showDialog(response.getResponseString(), getString(R.string.BAD_REQUEST));

@@ -124,13 +124,13 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
 
-        Task<Location> lr = null;
+        Task<Location> lastLocationTask = null;
         // Location is requested only when fine-location permission is already granted. Without it,
         // latitude and longitude keep any earlier value or stay null.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             Api<Api.ApiOptions.NoOptions> googleApiClient = LocationServices.API;
-             lr = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
+             lastLocationTask = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
              OnSuccessListener<Location> onSuccessListener = new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
@@ -143,7 +143,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
                     }
                 }
             };
-            lr.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
+            lastLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
              OnFailureListener onFailureListener = new OnFailureListener() {
 
                 @Override
@@ -152,7 +152,7 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
                 }
             };
 
-           lr.addOnFailureListener(onFailureListener);
+           lastLocationTask.addOnFailureListener(onFailureListener);
 
         }
 
