@@ -44,7 +44,6 @@ import retrofit2.Response;
 import logging.ErrorLogger;
 import com.google.android.gms.location.LocationServices;
 import androidx.appcompat.content.res.AppCompatResources;
-import com.google.android.gms.common.api.Api;
 import app.network.ApiService2;
 import app.network.RetrofitFactory;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -114,7 +113,6 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
             compat.setTitle(getResources().getString(R.string.insta_cyl_book));
             Drawable back = AppCompatResources.getDrawable(this, R.drawable.back_arrow);
             if (back != null) {
-                Object lock = ContextCompat.class;
                  back.setTint(ContextCompat.getColor(this,android.R.color.white));
                 getSupportActionBar().setHomeAsUpIndicator(back);
 
@@ -129,7 +127,6 @@ public class InstantCylinderBook extends androidx.appcompat.app.AppCompatActivit
         // latitude and longitude keep any earlier value or stay null.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            Api<Api.ApiOptions.NoOptions> googleApiClient = LocationServices.API;
              lastLocationTask = LocationServices.getFusedLocationProviderClient(this).getLastLocation();
              OnSuccessListener<Location> onSuccessListener = new OnSuccessListener<Location>() {
                 @Override
