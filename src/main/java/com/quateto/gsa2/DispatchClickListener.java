@@ -21,100 +21,99 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object obj = this.target;
         // Codes 0 to 28 each map to one case. Any other value, including negatives, reaches the
         // last handler. Renumbering a case silently changes the behaviour of every listener
         // already built with that code.
         switch (this.action) {
             case 0:
-                ((ConsumerDataCallback) obj).openCamera(view);
+                ((ConsumerDataCallback) target).openCamera(view);
                 return;
             case 1:
-                CashMemoCallback.onSubmitClick((CashMemoCallback) obj, view);
+                CashMemoCallback.onSubmitClick((CashMemoCallback) target, view);
                 return;
             case 2:
-                AuthenticationChooserActivity.onNavigationClicked((AuthenticationChooserActivity) obj, view);
+                AuthenticationChooserActivity.onNavigationClicked((AuthenticationChooserActivity) target, view);
                 return;
             case 3:
-                ((CaptureHose) obj).navigateBack(view);
+                ((CaptureHose) target).navigateBack(view);
                 return;
             case 4:
-                DCListActivity.onNavigationClick((DCListActivity) obj, view);
+                DCListActivity.onNavigationClick((DCListActivity) target, view);
                 return;
             case 5:
-                CashMemoListActivity.handleBackClick((CashMemoListActivity) obj, view);
+                CashMemoListActivity.handleBackClick((CashMemoListActivity) target, view);
                 return;
             case 6:
-                CashMemoReturn.navigateBack((CashMemoReturn) obj, view);
+                CashMemoReturn.navigateBack((CashMemoReturn) target, view);
                 return;
             case 7:
-                ((ConfirmDataActivity) obj).goBack(view);
+                ((ConfirmDataActivity) target).goBack(view);
                 return;
             case 8:
-                ConsumerLocationCapture.goBackFromView((ConsumerLocationCapture) obj, view);
+                ConsumerLocationCapture.goBackFromView((ConsumerLocationCapture) target, view);
                 return;
             case 9:
-                ((DBCRMainActivity) obj).navigateBack(view);
+                ((DBCRMainActivity) target).navigateBack(view);
                 return;
             case 10:
-                DBCRegisterActivity.handleBackArrow((DBCRegisterActivity) obj, view);
+                DBCRegisterActivity.handleBackArrow((DBCRegisterActivity) target, view);
                 return;
             case 11:
-                DashboardReportsActivity.onBackClicked((DashboardReportsActivity) obj, view);
+                DashboardReportsActivity.onBackClicked((DashboardReportsActivity) target, view);
                 return;
             case 12:
-                DeliveredListActivity.onNavigationClick((DeliveredListActivity) obj, view);
+                DeliveredListActivity.onNavigationClick((DeliveredListActivity) target, view);
                 return;
             case 13:
-                ((DigitalPaymentsList) obj).onNavigationClick(view);
+                ((DigitalPaymentsList) target).onNavigationClick(view);
                 return;
             case 14:
-                DisplayCustomerActivity.onNavigationIconClick((DisplayCustomerActivity) obj, view);
+                DisplayCustomerActivity.onNavigationIconClick((DisplayCustomerActivity) target, view);
                 return;
             case 15:
-                EKYCAuthActivity.onNavigationClick((EKYCAuthActivity) obj, view);
+                EKYCAuthActivity.onNavigationClick((EKYCAuthActivity) target, view);
                 return;
             case 16:
-                EKYCHome.onNavigationIconClick((EKYCHome) obj, view);
+                EKYCHome.onNavigationIconClick((EKYCHome) target, view);
                 return;
             case 17:
-                ((EkycConsumerList) obj).navigateBack(view);
+                ((EkycConsumerList) target).navigateBack(view);
                 return;
             case 18:
-                EkycResponse.onBackClick((EkycResponse) obj, view);
+                EkycResponse.onBackClick((EkycResponse) target, view);
                 return;
             case 19:
-                ((InstantCylinderBook) obj).navigateBack(view);
+                ((InstantCylinderBook) target).navigateBack(view);
                 return;
             case 20:
-                ListPaymentStatusActivity.handleBackClick((ListPaymentStatusActivity) obj, view);
+                ListPaymentStatusActivity.handleBackClick((ListPaymentStatusActivity) target, view);
                 return;
             case 21:
-                ListSubsidyActivity.onNavigationClick((ListSubsidyActivity) obj, view);
+                ListSubsidyActivity.onNavigationClick((ListSubsidyActivity) target, view);
                 return;
             case 22:
-                MasterDACActivity.navigateBackFromView((MasterDACActivity) obj, view);
+                MasterDACActivity.navigateBackFromView((MasterDACActivity) target, view);
                 return;
             case 23:
-                ((MobileRegistrationActivity) obj).onBackPressedClick(view);
+                ((MobileRegistrationActivity) target).onBackPressedClick(view);
                 return;
             case 24:
-                NewDCListActivity.onNavigationClicked((NewDCListActivity) obj, view);
+                NewDCListActivity.onNavigationClicked((NewDCListActivity) target, view);
                 return;
             case 25:
-                NewConnectionMobileVerificationActivity.onNavigationClick((NewConnectionMobileVerificationActivity) obj, view);
+                NewConnectionMobileVerificationActivity.onNavigationClick((NewConnectionMobileVerificationActivity) target, view);
                 return;
             case 26:
-                NewDCListActivity.onNavigationClicked((NewDCListActivity) obj, view);
+                NewDCListActivity.onNavigationClicked((NewDCListActivity) target, view);
                 return;
             case 27:
-                NewDeliveredListActivity.onBackButtonClick((NewDeliveredListActivity) obj, view);
+                NewDeliveredListActivity.onBackButtonClick((NewDeliveredListActivity) target, view);
                 return;
             case 28:
-                NewDigitalPaymentsActivity.onBackButtonClick((NewDigitalPaymentsActivity) obj, view);
+                NewDigitalPaymentsActivity.onBackButtonClick((NewDigitalPaymentsActivity) target, view);
                 return;
             default:
-                ((NewLpgConnectionActivity) obj).navigateBack(view);
+                ((NewLpgConnectionActivity) target).navigateBack(view);
                 return;
         }
     }

@@ -18,30 +18,28 @@ public final class MultiClickListener implements View.OnClickListener {
      * Argument order is target, action, extra, which differs from the order of the field
      * declarations.
      */
-    public MultiClickListener(Object obj, int i, Object obj2) {
-        this.action = i;
-        this.target = obj;
-        this.extra = obj2;
+    public MultiClickListener(Object target, int action, Object extra) {
+        this.action = action;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object obj = this.extra;
-        Object obj2 = this.target;
         // Both target and extra must match the casts of the chosen case. A mismatch throws
         // ClassCastException on click.
         switch (this.action) {
             case 0:
-                ((NdPackageListCallback) obj2).selectPackage((RadioButton) obj, view);
+                ((NdPackageListCallback) target).selectPackage((RadioButton) extra, view);
                 return;
             case 1:
-                CashMemoListActivity.handleConsumerClick((CashMemoListActivity) obj2, (String) obj, view);
+                CashMemoListActivity.handleConsumerClick((CashMemoListActivity) target, (String) extra, view);
                 return;
             case 2:
-                ((NewConnectionPersonalDetailsActivity) obj2).showDatePickerDialog((DatePickerDialog.OnDateSetListener) obj, view);
+                ((NewConnectionPersonalDetailsActivity) target).showDatePickerDialog((DatePickerDialog.OnDateSetListener) extra, view);
                 return;
             default:
-                ((WebActivity) obj2).onPrintRequested((WebView) obj, view);
+                ((WebActivity) target).onPrintRequested((WebView) extra, view);
                 return;
         }
     }
