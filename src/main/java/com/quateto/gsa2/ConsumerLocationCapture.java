@@ -174,8 +174,8 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                 // The details card is hidden before any validation. A failed or rejected lookup
                 // therefore never leaves the previous consumer's details and capture button on
                 // screen.
-                CardView rl2 = (CardView) findViewById(R.id.customOption);
-                rl2.setVisibility(View.GONE);
+                CardView detailsCard = (CardView) findViewById(R.id.customOption);
+                detailsCard.setVisibility(View.GONE);
                 consumerNo = consumerNoInput.getText().toString();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -284,8 +284,8 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                             showSessionExpiredAlert(ConsumerLocationCapture.this);
 
                         } else if (object.getUniqueConsumerId() != null) {
-                            CardView rl2 = findViewById(R.id.customOption);
-                            rl2.setVisibility(View.VISIBLE);
+                            CardView detailsCard = findViewById(R.id.customOption);
+                            detailsCard.setVisibility(View.VISIBLE);
                             TextView tvCustNum,
                                     custName,
                                     custMobNo,
