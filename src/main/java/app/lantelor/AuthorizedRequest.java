@@ -1,5 +1,7 @@
 package app.lantelor;
 
+import com.android.volley.Request;
+
 import logging.ErrorLogger;
 
 import java.util.HashMap;
@@ -18,7 +20,7 @@ public final class AuthorizedRequest extends com.android.volley.toolbox.JsonObje
     public final DeliveryBoyDashboardFragment fragment;
 
     public AuthorizedRequest(DeliveryBoyDashboardFragment deliveryBoyDashboardFragment, String url, JSONObject jsonObject, DashboardResponseListener listener, DashboardResponseListener errorListener, int type) {
-        super(1, url, jsonObject, listener, errorListener);
+        super(Request.Method.POST, url, jsonObject, listener, errorListener);
         this.type = type;
         this.fragment = deliveryBoyDashboardFragment;
     }

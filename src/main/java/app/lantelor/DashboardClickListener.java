@@ -63,7 +63,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         View contentView = activity.findViewById(android.R.id.content);
                         if (contentView != null) {
                             // -1 is Snackbar.LENGTH_SHORT.
-                            Snackbar.make(contentView, string, -1).show();
+                            Snackbar.make(contentView, string, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -83,7 +83,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     if (string2 != null) {
                         View contentView2 = activity2.findViewById(android.R.id.content);
                         if (contentView2 != null) {
-                            Snackbar.make(contentView2, string2, -1).show();
+                            Snackbar.make(contentView2, string2, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -125,12 +125,12 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If the allotted-orders screen is
                 // already on the back stack, the activities above it are closed instead of
                 // stacking a second copy.
-                intent4.addFlags(67108864);
+                intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 deliveryBoyDashboardFragment.startActivity(intent4);
                 return;
             case 5:
                 Intent intent5 = new Intent(deliveryBoyDashboardFragment.getActivity(), (Class<?>) DelBoyAllottedOrdersActivity.class);
-                intent5.addFlags(67108864);
+                intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 deliveryBoyDashboardFragment.startActivity(intent5);
                 return;
             case 6:

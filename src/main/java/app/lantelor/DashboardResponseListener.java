@@ -157,7 +157,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                         showTimeoutDialog();
                     } else {
-                        Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
+                        Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", Toast.LENGTH_LONG).show();
                     }
                     // The log is posted for every error that has error.networkResponse, whichever dialog was
                     // shown.
@@ -201,7 +201,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     } else if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                         showPendingOrdersTimeoutDialog();
                     } else {
-                        Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
+                        Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", Toast.LENGTH_LONG).show();
                     }
                     // This log takes the fragment's staffRefNo and distributorId fields rather
                     // than the SessionManager getters, puts distributorId in logData, and adds a
@@ -435,7 +435,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     deliveryBoyDashboardFragment.loadingDialog.dismiss();
                 } catch (Exception e) {
                     deliveryBoyDashboardFragment.loadingDialog.dismiss();
-                    Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", 1).show();
+                    Toast.makeText(deliveryBoyDashboardFragment.activity, "Something went wrong!", Toast.LENGTH_LONG).show();
                     Log.d("Exception:", String.valueOf(e.getMessage()));
                 }
                 return;

@@ -268,7 +268,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         this.logger = new SdsDatabase(this.activity, 6);
         // Preferences and typeface must be set before bindViews, which reads the stored width and
         // the typeface for every view.
-        this.preferences = this.activity.getSharedPreferences("SDS_PREF", 0);
+        this.preferences = this.activity.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.bindViews();
@@ -393,7 +393,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         new SessionManager(this.activity);
         request.distributorId = SessionManager.getDistributorId();
         new SessionManager(this.activity);
-        SharedPreferences clusterPreferences = SessionManager.context.getSharedPreferences("SDS_PREF", 0);
+        SharedPreferences clusterPreferences = SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         request.clusterId = clusterPreferences.getString("ClusterID", "");
         (new controller.ClusterCoordinatesTask(new ResponseHandler(this,  0), request)).execute(new String[0]);
     }

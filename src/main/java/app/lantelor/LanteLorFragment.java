@@ -1,5 +1,6 @@
 package app.lantelor;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -109,7 +110,7 @@ public class LanteLorFragment extends Fragment {
         // errorLogger is used only to save LogModel entries.
         databaseHelper = new SdsDatabase(activity, 7);
         errorLogger = new SdsDatabase(activity, 6);
-        preferences = activity.getSharedPreferences("SDS_PREF", 0);
+        preferences = activity.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
 

@@ -1,5 +1,6 @@
 package app.lantelor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -62,7 +63,7 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                 fragment.session.getClass();
                 // Log upload is opt-in. It runs only when "SaveLogsFlags" equals "YES" in any
                 // case, and a missing flag reads as "No".
-                String saveLogsFlag = SessionManager.context.getSharedPreferences("SDS_PREF", 0).getString("SaveLogsFlags", "No");
+                String saveLogsFlag = SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("SaveLogsFlags", "No");
                 if (saveLogsFlag.equalsIgnoreCase("YES")) {
                     fragment.logger.ensureDatabase();
                     long logCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.logger.db, "LogAnalyticsDB");

@@ -1,5 +1,6 @@
 package app.godown.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ItemReceiptClickListener implements View.OnClickListener {
                     activity.progressDialog.show();
                     String url = "https://portal.example/service/ItemReceipt/GetInvoiceDtlsByInvoiceNo?InvoiceNo="
                             + Uri.encode(invoiceNo) + "&DistributorId="
-                            + SessionManager.context.getSharedPreferences("SDS_PREF", 0).getString("JDEDistributorCode", "");
+                            + SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("JDEDistributorCode", "");
                     System.out.println("Url:-" + url);
                     // Both callbacks wrap the same activity and differ only in their second
                     // argument, 3 and 1.

@@ -3,6 +3,7 @@ package app.helper.listeners;
 import com.lansabex.activity.helper.HelperDashboardActivity;
 
 import logging.ErrorLogger;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
@@ -19,7 +20,7 @@ public final class BearerHeaderRequest extends JsonObjectRequest {
     public final HelperDashboardActivity activity;
 
     public BearerHeaderRequest(HelperDashboardActivity sdsHelperDashboard, String url, JSONObject jsRequest, OrderResponseHandler l, OrderResponseHandler e, int variant) {
-        super(1, url, jsRequest, l, e);
+        super(Request.Method.POST, url, jsRequest, l, e);
         this.variant = variant;
         this.activity = sdsHelperDashboard;
     }

@@ -71,8 +71,8 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         }
         ImageView imageView = view.findViewById(R.id.image_marker_icon);
         TextView textView = view.findViewById(R.id.text_marker_number);
-        // 8 is View.GONE, so the number label takes no space and only the icon is drawn.
-        textView.setVisibility(8);
+        // GONE, so the number label takes no space and only the icon is drawn.
+        textView.setVisibility(View.GONE);
         // A detached view has no size until measured; spec 0 is UNSPECIFIED, so it takes its
         // natural size, and layout must run before draw.
         view.measure(0, 0);

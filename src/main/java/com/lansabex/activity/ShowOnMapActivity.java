@@ -1,6 +1,7 @@
 package com.lansabex.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -321,7 +322,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                     SessionManager sessionManager = new SessionManager(this);
                     // "SDS_PREF" with mode 0 is the same private preferences file that
                     // SplashActivity writes.
-                    SharedPreferences sessionPreferences = sessionManager.context.getSharedPreferences("SDS_PREF", 0);
+                    SharedPreferences sessionPreferences = sessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
                     markerCountSetting = sessionPreferences.getString("showCountOnMarker", "");
 
                     System.out.println("Value showCountOnMarker:-" + markerCountSetting);

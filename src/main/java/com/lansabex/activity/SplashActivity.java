@@ -51,10 +51,10 @@ public class SplashActivity extends AppCompatActivity {
 
         activity = this;
         preferenceManager = new SessionManager(this);
-        SharedPreferences sessionPreferences = preferenceManager.context.getSharedPreferences("SDS_PREF", 0);
+        SharedPreferences sessionPreferences = preferenceManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         sessionPreferences.getString("IsDeliveryBoy", "");
 
-        SharedPreferences sessionPreferences2 = preferenceManager.context.getSharedPreferences("SDS_PREF", 0);
+        SharedPreferences sessionPreferences2 = preferenceManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         isLanteLor = sessionPreferences2.getString("IsLanteLor", "");
 
         mobileNumber = getIntent().getStringExtra("MobileNumber");

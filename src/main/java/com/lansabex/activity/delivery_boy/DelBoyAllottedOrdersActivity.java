@@ -407,7 +407,7 @@ public class DelBoyAllottedOrdersActivity
 			todayDate = "";
 		}
 		// Trip details are cleared once per day
-		String dataDownloadDate = SessionManager.context.getSharedPreferences("SDS_PREF", 0)
+		String dataDownloadDate = SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE)
 			.getString("DataDownloadDate", "");
 		if (!dataDownloadDate.equalsIgnoreCase(todayDate)) {
 			preferenceHelper.putValue("DataDownloadDate", todayDate);
@@ -558,7 +558,7 @@ public class DelBoyAllottedOrdersActivity
 
 			String tripId = record.getString("TripId");
 			SharedPreferences.Editor tripEditor = SessionManager.context
-				.getSharedPreferences("SDS_PREF1", 0).edit();
+				.getSharedPreferences("SDS_PREF1", Context.MODE_PRIVATE).edit();
 			tripEditor.putString("TripId", tripId);
 			tripEditor.apply();
 

@@ -3,6 +3,7 @@ package com.lansabex.activity.delivery_boy;
 import app.delivery.DeliveryDatabase;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -129,8 +130,8 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
         distributorId = session.getDistributorId();
         deliveryBoyId = session.getStaffRefNo();
         // Read straight from "SDS_PREF". An empty string means the key was never stored.
-        vehicleId = session.context.getSharedPreferences("SDS_PREF", 0).getString("VehicleId", "");
-        vehicleNo = session.context.getSharedPreferences("SDS_PREF", 0).getString("VehicleNo", "");
+        vehicleId = session.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("VehicleId", "");
+        vehicleNo = session.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("VehicleNo", "");
         // Relies on loadListener being non-null here. That holds only because its initializer runs
         // before onCreate.
         new LocationHelper(activity, loadListener);

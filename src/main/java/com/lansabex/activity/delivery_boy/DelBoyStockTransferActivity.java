@@ -502,7 +502,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         super.onStart();
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", 0).show();
+            Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
     }
 }

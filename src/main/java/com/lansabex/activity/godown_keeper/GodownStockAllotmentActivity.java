@@ -263,7 +263,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
         secondaryDbHelper = new SdsDatabase(activity, 6);
 
         // * Shared Preferences
-        preferences = this.getSharedPreferences("SDS_PREF", 0);
+        preferences = this.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");

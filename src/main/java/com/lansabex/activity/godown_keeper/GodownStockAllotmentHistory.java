@@ -4,6 +4,7 @@ import static android.util.TypedValue.COMPLEX_UNIT_PX;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
 
         // Declaring Fonts
         tf = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
-        preferences = this.getSharedPreferences("SDS_PREF", 0);
+        preferences = this.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         parentLayout = (LinearLayout) findViewById(R.id.parentLinearLayout);

@@ -1,5 +1,6 @@
 package com.lansabex.activity.godown_keeper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -81,7 +82,7 @@ public class LanteLorDashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_godown_keeper_dashboard);
 
 //        * Shared Preferences
-        SharedPreferences.Editor editor = this.getSharedPreferences("SDS_PREF", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit();
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
 

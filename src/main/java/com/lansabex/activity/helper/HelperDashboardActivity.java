@@ -125,7 +125,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
 
 
         try {
-            sp = activity.getSharedPreferences("SDS_PREF", 0);
+            sp = activity.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
             sp.edit();
             typeFace = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
 
@@ -274,7 +274,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             calendar = Calendar.getInstance();
             String date1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(calendar.getTime());
             // On the first start of a new day the cached order data is cleared and reloaded
-            if (!sm.context.getSharedPreferences("SDS_PREF", 0).getString("DataDownloadDate", "").equalsIgnoreCase(date1)) {
+            if (!sm.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("DataDownloadDate", "").equalsIgnoreCase(date1)) {
                 sm.putValue("DataDownloadDate", date1);
                 db.ensureDatabase();
                 ((SQLiteDatabase) db.db).delete("consumer_order_details", null, null);
