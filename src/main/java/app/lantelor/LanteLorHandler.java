@@ -324,9 +324,9 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
         // When there is no network response, nothing is logged.
         if (errorResponse.networkResponse != null) {
             System.out.println(" Error = " + errorResponse.networkResponse.statusCode);
-            int i = errorResponse.networkResponse.statusCode;
+            int statusCode = errorResponse.networkResponse.statusCode;
             // An expired session (401) is not logged as an error
-            if (i != 401) {
+            if (statusCode != 401) {
                 LogModel logModel = new LogModel();
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "LanteLorFragment";
@@ -337,13 +337,13 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                 logModel.distributorId = SessionManager.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();
-                logModel.exception = String.valueOf(i);
+                logModel.exception = String.valueOf(statusCode);
                 logModel.logId = "0";
                 this.fragment.errorLogger.saveLog(logModel);
             }
             // The listener type decides the button action: 0 handles the expired session, 1 only
             // closes the dialog.
-            if (i == 401) {
+            if (statusCode == 401) {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.activity);
                 alertBuilder.setTitle("Session expired");
                 alertBuilder.setMessage("Please refresh your session");

@@ -400,9 +400,9 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             for (int i = 0; i < jSONArray2.length(); ++i) {
                 try {
                     JSONObject jSONObject = jSONArray2.getJSONObject(i);
-                    double d = jSONObject.getDouble("latitude");
-                    double d2 = jSONObject.getDouble("longitude");
-                    LatLng latLng = new LatLng(d, d2);
+                    double latitude = jSONObject.getDouble("latitude");
+                    double longitude = jSONObject.getDouble("longitude");
+                    LatLng latLng = new LatLng(latitude, longitude);
                     this.orderPoints.add(latLng);
                 } catch (JSONException jSONException) {
                     jSONException.printStackTrace();

@@ -12,8 +12,7 @@ public class JobSchedulerService extends JobService
     {
         try
         {
-            Intent i = new Intent(getApplicationContext(), LocationDtlService.class);
-            startService(i);
+            startService(new Intent(getApplicationContext(), LocationDtlService.class));
         } catch (Exception ex)
         {
             ex.printStackTrace();

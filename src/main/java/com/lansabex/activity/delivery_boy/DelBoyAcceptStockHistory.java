@@ -131,9 +131,9 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
      * The picker opens at the date held in calendar, which is set once in onCreate, and future
      * dates are blocked. The selection is handled by DateRangeListener.
      */
-    public static void showDatePicker(final DelBoyAcceptStockHistory activity, final int year) {
-        Calendar c = activity.calendar;
-        DatePickerDialog datePickerDialog = new DatePickerDialog(activity.context, new DateRangeListener(activity, year, 0), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    public static void showDatePicker(final DelBoyAcceptStockHistory activity, final int dateField) {
+        Calendar calendar = activity.calendar;
+        DatePickerDialog datePickerDialog = new DatePickerDialog(activity.context, new DateRangeListener(activity, dateField, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();
     }

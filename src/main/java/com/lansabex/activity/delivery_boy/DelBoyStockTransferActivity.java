@@ -413,9 +413,9 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.cylinderTypes = new ArrayList();
         // Each spinner label is an itemShortDescription. validateInputs passes the selected label
         // back to getStockByItem, so the labels must stay exactly as read.
-        Iterator it2 = this.dbHelper.getAllStock().iterator();
-        while (it2.hasNext()) {
-            this.cylinderTypes.add(((CurrentPendingStockModel) it2.next()).itemShortDescription);
+        Iterator stockIterator = this.dbHelper.getAllStock().iterator();
+        while (stockIterator.hasNext()) {
+            this.cylinderTypes.add(((CurrentPendingStockModel) stockIterator.next()).itemShortDescription);
         }
         // The placeholder at index 0 shifts every stock label by one position.
         this.cylinderTypes.add(0, "Select");

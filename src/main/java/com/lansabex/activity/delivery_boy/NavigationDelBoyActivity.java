@@ -279,12 +279,12 @@ public class NavigationDelBoyActivity extends AppCompatActivity {
         /**
          * Setup initial fragment
          */
-        DeliveryBoyDashboardFragment f = new DeliveryBoyDashboardFragment();
-        FragmentManager m = getSupportFragmentManager();
-        FragmentTransaction t = m.beginTransaction();
-        t.replace(R.id.llContentNavigation, f, null);
-        t.addToBackStack(null);
-        t.commit();
+        DeliveryBoyDashboardFragment dashboardFragment = new DeliveryBoyDashboardFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.llContentNavigation, dashboardFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 

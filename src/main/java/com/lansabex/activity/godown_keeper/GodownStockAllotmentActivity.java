@@ -393,18 +393,18 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
 
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.db;
 
-        Cursor c;
-        c = db.rawQuery("select delivery_boy_name from sds_delivery_boy_details where delivery_boy_active_status = 'Active'", null);
+        Cursor cursor;
+        cursor = db.rawQuery("select delivery_boy_name from sds_delivery_boy_details where delivery_boy_active_status = 'Active'", null);
 
         // With no active delivery boys the list holds only "Select".
-        if (c.getCount() > 0) {
-            c.moveToFirst();
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
             do {
-                deliveryBoyNames.add(c.getString(c.getColumnIndex("delivery_boy_name")));
+                deliveryBoyNames.add(cursor.getString(cursor.getColumnIndex("delivery_boy_name")));
 
-            } while (c.moveToNext());
+            } while (cursor.moveToNext());
         }
-        c.close();
+        cursor.close();
 
         deliveryBoyNames.add(0, "Select");
 

@@ -645,11 +645,11 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
         // internet but no tracker fix the method returns early, so the map is never requested on
         // this start.
         try {
-            Location l = locationHelper.location;
+            Location currentFix = locationHelper.location;
 
-            if (l != null) {
-                latitude = l.getLatitude();
-                longitude = l.getLongitude();
+            if (currentFix != null) {
+                latitude = currentFix.getLatitude();
+                longitude = currentFix.getLongitude();
             } else if (NetworkUtils.isNetworkAvailable(this)) {
 
                 // no usable location yet, so the map is not set up
