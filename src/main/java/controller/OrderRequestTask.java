@@ -382,7 +382,7 @@ import session.SessionManager;
 	     */
 	    public void handleResult(String str) {
 	        Message message;
-	        int i = 1;
+	        int resultCode = 1;
 	        switch (type) {
 	            case 0:
 	                super.onPostExecute(str);
@@ -397,13 +397,13 @@ import session.SessionManager;
 	                        message.obj = this.orders;
 	                    } else {
 	                        message.obj = "Empty";
-	                        i = 2;
+	                        resultCode = 2;
 	                    }
 	                } else {
 	                    message.obj = str;
-	                    i = 0;
+	                    resultCode = 0;
 	                }
-	                message.arg1 = i;
+	                message.arg1 = resultCode;
 	                this.handler.sendMessage(message);
 
 	                break;
@@ -415,9 +415,9 @@ import session.SessionManager;
 	                    message.obj = this.orders;
 	                } else {
 	                    message.obj = str;
-	                    i = 0;
+	                    resultCode = 0;
 	                }
-	                message.arg1 = i;
+	                message.arg1 = resultCode;
 	                this.handler.sendMessage(message);
 
 	                break;
@@ -431,9 +431,9 @@ import session.SessionManager;
 	                    message.obj = this.orders;
 	                } else {
 	                    message.obj = str;
-	                    i = 0;
+	                    resultCode = 0;
 	                }
-	                message.arg1 = i;
+	                message.arg1 = resultCode;
 	                this.handler.sendMessage(message);
 	                break;
 	        }

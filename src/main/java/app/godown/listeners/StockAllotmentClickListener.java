@@ -50,11 +50,11 @@ public final class StockAllotmentClickListener implements View.OnClickListener {
                 // Rows are matched against the clicked row by view id, not by reference.
                 for (int i = 0; i < activity.rowViews.size(); i++) {
 
-                    final View vi = (View) activity.rowViews.get(i);
-                    final View vi2 = (View) view.getParent();
+                    final View row = activity.rowViews.get(i);
+                    final View clickedRow = (View) view.getParent();
 
-                    if (vi.getId() == vi2.getId()) {
-                        activity.rowViews.remove(vi);
+                    if (row.getId() == clickedRow.getId()) {
+                        activity.rowViews.remove(row);
                     }
                 }
 

@@ -267,7 +267,6 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
      */
     public void handleResponse(JSONObject response) {
         JSONObject innerObj;
-        Exception e;
         switch (requestType) {
             case 1:
                 // Type 1 keeps only the first entry of AssignOrderAddDelBoyDetailsList, storing it
@@ -333,8 +332,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                         // left unchanged and showAllottedOrder is not called.
                         Toast.makeText(activity.activity, "Status fail", Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e3) {
-                    e = e3;
+                } catch (Exception e) {
                     LogModel log = SdkUtils.reportException(e);
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDashboardActivity activity");
@@ -400,8 +398,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                             activity.db.saveConsumerOrders(activity.oOrderList);
                         }
                     }
-                } catch (Exception e4) {
-                    e = e4;
+                } catch (Exception e) {
                     LogModel log = SdkUtils.reportException(e);
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDashboardActivity activity");
@@ -476,8 +473,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                     // This runs for a non-success status as well, but it is skipped when parsing
                     // throws.
                     activity.showTodaysDeliveredOrders();
-                } catch (Exception e5) {
-                    e = e5;
+                } catch (Exception e) {
                     LogModel log = SdkUtils.reportException(e);
                     log.setLogFor("Android - Helper");
                     log.setLogClass("HelperDashboardActivity activity");
