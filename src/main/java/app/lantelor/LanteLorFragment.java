@@ -151,27 +151,27 @@ public class LanteLorFragment extends Fragment {
 
         // layout item configuration
         currentStockText = rootView.findViewById(R.id.txtCurrentStock);
-        ((TextView) currentStockText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
+        currentStockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
         currentStockText.setTypeface(typeface);
 
         stockDetailsText = rootView.findViewById(R.id.txtDeliveryBoyStockDetails);
-        ((TextView) stockDetailsText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
+        stockDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
         stockDetailsText.setTypeface(typeface);
 
         deliveryBoyNameText = rootView.findViewById(R.id.txtDeliveryBoyName);
-        ((TextView) deliveryBoyNameText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        deliveryBoyNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         deliveryBoyNameText.setTypeface(typeface);
 
         cylinderTypeText = rootView.findViewById(R.id.txtCylinderType);
-        ((TextView) cylinderTypeText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        cylinderTypeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         cylinderTypeText.setTypeface(typeface);
 
         filledStockText = rootView.findViewById(R.id.txtFilledStock);
-        ((TextView) filledStockText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        filledStockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         filledStockText.setTypeface(typeface);
 
         emptyStockText = rootView.findViewById(R.id.txtEmptyStock);
-        ((TextView) emptyStockText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        emptyStockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         emptyStockText.setTypeface(typeface);
 
         tripSummaryDetailsText = rootView.findViewById(R.id.txtTripSummaryDetails);
@@ -179,19 +179,19 @@ public class LanteLorFragment extends Fragment {
         tripSummaryDetailsText.setTypeface(typeface);
 
         delBoyNameSummaryText = rootView.findViewById(R.id.txtDelBoyNameSummary);
-        ((TextView) delBoyNameSummaryText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        delBoyNameSummaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         delBoyNameSummaryText.setTypeface(typeface);
 
         tripNoText = rootView.findViewById(R.id.txtTripNo);
-        ((TextView) tripNoText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        tripNoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         tripNoText.setTypeface(typeface);
 
         cylTypeText = rootView.findViewById(R.id.txtCylType);
-        ((TextView) cylTypeText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        cylTypeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         cylTypeText.setTypeface(typeface);
 
         cylCountText = rootView.findViewById(R.id.txtCylCount);
-        ((TextView) cylCountText).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
+        cylCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 3.5) / 100));
         cylCountText.setTypeface(typeface);
 
         // Progress Dialog Configuration.

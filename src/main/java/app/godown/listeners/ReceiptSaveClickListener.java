@@ -3,7 +3,6 @@ package app.godown.listeners;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import android.widget.EditText;
 
 import com.quateto.gsa2.R;
@@ -69,7 +68,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                     final JSONArray itemsArray = new JSONArray();
                     for (int i1 = 0; i1 < this.activity.itemsContainer.getChildCount(); i1++) {
                         try {
-                            final EditText etReceivedQuantity = (EditText) ((View) this.activity.receivedRows.get(i1))
+                            final EditText etReceivedQuantity = (EditText) this.activity.receivedRows.get(i1)
                                     .findViewById(R.id.etReceivedQuantity);
                             final JSONObject jsonObject = new JSONObject();
                             jsonObject.put("receiptRefNo", "0");

@@ -50,8 +50,8 @@ import androidx.core.content.ContextCompat;
  */
 public class FencingOnMapActivity extends AppCompatActivity implements OnMapReadyCallback {
     public String coordinateJson = "";
-    public ArrayList orderPoints;
-    public ArrayList polygonPoints;
+    public ArrayList<LatLng> orderPoints;
+    public ArrayList<LatLng> polygonPoints;
     public GoogleMap map;
     public TextView tvInside;
     public TextView tvOutside;
@@ -65,9 +65,9 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         boolean bl = string.equalsIgnoreCase("Inside");
         View view = null;
         if (bl) {
-            view = LayoutInflater.from((Context) context).inflate(R.layout.custom_marker_layout_green, null);
+            view = LayoutInflater.from(context).inflate(R.layout.custom_marker_layout_green, null);
         } else if (string.equalsIgnoreCase("OutSide")) {
-            view = LayoutInflater.from((Context) context).inflate(R.layout.custom_marker_layout_red, null);
+            view = LayoutInflater.from(context).inflate(R.layout.custom_marker_layout_red, null);
         }
         ImageView imageView = view.findViewById(R.id.image_marker_icon);
         TextView textView = view.findViewById(R.id.text_marker_number);
@@ -78,7 +78,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         view.measure(0, 0);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         // ARGB_8888 keeps the alpha channel, so transparent parts of the marker stay transparent.
-        Bitmap bitmap = Bitmap.createBitmap((int) view.getMeasuredWidth(), (int) view.getMeasuredHeight(), (Bitmap.Config) Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
@@ -102,7 +102,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
 
             // Vertices go in list order; edges join neighbours, and the last vertex joins back to
             // the first.
-            for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
+            for (LatLng point : polygonPoints) {
                 FileUtils2.checkNotNull(point, "point must not be null.");
                 polygonOptions.add(point);
             }
@@ -119,7 +119,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             // These bounds cover every vertex and are passed on to i7.FenceMapLoadedCallback further down.
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            for (LatLng point : (ArrayList<LatLng>) polygonPoints) {
+            for (LatLng point : polygonPoints) {
                 builder.include(point);
             }
             LatLngBounds latLngBounds = builder.build();
@@ -137,11 +137,11 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                 for (int i = 0; i < orderPoints.size(); i++) {
                     boolean placeInsidePolygon = false;
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(new LatLng(((LatLng) orderPoints.get(i)).latitude, ((LatLng) orderPoints.get(i)).longitude));
+                    markerOptions.position(new LatLng(orderPoints.get(i).latitude, orderPoints.get(i).longitude));
                     // Latitude and longitude joined by "|", e.g. 12.5 and 77.25 give "12.5|77.25".
-                    markerOptions.title("" + ((LatLng) orderPoints.get(i)).latitude + "|" + ((LatLng) orderPoints.get(i)).longitude);
-                    LatLng orderPoint = new LatLng(((LatLng) orderPoints.get(i)).latitude, ((LatLng) orderPoints.get(i)).longitude);
-                    ArrayList polygon = polygonPoints;
+                    markerOptions.title("" + orderPoints.get(i).latitude + "|" + orderPoints.get(i).longitude);
+                    LatLng orderPoint = new LatLng(orderPoints.get(i).latitude, orderPoints.get(i).longitude);
+                    ArrayList<LatLng> polygon = polygonPoints;
                     int size = polygon.size();
                     // Ray casting along great-circle edges: an odd number of crossings means inside
                     if (size != 0) {
@@ -149,12 +149,12 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                         double longitude = Math.toRadians(orderPoint.longitude);
                         // Starting from the last vertex makes the first edge the closing one, so
                         // the list need not repeat its first vertex.
-                        LatLng previous = (LatLng) polygon.get(size - 1);
+                        LatLng previous = polygon.get(size - 1);
                         double lat1 = Math.toRadians(previous.latitude);
                         double lng1 = Math.toRadians(previous.longitude);
                         int numIntersections = 0;
                         boolean onVertex = false;
-                        for (LatLng point : (ArrayList<LatLng>) polygon) {
+                        for (LatLng point : polygon) {
                             double deltaLng = longitude - lng1;
                             // Wraps into [-π, π). Java's % keeps the sign of the dividend, hence
                             // the add-and-mod-again. E.g. 4 rad becomes 4 − 2π ≈ -2.283.
@@ -240,12 +240,12 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             i7.FenceMapLoadedCallback mapLoadedCallback = new i7.FenceMapLoadedCallback(this, latLngBounds, 3);
             this.map.setOnMapLoadedCallback(mapLoadedCallback);
 
-            System.out.println((Object) ("Inside Location:-" + insideCount));
-            System.out.println((Object) ("OutSide Location:-" + outsideCount));
+            System.out.println("Inside Location:-" + insideCount);
+            System.out.println("OutSide Location:-" + outsideCount);
             return;
         }
 
-        System.out.println((Object) ("Latlong is not Present:-" + this.polygonPoints.size()));
+        System.out.println("Latlong is not Present:-" + this.polygonPoints.size());
     }
 
     @Override
@@ -262,8 +262,8 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         }
 
         // Initialize lists for polygon points and order points
-        this.polygonPoints = new ArrayList();
-        this.orderPoints = new ArrayList();
+        this.polygonPoints = new ArrayList<>();
+        this.orderPoints = new ArrayList<>();
 
         String json = this.coordinateJson;
         ArrayList<LatLng> parsedPoints = new ArrayList<LatLng>();
@@ -317,7 +317,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         // parsing fails partway, the points read so far are kept.
         this.polygonPoints = parsedPoints;
         for (int n = 0; n < this.polygonPoints.size(); n++) {
-            System.out.println((Object) ("Latlong:-" + this.polygonPoints.get(n)));
+            System.out.println("Latlong:-" + this.polygonPoints.get(n));
         }
 
         this.databaseHelper = new DeliveryDatabase(this);
@@ -334,7 +334,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         try {
             // Only orders with status 'Deliver' or 'DLVD' get markers, in sequence_no order.
             String deliveryQuery = "select *  from order_details_master where (order_status ='Deliver' or order_status='DLVD') ORDER BY sequence_no ASC";
-            System.out.println((Object) ("### query " + deliveryQuery));
+            System.out.println("### query " + deliveryQuery);
             SQLiteDatabase db = (SQLiteDatabase) this.databaseHelper.dataHolder;
             cursor = db.rawQuery(deliveryQuery, null);
             // An empty or null cursor yields no orders; otherwise rows are read until moveToNext
@@ -390,7 +390,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         JSONArray jSONArray = new JSONArray();
         for (ConsumerOrderInfoModel consumerOrderInfoModel2 : arrayList2) {
             JSONObject jSONObject = consumerOrderInfoModel2.toJson();
-            jSONArray.put((Object) jSONObject);
+            jSONArray.put(jSONObject);
         }
         String string3 = jSONArray.toString();
         try {

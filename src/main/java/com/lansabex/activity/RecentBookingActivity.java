@@ -40,7 +40,7 @@ import logging.ErrorLogger;
 public class RecentBookingActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback {
    public ArrayList responseList;
    public LocationTracker locationHelper;
-   public ArrayList latLngs;
+   public ArrayList<LatLng> latLngs;
    public Double longitude;
    public Double latitude;
    public CardView cardView;
@@ -74,7 +74,7 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
       TextView addressView = (TextView)this.findViewById(R.id.delAddressAllotted);
       TextView mobileNumberView = (TextView)this.findViewById(R.id.delMobileNumberValue);
       TextView expectedDateView = (TextView)this.findViewById(R.id.delExpectedDelDateValue);
-      this.latLngs = new ArrayList();
+      this.latLngs = new ArrayList<>();
       LocationTracker tracker = new LocationTracker((Context)this);
       this.locationHelper = tracker;
       // The 0.0 defaults are replaced only when the tracker reports that it can get a location.
@@ -101,17 +101,17 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
    @Override
    public final void onMapReady(GoogleMap map) {
       this.googleMap = map;
-      ArrayList points = this.latLngs;
+      ArrayList<LatLng> points = this.latLngs;
       // With a null or empty list no markers are added, but the callbacks below are still
       // registered.
       if (points != null && points.size() > 0) {
          for (int i = 0; i < this.latLngs.size(); i++) {
             MarkerOptions options = new MarkerOptions();
-            LatLng point = (LatLng)this.latLngs.get(i);
+            LatLng point = this.latLngs.get(i);
             options.position(new LatLng(point.latitude, point.longitude));
             // The point is also stored as "latitude|longitude", so 19.07 and 72.88 give
             // "19.07|72.88".
-            options.title(String.valueOf(((LatLng)this.latLngs.get(i)).latitude) + "|" + String.valueOf(((LatLng)this.latLngs.get(i)).longitude));
+            options.title(String.valueOf(this.latLngs.get(i).latitude) + "|" + String.valueOf(this.latLngs.get(i).longitude));
             Context context = this.getApplicationContext();
             int layout = R.layout.custom_marker_layout_dark_blue;
             // New bookings get the blue marker layout; all others get dark blue.
