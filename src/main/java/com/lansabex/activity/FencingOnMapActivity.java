@@ -90,9 +90,9 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
      * outside totals. With no polygon points nothing is drawn and only the size is printed.
      */
     @Override
-    public final void onMapReady(GoogleMap g_22) {
+    public final void onMapReady(GoogleMap readyMap) {
         int outsideCount;
-        this.map = g_22;
+        this.map = readyMap;
         if (this.polygonPoints != null && this.polygonPoints.size() > 0) {
             if (this.map == null) return;
             if (this.polygonPoints == null) return;
