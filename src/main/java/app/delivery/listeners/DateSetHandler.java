@@ -206,7 +206,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 if (listener.activity.fromDateValue.compareTo(listener.activity.toDateValue) > 0) {
                     listener.activity.showMessageDialog(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
                 } else {
-                    listener.activity.downloadStockAllotmentHistory2(listener.activity.fromDateText, listener.activity.toDateText);
+                    listener.activity.downloadStockAllotmentHistory(listener.activity.fromDateText, listener.activity.toDateText);
                 }
                 break;
             }
@@ -222,7 +222,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
                 if (listener.activity.fromDateValue.compareTo(listener.activity.toDateValue) > 0) {
                     listener.activity.showMessageDialog(R.string.please_select_valid_dates, R.string.invoice_date, Boolean.FALSE);
                 } else {
-                    listener.activity.downloadStockAllotmentHistory2(listener.activity.fromDateText, listener.activity.toDateText);
+                    listener.activity.downloadStockAllotmentHistory(listener.activity.fromDateText, listener.activity.toDateText);
                 }
                 break;
             }

@@ -102,24 +102,24 @@ public final class AllottedOrderClickListener implements View.OnClickListener{
 				break;
 
 			case 4:
-				// actionType and pendingMessage must be set before updateOrderStatus2.
+				// actionType and pendingMessage must be set before updateOrderStatus.
 				// pendingMessage becomes OrderStatus in the update, and only "Deliver" gets the
 				// delivered message on success.
 				activity.actionType = 3;
 				activity.pendingMessage = "Deliver";
-				HelperAllotedOrderActivity.updateOrderStatus2(activity);
+				HelperAllotedOrderActivity.updateOrderStatus(activity);
 				break;
 
 			case 5:
 				activity.actionType = 1;
 				activity.pendingMessage = "Denied";
-				HelperAllotedOrderActivity.updateOrderStatus2(activity);
+				HelperAllotedOrderActivity.updateOrderStatus(activity);
 				break;
 
 			case 6:
 				activity.actionType = 2;
 				activity.pendingMessage = "NotAvailable";
-				HelperAllotedOrderActivity.updateOrderStatus2(activity);
+				HelperAllotedOrderActivity.updateOrderStatus(activity);
 				break;
 
 			case 7:

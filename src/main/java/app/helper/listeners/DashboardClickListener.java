@@ -40,7 +40,7 @@ public final class DashboardClickListener implements View.OnClickListener{
 				break;
 
 			case 1:
-				activity.getAllottedOrderDetails2();
+				activity.getAllottedOrderDetails();
 				activity.imgRefresh.clearAnimation();
 				// The pivot is half the view's current pixel size, so a 48 px icon turns about
 				// 24,24 and spins in place.

@@ -60,9 +60,9 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
     @Override
     public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-            activity.getTodaysDeliveredOrder2();
-            activity.getTripDetails2();
-            activity.getAllottedOrderDetails2();
+            activity.getTodaysDeliveredOrder();
+            activity.getTripDetails();
+            activity.getAllottedOrderDetails();
         } else {
             activity.showTodaysDeliveredOrders();
         }

@@ -85,7 +85,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
      * When offline, a dialog is shown and nothing is sent. If building the body fails, the error
      * is saved locally and the request is still sent with whatever fields were added.
      */
-    public final void downloadStockAllotmentHistory2(String fromDate, String toDate){
+    public final void downloadStockAllotmentHistory(String fromDate, String toDate){
         try
         {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -280,7 +280,7 @@ public class GodownStockAllotmentHistory extends AppCompatActivity {
         fromDateText = SdkUtils.readDecodedText(fromDate);
         toDateText = SdkUtils.readDecodedText(toDate);
 
-        downloadStockAllotmentHistory2(fromDateText, toDateText);
+        downloadStockAllotmentHistory(fromDateText, toDateText);
 
     }
 }

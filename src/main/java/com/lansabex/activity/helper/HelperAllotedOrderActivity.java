@@ -106,7 +106,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
 
     public String tripId, orderNo;
     /**
-     * 1, 2 and 3 choose the confirmation message in updateOrderStatus2.
+     * 1, 2 and 3 choose the confirmation message in updateOrderStatus.
      */
     public int actionType = 0;
     public com.google.android.gms.maps.model.Marker startMarker, endMarker;
@@ -122,7 +122,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
      * latitude and longitude stay. Failures are logged through errorLogger, so this must run after
      * onCreate.
      */
-    public static void updateOrderStatus2(HelperAllotedOrderActivity instance) {
+    public static void updateOrderStatus(HelperAllotedOrderActivity instance) {
 
         try {
 
@@ -501,7 +501,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
         // The order must be found by one of the two lookups above; it is dereferenced here,
         // outside any try block.
         orderCode = this.order.tripPlanningDetId; // the order is updated by its trip planning id
-        setAllottedOrderDetails2();
+        setAllottedOrderDetails();
 
         mobileNoLayout.setOnClickListener(new AllottedOrderClickListener(this, 1));
 
@@ -544,7 +544,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
      * returns the whole string. If parsing fails, none of the setText calls run and every field
      * keeps its layout text.
      */
-    public final void setAllottedOrderDetails2() {
+    public final void setAllottedOrderDetails() {
 
         try {
 

@@ -247,12 +247,12 @@ public class HelperDashboardActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
         try {
-            // checkGpsEnabled must run before setLocation2 because it creates locationManager. If
-            // setLocation2 ran first, it would hit a null tracker, which its catch only logs. With
-            // GPS on, setLocation2 runs twice per start: once inside checkGpsEnabled and once
+            // checkGpsEnabled must run before setLocation because it creates locationManager. If
+            // setLocation ran first, it would hit a null tracker, which its catch only logs. With
+            // GPS on, setLocation runs twice per start: once inside checkGpsEnabled and once
             // here.
             checkGpsEnabled();
-            setLocation2();
+            setLocation();
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 db.ensureDatabase();
                 // Pending rows in offline_trip_order_status are handed to
@@ -290,7 +290,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getTripDetails2();
+                getTripDetails();
             } else {
                 db.ensureDatabase();
                 long cnt;
@@ -301,12 +301,12 @@ public class HelperDashboardActivity extends AppCompatActivity {
                     cnt = 0;
                 }
                 if (cnt == 0) {
-                    getTripDetails2();
+                    getTripDetails();
                 }
             }
             // Today's delivered orders are requested on every start, whether or not the daily
             // reset ran.
-            getTodaysDeliveredOrder2();
+            getTodaysDeliveredOrder();
         } catch (Exception ex) {
             LogModel logObj = SdkUtils.reportException(ex);
             logObj.logFor = "Android - Helper";
@@ -326,7 +326,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every resume, so returning to the dashboard always requests the allotted order
         // again, or re-reads it from the database when offline.
-        getAllottedOrderDetails2();
+        getAllottedOrderDetails();
     }
 
     /**
@@ -352,7 +352,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            setLocation2();
+            setLocation();
         }
     }
 
@@ -424,7 +424,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         }
     }
 
-    public final void getAllottedOrderDetails2() {
+    public final void getAllottedOrderDetails() {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
@@ -439,7 +439,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 // calendar is refreshed on each onStart, so TripDate is the date of the latest
                 // start, the same date the daily reset in onStart checks.
                 objJsonGetOrder.put("TripDate", dateFormat.format(calendar.getTime()));
-                // This request and the one in getTodaysDeliveredOrder2 post to the same endpoint.
+                // This request and the one in getTodaysDeliveredOrder post to the same endpoint.
                 // They differ only in Flag (P here, H there), in the handler codes, and in the
                 // last BearerHeaderRequest argument (1 here, 2 there).
                 objJsonGetOrder.put("Flag", "P");
@@ -467,7 +467,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
         }
     }
 
-    public final void getTodaysDeliveredOrder2() {
+    public final void getTodaysDeliveredOrder() {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
@@ -503,7 +503,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
      * Unlike the other two fetches, this one has no offline branch: without a network nothing is
      * requested and nothing is shown.
      */
-    public final void getTripDetails2() {
+    public final void getTripDetails() {
         try {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity);
@@ -539,7 +539,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
      * Tracking is started and stopped in the same call, and only when the tracker reports enabled.
      * Failures are logged to errLog with logId "0".
      */
-    public final void setLocation2() {
+    public final void setLocation() {
         try {
             if (locationManager.canGetLocation) {
                 locationManager.getLatitude();
