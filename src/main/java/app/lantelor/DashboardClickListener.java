@@ -40,7 +40,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 System.out.println("Old Response List Size:-" + deliveryBoyDashboardFragment.orderList.size());
                 // The intent is built from the application context, but the fragment starts it, so
                 // it opens in the host activity's task and needs no new-task flag.
-                Intent intent = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), (Class<?>) RecentBookingActivity.class);
+                Intent intent = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), RecentBookingActivity.class);
                 // false pairs with orderList (older bookings). Cases 6 and 7 pass true with
                 // deliveryList. ResponseHandler fills both lists.
                 intent.putExtra("isNewBooking", false);
@@ -69,7 +69,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 } else {
                     // Starts from the fragment's activity field rather than getActivity(), unlike
                     // the booking cases.
-                    Intent intent2 = new Intent(deliveryBoyDashboardFragment.activity, (Class<?>) FencingOnMapActivity.class);
+                    Intent intent2 = new Intent(deliveryBoyDashboardFragment.activity, FencingOnMapActivity.class);
                     intent2.putExtra("CoOrdinateJson", deliveryBoyDashboardFragment.defaultValue);
                     deliveryBoyDashboardFragment.startActivity(intent2);
                 }
@@ -87,7 +87,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Intent intent3 = new Intent(deliveryBoyDashboardFragment.activity, (Class<?>) FencingOnMapActivity.class);
+                    Intent intent3 = new Intent(deliveryBoyDashboardFragment.activity, FencingOnMapActivity.class);
                     intent3.putExtra("CoOrdinateJson", deliveryBoyDashboardFragment.defaultValue);
                     deliveryBoyDashboardFragment.startActivity(intent3);
                 }
@@ -121,35 +121,35 @@ public final class DashboardClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 4:
-                Intent intent4 = new Intent(deliveryBoyDashboardFragment.getActivity(), (Class<?>) DelBoyAllottedOrdersActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If the allotted-orders screen is
+                Intent intent4 = new Intent(deliveryBoyDashboardFragment.getActivity(), DelBoyAllottedOrdersActivity.class);
+                // With FLAG_ACTIVITY_CLEAR_TOP, if the allotted-orders screen is
                 // already on the back stack, the activities above it are closed instead of
                 // stacking a second copy.
                 intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 deliveryBoyDashboardFragment.startActivity(intent4);
                 return;
             case 5:
-                Intent intent5 = new Intent(deliveryBoyDashboardFragment.getActivity(), (Class<?>) DelBoyAllottedOrdersActivity.class);
+                Intent intent5 = new Intent(deliveryBoyDashboardFragment.getActivity(), DelBoyAllottedOrdersActivity.class);
                 intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 deliveryBoyDashboardFragment.startActivity(intent5);
                 return;
             case 6:
                 System.out.println("today Response List Size:-" + deliveryBoyDashboardFragment.deliveryList.size());
-                Intent intent6 = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), (Class<?>) RecentBookingActivity.class);
+                Intent intent6 = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), RecentBookingActivity.class);
                 intent6.putExtra("isNewBooking", true);
                 intent6.putExtra("responseList", deliveryBoyDashboardFragment.deliveryList);
                 deliveryBoyDashboardFragment.startActivity(intent6);
                 return;
             case 7:
                 System.out.println("today Response List Size:-" + deliveryBoyDashboardFragment.deliveryList.size());
-                Intent intent7 = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), (Class<?>) RecentBookingActivity.class);
+                Intent intent7 = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), RecentBookingActivity.class);
                 intent7.putExtra("isNewBooking", true);
                 intent7.putExtra("responseList", deliveryBoyDashboardFragment.deliveryList);
                 deliveryBoyDashboardFragment.startActivity(intent7);
                 return;
             default:
                 System.out.println("Old Response List Size:-" + deliveryBoyDashboardFragment.orderList.size());
-                Intent intent8 = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), (Class<?>) RecentBookingActivity.class);
+                Intent intent8 = new Intent(deliveryBoyDashboardFragment.getActivity().getApplicationContext(), RecentBookingActivity.class);
                 intent8.putExtra("isNewBooking", false);
                 intent8.putExtra("responseList", deliveryBoyDashboardFragment.orderList);
                 deliveryBoyDashboardFragment.startActivity(intent8);

@@ -158,9 +158,9 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                             double deltaLng = longitude - lng1;
                             // Wraps into [-π, π). Java's % keeps the sign of the dividend, hence
                             // the add-and-mod-again. E.g. 4 rad becomes 4 − 2π ≈ -2.283.
-                            if (!(deltaLng >= -3.141592653589793) || !(deltaLng < 3.141592653589793)) {
-                                deltaLng = ((deltaLng - -3.141592653589793) % 6.283185307179586 + 6.283185307179586)
-                                        % 6.283185307179586 + -3.141592653589793;
+                            if (!(deltaLng >= -Math.PI) || !(deltaLng < Math.PI)) {
+                                deltaLng = ((deltaLng + Math.PI) % (2 * Math.PI) + 2 * Math.PI)
+                                        % (2 * Math.PI) - Math.PI;
                             }
                             // A point that equals a vertex counts as inside without further edges
                             // being tested.
@@ -171,9 +171,9 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                             double lat2 = Math.toRadians(point.latitude);
                             double lng2 = Math.toRadians(point.longitude);
                             double edgeLng = lng2 - lng1;
-                            if (!(edgeLng >= -3.141592653589793) || !(edgeLng < 3.141592653589793)) {
-                                edgeLng = ((edgeLng - -3.141592653589793) % 6.283185307179586 + 6.283185307179586)
-                                        % 6.283185307179586 + -3.141592653589793;
+                            if (!(edgeLng >= -Math.PI) || !(edgeLng < Math.PI)) {
+                                edgeLng = ((edgeLng + Math.PI) % (2 * Math.PI) + 2 * Math.PI)
+                                        % (2 * Math.PI) - Math.PI;
                             }
                             boolean intersects;
                             // An edge only counts when the point's longitude lies in the half-open
@@ -182,12 +182,12 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                             // pole, and edges exactly π wide (whose direction is ambiguous) never
                             // count.
                             if ((deltaLng >= 0.0 && deltaLng >= edgeLng) || (deltaLng < 0.0 && deltaLng < edgeLng)
-                                    || latitude <= -1.5707963267948966
-                                    || lat1 <= -1.5707963267948966
-                                    || lat2 <= -1.5707963267948966
-                                    || lat1 >= 1.5707963267948966
-                                    || lat2 >= 1.5707963267948966
-                                    || edgeLng <= -3.141592653589793) {
+                                    || latitude <= -Math.PI / 2
+                                    || lat1 <= -Math.PI / 2
+                                    || lat2 <= -Math.PI / 2
+                                    || lat1 >= Math.PI / 2
+                                    || lat2 >= Math.PI / 2
+                                    || edgeLng <= -Math.PI) {
                                 intersects = false;
                             } else {
                                 // linearLat interpolates the latitude straight across the edge at
@@ -202,7 +202,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                                 if (lat1 >= 0.0 && lat2 >= 0.0 && latitude < linearLat) {
                                     intersects = false;
                                 } else if ((lat1 <= 0.0 && lat2 <= 0.0 && latitude >= linearLat)
-                                        || latitude >= 1.5707963267948966) {
+                                        || latitude >= Math.PI / 2) {
                                     intersects = true;
                                 } else {
                                     // Exact test: the right side is tan of the arc's latitude at
