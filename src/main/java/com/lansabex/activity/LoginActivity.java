@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
         tvTitle.setTypeface(typeface);
         // Text sizes are in pixels, scaled from the stored "width". E.g. a width of 1080 gives 54
         // px at 0.05 and 48 px at 0.045. If "width" was never stored, every size is 0.
-        tvTitle.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.05));
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.05));
 
         txtGenerateOtp = (TextView) findViewById(R.id.txtGenerateOtp);
         txtGenerateOtp.setTypeface(typeface);

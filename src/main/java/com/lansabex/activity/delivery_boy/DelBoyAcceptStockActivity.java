@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
         titleView = (TextView) findViewById(R.id.txt_toolbar_title);
         // Unit 0 is pixels; the size is 5% of the stored "width", e.g. a width of 1080 gives 54
         // px. A missing "width" gives size 0.
-        titleView.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.05));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.05));
         titleView.setTypeface(typeface);
         titleView.setText(this.context.getResources().getString(R.string.AcceptStock));
 

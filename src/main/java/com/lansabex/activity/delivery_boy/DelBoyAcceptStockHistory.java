@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class DelBoyAcceptStockHistory extends AppCompatActivity {
         calendar = Calendar.getInstance();
 
         titleView = (TextView) findViewById(R.id.txt_toolbar_title);
-        titleView.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.05));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.05));
         titleView.setTypeface(typeface);
         titleView.setText(context.getResources().getString(R.string.AcceptedStockHistory));
 

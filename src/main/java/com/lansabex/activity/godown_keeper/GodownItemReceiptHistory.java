@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         txtTitle.setText("Accepted Stock History");
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the title is 5% of the stored "width" in
         // pixels. For example, 1080 gives 54 px. If "width" was never stored, the size is 0.
-        txtTitle.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.05));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.05));
         txtTitle.setTypeface(typeface);
 
         //Setting up Back Layout
@@ -119,15 +120,15 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         fromDateView = (TextView)findViewById(R.id.fromDateView);
         // Labels and dates use 4% of "width". For example, 1080 * 0.04 = 43.2, which the int cast
         // cuts to 43 px.
-        fromDateView.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        fromDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         fromDateView.setTypeface(typeface);
 
         toDateView = (TextView)findViewById(R.id.toDateView);
-        toDateView.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        toDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         toDateView.setTypeface(typeface);
 
         fdate = (TextView)findViewById(R.id.fromDate);
-        fdate.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        fdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         fdate.setTypeface(typeface);
         // Both fields start as today in dd-MM-yyyy, zero-padded. onStart sends this exact text as
         // the range.
@@ -135,7 +136,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
 
 
         tdate = (TextView)findViewById(R.id.toDate);
-        tdate.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        tdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         tdate.setTypeface(typeface);
         tdate.setText(sdf.format(calendar.getTime()));
 

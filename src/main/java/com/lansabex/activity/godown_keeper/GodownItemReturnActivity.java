@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -102,40 +103,40 @@ public class GodownItemReturnActivity extends AppCompatActivity {
                 TextView cylinderCapacityTxt = (TextView) itemRow.findViewById(R.id.cylTypeView);
                 // Text sizes are in pixels, at 4% of the stored "width". For example, 1080 gives
                 // 43 px.
-                cylinderCapacityTxt.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                cylinderCapacityTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 cylinderCapacityTxt.setTypeface(activity.robotoLight);
 
 
                 /** Cylinder capacity */
                 TextView cylCapacityChk = (TextView) itemRow.findViewById(R.id.cylType);
-                cylCapacityChk.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                cylCapacityChk.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 cylCapacityChk.setTypeface(activity.robotoLight);
 
 
                 TextView deliverediv = (TextView) itemRow.findViewById(R.id.receivedQuantityView);
-                deliverediv.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                deliverediv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 deliverediv.setTypeface(activity.robotoLight);
 
 
                 /** Delivered quantity */
                 TextView deliveredQuantity = (TextView) itemRow.findViewById(R.id.receivedQuantity);
-                deliveredQuantity.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                deliveredQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 deliveredQuantity.setTypeface(activity.robotoLight);
 
 
                 TextView returniv = (TextView) itemRow.findViewById(R.id.returnQuantityView);
-                returniv.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                returniv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 returniv.setTypeface(activity.robotoLight);
 
 
                 /** Returned empty quantity */
                 EditText cylinderCount = (EditText) itemRow.findViewById(R.id.etReturnQuantityEmpty);
-                cylinderCount.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                cylinderCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 cylinderCount.setTypeface(activity.robotoLight);
 
 
                 EditText cylinderCountDefective = (EditText) itemRow.findViewById(R.id.etReturnQuantityDefective);
-                cylinderCountDefective.setTextSize(0, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
+                cylinderCountDefective.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (activity.sharedpreferences.getInt("width", 0) * 0.04));
                 cylinderCountDefective.setTypeface(activity.robotoLight);
 
                 // Only the first space-separated word of cylinderType is kept, with " kg" added.
@@ -183,7 +184,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
 
         /** Setting up toolbar */
         txtTitle = (TextView) findViewById(R.id.txt_toolbar_title);
-        txtTitle.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.05));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.05));
         txtTitle.setTypeface(robotoLight);
         txtTitle.setText("Item Return");
 
@@ -209,7 +210,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         pd.setCancelable(false);
 
         etInvoiceNo = (EditText) findViewById(R.id.etInvoiceNo);
-        etInvoiceNo.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        etInvoiceNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         etInvoiceNo.setTypeface(robotoLight);
 
         vehicleNoView = (TextView) findViewById(R.id.vehicleNo);
@@ -219,11 +220,11 @@ public class GodownItemReturnActivity extends AppCompatActivity {
 
 
         txtInvoiceDate = (TextView) findViewById(R.id.tvInvoiceDate);
-        txtInvoiceDate.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        txtInvoiceDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         txtInvoiceDate.setTypeface(robotoLight);
 
         invoiceDateView = (TextView) findViewById(R.id.txtInvoiceDate);
-        invoiceDateView.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        invoiceDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         invoiceDateView.setTypeface(robotoLight);
 
         itemsLayout = (LinearLayout) findViewById(R.id.parentLayoutItemReturn);
@@ -231,13 +232,13 @@ public class GodownItemReturnActivity extends AppCompatActivity {
         searchImage = (ImageView) findViewById(R.id.searchInvoiceDetails);
 
         vehicleNoTxt = (TextView) findViewById(R.id.vehicleNoView);
-        vehicleNoTxt.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        vehicleNoTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         vehicleNoTxt.setTypeface(robotoLight);
 
 
         btnSubmitItemReturn = (Button) findViewById(R.id.btnSubmitItemReturn);
         // The button uses 4.5% of "width". For example, 1080 * 0.045 = 48.6, which becomes 48 px.
-        btnSubmitItemReturn.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.045));
+        btnSubmitItemReturn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.045));
         btnSubmitItemReturn.setTypeface(robotoLight);
 
         /** Add on click listeners */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         /** Setting up toolbar */
         txtTitle = (TextView) findViewById(R.id.txt_toolbar_title);
         txtTitle.setText("Item Return History");
-        txtTitle.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.05));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.05));
         txtTitle.setTypeface(typeface);
 
         //Setting up Back Layout
@@ -112,22 +113,22 @@ public class GodownItemReturnHistory extends AppCompatActivity {
         recordsLayout = (LinearLayout) findViewById(R.id.recyclerViewLayout);
 
         fromDateLabel = (TextView)findViewById(R.id.fromDateView);
-        fromDateLabel.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        fromDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         fromDateLabel.setTypeface(typeface);
 
         toDateLabel = (TextView)findViewById(R.id.toDateView);
-        toDateLabel.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        toDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         toDateLabel.setTypeface(typeface);
 
         fromDate = (TextView)findViewById(R.id.fromDate);
-        fromDate.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        fromDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         fromDate.setTypeface(typeface);
         // Both fields start as today in dd-MM-yyyy. onStart sends their text unchanged.
         fromDate.setText(sdf.format(calendar.getTime()));
 
 
         toDate = (TextView)findViewById(R.id.toDate);
-        toDate.setTextSize(0, (int) (sharedpreferences.getInt("width", 0) * 0.04));
+        toDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.04));
         toDate.setTypeface(typeface);
         toDate.setText(sdf.format(calendar.getTime()));
 
