@@ -37,18 +37,15 @@ public final class AuthorizedRequest extends com.android.volley.toolbox.JsonObje
         switch (requestType) {
             case 0:
                 HashMap headers = new HashMap();
-                StringBuilder builder = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, builder, headers, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
             case 1:
                 HashMap headers2 = new HashMap();
-                StringBuilder builder2 = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, builder2, headers2, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, new StringBuilder("Bearer "), headers2, "Authorization");
                 return headers2;
             default:
                 HashMap headers3 = new HashMap();
-                StringBuilder builder3 = new StringBuilder("Bearer ");
-                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, builder3, headers3, "Authorization");
+                ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, new StringBuilder("Bearer "), headers3, "Authorization");
                 System.out.println("###@ PendingOrder " + headers3.keySet());
                 return headers3;
         }

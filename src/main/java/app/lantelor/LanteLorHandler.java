@@ -308,8 +308,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             reportException.distributorId = SessionManager.getDistributorId();
             reportException.logData = "";
             reportException.dateTime = NetworkUtils.getCurrentDateTime();
-            String exc = e.toString();
-            reportException.exception = exc;
+            reportException.exception = e.toString();
             reportException.logId = "0";
             this.fragment.errorLogger.saveLog(reportException);
         }

@@ -56,20 +56,17 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                     SendOtpRequest request = new SendOtpRequest(activity, 0, serviceUrl, new ItemReturnCallback(activity, 2, 0), new ItemReturnCallback(activity, 0, 0), 3);
                     requestQueue.add(request);
                 } else {
-                    final Boolean valueOf = Boolean.FALSE;
-                    activity.displayAlert("Please enter invoice no or vehicle no", "Invoice no / Vehicle no empty", valueOf);
+                    activity.displayAlert("Please enter invoice no or vehicle no", "Invoice no / Vehicle no empty", Boolean.FALSE);
                 }
                 return;
             case 2:
                 // The header checks run before any row is read, so a missing invoice number or
                 // date stops validation with a single alert.
                 if (TextUtils.isEmpty(activity.etInvoiceNo.getText().toString())) {
-                    final Boolean valueOf2 = Boolean.FALSE;
-                    activity.displayAlert("Please enter valid Invoice Number", "Invoice No", valueOf2);
+                    activity.displayAlert("Please enter valid Invoice Number", "Invoice No", Boolean.FALSE);
                 } else {
                     if (TextUtils.isEmpty(activity.invoiceDateView.getText().toString())) {
-                        final Boolean valueOf3 = Boolean.FALSE;
-                        activity.displayAlert("Please enter valid Invoice Date", "Invoice Date", valueOf3);
+                        activity.displayAlert("Please enter valid Invoice Date", "Invoice Date", Boolean.FALSE);
                     } else {
                         int totalReturnEmptyCount = 0;
                         int totalReturnDefectiveCount = 0;
@@ -110,25 +107,21 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                             // Both counts are required, zero included. A blank field fails the row
                             // even if the other field covers the whole quantity.
                             if (TextUtils.isEmpty(etReturnQuantityEmpty.getText().toString().trim()) || TextUtils.isEmpty(etReturnQuantityDefective.getText().toString().trim())) {
-                                final Boolean valueOf4 = Boolean.FALSE;
-                                activity.displayAlert("Please enter all empty and defective cylinder counts.", "Blank Empty and/or Defective count", valueOf4);
+                                activity.displayAlert("Please enter all empty and defective cylinder counts.", "Blank Empty and/or Defective count", Boolean.FALSE);
                                 canReturn = false;
                             } else if (inputEmptyCount <= emptyItemCount && inputDefectiveCount <= defectiveItemCount) {
                                 // The row passes only when empty plus defective equals the
                                 // received quantity exactly. With 10 received, 7 and 3 pass, while
                                 // 7 and 2 or 8 and 3 are rejected.
                                 if (totalReturnQuantity < receivedQuantity) {
-                                    final Boolean valueOf5 = Boolean.FALSE;
-                                    activity.displayAlert("You can not return cylinder less than invoice quantity", "Count mismatch", valueOf5);
+                                    activity.displayAlert("You can not return cylinder less than invoice quantity", "Count mismatch", Boolean.FALSE);
                                     canReturn = false;
                                 } else if (totalReturnQuantity > receivedQuantity) {
-                                    final Boolean valueOf6 = Boolean.FALSE;
-                                    activity.displayAlert("You can not return cylinder more than invoice quantity", "Count mismatch", valueOf6);
+                                    activity.displayAlert("You can not return cylinder more than invoice quantity", "Count mismatch", Boolean.FALSE);
                                     canReturn = false;
                                 }
                             } else {
-                                final Boolean valueOf7 = Boolean.FALSE;
-                                activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", valueOf7);
+                                activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", Boolean.FALSE);
                                 canReturn = false;
                             }
                             if (!canReturn) {
@@ -152,8 +145,7 @@ public final class ItemReturnActionListener implements View.OnClickListener {
                                 alertBuilder.setNegativeButton("Cancel", new ItemReturnConfirmListener(this, 1));
                                 alertBuilder.show();
                             } else {
-                                final Boolean valueOf8 = Boolean.FALSE;
-                                activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", valueOf8);
+                                activity.displayAlert("You did not have sufficient stock to return", "Insufficient stock", Boolean.FALSE);
                             }
                         }
                     }

@@ -60,8 +60,8 @@ import app.sdk.core.SdkUtils;
 
 public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCallback, OnMapLoadedCallback, OnMarkerClickListener {
 
-    public Double currentLatitude = (double) 0;
-    public Double currentLongitude = (double) 0;
+    public Double currentLatitude = 0.0;
+    public Double currentLongitude = 0.0;
     public DeliveryDatabase databaseHelper;
     public AlertDialog loadingDialog;
     public String mobileNumber;
@@ -398,7 +398,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         // Centres on the position read in onCreate. Without a location fix this is 0,0.
         com.google.android.gms.maps.model.LatLng position = new com.google.android.gms.maps.model.LatLng(currentLatitude, currentLongitude);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, (float) 12.0));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 12.0f));
         // Both map callbacks go to MapOrderCallback, not to this activity, so onMapLoaded and
         // onMarkerClick below are not the listeners set here.
         googleMap.setOnMapLoadedCallback(new MapOrderCallback(this));

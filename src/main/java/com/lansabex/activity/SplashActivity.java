@@ -51,11 +51,9 @@ public class SplashActivity extends AppCompatActivity {
 
         activity = this;
         preferenceManager = new SessionManager(this);
-        SharedPreferences sessionPreferences = preferenceManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
-        sessionPreferences.getString("IsDeliveryBoy", "");
+        preferenceManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("IsDeliveryBoy", "");
 
-        SharedPreferences sessionPreferences2 = preferenceManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
-        isLanteLor = sessionPreferences2.getString("IsLanteLor", "");
+        isLanteLor = preferenceManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("IsLanteLor", "");
 
         mobileNumber = getIntent().getStringExtra("MobileNumber");
 

@@ -321,7 +321,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.toolbarTitleView = (TextView) findViewById(R.id.txt_toolbar_title);
         // Text size is in pixels (unit 0) and scales with the stored "width" preference. With
         // width 1080 this gives 54 px. If the key is missing, width defaults to 0, giving size 0.
-        this.toolbarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.05d));
+        this.toolbarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.05d));
         this.toolbarTitleView.setTypeface(this.typeface);
         this.toolbarTitleView.setText(getResources().getString(R.string.StockTransfer));
         ((LinearLayout) findViewById(R.id.llToolbarBack)).setOnClickListener(new StockTransferClickListener(this, 0));
@@ -425,12 +425,12 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.deliveryBoyTab = (TextView) findViewById(R.id.txtDBTab);
         this.lanteLorLabel = (TextView) findViewById(R.id.txtLanteLor);
         // 4% of width. With width 1080 this gives 43 px, since 43.2 is truncated by the int cast.
-        this.lanteLorLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.lanteLorLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.lanteLorLabel.setTypeface(this.typeface);
         this.lanteLorLabel.setText(getResources().getString(R.string.LanteLor));
         this.lanteLorLabel.setOnClickListener(new StockTransferClickListener(this, 3));
         this.deliveryBoyLabel = (TextView) findViewById(R.id.txtDeliveryBoy);
-        this.deliveryBoyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.deliveryBoyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.deliveryBoyLabel.setTypeface(this.typeface);
         this.deliveryBoyLabel.setText(getResources().getString(R.string.DeliveryBoy));
         this.deliveryBoyLabel.setOnClickListener(new StockTransferClickListener(this, 4));
@@ -439,47 +439,46 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.cylinderTypeSpinner = (Spinner) findViewById(R.id.cylinderTypeSpinner);
         this.cylinderTypeSpinner.setOnItemSelectedListener(new StockItemSelectedListener(this, 0));
         this.vehicleNoTextView = (TextView) findViewById(R.id.vehicleNoTextView);
-        this.vehicleNoTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.vehicleNoTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.vehicleNoTextView.setTypeface(this.typeface);
         this.vehicleNoTextView.setText(this.vehicleNo);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, R.layout.custom_spinner_item, this.deliveryBoyNames);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.deliveryBoySpinner.setAdapter(arrayAdapter);
         this.deliveryBoySpinner.setOnItemSelectedListener(new StockItemSelectedListener(this, 1));
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(this.activity, R.layout.custom_spinner_item, this.cylinderTypes);
-        this.cylinderTypeSpinner.setAdapter(arrayAdapter2);
+        this.cylinderTypeSpinner.setAdapter(new ArrayAdapter(this.activity, R.layout.custom_spinner_item, this.cylinderTypes));
         this.filledLabel = (TextView) findViewById(R.id.filledViewStockTransfer);
         // 4.5% of width. With width 1080 this gives 48 px, since 48.6 is truncated.
-        this.filledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.filledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.filledLabel.setTypeface(this.typeface);
         this.emptyLabel = (TextView) findViewById(R.id.emptyViewStockTransfer);
-        this.emptyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.emptyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.emptyLabel.setTypeface(this.typeface);
         this.defectiveLabel = (TextView) findViewById(R.id.txtDefective);
-        this.defectiveLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.defectiveLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.defectiveLabel.setTypeface(this.typeface);
         this.vehicleNoView = (TextView) findViewById(R.id.vehicleNoViewStockTransfer);
-        this.vehicleNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.vehicleNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.vehicleNoView.setTypeface(this.typeface);
         this.cylinderTypeView = (TextView) findViewById(R.id.cylinderTypeViewStockTransfer);
-        this.cylinderTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.cylinderTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.cylinderTypeView.setTypeface(this.typeface);
         this.deliveryBoyView = (TextView) findViewById(R.id.deliveryBoyViewStockTransfer);
-        this.deliveryBoyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.deliveryBoyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.deliveryBoyView.setTypeface(this.typeface);
         this.filledTextView = (TextView) findViewById(R.id.txtFilled);
-        this.filledTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.filledTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.filledTextView.setTypeface(this.typeface);
         this.emptyTextView = (TextView) findViewById(R.id.txtEmpty);
-        this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.emptyTextView.setTypeface(this.typeface);
         this.defectiveLayout = (LinearLayout) findViewById(R.id.llDefective);
         this.defectiveEditText = (EditText) findViewById(R.id.etDefective);
-        this.defectiveEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.defectiveEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.defectiveEditText.setTypeface(this.typeface);
         this.defectiveEditText.addTextChangedListener(new FieldTextWatcher(this, 2));
         this.submitButton = (Button) findViewById(R.id.btnSubmitStockTransfer);
-        this.submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.045d));
+        this.submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.045d));
         this.submitButton.setTypeface(this.typeface);
         // Use the last known position if available, otherwise start tracking
         this.stockCache = new LocationTracker(this);

@@ -159,7 +159,7 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
         this.prefs.edit();
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.toolbarTitleView = (TextView) findViewById(R.id.txt_toolbar_title);
-        this.toolbarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.05d));
+        this.toolbarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.05d));
         this.toolbarTitleView.setTypeface(this.typeface);
         this.toolbarTitleView.setText(this.activity.getResources().getString(R.string.StockTransferHistory));
         try {
@@ -171,19 +171,19 @@ public class DelBoyStockTransferHistory extends AppCompatActivity {
         this.noRecordLayout = (LinearLayout) findViewById(R.id.noRecordLayout);
         this.recyclerLayout = (LinearLayout) findViewById(R.id.recyclerViewLayout);
         this.fromDateView = (TextView) findViewById(R.id.fromDateView);
-        this.fromDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.fromDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.fromDateView.setTypeface(this.typeface);
         this.toDateView = (TextView) findViewById(R.id.toDateView);
-        this.toDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.toDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.toDateView.setTypeface(this.typeface);
         this.fromDateText = (TextView) findViewById(R.id.txtFromDate);
-        this.fromDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.fromDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.fromDateText.setTypeface(this.typeface);
         // Both dates start as today, so the first fetch covers a single day.
         this.fromDateText.setText(this.dateFormat.format(this.calendar.getTime()));
         this.fromDateText.setOnClickListener(new StockTransferHistoryClickListener(this, 1));
         this.toDateText = (TextView) findViewById(R.id.txtToDate);
-        this.toDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) this.prefs.getInt("width", 0)) * 0.04d));
+        this.toDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.04d));
         this.toDateText.setTypeface(this.typeface);
         this.toDateText.setText(this.dateFormat.format(this.calendar.getTime()));
         this.toDateText.setOnClickListener(new StockTransferHistoryClickListener(this, 2));
