@@ -146,11 +146,11 @@ public class DeliveryBoyDashboardFragment extends Fragment {
 
     public String distributorId;
 
-    public ArrayList stockList;
+    public ArrayList<CurrentPendingStockModel> stockList;
 
     public ProgressDialog loadingDialog;
 
-    public ArrayList stockItems;
+    public ArrayList<CurrentPendingStockModel> stockItems;
 
     /** Fills the dashboard from a dashboard response and caches the current stock locally. */
     public static void updateDashboard(DeliveryBoyDashboardFragment fragment, JSONObject response) throws JSONException {
@@ -203,7 +203,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         fragment.recentPendingText.setText(Html.fromHtml("<u>" + deliveryCount.getString("TodayBkgCnt").trim() + "</u>"));
         fragment.recentDeliveredOldText.setText(Html.fromHtml("<u>" + deliveryCount.getString("OldBkgCnt").trim() + "</u>"));
         DeliveryDatabase database = fragment.database;
-        ArrayList stockList = fragment.stockList;
+        ArrayList<CurrentPendingStockModel> stockList = fragment.stockList;
         database.openDatabase();
         try {
             // The cache is replaced wholesale: old rows are deleted, then the current list is
@@ -212,7 +212,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 ((SQLiteDatabase) database.dataHolder).delete("current_available_stock", null, null);
             }
             // The counts are kept with the stock, for the offline dashboard.
-            for (CurrentPendingStockModel item : (ArrayList<CurrentPendingStockModel>) stockList) {
+            for (CurrentPendingStockModel item : stockList) {
                 ContentValues values = new ContentValues();
                 values.put("item_id", item.itemId);
                 values.put("item_description", item.itemDescription);
@@ -282,7 +282,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         this.session.getClass();
         this.staffRefNo = SessionManager.getStaffRefNo();
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
-        this.stockList = new ArrayList();
+        this.stockList = new ArrayList<>();
         new ArrayList();
         this.bookingList = new ArrayList();
         this.deliveryList = new ArrayList();
@@ -533,22 +533,22 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         progressDialog.show();
         this.stockItems = this.database.getAllStock();
         if (this.stockItems.size() > 0) {
-            this.totalOrdersText.setText("Total Orders - " + ((CurrentPendingStockModel)this.stockItems.get(0)).orderQuantity);
-            this.emptyText.setText(((CurrentPendingStockModel)this.stockItems.get(0)).emptyQuantity);
-            this.filledText.setText(((CurrentPendingStockModel)this.stockItems.get(0)).filledQuantity);
-            this.pendingText.setText(Html.fromHtml("<u>" + ((CurrentPendingStockModel)this.stockItems.get(0)).pendingQuantity + "</u>"));
+            this.totalOrdersText.setText("Total Orders - " + this.stockItems.get(0).orderQuantity);
+            this.emptyText.setText(this.stockItems.get(0).emptyQuantity);
+            this.filledText.setText(this.stockItems.get(0).filledQuantity);
+            this.pendingText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).pendingQuantity + "</u>"));
             // A delivered count of "0" is shown plain; any other value is underlined.
-            if (((CurrentPendingStockModel)this.stockItems.get(0)).deliveredQuantity.equalsIgnoreCase("0")) {
-                this.deliveredText.setText(((CurrentPendingStockModel)this.stockItems.get(0)).deliveredQuantity);
+            if (this.stockItems.get(0).deliveredQuantity.equalsIgnoreCase("0")) {
+                this.deliveredText.setText(this.stockItems.get(0).deliveredQuantity);
             } else {
-                this.deliveredText.setText(Html.fromHtml("<u>" + ((CurrentPendingStockModel)this.stockItems.get(0)).deliveredQuantity + "</u>"));
+                this.deliveredText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).deliveredQuantity + "</u>"));
             }
             // updateDashboard writes these columns as: reserved1 to skip_quantity, reserved3 to
             // old_booking_quantity, reserved4 to new_booking_quantity.
-            this.cashMemoText.setText(((CurrentPendingStockModel)this.stockItems.get(0)).reserved2);
-            this.skipText.setText(((CurrentPendingStockModel)this.stockItems.get(0)).reserved1);
-            this.recentPendingText.setText(Html.fromHtml("<u>" + ((CurrentPendingStockModel)this.stockItems.get(0)).reserved4));
-            this.recentDeliveredOldText.setText(Html.fromHtml("<u>" + ((CurrentPendingStockModel)this.stockItems.get(0)).reserved3));
+            this.cashMemoText.setText(this.stockItems.get(0).reserved2);
+            this.skipText.setText(this.stockItems.get(0).reserved1);
+            this.recentPendingText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).reserved4));
+            this.recentDeliveredOldText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).reserved3));
             progressDialog.dismiss();
         }
     }

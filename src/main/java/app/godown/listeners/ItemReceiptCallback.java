@@ -216,7 +216,7 @@ public final class ItemReceiptCallback implements Response.Listener, Response.Er
                     // Whether the invoice can be receipted depends only on the first row's
                     // IsUpload. "N" in any case shows the rows; any other value clears the form.
                     if (this.activity.spareRows.size() > 0) {
-                        if (((InvoiceLineItem) this.activity.spareRows.get(0)).isUpload.equalsIgnoreCase("N")) {
+                        if (this.activity.spareRows.get(0).isUpload.equalsIgnoreCase("N")) {
                             GodownItemReceiptActivity.showReceiptItems(this.activity,
                                     this.activity.spareRows);
                         } else {

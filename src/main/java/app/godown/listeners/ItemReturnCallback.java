@@ -78,7 +78,7 @@ public final class ItemReturnCallback implements com.android.volley.Response.Err
                     if (this.activity.returnItems.size() > 0) {
                         // Only the first item's IsUpload flag decides. "N" lets the items be
                         // shown, and any other value is treated as already returned.
-                        if (((InvoiceLineItem) this.activity.returnItems.get(0)).isUpload.equalsIgnoreCase("N")) {
+                        if (this.activity.returnItems.get(0).isUpload.equalsIgnoreCase("N")) {
                             GodownItemReturnActivity.populateItems(activity, this.activity.returnItems);
                         } else {
                             activity.clearInvoiceDetails();

@@ -42,7 +42,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
         GodownItemReturnActivity activity = itemReturnActionListener.activity;
         switch (requestCode) {
             case 0:
-                ArrayList items = activity.returnItems;
+                ArrayList<InvoiceLineItem> items = activity.returnItems;
 
                 // The header takes the invoice number and date from the first returned item only,
                 // so one header covers every row.
@@ -50,8 +50,8 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                 JSONArray invoiceDetailsArray = new JSONArray();
                 try {
                     strInvoiceDetails.put("ReturnDate", activity.sdf.format(Calendar.getInstance().getTime()));
-                    strInvoiceDetails.put("InvoiceNo", ((InvoiceLineItem) items.get(0)).invoiceNo);
-                    strInvoiceDetails.put("InvoiceDate", ((InvoiceLineItem) items.get(0)).invoiceDate);
+                    strInvoiceDetails.put("InvoiceNo", items.get(0).invoiceNo);
+                    strInvoiceDetails.put("InvoiceDate", items.get(0).invoiceDate);
                     strInvoiceDetails.put("ReturnStatus", "NA");
                     strInvoiceDetails.put("DistributorId", activity.session.getDistributorId());
                     strInvoiceDetails.put("Remarks", "");
@@ -72,7 +72,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                             EditText etReturnQuantityEmpty = view.findViewById(R.id.etReturnQuantityEmpty);
                             EditText etReturnQuantityDefective = view.findViewById(R.id.etReturnQuantityDefective);
                             JSONObject cylItem = new JSONObject();
-                            String priceCode = ((InvoiceLineItem) items.get(i)).priceCode;
+                            String priceCode = items.get(i).priceCode;
                             cylItem.put("ItemReturnRefNo", "0");
                             cylItem.put("PriceCode", priceCode);
                             cylItem.put("EmptyDefectTiveFlag", "");

@@ -484,8 +484,8 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
         loadingDialog.dismiss();
         try {
             //To update order details master store status
-            ArrayList stockList = databaseHelper.getAvailableStock();
-            ArrayList tripList = databaseHelper.getTrips();
+            ArrayList<CurrentPendingStockModel> stockList = databaseHelper.getAvailableStock();
+            ArrayList<TripItem> tripList = databaseHelper.getTrips();
             // This is parsed before any write, so a non-numeric index aborts with nothing changed.
             // An index past the end of tripList only fails after the stock row is written, which
             // leaves the trip counts unchanged.
@@ -501,63 +501,63 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
             // pendingAction must be exactly "Deliver", "Denied" or "NotAvailable"; anything else
             // writes nothing. Only the first stock row is ever changed.
             if (pendingAction.equals("Deliver")) { //To deliver the order update stock
-                itemId = ((CurrentPendingStockModel) stockList.get(0)).itemId;
+                itemId = stockList.get(0).itemId;
                 // A delivery moves one cylinder from filled to empty and one order from pending to
                 // delivered. For example, filled 10, empty 2, pending 5 and delivered 3 become 9,
                 // 3, 4 and 4.
-                filledQuantity = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).filledQuantity) - 1;
-                emptyCylinders = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).emptyQuantity) + 1;
-                pendingCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).pendingQuantity) - 1;
-                deliveredCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).deliveredQuantity) + 1;
-                deniedCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).deniedQuantity);
-                notAvlCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).notAvlQuantity);
+                filledQuantity = Integer.parseInt(stockList.get(0).filledQuantity) - 1;
+                emptyCylinders = Integer.parseInt(stockList.get(0).emptyQuantity) + 1;
+                pendingCount = Integer.parseInt(stockList.get(0).pendingQuantity) - 1;
+                deliveredCount = Integer.parseInt(stockList.get(0).deliveredQuantity) + 1;
+                deniedCount = Integer.parseInt(stockList.get(0).deniedQuantity);
+                notAvlCount = Integer.parseInt(stockList.get(0).notAvlQuantity);
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders delivered
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder) + 1;
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder);
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder);
+                pendingCount = Integer.parseInt(tripList.get(selectedIndex).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(tripList.get(selectedIndex).deliveredOrder) + 1;
+                deniedCount = Integer.parseInt(tripList.get(selectedIndex).deniedOrder);
+                notAvlCount = Integer.parseInt(tripList.get(selectedIndex).notAvlOrder);
                 // Arguments go in the order denied, not available, delivered, pending, which
                 // differs from updateStockQuantities. The row is chosen by itemCode, so that field
                 // has to be set before this runs.
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
 
             } else if (pendingAction.equals("Denied")) { //To deny the order update stock
-                itemId = ((CurrentPendingStockModel) stockList.get(0)).itemId;
-                filledQuantity = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).filledQuantity);
-                emptyCylinders = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).emptyQuantity);
+                itemId = stockList.get(0).itemId;
+                filledQuantity = Integer.parseInt(stockList.get(0).filledQuantity);
+                emptyCylinders = Integer.parseInt(stockList.get(0).emptyQuantity);
                 // A denial only moves one order from pending to denied. Cylinder counts stay as
                 // they are.
-                pendingCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).pendingQuantity) - 1;
-                deliveredCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).deliveredQuantity);
-                deniedCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).deniedQuantity) + 1;
-                notAvlCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).notAvlQuantity);
+                pendingCount = Integer.parseInt(stockList.get(0).pendingQuantity) - 1;
+                deliveredCount = Integer.parseInt(stockList.get(0).deliveredQuantity);
+                deniedCount = Integer.parseInt(stockList.get(0).deniedQuantity) + 1;
+                notAvlCount = Integer.parseInt(stockList.get(0).notAvlQuantity);
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders denied
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder);
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder) + 1;
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder);
+                pendingCount = Integer.parseInt(tripList.get(selectedIndex).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(tripList.get(selectedIndex).deliveredOrder);
+                deniedCount = Integer.parseInt(tripList.get(selectedIndex).deniedOrder) + 1;
+                notAvlCount = Integer.parseInt(tripList.get(selectedIndex).notAvlOrder);
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
 
             } else if (pendingAction.equals("NotAvailable")) { //To not available the order update stock
-                itemId = ((CurrentPendingStockModel) stockList.get(0)).itemId;
-                filledQuantity = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).filledQuantity);
-                emptyCylinders = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).emptyQuantity);
+                itemId = stockList.get(0).itemId;
+                filledQuantity = Integer.parseInt(stockList.get(0).filledQuantity);
+                emptyCylinders = Integer.parseInt(stockList.get(0).emptyQuantity);
                 // This works like a denial, but the order moves from pending to not available.
-                pendingCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).pendingQuantity) - 1;
-                deliveredCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).deliveredQuantity);
-                deniedCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).deniedQuantity);
-                notAvlCount = Integer.parseInt(((CurrentPendingStockModel) stockList.get(0)).notAvlQuantity) + 1;
+                pendingCount = Integer.parseInt(stockList.get(0).pendingQuantity) - 1;
+                deliveredCount = Integer.parseInt(stockList.get(0).deliveredQuantity);
+                deniedCount = Integer.parseInt(stockList.get(0).deniedQuantity);
+                notAvlCount = Integer.parseInt(stockList.get(0).notAvlQuantity) + 1;
                 databaseHelper.updateStockQuantities(filledQuantity, emptyCylinders, pendingCount, deliveredCount, deniedCount, notAvlCount, itemId);
 
                 //To update number of orders not available
-                pendingCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).pendingOrder) - 1;
-                deliveredCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deliveredOrder);
-                deniedCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).deniedOrder);
-                notAvlCount = Integer.parseInt(((TripItem) tripList.get(selectedIndex)).notAvlOrder) + 1;
+                pendingCount = Integer.parseInt(tripList.get(selectedIndex).pendingOrder) - 1;
+                deliveredCount = Integer.parseInt(tripList.get(selectedIndex).deliveredOrder);
+                deniedCount = Integer.parseInt(tripList.get(selectedIndex).deniedOrder);
+                notAvlCount = Integer.parseInt(tripList.get(selectedIndex).notAvlOrder) + 1;
                 databaseHelper.updateTripOrderCounts(itemCode, deniedCount, notAvlCount, deliveredCount, pendingCount);
             }
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public class GodownItemReceiptActivity extends AppCompatActivity implements View
      * gets ids 0 and 1, and the next search starts at 2.
      */
     public int rowIdCounter = 0;
-    public final ArrayList spareRows = new ArrayList<>();
+    public final ArrayList<InvoiceLineItem> spareRows = new ArrayList<>();
     /**
      * Sum of invoice quantities for the current rows. Submit proceeds only when the entered
      * quantities add up to exactly this value.

@@ -61,7 +61,7 @@ public class GodownItemReturnActivity extends AppCompatActivity {
 
     /** To identify the dynamic views */
     public int counterHelper = 0;
-    public final ArrayList returnItems = new ArrayList();
+    public final ArrayList<InvoiceLineItem> returnItems = new ArrayList<>();
     public final ArrayList rowViews = new ArrayList();
     public String lastInvoiceNo, lastVehicleNo;
 
