@@ -75,7 +75,7 @@ public class RecentBookingActivity extends AppCompatActivity implements OnMapRea
       TextView mobileNumberView = (TextView)this.findViewById(R.id.delMobileNumberValue);
       TextView expectedDateView = (TextView)this.findViewById(R.id.delExpectedDelDateValue);
       this.latLngs = new ArrayList<>();
-      LocationTracker tracker = new LocationTracker((Context)this);
+      LocationTracker tracker = new LocationTracker(this);
       this.locationHelper = tracker;
       // The 0.0 defaults are replaced only when the tracker reports that it can get a location.
       if (tracker.canGetLocation) {

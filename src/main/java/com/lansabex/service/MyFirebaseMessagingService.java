@@ -17,7 +17,6 @@ import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 
-import java.util.Map;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat;
@@ -44,8 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         editor = sharedPreferences.edit();
         System.out.println("remoteMessage = " + remoteMessage);
         // A missing key gives a null title or text.
-        nick = (String) ((Map) remoteMessage.getData()).getOrDefault("Nick", null);
-        body = (String) ((Map) remoteMessage.getData()).getOrDefault("body", null);
+        nick = remoteMessage.getData().getOrDefault("Nick", null);
+        body = remoteMessage.getData().getOrDefault("body", null);
 
         Intent resultIntent = null;
         SessionManager sessionManager = new SessionManager(this);
