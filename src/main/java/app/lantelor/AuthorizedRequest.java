@@ -32,9 +32,8 @@ public final class AuthorizedRequest extends com.android.volley.toolbox.JsonObje
      */
     @Override
     public final Map<String, String> getHeaders() {
-        int requestType = this.type;
         DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
-        switch (requestType) {
+        switch (this.type) {
             case 0:
                 HashMap headers = new HashMap();
                 ErrorLogger.putBearerHeader(deliveryBoyDashboardFragment.session, new StringBuilder("Bearer "), headers, "Authorization");

@@ -33,9 +33,8 @@ public final class DashboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.type;
         DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
-        switch (action) {
+        switch (this.type) {
             case 0:
                 System.out.println("Old Response List Size:-" + deliveryBoyDashboardFragment.orderList.size());
                 // The intent is built from the application context, but the fragment starts it, so

@@ -33,9 +33,8 @@ public final class ItemReturnActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = action;
         GodownItemReturnActivity activity = this.activity;
-        switch (requestCode) {
+        switch (action) {
             case 0:
                 Intent intent = new Intent(activity.activity, GodownItemReturnHistory.class);
                 activity.startActivity(intent);

@@ -37,10 +37,8 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int requestCode = action;
-        ItemReturnActionListener itemReturnActionListener = listener;
-        GodownItemReturnActivity activity = itemReturnActionListener.activity;
-        switch (requestCode) {
+        GodownItemReturnActivity activity = listener.activity;
+        switch (action) {
             case 0:
                 ArrayList<InvoiceLineItem> items = activity.returnItems;
 
@@ -139,7 +137,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
             // Cancel re-enables the submit button that was disabled before this dialog opened.
             default:
                 dialogInterface.dismiss();
-                itemReturnActionListener.activity.btnSubmitItemReturn.setEnabled(true);
+                activity.btnSubmitItemReturn.setEnabled(true);
         }
         return;
     }
