@@ -6,9 +6,9 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
     public final int action;
     public final ItemReturnCallback callback;
 
-    public ErrorDialogClickListener(ItemReturnCallback callback2, int requestCode) {
-        action = requestCode;
-        callback = callback2;
+    public ErrorDialogClickListener(ItemReturnCallback callback, int action) {
+        this.action = action;
+        this.callback = callback;
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class ItemReturnActionListener implements View.OnClickListener {
     public final int action;
     public final GodownItemReturnActivity activity;
 
-    public ItemReturnActionListener(GodownItemReturnActivity activity, int requestCode) {
-        action = requestCode;
+    public ItemReturnActionListener(GodownItemReturnActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -30,8 +30,8 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
     public final int action;
     public final ItemReturnActionListener listener;
 
-    public ItemReturnConfirmListener(ItemReturnActionListener actionListener, int requestCode) {
-        action = requestCode;
+    public ItemReturnConfirmListener(ItemReturnActionListener actionListener, int action) {
+        this.action = action;
         listener = actionListener;
     }
 
