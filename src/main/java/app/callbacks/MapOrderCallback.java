@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -153,7 +154,7 @@ public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, Go
         // The card shows only the first matching order, even when several orders share the
         // coordinates.
         if (!activity.pendingOrders.isEmpty()) {
-            activity.orderCard.setVisibility(0);
+            activity.orderCard.setVisibility(View.VISIBLE);
             activity.consumerNameView.setText(activity.pendingOrders.get(0).consumerName);
             activity.consumerNoView.setText(activity.pendingOrders.get(0).consumerNo);
             activity.areaNameView.setText(activity.pendingOrders.get(0).areaName);
@@ -161,7 +162,7 @@ public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, Go
             activity.mobileNumberView.setText(activity.pendingOrders.get(0).mobileNo);
             activity.googleMap.animateCamera(FileUtils2.zoomTo(marker.getPosition(), 20.0f));
         } else {
-            activity.orderCard.setVisibility(8);
+            activity.orderCard.setVisibility(View.GONE);
         }
         return false;
     }
@@ -205,6 +206,6 @@ public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, Go
     @Override
     public void onMapLoaded() {
         // Hides the order card without clearing pendingOrders.
-        activity.orderCard.setVisibility(8);
+        activity.orderCard.setVisibility(View.GONE);
     }
 }

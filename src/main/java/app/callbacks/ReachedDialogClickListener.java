@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import com.lansabex.activity.ShowOnMapActivity;
@@ -33,11 +34,11 @@ public final class ReachedDialogClickListener implements DialogInterface.OnClick
         showMapActivity.databaseHelper.updateReachedTime(showMapActivity.pendingOrders.get(0).tripPlanningDetId, showMapActivity.tripDate);
         // 8 is View.GONE and 0 is View.VISIBLE. The reached and proceed buttons are hidden, and
         // the delivered, denied and not-available buttons are shown.
-        showMapActivity.reachedButton.setVisibility(8);
-        showMapActivity.proceedButton.setVisibility(8);
-        showMapActivity.deliveredButton.setVisibility(0);
-        showMapActivity.deniedButton.setVisibility(0);
-        showMapActivity.notAvailableButton.setVisibility(0);
+        showMapActivity.reachedButton.setVisibility(View.GONE);
+        showMapActivity.proceedButton.setVisibility(View.GONE);
+        showMapActivity.deliveredButton.setVisibility(View.VISIBLE);
+        showMapActivity.deniedButton.setVisibility(View.VISIBLE);
+        showMapActivity.notAvailableButton.setVisibility(View.VISIBLE);
         showMapActivity.onBackPressed();
     }
 }

@@ -532,7 +532,7 @@ public final class SdsDatabase {
 
         // The flag defaults to "No", so logs are stored only when SaveLogsFlags reads "Yes" in any
         // case.
-        if (SessionManager.appContext.getSharedPreferences("SDS_PREF", 0).getString("SaveLogsFlags", "No").equalsIgnoreCase("Yes")) {
+        if (SessionManager.appContext.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("SaveLogsFlags", "No").equalsIgnoreCase("Yes")) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("log_id", logModel.logId);
             contentValues.put("staffRefNo", logModel.staffRefNo);

@@ -126,7 +126,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
         this.userRole = role;
         this.activity = activity;
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("SDS_PREF", 0);
+        this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.errorReporter = new SdsDatabase(context, 6);
@@ -158,7 +158,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 this.latitude = latitude;
                 this.longitude = longitude;
                 this.activity = activity;
-                this.prefs = context.getSharedPreferences("SDS_PREF", 0);
+                this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
                 this.prefsEditor = prefs.edit();
                 this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
                 this.errorReporter = new SdsDatabase(context, 6);
@@ -183,7 +183,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 this.latitude = latitude;
                 this.longitude = longitude;
                 this.activity = activity;
-                this.prefs = context.getSharedPreferences("SDS_PREF", 0);
+                this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
                 this.prefsEditor = prefs.edit();
                 this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
                 this.errorReporter = new SdsDatabase(context, 6);
@@ -205,7 +205,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 this.latitude = latitude;
                 this.longitude = longitude;
                 this.activity = activity;
-                this.prefs = context.getSharedPreferences("SDS_PREF", 0);
+                this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
                 this.prefsEditor = prefs.edit();
                 this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
                 this.errorReporter = new SdsDatabase(context, 6);
@@ -529,10 +529,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     assignHelperButton.setText(context.getResources()
                             .getString(isEqual ? R.string.updateHelperOrder : R.string.assignToHelper));
                     // Visibility 0 is VISIBLE and 8 is GONE.
-                    itemButtonLayout.setVisibility(0);
-                    orderStatusLayout.setVisibility(8);
-                    deliveryDateLayout.setVisibility(8);
-                    deliveredByLayout.setVisibility(8);
+                    itemButtonLayout.setVisibility(View.VISIBLE);
+                    orderStatusLayout.setVisibility(View.GONE);
+                    deliveryDateLayout.setVisibility(View.GONE);
+                    deliveredByLayout.setVisibility(View.GONE);
                     // Called on every bind of a role-1 row, before the status lookup.
                     SessionManager.getUserRole();
                     String deliveryStatus = String.valueOf(localDb.getDeliveryStatus(((ConsumerOrderInfoModel) this.orders.get(position)).tripPlanningDetId));
@@ -545,19 +545,19 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         View reachedSkipLayout = personOrderVh2.reachedLayout;
                         View statusMessageLayout = personOrderVh2.proceedLayout;
                         if (deliveryStatus.equals("1")) {
-                            reachedButton.setVisibility(0);
-                            skipButton.setVisibility(0);
-                            reachedSkipLayout.setVisibility(0);
-                            statusMessageLayout.setVisibility(8);
-                            actionButtonLayout.setVisibility(8);
+                            reachedButton.setVisibility(View.VISIBLE);
+                            skipButton.setVisibility(View.VISIBLE);
+                            reachedSkipLayout.setVisibility(View.VISIBLE);
+                            statusMessageLayout.setVisibility(View.GONE);
+                            actionButtonLayout.setVisibility(View.GONE);
                         } else if (deliveryStatus.equals("2")) {
-                            reachedButton.setVisibility(8);
-                            skipButton.setVisibility(8);
-                            reachedSkipLayout.setVisibility(8);
-                            statusMessageLayout.setVisibility(8);
-                            actionButtonLayout.setVisibility(0);
+                            reachedButton.setVisibility(View.GONE);
+                            skipButton.setVisibility(View.GONE);
+                            reachedSkipLayout.setVisibility(View.GONE);
+                            statusMessageLayout.setVisibility(View.GONE);
+                            actionButtonLayout.setVisibility(View.VISIBLE);
                         } else {
-                            statusMessageLayout.setVisibility(0);
+                            statusMessageLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         SdkUtils.printConcat("Values is coming null:-", deliveryStatus, System.out);
@@ -565,16 +565,16 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     // Applied after the status branch so it wins. With helper flag "1" and exactly
                     // one pending order, action buttons are hidden.
                     if (helperFlag.equalsIgnoreCase("1") && pendingOrderCount == 1) {
-                        actionButtonLayout.setVisibility(8);
-                        itemButtonLayout.setVisibility(0);
+                        actionButtonLayout.setVisibility(View.GONE);
+                        itemButtonLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    personOrderVh2.moreLayout.setVisibility(0);
-                    personOrderVh2.lessMoreLayout.setVisibility(8);
-                    deliveredByLayout.setVisibility(0);
-                    itemButtonLayout.setVisibility(8);
-                    orderStatusLayout.setVisibility(0);
-                    deliveryDateLayout.setVisibility(0);
+                    personOrderVh2.moreLayout.setVisibility(View.VISIBLE);
+                    personOrderVh2.lessMoreLayout.setVisibility(View.GONE);
+                    deliveredByLayout.setVisibility(View.VISIBLE);
+                    itemButtonLayout.setVisibility(View.GONE);
+                    orderStatusLayout.setVisibility(View.VISIBLE);
+                    deliveryDateLayout.setVisibility(View.VISIBLE);
                 }
                 // "prepaid" in any case is green (#008000); anything else is red (#FF0000). A null
                 // extraInfo throws.
@@ -616,12 +616,12 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                 // and is logged as onBindViewHolder.
                 try {
                     if (userRole != 1) {
-                        personOrderVh3.moreLayout.setVisibility(0);
-                        personOrderVh3.lessMoreLayout.setVisibility(8);
-                        personOrderVh3.deliveredByLayout.setVisibility(0);
-                        personOrderVh3.itemButtonLayout.setVisibility(8);
-                        personOrderVh3.orderStatusLayout.setVisibility(0);
-                        personOrderVh3.deliveryDateLayout.setVisibility(0);
+                        personOrderVh3.moreLayout.setVisibility(View.VISIBLE);
+                        personOrderVh3.lessMoreLayout.setVisibility(View.GONE);
+                        personOrderVh3.deliveredByLayout.setVisibility(View.VISIBLE);
+                        personOrderVh3.itemButtonLayout.setVisibility(View.GONE);
+                        personOrderVh3.orderStatusLayout.setVisibility(View.VISIBLE);
+                        personOrderVh3.deliveryDateLayout.setVisibility(View.VISIBLE);
                     } else {
                         helperFlag = SessionManager.getHelperFlag();
                         String tripRef = orderRefNo = ((ConsumerOrderDetailModel) orders.get(position)).tripId;
@@ -645,10 +645,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         boolean isEqual2 = helperFlag.equalsIgnoreCase("1");
                         personOrderVh3.assignHelperButton.setText(context.getResources()
                                 .getString(isEqual2 ? R.string.updateHelperOrder : R.string.assignToHelper));
-                        personOrderVh3.itemButtonLayout.setVisibility(0);
-                        personOrderVh3.orderStatusLayout.setVisibility(8);
-                        personOrderVh3.deliveryDateLayout.setVisibility(8);
-                        personOrderVh3.deliveredByLayout.setVisibility(8);
+                        personOrderVh3.itemButtonLayout.setVisibility(View.VISIBLE);
+                        personOrderVh3.orderStatusLayout.setVisibility(View.GONE);
+                        personOrderVh3.deliveryDateLayout.setVisibility(View.GONE);
+                        personOrderVh3.deliveredByLayout.setVisibility(View.GONE);
                         SessionManager.getUserRole();
                         String deliveryStatus2 = String.valueOf(localDb.getDeliveryStatus(((ConsumerOrderDetailModel) this.orders.get(position)).tripPlanningDetId));
                         System.out.println("Delivery Status:-" + deliveryStatus2);
@@ -657,23 +657,23 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         if (deliveryStatus2.isEmpty()) {
                             System.out.println("Values is coming null:-".concat(deliveryStatus2));
                         } else if (deliveryStatus2.equals("1")) {
-                            personOrderVh3.reachedButton.setVisibility(0);
-                            personOrderVh3.skipButton.setVisibility(0);
-                            personOrderVh3.reachedLayout.setVisibility(0);
-                            personOrderVh3.proceedLayout.setVisibility(8);
-                            personOrderVh3.actionLayout.setVisibility(8);
+                            personOrderVh3.reachedButton.setVisibility(View.VISIBLE);
+                            personOrderVh3.skipButton.setVisibility(View.VISIBLE);
+                            personOrderVh3.reachedLayout.setVisibility(View.VISIBLE);
+                            personOrderVh3.proceedLayout.setVisibility(View.GONE);
+                            personOrderVh3.actionLayout.setVisibility(View.GONE);
                         } else if (deliveryStatus2.equals("2")) {
-                            personOrderVh3.reachedButton.setVisibility(8);
-                            personOrderVh3.skipButton.setVisibility(8);
-                            personOrderVh3.reachedLayout.setVisibility(8);
-                            personOrderVh3.proceedLayout.setVisibility(8);
-                            personOrderVh3.actionLayout.setVisibility(0);
+                            personOrderVh3.reachedButton.setVisibility(View.GONE);
+                            personOrderVh3.skipButton.setVisibility(View.GONE);
+                            personOrderVh3.reachedLayout.setVisibility(View.GONE);
+                            personOrderVh3.proceedLayout.setVisibility(View.GONE);
+                            personOrderVh3.actionLayout.setVisibility(View.VISIBLE);
                         } else {
-                            personOrderVh3.proceedLayout.setVisibility(0);
+                            personOrderVh3.proceedLayout.setVisibility(View.VISIBLE);
                         }
                         if (helperFlag.equalsIgnoreCase("1") && pendingOrderCount == 1) {
-                            personOrderVh3.actionLayout.setVisibility(8);
-                            personOrderVh3.itemButtonLayout.setVisibility(0);
+                            personOrderVh3.actionLayout.setVisibility(View.GONE);
+                            personOrderVh3.itemButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
                     // Texts are filled after the status logic. An exception above leaves them
@@ -751,10 +751,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     boolean isEqual3 = helperFlag.equalsIgnoreCase("1");
                     assignHelperButton3.setText(context.getResources()
                             .getString(isEqual3 ? R.string.updateHelperOrder : R.string.assignToHelper));
-                    itemButtonLayout2.setVisibility(0);
-                    orderStatusLayout2.setVisibility(8);
-                    deliveryDateLayout2.setVisibility(8);
-                    deliveredByLayout2.setVisibility(8);
+                    itemButtonLayout2.setVisibility(View.VISIBLE);
+                    orderStatusLayout2.setVisibility(View.GONE);
+                    deliveryDateLayout2.setVisibility(View.GONE);
+                    deliveredByLayout2.setVisibility(View.GONE);
                     SessionManager.getUserRole();
                     String deliveryStatus3 = String.valueOf(localDb.getDeliveryStatus(((ConsumerOrderInfoModel) this.orders.get(position)).tripPlanningDetId));
                     SdkUtils.printConcat("Values getDeliveryStatus:-", deliveryStatus3, System.out);
@@ -762,30 +762,30 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     if (deliveryStatus3 != null && !deliveryStatus3.isEmpty()) {
                         View statusMessageLayout2 = personOrderVh5.proceedLayout;
                         if (deliveryStatus3.equals("1")) {
-                            reachedButton2.setVisibility(0);
-                            statusMessageLayout2.setVisibility(8);
-                            actionButtonLayout2.setVisibility(8);
+                            reachedButton2.setVisibility(View.VISIBLE);
+                            statusMessageLayout2.setVisibility(View.GONE);
+                            actionButtonLayout2.setVisibility(View.GONE);
                         } else if (deliveryStatus3.equals("2")) {
-                            reachedButton2.setVisibility(8);
-                            statusMessageLayout2.setVisibility(8);
-                            actionButtonLayout2.setVisibility(0);
+                            reachedButton2.setVisibility(View.GONE);
+                            statusMessageLayout2.setVisibility(View.GONE);
+                            actionButtonLayout2.setVisibility(View.VISIBLE);
                         } else {
-                            statusMessageLayout2.setVisibility(0);
+                            statusMessageLayout2.setVisibility(View.VISIBLE);
                         }
                     } else {
                         SdkUtils.printConcat("Values is coming null:-", deliveryStatus3, System.out);
                     }
                     if (helperFlag.equalsIgnoreCase("1") && pendingOrderCount == 1) {
-                        actionButtonLayout2.setVisibility(8);
-                        itemButtonLayout2.setVisibility(0);
+                        actionButtonLayout2.setVisibility(View.GONE);
+                        itemButtonLayout2.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    personOrderVh5.moreLayout.setVisibility(0);
-                    personOrderVh5.lessMoreLayout.setVisibility(8);
-                    deliveredByLayout2.setVisibility(0);
-                    itemButtonLayout2.setVisibility(8);
-                    orderStatusLayout2.setVisibility(0);
-                    deliveryDateLayout2.setVisibility(0);
+                    personOrderVh5.moreLayout.setVisibility(View.VISIBLE);
+                    personOrderVh5.lessMoreLayout.setVisibility(View.GONE);
+                    deliveredByLayout2.setVisibility(View.VISIBLE);
+                    itemButtonLayout2.setVisibility(View.GONE);
+                    orderStatusLayout2.setVisibility(View.VISIBLE);
+                    deliveryDateLayout2.setVisibility(View.VISIBLE);
                 }
                 // Same colours as variant 0, with the condition reversed.
                 int fullColor2 = Color.parseColor(!((ConsumerOrderInfoModel) orders.get(position)).paymentStatus.equalsIgnoreCase("prepaid")

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import app.model.ConsumerOrderDetailModel;
@@ -38,10 +39,10 @@ public final class ConfirmDeliveryClickListener implements DialogInterface.OnCli
         allottedOrdersAdapter.localDb.updateReachedTime(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, allottedOrdersAdapter.lastStatus);
         // 8 is View.GONE and 0 is View.VISIBLE. The reached and skip controls are removed, and the
         // action layout is shown.
-        this.viewHolder.reachedButton.setVisibility(8);
-        this.viewHolder.skipButton.setVisibility(8);
-        this.viewHolder.reachedLayout.setVisibility(8);
-        this.viewHolder.actionLayout.setVisibility(0);
+        this.viewHolder.reachedButton.setVisibility(View.GONE);
+        this.viewHolder.skipButton.setVisibility(View.GONE);
+        this.viewHolder.reachedLayout.setVisibility(View.GONE);
+        this.viewHolder.actionLayout.setVisibility(View.VISIBLE);
         allottedOrdersAdapter.activity.onBackPressed();
     }
 }

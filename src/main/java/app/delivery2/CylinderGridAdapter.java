@@ -41,7 +41,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
             this.context = context;
             this.items = items;
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("SDS_PREF", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             sharedPreferences.edit();
             // createFromAsset throws if the font file is absent from assets. Fonts are loaded once
@@ -52,7 +52,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
         }
         this.context = context;
         this.items = items;
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("SDS_PREF", 0);
+        SharedPreferences sharedPreferences2 = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences2;
         sharedPreferences2.edit();
         this.regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");

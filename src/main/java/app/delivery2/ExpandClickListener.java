@@ -41,12 +41,12 @@ public final class ExpandClickListener implements View.OnClickListener {
                         allottedOrdersAdapter.visibleFlag = 2;
                         deliveryOrderHolder.lessMoreText.setText("Less...");
                         deliveryOrderHolder.upDownIcon.setImageResource(R.mipmap.up_arrow);
-                        deliveryOrderHolder.moreLayout.setVisibility(0);
+                        deliveryOrderHolder.moreLayout.setVisibility(View.VISIBLE);
                     } else {
                         allottedOrdersAdapter.visibleFlag = 1;
                         deliveryOrderHolder.lessMoreText.setText("More...");
                         deliveryOrderHolder.upDownIcon.setImageResource(R.mipmap.down_arrow);
-                        deliveryOrderHolder.moreLayout.setVisibility(8);
+                        deliveryOrderHolder.moreLayout.setVisibility(View.GONE);
                     }
                     return;
                 } catch (Exception e) {

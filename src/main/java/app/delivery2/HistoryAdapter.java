@@ -49,7 +49,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         this.kind = kind;
         this.allotmentList = items;
         this.lines = lines;
-        this.prefs = context.getSharedPreferences("SDS_PREF", 0);
+        this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.db = new SdsDatabase(context, 7);
     }

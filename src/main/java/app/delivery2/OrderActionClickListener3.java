@@ -56,10 +56,10 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
 		            adapter.context.startActivity(navigationIntent);
             	} else {
                 	// Duration 0 is Toast.LENGTH_SHORT.
-                	Toast.makeText(adapter.context, "Customer location not available", 0).show();
+                	Toast.makeText(adapter.context, "Customer location not available", Toast.LENGTH_SHORT).show();
 				}
             } else {
-            	Toast.makeText(adapter.context, "location not available !", 0).show();
+            	Toast.makeText(adapter.context, "location not available !", Toast.LENGTH_SHORT).show();
             }
             
     		break;

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -57,7 +58,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
         this.tempList = matchList;
         this.items = items;
         this.detailList = details;
-        SharedPreferences sharedPreferences = godownAcceptStockHistory.getSharedPreferences("SDS_PREF", 0);
+        SharedPreferences sharedPreferences = godownAcceptStockHistory.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         sharedPreferences.edit();
         this.typeface = Typeface.createFromAsset(godownAcceptStockHistory.getAssets(), "fonts/OpenSans-Regular.ttf");
@@ -71,7 +72,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
     public OrderHistoryAdapter(HelperDeliveredOrderHistory helperDeliveredOrderHistory, ArrayList items) {
         this.variant = 1;
         this.items = items;
-        SharedPreferences sharedPreferences = helperDeliveredOrderHistory.getSharedPreferences("SDS_PREF", 0);
+        SharedPreferences sharedPreferences = helperDeliveredOrderHistory.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         sharedPreferences.edit();
         this.typeface = Typeface.createFromAsset(helperDeliveredOrderHistory.getAssets(), "fonts/OpenSans-Regular.ttf");
@@ -136,8 +137,8 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                 // At most five detail rows are shown, and further matches are ignored. The value 0
                 // passed to setVisibility is View.VISIBLE.
                 if (matched.size() >= 1) {
-                    cylinderStockViewHolder.cylinderLayout1.setVisibility(0);
-                    cylinderStockViewHolder.labelLayout.setVisibility(0);
+                    cylinderStockViewHolder.cylinderLayout1.setVisibility(View.VISIBLE);
+                    cylinderStockViewHolder.labelLayout.setVisibility(View.VISIBLE);
                     // Only filled quantity replaces the literal text "null" with "0". The empty
                     // and defective quantities are shown as they arrive.
                     cylinderStockViewHolder.filledQuantity1.setText(((ItemModel) matched.get(0)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(0)).filledQuantity);
@@ -150,8 +151,8 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.labelLayout.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 2) {
-                    cylinderStockViewHolder.cylinderLayout2.setVisibility(0);
-                    cylinderStockViewHolder.divider1.setVisibility(0);
+                    cylinderStockViewHolder.cylinderLayout2.setVisibility(View.VISIBLE);
+                    cylinderStockViewHolder.divider1.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity2.setText(((ItemModel) matched.get(1)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(1)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity2.setText(((ItemModel) matched.get(1)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity2.setText(((ItemModel) matched.get(1)).reserved1);
@@ -161,8 +162,8 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider1.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 3) {
-                    cylinderStockViewHolder.cylinderLayout3.setVisibility(0);
-                    cylinderStockViewHolder.divider2.setVisibility(0);
+                    cylinderStockViewHolder.cylinderLayout3.setVisibility(View.VISIBLE);
+                    cylinderStockViewHolder.divider2.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity3.setText(((ItemModel) matched.get(2)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(2)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity3.setText(((ItemModel) matched.get(2)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity3.setText(((ItemModel) matched.get(2)).reserved1);
@@ -172,8 +173,8 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider2.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 4) {
-                    cylinderStockViewHolder.cylinderLayout4.setVisibility(0);
-                    cylinderStockViewHolder.divider3.setVisibility(0);
+                    cylinderStockViewHolder.cylinderLayout4.setVisibility(View.VISIBLE);
+                    cylinderStockViewHolder.divider3.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity4.setText(((ItemModel) matched.get(3)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(3)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity4.setText(((ItemModel) matched.get(3)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity4.setText(((ItemModel) matched.get(3)).reserved1);
@@ -183,8 +184,8 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider3.setVisibility(View.GONE);
                 }
                 if (matched.size() >= 5) {
-                    cylinderStockViewHolder.cylinderLayout5.setVisibility(0);
-                    cylinderStockViewHolder.divider4.setVisibility(0);
+                    cylinderStockViewHolder.cylinderLayout5.setVisibility(View.VISIBLE);
+                    cylinderStockViewHolder.divider4.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity5.setText(((ItemModel) matched.get(4)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(4)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity5.setText(((ItemModel) matched.get(4)).emptyQuantity);
                     cylinderStockViewHolder.defectiveQuantity5.setText(((ItemModel) matched.get(4)).reserved1);

@@ -81,13 +81,13 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         // keeps its space. tripId is set before the confirm dialog reads the
                         // adapter.
                         this.adapter.jobEnabled = 1;
-                        this.viewHolder.tripItemLayout.setVisibility(4);
+                        this.viewHolder.tripItemLayout.setVisibility(View.INVISIBLE);
                         this.adapter.tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         TripOrdersAdapter.confirmStartTrip(this.adapter, this.position, this.viewHolder);
                     }
                 } else if (this.adapter.orderStatus.equalsIgnoreCase("TripStarted")) {
                     this.viewHolder.parentLayout.setBackgroundResource(R.drawable.btn_bg_blue);
-                    this.viewHolder.tripItemLayout.setVisibility(4);
+                    this.viewHolder.tripItemLayout.setVisibility(View.INVISIBLE);
                     TripOrdersAdapter tripOrdersAdapter = this.adapter;
                     tripId = ((TripItem) tripOrdersAdapter.orders.get(this.position)).tripId;
                     tripOrdersAdapter.tripId = tripId;
@@ -101,9 +101,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         if (this.adapter.tripDb.getPendingOrderCount(tripId).equalsIgnoreCase("0")) {
                             // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
+                            Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
-                            this.viewHolder.tripItemLayout.setVisibility(4);
+                            this.viewHolder.tripItemLayout.setVisibility(View.INVISIBLE);
                             this.adapter.tripId = tripId;
                             TripOrdersAdapter.confirmStartTrip(this.adapter, this.position, this.viewHolder);
                         }
@@ -115,7 +115,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         // The toast is shown when this trip has no pending orders or when no trip
                         // is started. The same "already completed" text is used in both cases.
                         if (this.adapter.tripDb.getPendingOrderCount(tripId).equalsIgnoreCase("0") || !startedTripStatus.equalsIgnoreCase("TripStarted")) {
-                            Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
+                            Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
                             builder = new AlertDialog.Builder(this.adapter.context);
                             if (!pendingOrderCount.equalsIgnoreCase("0")) {
@@ -202,7 +202,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     if (this.adapter.tripDb.areAllTripsCompleted()) {
                         String tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         if (this.adapter.tripDb.getPendingOrderCount(tripId).equalsIgnoreCase("0")) {
-                            Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
+                            Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
                             this.adapter.jobEnabled = 1;
                             this.adapter.refNo = String.valueOf(this.position);
@@ -221,7 +221,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         String pendingOrderCount = this.adapter.tripDb.getPendingOrderCount(startedTripIdOrEmpty);
                         String tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         if (this.adapter.tripDb.getPendingOrderCount(tripId).equalsIgnoreCase("0") || !startedTripStatus.equalsIgnoreCase("TripStarted")) {
-                            Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
+                            Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
                             AlertDialog.Builder builder3 = new AlertDialog.Builder(this.adapter.context);
                             if (!pendingOrderCount.equalsIgnoreCase("0")) {
@@ -282,7 +282,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     if (this.adapter.tripDb.areAllTripsCompleted()) {
                         String tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         if (this.adapter.tripDb.getPendingOrderCount(tripId).equalsIgnoreCase("0")) {
-                            Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
+                            Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
                             this.adapter.jobEnabled = 1;
                             this.adapter.refNo = String.valueOf(this.position);
@@ -302,7 +302,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         // This trip's pending count is checked before the started-trip status,
                         // matching the other two behaviours.
                         if (this.adapter.tripDb.getPendingOrderCount(((TripItem) this.adapter.orders.get(this.position)).tripId).equalsIgnoreCase("0") || !startedTripStatus.equalsIgnoreCase("TripStarted")) {
-                            Toast.makeText(this.adapter.context, "Trip is already completed..!", 0).show();
+                            Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
                             AlertDialog.Builder builder5 = new AlertDialog.Builder(this.adapter.context);
                             if (!pendingOrderCount.equalsIgnoreCase("0")) {

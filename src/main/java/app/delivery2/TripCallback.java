@@ -133,7 +133,7 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                 break;
             default:
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner.context, "Trip Start", 0).show();
+                Toast.makeText(owner.context, "Trip Start", Toast.LENGTH_SHORT).show();
                 owner.loadingDialog.dismiss();
                 break;
         }

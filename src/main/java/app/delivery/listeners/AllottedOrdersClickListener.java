@@ -43,7 +43,7 @@ public final class AllottedOrdersClickListener implements View.OnClickListener {
             try {
                // Exactly 0.0 on both device coordinates is treated as having no location yet.
                if (this.activity.latitude == 0.0D && this.activity.longitude == 0.0D) {
-                  Toast.makeText(this.activity.activity, "location not available !", 0).show();
+                  Toast.makeText(this.activity.activity, "location not available !", Toast.LENGTH_SHORT).show();
                } else if (!"0".equals(this.activity.consumerModel.latitude)) {
                   String uri = "http://maps.google.com/maps?saddr=" + this.activity.latitude + "," + this.activity.longitude + "&daddr=" + this.activity.consumerModel.latitude + "," + this.activity.consumerModel.longitude;
                   System.out.println("####" + uri);
@@ -53,7 +53,7 @@ public final class AllottedOrdersClickListener implements View.OnClickListener {
                   intent1.setPackage("com.google.android.apps.maps");
                   this.activity.startActivity(intent1);
                } else {
-                  Toast.makeText(this.activity.activity, "Customer location not available", 0).show();
+                  Toast.makeText(this.activity.activity, "Customer location not available", Toast.LENGTH_SHORT).show();
                }
             } catch (Exception e) {
                Log.d("Exception:-", e.getMessage());

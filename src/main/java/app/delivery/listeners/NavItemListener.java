@@ -28,9 +28,8 @@ public final class NavItemListener implements NavigationView.OnNavigationItemSel
          this.activity.startActivity(intent);
       } else if (id == R.id.nav_alloted_orders) {
          intent = new Intent(this.activity.activityContext, DelBoyAllottedOrdersActivity.class);
-         // The value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. setFlags replaces any earlier
-         // flags, and only the allotted orders screen gets it.
-         intent.setFlags(1);
+         // setFlags replaces any earlier flags, and only the allotted orders screen gets it.
+         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          this.activity.startActivity(intent);
       } else if (id == R.id.nav_stock_transfer) {
          intent = new Intent(this.activity.activityContext, DelBoyStockTransferActivity.class);

@@ -161,9 +161,9 @@ public final class StockTransferClickListener implements View.OnClickListener {
                 // Switches to godown mode. A visibility of 0 is VISIBLE and 8 is GONE. The counts
                 // reset to "0" and the stored vehicle number is shown.
                 delBoyStockTransferActivity.transferMode = "G";
-                delBoyStockTransferActivity.lanteLorTab.setVisibility(0);
-                delBoyStockTransferActivity.deliveryBoyTab.setVisibility(8);
-                delBoyStockTransferActivity.deliveryBoyLayout.setVisibility(8);
+                delBoyStockTransferActivity.lanteLorTab.setVisibility(View.VISIBLE);
+                delBoyStockTransferActivity.deliveryBoyTab.setVisibility(View.GONE);
+                delBoyStockTransferActivity.deliveryBoyLayout.setVisibility(View.GONE);
                 delBoyStockTransferActivity.cylinderTypeSpinner.setSelection(0);
                 delBoyStockTransferActivity.deliveryBoySpinner.setSelection(0);
                 delBoyStockTransferActivity.cylinderTypeSpinner.setSelection(0);
@@ -172,20 +172,20 @@ public final class StockTransferClickListener implements View.OnClickListener {
                 delBoyStockTransferActivity.defectiveEditText.setText("0");
                 delBoyStockTransferActivity.vehicleNoTextView.setText(delBoyStockTransferActivity.vehicleNo);
                 // The defective row is visible only in "G" mode.
-                delBoyStockTransferActivity.defectiveLayout.setVisibility(0);
+                delBoyStockTransferActivity.defectiveLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 // Restores delivery boy mode and clears the vehicle number. It is filled again
                 // when a delivery boy is selected.
                 delBoyStockTransferActivity.transferMode = "D";
-                delBoyStockTransferActivity.lanteLorTab.setVisibility(8);
-                delBoyStockTransferActivity.deliveryBoyTab.setVisibility(0);
-                delBoyStockTransferActivity.deliveryBoyLayout.setVisibility(0);
+                delBoyStockTransferActivity.lanteLorTab.setVisibility(View.GONE);
+                delBoyStockTransferActivity.deliveryBoyTab.setVisibility(View.VISIBLE);
+                delBoyStockTransferActivity.deliveryBoyLayout.setVisibility(View.VISIBLE);
                 delBoyStockTransferActivity.cylinderTypeSpinner.setSelection(0);
                 delBoyStockTransferActivity.filledTextView.setText("0");
                 delBoyStockTransferActivity.emptyTextView.setText("0");
                 delBoyStockTransferActivity.vehicleNoTextView.setText("");
-                delBoyStockTransferActivity.defectiveLayout.setVisibility(8);
+                delBoyStockTransferActivity.defectiveLayout.setVisibility(View.GONE);
                 return;
         }
     }

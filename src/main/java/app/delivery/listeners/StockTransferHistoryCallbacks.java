@@ -1,5 +1,6 @@
 package app.delivery.listeners;
 
+import android.view.View;
 import app.delivery2.StockHistoryAdapter;
 import app.delivery3.BackClickListener;
 import app.model.DeliveryBoyStockTransferModel;
@@ -68,8 +69,8 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 if (activity.historyList.size() > 0) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the list and the
                     // no-record layout shows.
-                    activity.recyclerLayout.setVisibility(0);
-                    activity.noRecordLayout.setVisibility(8);
+                    activity.recyclerLayout.setVisibility(View.VISIBLE);
+                    activity.noRecordLayout.setVisibility(View.GONE);
                     // The list is shown in reverse of server order: a response of A, B, C lists C
                     // first, then B, then A.
                     Collections.reverse(activity.historyList);
@@ -80,13 +81,13 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                     activity.recyclerView.setAdapter(stockHistoryAdapter);
                     activity.historyAdapter.notifyDataSetChanged();
                 } else {
-                    activity.recyclerLayout.setVisibility(8);
-                    activity.noRecordLayout.setVisibility(0);
+                    activity.recyclerLayout.setVisibility(View.GONE);
+                    activity.noRecordLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 activity.progressDialog.dismiss();
-                activity.recyclerLayout.setVisibility(8);
-                activity.noRecordLayout.setVisibility(0);
+                activity.recyclerLayout.setVisibility(View.GONE);
+                activity.noRecordLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             // A parse failure shows the user no alert. It is only printed and reported.

@@ -1,6 +1,7 @@
 package app.offline.sync;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ public final class RefreshTokenListener implements Response.ErrorListener, Respo
                     // The role comes from "SDS_PREF" with default "0"; only 5, 4 and 8 open a
                     // dashboard, and any other value returns without storing the token or showing
                     // a toast.
-                    final String roleStr = SessionManager.context.getSharedPreferences("SDS_PREF", 0).getString("RoleId", "0");
+                    final String roleStr = SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("RoleId", "0");
                     if (roleStr.equalsIgnoreCase("5")) {
                         // The token is stored only when the role is recognised.
                         SessionManager.putValue("Token", token);
