@@ -38,15 +38,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /*
- The meaning of the shared fields depends on kind: the SQLite store keeps the database in db,
- the helper in store and the context in context; the other kinds reuse them for their own state.
+ The SQLite store keeps the database in db, the helper in store and the context in context.
  */
 public final class SdsDatabase {
     public final int kind;
-    public Object db;
+    public SQLiteDatabase db;
     public int count;
-    public Object store;
-    public Object context;
+    public SdsSqliteHelper store;
+    public Context context;
 
     public SdsDatabase(int kind) {
         this.kind = kind;
@@ -86,7 +85,7 @@ public final class SdsDatabase {
     public void ensureDatabase() {
         try {
             if (db == null){
-                db = ((SdsSqliteHelper) store).getWritableDatabase();
+                db = store.getWritableDatabase();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,8 +100,8 @@ public final class SdsDatabase {
         // Deleting with no where clause empties the table, so an empty list leaves it empty; the
         // delete and the inserts are separate statements, so an insert failing part way leaves a
         // partly filled table.
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_godown_stock_details") > 0) {
-            ((SQLiteDatabase) db).delete("sds_godown_stock_details", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_godown_stock_details") > 0) {
+            db.delete("sds_godown_stock_details", null, null); //to delete all the rows from the table
         }
         for (GodownStockModel godownStockModel : godownStockModels) {
             ContentValues contentValues = new ContentValues();
@@ -114,7 +113,7 @@ public final class SdsDatabase {
             contentValues.put("filled_quantity", godownStockModel.filledQuantity);
             contentValues.put("defective_quantity", godownStockModel.reserved2);
             contentValues.put("item_description", godownStockModel.itemDescription);
-            ((SQLiteDatabase) db).insert("sds_godown_stock_details", null, contentValues);
+            db.insert("sds_godown_stock_details", null, contentValues);
         }
     }
 
@@ -126,8 +125,8 @@ public final class SdsDatabase {
 
         // Every call replaces the whole pending list, so rows accepted or deleted since the last
         // call are back if the list still holds them.
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_pending_godown_stock_accept") > 0) {
-            ((SQLiteDatabase) db).delete("sds_pending_godown_stock_accept", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_pending_godown_stock_accept") > 0) {
+            db.delete("sds_pending_godown_stock_accept", null, null); //to delete all the rows from the table
         }
         for (AcceptStockItem stockAcceptItem : stockAcceptItems) {
             ContentValues contentValues = new ContentValues();
@@ -143,7 +142,7 @@ public final class SdsDatabase {
             contentValues.put("transfer_date", stockAcceptItem.transferDate);
             contentValues.put("vehicle_no", stockAcceptItem.vehicleNo);
 
-            ((SQLiteDatabase) db).insert("sds_pending_godown_stock_accept", null, contentValues);
+            db.insert("sds_pending_godown_stock_accept", null, contentValues);
 
         }
     }
@@ -153,8 +152,8 @@ public final class SdsDatabase {
      */
     public void saveCylinderItems(ArrayList<CylinderItemIdModel> cylinderItems) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_cylinder_item_id") > 0) {
-            ((SQLiteDatabase) db).delete("sds_cylinder_item_id", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_cylinder_item_id") > 0) {
+            db.delete("sds_cylinder_item_id", null, null); //to delete all the rows from the table
         }
         // result keeps only the row id of the last insert; insert returns -1 on a failed row,
         // which is also non-zero.
@@ -175,7 +174,7 @@ public final class SdsDatabase {
                 contentValues.put("rsp_year", (String) null);
                 contentValues.put("package_code", cylinderItemIdModel.packageCode);
 
-                result = ((SQLiteDatabase) db).insert("sds_cylinder_item_id", null, contentValues);
+                result = db.insert("sds_cylinder_item_id", null, contentValues);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +200,7 @@ public final class SdsDatabase {
             contentValues.put("filled_quantity", itemModel.filledQuantity);
             contentValues.put("empty_quantity", itemModel.emptyQuantity);
             contentValues.put("defective_quantity", itemModel.reserved1);
-            ((SQLiteDatabase) db).insert("sds_godown_stock_accept_item", null, contentValues);
+            db.insert("sds_godown_stock_accept_item", null, contentValues);
         }
     }
 
@@ -210,8 +209,8 @@ public final class SdsDatabase {
      */
     public void saveDeliveryBoyStocks(ArrayList<GodownStockModel> godownStockModels) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_delivery_boy_stock_details") > 0) {
-            ((SQLiteDatabase) db).delete("sds_delivery_boy_stock_details", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_delivery_boy_stock_details") > 0) {
+            db.delete("sds_delivery_boy_stock_details", null, null); //to delete all the rows from the table
         }
         for (GodownStockModel godownStockModel : godownStockModels) {
             ContentValues contentValues = new ContentValues();
@@ -223,7 +222,7 @@ public final class SdsDatabase {
             contentValues.put("filled_quantity", godownStockModel.filledQuantity);
             contentValues.put("defective_quantity", godownStockModel.reserved2);
             contentValues.put("item_description", godownStockModel.itemDescription);
-            ((SQLiteDatabase) db).insert("sds_delivery_boy_stock_details", null, contentValues);
+            db.insert("sds_delivery_boy_stock_details", null, contentValues);
         }
     }
 
@@ -232,8 +231,8 @@ public final class SdsDatabase {
      */
     public void saveDeliveryBoys(ArrayList<DeliveryBoyDetailsModel> deliveryBoyDetailsModels) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_delivery_boy_details", null, null) > 0) {
-            ((SQLiteDatabase) db).delete("sds_delivery_boy_details", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_delivery_boy_details", null, null) > 0) {
+            db.delete("sds_delivery_boy_details", null, null); //to delete all the rows from the table
         }
         for (DeliveryBoyDetailsModel deliveryBoyDetailsModel : deliveryBoyDetailsModels) {
             ContentValues contentValues = new ContentValues();
@@ -244,7 +243,7 @@ public final class SdsDatabase {
             contentValues.put("vehicle_id", deliveryBoyDetailsModel.vehicleId);
             contentValues.put("vehicle_no", deliveryBoyDetailsModel.vehicleNo);
 
-            ((SQLiteDatabase) db).insert("sds_delivery_boy_details", null, contentValues);
+            db.insert("sds_delivery_boy_details", null, contentValues);
         }
     }
 
@@ -265,7 +264,7 @@ public final class SdsDatabase {
             // inserted.
             String[] params = {ndStockAcceptCancelModel.stockTransferId};
             try {
-                if (DatabaseUtils.longForQuery((SQLiteDatabase) db, "select count(*) from " + "sds_godown_stock_accept_cancel" + " where "
+                if (DatabaseUtils.longForQuery(db, "select count(*) from " + "sds_godown_stock_accept_cancel" + " where "
                         + "stock_transfer_id" + "=? limit 1", params) > 0) {
                     exist = true;
                 } else {
@@ -276,9 +275,9 @@ public final class SdsDatabase {
                 exist = false;
             }
             if (!exist) {
-                ((SQLiteDatabase) db).insert("sds_godown_stock_accept_cancel", null, contentValues);
+                db.insert("sds_godown_stock_accept_cancel", null, contentValues);
             } else {
-                ((SQLiteDatabase) db).update("sds_godown_stock_accept_cancel", contentValues, "stock_transfer_id=?", new String[]{ndStockAcceptCancelModel.stockTransferId});
+                db.update("sds_godown_stock_accept_cancel", contentValues, "stock_transfer_id=?", new String[]{ndStockAcceptCancelModel.stockTransferId});
             }
         }
     }
@@ -288,8 +287,8 @@ public final class SdsDatabase {
      */
     public void saveVehicles(ArrayList<StringQuadModel> vehicleModels) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_vehicle_no_details", null, null) > 0) {
-            ((SQLiteDatabase) db).delete("sds_vehicle_no_details", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_vehicle_no_details", null, null) > 0) {
+            db.delete("sds_vehicle_no_details", null, null); //to delete all the rows from the table
         }
 
         for (StringQuadModel vehicleModel : vehicleModels) {
@@ -299,7 +298,7 @@ public final class SdsDatabase {
             contentValues.put("vehicle_capacity", vehicleModel.third);
             contentValues.put("distributor_id", vehicleModel.fourth);
 
-            ((SQLiteDatabase) db).insert("sds_vehicle_no_details", null, contentValues);
+            db.insert("sds_vehicle_no_details", null, contentValues);
         }
     }
 
@@ -314,7 +313,7 @@ public final class SdsDatabase {
         String query = "select delivery_status from consumer_order_details where order_no =?";
         // String.valueOf turns a null order number into the text "null", which is then matched as
         // a literal value.
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(eventTypeAllOt)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(eventTypeAllOt)});
         String deliveryStatusflag = "";
 
         // With no matching order deliveryStatusflag stays empty, so nothing is stored and any
@@ -328,8 +327,8 @@ public final class SdsDatabase {
         // The match ignores case, so "pending" also qualifies; a Pending order replaces every
         // earlier allotted order, leaving at most one row.
         if (deliveryStatusflag.equalsIgnoreCase("Pending")) {
-            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "allotted_order_details") > 0) {
-                ((SQLiteDatabase) db).delete("allotted_order_details", null, null); //to delete all the rows from the table
+            if (DatabaseUtils.queryNumEntries(db, "allotted_order_details") > 0) {
+                db.delete("allotted_order_details", null, null); //to delete all the rows from the table
             }
             try {
                 ContentValues values = new ContentValues();
@@ -363,7 +362,7 @@ public final class SdsDatabase {
                 values.put("sgst", consumerOrderDetailModel.sgst);
                 values.put("cgst", consumerOrderDetailModel.cgst);
 
-                ((SQLiteDatabase) db).insert("allotted_order_details", null, values);
+                db.insert("allotted_order_details", null, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -375,8 +374,8 @@ public final class SdsDatabase {
      */
     public void saveConsumerOrders(ArrayList<ConsumerOrderDetailModel> consumerOrderDetailModels) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "consumer_order_details") > 0) {
-            ((SQLiteDatabase) db).delete("consumer_order_details", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "consumer_order_details") > 0) {
+            db.delete("consumer_order_details", null, null); //to delete all the rows from the table
         }
         // An exception stops the remaining inserts after the old rows were already deleted, so the
         // table holds only the orders inserted before the failure.
@@ -415,7 +414,7 @@ public final class SdsDatabase {
                 // Only this table receives delivery_status, taken from reserved6; it is the column
                 // saveAllottedOrder and updateDeliveryStatus work with.
                 values.put("delivery_status", consumerOrderDetailModel.reserved6);
-                ((SQLiteDatabase) db).insert("consumer_order_details", null, values);
+                db.insert("consumer_order_details", null, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,8 +427,8 @@ public final class SdsDatabase {
      */
     public void saveTodaysDeliveredOrders(ArrayList<ConsumerOrderDetailModel> todaysDeliveredOrderDetailModels) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "todays_delivered_order") > 0) {
-            ((SQLiteDatabase) db).delete("todays_delivered_order", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "todays_delivered_order") > 0) {
+            db.delete("todays_delivered_order", null, null); //to delete all the rows from the table
         }
         // An exception here likewise leaves only the orders inserted before it, with the earlier
         // rows already gone.
@@ -466,7 +465,7 @@ public final class SdsDatabase {
                 values.put("sgst", consumerOrderDetailModel.sgst);
                 values.put("cgst", consumerOrderDetailModel.cgst);
 
-                ((SQLiteDatabase) db).insert("todays_delivered_order", null, values);
+                db.insert("todays_delivered_order", null, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,8 +478,8 @@ public final class SdsDatabase {
      */
     public void saveDeliveryBoyTripSummaries(ArrayList<TripSummaryItem> tripSummaryItems) {
         ensureDatabase();
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_delivery_boy_trip_summary") > 0) {
-            ((SQLiteDatabase) db).delete("sds_delivery_boy_trip_summary", null, null); //to delete all the rows from the table
+        if (DatabaseUtils.queryNumEntries(db, "sds_delivery_boy_trip_summary") > 0) {
+            db.delete("sds_delivery_boy_trip_summary", null, null); //to delete all the rows from the table
         }
         // Every call replaces all summaries, and an empty list clears the table.
         for (TripSummaryItem t : tripSummaryItems) {
@@ -496,7 +495,7 @@ public final class SdsDatabase {
             values.put("price_code", t.priceCode);
             values.put("cyl_allotted", t.cylAllotted);
 
-            ((SQLiteDatabase) db).insert("sds_delivery_boy_trip_summary", null, values);
+            db.insert("sds_delivery_boy_trip_summary", null, values);
         }
     }
 
@@ -507,8 +506,8 @@ public final class SdsDatabase {
         ensureDatabase();
 
         // Only rows of this stock transfer are removed; other transfers stay.
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_pending_godown_stock_accept") > 0) {
-            ((SQLiteDatabase) db).delete("sds_pending_godown_stock_accept", "stock_transfer_id" + "=?", new String[]{stockTransferId});
+        if (DatabaseUtils.queryNumEntries(db, "sds_pending_godown_stock_accept") > 0) {
+            db.delete("sds_pending_godown_stock_accept", "stock_transfer_id" + "=?", new String[]{stockTransferId});
         }
     }
 
@@ -518,8 +517,8 @@ public final class SdsDatabase {
     public void deleteGodownStockAcceptItems(String stockTransferId) {
         ensureDatabase();
         // Like the other methods this calls ensureDatabase, so db is opened on first use.
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db, "sds_godown_stock_accept_item") > 0) {
-            ((SQLiteDatabase) db).delete("sds_godown_stock_accept_item", "stock_transfer_id" + "=?", new String[]{stockTransferId});
+        if (DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_item") > 0) {
+            db.delete("sds_godown_stock_accept_item", "stock_transfer_id" + "=?", new String[]{stockTransferId});
         }
     }
 
@@ -528,7 +527,7 @@ public final class SdsDatabase {
      */
     public void saveLog(LogModel logModel) {
         ensureDatabase();
-        new SessionManager((Context) context);
+        new SessionManager(context);
 
         // The flag defaults to "No", so logs are stored only when SaveLogsFlags reads "Yes" in any
         // case.
@@ -544,7 +543,7 @@ public final class SdsDatabase {
             contentValues.put("log_status", logModel.logStatus);
             contentValues.put("date_time", logModel.dateTime);
             contentValues.put("exception", logModel.exception);
-            ((SQLiteDatabase) db).insert("LogAnalyticsDB", null, contentValues);
+            db.insert("LogAnalyticsDB", null, contentValues);
         }
     }
 
@@ -553,7 +552,7 @@ public final class SdsDatabase {
      */
     public void deleteAllottedOrderDetails(String tripId, String orderNo) {
         ensureDatabase();
-        ((SQLiteDatabase) db).delete("allotted_order_details", "trip_id=? and order_no=?", new String[]{tripId, orderNo});
+        db.delete("allotted_order_details", "trip_id=? and order_no=?", new String[]{tripId, orderNo});
     }
 
     /*
@@ -564,7 +563,7 @@ public final class SdsDatabase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("offline_id", offlineId);
         contentValues.put("offline_json_body", jsonBody);
-        ((SQLiteDatabase) db).insert("offline_trip_order_status", null, contentValues);
+        db.insert("offline_trip_order_status", null, contentValues);
     }
 
     /*
@@ -574,7 +573,7 @@ public final class SdsDatabase {
         ensureDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("order_status", orderStatus);
-        ((SQLiteDatabase) db).update("consumer_order_details", contentValues, "trip_planning_id=?", new String[]{tripPlanningId});
+        db.update("consumer_order_details", contentValues, "trip_planning_id=?", new String[]{tripPlanningId});
     }
 
     public void updateDeliveryStatus(String tripId, String orderNo, String deliveryStatus){
@@ -585,7 +584,7 @@ public final class SdsDatabase {
         String[] whereArgs = new String[]{tripId, orderNo};
         ContentValues contentValues = new ContentValues();
         contentValues.put("delivery_status", deliveryStatus);
-        ((SQLiteDatabase) db).update("consumer_order_details",contentValues,whereClause,whereArgs);
+        db.update("consumer_order_details",contentValues,whereClause,whereArgs);
 
     }
 
@@ -604,7 +603,7 @@ public final class SdsDatabase {
         ensureDatabase();
 
         ArrayList<GodownStockModel> godownStockModels = new ArrayList<>();
-        Cursor c = ((SQLiteDatabase) db).rawQuery("SELECT * FROM " + "sds_godown_stock_details", null);
+        Cursor c = db.rawQuery("SELECT * FROM " + "sds_godown_stock_details", null);
         // An empty table gives an empty list, never null.
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -634,7 +633,7 @@ public final class SdsDatabase {
         try {
             String query = "select *  from " + "allotted_order_details";
 
-            Cursor c = ((SQLiteDatabase) db).rawQuery(query, null);
+            Cursor c = db.rawQuery(query, null);
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 // Each row overwrites the model, so the last row read is returned.
@@ -685,7 +684,7 @@ public final class SdsDatabase {
         try {
             String query = "select *  from " + "allotted_order_details" + " where trip_id = ? and " + "order_no = ?";
 
-            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
+            c = db.rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 // If several rows match, the last one read is returned.
@@ -737,7 +736,7 @@ public final class SdsDatabase {
         Cursor c = null;
         try {
             String query = "select *  from " + "consumer_order_details" + " where trip_id=? and "  + "order_no=?";
-            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
+            c = db.rawQuery(query, new String[]{String.valueOf(tripId), String.valueOf(orderNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 // Each matching row replaces the previous model, so the last match wins.
@@ -789,7 +788,7 @@ public final class SdsDatabase {
         ensureDatabase();
         String query = "SELECT filled_quantity from " + "sds_godown_stock_details" + " where item_description = ?";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(itemDesc)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(itemDesc)});
 
         // Only the first matching row is read and 0 is returned when none match; a null or
         // non-numeric value makes Integer.parseInt throw NumberFormatException to the caller.
@@ -811,7 +810,7 @@ public final class SdsDatabase {
 
         String query = "select defective_quantity from " + "sds_godown_stock_details" + " where item_description = ?";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(itemDesc)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(itemDesc)});
         // Only the first matching row is read; a null or non-numeric value makes Integer.parseInt
         // throw, and no match returns 0.
         if ((c != null) && (c.getCount() > 0)) {
@@ -833,7 +832,7 @@ public final class SdsDatabase {
 
         String query = "select empty_quantity from " + "sds_godown_stock_details" + " where item_description = ?";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(itemDesc)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(itemDesc)});
         if ((c != null) && (c.getCount() > 0)) {
             c.moveToFirst();
             emptyQty = Integer.parseInt(c.getString(c.getColumnIndex("empty_quantity")));
@@ -850,7 +849,7 @@ public final class SdsDatabase {
         ensureDatabase();
         String query = "select item_id from " + "sds_cylinder_item_id" + " where item_short_description = ?";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(itemCode)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(itemCode)});
         System.out.println("Cylinder type getCount() " + c.getCount());
         // No match returns an empty string, and a read error inside the try also leaves it empty.
         if (c.getCount() > 0) {
@@ -874,7 +873,7 @@ public final class SdsDatabase {
         ensureDatabase();
         ArrayList<String> cylinderItemDescription = new ArrayList<>();
         String query = "select item_short_description from " + "sds_cylinder_item_id";
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, null);
+        Cursor c = db.rawQuery(query, null);
 
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -896,7 +895,7 @@ public final class SdsDatabase {
         ensureDatabase();
         String query = "SELECT item_id from " + "sds_godown_stock_details" + " where item_description =?";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(itemDesc)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(itemDesc)});
 
         // The item id must be numeric text; no match returns 0.
         if (c.getCount() > 0) {
@@ -915,7 +914,7 @@ public final class SdsDatabase {
         String vehicleNo = "";
         String query = "select vehicle_no from " + "sds_delivery_boy_details" + " where delivery_boy_id = ?";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(deliveryBoyId)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(deliveryBoyId)});
         // No match returns an empty string; with several rows only the first is used.
         if ((c != null) && (c.getCount() > 0)) {
             c.moveToFirst();
@@ -936,7 +935,7 @@ public final class SdsDatabase {
         // does not satisfy this test.
         String query = "select *  from " + "sds_pending_godown_stock_accept" + " where is_accepted = 'null'";
 
-        Cursor c = ((SQLiteDatabase) db).rawQuery(query, null);
+        Cursor c = db.rawQuery(query, null);
 
         // An empty result gives an empty list.
         if (c.getCount() > 0) {
@@ -972,7 +971,7 @@ public final class SdsDatabase {
         Cursor c = null;
         try {
             String query = "select *  from " + "consumer_order_details" + " where consumer_no=? " + "and delivery_status = 'Pending'";
-            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(consumerNo)});
+            c = db.rawQuery(query, new String[]{String.valueOf(consumerNo)});
             if ((c != null) && (c.getCount() > 0)) {
                 c.moveToFirst();
                 do {
@@ -1024,7 +1023,7 @@ public final class SdsDatabase {
         Cursor c = null;
         try {
             String query = "select *  from " + "todays_delivered_order";
-            c = ((SQLiteDatabase) db).rawQuery(query, null);
+            c = db.rawQuery(query, null);
 
             // Each row becomes its own model in query order, and an error stops the read and
             // returns the rows collected so far.
@@ -1078,7 +1077,7 @@ public final class SdsDatabase {
         // cases.
         Cursor c = null;
         try {
-            c = ((SQLiteDatabase) db).rawQuery(query, new String[]{String.valueOf(vehicleNo1)});
+            c = db.rawQuery(query, new String[]{String.valueOf(vehicleNo1)});
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 vehicleCapacity = Integer.parseInt(c.getString(c.getColumnIndex("vehicle_capacity")));
