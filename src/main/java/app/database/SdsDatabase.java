@@ -76,8 +76,6 @@ public final class SdsDatabase {
         this.context = context;
     }
 
-    /*
-    Resolves a value reader for every property that has none yet
     /**
      * Opens the writable database on first use; if opening throws, the error is only printed and
      * db stays null, so the next call tries again.
