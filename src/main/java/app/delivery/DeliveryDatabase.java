@@ -46,14 +46,13 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class DeliveryDatabase {
 
     /**
-     * Role-dependent: the SQLite helper, a Shader, the component owner or an array component
-     * class. It is fixed at construction.
+     * The SQLite helper, fixed at construction.
      */
-    public final Object helper;
+    public final SdsSqliteHelper helper;
     /**
-     * Role-dependent and mutable: the SQLiteDatabase is cached here on first openDatabase.
+     * The SQLiteDatabase, cached here on first openDatabase.
      */
-    public Object dataHolder;
+    public SQLiteDatabase dataHolder;
     /**
      * Role-dependent: the current color, an array length, or the next request uid.
      */
@@ -82,7 +81,7 @@ public final class DeliveryDatabase {
             String countQuery = "select count(*) as pendingCount from order_details_master where" +
                     " (order_status='0' or order_status='SKIP' or order_status='Skip' ) and trip_id=?";
             String arg[] = {tripId};
-            total_Pending_Order = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, countQuery, arg);
+            total_Pending_Order = (int) DatabaseUtils.longForQuery(dataHolder, countQuery, arg);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +98,7 @@ public final class DeliveryDatabase {
     public String getDeliveredOrdersJson() {
         openDatabase();
         String selectQuery = "select * from order_details_master where delivery_status = '2'";
-        Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+        Cursor cursor = dataHolder.rawQuery(selectQuery, null);
         ArrayList<ConsumerOrderDetailModel> consumerOrderDetailModels = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -233,7 +232,7 @@ public final class DeliveryDatabase {
         String selectQuery = "select sequence_no from order_details_master where trip_id = ? and (order_status " +
                 "='0' or order_status='skip' or order_status='SKIP') order by sequence_no ASC";
         String seqNo = "0";
-        Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(tripId)});
+        Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{String.valueOf(tripId)});
         if (cursor != null && cursor.getCount() > 0)
         {
             cursor.moveToFirst();
@@ -255,7 +254,7 @@ public final class DeliveryDatabase {
 
             System.out.println("Single Pending Order:-"+selectQuery);
 
-            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{sequence, tripId});
+            Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{sequence, tripId});
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -311,7 +310,7 @@ public final class DeliveryDatabase {
         openDatabase();
         String data = "";
         String columns[] = {"geo_co_ordinate"};
-        Cursor cursor = ((SQLiteDatabase)dataHolder).query("cluster_geo_co_ordinate", columns, null, null, null, null, null);
+        Cursor cursor = dataHolder.query("cluster_geo_co_ordinate", columns, null, null, null, null, null);
         if(cursor!=null&& cursor.moveToFirst())
         {
             data = cursor.getString(cursor.getColumnIndex("geo_co_ordinate"));
@@ -327,7 +326,7 @@ public final class DeliveryDatabase {
         String status = "";
 
         try {
-            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery("select tripStatus from trip_details " +
+            Cursor cursor = dataHolder.rawQuery("select tripStatus from trip_details " +
                     "where tripStatus=?", new String[]{"TripStarted"});
             if (cursor != null && cursor.moveToFirst()) {
                 status = cursor.getString(cursor.getColumnIndex("tripStatus"));
@@ -347,7 +346,7 @@ public final class DeliveryDatabase {
         String status = null;
 
         try {
-            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery("select tripId from trip_details " +
+            Cursor cursor = dataHolder.rawQuery("select tripId from trip_details " +
                     "where tripStatus=?", new String[]{"TripStarted"});
             if (cursor != null && cursor.moveToFirst()) {
                 status = cursor.getString(cursor.getColumnIndex("tripId"));
@@ -367,7 +366,7 @@ public final class DeliveryDatabase {
         String status = "";
 
         try {
-            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery("select tripId from trip_details " +
+            Cursor cursor = dataHolder.rawQuery("select tripId from trip_details " +
                     "where tripStatus=?", new String[]{"TripStarted"});
             if (cursor != null && cursor.moveToFirst()) {
                 status = cursor.getString(cursor.getColumnIndex("tripId"));
@@ -387,9 +386,9 @@ public final class DeliveryDatabase {
         openDatabase();
 
         try {
-            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder
+            if (DatabaseUtils.queryNumEntries(dataHolder
                     , "accept_stock") > 0) {
-                ((SQLiteDatabase) dataHolder).delete("accept_stock", null, null);
+                dataHolder.delete("accept_stock", null, null);
             }
 
             for (DeliveryBoyAcceptStockModel acceptStockModel : models) {
@@ -403,7 +402,7 @@ public final class DeliveryDatabase {
                 contentValues.put("filled_quantity", acceptStockModel.filledQuantity);
                 contentValues.put("empty_quantity", acceptStockModel.emptyQuantity);
                 contentValues.put("reason", (String) null);
-                ((SQLiteDatabase) dataHolder).insert("accept_stock", null, contentValues);
+                dataHolder.insert("accept_stock", null, contentValues);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,9 +428,9 @@ public final class DeliveryDatabase {
                 // row is inserted.
                 if (!rowExists("cylinder_item_dtl", "item_id",
                         cylinderItemIdModel.itemId)) {
-                    ((SQLiteDatabase) dataHolder).insert("cylinder_item_dtl", null, contentValues);
+                    dataHolder.insert("cylinder_item_dtl", null, contentValues);
                 } else {
-                    ((SQLiteDatabase) dataHolder).update("cylinder_item_dtl", contentValues, "item_id=?",
+                    dataHolder.update("cylinder_item_dtl", contentValues, "item_id=?",
                             new String[]{cylinderItemIdModel.itemId});
                 }
             }
@@ -446,9 +445,9 @@ public final class DeliveryDatabase {
     public void replaceDeliveryBoys(ArrayList<DeliveryBoyDetailsModel> models) {
         openDatabase();
 
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder
+        if (DatabaseUtils.queryNumEntries(dataHolder
                 , "delivery_boy_details") > 0) {
-            ((SQLiteDatabase) dataHolder).delete("delivery_boy_details", null, null);
+            dataHolder.delete("delivery_boy_details", null, null);
         }
         try {
             for (DeliveryBoyDetailsModel deliveryBoyDetailsModel : models) {
@@ -461,7 +460,7 @@ public final class DeliveryDatabase {
                 contentValues.put("delivery_boy_vehicle_id", deliveryBoyDetailsModel.vehicleId);
                 contentValues.put("delivery_boy_vehicle_no", deliveryBoyDetailsModel.vehicleNo);
 
-                ((SQLiteDatabase) dataHolder).insert("delivery_boy_details", null, contentValues);
+                dataHolder.insert("delivery_boy_details", null, contentValues);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,7 +478,7 @@ public final class DeliveryDatabase {
             contentValues.put("offline_id",offline_id);
             contentValues.put("offline_json_body",offline_json);
 
-            ((SQLiteDatabase) dataHolder).insert("offline_trip_order_status", null, contentValues);
+            dataHolder.insert("offline_trip_order_status", null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -497,7 +496,7 @@ public final class DeliveryDatabase {
             contentValues.put("offline_id",offline_id);
             contentValues.put("offline_json_body",offline_json);
 
-            ((SQLiteDatabase) dataHolder).insert("offline_trip_order_status", null, contentValues);
+            dataHolder.insert("offline_trip_order_status", null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,8 +512,8 @@ public final class DeliveryDatabase {
 
         openDatabase();
 
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder, "order_details_master") > 0) {
-            ((SQLiteDatabase) dataHolder).delete("order_details_master", null, null);
+        if (DatabaseUtils.queryNumEntries(dataHolder, "order_details_master") > 0) {
+            dataHolder.delete("order_details_master", null, null);
         }
         try {
             for (ConsumerOrderDetailModel consumerOrderDetailModel : models) {
@@ -567,7 +566,7 @@ public final class DeliveryDatabase {
                     contentValues.put("skip_status", 0);
                 }
 
-                ((SQLiteDatabase) dataHolder).insert("order_details_master", null, contentValues);
+                dataHolder.insert("order_details_master", null, contentValues);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,8 +581,8 @@ public final class DeliveryDatabase {
 
         openDatabase();
 
-        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder, "pod_location") > 0) {
-            ((SQLiteDatabase) dataHolder).delete("pod_location", null, null);
+        if (DatabaseUtils.queryNumEntries(dataHolder, "pod_location") > 0) {
+            dataHolder.delete("pod_location", null, null);
         }
 
         for (PodLocationModel podLocationModel : models) {
@@ -597,7 +596,7 @@ public final class DeliveryDatabase {
                 contentValues.put("pod_long", podLocationModel.longitudePod);
                 contentValues.put("total_customer", podLocationModel.totalCustomer);
 
-                ((SQLiteDatabase) dataHolder).insert("pod_location", null, contentValues);
+                dataHolder.insert("pod_location", null, contentValues);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -611,9 +610,9 @@ public final class DeliveryDatabase {
         openDatabase();
 
         try {
-            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) dataHolder
+            if (DatabaseUtils.queryNumEntries(dataHolder
                     , "trip_details") > 0) {
-                ((SQLiteDatabase) dataHolder).delete("trip_details", null, null);
+                dataHolder.delete("trip_details", null, null);
             }
 
             for (TripItem tripItem : models) {
@@ -635,7 +634,7 @@ public final class DeliveryDatabase {
                 contentValues.put("add_staff_ref_no", tripItem.staffRefNo);
                 contentValues.put("add_staff_name", tripItem.staffName);
 
-                ((SQLiteDatabase) dataHolder).insert("trip_details", null, contentValues);
+                dataHolder.insert("trip_details", null, contentValues);
             }
 
         } catch (Exception e) {
@@ -663,12 +662,12 @@ public final class DeliveryDatabase {
                 if (!rowExists("vehicle_no_details", "vehicle_id",
                         vehicleNoDtls.first)) {
 
-                    ((SQLiteDatabase) dataHolder).insert("vehicle_no_details",
+                    dataHolder.insert("vehicle_no_details",
                             null, contentValues);
 
                 } else {
 
-                    ((SQLiteDatabase) dataHolder).update("vehicle_no_details", contentValues, "vehicle_id=?",
+                    dataHolder.update("vehicle_no_details", contentValues, "vehicle_id=?",
                             new String[]{vehicleNoDtls.first});
 
                 }
@@ -691,7 +690,7 @@ public final class DeliveryDatabase {
 
             String sql = "select count(*) from " + tableName + " where +" + column + "=? limit 1";
             String args[] = {id};
-            rows = DatabaseUtils.longForQuery((SQLiteDatabase) dataHolder, sql, args);
+            rows = DatabaseUtils.longForQuery(dataHolder, sql, args);
             if (rows > 0) {
                 return true;
             } else {
@@ -706,16 +705,15 @@ public final class DeliveryDatabase {
     /**
      * Opens the writable database once and caches it in dataHolder. Later calls reuse the cached
      * handle. If opening fails, the exception is only printed and dataHolder stays null. Callers
-     * do not check for this, so they fail on their own first query. Only database-role instances
-     * may call this, because other roles hold a non-SQLite object in dataHolder.
+     * do not check for this, so they fail on their own first query.
      */
     public void openDatabase() {
         try {
-            if ((SQLiteDatabase)dataHolder==null) {
-                dataHolder = ((SdsSqliteHelper) helper).getWritableDatabase();
+            if (dataHolder==null) {
+                dataHolder = helper.getWritableDatabase();
             }
             // This logs on every call, at error level, not just on the first open.
-            Log.e("In open DB", "Here is th DB" + ((SQLiteDatabase)dataHolder).getPath());
+            Log.e("In open DB", "Here is th DB" + dataHolder.getPath());
 
 
         } catch (Exception e) {
@@ -730,7 +728,7 @@ public final class DeliveryDatabase {
 
             contentValues.put("is_accepted", isAccepted);
 
-            ((SQLiteDatabase) dataHolder).update("accept_stock", contentValues, "stock_allotment_id=?",
+            dataHolder.update("accept_stock", contentValues, "stock_allotment_id=?",
                     new String[]{stockAllotmentId});
 
         } catch (Exception e) {
@@ -753,7 +751,7 @@ public final class DeliveryDatabase {
                 contentValues.put("filled_quantity", availableFilledQuantity);
                 contentValues.put("empty_quantity", availableEmptyQassntity);
 
-                ((SQLiteDatabase) dataHolder).update("current_available_stock", contentValues, "item_id=?",
+                dataHolder.update("current_available_stock", contentValues, "item_id=?",
                         new String[]{availableItemId});
 
             } catch (Exception e) {
@@ -776,7 +774,7 @@ public final class DeliveryDatabase {
 
         contentValues.put("delivery_status", deliveryStatus);
 
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+        dataHolder.update("order_details_master", contentValues, "trip_planning_id = ?",
                 new String[]{planningId});
     }
     public void updateProceedTime(String planningId, String proceedTime) {
@@ -787,7 +785,7 @@ public final class DeliveryDatabase {
 
         contentValues.put("proceed_time", proceedTime);
 
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+        dataHolder.update("order_details_master", contentValues, "trip_planning_id = ?",
                 new String[]{planningId});
     }
     public void updateReachedTime(String planningId, String reachedTime) {
@@ -798,7 +796,7 @@ public final class DeliveryDatabase {
 
         contentValues.put("reached_time", reachedTime);
 
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+        dataHolder.update("order_details_master", contentValues, "trip_planning_id = ?",
                 new String[]{planningId});
     }
     /**
@@ -808,7 +806,7 @@ public final class DeliveryDatabase {
     public boolean areAllTripsCompleted() {
         openDatabase();
         String selectQuery = "SELECT tripStatus FROM trip_details";
-        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, null);
+        Cursor cursor = dataHolder.rawQuery(selectQuery, null);
         boolean allCompleted = true;
 
         if (cursor.moveToFirst()) {
@@ -835,7 +833,7 @@ public final class DeliveryDatabase {
             contentValues.put("order_status", orderStatus);
             contentValues.put("delivery_status", "3");
 
-            ((SQLiteDatabase) dataHolder).update
+            dataHolder.update
                     ("order_details_master", contentValues, "trip_planning_id=?", new String[]{tripPlanningDetId});
 
         } catch (Exception e) {
@@ -851,7 +849,7 @@ public final class DeliveryDatabase {
 
             contentValues.put("assign_helper", helperId);
 
-            ((SQLiteDatabase) dataHolder).update
+            dataHolder.update
                     ("order_details_master", contentValues, "trip_planning_id=?", new String[]{tripPlanningDetId});
 
         } catch (Exception e) {
@@ -867,7 +865,7 @@ public final class DeliveryDatabase {
             ContentValues contentValues = new ContentValues();
             contentValues.put("actualDeliveryDate", deliveredDate);
 
-            ((SQLiteDatabase) dataHolder).update("order_details_master", contentValues,
+            dataHolder.update("order_details_master", contentValues,
                     "trip_planning_id = ?", new String[]{tripPlanningDetId});
 
         } catch (Exception e) {
@@ -892,7 +890,7 @@ public final class DeliveryDatabase {
                 contentValues.put("denied_quantity", deniedQuantity);
                 contentValues.put("not_avl_quantity", notAvlQuantity);
 
-                ((SQLiteDatabase)dataHolder).update("current_available_stock", contentValues, "item_id=?",
+                dataHolder.update("current_available_stock", contentValues, "item_id=?",
                         new String[]{availableItemId});
 
             } catch (Exception e) {
@@ -914,7 +912,7 @@ public final class DeliveryDatabase {
             String[] columns = {"consumer_id"};
             String selection = "consumer_id = ?";
             String[] selectionArgs = {consumerId};
-            cursor = ((SQLiteDatabase)dataHolder).query("order_details_master", columns, selection, selectionArgs, null, null, null);
+            cursor = dataHolder.query("order_details_master", columns, selection, selectionArgs, null, null, null);
             exists = cursor.getCount() > 0;
         } finally {
             if (cursor != null) {
@@ -932,7 +930,7 @@ public final class DeliveryDatabase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("order_status", "1");
         contentValues.put("delivery_status", "0");
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+        dataHolder.update("order_details_master", contentValues, "consumer_id = ?",
                 new String[]{consumerId});
     }
     /**
@@ -951,7 +949,7 @@ public final class DeliveryDatabase {
         Cursor cursor = null;
 
         try {
-            cursor = ((SQLiteDatabase) dataHolder).query(
+            cursor = dataHolder.query(
                     "order_details_master",
                     columns,
                     selection,
@@ -979,7 +977,7 @@ public final class DeliveryDatabase {
         contentValues.put("order_status", "0"); // pending
         contentValues.put("delivery_status", "0");
         contentValues.put("skip_status", 1); // skip
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+        dataHolder.update("order_details_master", contentValues, "consumer_id = ?",
                 new String[]{consumerId});
     }
 
@@ -991,7 +989,7 @@ public final class DeliveryDatabase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("order_status", "SKIP"); // skipped
         contentValues.put("skip_status", 1); // skipped
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+        dataHolder.update("order_details_master", contentValues, "consumer_id = ?",
                 new String[]{consumerId});
     }
     public ArrayList<PodLocationModel> getPodLocations(String sequenceNo) {
@@ -999,7 +997,7 @@ public final class DeliveryDatabase {
         ArrayList<PodLocationModel> podLocationModels = new ArrayList<>();
         try {
             String selectQuery = "select *  from pod_location where sequence_no = ?";
-            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{sequenceNo});
+            Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{sequenceNo});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -1024,7 +1022,7 @@ public final class DeliveryDatabase {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("order_status", orderStatus);
-            ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_no=?",
+            dataHolder.update("order_details_master", contentValues, "consumer_no=?",
                     new String[]{consumerNo});
 
         } catch (Exception e) {
@@ -1050,7 +1048,7 @@ public final class DeliveryDatabase {
 
             String selectQuery = "select *  from trip_details";
 
-            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+            cursor = dataHolder.rawQuery(selectQuery, null);
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -1080,7 +1078,7 @@ public final class DeliveryDatabase {
                         // openDatabase reuses the cached handle, so calling it inside the loop
                         // does not reopen the database.
                         openDatabase();
-                        aprnOrders = (int) DatabaseUtils.longForQuery((SQLiteDatabase) dataHolder, q, null);
+                        aprnOrders = (int) DatabaseUtils.longForQuery(dataHolder, q, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1121,7 +1119,7 @@ public final class DeliveryDatabase {
             contentValues.put("actualDeliveryDate", deliveredDate);
             contentValues.put("latitude", latitude);
             contentValues.put("longitude", longitude);
-            ((SQLiteDatabase)dataHolder).update
+            dataHolder.update
                     ("order_details_master", contentValues, "consumer_no=?", new String[]{consumerNo});
         } catch (Exception e) {
             e.printStackTrace();
@@ -1140,7 +1138,7 @@ public final class DeliveryDatabase {
         try {
 
             String selectQuery = "select *  from accept_stock where is_accepted = 'null'";
-            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+            cursor = dataHolder.rawQuery(selectQuery, null);
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -1170,7 +1168,7 @@ public final class DeliveryDatabase {
         openDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("delivery_status", "0");
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "consumer_id = ?",
+        dataHolder.update("order_details_master", contentValues, "consumer_id = ?",
                 new String[]{consumerId});
     }
     /**
@@ -1184,7 +1182,7 @@ public final class DeliveryDatabase {
             String selectQuery = "select *  from order_details_master where trip_id=?" +
                     " and (order_status ='0' or order_status ='SKIP' or order_status ='Skip') order by skip_status ASC";
             System.out.println("### query "+selectQuery);
-            Cursor cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, new String[]{tripId});
+            Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{tripId});
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -1243,7 +1241,7 @@ public final class DeliveryDatabase {
             contentValues.put("order_status", orderStatus);
             contentValues.put("latitude", latitude);
             contentValues.put("longitude", longitude);
-            ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+            dataHolder.update("order_details_master", contentValues, "trip_planning_id = ?",
                     new String[]{tripPlanningDetId});
     }
     /**
@@ -1257,7 +1255,7 @@ public final class DeliveryDatabase {
         Cursor cursor;
         try {
             String selectQuery = "select *  from current_available_stock";
-            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+            cursor = dataHolder.rawQuery(selectQuery, null);
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -1298,7 +1296,7 @@ public final class DeliveryDatabase {
         contentValues.put("order_status", orderStatus);
         contentValues.put("latitude", latitude);
         contentValues.put("longitude", longitude);
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "order_ref_no = ?",
+        dataHolder.update("order_details_master", contentValues, "order_ref_no = ?",
                 new String[]{orderRefNumber});
     }
     /**
@@ -1308,7 +1306,7 @@ public final class DeliveryDatabase {
         openDatabase();
         String selectQuery = "select consumer_name from order_details_master where cashmemo = ?";
         String value = "0";
-        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(cashMemo)});
+        Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{String.valueOf(cashMemo)});
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             value = cursor.getString(cursor.getColumnIndex("consumer_name"));
@@ -1324,7 +1322,7 @@ public final class DeliveryDatabase {
 
         contentValues.put("todayDate", todayDate);
 
-        ((SQLiteDatabase)dataHolder).update("order_details_master", contentValues, "trip_planning_id = ?",
+        dataHolder.update("order_details_master", contentValues, "trip_planning_id = ?",
                 new String[]{planningId});
     }
     public ArrayList<CurrentPendingStockModel> getAllStock() {
@@ -1333,7 +1331,7 @@ public final class DeliveryDatabase {
         Cursor cursor;
         try {
             String selectQuery = "select *  from current_available_stock";
-            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+            cursor = dataHolder.rawQuery(selectQuery, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1376,7 +1374,7 @@ public final class DeliveryDatabase {
             contentValues.put("delivered_order", deliveredNo);
             contentValues.put("pending_order", PendingNo);
 
-            ((SQLiteDatabase)dataHolder).update("trip_details", contentValues, "tripId=?",
+            dataHolder.update("trip_details", contentValues, "tripId=?",
                     new String[]{tripId});
 
         } catch (Exception e) {
@@ -1394,7 +1392,7 @@ public final class DeliveryDatabase {
         String Id = "";
         try {
             String selectQuery = "select item_id from cylinder_item_dtl where item_short_description = ?";
-            Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{itemShortDescription});
+            Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{itemShortDescription});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Id = cursor.getString(cursor.getColumnIndex("item_id"));
@@ -1414,7 +1412,7 @@ public final class DeliveryDatabase {
             contentValues.put("start_date", startDate);
             contentValues.put("end_date", endDate);
 
-            ((SQLiteDatabase)dataHolder).update("trip_details", contentValues, "tripId=?",
+            dataHolder.update("trip_details", contentValues, "tripId=?",
                     new String[]{tripId});
 
         } catch (Exception e) {
@@ -1434,7 +1432,7 @@ public final class DeliveryDatabase {
 
             String[] lockCountArgs = {"Deliver", currentTripId};
 
-            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+            lockCount = (int) DatabaseUtils.longForQuery(dataHolder, lockCountQuery, lockCountArgs);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1448,7 +1446,7 @@ public final class DeliveryDatabase {
 
             contentValues.put("tripStatus", tripStatus);
 
-            ((SQLiteDatabase)dataHolder).update("trip_details", contentValues, "tripId=?",
+            dataHolder.update("trip_details", contentValues, "tripId=?",
                     new String[]{tripId});
 
         } catch (Exception e) {
@@ -1463,7 +1461,7 @@ public final class DeliveryDatabase {
         String value = "";
         try {
             String selectQuery = "select delivery_boy_id from delivery_boy_details where delivery_boy_name=?";
-            Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{helperName});
+            Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{helperName});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 value = cursor.getString(cursor.getColumnIndex("delivery_boy_id"));
@@ -1482,7 +1480,7 @@ public final class DeliveryDatabase {
      */
     public int getDeliveryStatus(String currentTripPlanId) {
         String selectQuery = "SELECT delivery_status FROM order_details_master WHERE trip_planning_id=?";
-        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(currentTripPlanId)});
+        Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{String.valueOf(currentTripPlanId)});
         String deliveryStatus = "";
 
         if (cursor != null) {
@@ -1507,7 +1505,7 @@ public final class DeliveryDatabase {
         Cursor cursor;
         try {
             String selectQuery = "select empty_quantity from current_available_stock";
-            cursor = ((SQLiteDatabase) dataHolder).rawQuery(selectQuery, null);
+            cursor = dataHolder.rawQuery(selectQuery, null);
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -1534,7 +1532,7 @@ public final class DeliveryDatabase {
         try {
             String selectQuery = "select filled_quantity,empty_quantity from current_available_stock where item_short_description = ?";
 
-            Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{itemShortDescription});
+            Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{itemShortDescription});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 currentPendingStockModel.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
@@ -1558,7 +1556,7 @@ public final class DeliveryDatabase {
         Cursor cursor;
         try {
             String selectQuery = "select filled_quantity from current_available_stock";
-            cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, null);
+            cursor = dataHolder.rawQuery(selectQuery, null);
 
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -1579,7 +1577,7 @@ public final class DeliveryDatabase {
         try {
             String lockCountQuery = "select count(*) from order_details_master where trip_id=?";
             String[] lockCountArgs = {currentTripId};
-            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+            lockCount = (int) DatabaseUtils.longForQuery(dataHolder, lockCountQuery, lockCountArgs);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1591,7 +1589,7 @@ public final class DeliveryDatabase {
         int lockCount = 0;
         try {
             String lockCountQuery = "select count(*) from order_details_master where (order_status='0' or order_status='SKIP' or order_status='Skip') and trip_id=?";
-            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, new String[]{currentTripId});
+            lockCount = (int) DatabaseUtils.longForQuery(dataHolder, lockCountQuery, new String[]{currentTripId});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1606,7 +1604,7 @@ public final class DeliveryDatabase {
 
             String[] lockCountArgs = {"0", currentTripId};
 
-            DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+            DatabaseUtils.longForQuery(dataHolder, lockCountQuery, lockCountArgs);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1628,7 +1626,7 @@ public final class DeliveryDatabase {
 
             String[] lockCountArgs = {currentTripId, "0", "APRN"};
 
-            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+            lockCount = (int) DatabaseUtils.longForQuery(dataHolder, lockCountQuery, lockCountArgs);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1643,7 +1641,7 @@ public final class DeliveryDatabase {
     public String getFirstHelperAssignedSequence(String tripId) {
         openDatabase();
         String selectQuery = "select sequence_no from order_details_master where trip_id = ? and assign_helper =1";
-        Cursor cursor = ((SQLiteDatabase)dataHolder).rawQuery(selectQuery, new String[]{String.valueOf(tripId)});
+        Cursor cursor = dataHolder.rawQuery(selectQuery, new String[]{String.valueOf(tripId)});
         if (cursor != null && cursor.getCount() > 0)
         {
             cursor.moveToFirst();
@@ -1665,7 +1663,7 @@ public final class DeliveryDatabase {
         try {
             String lockCountQuery = "select count(*) from trip_details where end_date=?";
             String[] lockCountArgs = {""};
-            lockCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase)dataHolder, lockCountQuery, lockCountArgs);
+            lockCount = (int) DatabaseUtils.longForQuery(dataHolder, lockCountQuery, lockCountArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
