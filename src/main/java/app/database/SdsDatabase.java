@@ -43,7 +43,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class SdsDatabase {
     public final int kind;
     public SQLiteDatabase db;
-    public int count;
+    public int schemaVersion;
     public SdsSqliteHelper store;
     public Context context;
 
@@ -58,20 +58,20 @@ public final class SdsDatabase {
         if (kind != 7) {
             if (kind != 8) {
                 db = null;
-                // count starts at 1 for the SQLite store.
-                count = 1;
+                // 1, the schema version the helper opens each of these files at; nothing reads it.
+                schemaVersion = 1;
                 store = new SdsSqliteHelper(this, context);
                 this.context = context;
                 return;
             }
             db = null;
-            count = 1;
+            schemaVersion = 1;
             store = new SdsSqliteHelper(this, context, null);
             this.context = context;
             return;
         }
         db = null;
-        count = 1;
+        schemaVersion = 1;
         store = new SdsSqliteHelper(this, context, 0);
         this.context = context;
     }

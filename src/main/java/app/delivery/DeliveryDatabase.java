@@ -54,9 +54,9 @@ public final class DeliveryDatabase {
      */
     public SQLiteDatabase dataHolder;
     /**
-     * Role-dependent: the current color, an array length, or the next request uid.
+     * 6, the schema version the helper opens this file at; nothing reads it.
      */
-    public int lastColor;
+    public int schemaVersion;
 
     public final int kind;
     /**
@@ -65,7 +65,7 @@ public final class DeliveryDatabase {
      */
     public DeliveryDatabase(Context context) {
         this.kind = 5;
-        this.lastColor = 6;
+        this.schemaVersion = 6;
         this.helper = new SdsSqliteHelper(this, context);
     }
 
