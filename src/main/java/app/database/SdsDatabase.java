@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 
 import app.model.AcceptStockItem;
 import app.model.ConsumerOrderDetailModel;
@@ -18,24 +17,11 @@ import app.model.NdStockAcceptCancelModel;
 import app.model.StringQuadModel;
 import app.model.TripSummaryItem;
 
-import logging.ErrorLogger;
-
 import session.SessionManager;
 
 import app.sds.database.SdsSqliteHelper;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.BitSet;
-import java.util.Collections;
-import java.util.EnumMap;
-import java.util.Formatter;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
 /*
  The SQLite store keeps the database in db, the helper in store and the context in context.

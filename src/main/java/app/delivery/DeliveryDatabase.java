@@ -3,20 +3,11 @@ package app.delivery;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.Resources;
-import android.content.res.TypedArray;
-import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.LinearGradient;
-import android.graphics.RadialGradient;
 import android.graphics.Shader;
-import android.graphics.SweepGradient;
-import android.util.AttributeSet;
 import android.util.Log;
-import android.util.Xml;
 
 import app.model.ConsumerOrderDetailModel;
 import app.model.ConsumerOrderInfoModel;
@@ -30,14 +21,11 @@ import app.model.TripItem;
 import app.sds.database.SdsSqliteHelper;
 
 
-import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * The delivery boy's local store (kind 5): helper is an SdsSqliteHelper and dataHolder the opened
