@@ -15,7 +15,7 @@ public final class AuthorizedJsonRequest extends JsonObjectRequest {
     public final Object owner;
 
     public AuthorizedJsonRequest(Object owner, String str, JSONObject object, Response.Listener listener, Response.ErrorListener listener2, String string, int variant) {
-        super(1, str, object, listener, listener2);
+        super(Method.POST, str, object, listener, listener2);
         this.variant = variant;
         this.owner = owner;
         this.token = string;

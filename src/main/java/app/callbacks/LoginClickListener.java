@@ -7,6 +7,7 @@ import com.lansabex.activity.LoginActivity;
 import app.sdk.core.SdkUtils;
 import helpers.VolleyHelper;
 import network.NetworkUtils;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 public final class LoginClickListener implements View.OnClickListener {
@@ -48,7 +49,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 s.getCache().clear();
                                 SendOtpRequest request = new SendOtpRequest(
                                         loginActivity,
-                                        1,
+                                        Request.Method.POST,
                                         "https://delivery.example/api/Login/SendOTPSMS/",
                                         new LoginResponseListener(loginActivity),
                                         new LoginResponseListener(loginActivity),

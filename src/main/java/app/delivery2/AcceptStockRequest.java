@@ -18,7 +18,7 @@ public final class AcceptStockRequest extends JsonObjectRequest {
     public final GodownStockAcceptAdapter adapter;
 
     public AcceptStockRequest(GodownStockAcceptAdapter godownStockAcceptAdapter, JSONObject jSONObject, StockAcceptResponseHandler responseListener, StockAcceptResponseHandler errorListener, int mode) {
-        super(1, "https://api.example/deliveryapi/StockTransfer/LanteLorAcceptStock", jSONObject, responseListener, errorListener);
+        super(Method.POST, "https://api.example/deliveryapi/StockTransfer/LanteLorAcceptStock", jSONObject, responseListener, errorListener);
         this.mode = mode;
         this.adapter = godownStockAcceptAdapter;
     }

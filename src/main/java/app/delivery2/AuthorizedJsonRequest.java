@@ -21,7 +21,7 @@ public final class AuthorizedJsonRequest extends JsonObjectRequest {
                                  HelperOrderCallback error,
                                  String token, int mode) {
         // 1 is the POST method
-        super(1, url, jsonObject, response, error);
+        super(Method.POST, url, jsonObject, response, error);
         this.mode = mode;
         this.token = token;
     }

@@ -18,7 +18,7 @@ public final class AuthorizedJsonRequest2 extends JsonObjectRequest {
     public AuthorizedJsonRequest2(String url, JSONObject jsonBody, HelperAssignListener helperAssignerListener, HelperAssignListener helperAssignerListener2, String token, int mode) {
         // Method 1 is Request.Method.POST. The same listener type serves as both the success and
         // the error listener.
-        super(1, url, jsonBody, helperAssignerListener, helperAssignerListener2);
+        super(Method.POST, url, jsonBody, helperAssignerListener, helperAssignerListener2);
         this.mode = mode;
         this.token = token;
     }

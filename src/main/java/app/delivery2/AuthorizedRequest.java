@@ -15,7 +15,7 @@ public final class AuthorizedRequest extends com.android.volley.toolbox.JsonObje
     public final int mode;
 
     public AuthorizedRequest(String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String token, int mode) {
-        super(1, url, body, listener, errorListener);
+        super(Method.POST, url, body, listener, errorListener);
         this.mode = mode;
         this.token = token;
     }

@@ -21,7 +21,7 @@ public final class UpdateTripDetailsRequest extends JsonObjectRequest {
 
     public UpdateTripDetailsRequest(AllottedOrdersAdapter adapter, JSONObject object, com.android.volley.Response.Listener callback1, com.android.volley.Response.ErrorListener callback2, int i) {
         // Method 1 is Volley's POST, and the JSON object is sent as the body.
-        super(1, "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/", object, callback1, callback2);
+        super(Method.POST, "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/", object, callback1, callback2);
         this.action = i;
         this.owner = adapter;
     }

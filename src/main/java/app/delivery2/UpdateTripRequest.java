@@ -17,7 +17,7 @@ public final class UpdateTripRequest extends com.android.volley.toolbox.JsonObje
     public final AllottedOrdersAdapter session;
 
     public UpdateTripRequest(final AllottedOrdersAdapter tripUpdateHandler, final JSONObject jSONObject, final HelperOrderCallback listener, final HelperOrderCallback errorListener, final int i) {
-        super(1, "https://service.example/api/Order/UpdateTripDetails/", jSONObject, listener, errorListener);
+        super(Method.POST, "https://service.example/api/Order/UpdateTripDetails/", jSONObject, listener, errorListener);
         variant = i;
         session = tripUpdateHandler;
     }

@@ -20,7 +20,7 @@ public final class UpdateTripRequest2 extends JsonObjectRequest {
 
     public UpdateTripRequest2(TripOrdersAdapter tripOrdersAdapter, JSONObject jSONObject, TripCallback listener, TripCallback errorListener, int kind) {
         // Both constructor branches store the same owner; kind only affects the headers.
-        super(1, "https://orders.example/api/Order/UpdateTripDetails/", jSONObject, listener, errorListener);
+        super(Method.POST, "https://orders.example/api/Order/UpdateTripDetails/", jSONObject, listener, errorListener);
         this.variant = kind;
         switch (kind) {
             case 2:

@@ -59,7 +59,7 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
     public final Object source;
 
     public AuthHeadersRequest(Object source, String url, JSONObject jSONObject, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, int kind) {
-        super(1, url, jSONObject, responseListener, errorListener);
+        super(Method.POST, url, jSONObject, responseListener, errorListener);
         this.kind = kind;
         this.source = source;
     }

@@ -20,7 +20,7 @@ public final class BreakdownRequest extends JsonObjectRequest {
     public final DelBoyBreakDownActivity activity;
 
     public BreakdownRequest(DelBoyBreakDownActivity activity, String url, JSONObject requestBody, BreakdownResponseHandler successListener, BreakdownResponseHandler errorListener, int authMode) {
-        super(1, url, requestBody, successListener, errorListener);
+        super(Method.POST, url, requestBody, successListener, errorListener);
         this.authMode = authMode;
         this.activity = activity;
     }
