@@ -39,7 +39,7 @@ import session.SessionManager;
 // POST JSON request that adds the bearer token of the screen or service it was built for
 public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
-     * Chooses the branch in h() and so the class source must have: 0 DelBoyAcceptStockActivity, 1
+     * Chooses the branch in getHeaders() and so the class source must have: 0 DelBoyAcceptStockActivity, 1
      * DelBoyAllottedOrdersActivity, 2 DelBoyAllottedOrdersHistory, 3 DelBoyStockTransferActivity,
      * 4 DelBoyStockTransferHistory, 5 AddDefectiveCountActivity, 6 GodownAcceptStockActivity, 7
      * GodownAcceptStockHistory, 8 GodownDefectiveCountHistoryActivity, 9
@@ -53,8 +53,8 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
      */
     public final int kind;
     /**
-     * Typed as Object so one class serves all those senders. The cast in h() is the only check. A
-     * mismatch with kind throws ClassCastException when h() runs, not in the constructor.
+     * Typed as Object so one class serves all those senders. The cast in getHeaders() is the only check. A
+     * mismatch with kind throws ClassCastException when getHeaders() runs, not in the constructor.
      */
     public final Object source;
 
@@ -67,12 +67,11 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
     @Override
     public final Map getHeaders() {
         // Every call builds a fresh map holding only the "Authorization" entry.
-        int i = this.kind;
         Object source = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Most branches put "Bearer " in a builder and pass the builder, the map and the
-                // header name to ErrorLogger.appendBearerHeader, together with the source's
+                // header name to ErrorLogger.putBearerHeader, together with the source's
                 // session field. That field's name differs per class, so each branch must use the
                 // one its cast type declares.
                 HashMap hashMap = new HashMap();
@@ -90,7 +89,7 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
             case 2:
                 HashMap hashMap3 = new HashMap();
                 DelBoyAllottedOrdersHistory activity3 = (DelBoyAllottedOrdersHistory) source;
-                // Branches 2, 4, 17, 20, 22, 23 and default do not use appendBearerHeader. They
+                // Branches 2, 4, 17, 20, 22, 23 and default do not use putBearerHeader. They
                 // read the static SessionManager.getToken() on each call and build "Bearer " plus
                 // the token inline.
                 new SessionManager(activity3.activity);
