@@ -45,8 +45,8 @@ public final class LoginClickListener implements View.OnClickListener {
                             } else {
                                 loginActivity.savedMobile = SdkUtils.readEditText(loginActivity.etMobileNo);
                                 loginActivity.loadingDialog.show();
-                                RequestQueue s = VolleyHelper.getRequestQueue(loginActivity.self);
-                                s.getCache().clear();
+                                RequestQueue requestQueue = VolleyHelper.getRequestQueue(loginActivity.self);
+                                requestQueue.getCache().clear();
                                 SendOtpRequest request = new SendOtpRequest(
                                         loginActivity,
                                         Request.Method.POST,
@@ -54,7 +54,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                         new LoginResponseListener(loginActivity),
                                         new LoginResponseListener(loginActivity),
                                         0);
-                                s.add(request);
+                                requestQueue.add(request);
                                 System.out.println("https://delivery.example/api/Login/SendOTPSMS/Request  = " + request);
                             }
                         }
