@@ -37,7 +37,7 @@ import logging.ErrorLogger;
 public final class AcceptStockAdapter extends RecyclerView.Adapter {
     // 1 while accepting a stock, otherwise rejecting
     public int accept;
-    public final Context c;
+    public final Context context;
     public String distId;
     public final ArrayList items;
     public String staffRefNo;
@@ -60,14 +60,14 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
         allotmentId = "";
         accept = 0;
 
-        c = context;
+        this.context = context;
         items = arrayList;
-        sharedPrefs = c.getSharedPreferences(
+        sharedPrefs = context.getSharedPreferences(
                 "SDS_PREF", Context.MODE_PRIVATE);
 
         sharedPrefs.edit();
-        typeface = Typeface.createFromAsset(c.getAssets(), "fonts/OpenSans-Regular.ttf");
-        dbHelper = new SdsDatabase(c, 6);
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
+        dbHelper = new SdsDatabase(context, 6);
 
 
     }
@@ -83,22 +83,22 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
         View layoutView = ErrorLogger.inflate(viewGroup, R.layout.accept_stock_card_view, viewGroup, false);
         StockViewHolder2 rcv = new StockViewHolder2(this, layoutView);
 
-        SessionManager session = new SessionManager(c);
+        SessionManager session = new SessionManager(context);
         // distId and staffRefNo are only read here, when a view holder is created. Until the first
         // card is created they hold no value, and acceptStock sends whatever they hold at the
         // time.
         distId = SessionManager.getDistributorId();
 
-        session = new SessionManager(c);
+        session = new SessionManager(context);
         staffRefNo = SessionManager.getStaffRefNo();
 
-        session = new SessionManager(c);
+        session = new SessionManager(context);
         SessionManager.getStockAltId();
 
         // offlineStore and loadingDialog are also assigned only here. acceptStock therefore
         // depends on onCreateViewHolder having run at least once.
-        offlineStore = new DeliveryDatabase(c);
-        AlertDialog.Builder builder = new AlertDialog.Builder(c)
+        offlineStore = new DeliveryDatabase(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setCancelable(false);
         loadingDialog = builder.create();
         return rcv;
@@ -133,7 +133,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
 
 
 
-        if (NetworkUtils.isNetworkAvailable(this.c)) {
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
 
             loadingDialog.show();
 
@@ -146,7 +146,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
             jSONObject.put("Remark", remark);
             jSONObject.put("IsAccepted", isAccepted);
 
-            RequestQueue dispatcher = VolleyHelper.getRequestQueue(c);
+            RequestQueue dispatcher = VolleyHelper.getRequestQueue(context);
             dispatcher.getCache().clear();
             dispatcher.add(new AuthHeadersRequest(this, "https://service.example/api/StockAllotment/AcceptStock/", jSONObject, new StockAcceptResponseHandler2(this), new StockAcceptResponseHandler2(this), 17));
 
@@ -183,9 +183,9 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
             // accept only chooses which message is shown. The stored value always comes from
             // isAccepted.
             if(this.accept==1) {
-                showMessage("Successful", this.c.getResources().getString(R.string.OfflineStockacceptedsuccessfully));
+                showMessage("Successful", this.context.getResources().getString(R.string.OfflineStockacceptedsuccessfully));
             }else {
-                showMessage("Successful", this.c.getResources().getString(R.string.OfflineStockrejectedsuccessfully));
+                showMessage("Successful", this.context.getResources().getString(R.string.OfflineStockrejectedsuccessfully));
             }
 
             // The range change is needed because listeners hold captured positions. Rebinding the
@@ -201,7 +201,7 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
      * mode 0.
      */
     public void showMessage(final String title, final String message) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setTitle(title);
         builder.setCancelable(false);

@@ -36,7 +36,7 @@ public final class AcceptStockConfirmListener implements DialogInterface.OnClick
                 // The id that is sent and stored offline is the text of holder.transferId.
                 String allotmentId = owner.holder.transferId.getText().toString();
                 SessionManager sessionManager = adapter.prefHelper;
-                Context context = adapter.c;
+                Context context = adapter.context;
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     adapter.progressDialog.show();
                     com.android.volley.RequestQueue queue = VolleyHelper.getRequestQueue(context);

@@ -22,7 +22,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch (this.mode) {
             case 0:
                 SessionRefresher messagingAction = new SessionRefresher(14);
-                messagingAction.refresh(this.owner.adapter.c);
+                messagingAction.refresh(this.owner.adapter.context);
                 break;
             default:
                 dialogInterface.dismiss();

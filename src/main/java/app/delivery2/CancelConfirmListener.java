@@ -22,7 +22,7 @@ public final class CancelConfirmListener implements DialogInterface.OnClickListe
             case 0:
                 com.google.firebase.messaging.SessionRefresher sessionAction = new com.google.firebase.messaging.SessionRefresher(14);
                 GodownStockAcceptAdapter godownStockAcceptAdapter = this.owner.adapter;
-                sessionAction.refresh(godownStockAcceptAdapter.c);
+                sessionAction.refresh(godownStockAcceptAdapter.context);
                 break;
             default:
                 dialogInterface.dismiss();

@@ -30,7 +30,7 @@ import logging.ErrorLogger;
  * row for its transfer from the local sds_godown_stock_accept_item table.
  */
 public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
-    public final Context c;
+    public final Context context;
     public ArrayList itemList;
     public final ArrayList stocks;
     public final SdsDatabase dbHelper;
@@ -52,19 +52,19 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
     public GodownStockAcceptAdapter(GodownAcceptStockActivity godownAcceptStockActivity, ArrayList arrayList) {
         itemList = null;
         selectedPosition = 0;
-        c = godownAcceptStockActivity;
+        context = godownAcceptStockActivity;
         stocks = arrayList;
-        this.dbHelper = new SdsDatabase(c, 7);
-        prefHelper = new SessionManager(c);
-        offlineStore = new SdsDatabase(c, 6);
-        prefs = c.getSharedPreferences(
+        this.dbHelper = new SdsDatabase(context, 7);
+        prefHelper = new SessionManager(context);
+        offlineStore = new SdsDatabase(context, 6);
+        prefs = context.getSharedPreferences(
                 "SDS_PREF", Context.MODE_PRIVATE);
 
         prefs.edit();
-        typeface = Typeface.createFromAsset(c.getAssets(), "fonts/OpenSans-Regular.ttf");
-        progressDialog = new ProgressDialog(c);
-        progressDialog.setTitle(c.getResources().getString(R.string.please_wait));
-        progressDialog.setMessage(c.getResources().getString(R.string.loading));
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(context.getResources().getString(R.string.please_wait));
+        progressDialog.setMessage(context.getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         // Session values are read once, at construction. Changes made to the session later are not
         // seen by this adapter.
@@ -158,7 +158,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
      * icon. OK is handled by DialogButtonListener mode 4.
      */
     public void showResultDialog(int i, int i2, boolean z) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(i);
         builder.setMessage(i2);
         builder.setIcon(z ? R.drawable.alert_success : R.drawable.alert_circle_48);

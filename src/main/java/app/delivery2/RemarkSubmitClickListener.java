@@ -45,7 +45,7 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
             case 0:
                 // The remark is trimmed first, so a remark of only spaces counts as empty here.
                 if (TextUtils.isEmpty(this.remarkInput.getText().toString().trim())) {
-                    remarkInput.setError(((StockActionClickListener) this.listener).presenter.c.getResources().getString(R.string.EnterRemark));
+                    remarkInput.setError(((StockActionClickListener) this.listener).presenter.context.getResources().getString(R.string.EnterRemark));
                 } else {
                     StockActionClickListener stockActionClickListener = (StockActionClickListener) this.listener;
                     AcceptStockAdapter acceptStockAdapter = stockActionClickListener.presenter;
@@ -77,7 +77,7 @@ public final class RemarkSubmitClickListener implements View.OnClickListener {
                     godownStockAcceptAdapter.selectedPosition = position;
                     String allotmentId = ((StockActionClickListener2) this.listener).holder.transferId.getText().toString();
                     String remark = this.remarkInput.getText().toString();
-                    Context context = godownStockAcceptAdapter.c;
+                    Context context = godownStockAcceptAdapter.context;
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         godownStockAcceptAdapter.progressDialog.show();
                         RequestQueue requestQueue = VolleyHelper.getRequestQueue(context);

@@ -173,7 +173,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                 }
                 this.adapter.rejectButton.setEnabled(true);
                 if (statusCode == 401) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.c);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
                     builder.setTitle("Session expired");
                     builder.setMessage("Please refresh your session");
                     builder.setIcon(R.drawable.alert_circle_48);
@@ -183,7 +183,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     builder.show();
                     break;
                 } else if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.adapter.c);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.adapter.context);
                     builder2.setTitle("Request time out / Network issue.");
                     builder2.setMessage("Please try again.");
                     builder2.setIcon(R.drawable.alert_circle_48);
@@ -224,7 +224,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                     }
                     int currentCode = errorResponse.networkResponse.statusCode;
                     if (currentCode == 401) {
-                        AlertDialog.Builder builder3 = new AlertDialog.Builder(this.adapter.c);
+                        AlertDialog.Builder builder3 = new AlertDialog.Builder(this.adapter.context);
                         builder3.setTitle("Session expired");
                         builder3.setMessage("Please refresh your session");
                         builder3.setIcon(R.drawable.alert_circle_48);
@@ -234,7 +234,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         builder3.show();
                         break;
                     } else if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                        AlertDialog.Builder builder4 = new AlertDialog.Builder(this.adapter.c);
+                        AlertDialog.Builder builder4 = new AlertDialog.Builder(this.adapter.context);
                         builder4.setTitle("Request time out / Network issue.");
                         builder4.setMessage("Please try again.");
                         builder4.setIcon(R.drawable.alert_circle_48);
@@ -249,7 +249,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                 } else {
                     System.out.println(" Network response is null");
                     if ((errorResponse instanceof TimeoutError) || (errorResponse instanceof NoConnectionError)) {
-                        AlertDialog.Builder builder5 = new AlertDialog.Builder(this.adapter.c);
+                        AlertDialog.Builder builder5 = new AlertDialog.Builder(this.adapter.context);
                         builder5.setTitle("Request time out / Network issue.");
                         builder5.setMessage("Please try again.");
                         builder5.setIcon(R.drawable.alert_circle_48);

@@ -35,7 +35,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
             owner.loadingDialog.dismiss();
             if (jsonObject.getString("Status").equals("Success")) {
                 mode = owner.accept;
-                Context context = owner.c;
+                Context context = owner.context;
                 ArrayList items = owner.items;
 
                 // 0: stock rejected, otherwise stock accepted
@@ -94,7 +94,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
 
             if (networkResponse.statusCode == 401) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
 
@@ -130,7 +130,7 @@ public final class StockAcceptResponseHandler2 implements com.android.volley.Res
     }
 
     private void showTimeoutDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
         builder.setTitle("Request time out / Network issue.");
         builder.setMessage("Please try again.");
         builder.setIcon(R.drawable.alert_circle_48);

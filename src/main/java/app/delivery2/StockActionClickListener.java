@@ -32,9 +32,9 @@ public final class StockActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action){
             case 0:
-                AlertDialog.Builder builder = new AlertDialog.Builder(presenter.c);
-                builder.setTitle(presenter.c.getResources().getString(R.string.Acceptstock));
-                builder.setMessage(presenter.c.getResources().getString(R.string.DoyouwanttoAcceptstock));
+                AlertDialog.Builder builder = new AlertDialog.Builder(presenter.context);
+                builder.setTitle(presenter.context.getResources().getString(R.string.Acceptstock));
+                builder.setMessage(presenter.context.getResources().getString(R.string.DoyouwanttoAcceptstock));
                 // The dialog cannot be cancelled, so it closes only through Yes or No.
                 builder.setCancelable(false);
                 builder.setPositiveButton("Yes", new AcceptStockDialogClickListener(this, 0));
@@ -42,9 +42,9 @@ public final class StockActionClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             default:
-                Dialog dialog = new Dialog(presenter.c);
+                Dialog dialog = new Dialog(presenter.context);
                 dialog.setContentView(R.layout.custom_dialog_cancel_stock);
-                dialog.setTitle(presenter.c.getResources().getString(R.string.Rejectstock));
+                dialog.setTitle(presenter.context.getResources().getString(R.string.Rejectstock));
                 // acceptMode is set to 1 as soon as the reject dialog opens, before any remark is
                 // submitted. It stays set if the user cancels.
                 presenter.accept = 1;

@@ -38,14 +38,14 @@ public final class StockActionClickListener2 implements View.OnClickListener {
             case 0:
                 // The network is checked before any dialog opens. When offline, only the
                 // no-network result dialog is shown and neither button is disabled.
-                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.c);
+                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.context);
                 GodownStockAcceptAdapter godownStockAcceptAdapter = this.adapter;
                 if (networkAvailable) {
                     // Disabled so repeated taps cannot stack confirm dialogs. The acceptance
                     // response handler enables it again.
                     godownStockAcceptAdapter.acceptButton = holder.acceptButton;
                     godownStockAcceptAdapter.acceptButton.setEnabled(false);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(godownStockAcceptAdapter.c);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(godownStockAcceptAdapter.context);
                     builder.setTitle(R.string.accept_stock);
                     builder.setMessage(R.string.want_to_accept_stock);
                     // Not cancelable, so the dialog closes only through its OK or Cancel button.
@@ -60,7 +60,7 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             default:
-                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.c);
+                networkAvailable = NetworkUtils.isNetworkAvailable(this.adapter.context);
                 GodownStockAcceptAdapter godownStockAcceptAdapter2 = this.adapter;
                 if (networkAvailable) {
                     // Stays disabled while the remark dialog is open. RemarkSubmitClickListener
@@ -68,8 +68,8 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                     // the dialog in any other way enables it too.
                     godownStockAcceptAdapter2.rejectButton = holder.cancelButton;
                     godownStockAcceptAdapter2.rejectButton.setEnabled(false);
-                    View viewInflate = LayoutInflater.from(godownStockAcceptAdapter2.c).inflate(R.layout.remark_dialog_layout, (ViewGroup) null);
-                    final AlertDialog alertDialogCreate = new AlertDialog.Builder(godownStockAcceptAdapter2.c).create();
+                    View viewInflate = LayoutInflater.from(godownStockAcceptAdapter2.context).inflate(R.layout.remark_dialog_layout, (ViewGroup) null);
+                    final AlertDialog alertDialogCreate = new AlertDialog.Builder(godownStockAcceptAdapter2.context).create();
                     alertDialogCreate.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

@@ -184,7 +184,7 @@ public final class AuthHeadersRequest extends com.android.volley.toolbox.JsonObj
             case 17:
                 HashMap hashMap18 = new HashMap();
                 AcceptStockAdapter acceptStockAdapter = (AcceptStockAdapter) source;
-                new SessionManager(acceptStockAdapter.c);
+                new SessionManager(acceptStockAdapter.context);
                 hashMap18.put("Authorization", "Bearer " + SessionManager.getToken());
                 return hashMap18;
             case 18:
