@@ -3,6 +3,7 @@ package app.delivery.listeners;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -163,7 +164,7 @@ public final class BreakdownClickListener implements View.OnClickListener {
 
                                             activity.session.getClass();
                                             String keeperId = SessionManager.context
-                                                    .getSharedPreferences("SDS_PREF",0)
+                                                    .getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE)
                                                     .getString("LanteLorId","");
                                             JSONObject stockTransObj = new JSONObject();
                                             try {

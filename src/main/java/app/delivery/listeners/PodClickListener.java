@@ -2,6 +2,7 @@ package app.delivery.listeners;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -58,7 +59,7 @@ public final class PodClickListener implements View.OnClickListener {
             case 3:
                 activity.preferenceHelper.getClass();
                 activity.strRouteSeq = SessionManager.context
-                        .getSharedPreferences("SDS_PREF",0)
+                        .getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE)
                         .getString("rtSeq","");
 
                 // An unset route sequence counts as the first stop. It is not saved here;
