@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,59 +38,59 @@ public final class AllotmentViewHolder2 extends androidx.recyclerview.widget.Rec
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels: 4% of the stored width,
         // truncated. A width of 1080 gives 43.2, which becomes 43 px. If "width" was never stored,
         // the default 0 gives size 0 and the text does not show.
-        cylinderTypeLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        cylinderTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         cylinderTypeLabel.setTypeface(historyAdapter.typeface);
         TextView allotmentDateLabel = (TextView) view.findViewById(R.id.allotmentDateView);
-        allotmentDateLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        allotmentDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         allotmentDateLabel.setTypeface(historyAdapter.typeface);
         TextView acceptedDateLabel = (TextView) view.findViewById(R.id.acceptedDateView);
-        acceptedDateLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        acceptedDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         acceptedDateLabel.setTypeface(historyAdapter.typeface);
         TextView allotmentNoLabel = (TextView) view.findViewById(R.id.allotmentNoView);
-        allotmentNoLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        allotmentNoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         allotmentNoLabel.setTypeface(historyAdapter.typeface);
         TextView deliveryBoyLabel = (TextView) view.findViewById(R.id.deliveryBoyView);
-        deliveryBoyLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        deliveryBoyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         deliveryBoyLabel.setTypeface(historyAdapter.typeface);
         TextView statusLabel = (TextView) view.findViewById(R.id.statusView);
-        statusLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         statusLabel.setTypeface(historyAdapter.typeface);
         TextView vehicleNoLabel = (TextView) view.findViewById(R.id.vehicleNoView);
-        vehicleNoLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        vehicleNoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         vehicleNoLabel.setTypeface(historyAdapter.typeface);
         // The value fields use the same 4% sizing as their labels, so labels and values stay the
         // same height.
         this.allotmentDateText = (TextView) view.findViewById(R.id.allotmentDate);
-        this.allotmentDateText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.allotmentDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.allotmentDateText.setTypeface(historyAdapter.typeface);
         this.acceptedDateText = (TextView) view.findViewById(R.id.acceptedDate);
-        this.acceptedDateText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.acceptedDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.acceptedDateText.setTypeface(historyAdapter.typeface);
         this.allotmentNoText = (TextView) view.findViewById(R.id.allotmentNo);
-        this.allotmentNoText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.allotmentNoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.allotmentNoText.setTypeface(historyAdapter.typeface);
         this.statusText = (TextView) view.findViewById(R.id.status);
-        this.statusText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.statusText.setTypeface(historyAdapter.typeface);
         this.vehicleNoText = (TextView) view.findViewById(R.id.vehicleNo);
-        this.vehicleNoText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.vehicleNoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.vehicleNoText.setTypeface(historyAdapter.typeface);
         this.driverNameText = (TextView) view.findViewById(R.id.driverName);
-        this.driverNameText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.driverNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.driverNameText.setTypeface(historyAdapter.typeface);
         TextView itemWiseLabel = (TextView) view.findViewById(R.id.itemWiseCylinderViewStockTransfer);
-        itemWiseLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        itemWiseLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         itemWiseLabel.setTypeface(historyAdapter.typeface);
         // Only the first cylinder slot is kept. The card's type and filled quantity come from
         // cylinderType1 and filledQuantity1.
         this.cylinderTypeText = (TextView) view.findViewById(R.id.cylinderType1);
-        this.cylinderTypeText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.cylinderTypeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.cylinderTypeText.setTypeface(historyAdapter.typeface);
         this.filledQuantityText = (TextView) view.findViewById(R.id.filledQuantity1);
-        this.filledQuantityText.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        this.filledQuantityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         this.filledQuantityText.setTypeface(historyAdapter.typeface);
         TextView quantityLabel = (TextView) view.findViewById(R.id.quantityView);
-        quantityLabel.setTextSize(0, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
+        quantityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));
         quantityLabel.setTypeface(historyAdapter.typeface);
     }
 }

@@ -3,6 +3,7 @@ package app.delivery2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,30 +100,30 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     TextView filledView = (TextView) row_view.findViewById(R.id.filledView);
                     // Unit 0 is pixels. Labels use 3.5% of width, for example 1080 × 0.035 = 37.8,
                     // truncated to 37 px. With no stored "width" the size is 0.
-                    filledView.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.035d));
+                    filledView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     filledView.setTypeface(regularFont);
                     TextView emptyView = (TextView) row_view.findViewById(R.id.emptyView);
-                    emptyView.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.035d));
+                    emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     emptyView.setTypeface(regularFont);
                     TextView defectiveView = (TextView) row_view.findViewById(R.id.defectiveView);
-                    defectiveView.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.035d));
+                    defectiveView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     defectiveView.setTypeface(regularFont);
                     TextView availableFilled = (TextView) row_view.findViewById(R.id.availableStockFilled);
                     // Values use 4% of width, for example 1080 × 0.04 = 43.2, truncated to 43 px.
-                    availableFilled.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    availableFilled.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableFilled.setTypeface(regularFont);
                     availableFilled.setText(((GodownStockModel) items.get(i9)).filledQuantity);
                     TextView availableEmpty = (TextView) row_view.findViewById(R.id.availableStockEmpty);
-                    availableEmpty.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    availableEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableEmpty.setTypeface(regularFont);
                     availableEmpty.setText(((GodownStockModel) items.get(i9)).emptyQuantity);
                     TextView availableDefective = (TextView) row_view.findViewById(R.id.availableStockDefective);
-                    availableDefective.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    availableDefective.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableDefective.setTypeface(regularFont);
                     // The defective column shows reserved2.
                     availableDefective.setText(((GodownStockModel) items.get(i9)).reserved2);
                     TextView cylinderType = (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid);
-                    cylinderType.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    cylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     cylinderType.setTypeface(boldFont);
                     ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", cylinderType);
                 } else {
@@ -141,28 +142,28 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     new View(context);
                     row_view = layoutInflater2.inflate(R.layout.cylinder_type_single_grid, null);
                     TextView filledView2 = (TextView) row_view.findViewById(R.id.filledView);
-                    filledView2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.035d));
+                    filledView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     filledView2.setTypeface(regularFont);
                     TextView emptyView2 = (TextView) row_view.findViewById(R.id.emptyView);
-                    emptyView2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.035d));
+                    emptyView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     emptyView2.setTypeface(regularFont);
                     TextView defectiveView2 = (TextView) row_view.findViewById(R.id.defectiveView);
-                    defectiveView2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.035d));
+                    defectiveView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     defectiveView2.setTypeface(regularFont);
                     TextView availableFilled2 = (TextView) row_view.findViewById(R.id.availableStockFilled);
-                    availableFilled2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    availableFilled2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableFilled2.setTypeface(regularFont);
                     availableFilled2.setText(((GodownStockModel) items.get(i9)).filledQuantity);
                     TextView availableEmpty2 = (TextView) row_view.findViewById(R.id.availableStockEmpty);
-                    availableEmpty2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    availableEmpty2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableEmpty2.setTypeface(regularFont);
                     availableEmpty2.setText(((GodownStockModel) items.get(i9)).emptyQuantity);
                     TextView availableDefective2 = (TextView) row_view.findViewById(R.id.availableStockDefective);
-                    availableDefective2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    availableDefective2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableDefective2.setTypeface(regularFont);
                     availableDefective2.setText(((GodownStockModel) items.get(i9)).reserved2);
                     TextView cylinderType2 = (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid);
-                    cylinderType2.setTextSize(0, (int) (prefs.getInt("width", 0) * 0.04d));
+                    cylinderType2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     cylinderType2.setTypeface(boldFont);
                     ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", cylinderType2);
                 } else {

@@ -1,6 +1,7 @@
 package app.delivery2;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class CylinderStockViewHolder extends RecyclerView.ViewHolder {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels: 4% of the stored "width"
         // preference, truncated to an int. For example, width 1080 gives 43.2, which becomes 43
         // px. If "width" was never stored, the default 0 makes the text size 0.
-        textView2.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         // One typeface is shared by every text view, so the font asset is loaded once per adapter,
         // not once per card.
         final Typeface typeface = orderHistoryAdapter.typeface;
@@ -81,113 +82,113 @@ public final class CylinderStockViewHolder extends RecyclerView.ViewHolder {
         // Header labels are kept in locals because they are only styled once. Fields are kept only
         // for the views whose text changes on each bind.
         final TextView textView3 = (TextView) view.findViewById(R.id.transferredDateView);
-        textView3.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         textView3.setTypeface(typeface);
         final TextView acceptedDateView = (TextView) view.findViewById(R.id.acceptedDateView);
-        acceptedDateView.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        acceptedDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         acceptedDateView.setTypeface(typeface);
         final TextView statusView = (TextView) view.findViewById(R.id.statusView);
-        statusView.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         statusView.setTypeface(typeface);
         final TextView deliveryBoyView = (TextView) view.findViewById(R.id.deliveryBoyView);
-        deliveryBoyView.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        deliveryBoyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         deliveryBoyView.setTypeface(typeface);
         final TextView vehicleNoView = (TextView) view.findViewById(R.id.vehicleNoView);
-        vehicleNoView.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        vehicleNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         vehicleNoView.setTypeface(typeface);
         // From here on the stored fields are the per-card values that are set when the holder is
         // bound.
         this.transferredDate = (TextView) view.findViewById(R.id.transferredDate);
-        this.transferredDate.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.transferredDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.transferredDate.setTypeface(typeface);
         this.acceptedDate = (TextView) view.findViewById(R.id.acceptedDate);
-        this.acceptedDate.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.acceptedDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.acceptedDate.setTypeface(typeface);
         this.status = (TextView) view.findViewById(R.id.status);
-        this.status.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.status.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.status.setTypeface(typeface);
         this.driverName = (TextView) view.findViewById(R.id.driverName);
-        this.driverName.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.driverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.driverName.setTypeface(typeface);
         this.vehicleNo = (TextView) view.findViewById(R.id.vehicleNo);
-        this.vehicleNo.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.vehicleNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.vehicleNo.setTypeface(typeface);
         final TextView cylinderTypeView = (TextView) view.findViewById(R.id.cylinderTypeView);
-        cylinderTypeView.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        cylinderTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         cylinderTypeView.setTypeface(typeface);
         // The slot views follow the same pattern for slots 1 to 5. A slot that should show a
         // cylinder needs its type, filled and empty views. Its defective view is styled further
         // down.
         this.cylinderType1 = (TextView) view.findViewById(R.id.cylinderType1);
-        this.cylinderType1.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.cylinderType1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.cylinderType1.setTypeface(typeface);
         final TextView filledViewStockAccept = (TextView) view.findViewById(R.id.filledViewStockAccept);
-        filledViewStockAccept.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        filledViewStockAccept.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         filledViewStockAccept.setTypeface(typeface);
         final TextView emptyViewStockAccept = (TextView) view.findViewById(R.id.emptyViewStockAccept);
-        emptyViewStockAccept.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        emptyViewStockAccept.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         emptyViewStockAccept.setTypeface(typeface);
         final TextView defectiveViewStockAccept = (TextView) view.findViewById(R.id.defectiveViewStockAccept);
-        defectiveViewStockAccept.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        defectiveViewStockAccept.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         defectiveViewStockAccept.setTypeface(typeface);
         this.filledQuantity1 = (TextView) view.findViewById(R.id.filledQuantity1);
-        this.filledQuantity1.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.filledQuantity1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.filledQuantity1.setTypeface(typeface);
         this.emptyQuantity1 = (TextView) view.findViewById(R.id.emptyQuantity1);
-        this.emptyQuantity1.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.emptyQuantity1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.emptyQuantity1.setTypeface(typeface);
         this.cylinderType2 = (TextView) view.findViewById(R.id.cylinderType2);
-        this.cylinderType2.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.cylinderType2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.cylinderType2.setTypeface(typeface);
         this.filledQuantity2 = (TextView) view.findViewById(R.id.filledQuantity2);
-        this.filledQuantity2.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.filledQuantity2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.filledQuantity2.setTypeface(typeface);
         this.emptyQuantity2 = (TextView) view.findViewById(R.id.emptyQuantity2);
-        this.emptyQuantity2.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.emptyQuantity2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.emptyQuantity2.setTypeface(typeface);
         this.cylinderType3 = (TextView) view.findViewById(R.id.cylinderType3);
-        this.cylinderType3.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.cylinderType3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.cylinderType3.setTypeface(typeface);
         this.filledQuantity3 = (TextView) view.findViewById(R.id.filledQuantity3);
-        this.filledQuantity3.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.filledQuantity3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.filledQuantity3.setTypeface(typeface);
         this.emptyQuantity3 = (TextView) view.findViewById(R.id.emptyQuantity3);
-        this.emptyQuantity3.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.emptyQuantity3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.emptyQuantity3.setTypeface(typeface);
         this.cylinderType4 = (TextView) view.findViewById(R.id.cylinderType4);
-        this.cylinderType4.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.cylinderType4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.cylinderType4.setTypeface(typeface);
         this.filledQuantity4 = (TextView) view.findViewById(R.id.filledQuantity4);
-        this.filledQuantity4.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.filledQuantity4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.filledQuantity4.setTypeface(typeface);
         this.emptyQuantity4 = (TextView) view.findViewById(R.id.emptyQuantity4);
-        this.emptyQuantity4.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.emptyQuantity4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.emptyQuantity4.setTypeface(typeface);
         this.cylinderType5 = (TextView) view.findViewById(R.id.cylinderType5);
-        this.cylinderType5.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.cylinderType5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.cylinderType5.setTypeface(typeface);
         this.filledQuantity5 = (TextView) view.findViewById(R.id.filledQuantity5);
-        this.filledQuantity5.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.filledQuantity5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.filledQuantity5.setTypeface(typeface);
         this.emptyQuantity5 = (TextView) view.findViewById(R.id.emptyQuantity5);
-        this.emptyQuantity5.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.emptyQuantity5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.emptyQuantity5.setTypeface(typeface);
         // Each defective view is styled on its own, so styling them after the other slot views
         // does not change the result.
         this.defectiveQuantity1 = (TextView) view.findViewById(R.id.defectiveQuantity1);
-        this.defectiveQuantity1.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.defectiveQuantity1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.defectiveQuantity1.setTypeface(typeface);
         this.defectiveQuantity2 = (TextView) view.findViewById(R.id.defectiveQuantity2);
-        this.defectiveQuantity2.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.defectiveQuantity2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.defectiveQuantity2.setTypeface(typeface);
         this.defectiveQuantity3 = (TextView) view.findViewById(R.id.defectiveQuantity3);
-        this.defectiveQuantity3.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.defectiveQuantity3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.defectiveQuantity3.setTypeface(typeface);
         this.defectiveQuantity4 = (TextView) view.findViewById(R.id.defectiveQuantity4);
-        this.defectiveQuantity4.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.defectiveQuantity4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.defectiveQuantity4.setTypeface(typeface);
         this.defectiveQuantity5 = (TextView) view.findViewById(R.id.defectiveQuantity5);
-        this.defectiveQuantity5.setTextSize(0, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
+        this.defectiveQuantity5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));
         this.defectiveQuantity5.setTypeface(typeface);
     }
 

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,59 +21,59 @@ public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
         TextView invoiceNoView = (TextView) v.findViewById(R.id.invoiceNoView);
         // setTextSize unit 0 is TypedValue.COMPLEX_UNIT_PX. The size is 4% of the stored "width",
         // truncated: a width of 1080 gives 43.2, so 43 px. A missing "width" gives size 0.
-        invoiceNoView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        invoiceNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceNoView.setTypeface(adapter.typeface);
 
         invoiceNo = (TextView) v.findViewById(R.id.invoiceNo);
-        invoiceNo.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        invoiceNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceNo.setTypeface(adapter.typeface);
 
         TextView invoiceDateView = (TextView) v.findViewById(R.id.invoiceDateView);
-        invoiceDateView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        invoiceDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceDateView.setTypeface(adapter.typeface);
 
         invoiceDate = (TextView) v.findViewById(R.id.invoiceDate);
-        invoiceDate.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        invoiceDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceDate.setTypeface(adapter.typeface);
 
         TextView receiptDateView = (TextView) v.findViewById(R.id.receiptDateView);
-        receiptDateView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        receiptDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         receiptDateView.setTypeface(adapter.typeface);
 
         receiptDate = (TextView) v.findViewById(R.id.receiptDate);
-        receiptDate.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        receiptDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         receiptDate.setTypeface(adapter.typeface);
 
         TextView invoiceQuantityView = (TextView) v.findViewById(R.id.invoiceQuantityView);
-        invoiceQuantityView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        invoiceQuantityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceQuantityView.setTypeface(adapter.typeface);
 
         invoiceQuantity = (TextView) v.findViewById(R.id.invoiceQuantity);
-        invoiceQuantity.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        invoiceQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceQuantity.setTypeface(adapter.typeface);
 
         TextView receiptQuantityView = (TextView) v.findViewById(R.id.receiptQuantityView);
-        receiptQuantityView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        receiptQuantityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         receiptQuantityView.setTypeface(adapter.typeface);
 
         TextView receiptQuantity = (TextView) v.findViewById(R.id.receiptQuantity);
-        receiptQuantity.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        receiptQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         receiptQuantity.setTypeface(adapter.typeface);
 
         TextView itemDescriptionView = (TextView) v.findViewById(R.id.itemDescriptionView);
-        itemDescriptionView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        itemDescriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         itemDescriptionView.setTypeface(adapter.typeface);
 
         itemDescription = (TextView) v.findViewById(R.id.itemDescription);
-        itemDescription.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        itemDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         itemDescription.setTypeface(adapter.typeface);
 
         TextView vehicleNoView = (TextView) v.findViewById(R.id.vehicleNoView);
-        vehicleNoView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        vehicleNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         vehicleNoView.setTypeface(adapter.typeface);
 
         vehicleNo = (TextView) v.findViewById(R.id.vehicleNo);
-        vehicleNo.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        vehicleNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         vehicleNo.setTypeface(adapter.typeface);
     }
 }

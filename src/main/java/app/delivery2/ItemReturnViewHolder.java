@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,55 +29,55 @@ public final class ItemReturnViewHolder extends RecyclerView.ViewHolder {
         TextView itemWiseCylinderViewItemReturn = (TextView) v.findViewById(R.id.itemWiseCylinderViewItemReturn);
         // Same sizing as the other holders, computed in double: a width of 1440 gives 4 × 1440 ×
         // 0.01 = 57.6, so 57 px. Unit 0 is pixels.
-        itemWiseCylinderViewItemReturn.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        itemWiseCylinderViewItemReturn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         itemWiseCylinderViewItemReturn.setTypeface(adapter.typeface);
 
         TextView returnDateView = (TextView) v.findViewById(R.id.returnDateView);
-        returnDateView.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        returnDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         returnDateView.setTypeface(adapter.typeface);
 
         TextView vehicleNoView = (TextView) v.findViewById(R.id.vehicleNoView);
-        vehicleNoView.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        vehicleNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         vehicleNoView.setTypeface(adapter.typeface);
 
         TextView driverNameView = (TextView) v.findViewById(R.id.driverNameView);
-        driverNameView.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        driverNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         driverNameView.setTypeface(adapter.typeface);
 
         returnDate = (TextView) v.findViewById(R.id.returnDate);
-        returnDate.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        returnDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         returnDate.setTypeface(adapter.typeface);
 
         vehicleNo = (TextView) v.findViewById(R.id.vehicleNo);
-        vehicleNo.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        vehicleNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         vehicleNo.setTypeface(adapter.typeface);
 
         TextView driverName = (TextView) v.findViewById(R.id.driverName);
-        driverName.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        driverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         driverName.setTypeface(adapter.typeface);
 
         TextView defectiveViewItemReturn = (TextView) v.findViewById(R.id.defectiveViewItemReturn);
-        defectiveViewItemReturn.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        defectiveViewItemReturn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         defectiveViewItemReturn.setTypeface(adapter.typeface);
 
         TextView emptyViewItemReturn = (TextView) v.findViewById(R.id.emptyViewItemReturn);
-        emptyViewItemReturn.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        emptyViewItemReturn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         emptyViewItemReturn.setTypeface(adapter.typeface);
 
         TextView cylinderTypeView = (TextView) v.findViewById(R.id.cylinderTypeView);
-        cylinderTypeView.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        cylinderTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         cylinderTypeView.setTypeface(adapter.typeface);
 
         cylinderType = (TextView) v.findViewById(R.id.cylinderType1);
-        cylinderType.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        cylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         cylinderType.setTypeface(adapter.typeface);
 
         defectiveQuantity = (TextView) v.findViewById(R.id.defectiveQuantity1);
-        defectiveQuantity.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        defectiveQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         defectiveQuantity.setTypeface(adapter.typeface);
 
         emptyQuantity = (TextView) v.findViewById(R.id.emptyQuantity1);
-        emptyQuantity.setTextSize(0, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
+        emptyQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         emptyQuantity.setTypeface(adapter.typeface);
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,24 +74,24 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
                      TextView titleText = (TextView) dialog.findViewById(R.id.txtDialogTitle);
                      // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is 4% of the stored
                      // "width", truncated. A width of 1080 gives 43 px; a missing width gives 0.
-                     titleText.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
+                     titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      titleText.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      TextView customerNoText = (TextView) dialog.findViewById(R.id.txtDialogCustNo);
-                     customerNoText.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
+                     customerNoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      customerNoText.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      TextView customerNameText = (TextView) dialog.findViewById(R.id.txtDialogCustName);
-                     customerNameText.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
+                     customerNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      customerNameText.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      EditText cashMemoNoText = (EditText) dialog.findViewById(R.id.etCashMemoNo);
                      LinearLayout buttonLayout = (LinearLayout) dialog.findViewById(R.id.llBtn);
                      Button deniedButton = (Button) dialog.findViewById(R.id.btn_dialog_denied);
-                     deniedButton.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
+                     deniedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      deniedButton.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      Button notAvailableButton = (Button) dialog.findViewById(R.id.btn_dialog_notAvl);
-                     notAvailableButton.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
+                     notAvailableButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      notAvailableButton.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      Button deliverButton = (Button) dialog.findViewById(R.id.btn_dialog_Deliver);
-                     deliverButton.setTextSize(0, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
+                     deliverButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      deliverButton.setTypeface(((AllottedOrdersAdapter) presenter).typeface);
                      ((Button) dialog.findViewById(R.id.btnDialogSearch))
                            .setOnClickListener(new SearchClickListener(this, cashMemoNoText, customerNameText, buttonLayout, 3));

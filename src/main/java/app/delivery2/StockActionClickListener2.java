@@ -2,6 +2,7 @@ package app.delivery2;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,13 +81,13 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels. For a
                     // stored width of 1080 it is (int) 48.6 = 48 px. A missing "width" preference
                     // gives size 0.
-                    textView.setTextSize(0, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
                     textView.setTypeface(godownStockAcceptAdapter2.typeface);
                     final EditText editText = (EditText) viewInflate.findViewById(R.id.remarkEditText);
-                    editText.setTextSize(0, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
                     editText.setTypeface(godownStockAcceptAdapter2.typeface);
                     Button button = (Button) viewInflate.findViewById(R.id.submitButton);
-                    button.setTextSize(0, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));
                     button.setTypeface(godownStockAcceptAdapter2.typeface);
                     ((ImageView) viewInflate.findViewById(R.id.cancelDialogImageView)).setOnClickListener(new androidx.appcompat.widget.OrderRowClickListener(this, 4, alertDialogCreate));
                     // Mode 1 sends the submit to the godown reject branch of

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,71 +32,71 @@ public final class StockTransferViewHolder extends RecyclerView.ViewHolder {
         TextView transferDateTimeView = (TextView) v.findViewById(R.id.transferDateTimeView);
         // Unit 0 is pixels and the size is 4% of the stored "width", truncated: a width of 720
         // gives 28.8, so 28 px. If "width" was never saved, the text size is 0.
-        transferDateTimeView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        transferDateTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         transferDateTimeView.setTypeface(adapter.typeface);
 
         TextView vehicleNoViewStockTransfer = (TextView) v.findViewById(R.id.vehicleNoViewStockTransfer);
-        vehicleNoViewStockTransfer.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        vehicleNoViewStockTransfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         vehicleNoViewStockTransfer.setTypeface(adapter.typeface);
 
         TextView transferToView = (TextView) v.findViewById(R.id.transferToView);
-        transferToView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        transferToView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         transferToView.setTypeface(adapter.typeface);
 
         TextView nameView = (TextView) v.findViewById(R.id.nameView);
-        nameView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         nameView.setTypeface(adapter.typeface);
 
         TextView statusView = (TextView) v.findViewById(R.id.statusView);
-        statusView.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         statusView.setTypeface(adapter.typeface);
 
         transferDate = v.findViewById(R.id.transferDate);
-        transferDate.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        transferDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         transferDate.setTypeface(adapter.typeface);
 
         TextView transferTime = v.findViewById(R.id.transferTime);
-        transferTime.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        transferTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         transferTime.setTypeface(adapter.typeface);
 
         vehicleNo = v.findViewById(R.id.vehicleNo);
-        vehicleNo.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        vehicleNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         vehicleNo.setTypeface(adapter.typeface);
 
         transferTo = v.findViewById(R.id.transferTo);
-        transferTo.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        transferTo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         transferTo.setTypeface(adapter.typeface);
 
         name = v.findViewById(R.id.name);
-        name.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         name.setTypeface(adapter.typeface);
 
         status = v.findViewById(R.id.status);
-        status.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        status.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         status.setTypeface(adapter.typeface);
 
         TextView txtDefective = v.findViewById(R.id.txtDefective);
-        txtDefective.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        txtDefective.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         txtDefective.setTypeface(adapter.typeface);
 
         txtDefectiveCount = v.findViewById(R.id.txtDefectiveCnt);
-        txtDefectiveCount.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        txtDefectiveCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         txtDefectiveCount.setTypeface(adapter.typeface);
 
         TextView filledViewStockTransfer = v.findViewById(R.id.filledViewStockTransfer);
-        filledViewStockTransfer.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        filledViewStockTransfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         filledViewStockTransfer.setTypeface(adapter.typeface);
 
         TextView emptyViewStockTransfer = v.findViewById(R.id.emptyViewStockTransfer);
-        emptyViewStockTransfer.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        emptyViewStockTransfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         emptyViewStockTransfer.setTypeface(adapter.typeface);
 
         filledQuantity = v.findViewById(R.id.filledQuantity1);
-        filledQuantity.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        filledQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         filledQuantity.setTypeface(adapter.typeface);
 
         emptyQuantity = v.findViewById(R.id.emptyQuantity1);
-        emptyQuantity.setTextSize(0, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
+        emptyQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         emptyQuantity.setTypeface(adapter.typeface);
     }
 }

@@ -1,5 +1,6 @@
 package app.delivery2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,16 +23,16 @@ public final class TripViewHolder extends RecyclerView.ViewHolder {
         TextView tripNoLabel = (TextView) view.findViewById(R.id.tvTripNo);
         // Unit 0 is pixels: stored "width" times 0.035, truncated. For a width of 1080, that is
         // 37.8, giving 37 px. A missing "width" gives size 0.
-        tripNoLabel.setTextSize(0, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
+        tripNoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
         tripNoLabel.setTypeface(orderListAdapter.typeface);
         this.tripNo = (TextView) view.findViewById(R.id.txtTripNo);
-        this.tripNo.setTextSize(0, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
+        this.tripNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
         this.tripNo.setTypeface(orderListAdapter.typeface);
         TextView todaysDeliveredLabel = (TextView) view.findViewById(R.id.tvTodaysDelivered);
-        todaysDeliveredLabel.setTextSize(0, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
+        todaysDeliveredLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
         todaysDeliveredLabel.setTypeface(orderListAdapter.typeface);
         this.todaysDelivered = (TextView) view.findViewById(R.id.txtTodaysDelivered);
-        this.todaysDelivered.setTextSize(0, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
+        this.todaysDelivered.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
         this.todaysDelivered.setTypeface(orderListAdapter.typeface);
     }
 }
