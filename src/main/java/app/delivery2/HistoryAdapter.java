@@ -30,7 +30,7 @@ import app.model.TripSummaryItem;
 public final class HistoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final int kind;
-    public final ArrayList allotmentList;
+    public final ArrayList items;
     public final ArrayList lines;
     public final SharedPreferences prefs;
     public final Typeface typeface;
@@ -47,7 +47,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     private HistoryAdapter(Context context, int kind, ArrayList items, ArrayList lines) {
         this.context = context;
         this.kind = kind;
-        this.allotmentList = items;
+        this.items = items;
         this.lines = lines;
         this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
@@ -56,7 +56,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return allotmentList.size();
+        return items.size();
     }
 
     @Override
@@ -78,11 +78,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        boolean last = position == allotmentList.size() - 1;
+        boolean last = position == items.size() - 1;
         switch (kind) {
             case 0: {
                 AllotStockViewHolder h = (AllotStockViewHolder) holder;
-                TripSummaryItem t = (TripSummaryItem) allotmentList.get(position);
+                TripSummaryItem t = (TripSummaryItem) items.get(position);
                 h.deliveryBoyNameView.setText(t.deliveryBoyName);
                 h.cylinderTypeView.setText(t.itemDescription.split(" ")[0]);
                 h.cylinderCountView.setText(t.cylCount);
@@ -93,7 +93,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 StockViewHolder h = (StockViewHolder) holder;
-                GodownStockModel s = (GodownStockModel) allotmentList.get(position);
+                GodownStockModel s = (GodownStockModel) items.get(position);
                 h.deliveryBoyNameView.setText(s.reserved3);
                 h.cylinderTypeView.setText(s.itemDescription);
                 h.emptyStockView.setText(s.emptyQuantity);
@@ -103,7 +103,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             case 2: {
                 InvoiceViewHolder h = (InvoiceViewHolder) holder;
-                NdGodownItemReceiptHistoryModel r = (NdGodownItemReceiptHistoryModel) allotmentList.get(position);
+                NdGodownItemReceiptHistoryModel r = (NdGodownItemReceiptHistoryModel) items.get(position);
                 h.invoiceNo.setText(r.invoiceNo);
                 h.receiptDate.setText(r.receiptDate);
                 h.invoiceQuantity.setText(r.invoiceQty);
@@ -114,7 +114,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             case 3: {
                 AllotmentViewHolder2 h = (AllotmentViewHolder2) holder;
-                StockAllotmentItem a = (StockAllotmentItem) allotmentList.get(position);
+                StockAllotmentItem a = (StockAllotmentItem) items.get(position);
                 h.allotmentDateText.setText(a.allotmentDate);
                 h.allotmentNoText.setText(a.stockAllotmentNo);
                 boolean answered = !(a.acceptedDatetime.equalsIgnoreCase("null") || a.acceptedDatetime.isEmpty());
@@ -139,7 +139,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             default: {
                 ItemReturnViewHolder h = (ItemReturnViewHolder) holder;
-                ItemReturnHeader header = (ItemReturnHeader) allotmentList.get(position);
+                ItemReturnHeader header = (ItemReturnHeader) items.get(position);
                 h.returnDate.setText(header.returnDate);
                 h.vehicleNo.setText(header.vehicleNo.equalsIgnoreCase("null") ? "" : header.vehicleNo);
                 String cylinderType = "";

@@ -150,7 +150,7 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
          {
             HistoryAdapter stockAdapter = (HistoryAdapter) presenter;
             Intent intent = new Intent(stockAdapter.context, GodownStockAllotmentActivity.class);
-            ArrayList allotmentList = stockAdapter.allotmentList;
+            ArrayList allotmentList = stockAdapter.items;
             intent.putExtra("DelBoyId", ((TripSummaryItem) allotmentList.get(position)).deliveryBoyId);
             intent.putExtra("DelBoyName", ((TripSummaryItem) allotmentList.get(position)).deliveryBoyName);
             String cylType = ((TripSummaryItem) allotmentList.get(position)).itemDescription;

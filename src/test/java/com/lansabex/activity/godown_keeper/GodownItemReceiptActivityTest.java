@@ -99,7 +99,7 @@ public class GodownItemReceiptActivityTest {
 
         GodownItemReceiptHistory h = Robolectric.buildActivity(GodownItemReceiptHistory.class).setup().get();
         SdsSession.waitFor(() -> h.adapter != null);
-        java.util.function.LongSupplier inv81Lines = () -> h.adapter.allotmentList.stream()
+        java.util.function.LongSupplier inv81Lines = () -> h.adapter.items.stream()
                 .filter(o -> ((app.model.NdGodownItemReceiptHistoryModel) o).invoiceNo.equals("INV81")).count();
         assertEquals(2, inv81Lines.getAsLong());
         // a picked from date shows in its field, under its caption, and the range still holds today's receipt

@@ -104,7 +104,7 @@ public class GodownStockAllotmentActivityTest {
         SdsSession.waitFor(() -> h.historyAdapter != null);
         String allotted = allotmentOf("502", before).get("StockAllotmentNo").getAsString();
         boolean listed = false;
-        for (Object o : h.historyAdapter.allotmentList) {
+        for (Object o : h.historyAdapter.items) {
             listed |= allotted.equals(((app.model.StockAllotmentItem) o).stockAllotmentNo);
         }
         assertEquals(true, listed);
