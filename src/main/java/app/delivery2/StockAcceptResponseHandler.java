@@ -9,13 +9,11 @@ import com.android.volley.VolleyError;
 import com.quateto.gsa2.R;
 
 import java.io.PrintStream;
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import session.SessionManager;
-import app.database.SdsDatabase;
 import app.model.AcceptStockItem;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
@@ -52,24 +50,17 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                         this.adapter.rejectButton.setEnabled(true);
                     } else {
                         this.adapter.rejectButton.setEnabled(true);
-                        SdsDatabase sdsDatabase = this.adapter.dbHelper;
-                        ArrayList arrayList = this.adapter.stocks;
-                        GodownStockAcceptAdapter godownStockAcceptAdapter = this.adapter;
                         // Both deletes read the allotment id from the row at selectedPosition, so
                         // they must run before the row is removed. After removal that index points
                         // to the next row or past the end.
-                        sdsDatabase.deletePendingGodownStockAccept(((AcceptStockItem) arrayList.get(godownStockAcceptAdapter.selectedPosition)).stockTransferId);
-                        SdsDatabase sdsDatabase2 = this.adapter.dbHelper;
-                        ArrayList arrayList2 = this.adapter.stocks;
-                        GodownStockAcceptAdapter godownStockAcceptAdapter2 = this.adapter;
-                        sdsDatabase2.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList2.get(godownStockAcceptAdapter2.selectedPosition)).stockTransferId);
+                        this.adapter.dbHelper.deletePendingGodownStockAccept(((AcceptStockItem) this.adapter.stocks.get(this.adapter.selectedPosition)).stockTransferId);
+                        this.adapter.dbHelper.deleteGodownStockAcceptItems(((AcceptStockItem) this.adapter.stocks.get(this.adapter.selectedPosition)).stockTransferId);
                         // The row is removed from the list, then from the adapter, then the rest
                         // is refreshed. Example: 5 rows with row 2 removed leaves 4, so the call
                         // is notifyRangeChanged(2, 4).
                         this.adapter.stocks.remove(this.adapter.selectedPosition);
                         this.adapter.notifyItemRemoved(this.adapter.selectedPosition);
-                        GodownStockAcceptAdapter godownStockAcceptAdapter3 = this.adapter;
-                        godownStockAcceptAdapter3.notifyItemRangeChanged(godownStockAcceptAdapter3.selectedPosition, godownStockAcceptAdapter3.stocks.size());
+                        this.adapter.notifyItemRangeChanged(this.adapter.selectedPosition, this.adapter.stocks.size());
                         this.adapter.showResultDialog(R.string.successfull, R.string.stock_cancelled_successfully, true);
                     }
                 } catch (JSONException e) {
@@ -98,18 +89,11 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                 try {
                     // Case-insensitive match, so "success" or "SUCCESS" also count.
                     if (jSONObject.getString("Status").equalsIgnoreCase("Success")) {
-                        SdsDatabase sdsDatabase3 = this.adapter.dbHelper;
-                        ArrayList arrayList3 = this.adapter.stocks;
-                        GodownStockAcceptAdapter godownStockAcceptAdapter4 = this.adapter;
-                        sdsDatabase3.deletePendingGodownStockAccept(((AcceptStockItem) arrayList3.get(godownStockAcceptAdapter4.selectedPosition)).stockTransferId);
-                        SdsDatabase sdsDatabase4 = this.adapter.dbHelper;
-                        ArrayList arrayList4 = this.adapter.stocks;
-                        GodownStockAcceptAdapter godownStockAcceptAdapter5 = this.adapter;
-                        sdsDatabase4.deleteGodownStockAcceptItems(((AcceptStockItem) arrayList4.get(godownStockAcceptAdapter5.selectedPosition)).stockTransferId);
+                        this.adapter.dbHelper.deletePendingGodownStockAccept(((AcceptStockItem) this.adapter.stocks.get(this.adapter.selectedPosition)).stockTransferId);
+                        this.adapter.dbHelper.deleteGodownStockAcceptItems(((AcceptStockItem) this.adapter.stocks.get(this.adapter.selectedPosition)).stockTransferId);
                         this.adapter.stocks.remove(this.adapter.selectedPosition);
                         this.adapter.notifyItemRemoved(this.adapter.selectedPosition);
-                        GodownStockAcceptAdapter godownStockAcceptAdapter6 = this.adapter;
-                        godownStockAcceptAdapter6.notifyItemRangeChanged(godownStockAcceptAdapter6.selectedPosition, godownStockAcceptAdapter6.stocks.size());
+                        this.adapter.notifyItemRangeChanged(this.adapter.selectedPosition, this.adapter.stocks.size());
                         this.adapter.showResultDialog(R.string.successfull, R.string.stock_accepted_successfully, true);
                     } else {
                         this.adapter.showResultDialog(R.string.failed, R.string.stock_acceptance_failed, false);
