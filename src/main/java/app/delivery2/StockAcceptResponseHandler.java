@@ -20,7 +20,7 @@ import app.sdk.core.SdkUtils;
 import network.NetworkUtils;
 
 /**
- * Handles both the reply and the error of a stock request. In a() and onErrorResponse, the
+ * Handles both the reply and the error of a stock request. In handleReply and onErrorResponse, the
  * rejection paths are mode 0 for the reply body and mode 1 for the error. Every other mode is
  * treated as acceptance.
  */
@@ -38,7 +38,7 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
         this(godownStockAcceptAdapter, mode != 3 ? 2 : 3);
     }
 
-    public final void a(JSONObject jSONObject) {
+    public final void handleReply(JSONObject jSONObject) {
         switch (this.mode) {
             case 0:
                 try {
@@ -125,10 +125,10 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
     public final void onResponse(Object obj) {
         switch (this.mode) {
             case 0:
-                a((JSONObject) obj);
+                handleReply((JSONObject) obj);
                 break;
             default:
-                a((JSONObject) obj);
+                handleReply((JSONObject) obj);
                 break;
         }
     }
