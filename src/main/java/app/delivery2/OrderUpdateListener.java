@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.android.volley.NoConnectionError;
@@ -159,12 +160,11 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
             case 1:
                 a.dialog.dismiss();
                 a.stockDb.updateTripDates(a.orderId, "", a.selectedStatus);
-                // Component state 2 is disabled and flag 1 is don't-kill-app, so
-                // PodNotificationReceiver stops without the process ending. The screen is then
-                // left via onBackPressed.
+                // PodNotificationReceiver is disabled without the process ending. The screen is
+                // then left via onBackPressed.
                 context = a.context;
                 // Disable the receiver component
-                context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, PodNotificationReceiver.class), 2, 1);
+                context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, PodNotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 ((DelBoyPODActivity) context).onBackPressed();
                 return;
         }
