@@ -79,7 +79,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 if (!activity.pendingOrders.isEmpty() && activity.pendingOrders != null) {
                     try {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
-                        builder.setTitle((CharSequence) "Alert !");
+                        builder.setTitle("Alert !");
                         activity.preferenceManager.getClass();
                         // A message is set only for the language codes "HI" and "EN". Any other
                         // code leaves the dialog with a title and buttons but no text.
@@ -99,8 +99,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         // The dialog cannot be cancelled, so the user must choose. Option 0 of the
                         // dialog listener handles Skip and option 1 handles Proceed.
                         builder.setCancelable(false);
-                        builder.setNegativeButton((CharSequence) "Skip", new OrderDialogClickListener(this,0));
-                        builder.setPositiveButton((CharSequence) "Proceed", new OrderDialogClickListener(this,1));
+                        builder.setNegativeButton("Skip", new OrderDialogClickListener(this,0));
+                        builder.setPositiveButton("Proceed", new OrderDialogClickListener(this,1));
                         builder.show();
                     } catch (Exception e) {
                         e.printStackTrace();

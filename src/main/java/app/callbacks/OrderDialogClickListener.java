@@ -56,25 +56,25 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                             activity.currentLongitude = activity.locationTracker.getLongitude();
                         }
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle((CharSequence) "Order");
+                        builder.setTitle("Order");
                         // The message follows the dialogAction set by the last action button: 3 is
                         // deliver, 2 is not available, 1 is denied, and anything else is the
                         // generic skip text. All variants share the same Yes and No handlers.
                         switch (activity.dialogAction) {
                             default: {
-                                builder.setMessage(activity.activity.getResources().getString(R.string.skipMessage)).setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogClickAction(activity, 2, orderNumber)).setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
+                                builder.setMessage(activity.activity.getResources().getString(R.string.skipMessage)).setPositiveButton("Yes", new DialogClickAction(activity, 2, orderNumber)).setNegativeButton("No", new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
                                 break;
                             }
                             case 3: {
-                                builder.setMessage(activity.activity.getResources().getString(R.string.DoyouwanttoDeliverorder)).setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogClickAction(activity, 2, orderNumber)).setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
+                                builder.setMessage(activity.activity.getResources().getString(R.string.DoyouwanttoDeliverorder)).setPositiveButton("Yes", new DialogClickAction(activity, 2, orderNumber)).setNegativeButton("No", new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
                                 break;
                             }
                             case 2: {
-                                builder.setMessage(activity.activity.getResources().getString(R.string.DoyouwanttoNotAvailableorder)).setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogClickAction(activity, 2, orderNumber)).setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
+                                builder.setMessage(activity.activity.getResources().getString(R.string.DoyouwanttoNotAvailableorder)).setPositiveButton("Yes", new DialogClickAction(activity, 2, orderNumber)).setNegativeButton("No", new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
                                 break;
                             }
                             case 1: {
-                                builder.setMessage(activity.activity.getResources().getString(R.string.DoyouwanttoDeniedorder)).setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogClickAction(activity, 2, orderNumber)).setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
+                                builder.setMessage(activity.activity.getResources().getString(R.string.DoyouwanttoDeniedorder)).setPositiveButton("Yes", new DialogClickAction(activity, 2, orderNumber)).setNegativeButton("No", new ShowOnMapDialogClickListener(activity, 1)).setCancelable(false).show().show();
                                 break;
                             }
                         }

@@ -174,13 +174,13 @@ public final class DeliveryDatabase {
                 jsonObject.put("tripDate", model.tripDate);
                 jsonObject.put("tripPlanningDetId", model.tripPlanningDetId);
                 jsonObject.put("orderRefNo", model.orderRefNo);
-                jsonObject.put("priceCode", (Object) null);
+                jsonObject.put("priceCode", null);
                 jsonObject.put("uniqueConsumerId", model.uniqueConsumerId);
                 jsonObject.put("consumerNo", model.consumerNo);
                 jsonObject.put("areaName", model.areaName);
                 jsonObject.put("areaRefNo", model.areaRefNo);
                 jsonObject.put("staffRefNo", 0L);
-                jsonObject.put("tripStatus", (Object) null);
+                jsonObject.put("tripStatus", null);
                 jsonObject.put("latitude", model.latitude);
                 jsonObject.put("longitude", model.longitude);
                 jsonObject.put("mobileNo", model.mobileNo);
@@ -195,7 +195,7 @@ public final class DeliveryDatabase {
                 jsonObject.put("orderDate", model.orderDate);
                 jsonObject.put("itemDescrition", model.itemDescription);
                 jsonObject.put("orderNo", model.orderNo);
-                jsonObject.put("consumerExpDelDate", (Object) null);
+                jsonObject.put("consumerExpDelDate", null);
                 jsonObject.put("sgst", model.sgst);
                 jsonObject.put("cgst", model.cgst);
                 jsonObject.put("proceed_time", model.proceedTime);

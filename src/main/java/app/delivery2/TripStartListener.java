@@ -81,7 +81,7 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
                     System.out.println("System in POD CASE");
                 } else {
-                    tripOrdersAdapter.context.startActivity(new Intent(tripOrdersAdapter.context, (Class<?>) PendingCustomerOrderListActivity.class).putExtra("tripId", tripOrdersAdapter.tripId));
+                    tripOrdersAdapter.context.startActivity(new Intent(tripOrdersAdapter.context, PendingCustomerOrderListActivity.class).putExtra("tripId", tripOrdersAdapter.tripId));
                 }
                 // A JSONException is only printed. The trip is already marked started locally, and
                 // the sync is still scheduled.
@@ -110,7 +110,7 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 tripOrdersAdapter.scheduleSync();
                 // Unlike the other kinds, the map opens only after the sync is scheduled. The trip
                 // id is read again from the list at the same position.
-                tripOrdersAdapter.context.startActivity(new Intent(tripOrdersAdapter.context, (Class<?>) ShowOnMapActivity.class).putExtra("tripId", ((TripItem) tripOrdersAdapter.orders.get(index)).tripId.toString()));
+                tripOrdersAdapter.context.startActivity(new Intent(tripOrdersAdapter.context, ShowOnMapActivity.class).putExtra("tripId", ((TripItem) tripOrdersAdapter.orders.get(index)).tripId.toString()));
                 return;
             default:
                 tripViewHolder2.parentLayout.setBackgroundResource(R.drawable.btn_bg_blue);
@@ -125,7 +125,7 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 // The non-POD branch casts the adapter context to DelBoyAllottedOrdersActivity, so
                 // any other host context throws ClassCastException.
                 if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                    tripOrdersAdapter.context.startActivity(new Intent(tripOrdersAdapter.context, (Class<?>) DelBoyPODActivity.class));
+                    tripOrdersAdapter.context.startActivity(new Intent(tripOrdersAdapter.context, DelBoyPODActivity.class));
                 } else {
                     ((DelBoyAllottedOrdersActivity) tripOrdersAdapter.context).showTripOrders(tripOrdersAdapter.tripId);
                 }

@@ -46,13 +46,13 @@ public final class ConsumerOrderInfoModel {
             obj.put("orderRefNo", orderRefNo);
             // org.json drops a key put with null, so priceCode, areaRefNo, staffRefNo, tripStatus
             // and consumerExpDelDate never appear; any null String field is likewise omitted.
-            obj.put("priceCode", (Object) null);
+            obj.put("priceCode", null);
             obj.put("uniqueConsumerId", uniqueConsumerId);
             obj.put("consumerNo", consumerNo);
             obj.put("areaName", areaName);
-            obj.put("areaRefNo", (Object) null);
-            obj.put("staffRefNo", (Object) null);
-            obj.put("tripStatus", (Object) null);
+            obj.put("areaRefNo", null);
+            obj.put("staffRefNo", null);
+            obj.put("tripStatus", null);
             obj.put("latitude", latitude);
             obj.put("longitude", longitude);
             obj.put("mobileNo", mobileNo);
@@ -67,7 +67,7 @@ public final class ConsumerOrderInfoModel {
             // output.
             obj.put("itemDescrition", itemDescription);
             obj.put("orderNo", orderNo);
-            obj.put("consumerExpDelDate", (Object) null);
+            obj.put("consumerExpDelDate", null);
             obj.put("sgst", sgst);
             obj.put("cgst", cgst);
         } catch (JSONException exception) {

@@ -37,7 +37,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                 delBoyStockTransferActivity.finish();
                 return;
             case 1:
-                delBoyStockTransferActivity.startActivity(new Intent(delBoyStockTransferActivity.activity, (Class<?>) DelBoyStockTransferHistory.class));
+                delBoyStockTransferActivity.startActivity(new Intent(delBoyStockTransferActivity.activity, DelBoyStockTransferHistory.class));
                 return;
             case 2:
                 // Only mode "D" takes the delivery boy path. Every other mode value is submitted

@@ -93,7 +93,7 @@ public final class TripEndDialogListener implements DialogInterface.OnClickListe
                         deliveryBoyPodAdapter.stockDb.saveOfflineTripOrderStatus(format, String.valueOf(jSONObject));
                         deliveryBoyPodAdapter.stockDb.updateTripDates(deliveryBoyPodAdapter.orderId, "", deliveryBoyPodAdapter.selectedStatus);
                         // Disable the receiver without killing the app
-                        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, (Class<?>) PodNotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, PodNotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                         ((DelBoyPODActivity) context).onBackPressed();
                     }
                 } catch (Exception e) {
