@@ -52,8 +52,8 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
             System.out.println(" Error = " + error.networkResponse.statusCode);
             adapter.dialog.dismiss();
             Context context2 = adapter.context;
-            int str = error.networkResponse.statusCode;
-            if (str == 401) {
+            int statusCode = error.networkResponse.statusCode;
+            if (statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context2);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -79,7 +79,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
             logModel.logMethod = "serviceNextTripStart";
             // The log entry carries the same labels as OrderUpdateListener, with the status code
             // as the exception text.
-            logModel.exception = String.valueOf(str);
+            logModel.exception = String.valueOf(statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
             adapter.errorReporter.saveLog(logModel);
             return;
@@ -91,30 +91,30 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
     public void handleHelperResponse(JSONObject data) {
         Context context;
         int variant = this.variant;
-        AllottedOrdersAdapter a = owner;
+        AllottedOrdersAdapter adapter = owner;
         switch (variant) {
             case 0:
                 // Only a Success reply marks the order as handed to a helper, through the session
                 // flag "1" and the local assign flag "1".
-                a.dialog.dismiss();
+                adapter.dialog.dismiss();
                 if (!data.optString("Status").equalsIgnoreCase("Success")) {
-                    a.showMessage("Alert", a.context.getResources().getString(R.string.OrderUpdateResponseFail));
+                    adapter.showMessage("Alert", adapter.context.getResources().getString(R.string.OrderUpdateResponseFail));
                     return;
                 }
-                SessionManager sessionManager = a.sessionHelper;
+                SessionManager sessionManager = adapter.sessionHelper;
                 sessionManager.getClass();
                 SessionManager.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + data);
-                String str = a.orderId;
-                String str2 = a.action;
-                a.localDb.markOrderDelivered(str, str2);
-                a.localDb.updateAssignedHelper(a.orderId, "1");
-                Context context2 = a.context;
-                ((DelBoyAllottedOrdersActivity) context2).showTripOrders(a.orderRefNo);
-                SdkUtils.putStringResource(context2, R.string.Orderassignedtohelpersuccessfully, a, context2.getResources().getString(R.string.Success));
+                String str = adapter.orderId;
+                String str2 = adapter.action;
+                adapter.localDb.markOrderDelivered(str, str2);
+                adapter.localDb.updateAssignedHelper(adapter.orderId, "1");
+                Context context2 = adapter.context;
+                ((DelBoyAllottedOrdersActivity) context2).showTripOrders(adapter.orderRefNo);
+                SdkUtils.putStringResource(context2, R.string.Orderassignedtohelpersuccessfully, adapter, context2.getResources().getString(R.string.Success));
                 return;
             default:
-                a.dialog.dismiss();
+                adapter.dialog.dismiss();
                 System.out.println("responseUpdateOrderFromHelper = " + data);
                 boolean equalsIgnoreCase = false;
                 try {
@@ -132,45 +132,45 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                     e.printStackTrace();
                     return;
                 }
-                context = a.context;
+                context = adapter.context;
                 if (!equalsIgnoreCase) {
-                    SessionManager sessionManager2 = a.sessionHelper;
+                    SessionManager sessionManager2 = adapter.sessionHelper;
                     sessionManager2.getClass();
                     SessionManager.putValue("AssignOrderFlag", "0");
-                    a.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
-                    a.localDb.updateAssignedHelper(a.orderId, "0");
+                    adapter.showMessage(context.getResources().getString(R.string.OrderUpdated), context.getResources().getString(R.string.Orderupdatedbyhelper));
+                    adapter.localDb.updateAssignedHelper(adapter.orderId, "0");
                     // The pending count is re-read after the assign flag is reset.
-                    a.pendingOrderCount = a.localDb.countPendingOrdersForTrip(a.orderRefNo);
+                    adapter.pendingOrderCount = adapter.localDb.countPendingOrdersForTrip(adapter.orderRefNo);
                     // A pending count of 1 still ends the trip here.
-                    if (a.pendingOrderCount <= 1) {
-                        a.endTrip();
+                    if (adapter.pendingOrderCount <= 1) {
+                        adapter.endTrip();
                         return;
                     } else {
                         ((DelBoyAllottedOrdersActivity) context).loadTrips();
                         return;
                     }
                 } else {
-                    a.showMessage("Alert", context.getResources().getString(R.string.OrdernotsubmittedbyHelper));
+                    adapter.showMessage("Alert", context.getResources().getString(R.string.OrdernotsubmittedbyHelper));
                     return;
                 }
             case 2:
-                a.dialog.dismiss();
-                ((DelBoyAllottedOrdersActivity) a.context).showTripOrders(String.valueOf(a.tripId));
+                adapter.dialog.dismiss();
+                ((DelBoyAllottedOrdersActivity) adapter.context).showTripOrders(String.valueOf(adapter.tripId));
                 return;
             case 3:
-                a.dialog.dismiss();
-                String str3 = a.orderRefNo;
-                a.localDb.updateTripDates(str3, "", a.tripDate);
+                adapter.dialog.dismiss();
+                String str3 = adapter.orderRefNo;
+                adapter.localDb.updateTripDates(str3, "", adapter.tripDate);
                 // Counts are read after the trip record is updated. The next trip starts only when
                 // total orders exceed updated orders; otherwise the screen is left.
-                int totalOrders = a.localDb.countOrdersForTrip(str3);
-                int updatedOrders = a.localDb.countPendingOrdersForTrip(str3);
-                a.disablePodReceiver();
+                int totalOrders = adapter.localDb.countOrdersForTrip(str3);
+                int updatedOrders = adapter.localDb.countPendingOrdersForTrip(str3);
+                adapter.disablePodReceiver();
                 if (totalOrders > updatedOrders) {
-                    a.startNextTrip();
+                    adapter.startNextTrip();
                     return;
                 } else {
-                    ((DelBoyAllottedOrdersActivity) a.context).onBackPressed();
+                    ((DelBoyAllottedOrdersActivity) adapter.context).onBackPressed();
                     return;
                 }
         }

@@ -51,15 +51,15 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
         // The log entry happens only when a network response with a status code exists.
         // Otherwise a timeout or no-connection alert may be shown and a line is printed.
         Context context;
-        DeliveryBoyPodAdapter a = owner;
-        a.dialog.dismiss();
+        DeliveryBoyPodAdapter adapter = owner;
+        adapter.dialog.dismiss();
         if (error.networkResponse != null) {
             System.out.println(" Error = " + error.networkResponse.statusCode);
-            Context context2 = a.context;
-            int str = error.networkResponse.statusCode;
+            Context context2 = adapter.context;
+            int statusCode = error.networkResponse.statusCode;
             // 401 gets the session-expired alert. Other statuses get an alert only for timeout or
             // no-connection errors, but every status is logged below.
-            if (str == 401) {
+            if (statusCode == 401) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context2);
                 builder.setTitle("Session expired");
                 builder.setMessage("Please refresh your session");
@@ -85,13 +85,13 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
             logModel.logClass = "Delivery Boy Allotted Orders Adapter";
             logModel.logMethod = "serviceNextTripStart";
             // The HTTP status is stored as the exception text, for example "401".
-            logModel.exception = String.valueOf(str);
+            logModel.exception = String.valueOf(statusCode);
             logModel.dateTime = SdkUtils.currentTimestamp();
-            a.errorHandler.saveLog(logModel);
+            adapter.errorHandler.saveLog(logModel);
             return;
         }
         if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(a.context);
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(adapter.context);
             builder3.setTitle("Request time out / Network issue.");
             builder3.setMessage("Please try again.");
             builder3.setIcon(R.drawable.alert_circle_48);
@@ -105,11 +105,11 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
     public void handleUpdateResponse(JSONObject data) {
         Context context;
         int variant = this.variant;
-        DeliveryBoyPodAdapter a = owner;
+        DeliveryBoyPodAdapter adapter = owner;
         switch (variant) {
             default:
                 System.out.println("UpdateOrderresponse = " + data);
-                Dialog dialog = a.dialog;
+                Dialog dialog = adapter.dialog;
                 // Dismissed before the result dialog is shown. It is dismissed again after the try
                 // block on every path.
                 if (dialog != null) {
@@ -120,22 +120,22 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                     // below. The match is case-sensitive, and any other value shows the failure
                     // alert.
                     if (data.getString("Status").equals("Success")) {
-                        context = a.context;
-                        if (a.status.equals("Deliver")) {
-                            DeliveryBoyPodAdapter.showMessageDialog(a, context.getResources().getString(R.string.Success), context.getResources().getString(R.string.OrderDeliveredsuccessfully));
+                        context = adapter.context;
+                        if (adapter.status.equals("Deliver")) {
+                            DeliveryBoyPodAdapter.showMessageDialog(adapter, context.getResources().getString(R.string.Success), context.getResources().getString(R.string.OrderDeliveredsuccessfully));
                         } else {
-                            DeliveryBoyPodAdapter.showMessageDialog(a, context.getResources().getString(R.string.Success), context.getResources().getString(R.string.Orderstatusupdatedsuccessfully));
+                            DeliveryBoyPodAdapter.showMessageDialog(adapter, context.getResources().getString(R.string.Success), context.getResources().getString(R.string.Orderstatusupdatedsuccessfully));
                         }
-                        a.appPrefs.getClass();
+                        adapter.appPrefs.getClass();
                         // In POD delivery mode the order is updated by remark; otherwise it is
                         // updated by pendingStatus.
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
-                            a.stockDb.updateOrderStatusByConsumerNo(a.remark, a.status);
+                            adapter.stockDb.updateOrderStatusByConsumerNo(adapter.remark, adapter.status);
                         } else {
-                            a.stockDb.markOrderDelivered(a.pendingStatus, a.status);
+                            adapter.stockDb.markOrderDelivered(adapter.pendingStatus, adapter.status);
                         }
-                        a.updateStock();
-                        a.removeTappedRow();
+                        adapter.updateStock();
+                        adapter.removeTappedRow();
                         // The adapter's context must be a DelBoyPODActivity, or this cast throws.
                         DelBoyPODActivity podActivity = (DelBoyPODActivity) context;
                         // The search field is cleared only when it holds text.
@@ -143,7 +143,7 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                             podActivity.etPODConsumerNumberSearch.setText("");
                         }
                     } else {
-                        DeliveryBoyPodAdapter.showMessageDialog(a, "Alert", a.context.getResources().getString(R.string.OrderUpdateResponseFail));
+                        DeliveryBoyPodAdapter.showMessageDialog(adapter, "Alert", adapter.context.getResources().getString(R.string.OrderUpdateResponseFail));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -153,16 +153,16 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                     logModel.logMethod = "UpdatedOrderResponse";
                     logModel.exception = e.toString();
                     logModel.dateTime = SdkUtils.currentTimestamp();
-                    a.errorHandler.saveLog(logModel);
+                    adapter.errorHandler.saveLog(logModel);
                 }
-                a.dialog.dismiss();
+                adapter.dialog.dismiss();
                 return;
             case 1:
-                a.dialog.dismiss();
-                a.stockDb.updateTripDates(a.orderId, "", a.selectedStatus);
+                adapter.dialog.dismiss();
+                adapter.stockDb.updateTripDates(adapter.orderId, "", adapter.selectedStatus);
                 // PodNotificationReceiver is disabled without the process ending. The screen is
                 // then left via onBackPressed.
-                context = a.context;
+                context = adapter.context;
                 // Disable the receiver component
                 context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, PodNotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 ((DelBoyPODActivity) context).onBackPressed();
