@@ -105,9 +105,7 @@ public final class HelperAssignListener implements Response.ErrorListener, Respo
                 sessionManager.getClass();
                 SessionManager.putValue("AssignOrderFlag", "1");
                 System.out.println("AssignHelperResponse = " + data);
-                String str = adapter.orderId;
-                String str2 = adapter.action;
-                adapter.localDb.markOrderDelivered(str, str2);
+                adapter.localDb.markOrderDelivered(adapter.orderId, adapter.action);
                 adapter.localDb.updateAssignedHelper(adapter.orderId, "1");
                 Context context2 = adapter.context;
                 ((DelBoyAllottedOrdersActivity) context2).showTripOrders(adapter.orderRefNo);
