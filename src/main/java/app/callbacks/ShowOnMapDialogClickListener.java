@@ -40,26 +40,26 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
             }
             default: {
                 dialog.dismiss();
-                RequestQueue s = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
-                s.getCache().clear();
+                RequestQueue requestQueue = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
+                requestQueue.getCache().clear();
                 showOnMapActivity.preferenceManager.getClass();
-                String str = SessionManager.getStaffRefNo();
+                String staffRefNo = SessionManager.getStaffRefNo();
                 showOnMapActivity.preferenceManager.getClass();
-                String st = SessionManager.getToken();
+                String token = SessionManager.getToken();
                 SimpleDateFormat sff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                String st1 = SdkUtils.formatNow(sff);
+                String actualDeliveryDate = SdkUtils.formatNow(sff);
                 SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-                String st12 = SdkUtils.formatNow(sf);
+                String uniqueId = SdkUtils.formatNow(sf);
 
                 JSONObject params = new JSONObject();
 
                 try {
                     params.put("Id", showOnMapActivity.orderNumber);
-                    params.put("uniqueId", st12);
-                    params.put("ActualDeliveryDate",st1);
+                    params.put("uniqueId", uniqueId);
+                    params.put("ActualDeliveryDate",actualDeliveryDate);
                     params.put("ReturnQty", "1");
                     params.put("OrderStatus", showOnMapActivity.pendingAction);
-                    params.put("StaffRefNo", str);
+                    params.put("StaffRefNo", staffRefNo);
                     params.put("Latitude",String.valueOf(showOnMapActivity.currentLatitude));
                     params.put("Longitude",String.valueOf(showOnMapActivity.currentLongitude));
                     params.put("PlaceId", "");
@@ -78,7 +78,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                 }
                 if (NetworkUtils.isNetworkAvailable(showOnMapActivity.activity)) {
                     showOnMapActivity.loadingDialog.show();
-                    s.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), st, 1));
+                    requestQueue.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), token, 1));
                 } else {
                     try {
                         showOnMapActivity.preferenceManager.getClass();
@@ -87,7 +87,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                         } else {
                             showOnMapActivity.databaseHelper.markOrderDelivered(showOnMapActivity.orderNumber, showOnMapActivity.pendingAction);
                         }
-                        showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(st12, String.valueOf(params));
+                        showOnMapActivity.databaseHelper.saveOfflineTripOrderStatus(uniqueId, String.valueOf(params));
                         showOnMapActivity.updateOrderAndStock();
                         String string = "";
                         if (showOnMapActivity.pendingAction.equalsIgnoreCase("Deliver")) {
