@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 
@@ -220,9 +219,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         BitmapDescriptors.showAlert("Alert !", ((OrderStatusModel) activity.reachedOrders.get(0)).message());
                     }
                 } else {
-                    final Resources resources = activity.activity.getResources();
-                    final int n = R.string.somethinggetwrong;
-                    BitmapDescriptors.showAlert("Alert !", resources.getString(n));
+                    BitmapDescriptors.showAlert("Alert !", activity.activity.getResources().getString(R.string.somethinggetwrong));
                 }
                 break;
         }
