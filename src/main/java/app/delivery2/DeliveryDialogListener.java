@@ -85,10 +85,10 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                     e.printStackTrace();
                 }
 
-                boolean offlineMode = NetworkUtils.isNetworkAvailable(ctx);
+                boolean online = NetworkUtils.isNetworkAvailable(ctx);
                 // When isOnline returns true, the request is sent with the auth token and mode 4.
                 // The dialog must be non-null.
-                if (offlineMode) {
+                if (online) {
 
                     controller.dialog.show();
 

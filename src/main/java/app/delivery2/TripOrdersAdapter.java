@@ -155,9 +155,9 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         // When isOnline returns true, counts come from orders. Otherwise they come from
         // tripDb.getTrips() at the same position, which must have more than position entries or
         // get throws IndexOutOfBoundsException.
-        boolean offlineMode = NetworkUtils.isNetworkAvailable(context);
+        boolean online = NetworkUtils.isNetworkAvailable(context);
         Object tripData;
-        if (offlineMode) {
+        if (online) {
             pendingOrderText.setText(((TripItem) orders.get(position)).totalOrder + " / " + tripDate);
             tripData = orders.get(position);
         } else {
@@ -407,9 +407,9 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         jOrderUpdate.put("DistributorId", adapter.session.getDistributorId());
         jOrderUpdate.put("DeliverySource", "SDS");
 
-        boolean offlineMode = NetworkUtils.isNetworkAvailable(ctx);
+        boolean online = NetworkUtils.isNetworkAvailable(ctx);
         // loadingDialog must be non-null here. The request uses callback codes 3 and 0 and mode 0.
-        if (offlineMode) {
+        if (online) {
             adapter.loadingDialog.show();
             UpdateTripRequest2 updateTripRequest3 = new UpdateTripRequest2(
                     adapter,
@@ -466,10 +466,10 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
             jOrderUpdate.put("DistributorId", adapter.session.getDistributorId());
             jOrderUpdate.put("DeliverySource", "SDS");
 
-            boolean offlineMode = NetworkUtils.isNetworkAvailable(ctx);
+            boolean online = NetworkUtils.isNetworkAvailable(ctx);
             // The online request uses callback codes 2 and 1 and mode 1, and needs a non-null
             // loadingDialog.
-            if (offlineMode) {
+            if (online) {
                 RequestQueue rq = VolleyHelper.getRequestQueue(ctx);
                 rq.getCache().clear();
 
