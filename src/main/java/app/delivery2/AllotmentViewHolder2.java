@@ -35,7 +35,7 @@ public final class AllotmentViewHolder2 extends androidx.recyclerview.widget.Rec
         this.verticalText = (TextView) view.findViewById(R.id.verticalView);
         // text size scales with the stored screen width
         TextView cylinderTypeLabel = (TextView) view.findViewById(R.id.cylinderTypeView);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels: 4% of the stored width,
+        // The size is raw pixels: 4% of the stored width,
         // truncated. A width of 1080 gives 43.2, which becomes 43 px. If "width" was never stored,
         // the default 0 gives size 0 and the text does not show.
         cylinderTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (historyAdapter.prefs.getInt("width", 0) * 0.04d));

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
- * Sends a JSON body using method 1 with a bearer token header. The mode only decides whether the
+ * Sends a JSON body by POST with a bearer token header. The mode only decides whether the
  * header keys are printed to stdout.
  */
 public final class AuthorizedJsonRequest extends JsonObjectRequest {

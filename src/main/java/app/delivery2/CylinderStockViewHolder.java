@@ -71,7 +71,7 @@ public final class CylinderStockViewHolder extends RecyclerView.ViewHolder {
         this.labelLayout = (LinearLayout) view.findViewById(R.id.labelLayoutStockAccept);
         final TextView textView = (TextView) view.findViewById(R.id.transferredTime);
         final TextView textView2 = (TextView) view.findViewById(R.id.itemWiseCylinderViewStockAccept);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels: 4% of the stored "width"
+        // The size is in pixels: 4% of the stored "width"
         // preference, truncated to an int. For example, width 1080 gives 43.2, which becomes 43
         // px. If "width" was never stored, the default 0 makes the text size 0.
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (orderHistoryAdapter.prefs.getInt("width", 0) * 0.04));

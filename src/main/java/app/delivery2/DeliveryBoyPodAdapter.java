@@ -68,7 +68,6 @@ public final class DeliveryBoyPodAdapter extends RecyclerView.Adapter {
 
         this.context = context;
         this.orders = orders;
-        // Mode 0 is Context.MODE_PRIVATE.
         prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");

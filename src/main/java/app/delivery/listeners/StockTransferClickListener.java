@@ -158,8 +158,8 @@ public final class StockTransferClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                // Switches to godown mode. A visibility of 0 is VISIBLE and 8 is GONE. The counts
-                // reset to "0" and the stored vehicle number is shown.
+                // Switches to godown mode. The counts reset to "0" and the stored vehicle number is
+                // shown.
                 delBoyStockTransferActivity.transferMode = "G";
                 delBoyStockTransferActivity.lanteLorTab.setVisibility(View.VISIBLE);
                 delBoyStockTransferActivity.deliveryBoyTab.setVisibility(View.GONE);

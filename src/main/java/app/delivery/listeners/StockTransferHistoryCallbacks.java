@@ -67,8 +67,7 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
                 }
                 activity.progressDialog.dismiss();
                 if (activity.historyList.size() > 0) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the list and the
-                    // no-record layout shows.
+                    // Exactly one of the list and the no-record layout shows.
                     activity.recyclerLayout.setVisibility(View.VISIBLE);
                     activity.noRecordLayout.setVisibility(View.GONE);
                     // The list is shown in reverse of server order: a response of A, B, C lists C
