@@ -92,7 +92,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
         switch (variant) {
             case 0:
                 // "layout_inflater" is the LAYOUT_INFLATER_SERVICE name.
-                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row_view = convertView;
                 if (convertView == null) {
                     new View(context);
@@ -136,7 +136,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
             // This layout must define the same view ids as the column layout, or findViewById
             // returns null and the calls after it throw.
             default:
-                LayoutInflater layoutInflater2 = (LayoutInflater) context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row_view = convertView;
                 if (convertView == null) {
                     new View(context);
