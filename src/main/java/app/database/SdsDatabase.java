@@ -90,12 +90,12 @@ public final class SdsDatabase {
         for (GodownStockModel godownStockModel : godownStockModels) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("item_id", godownStockModel.itemId);
-            // reserved1 is stored as package_code and reserved2 as defective_quantity, which
-            // getGodownStockDetails reads back into the same fields.
-            contentValues.put("package_code", godownStockModel.reserved1);
+            // getGodownStockDetails reads package_code and defective_quantity back into the same
+            // fields.
+            contentValues.put("package_code", godownStockModel.packageCode);
             contentValues.put("empty_quantity", godownStockModel.emptyQuantity);
             contentValues.put("filled_quantity", godownStockModel.filledQuantity);
-            contentValues.put("defective_quantity", godownStockModel.reserved2);
+            contentValues.put("defective_quantity", godownStockModel.defectiveQuantity);
             contentValues.put("item_description", godownStockModel.itemDescription);
             db.insert("sds_godown_stock_details", null, contentValues);
         }
@@ -198,13 +198,13 @@ public final class SdsDatabase {
         }
         for (GodownStockModel godownStockModel : godownStockModels) {
             ContentValues contentValues = new ContentValues();
-            // reserved4 is stored as delivery_boy_id, reserved3 as delivery_boy_name and reserved2
-            // as defective_quantity.
-            contentValues.put("delivery_boy_id", godownStockModel.reserved4);
-            contentValues.put("delivery_boy_name", godownStockModel.reserved3);
+            // The staff number is stored as delivery_boy_id and the staff name as
+            // delivery_boy_name.
+            contentValues.put("delivery_boy_id", godownStockModel.staffRefNo);
+            contentValues.put("delivery_boy_name", godownStockModel.staffName);
             contentValues.put("empty_quantity", godownStockModel.emptyQuantity);
             contentValues.put("filled_quantity", godownStockModel.filledQuantity);
-            contentValues.put("defective_quantity", godownStockModel.reserved2);
+            contentValues.put("defective_quantity", godownStockModel.defectiveQuantity);
             contentValues.put("item_description", godownStockModel.itemDescription);
             db.insert("sds_delivery_boy_stock_details", null, contentValues);
         }
@@ -594,10 +594,10 @@ public final class SdsDatabase {
             do {
                 GodownStockModel godownStockModel = new GodownStockModel();
                 godownStockModel.itemId = c.getString(c.getColumnIndex("item_id"));
-                godownStockModel.reserved1 = c.getString(c.getColumnIndex("package_code"));
+                godownStockModel.packageCode = c.getString(c.getColumnIndex("package_code"));
                 godownStockModel.emptyQuantity = c.getString(c.getColumnIndex("empty_quantity"));
                 godownStockModel.filledQuantity = c.getString(c.getColumnIndex("filled_quantity"));
-                godownStockModel.reserved2 = c.getString(c.getColumnIndex("defective_quantity"));
+                godownStockModel.defectiveQuantity = c.getString(c.getColumnIndex("defective_quantity"));
                 godownStockModel.itemDescription = c.getString(c.getColumnIndex("item_description"));
                 godownStockModels.add(godownStockModel);
             } while (c.moveToNext());

@@ -120,8 +120,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     TextView availableDefective = (TextView) row_view.findViewById(R.id.availableStockDefective);
                     availableDefective.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableDefective.setTypeface(regularFont);
-                    // The defective column shows reserved2.
-                    availableDefective.setText(((GodownStockModel) items.get(i9)).reserved2);
+                    availableDefective.setText(((GodownStockModel) items.get(i9)).defectiveQuantity);
                     TextView cylinderType = (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid);
                     cylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     cylinderType.setTypeface(boldFont);
@@ -129,7 +128,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
                 } else {
                     ((TextView) row_view.findViewById(R.id.availableStockFilled)).setText(((GodownStockModel) items.get(i9)).filledQuantity);
                     ((TextView) row_view.findViewById(R.id.availableStockEmpty)).setText(((GodownStockModel) items.get(i9)).emptyQuantity);
-                    ((TextView) row_view.findViewById(R.id.availableStockDefective)).setText(((GodownStockModel) items.get(i9)).reserved2);
+                    ((TextView) row_view.findViewById(R.id.availableStockDefective)).setText(((GodownStockModel) items.get(i9)).defectiveQuantity);
                     ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid));
                 }
                 return row_view;
@@ -161,7 +160,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     TextView availableDefective2 = (TextView) row_view.findViewById(R.id.availableStockDefective);
                     availableDefective2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     availableDefective2.setTypeface(regularFont);
-                    availableDefective2.setText(((GodownStockModel) items.get(i9)).reserved2);
+                    availableDefective2.setText(((GodownStockModel) items.get(i9)).defectiveQuantity);
                     TextView cylinderType2 = (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid);
                     cylinderType2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.04d));
                     cylinderType2.setTypeface(boldFont);
@@ -169,7 +168,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
                 } else {
                     ((TextView) row_view.findViewById(R.id.availableStockFilled)).setText(((GodownStockModel) items.get(i9)).filledQuantity);
                     ((TextView) row_view.findViewById(R.id.availableStockEmpty)).setText(((GodownStockModel) items.get(i9)).emptyQuantity);
-                    ((TextView) row_view.findViewById(R.id.availableStockDefective)).setText(((GodownStockModel) items.get(i9)).reserved2);
+                    ((TextView) row_view.findViewById(R.id.availableStockDefective)).setText(((GodownStockModel) items.get(i9)).defectiveQuantity);
                     ErrorLogger.appendAndSetText(new StringBuilder(), ((GodownStockModel) items.get(i9)).itemDescription, " kg", (TextView) row_view.findViewById(R.id.cylinderTypeViewGrid));
                 }
                 return row_view;

@@ -94,7 +94,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             case 1: {
                 StockViewHolder h = (StockViewHolder) holder;
                 GodownStockModel s = (GodownStockModel) items.get(position);
-                h.deliveryBoyNameView.setText(s.reserved3);
+                h.deliveryBoyNameView.setText(s.staffName);
                 h.cylinderTypeView.setText(s.itemDescription);
                 h.emptyStockView.setText(s.emptyQuantity);
                 h.filledStockView.setText(s.filledQuantity);

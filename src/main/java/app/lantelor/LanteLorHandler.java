@@ -172,9 +172,9 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                     godownStockModel.itemId = optJSONArray.getJSONObject(i2).getString("ItemCode");
                     godownStockModel.emptyQuantity = optJSONArray.getJSONObject(i2).getString("GodownStockEmpty");
                     godownStockModel.filledQuantity = optJSONArray.getJSONObject(i2).getString("GodownStockFilled");
-                    godownStockModel.reserved2 = optJSONArray.getJSONObject(i2).getString("GodownStockDefective");
+                    godownStockModel.defectiveQuantity = optJSONArray.getJSONObject(i2).getString("GodownStockDefective");
                     godownStockModel.itemDescription = optJSONArray.getJSONObject(i2).getString("ItemShortDescription");
-                    godownStockModel.reserved1 = optJSONArray.getJSONObject(i2).getString("PackageCode");
+                    godownStockModel.packageCode = optJSONArray.getJSONObject(i2).getString("PackageCode");
                     this.fragment.firstItemList.add(godownStockModel);
                 }
             }
@@ -256,8 +256,8 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             if (optJSONArray5 != null && optJSONArray5.length() > 0) {
                 for (int i7 = 0; i7 < optJSONArray5.length(); i7++) {
                     GodownStockModel godownStockModel2 = new GodownStockModel();
-                    godownStockModel2.reserved3 = optJSONArray5.getJSONObject(i7).getString("StaffName");
-                    godownStockModel2.reserved4 = optJSONArray5.getJSONObject(i7).getString("StaffRefNo");
+                    godownStockModel2.staffName = optJSONArray5.getJSONObject(i7).getString("StaffName");
+                    godownStockModel2.staffRefNo = optJSONArray5.getJSONObject(i7).getString("StaffRefNo");
                     godownStockModel2.itemDescription = optJSONArray5.getJSONObject(i7).getString("ItemShortDescription");
                     godownStockModel2.emptyQuantity = optJSONArray5.getJSONObject(i7).getString("EmptyQty");
                     godownStockModel2.filledQuantity = optJSONArray5.getJSONObject(i7).getString("FilledQty");

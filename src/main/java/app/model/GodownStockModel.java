@@ -5,23 +5,22 @@ public final class GodownStockModel {
     public String filledQuantity;
     public String itemDescription;
     public String itemId;
-    public String reserved1;
-    public String reserved2;
-    public String reserved3;
-    public String reserved4;
+    public String packageCode;
+    public String defectiveQuantity;
+    public String staffName;
+    public String staffRefNo;
 
     public final String toString() {
-        // reserved1..reserved4 are left out of the output.
+        // packageCode, defectiveQuantity, staffName and staffRefNo are left out of the output.
         return "GodownStockModel{itemId='" + itemId + "', emptyQuantity='" + emptyQuantity + "', filledQuantity='" + filledQuantity + "', itemDescription='" + itemDescription + "'}";
     }
 
-    /** reserved4 holds the delivery boy's staff number, reserved3 his name and reserved2 the defective count. */
     public final void setStaffRefNo(String value) {
-        reserved4 = value;
+        staffRefNo = value;
     }
 
     public final void setStaffName(String value) {
-        reserved3 = value;
+        staffName = value;
     }
 
     public final void setItemDescription(String value) {
@@ -37,6 +36,6 @@ public final class GodownStockModel {
     }
 
     public final void setDefectiveQuantity(String value) {
-        reserved2 = value;
+        defectiveQuantity = value;
     }
 }
