@@ -183,7 +183,7 @@ public final class SdsDatabase {
             contentValues.put("item_description", itemModel.description);
             contentValues.put("filled_quantity", itemModel.filledQuantity);
             contentValues.put("empty_quantity", itemModel.emptyQuantity);
-            contentValues.put("defective_quantity", itemModel.reserved1);
+            contentValues.put("defective_quantity", itemModel.defectiveQuantity);
             db.insert("sds_godown_stock_accept_item", null, contentValues);
         }
     }

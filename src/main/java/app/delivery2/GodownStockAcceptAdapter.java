@@ -108,9 +108,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
                 item.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
                 item.emptyQuantity = cursor.getString(cursor.getColumnIndex("empty_quantity"));
                 item.filledQuantity = cursor.getString(cursor.getColumnIndex("filled_quantity"));
-                // The defective quantity is kept in reserved1 and displayed as the defective
-                // value.
-                item.reserved1 = cursor.getString(cursor.getColumnIndex("defective_quantity"));
+                item.defectiveQuantity = cursor.getString(cursor.getColumnIndex("defective_quantity"));
                 item.stockTransferId = cursor.getString(cursor.getColumnIndex("stock_transfer_id"));
                 item.description = cursor.getString(cursor.getColumnIndex("item_description"));
                 list.add(item);
@@ -132,7 +130,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
             }
             ((StockHistoryViewHolder) viewHolder).filledQuantity.setText(str);
             ((StockHistoryViewHolder) viewHolder).emptyQuantity.setText(((ItemModel) itemList.get(0)).emptyQuantity);
-            ((StockHistoryViewHolder) viewHolder).defectiveQuantity.setText(((ItemModel) itemList.get(0)).reserved1);
+            ((StockHistoryViewHolder) viewHolder).defectiveQuantity.setText(((ItemModel) itemList.get(0)).defectiveQuantity);
             ((StockHistoryViewHolder) viewHolder).cylinderType.setText(((ItemModel) itemList.get(0)).description);
         } else {
             ((StockHistoryViewHolder) viewHolder).cylinderTypeLayout.setVisibility(View.GONE);

@@ -143,8 +143,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     // and defective quantities are shown as they arrive.
                     cylinderStockViewHolder.filledQuantity1.setText(((ItemModel) matched.get(0)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(0)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity1.setText(((ItemModel) matched.get(0)).emptyQuantity);
-                    // reserved1 is what the card shows as the defective quantity.
-                    cylinderStockViewHolder.defectiveQuantity1.setText(((ItemModel) matched.get(0)).reserved1);
+                    cylinderStockViewHolder.defectiveQuantity1.setText(((ItemModel) matched.get(0)).defectiveQuantity);
                     cylinderStockViewHolder.cylinderType1.setText(((ItemModel) matched.get(0)).description);
                 } else {
                     cylinderStockViewHolder.cylinderLayout1.setVisibility(View.GONE);
@@ -155,7 +154,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider1.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity2.setText(((ItemModel) matched.get(1)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(1)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity2.setText(((ItemModel) matched.get(1)).emptyQuantity);
-                    cylinderStockViewHolder.defectiveQuantity2.setText(((ItemModel) matched.get(1)).reserved1);
+                    cylinderStockViewHolder.defectiveQuantity2.setText(((ItemModel) matched.get(1)).defectiveQuantity);
                     cylinderStockViewHolder.cylinderType2.setText(((ItemModel) matched.get(1)).description);
                 } else {
                     cylinderStockViewHolder.cylinderLayout2.setVisibility(View.GONE);
@@ -166,7 +165,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider2.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity3.setText(((ItemModel) matched.get(2)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(2)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity3.setText(((ItemModel) matched.get(2)).emptyQuantity);
-                    cylinderStockViewHolder.defectiveQuantity3.setText(((ItemModel) matched.get(2)).reserved1);
+                    cylinderStockViewHolder.defectiveQuantity3.setText(((ItemModel) matched.get(2)).defectiveQuantity);
                     cylinderStockViewHolder.cylinderType3.setText(((ItemModel) matched.get(2)).description);
                 } else {
                     cylinderStockViewHolder.cylinderLayout3.setVisibility(View.GONE);
@@ -177,7 +176,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider3.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity4.setText(((ItemModel) matched.get(3)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(3)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity4.setText(((ItemModel) matched.get(3)).emptyQuantity);
-                    cylinderStockViewHolder.defectiveQuantity4.setText(((ItemModel) matched.get(3)).reserved1);
+                    cylinderStockViewHolder.defectiveQuantity4.setText(((ItemModel) matched.get(3)).defectiveQuantity);
                     cylinderStockViewHolder.cylinderType4.setText(((ItemModel) matched.get(3)).description);
                 } else {
                     cylinderStockViewHolder.cylinderLayout4.setVisibility(View.GONE);
@@ -188,7 +187,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                     cylinderStockViewHolder.divider4.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.filledQuantity5.setText(((ItemModel) matched.get(4)).filledQuantity.equalsIgnoreCase("null") ? "0" : ((ItemModel) matched.get(4)).filledQuantity);
                     cylinderStockViewHolder.emptyQuantity5.setText(((ItemModel) matched.get(4)).emptyQuantity);
-                    cylinderStockViewHolder.defectiveQuantity5.setText(((ItemModel) matched.get(4)).reserved1);
+                    cylinderStockViewHolder.defectiveQuantity5.setText(((ItemModel) matched.get(4)).defectiveQuantity);
                     cylinderStockViewHolder.cylinderType5.setText(((ItemModel) matched.get(4)).description);
                     return;
                 } else {

@@ -5,11 +5,11 @@ public final class ItemModel {
     public String emptyQuantity;
     public String filledQuantity;
     public String itemId;
-    public String reserved1;
+    public String defectiveQuantity;
     public String stockTransferId;
 
     public final String toString() {
-        // reserved1 is left out; quantities print as stored strings.
+        // defectiveQuantity is left out; quantities print as stored strings.
         return "ItemModel{stockTransferId='" + stockTransferId + "', itemId='" + itemId + "', description='" + description + "', filledQuantity='" + filledQuantity + "', emptyQuantity='" + emptyQuantity + "'}";
     }
 }

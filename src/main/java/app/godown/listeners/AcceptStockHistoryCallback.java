@@ -76,8 +76,7 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
                                     itemModel.description = itemList.getJSONObject(j).getString("ItemShortDescription");
                                     itemModel.filledQuantity = itemList.getJSONObject(j).getString("FilledQty");
                                     itemModel.emptyQuantity = itemList.getJSONObject(j).getString("EmptyQty");
-                                    // DefectiveQty is stored in reserved1.
-                                    itemModel.reserved1 =itemList.getJSONObject(j).getString("DefectiveQty");
+                                    itemModel.defectiveQuantity =itemList.getJSONObject(j).getString("DefectiveQty");
                                     this.activity.selectedItems.add(itemModel);
                                 }
                             }

@@ -102,8 +102,7 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
                                     item.description = itemLst.getJSONObject(j).getString("ItemShortDescription");
                                     item.filledQuantity = itemLst.getJSONObject(j).getString("FilledQty");
                                     item.emptyQuantity = itemLst.getJSONObject(j).getString("EmptyQty");
-                                    // DefectiveQty is kept in reserved1.
-                                    item.reserved1 = itemLst.getJSONObject(j).getString("DefectiveQty");
+                                    item.defectiveQuantity = itemLst.getJSONObject(j).getString("DefectiveQty");
                                     activity.pendingItems.add(item);
                                 }
 
