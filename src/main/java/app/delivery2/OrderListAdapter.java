@@ -78,12 +78,10 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (viewType) {
-            // The reserved fields map as follows: reserved3 to the entry date, reserved2 to the
-            // description, and reserved1 to the quantity.
             case 0:
-                ((HistoryEntryHolder) viewHolder).entryDateText.setText(((ItemStockRefModel) items.get(i)).reserved3);
-                ((HistoryEntryHolder) viewHolder).itemDescriptionText.setText(((ItemStockRefModel) items.get(i)).reserved2);
-                ((HistoryEntryHolder) viewHolder).quantityText.setText(((ItemStockRefModel) items.get(i)).reserved1);
+                ((HistoryEntryHolder) viewHolder).entryDateText.setText(((ItemStockRefModel) items.get(i)).entryDate);
+                ((HistoryEntryHolder) viewHolder).itemDescriptionText.setText(((ItemStockRefModel) items.get(i)).itemShortDescription);
+                ((HistoryEntryHolder) viewHolder).quantityText.setText(((ItemStockRefModel) items.get(i)).defectiveQuantity);
                 break;
             default:
                 ((TripViewHolder) viewHolder).tripNo.setText(((ConsumerOrderDetailModel) items.get(i)).tripNo);

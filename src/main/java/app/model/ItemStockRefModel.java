@@ -1,10 +1,10 @@
 package app.model;
 
 /**
- * Three string slots with no behaviour; all start null.
+ * One row of the godown's defective count history; all fields start null.
  */
 public final class ItemStockRefModel {
-    public String reserved1;
-    public String reserved2;
-    public String reserved3;
+    public String defectiveQuantity;
+    public String itemShortDescription;
+    public String entryDate;
 }

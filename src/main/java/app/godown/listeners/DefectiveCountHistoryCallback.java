@@ -54,14 +54,12 @@ public final class DefectiveCountHistoryCallback implements com.android.volley.R
                     defectiveItemArray.getJSONObject(i).getString("DistributorId");
                     defectiveItemArray.getJSONObject(i).getString("ItemId");
                     defectiveItemArray.getJSONObject(i).getString("PriceCode");
-                    // Stored fields: reserved1 holds DefectiveQty, reserved2 holds
-                    // ItemShortDescription, reserved3 holds EntryDate.
-                    itemStockRefModel.reserved1 = defectiveItemArray.getJSONObject(i).getString("DefectiveQty");
+                    itemStockRefModel.defectiveQuantity = defectiveItemArray.getJSONObject(i).getString("DefectiveQty");
                     defectiveItemArray.getJSONObject(i).getString("ItemDescription");
-                    itemStockRefModel.reserved2 = defectiveItemArray.getJSONObject(i).getString("ItemShortDescription");
+                    itemStockRefModel.itemShortDescription = defectiveItemArray.getJSONObject(i).getString("ItemShortDescription");
                     defectiveItemArray.getJSONObject(i).getString("LastUpdatedBy");
                     defectiveItemArray.getJSONObject(i).getString("LastUpdatedOn");
-                    itemStockRefModel.reserved3 = defectiveItemArray.getJSONObject(i).getString("EntryDate");
+                    itemStockRefModel.entryDate = defectiveItemArray.getJSONObject(i).getString("EntryDate");
                     defectiveItemArray.getJSONObject(i).getString("FromDate");
                     defectiveItemArray.getJSONObject(i).getString("ToDate");
                     defectiveItemArray.getJSONObject(i).getString("Status");
