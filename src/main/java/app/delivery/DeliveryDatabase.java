@@ -1260,7 +1260,7 @@ public final class DeliveryDatabase {
                         currentPendingStockModel.deniedQuantity = cursor.getString(cursor.getColumnIndex("denied_quantity"));
                         currentPendingStockModel.notAvlQuantity = cursor.getString(cursor.getColumnIndex("not_avl_quantity"));
                         currentPendingStockModel.deliveredQuantity = cursor.getString(cursor.getColumnIndex("delivered_quantity"));
-                        currentPendingStockModel.reserved1 = cursor.getString(cursor.getColumnIndex("skip_quantity"));
+                        currentPendingStockModel.skipQuantity = cursor.getString(cursor.getColumnIndex("skip_quantity"));
                         if (Integer.parseInt(currentPendingStockModel.filledQuantity) > 0 || (Integer.parseInt(currentPendingStockModel.emptyQuantity) > 0)) {
                             listdata.add(currentPendingStockModel);
                         }
@@ -1335,10 +1335,10 @@ public final class DeliveryDatabase {
                     currentPendingStockModel.deliveredQuantity = cursor.getString(cursor.getColumnIndex("delivered_quantity"));
                     currentPendingStockModel.deniedQuantity = cursor.getString(cursor.getColumnIndex("denied_quantity"));
                     currentPendingStockModel.notAvlQuantity = cursor.getString(cursor.getColumnIndex("not_avl_quantity"));
-                    currentPendingStockModel.reserved1 = cursor.getString(cursor.getColumnIndex("skip_quantity"));
-                    currentPendingStockModel.reserved2 = cursor.getString(cursor.getColumnIndex("cash_memo_quantity"));
-                    currentPendingStockModel.reserved4 = cursor.getString(cursor.getColumnIndex("new_booking_quantity"));
-                    currentPendingStockModel.reserved3 = cursor.getString(cursor.getColumnIndex("old_booking_quantity"));
+                    currentPendingStockModel.skipQuantity = cursor.getString(cursor.getColumnIndex("skip_quantity"));
+                    currentPendingStockModel.cashMemoQuantity = cursor.getString(cursor.getColumnIndex("cash_memo_quantity"));
+                    currentPendingStockModel.newBookingQuantity = cursor.getString(cursor.getColumnIndex("new_booking_quantity"));
+                    currentPendingStockModel.oldBookingQuantity = cursor.getString(cursor.getColumnIndex("old_booking_quantity"));
                     cursor.getString(cursor.getColumnIndex("total_booking_quantity"));
                     listdata.add(currentPendingStockModel);
                 } while (cursor.moveToNext());

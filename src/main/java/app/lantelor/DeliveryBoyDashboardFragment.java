@@ -191,9 +191,9 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         stock.deliveredQuantity = deliveryCount.getString("DeliveredOrder");
         stock.deniedQuantity = deliveryCount.getString("DeniedOrder");
         stock.notAvlQuantity = deliveryCount.getString("NotAvailableOrder");
-        stock.reserved1 = deliveryCount.getString("SkipOrder");
-        stock.reserved4 = deliveryCount.getString("TodayBkgCnt");
-        stock.reserved3 = deliveryCount.getString("OldBkgCnt");
+        stock.skipQuantity = deliveryCount.getString("SkipOrder");
+        stock.newBookingQuantity = deliveryCount.getString("TodayBkgCnt");
+        stock.oldBookingQuantity = deliveryCount.getString("OldBkgCnt");
         deliveryCount.getString("TotalBkgCnt");
         // trim() removes padding around server values before display.
         fragment.totalOrdersText.setText("Total Orders - " + deliveryCount.getString("TodayOrder").trim());
@@ -223,12 +223,12 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 values.put("order_quantity", item.orderQuantity);
                 values.put("denied_quantity", item.deniedQuantity);
                 values.put("not_avl_quantity", item.notAvlQuantity);
-                values.put("skip_quantity", item.reserved1);
+                values.put("skip_quantity", item.skipQuantity);
                 // Always stored as "0". The on-screen cash memo figure comes from the order table
                 // query below.
                 values.put("cash_memo_quantity", "0");
-                values.put("new_booking_quantity", item.reserved4);
-                values.put("old_booking_quantity", item.reserved3);
+                values.put("new_booking_quantity", item.newBookingQuantity);
+                values.put("old_booking_quantity", item.oldBookingQuantity);
                 values.put("delivered_quantity", item.deliveredQuantity);
                 ((SQLiteDatabase) database.dataHolder).insert("current_available_stock", null, values);
             }
@@ -543,12 +543,10 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             } else {
                 this.deliveredText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).deliveredQuantity + "</u>"));
             }
-            // updateDashboard writes these columns as: reserved1 to skip_quantity, reserved3 to
-            // old_booking_quantity, reserved4 to new_booking_quantity.
-            this.cashMemoText.setText(this.stockItems.get(0).reserved2);
-            this.skipText.setText(this.stockItems.get(0).reserved1);
-            this.recentPendingText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).reserved4));
-            this.recentDeliveredOldText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).reserved3));
+            this.cashMemoText.setText(this.stockItems.get(0).cashMemoQuantity);
+            this.skipText.setText(this.stockItems.get(0).skipQuantity);
+            this.recentPendingText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).newBookingQuantity));
+            this.recentDeliveredOldText.setText(Html.fromHtml("<u>" + this.stockItems.get(0).oldBookingQuantity));
             progressDialog.dismiss();
         }
     }

@@ -11,14 +11,14 @@ public final class CurrentPendingStockModel {
     public String notAvlQuantity;
     public String orderQuantity;
     public String pendingQuantity;
-    public String reserved1;
-    public String reserved2;
-    public String reserved3;
-    public String reserved4;
+    public String skipQuantity;
+    public String cashMemoQuantity;
+    public String oldBookingQuantity;
+    public String newBookingQuantity;
 
     public final String toString() {
-        // completedQuantity and tripId print as a fixed 'null' and reserved1..reserved4 are left
-        // out; quantities print as stored strings.
+        // completedQuantity and tripId print as a fixed 'null' and the skip, cash memo and booking
+        // quantities are left out; quantities print as stored strings.
         return "CurrentPendingStockModel{orderQuantity='" + orderQuantity + "', emptyQuantity='" + emptyQuantity + "', filledQuantity='" + filledQuantity + "', deliveredQuantity='" + deliveredQuantity + "', deniedQuantity='" + deniedQuantity + "', notAvlQuantity='" + notAvlQuantity + "', completedQuantity='null', pendingQuantity='" + pendingQuantity + "', itemDescription='" + itemDescription + "', itemId='" + itemId + "', itemShortDescription='" + itemShortDescription + "', tripId='null'}";
     }
 }
