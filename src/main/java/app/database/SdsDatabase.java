@@ -395,9 +395,9 @@ public final class SdsDatabase {
                 values.put("trip_status", (String) null);
                 values.put("sgst", consumerOrderDetailModel.sgst);
                 values.put("cgst", consumerOrderDetailModel.cgst);
-                // Only this table receives delivery_status, taken from reserved6; it is the column
+                // Only this table receives delivery_status, taken from deliveryStatus; it is the column
                 // saveAllottedOrder and updateDeliveryStatus work with.
-                values.put("delivery_status", consumerOrderDetailModel.reserved6);
+                values.put("delivery_status", consumerOrderDetailModel.deliveryStatus);
                 db.insert("consumer_order_details", null, values);
             }
         } catch (Exception e) {

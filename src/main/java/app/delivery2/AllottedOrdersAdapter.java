@@ -691,8 +691,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     personOrderVh3.orderStatusText.setText(((ConsumerOrderDetailModel) orders.get(position)).orderStatus);
                     personOrderVh3.consumerNoText.setText(((ConsumerOrderDetailModel) orders.get(position)).consumerNo);
                     personOrderVh3.deliveryDateText.setText(((ConsumerOrderDetailModel) orders.get(position)).deliveryDate);
-                    // In this layout the delivered-by field comes from reserved5.
-                    personOrderVh3.deliveredByText.setText(((ConsumerOrderDetailModel) orders.get(position)).reserved5);
+                    personOrderVh3.deliveredByText.setText(((ConsumerOrderDetailModel) orders.get(position)).deliveredBy);
                     int filledQuantity2 = localDb.getFilledQuantity();
                     // Tapping the lessMore layout toggles the expanded details through
                     // ExpandClickListener.

@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Order row with numeric refs and proceed/reached times added; reserved1..reserved7 are never
- * printed.
+ * Order row with numeric refs and proceed/reached times added; reserved1..reserved4, reserved7,
+ * deliveredBy and deliveryStatus are never printed.
  */
 public final class ConsumerOrderDetailModel {
     public String paymentStatus;
@@ -35,8 +35,8 @@ public final class ConsumerOrderDetailModel {
     public String reserved2;
     public String reserved3;
     public String reserved4;
-    public String reserved5;
-    public String reserved6;
+    public String deliveredBy;
+    public String deliveryStatus;
     public String reserved7;
     public String sgst;
     public int sequenceNo;

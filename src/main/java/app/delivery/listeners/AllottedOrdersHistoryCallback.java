@@ -73,7 +73,7 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
                consumerOrders.latitude = pendingOrder.getString("Latitude");
                consumerOrders.longitude = pendingOrder.getString("Longitude");
                consumerOrders.mobileNo = pendingOrder.getString("MobileNo");
-               consumerOrders.reserved5 = pendingOrder.getString("DeliveredBy");
+               consumerOrders.deliveredBy = pendingOrder.getString("DeliveredBy");
                this.history.orders.add(consumerOrders);
             }
 

@@ -387,8 +387,8 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                             todayDelItem.mobileNo = innerObj.getString("MobileNo");
                             todayDelItem.sgst = innerObj.getString("SVAT");
                             todayDelItem.cgst = innerObj.getString("VAT");
-                            // Every order from this list is marked "Pending" in reserved6.
-                            todayDelItem.reserved6 = "Pending";
+                            // Every order from this list is marked "Pending".
+                            todayDelItem.deliveryStatus = "Pending";
                             activity.oOrderList.add(todayDelItem);
                         }
                         System.out.println("### arrListPendingOrder = " + response);
