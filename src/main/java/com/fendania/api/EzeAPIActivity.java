@@ -112,7 +112,7 @@ public class EzeAPIActivity extends Activity {
 	public static void deleteDownloadedApk() {
 		// Runs only on API 29 and above. The path is fixed to the primary shared storage download
 		// folder, and the result of delete() is not checked.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			String separator = File.separator;
 			File apk = new File("/storage/emulated/0/" + Environment.DIRECTORY_DOWNLOADS + separator + "ezetap-download/" + ApkInstallController.fileName);
 			if (apk.exists()) {
@@ -3911,7 +3911,7 @@ public class EzeAPIActivity extends Activity {
 			try {
 				// A result of 0 equals PERMISSION_GRANTED. A denied permission is requested with
 				// code 1001, and the answer arrives in onRequestPermissionsResult.
-				if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+				if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 					this.installServiceApp();
 				} else {
 					ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);

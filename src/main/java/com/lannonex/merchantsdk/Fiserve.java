@@ -622,7 +622,7 @@ public class Fiserve extends AppCompatActivity {
                                     if (prefs.getString("voiceOut", null) == null) {
                                         tts.speak("Aapne Pay Phi  dwara Rs " + amountint + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                     }
-                                    LannoNexSdk.onPaymentResponse(0, -1, intent);
+                                    LannoNexSdk.onPaymentResponse(0, RESULT_OK, intent);
                                     // The token is refreshed from the reply headers after the
                                     // caller has been notified, in the same "AppSdk" preferences.
                                     Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);
@@ -687,7 +687,7 @@ public class Fiserve extends AppCompatActivity {
                 if (prefs.getString("voiceOut", null) == null) {
                     tts.speak("Aapne Pay Phi  dwara Rs " + amountint + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                 }
-                LannoNexSdk.onPaymentResponse(0, -1, retIntent);
+                LannoNexSdk.onPaymentResponse(0, RESULT_OK, retIntent);
                 finish();
             }
 
@@ -1128,7 +1128,7 @@ public class Fiserve extends AppCompatActivity {
                                         if (prefs.getString("voiceOut", null) == null) {
                                             tts.speak("Aapne Pay Phi  dwara Rs " + amountint + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                         }
-                                        LannoNexSdk.onPaymentResponse(0, -1, resultIntent);
+                                        LannoNexSdk.onPaymentResponse(0, RESULT_OK, resultIntent);
                                         finish();
 
                                     } else {
@@ -1332,7 +1332,7 @@ public class Fiserve extends AppCompatActivity {
                                         if (prefs.getString("voiceOut", null) == null) {
                                             tts.speak("Aapne Pay Phi  dwara Rs " + amountint + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                         }
-                                        LannoNexSdk.onPaymentResponse(0, -1, resultIntent);
+                                        LannoNexSdk.onPaymentResponse(0, RESULT_OK, resultIntent);
                                         finish();
                                     } else {
                                         if (responseCode.equals("0000")) {
@@ -1515,7 +1515,7 @@ public class Fiserve extends AppCompatActivity {
                                         if (prefs.getString("voiceOut", null) == null) {
                                             tts.speak("\u0906\u092a\u0915\u093e \u092d\u0941\u0917\u0924\u093e\u0928 \u0905\u0938\u094d\u0935\u0940\u0915\u093e\u0930  \u0915\u0930 \u0926\u093f\u092f\u093e \u0917\u092f\u093e \u0939\u0948 , \u0915\u0943\u092a\u092f\u093e \u092a\u0941\u0928\u0903 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902", TextToSpeech.QUEUE_FLUSH, null);
                                         }
-                                        LannoNexSdk.onPaymentResponse(0, -1, resultIntent);
+                                        LannoNexSdk.onPaymentResponse(0, RESULT_OK, resultIntent);
                                         finish();
                                     }
                                 } else {

@@ -4,6 +4,7 @@ import com.quateto.gsa2.R;
 
 import logging.ErrorLogger;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -565,7 +566,7 @@ public class GooglePayFragment extends Fragment {
                                     if (prefs.getString("voiceOut", null) == null) {
                                         textToSpeech.speak(amountSTR, TextToSpeech.QUEUE_FLUSH, null);
                                     }
-                                    LannoNexSdk.onPaymentResponse(0, -1, sendResultIntent);
+                                    LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, sendResultIntent);
                                     // The access token is updated from the response headers before
                                     // the activity closes.
                                     Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);
@@ -1021,7 +1022,7 @@ public class GooglePayFragment extends Fragment {
 
                                     // Result code -1 is returned for a finished payment. The
                                     // caller tells success from rejection by the extras.
-                                    LannoNexSdk.onPaymentResponse(0, -1, sendResultIntent);
+                                    LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, sendResultIntent);
                                     Utility.updateAccessTokenokhttp(appContext.getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);
                                     getActivity().finish();
                                     polling = false;
@@ -1043,7 +1044,7 @@ public class GooglePayFragment extends Fragment {
                                         textToSpeech.speak("आपका भुगतान अस्वीकार  कर दिया गया है , कृपया पुनः प्रयास करें", TextToSpeech.QUEUE_FLUSH, null);
                                     }
 
-                                    LannoNexSdk.onPaymentResponse(0, -1, sendResultIntent);
+                                    LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, sendResultIntent);
                                     Utility.updateAccessTokenokhttp(appContext.getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);
                                     getActivity().finish();
                                     polling = false;

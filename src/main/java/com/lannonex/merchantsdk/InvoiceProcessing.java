@@ -4,6 +4,7 @@ import com.quateto.gsa2.R;
 
 import logging.ErrorLogger;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -526,7 +527,7 @@ public class InvoiceProcessing extends Fragment {
                                         speech.speak("Aapne Pay Phi  dwara Rs " + amtDIsplay + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                     // Result code -1 is used for both SUC and REJ; callers tell
                                     // them apart by the txnStatus extra.
-                                    LannoNexSdk.onPaymentResponse(0, -1, intent);
+                                    LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
                                     Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), respHeaders);
                                     InvoiceProcessing.this.getActivity().finish();
                                 }
@@ -550,7 +551,7 @@ public class InvoiceProcessing extends Fragment {
                                         String text = "आपका भुगतान अस्वीकार  कर दिया गया है , कृपया पुनः प्रयास करें";
                                         speech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                     }
-                                    LannoNexSdk.onPaymentResponse(0, -1, intent);
+                                    LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
                                     Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), respHeaders);
                                     InvoiceProcessing.this.getActivity().finish();
                                 }

@@ -556,7 +556,7 @@ public class MosambeeActivity extends AppCompatActivity {
                             if (sdkPrefs.getString("voiceOut", null) == null) {
                                 textToSpeech.speak("Aapne Pay Phi  dwara Rs " + ap + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                             }
-                            LannoNexSdk.onPaymentResponse(0, -1, intent);
+                            LannoNexSdk.onPaymentResponse(0, RESULT_OK, intent);
                             // Access token headers are taken from the status response only on the
                             // success path.
                             Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", MODE_PRIVATE), responseHeaders);
@@ -1123,7 +1123,7 @@ public class MosambeeActivity extends AppCompatActivity {
                                         if (sdkPrefs.getString("voiceOut", null) == null) {
                                             textToSpeech.speak("Aapne Pay Phi  dwara Rs " + ap + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                         }
-                                        LannoNexSdk.onPaymentResponse(0, -1, resultIntent);
+                                        LannoNexSdk.onPaymentResponse(0, RESULT_OK, resultIntent);
                                         finish();
                                     } else {
                                         // If the server rejected the update after the card was

@@ -716,7 +716,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                             if (sdkPrefs.getString("voiceOut", null) == null) {
                                 tts.speak("Aapne Pay Phi  dwara Rs " + m + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                             }
-                            LannoNexSdk.onPaymentResponse(0, -1, intent);  // transaction success
+                            LannoNexSdk.onPaymentResponse(0, RESULT_OK, intent);  // transaction success
                             // The stored access token is refreshed from response headers only on a
                             // successful status.
                             Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);
@@ -1051,7 +1051,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                                         if (sdkPrefs.getString("voiceOut", null) == null) {
                                             tts.speak("Aapne Pay Phi  dwara Rs " + m + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
                                         }
-                                        LannoNexSdk.onPaymentResponse(0, -1, resultIntent);
+                                        LannoNexSdk.onPaymentResponse(0, RESULT_OK, resultIntent);
                                     } else {
                                         if (resultStatus.equals("success")) {
                                             // The card side approved, but the server did not

@@ -763,7 +763,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                                         // stored. The same rule applies to every announcement.
                                         if (appPrefs.getString("voiceOut", null) == null)
                                             speech.speak("Aapne Pay Phi  dwara Rs " + amount + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
-                                        LannoNexSdk.onPaymentResponse(RESULT_CANCELED, -1, resultIntent);
+                                        LannoNexSdk.onPaymentResponse(RESULT_CANCELED, RESULT_OK, resultIntent);
                                         serviceHelper.disconnect();
                                         finish();
                                     }
@@ -1016,7 +1016,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                             float amountValue2 = Float.parseFloat(amountValue);
                             if (appPrefs.getString("voiceOut", null) == null)
                                 speech.speak("Aapne Pay Phi  dwara Rs " + amountValue2 + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
-                            LannoNexSdk.onPaymentResponse(RESULT_CANCELED, -1, intent);
+                            LannoNexSdk.onPaymentResponse(RESULT_CANCELED, RESULT_OK, intent);
                             serviceHelper.disconnect();
                             // "AppSdk" is the same file as appPrefs.
                             Utility.updateAccessTokenokhttp(getSharedPreferences("AppSdk", MODE_PRIVATE), responseHeaders);
@@ -1069,7 +1069,7 @@ public class PineLabActivity extends AppCompatActivity implements PineServiceHel
                 float amount = Float.parseFloat(amountValue);
                 if (appPrefs.getString("voiceOut", null) == null)
                     speech.speak("Aapne Pay Phi  dwara Rs " + amount + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
-                LannoNexSdk.onPaymentResponse(RESULT_CANCELED, -1, data);
+                LannoNexSdk.onPaymentResponse(RESULT_CANCELED, RESULT_OK, data);
                 finish();
             }
 
