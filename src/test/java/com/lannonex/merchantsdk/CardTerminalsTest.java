@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -72,7 +73,7 @@ public class CardTerminalsTest {
         PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         self.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(PaymentsOptionTest.CERTIFICATE))};
         PaymentsOptionTest.initializeSdk(app);
-        app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
+        app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).edit().putString("voiceOut", "off").commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
     }
 
@@ -126,7 +127,7 @@ public class CardTerminalsTest {
         ShadowActivity.IntentForResult prepare = shadowOf(api).getNextStartedActivityForResult();
         shadowOf(api).receiveResult(prepare.intent, 2001, new Intent().putExtra("responseData", "{\"deviceSerial\":\"SN-4471\"}"));
         shadowOf(terminal).receiveResult(init[0].intent, shadowOf(api).getResultCode(), shadowOf(api).getResultIntent());
-        assertEquals("SN-4471", terminal.getSharedPreferences("AppSdk", 0).getString("ezeTapSrNo", null));
+        assertEquals("SN-4471", terminal.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("ezeTapSrNo", null));
         assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNE1").get("PgTxnId").getAsString().substring(0, 3));
 
         // the sale: the API screen has the service app read the card, and the result goes to the gateway

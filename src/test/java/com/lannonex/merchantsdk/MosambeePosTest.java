@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class MosambeePosTest {
     public void appWaitsForTheResult() throws Exception {
         StubServer.ensureStarted();
         PaymentsOptionTest.initializeSdk(app);
-        app.getSharedPreferences("AppSdk", 0).edit().putString("voiceOut", "off").commit();
+        app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).edit().putString("voiceOut", "off").commit();
         LannoNexSdk.makePayment(app, new HashMap<>(), "DIALOG", (code, values) -> {
             status[0] = code;
             reported.putAll(values);

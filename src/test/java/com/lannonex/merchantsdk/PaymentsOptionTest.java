@@ -182,13 +182,13 @@ public class PaymentsOptionTest {
             return terminal[0] != null;
         });
         assertEquals(MosambeePos.class.getName(), terminal[0].getComponent().getClassName());
-        assertEquals("MOSAMBEE", screen.getSharedPreferences("AppSdk", 0).getString("posOptions", null));
+        assertEquals("MOSAMBEE", screen.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("posOptions", null));
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void eachOptionShowsItsPicture() {
-        app.getSharedPreferences("AppSdk", 0).edit().putString("disPosData", "[\"sms\"]").commit();
+        app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).edit().putString("disPosData", "[\"sms\"]").commit();
         PaymentsOption screen = pay("850", "TXN9013");
         int[] options = {R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5, R.id.i6};
         for (int id : options) waitFor(() -> ((ImageView) screen.findViewById(id)).getDrawable() != null);
@@ -285,7 +285,7 @@ public class PaymentsOptionTest {
     public static void payByAadhaar(PaymentsOption screen) {
         Application app = RuntimeEnvironment.getApplication();
         tap(screen, "aadhaar");
-        waitFor(() -> screen.findViewById(R.id.uidId) != null && app.getSharedPreferences("AppSdk", 0).getString("bankJsonStringArray", null) != null);
+        waitFor(() -> screen.findViewById(R.id.uidId) != null && app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("bankJsonStringArray", null) != null);
 
         ((EditText) screen.findViewById(R.id.uidId)).setText("1234-5678-9012");
         screen.findViewById(R.id.buttonProceed).performClick();

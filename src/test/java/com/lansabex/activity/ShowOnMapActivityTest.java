@@ -57,7 +57,7 @@ public class ShowOnMapActivityTest {
     public void tripOfThreeOrders() throws Exception {
         SdsSession.signIn("577", "Y");
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SDS_PREF", 0).edit().putString("TripPosition", "0").commit();
+        app.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("TripPosition", "0").commit();
         StubServer server = StubServer.ensureStarted();
         ArrayList<ConsumerOrderDetailModel> orders = new ArrayList<>();
         for (int i = 0; i < ORDERS.length; i++) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -49,7 +50,7 @@ public class SplashActivityTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(LanteLorDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals("Y", RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", 0).getString("IsLanteLor", ""));
+        assertEquals("Y", RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("IsLanteLor", ""));
     }
 
     @Test

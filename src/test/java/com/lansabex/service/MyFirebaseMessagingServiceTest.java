@@ -26,7 +26,7 @@ public class MyFirebaseMessagingServiceTest {
 
     private static Notification receive(String deliveryBoy, RemoteMessage message) {
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("SDS_PREF", 0).edit().putString("IsDeliveryBoy", deliveryBoy).commit();
+        c.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("IsDeliveryBoy", deliveryBoy).commit();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(message);
         NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);

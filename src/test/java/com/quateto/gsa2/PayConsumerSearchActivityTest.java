@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class PayConsumerSearchActivityTest {
         String txnRef = transactionOf("CM2024300003").get("TxnRefNo").getAsString();
         assertEquals("760.00", sdk.getStringExtra("Amount"));
         assertEquals(txnRef, sdk.getStringExtra("MerchantTxnNo"));
-        assertEquals("AGG001", a.getSharedPreferences("AppSdk", 0).getString("mid", null));
+        assertEquals("AGG001", a.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("mid", null));
 
         // the SDK's card screen reports an approved sale
         Intent sale = new Intent().putExtra("responseCode", "0000").putExtra("txnID", "PG77")

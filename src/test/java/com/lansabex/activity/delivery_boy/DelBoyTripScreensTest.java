@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -66,7 +67,7 @@ public class DelBoyTripScreensTest {
         SdsSession.signIn("515", "Y");
         DelBoyAllottedOrdersActivity a = trips();
         // a distributor who shows each trip's bookings: the trip row offers "View More"
-        a.getSharedPreferences("SDS_PREF", 0).edit().putString("DisplayTripBooking", "1").commit();
+        a.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("DisplayTripBooking", "1").commit();
         firstTrip(a).viewMoreLayout.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PendingCustomerOrderListActivity.class.getName(), next.getComponent().getClassName());
@@ -169,7 +170,7 @@ public class DelBoyTripScreensTest {
     public void aStopWithoutALocationLeavesThePodScreenOpen() throws Exception {
         Intent next = openPodTrip("529", "T29", 29001);
         // the route sequence an earlier trip left behind has no location in this one-area trip
-        RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", 0).edit().putString("rtSeq", "2").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("rtSeq", "2").commit();
 
         DelBoyPODActivity pod = Robolectric.buildActivity(DelBoyPODActivity.class, next).setup().get();
         pod.btnRoute.performClick();

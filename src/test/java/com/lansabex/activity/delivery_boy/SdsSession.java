@@ -17,7 +17,7 @@ public final class SdsSession {
     public static void signIn(String staffRefNo, String deliveryBoy) throws Exception {
         stubserver.StubServer.ensureStarted().store.add("sds_tokens", com.google.gson.JsonParser.parseString("{\"Token\":\"t-" + staffRefNo + "\",\"StaffRefNo\":\"" + staffRefNo + "\"}").getAsJsonObject());
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("SDS_PREF", 0).edit().clear().putString("StaffRefNo", staffRefNo).putString("DistributorId", "D100")
+        c.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().clear().putString("StaffRefNo", staffRefNo).putString("DistributorId", "D100")
                 .putString("Token", "t-" + staffRefNo).putString("UserName", "Ravi Kumar").putString("Language", "EN")
                 .putString("IsDeliveryBoy", deliveryBoy).putString("LanteLorId", staffRefNo).commit();
     }

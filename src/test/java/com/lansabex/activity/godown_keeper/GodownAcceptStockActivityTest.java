@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -175,7 +176,7 @@ public class GodownAcceptStockActivityTest {
     public void aTransferAnsweredElsewhereLeavesTheListWhenNoneIsPending() throws Exception {
         SdsSession.signIn("401", "N");
         // a distributor of its own, so that this transfer is its only one
-        RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", 0).edit().putString("DistributorId", "D981").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("DistributorId", "D981").commit();
         JsonObject t = transfer(StubServer.get().store, "981", 2);
         t.addProperty("DistributorId", "D981");
         ActivityController<GodownAcceptStockActivity> c = Robolectric.buildActivity(GodownAcceptStockActivity.class).setup();

@@ -2,6 +2,7 @@ package com.lansabex.activity.godown_keeper;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -133,7 +134,7 @@ public class GodownItemReceiptActivityTest {
         // a 3-line invoice, its text sized to the screen as the dashboard stores it: Submit can still be reached
         st.first("sds_invoices", "InvoiceNo", "INV83").getAsJsonArray("lines").add(line("3", "LPG142", "PC14", "2"));
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SDS_PREF", 0).edit().putInt("width", app.getResources().getDisplayMetrics().widthPixels).commit();
+        app.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putInt("width", app.getResources().getDisplayMetrics().widthPixels).commit();
         GodownItemReceiptActivity a = Robolectric.buildActivity(GodownItemReceiptActivity.class).setup().get();
         a.invoiceNoInput.setText("INV83");
         a.searchButton.performClick();
