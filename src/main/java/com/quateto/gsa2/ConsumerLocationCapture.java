@@ -182,7 +182,6 @@ public class ConsumerLocationCapture extends AppCompatActivity {
                 // Only empty input is rejected here. Any non-empty text of 6 or more characters is
                 // accepted; digits and an upper length limit are not checked.
                 if (consumerNo.equals("")) {
-                    // The literal 1 is the value of Toast.LENGTH_LONG.
                     Toast.makeText(getApplicationContext(), "Invalid Consumer Number", Toast.LENGTH_LONG).show();
                     return;
                 }

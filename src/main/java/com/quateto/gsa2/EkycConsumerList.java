@@ -341,9 +341,9 @@ public class EkycConsumerList extends androidx.appcompat.app.AppCompatActivity {
                 .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
-                        // Mode 0 is MODE_PRIVATE. This wipes the whole preference file, including
-                        // customer code, mobile number, ID, role and staff reference. commit()
-                        // writes it synchronously before LoginActivity starts.
+                        // This wipes the whole preference file, including customer code, mobile
+                        // number, ID, role and staff reference. commit() writes it synchronously
+                        // before LoginActivity starts.
                         SharedPreferences.Editor editor = getApplicationContext().
                                 getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE).edit();
                         editor.clear();

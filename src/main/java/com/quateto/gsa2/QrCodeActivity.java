@@ -325,8 +325,8 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-        // Flag 0 is Base64.DEFAULT. If the bytes are not a decodable image, BitmapFactory returns
-        // null and the view shows no image.
+        // If the bytes are not a decodable image, BitmapFactory returns null and the view shows no
+        // image.
         byte[] decodeString = Base64.decode(qrCodeData, Base64.DEFAULT);
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
 

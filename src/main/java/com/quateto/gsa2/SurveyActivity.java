@@ -786,7 +786,6 @@ public class SurveyActivity extends AppCompatActivity implements AdapterView.OnI
         edtText.setId(Integer.parseInt(question.getQuestionId()));
         edtText.setSingleLine();
         edtText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-        // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard shows Done.
         edtText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         if (subType.equalsIgnoreCase(getString(R.string.INPUT_PASSWORD)))
             edtText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -76,8 +76,8 @@ public class HomeFragment2 extends Fragment {
         // role code preference is absent, roleCode is null, the equals call at the role check
         // throws, and no listener is attached and no date is saved.
         try {
-            // Mode 0 is MODE_PRIVATE. The same file name is used by readSavedDate, saveDate and
-            // the flag update below, so they all read and write one store.
+            // The same file name is used by readSavedDate, saveDate and the flag update below, so
+            // they all read and write one store.
             SharedPreferences pref = getContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             String SAVED_STAFFNAME = pref.getString(getString(R.string.saved_staffname), null);
             distributorCode = pref.getString(getString(R.string.saved_customer_code), null);

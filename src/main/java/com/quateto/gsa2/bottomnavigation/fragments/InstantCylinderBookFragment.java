@@ -172,8 +172,7 @@ public class InstantCylinderBookFragment extends Fragment {
 
                 });
             }
-            // Mode 0 is Context.MODE_PRIVATE; this is the same preference file that the
-            // session-expiry dialog clears.
+            // This is the same preference file that the session-expiry dialog clears.
             SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
             districtName=sharedPreferences.getString(getString(R.string.saved_customer_distname),null);
             customerName=sharedPreferences.getString(getString(R.string.saved_customer_name),null);
