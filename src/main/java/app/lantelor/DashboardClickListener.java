@@ -61,7 +61,6 @@ public final class DashboardClickListener implements View.OnClickListener {
                         // not found, nothing is shown.
                         View contentView = activity.findViewById(android.R.id.content);
                         if (contentView != null) {
-                            // -1 is Snackbar.LENGTH_SHORT.
                             Snackbar.make(contentView, string, Snackbar.LENGTH_SHORT).show();
                         }
                     }

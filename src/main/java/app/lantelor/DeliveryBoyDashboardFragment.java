@@ -435,7 +435,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
 
     public final void bindViews() {
         this.currentStockText = this.rootView.findViewById(R.id.txtCurrentStock);
-        // Text sizes are in pixels (unit 0 is TypedValue.COMPLEX_UNIT_PX) and scale with the
+        // Text sizes are in pixels (TypedValue.COMPLEX_UNIT_PX) and scale with the
         // stored screen width, truncated. With width 1080: 0.05 gives 54, 0.045 gives 48, 0.04
         // gives 43, 0.035 gives 37. A missing width gives size 0.
         this.currentStockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.preferences.getInt("width", 0) * 0.05D));

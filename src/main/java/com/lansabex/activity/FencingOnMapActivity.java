@@ -71,7 +71,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         }
         ImageView imageView = view.findViewById(R.id.image_marker_icon);
         TextView textView = view.findViewById(R.id.text_marker_number);
-        // GONE, so the number label takes no space and only the icon is drawn.
+        // With GONE the number label takes no space, so only the icon is drawn.
         textView.setVisibility(View.GONE);
         // A detached view has no size until measured; spec 0 is UNSPECIFIED, so it takes its
         // natural size, and layout must run before draw.

@@ -320,7 +320,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                     String consumerName = orderInfo.consumerName;
 
                     SessionManager sessionManager = new SessionManager(this);
-                    // "SDS_PREF" with mode 0 is the same private preferences file that
+                    // "SDS_PREF" is the same private preferences file that
                     // SplashActivity writes.
                     SharedPreferences sessionPreferences = sessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
                     markerCountSetting = sessionPreferences.getString("showCountOnMarker", "");

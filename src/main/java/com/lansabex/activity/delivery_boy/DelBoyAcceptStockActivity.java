@@ -108,7 +108,7 @@ public class DelBoyAcceptStockActivity extends AppCompatActivity {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
         titleView = (TextView) findViewById(R.id.txt_toolbar_title);
-        // Unit 0 is pixels; the size is 5% of the stored "width", e.g. a width of 1080 gives 54
+        // In pixels, the size is 5% of the stored "width", e.g. a width of 1080 gives 54
         // px. A missing "width" gives size 0.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.05));
         titleView.setTypeface(typeface);

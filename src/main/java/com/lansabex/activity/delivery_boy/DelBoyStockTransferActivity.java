@@ -319,7 +319,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.sessionHelper.getToken();
         this.toolbarTitleView = (TextView) findViewById(R.id.txt_toolbar_title);
-        // Text size is in pixels (unit 0) and scales with the stored "width" preference. With
+        // Text size is in pixels and scales with the stored "width" preference. With
         // width 1080 this gives 54 px. If the key is missing, width defaults to 0, giving size 0.
         this.toolbarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (this.prefs.getInt("width", 0) * 0.05d));
         this.toolbarTitleView.setTypeface(this.typeface);
@@ -501,7 +501,6 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
-            // Duration 0 is Snackbar.LENGTH_LONG.
             Snackbar.make((LinearLayout) findViewById(R.id.layout), "Internet Not Available !", Snackbar.LENGTH_LONG).show();
         }
     }

@@ -97,7 +97,7 @@ public class GodownItemReceiptHistory extends AppCompatActivity {
         /** Setting up toolbar */
         txtTitle = (TextView) findViewById(R.id.txt_toolbar_title);
         txtTitle.setText("Accepted Stock History");
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the title is 5% of the stored "width" in
+        // The title is 5% of the stored "width" in
         // pixels. For example, 1080 gives 54 px. If "width" was never stored, the size is 0.
         txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedpreferences.getInt("width", 0) * 0.05));
         txtTitle.setTypeface(typeface);
