@@ -115,8 +115,8 @@ public class QrCodeActivity extends AppCompatActivity implements TextToSpeech.On
     private void speakText(String text) {
         // The engine is only created once the TTS data check has passed
         if (tts != null) {
-            // Queue mode 0 is QUEUE_FLUSH, which drops anything still being spoken.
-            tts.speak(text, 0, null);
+            // QUEUE_FLUSH drops anything still being spoken.
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
     private void startCountdown() {
