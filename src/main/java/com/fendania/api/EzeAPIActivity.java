@@ -3909,8 +3909,8 @@ public class EzeAPIActivity extends Activity {
 
 		if (targetSdkVersion >= 23 && this.findServicePackage(this) == null) {
 			try {
-				// A result of 0 equals PERMISSION_GRANTED. A denied permission is requested with
-				// code 1001, and the answer arrives in onRequestPermissionsResult.
+				// A denied permission is requested with code 1001, and the answer arrives in
+				// onRequestPermissionsResult.
 				if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 					this.installServiceApp();
 				} else {
