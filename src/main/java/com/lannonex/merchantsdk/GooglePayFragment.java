@@ -1020,7 +1020,7 @@ public class GooglePayFragment extends Fragment {
                                         textToSpeech.speak(amountSTR, TextToSpeech.QUEUE_FLUSH, null);
                                     }
 
-                                    // Result code -1 is returned for a finished payment. The
+                                    // RESULT_OK is returned for a finished payment. The
                                     // caller tells success from rejection by the extras.
                                     LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, sendResultIntent);
                                     Utility.updateAccessTokenokhttp(appContext.getSharedPreferences("AppSdk", Context.MODE_PRIVATE), responseHeaders);

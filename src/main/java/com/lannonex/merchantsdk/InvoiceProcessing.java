@@ -525,7 +525,7 @@ public class InvoiceProcessing extends Fragment {
                                     // any stored value turns the speech off.
                                     if (voiceOut == null)
                                         speech.speak("Aapne Pay Phi  dwara Rs " + amtDIsplay + " ka bhugtan kiya. dhanyavaad", TextToSpeech.QUEUE_FLUSH, null);
-                                    // Result code -1 is used for both SUC and REJ; callers tell
+                                    // RESULT_OK is used for both SUC and REJ; callers tell
                                     // them apart by the txnStatus extra.
                                     LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);
                                     Utility.updateAccessTokenokhttp(getContext().getSharedPreferences("AppSdk", Context.MODE_PRIVATE), respHeaders);
