@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The JSON helpers of EzeAPIActivity, moved here unchanged from okio/w_2.java (which stays out of the build). */
+/** The JSON helpers of EzeAPIActivity, moved here from okio/w_2.java (which stays out of the build), renamed, bodies unchanged. */
 public abstract class ApiJson {
     /**
      * "image" must exist, otherwise get throws JSONException. It is re-parsed from its text, so it
