@@ -32,7 +32,7 @@ public final class ReachedDialogClickListener implements DialogInterface.OnClick
         showMapActivity.databaseHelper.updateTodayDate(showMapActivity.pendingOrders.get(0).tripPlanningDetId, BitmapDescriptors.getCurrentDateTime());
         showMapActivity.databaseHelper.updateDeliveryStatusByPlanning(showMapActivity.pendingOrders.get(0).tripPlanningDetId, "2");
         showMapActivity.databaseHelper.updateReachedTime(showMapActivity.pendingOrders.get(0).tripPlanningDetId, showMapActivity.tripDate);
-        // 8 is View.GONE and 0 is View.VISIBLE. The reached and proceed buttons are hidden, and
+        // The reached and proceed buttons are hidden, and
         // the delivered, denied and not-available buttons are shown.
         showMapActivity.reachedButton.setVisibility(View.GONE);
         showMapActivity.proceedButton.setVisibility(View.GONE);

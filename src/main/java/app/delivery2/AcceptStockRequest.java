@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import logging.ErrorLogger;
 
 /**
- * POST (method 1) of the JSON body. The handlers passed in receive either the JSON reply or the
+ * POST of the JSON body. The handlers passed in receive either the JSON reply or the
  * Volley error.
  */
 public final class AcceptStockRequest extends JsonObjectRequest {

@@ -35,7 +35,7 @@ public final class AllottedOrderViewHolder3 extends RecyclerView.ViewHolder {
         view.findViewById(com.quateto.gsa2.R.id.llbtnAction);
         view.findViewById(com.quateto.gsa2.R.id.llOrderStatus);
         TextView orderDateHeader = (TextView) view.findViewById(com.quateto.gsa2.R.id.orderDateViewAllotted);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels: stored "width" times
+        // The size is raw pixels: stored "width" times
         // 0.038, truncated to int. For a width of 1080, 1080 * 0.038 = 41.04, giving 41 px. If
         // "width" was never stored, getInt returns 0 and the text size becomes 0.
         orderDateHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) orderHistoryAdapter.prefs.getInt("width", 0)) * 0.038d));

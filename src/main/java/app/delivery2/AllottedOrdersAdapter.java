@@ -125,7 +125,6 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
         this.orders = orders;
         this.userRole = role;
         this.activity = activity;
-        // Mode 0 is Context.MODE_PRIVATE.
         this.prefs = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
@@ -528,7 +527,6 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     boolean isEqual = helperFlag.equalsIgnoreCase("1");
                     assignHelperButton.setText(context.getResources()
                             .getString(isEqual ? R.string.updateHelperOrder : R.string.assignToHelper));
-                    // Visibility 0 is VISIBLE and 8 is GONE.
                     itemButtonLayout.setVisibility(View.VISIBLE);
                     orderStatusLayout.setVisibility(View.GONE);
                     deliveryDateLayout.setVisibility(View.GONE);

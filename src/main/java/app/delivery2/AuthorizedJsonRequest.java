@@ -20,7 +20,6 @@ public final class AuthorizedJsonRequest extends JsonObjectRequest {
                                  HelperOrderCallback response,
                                  HelperOrderCallback error,
                                  String token, int mode) {
-        // 1 is the POST method
         super(Method.POST, url, jsonObject, response, error);
         this.mode = mode;
         this.token = token;

@@ -16,7 +16,7 @@ public final class AuthorizedJsonRequest2 extends JsonObjectRequest {
     public final String token;
 
     public AuthorizedJsonRequest2(String url, JSONObject jsonBody, HelperAssignListener helperAssignerListener, HelperAssignListener helperAssignerListener2, String token, int mode) {
-        // Method 1 is Request.Method.POST. The same listener type serves as both the success and
+        // The same listener type serves as both the success and
         // the error listener.
         super(Method.POST, url, jsonBody, helperAssignerListener, helperAssignerListener2);
         this.mode = mode;

@@ -37,8 +37,7 @@ public final class ConfirmDeliveryClickListener implements DialogInterface.OnCli
         allottedOrdersAdapter.localDb.updateTodayDate(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, allottedOrdersAdapter.lastStatus);
         allottedOrdersAdapter.localDb.updateDeliveryStatusByPlanning(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, "2");
         allottedOrdersAdapter.localDb.updateReachedTime(((ConsumerOrderDetailModel) allottedOrdersAdapter.orders.get(this.position)).tripPlanningDetId, allottedOrdersAdapter.lastStatus);
-        // 8 is View.GONE and 0 is View.VISIBLE. The reached and skip controls are removed, and the
-        // action layout is shown.
+        // The reached and skip controls are removed, and the action layout is shown.
         this.viewHolder.reachedButton.setVisibility(View.GONE);
         this.viewHolder.skipButton.setVisibility(View.GONE);
         this.viewHolder.reachedLayout.setVisibility(View.GONE);

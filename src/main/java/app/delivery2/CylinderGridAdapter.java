@@ -41,7 +41,6 @@ public final class CylinderGridAdapter extends BaseAdapter {
         if (i9 != 1) {
             this.context = context;
             this.items = items;
-            // Mode 0 is MODE_PRIVATE.
             SharedPreferences sharedPreferences = context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             sharedPreferences.edit();
@@ -98,7 +97,7 @@ public final class CylinderGridAdapter extends BaseAdapter {
                     new View(context);
                     row_view = layoutInflater.inflate(R.layout.cylinder_type_grid_view_column, null);
                     TextView filledView = (TextView) row_view.findViewById(R.id.filledView);
-                    // Unit 0 is pixels. Labels use 3.5% of width, for example 1080 × 0.035 = 37.8,
+                    // Sizes are in pixels. Labels use 3.5% of width, for example 1080 × 0.035 = 37.8,
                     // truncated to 37 px. With no stored "width" the size is 0.
                     filledView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (prefs.getInt("width", 0) * 0.035d));
                     filledView.setTypeface(regularFont);

@@ -19,7 +19,7 @@ public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         TextView invoiceNoView = (TextView) v.findViewById(R.id.invoiceNoView);
-        // setTextSize unit 0 is TypedValue.COMPLEX_UNIT_PX. The size is 4% of the stored "width",
+        // The size is 4% of the stored "width" in pixels,
         // truncated: a width of 1080 gives 43.2, so 43 px. A missing "width" gives size 0.
         invoiceNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         invoiceNoView.setTypeface(adapter.typeface);

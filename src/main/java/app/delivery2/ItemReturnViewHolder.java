@@ -28,7 +28,7 @@ public final class ItemReturnViewHolder extends RecyclerView.ViewHolder {
 
         TextView itemWiseCylinderViewItemReturn = (TextView) v.findViewById(R.id.itemWiseCylinderViewItemReturn);
         // Same sizing as the other holders, computed in double: a width of 1440 gives 4 × 1440 ×
-        // 0.01 = 57.6, so 57 px. Unit 0 is pixels.
+        // 0.01 = 57.6, so 57 px.
         itemWiseCylinderViewItemReturn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4 * (double) adapter.prefs.getInt("width", 0)) * 0.01D));
         itemWiseCylinderViewItemReturn.setTypeface(adapter.typeface);
 

@@ -55,7 +55,6 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
 		            navigationIntent.setPackage("com.google.android.apps.maps");
 		            adapter.context.startActivity(navigationIntent);
             	} else {
-                	// Duration 0 is Toast.LENGTH_SHORT.
                 	Toast.makeText(adapter.context, "Customer location not available", Toast.LENGTH_SHORT).show();
 				}
             } else {

@@ -134,8 +134,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                         matched.add(itemModel);
                     }
                 }
-                // At most five detail rows are shown, and further matches are ignored. The value 0
-                // passed to setVisibility is View.VISIBLE.
+                // At most five detail rows are shown, and further matches are ignored.
                 if (matched.size() >= 1) {
                     cylinderStockViewHolder.cylinderLayout1.setVisibility(View.VISIBLE);
                     cylinderStockViewHolder.labelLayout.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         dialog = builder.create();
                         dialog.show();
                     } else {
-                        // No trip is started. 4 is View.INVISIBLE, which hides the trip button but
+                        // No trip is started. INVISIBLE hides the trip button but
                         // keeps its space. tripId is set before the confirm dialog reads the
                         // adapter.
                         this.adapter.jobEnabled = 1;
@@ -100,7 +100,6 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     if (this.adapter.tripDb.areAllTripsCompleted()) {
                         tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
                         if (this.adapter.tripDb.getPendingOrderCount(tripId).equalsIgnoreCase("0")) {
-                            // Duration 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(this.adapter.context, "Trip is already completed..!", Toast.LENGTH_SHORT).show();
                         } else {
                             this.viewHolder.tripItemLayout.setVisibility(View.INVISIBLE);

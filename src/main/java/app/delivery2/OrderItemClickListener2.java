@@ -72,7 +72,7 @@ public final class OrderItemClickListener2 implements android.view.View.OnClickL
                      Dialog dialog = new Dialog(((AllottedOrdersAdapter) presenter).context);
                      dialog.setContentView(R.layout.custom_dialog_update_helper_order);
                      TextView titleText = (TextView) dialog.findViewById(R.id.txtDialogTitle);
-                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is 4% of the stored
+                     // The size is 4% of the stored
                      // "width", truncated. A width of 1080 gives 43 px; a missing width gives 0.
                      titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((AllottedOrdersAdapter) presenter).prefs.getInt("width", 0) * 0.04));
                      titleText.setTypeface(((AllottedOrdersAdapter) presenter).typeface);

@@ -78,7 +78,7 @@ public final class StockActionClickListener2 implements View.OnClickListener {
                         }
                     });
                     TextView textView = (TextView) viewInflate.findViewById(R.id.remarkDialogView);
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels. For a
+                    // The size is in raw pixels. For a
                     // stored width of 1080 it is (int) 48.6 = 48 px. A missing "width" preference
                     // gives size 0.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (godownStockAcceptAdapter2.prefs.getInt("width", 0) * 0.045d));

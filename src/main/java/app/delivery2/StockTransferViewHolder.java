@@ -30,7 +30,7 @@ public final class StockTransferViewHolder extends RecyclerView.ViewHolder {
         verticalView = (TextView) v.findViewById(R.id.verticalView);
 
         TextView transferDateTimeView = (TextView) v.findViewById(R.id.transferDateTimeView);
-        // Unit 0 is pixels and the size is 4% of the stored "width", truncated: a width of 720
+        // The size is 4% of the stored "width" in pixels, truncated: a width of 720
         // gives 28.8, so 28 px. If "width" was never saved, the text size is 0.
         transferDateTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double) (adapter.prefs.getInt("width", 0) * 4) * 0.01D));
         transferDateTimeView.setTypeface(adapter.typeface);

@@ -27,7 +27,7 @@ public final class StockViewHolder2 extends RecyclerView.ViewHolder {
         // stockAllotmentId gets neither size nor typeface, so it keeps the layout's own style.
         this.stockAllotmentId = (TextView) view.findViewById(R.id.stockAllotmentId);
         TextView textView = (TextView) view.findViewById(R.id.tvFilledStock);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. A width of 1080 gives (int) 43.2 = 43 px; the cast
+        // The size is in pixels. A width of 1080 gives (int) 43.2 = 43 px; the cast
         // truncates rather than rounds. A missing preference gives 0.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (acceptStockAdapter.sharedPrefs.getInt("width", 0) * 0.04d));
         textView.setTypeface(acceptStockAdapter.typeface);

@@ -132,7 +132,6 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                 }
                 break;
             default:
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.context, "Trip Start", Toast.LENGTH_SHORT).show();
                 owner.loadingDialog.dismiss();
                 break;

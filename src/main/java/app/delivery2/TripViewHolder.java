@@ -21,7 +21,7 @@ public final class TripViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.divider = view.findViewById(R.id.txtDivider);
         TextView tripNoLabel = (TextView) view.findViewById(R.id.tvTripNo);
-        // Unit 0 is pixels: stored "width" times 0.035, truncated. For a width of 1080, that is
+        // Pixels: stored "width" times 0.035, truncated. For a width of 1080, that is
         // 37.8, giving 37 px. A missing "width" gives size 0.
         tripNoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((double) orderListAdapter.prefs.getInt("width", 0)) * 0.035d));
         tripNoLabel.setTypeface(orderListAdapter.typeface);

@@ -20,7 +20,7 @@ public final class UpdateTripDetailsRequest extends JsonObjectRequest {
     public final int action;
 
     public UpdateTripDetailsRequest(AllottedOrdersAdapter adapter, JSONObject object, com.android.volley.Response.Listener callback1, com.android.volley.Response.ErrorListener callback2, int i) {
-        // Method 1 is Volley's POST, and the JSON object is sent as the body.
+        // The JSON object is sent as the body.
         super(Method.POST, "https://api.example/smartdeliveryapi/Order/UpdateTripDetails/", object, callback1, callback2);
         this.action = i;
         this.owner = adapter;

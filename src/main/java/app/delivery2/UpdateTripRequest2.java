@@ -11,7 +11,7 @@ import session.SessionManager;
 import logging.ErrorLogger;
 
 /**
- * Volley method 1 is POST, sent to a fixed URL with the given JSON as the body.
+ * A POST, sent to a fixed URL with the given JSON as the body.
  */
 public final class UpdateTripRequest2 extends JsonObjectRequest {
     // selects how the bearer authorization header is built
