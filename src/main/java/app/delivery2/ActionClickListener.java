@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.google.firebase.messaging.SessionRefresher;
 
 /**
- * Mode 0 passes owner.adapter.target to a new SessionRefresher and does not dismiss the dialog here. Other
- * modes only dismiss it.
+ * Mode 0 passes owner.adapter.context to refresh of a new SessionRefresher and does not dismiss the
+ * dialog here. Other modes only dismiss it.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int mode;

@@ -86,7 +86,7 @@ public final class DeliveryDialogListener implements DialogInterface.OnClickList
                 }
 
                 boolean online = NetworkUtils.isNetworkAvailable(ctx);
-                // When isOnline returns true, the request is sent with the auth token and mode 4.
+                // When the network is available, the request is sent with the auth token and mode 4.
                 // The dialog must be non-null.
                 if (online) {
 

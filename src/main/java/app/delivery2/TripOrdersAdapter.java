@@ -152,7 +152,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         itemTripText.setText(((TripItem) orders.get(position)).tripNo);
         String tripDate = ((TripItem) orders.get(position)).tripDate;
 
-        // When isOnline returns true, counts come from orders. Otherwise they come from
+        // When the network is available, counts come from orders. Otherwise they come from
         // tripDb.getTrips() at the same position, which must have more than position entries or
         // get throws IndexOutOfBoundsException.
         boolean online = NetworkUtils.isNetworkAvailable(context);
