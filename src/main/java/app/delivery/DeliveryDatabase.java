@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Shader;
 import android.util.Log;
 
 import app.model.ConsumerOrderDetailModel;
