@@ -35,9 +35,8 @@ public final class ExpandClickListener implements View.OnClickListener {
                 try {
                     AllottedOrdersAdapter allottedOrdersAdapter = this.item;
                     // visibleFlag lives on the adapter, so every row shares it. The row's own
-                    // details visibility decides whether it expands or collapses. 8 is View.GONE
-                    // and 0 is View.VISIBLE.
-                    if (deliveryOrderHolder.moreLayout.getVisibility() != 0) {
+                    // details visibility decides whether it expands or collapses.
+                    if (deliveryOrderHolder.moreLayout.getVisibility() != View.VISIBLE) {
                         allottedOrdersAdapter.visibleFlag = 2;
                         deliveryOrderHolder.lessMoreText.setText("Less...");
                         deliveryOrderHolder.upDownIcon.setImageResource(R.mipmap.up_arrow);
