@@ -3,7 +3,6 @@ package app.callbacks;
 import android.view.View;
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.quateto.gsa2.R;
 import com.lansabex.activity.ShowOnMapActivity;
@@ -105,7 +104,7 @@ public final class MapOrderCallback implements GoogleMap.OnMapLoadedCallback, Go
         try {
             final String query = "select *  from order_details_master where latitude='" + value + "' and longitude='" + value2 + "'";
             System.out.println("### query " + query);
-            rawQuery = ((SQLiteDatabase) databaseHelper.dataHolder).rawQuery(query, (String[]) null);
+            rawQuery = databaseHelper.dataHolder.rawQuery(query, (String[]) null);
             // The count check avoids reading an empty cursor. moveToFirst followed by the do-while
             // visits each row once.
             if (rawQuery != null && rawQuery.getCount() > 0) {

@@ -86,13 +86,13 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         String message;
                         if (selectedLanguage.equals("HI")) {
                             message = "आपको यह डिलिव्हरी स्किप करना चाहते हो तो 'स्किप'(SKIP) पे क्लिक किजीये या उसे प्रोसिड करना हैं तो 'प्रोसिड'(PROCEED) क्लिक किजीये.!";
-                            ((AlertDialog.Builder) builder).setMessage((CharSequence) message);
+                            builder.setMessage((CharSequence) message);
                         }
                         else {
                             activity.preferenceManager.getClass();
                             if (SessionManager.getLanguage().equals("EN")) {
                                 message = "If you want to skip the delivery then click on 'SKIP'.If you want to process this delivery then click on 'PROCEED'.";
-                                ((AlertDialog.Builder) builder).setMessage((CharSequence) message);
+                                builder.setMessage((CharSequence) message);
                             }
                         }
                         // The dialog cannot be cancelled, so the user must choose. Option 0 of the

@@ -28,7 +28,7 @@ public final class RecentBookingCallback implements GoogleMap.OnMarkerClickListe
         String trpId = str[1];
 
         for (int i = 0; i < activity.responseList.size(); i++) {
-            LatLng point = (LatLng) activity.latLngs.get(i);
+            LatLng point = activity.latLngs.get(i);
             if (String.valueOf(point.latitude).equals(orderNumber) && String.valueOf(point.longitude).equals(trpId)) {
                 BookingModel booking = (BookingModel) activity.responseList.get(i);
                 ((TextView) activity.findViewById(R.id.consumerNameAllotted)).setText(booking.consumerName);

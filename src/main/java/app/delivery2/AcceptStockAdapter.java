@@ -165,10 +165,10 @@ public final class AcceptStockAdapter extends RecyclerView.Adapter {
                 // Insert or update keyed on allotment_id keeps one row per allotment. A second
                 // submit for the same allotment overwrites the earlier decision.
                 if (!offlineStore.rowExists("offline_accepted_stock", "allotment_id", id)) {
-                    SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) offlineStore.dataHolder;
+                    SQLiteDatabase sQLiteDatabase = offlineStore.dataHolder;
                     sQLiteDatabase.insert("offline_accepted_stock", null, contentValues);
                 } else {
-                    final SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) offlineStore.dataHolder;
+                    final SQLiteDatabase sQLiteDatabase2 = offlineStore.dataHolder;
                     sQLiteDatabase2.update("offline_accepted_stock", contentValues, "allotment_id=?", new String[]{id});
 
                 }

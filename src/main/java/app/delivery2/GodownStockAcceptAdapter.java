@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +95,7 @@ public final class GodownStockAcceptAdapter extends RecyclerView.Adapter {
         // into view.
         dbHelper.ensureDatabase();
         ArrayList list = new ArrayList<>();
-        Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery(
+        Cursor cursor = dbHelper.db.rawQuery(
                 "select *  from sds_godown_stock_accept_item where stock_transfer_id =?",
                 new String[]{String.valueOf(transferId)});
         // The guard is required because the do-while reads a row before checking. On an empty

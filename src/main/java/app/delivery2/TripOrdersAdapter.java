@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +244,7 @@ public final class TripOrdersAdapter extends RecyclerView.Adapter {
         Cursor cursor = null;
         try {
             System.out.println("### query select *  from order_details_master where order_status =0");
-            cursor = ((SQLiteDatabase) tripDb.dataHolder)
+            cursor = tripDb.dataHolder
                     .rawQuery("select *  from order_details_master where order_status =0", null);
             // The count check keeps the do/while from reading a row of an empty cursor.
             if (cursor != null && cursor.getCount() > 0) {

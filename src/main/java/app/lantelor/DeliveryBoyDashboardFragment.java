@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
@@ -208,8 +207,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         try {
             // The cache is replaced wholesale: old rows are deleted, then the current list is
             // inserted, so the table holds at most one row.
-            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) database.dataHolder, "current_available_stock") > 0L) {
-                ((SQLiteDatabase) database.dataHolder).delete("current_available_stock", null, null);
+            if (DatabaseUtils.queryNumEntries(database.dataHolder, "current_available_stock") > 0L) {
+                database.dataHolder.delete("current_available_stock", null, null);
             }
             // The counts are kept with the stock, for the offline dashboard.
             for (CurrentPendingStockModel item : stockList) {
@@ -230,7 +229,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 values.put("new_booking_quantity", item.newBookingQuantity);
                 values.put("old_booking_quantity", item.oldBookingQuantity);
                 values.put("delivered_quantity", item.deliveredQuantity);
-                ((SQLiteDatabase) database.dataHolder).insert("current_available_stock", null, values);
+                database.dataHolder.insert("current_available_stock", null, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +239,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         try {
             // Counts orders with order_status "0" and OrderStatusCode "APRN". If the query fails,
             // the count stays 0.
-            cashMemoPrintedCount = (int) DatabaseUtils.longForQuery((SQLiteDatabase) countDatabase.dataHolder,
+            cashMemoPrintedCount = (int) DatabaseUtils.longForQuery(countDatabase.dataHolder,
                     "select count(*) from order_details_master where order_status=? and OrderStatusCode=?",
                     new String[]{"0", "APRN"});
         } catch (Exception e) {

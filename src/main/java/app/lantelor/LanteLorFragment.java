@@ -1,7 +1,6 @@
 package app.lantelor;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -151,11 +150,11 @@ public class LanteLorFragment extends Fragment {
 
         // layout item configuration
         currentStockText = rootView.findViewById(R.id.txtCurrentStock);
-        currentStockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
+        currentStockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (preferences.getInt("width", 0) * 4) / 100);
         currentStockText.setTypeface(typeface);
 
         stockDetailsText = rootView.findViewById(R.id.txtDeliveryBoyStockDetails);
-        stockDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
+        stockDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (preferences.getInt("width", 0) * 4) / 100);
         stockDetailsText.setTypeface(typeface);
 
         deliveryBoyNameText = rootView.findViewById(R.id.txtDeliveryBoyName);
@@ -175,7 +174,7 @@ public class LanteLorFragment extends Fragment {
         emptyStockText.setTypeface(typeface);
 
         tripSummaryDetailsText = rootView.findViewById(R.id.txtTripSummaryDetails);
-        tripSummaryDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((preferences.getInt("width", 0) * 4) / 100));
+        tripSummaryDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (preferences.getInt("width", 0) * 4) / 100);
         tripSummaryDetailsText.setTypeface(typeface);
 
         delBoyNameSummaryText = rootView.findViewById(R.id.txtDelBoyNameSummary);
@@ -230,7 +229,7 @@ public class LanteLorFragment extends Fragment {
             // ensureDatabase runs before the table count because the database field is used
             // directly.
             databaseHelper.ensureDatabase();
-            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries((SQLiteDatabase) databaseHelper.db, "sds_godown_stock_accept_cancel");
+            long totalGodownStockAcceptCancelRows = DatabaseUtils.queryNumEntries(databaseHelper.db, "sds_godown_stock_accept_cancel");
 
             if (totalGodownStockAcceptCancelRows > 0) {
                 Intent intent = new Intent(activity, GodownOfflineAcceptCancelStockService.class);
@@ -388,7 +387,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadTripSummary(){
         databaseHelper.ensureDatabase();
         ArrayList listTripSummary = new ArrayList();
-        Cursor cursor = ((SQLiteDatabase) databaseHelper.db).rawQuery("select * from sds_delivery_boy_trip_summary", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_trip_summary", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){
@@ -441,7 +440,7 @@ public class LanteLorFragment extends Fragment {
     public final void loadDeliveryBoyStock(){
         databaseHelper.ensureDatabase();
         ArrayList listDeliveryBoyStock = new ArrayList();
-        Cursor cursor = ((SQLiteDatabase) databaseHelper.db).rawQuery("select * from sds_delivery_boy_stock_details", null);
+        Cursor cursor = databaseHelper.db.rawQuery("select * from sds_delivery_boy_stock_details", null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0){

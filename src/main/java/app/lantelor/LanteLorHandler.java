@@ -2,7 +2,6 @@ package app.lantelor;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.quateto.gsa2.R;
 
@@ -139,7 +138,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                 SdsDatabase errorLogger = this.fragment.errorLogger;
                 errorLogger.ensureDatabase();
                 // Upload the stored logs once more than 50 have piled up
-                if (DatabaseUtils.queryNumEntries((SQLiteDatabase) errorLogger.db, "LogAnalyticsDB") > 50L) {
+                if (DatabaseUtils.queryNumEntries(errorLogger.db, "LogAnalyticsDB") > 50L) {
                     this.fragment.activity.startService(new Intent(this.fragment.activity, BaseOfflineIntentService.class));
                 }
             } else {

@@ -3,7 +3,6 @@ package app.lantelor;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import app.model.LogModel;
@@ -39,7 +38,7 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                 fragment.database.openDatabase();
                 // Each table is counted on its own. Its service starts only when that table has at
                 // least one row, so 0 rows starts nothing.
-                long pendingUpdateCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.dataHolder, "offline_trip_order_status");
+                long pendingUpdateCount = DatabaseUtils.queryNumEntries(fragment.database.dataHolder, "offline_trip_order_status");
                 // The count goes through String to int. A count above Integer.MAX_VALUE would
                 // throw NumberFormatException, which lands in the catch below.
                 if (Integer.parseInt(String.valueOf(pendingUpdateCount)) > 0) {
@@ -47,13 +46,13 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 fragment.database.openDatabase();
-                long pendingStockTransferCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.dataHolder, "offline_stock_transfer");
+                long pendingStockTransferCount = DatabaseUtils.queryNumEntries(fragment.database.dataHolder, "offline_stock_transfer");
                 if (Integer.parseInt(String.valueOf(pendingStockTransferCount)) > 0) {
                     fragment.getActivity().startService(new Intent(fragment.getActivity(), OfflineDelBoyStockTransferService.class));
                 }
 
                 fragment.database.openDatabase();
-                long pendingStockAcceptanceCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.database.dataHolder, "offline_accepted_stock");
+                long pendingStockAcceptanceCount = DatabaseUtils.queryNumEntries(fragment.database.dataHolder, "offline_accepted_stock");
                 if (Integer.parseInt(String.valueOf(pendingStockAcceptanceCount)) > 0) {
                     fragment.getActivity().startService(new Intent(fragment.getActivity(), OfflineDelBoyAcceptStockService.class));
                 }
@@ -66,7 +65,7 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                 String saveLogsFlag = SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("SaveLogsFlags", "No");
                 if (saveLogsFlag.equalsIgnoreCase("YES")) {
                     fragment.logger.ensureDatabase();
-                    long logCount = DatabaseUtils.queryNumEntries((SQLiteDatabase) fragment.logger.db, "LogAnalyticsDB");
+                    long logCount = DatabaseUtils.queryNumEntries(fragment.logger.db, "LogAnalyticsDB");
                     // Logs are sent in batches: 51 queued rows start the service, 50 do not.
                     if (logCount > 50) {
                         fragment.activity.startService(new Intent(fragment.activity, BaseOfflineIntentService.class));

@@ -48,14 +48,14 @@ public final class ResponseHandler extends Handler {
                     deliveryDatabase.openDatabase();
                     try {
                         // Keep a single stored cluster coordinate entry.
-                        if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDatabase.dataHolder, "cluster_geo_co_ordinate") > 0) {
-                            ((SQLiteDatabase) deliveryDatabase.dataHolder).delete("cluster_geo_co_ordinate", null, null);
+                        if (DatabaseUtils.queryNumEntries(deliveryDatabase.dataHolder, "cluster_geo_co_ordinate") > 0) {
+                            deliveryDatabase.dataHolder.delete("cluster_geo_co_ordinate", null, null);
                         }
                         // Written to the geo_co_ordinate column, which getClusterGeoCoordinate
                         // reads back.
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("geo_co_ordinate", coordinates);
-                        ((SQLiteDatabase) deliveryDatabase.dataHolder).insert("cluster_geo_co_ordinate", null, contentValues);
+                        deliveryDatabase.dataHolder.insert("cluster_geo_co_ordinate", null, contentValues);
                     } catch (Exception e) {
                         // Errors are only printed. If the insert throws after the delete, the
                         // table is left empty, and the map buttons show the no-coordinates

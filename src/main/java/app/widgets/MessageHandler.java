@@ -233,8 +233,8 @@ public final class MessageHandler extends Handler {
                         orderActionClickListener2.activity.sequenceLabel = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                         // pendingOrders must hold at least one entry, or get(0) throws. Status "1"
                         // and its timestamp are written for the same tripPlanningDetId.
-                        orderActionClickListener2.activity.databaseHelper.updateDeliveryStatusByPlanning(((ConsumerOrderInfoModel) orderActionClickListener2.activity.pendingOrders.get(0)).tripPlanningDetId, "1");
-                        orderActionClickListener2.activity.databaseHelper.updateProceedTime(((ConsumerOrderInfoModel) orderActionClickListener2.activity.pendingOrders.get(0)).tripPlanningDetId, orderActionClickListener2.activity.sequenceLabel);
+                        orderActionClickListener2.activity.databaseHelper.updateDeliveryStatusByPlanning(orderActionClickListener2.activity.pendingOrders.get(0).tripPlanningDetId, "1");
+                        orderActionClickListener2.activity.databaseHelper.updateProceedTime(orderActionClickListener2.activity.pendingOrders.get(0).tripPlanningDetId, orderActionClickListener2.activity.sequenceLabel);
                         // After this step only the reached action is offered.
                         orderActionClickListener2.activity.reachedButton.setVisibility(View.VISIBLE);
                         orderActionClickListener2.activity.proceedButton.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package androidx.appcompat.widget;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +25,7 @@ public final class DeliveryBoySelectedListener implements AdapterView.OnItemSele
             activity.submitButton.setEnabled(true);
             activity.delBoyName = parent.getItemAtPosition(position).toString();
             activity.dbHelper.ensureDatabase();
-            Cursor cursor = ((SQLiteDatabase) activity.dbHelper.db).rawQuery(
+            Cursor cursor = activity.dbHelper.db.rawQuery(
                     "select delivery_boy_id from sds_delivery_boy_details where delivery_boy_name = ?", new String[]{activity.delBoyName});
             activity.delBoyId = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();

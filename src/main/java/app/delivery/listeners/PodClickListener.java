@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -120,7 +119,7 @@ public final class PodClickListener implements View.OnClickListener {
                     String selectQuery = "select *  from order_details_master where consumer_no = ? and order_status='0'";
                     Cursor cursor = null;
                     try {
-                        cursor = ((SQLiteDatabase) activity.dbHelper.dataHolder).rawQuery(selectQuery, new String[]{consumerNo});
+                        cursor = activity.dbHelper.dataHolder.rawQuery(selectQuery, new String[]{consumerNo});
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {

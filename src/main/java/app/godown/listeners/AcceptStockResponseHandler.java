@@ -1,6 +1,5 @@
 package app.godown.listeners;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.quateto.gsa2.R;
@@ -119,7 +118,7 @@ public final class AcceptStockResponseHandler implements Response.Listener, Resp
 
                     // remove old entries
                     activity.listHelper.ensureDatabase();
-                    ((SQLiteDatabase) activity.listHelper.db).delete("sds_godown_stock_accept_item", null, null);
+                    activity.listHelper.db.delete("sds_godown_stock_accept_item", null, null);
 
                     // save pending of accept stock items to database
                     activity.listHelper.saveGodownStockAcceptItems(activity.pendingItems);

@@ -2,7 +2,6 @@ package app.godown.listeners;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
@@ -66,7 +65,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                         try {
                             // Row views and returnItems are read with the same index, so both
                             // lists must keep the order of the rows in itemsLayout.
-                            View view = (View) activity.viewsArrayList.get(i);
+                            View view = activity.viewsArrayList.get(i);
                             EditText etReturnQuantityEmpty = view.findViewById(R.id.etReturnQuantityEmpty);
                             EditText etReturnQuantityDefective = view.findViewById(R.id.etReturnQuantityDefective);
                             JSONObject cylItem = new JSONObject();
@@ -127,7 +126,7 @@ public final class ItemReturnConfirmListener implements DialogInterface.OnClickL
                             ContentValues cv = new ContentValues();
                             cv.put("item_return_details", strInvoiceDetailsStr);
                             cv.put("item_return_item_dtl", strInvoiceItemsDetailsStr);
-                            ((SQLiteDatabase) database.db).insert("sds_offline_godown_item_return", null, cv);
+                            database.db.insert("sds_offline_godown_item_return", null, cv);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -2,7 +2,6 @@ package app.godown.listeners;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.quateto.gsa2.R;
@@ -134,7 +133,7 @@ public final class ReceiptSaveClickListener implements DialogInterface.OnClickLi
                         // posted, so a later upload can send them as they are.
                         values.put("invoice_dtl", activity.lastTitle);
                         values.put("item_dtl", activity.lastMessage);
-                        ((SQLiteDatabase) database.db).insert("sds_godown_invoice", null, values);
+                        database.db.insert("sds_godown_invoice", null, values);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

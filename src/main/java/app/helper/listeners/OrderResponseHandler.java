@@ -3,7 +3,6 @@ package app.helper.listeners;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import com.quateto.gsa2.R;
@@ -289,7 +288,7 @@ public final class OrderResponseHandler implements androidx.swiperefreshlayout.w
                             // it.
                             logDatabase.ensureDatabase();
                             // start the offline service once the log table holds more than 50 rows
-                            if (DatabaseUtils.queryNumEntries((SQLiteDatabase) logDatabase.db, "LogAnalyticsDB") > 50L) {
+                            if (DatabaseUtils.queryNumEntries(logDatabase.db, "LogAnalyticsDB") > 50L) {
                                 activity.activity.startService(new Intent(activity.activity, BaseOfflineIntentService.class));
                             }
                         } else {

@@ -32,7 +32,7 @@ public class BaseOfflineIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         SdsDatabase logStore = new SdsDatabase(this, 6);
         logStore.ensureDatabase();
-        SQLiteDatabase db = (SQLiteDatabase) logStore.db;
+        SQLiteDatabase db = logStore.db;
         long lastId = 0;
         while (true) {
             JSONArray batch = new JSONArray();

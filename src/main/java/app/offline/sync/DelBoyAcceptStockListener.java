@@ -1,6 +1,5 @@
 package app.offline.sync;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
 
@@ -38,7 +37,7 @@ public final class DelBoyAcceptStockListener implements Response.ErrorListener, 
                 param[0] = service.allotmentId.toString();
                 service.dbHelper.openDatabase();
                 try {
-                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_accepted_stock", "allotment_id=?", param);
+                    service.dbHelper.dataHolder.delete("offline_accepted_stock", "allotment_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

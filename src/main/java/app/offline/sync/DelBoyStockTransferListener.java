@@ -1,6 +1,5 @@
 package app.offline.sync;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
 
@@ -38,7 +37,7 @@ public final class DelBoyStockTransferListener implements Response.ErrorListener
                     // Open and delete share this try, so a failure in either is printed here and
                     // is neither logged nor seen by the outer catch.
                     service.dbHelper.openDatabase();
-                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_stock_transfer",
+                    service.dbHelper.dataHolder.delete("offline_stock_transfer",
                             "offline_stock_transfer_id=?",
                             new String[]{String.valueOf(stockTransferId)});
                 } catch (Exception e) {

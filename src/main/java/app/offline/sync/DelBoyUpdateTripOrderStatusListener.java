@@ -1,6 +1,5 @@
 package app.offline.sync;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
 
@@ -38,7 +37,7 @@ public final class DelBoyUpdateTripOrderStatusListener implements Response.Error
                 service.dbHelper.openDatabase();
                 // Delete failures are printed here; the outer catch only sees JSON read errors.
                 try {
-                    ((SQLiteDatabase) service.dbHelper.dataHolder).delete("offline_trip_order_status", "offline_id=?", param);
+                    service.dbHelper.dataHolder.delete("offline_trip_order_status", "offline_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

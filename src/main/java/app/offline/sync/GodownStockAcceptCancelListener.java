@@ -1,6 +1,5 @@
 package app.offline.sync;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
 import network.NetworkUtils;
@@ -46,7 +45,7 @@ public final class GodownStockAcceptCancelListener implements Response.ErrorList
                 // this listener holds.
                 param[0] = response.getString("AcceptStockId");
                 service.dbHelper.ensureDatabase();
-                ((SQLiteDatabase) service.dbHelper.db).delete("sds_godown_stock_accept_cancel", "id=?", param);
+                service.dbHelper.db.delete("sds_godown_stock_accept_cancel", "id=?", param);
             }
         } catch (JSONException e) {
             e.printStackTrace();

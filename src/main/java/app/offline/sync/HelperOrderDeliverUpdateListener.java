@@ -1,6 +1,5 @@
 package app.offline.sync;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import app.model.LogModel;
 import network.NetworkUtils;
@@ -43,7 +42,7 @@ public final class HelperOrderDeliverUpdateListener implements Response.ErrorLis
                 // Delete failures are caught here and printed, so they never reach the outer
                 // catch.
                 try {
-                    ((SQLiteDatabase) service.dbHelper.db).delete("offline_trip_order_status",
+                    service.dbHelper.db.delete("offline_trip_order_status",
                             "offline_id=?", param);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -165,7 +165,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                     Map<Integer, String> messageMap1 = LannoNexSdk.getMessage();
                     String errdescription = "";
                     if (messageMap1 != null && messageMap1.containsKey(msgid)) {
-                        errdescription = (String) messageMap1.get(msgid);
+                        errdescription = messageMap1.get(msgid);
                     }
                     Intent data = new Intent();
                     LannoNexSdk.onPaymentResponse(Activity.RESULT_CANCELED, 4, data);
@@ -202,7 +202,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
                     Map<Integer,String> messageMap1 = LannoNexSdk.getMessage();
                     String errdescription="";
                     if(messageMap1!=null && messageMap1.containsKey(msgid)){
-                        errdescription  = (String)messageMap1.get(msgid);
+                        errdescription  = messageMap1.get(msgid);
                     }
                     if (getContext() != null) {
                         Toast.makeText(getContext(), errdescription, Toast.LENGTH_LONG).show();
@@ -772,7 +772,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             if(!messageMap.containsKey(msgid)){
                 errdescription = " ";
             }else{
-                errdescription = (String)messageMap.get(msgid);
+                errdescription = messageMap.get(msgid);
             }
             Toast.makeText(getActivity(), errdescription, Toast.LENGTH_SHORT).show();
         } else if ("".equals(uidValue)) {
@@ -781,7 +781,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             if(!messageMap.containsKey(msgid)){
                 errdescription = " ";
             }else{
-                errdescription = (String)messageMap.get(msgid);
+                errdescription = messageMap.get(msgid);
             }
             Toast.makeText(getActivity(), errdescription, Toast.LENGTH_SHORT).show();
         } else if (uidValue.length()!=12 && uidValue.length()!=16){
@@ -790,7 +790,7 @@ public class AadhaarProcessing  extends Fragment implements AdapterView.OnItemCl
             if(!messageMap.containsKey(msgid)){
                 errdescription = " ";
             }else{
-                errdescription = (String)messageMap.get(msgid);
+                errdescription = messageMap.get(msgid);
             }
             Toast.makeText(getActivity(), errdescription, Toast.LENGTH_SHORT).show();
         } else {

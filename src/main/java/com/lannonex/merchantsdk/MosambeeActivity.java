@@ -94,7 +94,7 @@ public class MosambeeActivity extends AppCompatActivity {
     Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message inputMessage) {
-            String result = (String) inputMessage.getData().getString("result");
+            String result = inputMessage.getData().getString("result");
         }
     };
 

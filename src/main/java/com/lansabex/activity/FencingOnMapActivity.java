@@ -335,7 +335,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             // Only orders with status 'Deliver' or 'DLVD' get markers, in sequence_no order.
             String deliveryQuery = "select *  from order_details_master where (order_status ='Deliver' or order_status='DLVD') ORDER BY sequence_no ASC";
             System.out.println("### query " + deliveryQuery);
-            SQLiteDatabase db = (SQLiteDatabase) this.databaseHelper.dataHolder;
+            SQLiteDatabase db = this.databaseHelper.dataHolder;
             cursor = db.rawQuery(deliveryQuery, null);
             // An empty or null cursor yields no orders; otherwise rows are read until moveToNext
             // fails.
@@ -382,7 +382,7 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             if (cursor != null) {
                 cursor.close();
             }
-            SQLiteDatabase openedDb = (SQLiteDatabase) this.databaseHelper.dataHolder;
+            SQLiteDatabase openedDb = this.databaseHelper.dataHolder;
             if (openedDb != null) {
                 openedDb.close();
             }

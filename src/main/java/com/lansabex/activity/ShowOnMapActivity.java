@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -142,7 +141,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 
             // String.valueOf turns a null tripId into the text "null", so a missing extra only
             // matches rows whose trip_id is that text.
-            Cursor allotedEntries = ((SQLiteDatabase) databaseHelper.dataHolder).rawQuery(allotedOrdersQry, new String[]{String.valueOf(tripId)});
+            Cursor allotedEntries = databaseHelper.dataHolder.rawQuery(allotedOrdersQry, new String[]{String.valueOf(tripId)});
 
             // With no rows the list stays empty, and onMapReady adds no markers.
             if (allotedEntries != null && allotedEntries.getCount() > 0) {
@@ -271,7 +270,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                     // This lookup does not filter by trip or status, and moveToFirst takes the
                     // first row at that spot, so two orders sharing coordinates both get the first
                     // row's name.
-                    Cursor pendingEntries = ((SQLiteDatabase) databaseHelper.dataHolder).rawQuery(pendingListQry, new String[]{String.valueOf(formatCoordinate(((com.google.android.gms.maps.model.LatLng) markerLocations.get(i)).latitude)), String.valueOf(formatCoordinate(((com.google.android.gms.maps.model.LatLng) markerLocations.get(i)).longitude))});
+                    Cursor pendingEntries = databaseHelper.dataHolder.rawQuery(pendingListQry, new String[]{String.valueOf(formatCoordinate(((com.google.android.gms.maps.model.LatLng) markerLocations.get(i)).latitude)), String.valueOf(formatCoordinate(((com.google.android.gms.maps.model.LatLng) markerLocations.get(i)).longitude))});
 
                     if (pendingEntries != null) {
                         if (pendingEntries.moveToFirst()) {

@@ -3,7 +3,6 @@ package com.lansabex.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import network.NetworkUtils;
 
@@ -53,7 +52,7 @@ public class GodownOfflineAcceptCancelStockService extends IntentService
         // Load stock & cancelled stock list from database
         ArrayList<NdStockAcceptCancelModel> arrListAcceptedStock = new ArrayList<>();
         // Loads all rows. An empty table leaves the list empty, and nothing is sent.
-        Cursor cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select *  from sds_godown_stock_accept_cancel", null);
+        Cursor cursor = dbHelper.db.rawQuery("select *  from sds_godown_stock_accept_cancel", null);
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();

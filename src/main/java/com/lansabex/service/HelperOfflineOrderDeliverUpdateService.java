@@ -3,7 +3,6 @@ package com.lansabex.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.delivery.listeners.AuthHeadersRequest;
 import app.database.SdsDatabase;
@@ -53,7 +52,7 @@ public class HelperOfflineOrderDeliverUpdateService extends IntentService
         {
             // Bodies are stored as ready-made JSON strings. If the read fails, it is printed and
             // the bodies collected so far are still sent.
-            cursor = ((SQLiteDatabase) dbHelper.db).rawQuery("select offline_json_body from offline_trip_order_status", null);
+            cursor = dbHelper.db.rawQuery("select offline_json_body from offline_trip_order_status", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();

@@ -5,7 +5,6 @@ import app.delivery.DeliveryDatabase;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.delivery.listeners.AuthHeadersRequest;
 import app.database.SdsDatabase;
@@ -58,7 +57,7 @@ public class OfflineDelBoyAcceptStockService extends IntentService
         try
         {
             // If the read fails, it is printed and the rows collected so far are still sent.
-            cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery("select *  from offline_accepted_stock", null);
+            cursor = dbHelper.dataHolder.rawQuery("select *  from offline_accepted_stock", null);
             if (cursor != null && cursor.getCount() > 0)
             {
                 cursor.moveToFirst();

@@ -9,7 +9,6 @@ import app.offline.sync.DelBoyStockTransferListener;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public class OfflineDelBoyStockTransferService extends IntentService {
         // for another run.
         Cursor cursor = null;
         try {
-            cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
+            cursor = dbHelper.dataHolder.rawQuery(
                     "select *  from offline_stock_transfer", null);
 
             // The cursor starts before the first row, so moveToFirst is needed. An empty table

@@ -8,7 +8,6 @@ import app.offline.sync.DelBoyUpdateTripOrderStatusListener;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,7 @@ public class OfflineDelBoyUpdateTripOrderStatus extends IntentService {
 
         Cursor cursor = null;
         try {
-            cursor = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(
+            cursor = dbHelper.dataHolder.rawQuery(
                     "select offline_json_body from offline_trip_order_status", null);
 
             // An empty table adds nothing, and the loop below then sends nothing.

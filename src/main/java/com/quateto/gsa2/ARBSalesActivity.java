@@ -1249,7 +1249,7 @@ public class ARBSalesActivity extends AppCompatActivity  {
                 @Override
                 public void onSuccess(Location e) {
 
-                    handleLocation((Location) e);
+                    handleLocation(e);
                 }
             };
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);

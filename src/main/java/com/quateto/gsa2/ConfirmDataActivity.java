@@ -377,10 +377,10 @@ public class ConfirmDataActivity extends AppCompatActivity {
         villageCode = getAnswersIntent.getStringExtra("villageCode");
         familyTin = getAnswersIntent.getStringExtra("familyTin");
         createdBy = getAnswersIntent.getStringExtra("createdBy");
-        villageNames = (ArrayList<String>) getAnswersIntent.getStringArrayListExtra("lstVillages");
-        villageCodes = (ArrayList<String>) getAnswersIntent.getStringArrayListExtra("lstVillageCodes");
-        districtCodes = (ArrayList<String>) getAnswersIntent.getStringArrayListExtra("lstdistrictCode");
-        stateCodes = (ArrayList<String>) getAnswersIntent.getStringArrayListExtra("lststateCode");
+        villageNames = getAnswersIntent.getStringArrayListExtra("lstVillages");
+        villageCodes = getAnswersIntent.getStringArrayListExtra("lstVillageCodes");
+        districtCodes = getAnswersIntent.getStringArrayListExtra("lstdistrictCode");
+        stateCodes = getAnswersIntent.getStringArrayListExtra("lststateCode");
         // Location is requested only when fine location permission is already granted. Without it
         // the extra answers keep the static values as they are.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

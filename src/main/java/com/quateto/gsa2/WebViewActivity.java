@@ -199,7 +199,7 @@ public class WebViewActivity extends SessionTimeoutActivity {
                 String filepath = Environment.getExternalStorageDirectory()
                         .toString() + "/hpcldoc.pdf";
                 url = new URL(urlStr[0]);
-                connection = (URLConnection) url.openConnection();
+                connection = url.openConnection();
                 connection.connect();
                 ((HttpURLConnection) connection).setInstanceFollowRedirects(false);
                 lenghtOfFile = connection.getContentLength();

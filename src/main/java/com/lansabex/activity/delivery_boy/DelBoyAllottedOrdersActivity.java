@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -252,7 +251,7 @@ public class DelBoyAllottedOrdersActivity
 		Cursor cursor = null;
 		int maxSequenceNo;
 		try {
-			cursor = ((SQLiteDatabase) deliveryDb.dataHolder)
+			cursor = deliveryDb.dataHolder
 				.rawQuery("SELECT max(sequence_no) as sequence_no FROM order_details_master", null);
 			// An aggregate without GROUP BY always returns one row, so -1 comes only from a null
 			// cursor.
@@ -413,8 +412,8 @@ public class DelBoyAllottedOrdersActivity
 			preferenceHelper.putValue("DataDownloadDate", todayDate);
 			try {
 				deliveryDb.openDatabase();
-				if (DatabaseUtils.queryNumEntries((SQLiteDatabase) deliveryDb.dataHolder, "trip_details") > 0L) {
-					((SQLiteDatabase) deliveryDb.dataHolder).delete("trip_details", null, null);
+				if (DatabaseUtils.queryNumEntries(deliveryDb.dataHolder, "trip_details") > 0L) {
+					deliveryDb.dataHolder.delete("trip_details", null, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

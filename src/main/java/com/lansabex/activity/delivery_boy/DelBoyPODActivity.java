@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
@@ -170,7 +169,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         dbHelper.openDatabase();
         // queryNumEntries returns a long; it is turned into an int through a string, so a count
         // above the int range would throw.
-        count = Integer.parseInt(String.valueOf(DatabaseUtils.queryNumEntries((SQLiteDatabase) dbHelper.dataHolder, "pod_location")));
+        count = Integer.parseInt(String.valueOf(DatabaseUtils.queryNumEntries(dbHelper.dataHolder, "pod_location")));
 
         Integer.parseInt(strRouteSeq);
 
@@ -195,7 +194,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         String areaRefNo = "0";
         dbHelper.openDatabase();
         String strGetAreaRefNo = "select area_ref_no from pod_location where sequence_no = ?";
-        Cursor mCursorRefNo = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(strGetAreaRefNo, new String[]{strRouteSeq});
+        Cursor mCursorRefNo = dbHelper.dataHolder.rawQuery(strGetAreaRefNo, new String[]{strRouteSeq});
 
         // Only the first matching pod_location row is used. With no match, areaRefNo stays "0" and
         // the order query below looks up area_ref_no "0".
@@ -212,7 +211,7 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
         try {
             // Only orders with status '0' for this area are listed.
             String allOpenOrders = "select *  from order_details_master where area_ref_no=? and order_status='0'";
-            Cursor mCur = ((SQLiteDatabase) dbHelper.dataHolder).rawQuery(allOpenOrders, new String[]{areaRefNo});
+            Cursor mCur = dbHelper.dataHolder.rawQuery(allOpenOrders, new String[]{areaRefNo});
             if (mCur != null && mCur.getCount() > 0) {
                 mCur.moveToFirst();
                 do {

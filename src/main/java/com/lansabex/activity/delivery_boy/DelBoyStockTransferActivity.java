@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -185,7 +184,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
             // inserted by column name.
             sTContentValues.put("offline_stock_transfer_item_string", transItems);
             sTContentValues.put("offline_stock_transfer_details_string", transDetails);
-            ((SQLiteDatabase) this.dbHelper.dataHolder).insertOrThrow("offline_stock_transfer", null, sTContentValues);
+            this.dbHelper.dataHolder.insertOrThrow("offline_stock_transfer", null, sTContentValues);
         } catch (Exception e2) {
             e2.printStackTrace();
             showAlert("Alert !", "Stock transfer could not be saved offline");
@@ -338,7 +337,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.dbHelper.openDatabase();
         ArrayList vehicleDetailsList = new ArrayList();
         try {
-            Cursor cursor = ((SQLiteDatabase) this.dbHelper.dataHolder).rawQuery("select * from vehicle_no_details", null);
+            Cursor cursor = this.dbHelper.dataHolder.rawQuery("select * from vehicle_no_details", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -358,7 +357,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.dbHelper.openDatabase();
         ArrayList allVehicleNumbers = new ArrayList();
         try {
-            Cursor cursor = ((SQLiteDatabase) this.dbHelper.dataHolder).rawQuery("select vehicle_no from vehicle_no_details", null);
+            Cursor cursor = this.dbHelper.dataHolder.rawQuery("select vehicle_no from vehicle_no_details", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -377,7 +376,7 @@ public class DelBoyStockTransferActivity extends AppCompatActivity {
         this.dbHelper.openDatabase();
         ArrayList deliveryBoyDetails = new ArrayList();
         try {
-            Cursor cursor = ((SQLiteDatabase) this.dbHelper.dataHolder).rawQuery("select *  from delivery_boy_details", null);
+            Cursor cursor = this.dbHelper.dataHolder.rawQuery("select *  from delivery_boy_details", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {

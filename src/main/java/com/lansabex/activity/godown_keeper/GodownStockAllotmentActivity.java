@@ -391,7 +391,7 @@ public class GodownStockAllotmentActivity extends AppCompatActivity implements V
         dbHelper.ensureDatabase();
         deliveryBoyNames = new ArrayList<>();
 
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.db;
+        SQLiteDatabase db = dbHelper.db;
 
         Cursor cursor;
         cursor = db.rawQuery("select delivery_boy_name from sds_delivery_boy_details where delivery_boy_active_status = 'Active'", null);

@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -258,7 +257,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 // Pending rows in offline_trip_order_status are handed to
                 // HelperOfflineOrderDeliverUpdateService only when the network is available.
                 // Otherwise they stay until a later start finds a connection.
-                int cnt = Integer.parseInt(String.valueOf(DatabaseUtils.queryNumEntries((SQLiteDatabase) db.db, "offline_trip_order_status")));
+                int cnt = Integer.parseInt(String.valueOf(DatabaseUtils.queryNumEntries(db.db, "offline_trip_order_status")));
                 if (cnt > 0) {
                     Intent service = new Intent(activity, HelperOfflineOrderDeliverUpdateService.class);
                     activity.startService(service);
@@ -277,15 +276,15 @@ public class HelperDashboardActivity extends AppCompatActivity {
             if (!sm.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("DataDownloadDate", "").equalsIgnoreCase(date1)) {
                 sm.putValue("DataDownloadDate", date1);
                 db.ensureDatabase();
-                ((SQLiteDatabase) db.db).delete("consumer_order_details", null, null);
+                db.db.delete("consumer_order_details", null, null);
                 db.ensureDatabase();
-                ((SQLiteDatabase) db.db).delete("todays_delivered_order", null, null);
+                db.db.delete("todays_delivered_order", null, null);
                 db.ensureDatabase();
                 try {
                     // A failure here is only printed, so a problem with offline_google_map does
                     // not stop the reload below.
-                    if (DatabaseUtils.queryNumEntries((SQLiteDatabase) db.db, "offline_google_map") > 0) {
-                        ((SQLiteDatabase) db.db).delete("offline_google_map", null, null);
+                    if (DatabaseUtils.queryNumEntries(db.db, "offline_google_map") > 0) {
+                        db.db.delete("offline_google_map", null, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -295,7 +294,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
                 db.ensureDatabase();
                 long cnt;
                 try {
-                    cnt = DatabaseUtils.queryNumEntries((SQLiteDatabase) db.db, "consumer_order_details");
+                    cnt = DatabaseUtils.queryNumEntries(db.db, "consumer_order_details");
                 } catch (Exception e) {
                     e.printStackTrace();
                     cnt = 0;
