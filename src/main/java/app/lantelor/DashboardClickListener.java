@@ -91,23 +91,18 @@ public final class DashboardClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                // getClass() calls here and on session are used only for their
-                // NullPointerException when the reference is null.
-                deliveryBoyDashboardFragment.getClass();
                 Dialog dialog = new Dialog(deliveryBoyDashboardFragment.activity);
                 dialog.setContentView(R.layout.dialog_language);
                 dialog.setTitle("Select Language");
                 RadioButton radioButton = (RadioButton) dialog.findViewById(R.id.rbEnglish);
                 RadioButton radioButton2 = (RadioButton) dialog.findViewById(R.id.rbHindi);
                 Button button = (Button) dialog.findViewById(R.id.btnOk);
-                deliveryBoyDashboardFragment.session.getClass();
                 // Preselects the saved language. A value other than "EN" or "HI" leaves both
                 // buttons as the layout defines them.
                 if (SessionManager.getLanguage().equals("EN")) {
                     radioButton2.setChecked(false);
                     radioButton.setChecked(true);
                 } else {
-                    deliveryBoyDashboardFragment.session.getClass();
                     if (SessionManager.getLanguage().equals("HI")) {
                         radioButton2.setChecked(true);
                         radioButton.setChecked(false);

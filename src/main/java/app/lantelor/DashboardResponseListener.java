@@ -165,9 +165,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModel.logFor = "Android-DeliveryBoy";
                     logModel.logClass = "Delivery Boy Dashboard Fragment";
                     logModel.logMethod = "error";
-                    deliveryBoyDashboardFragment.session.getClass();
                     logModel.staffRefNo = SessionManager.getStaffRefNo();
-                    deliveryBoyDashboardFragment.session.getClass();
                     logModel.distributorId = SessionManager.getDistributorId();
                     logModel.logData = "";
                     logModel.logStatus = "";
@@ -254,16 +252,13 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
             DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
             SessionManager sessionManager = deliveryBoyDashboardFragment.session;
             String string = item.getString("AddiStaffRefNo");
-            sessionManager.getClass();
             SessionManager.putValue("AddiStaffRefNo", string);
             SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
             String podFlag = item.getString("isPODHD").trim();
-            sessionManager2.getClass();
             SessionManager.putValue("PODFlag", podFlag);
             SessionManager sessionManager3 = deliveryBoyDashboardFragment.session;
             // ClusterId must be a JSON integer. A non-numeric value throws and aborts the parse.
             String clusterId = String.valueOf(item.getInt("ClusterId"));
-            sessionManager3.getClass();
             SessionManager.putValue("ClusterID", clusterId);
         }
         return trips;
@@ -347,11 +342,9 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         if (deliveryBoyVehicle != null) {
                             SessionManager sessionManager = deliveryBoyDashboardFragment.session;
                             String vehicleId = deliveryBoyVehicle.getString("VehicleId");
-                            sessionManager.getClass();
                             SessionManager.putValue("VehicleId", vehicleId);
                             SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
                             String vehicleNo = deliveryBoyVehicle.getString("VehicleNo");
-                            sessionManager2.getClass();
                             SessionManager.putValue("VehicleNo", vehicleNo);
                         }
                         // Empty lists skip the database write, so the previously stored data stays
@@ -368,7 +361,6 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         jsonObject.getString("PlayStoreVersion");
                         // "YES" is saved as YES, and any other value as NO.
                         if (jsonObject.getString("MobileLogs").equalsIgnoreCase("YES")) {
-                            deliveryBoyDashboardFragment.session.getClass();
                             SessionManager.putValue("MobileLogs", "YES");
                         } else {
                             SessionManager.putValue("MobileLogs", "NO");
@@ -381,9 +373,7 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                     logModelReportException.logFor = "Android-DeliveryBoy";
                     logModelReportException.logClass = "Delivery Boy Dashboard Fragment";
                     logModelReportException.logMethod = "Get config response";
-                    deliveryBoyDashboardFragment.session.getClass();
                     logModelReportException.staffRefNo = SessionManager.getStaffRefNo();
-                    deliveryBoyDashboardFragment.session.getClass();
                     logModelReportException.distributorId = SessionManager.getDistributorId();
                     logModelReportException.logData = "";
                     logModelReportException.logStatus = "";
@@ -410,7 +400,6 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                             // The cylinder price is taken from the first pending order only. With
                             // no pending orders the stored price is kept.
                             String cylinderPrice = pendingOrders.getJSONObject(0).getString("TotalPrice");
-                            deliveryBoyDashboardFragment.session.getClass();
                             SessionManager.putValue("cylPrice", cylinderPrice);
                         }
                         // Trips are parsed and stored before orders. A bad trip entry throws
@@ -423,7 +412,6 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         if (!consumerOrders.isEmpty()) {
                             deliveryBoyDashboardFragment.database.replaceOrderDetails(consumerOrders);
                         }
-                        deliveryBoyDashboardFragment.session.getClass();
                         // Locations are only read in POD delivery mode, where LocationDetails must
                         // be present.
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {

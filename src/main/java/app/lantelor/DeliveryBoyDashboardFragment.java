@@ -272,13 +272,8 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         this.preferencesEditor = this.preferences.edit();
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.bindViews();
-        // These getClass() calls throw NullPointerException if session is null; the getters used
-        // are static.
-        this.session.getClass();
         SessionManager.getToken();
-        this.session.getClass();
         this.distributorId = SessionManager.getDistributorId();
-        this.session.getClass();
         this.staffRefNo = SessionManager.getStaffRefNo();
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/OpenSans-Regular.ttf");
         this.stockList = new ArrayList<>();
@@ -305,7 +300,6 @@ public class DeliveryBoyDashboardFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("DistId", this.distributorId);
                 jsonObject.put("StaffRefNo", this.staffRefNo);
-                this.session.getClass();
                 jsonObject.put("MobileNo", SessionManager.getMobileNo());
                 jsonObject.put("VersionNo", this.versionName);
                 jsonObject.put("DeviceId", deviceId);
@@ -322,9 +316,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
             logModel.logFor = "Android-DeliveryBoy";
             logModel.logClass = "Delivery Boy Dashboard Fragment";
             logModel.logMethod = "downloadVehicleDeliveryBoyDetails";
-            this.session.getClass();
             logModel.staffRefNo = SessionManager.getStaffRefNo();
-            this.session.getClass();
             logModel.distributorId = SessionManager.getDistributorId();
             logModel.exception = e.toString();
             logModel.dateTime = String.valueOf(date);
@@ -424,9 +416,7 @@ public class DeliveryBoyDashboardFragment extends Fragment {
         logModel.logFor = "Android-DeliveryBoy";
         logModel.logClass = "Delivery Boy Dashboard Fragment";
         logModel.logMethod = functionName;
-        this.session.getClass();
         logModel.staffRefNo = SessionManager.getStaffRefNo();
-        this.session.getClass();
         logModel.distributorId = SessionManager.getDistributorId();
         logModel.exception = exp.toString();
         this.logger.saveLog(logModel);

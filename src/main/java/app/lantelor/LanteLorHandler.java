@@ -133,7 +133,6 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             JSONArray optJSONArray6 = jSONObject.optJSONArray("GetDeliveryboyTripDetails");
             // "MobileLogs" is required. A missing key aborts parsing before any section is saved.
             if (jSONObject.getString("MobileLogs").equalsIgnoreCase("YES")) {
-                this.fragment.userSession.getClass();
                 SessionManager.putValue("SaveLogsFlags", "Yes");
                 SdsDatabase errorLogger = this.fragment.errorLogger;
                 errorLogger.ensureDatabase();
@@ -142,7 +141,6 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                     this.fragment.activity.startService(new Intent(this.fragment.activity, BaseOfflineIntentService.class));
                 }
             } else {
-                this.fragment.userSession.getClass();
                 SessionManager.putValue("SaveLogsFlags", "No");
             }
             // The cylinder list is cleared only when the response carries at least one item.
@@ -301,9 +299,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
             reportException.logFor = "Android - Godown Keeper";
             reportException.logClass = "LanteLorFragment.GetResponse";
             reportException.logMethod = "Response databaseAdapter";
-            this.fragment.userSession.getClass();
             reportException.staffRefNo = SessionManager.getStaffRefNo();
-            this.fragment.userSession.getClass();
             reportException.distributorId = SessionManager.getDistributorId();
             reportException.logData = "";
             reportException.dateTime = NetworkUtils.getCurrentDateTime();
@@ -329,9 +325,7 @@ public final class LanteLorHandler implements Response.Listener, Response.ErrorL
                 logModel.logFor = "Android - Godown Keeper";
                 logModel.logClass = "LanteLorFragment";
                 logModel.logMethod = "GetError - onErrorResponse()";
-                this.fragment.userSession.getClass();
                 logModel.staffRefNo = SessionManager.getStaffRefNo();
-                this.fragment.userSession.getClass();
                 logModel.distributorId = SessionManager.getDistributorId();
                 logModel.logData = "";
                 logModel.dateTime = NetworkUtils.getCurrentDateTime();

@@ -57,9 +57,6 @@ public final class PendingRecordsTask extends AsyncTask<Void, Void, Void> {
                     fragment.getActivity().startService(new Intent(fragment.getActivity(), OfflineDelBoyAcceptStockService.class));
                 }
 
-                // getClass() throws NullPointerException if session is null; the preference read
-                // itself is static.
-                fragment.session.getClass();
                 // Log upload is opt-in. It runs only when "SaveLogsFlags" equals "YES" in any
                 // case, and a missing flag reads as "No".
                 String saveLogsFlag = SessionManager.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("SaveLogsFlags", "No");

@@ -75,7 +75,6 @@ public final class ResponseHandler extends Handler {
                     // On success obj must be an ArrayList. It replaces bookingList before both
                     // filters run on it.
                     ArrayList responseList = (ArrayList) obj2;
-                    deliveryBoyDashboardFragment2.getClass();
                     deliveryBoyDashboardFragment2.bookingList = responseList;
                     SdkUtils.printBuilderString(new StringBuilder("Response Is Null:-"), deliveryBoyDashboardFragment2.defaultText, System.out);
                     // Split the bookings into today's and older lists.
@@ -93,7 +92,6 @@ public final class ResponseHandler extends Handler {
                     deliveryBoyDashboardFragment2.deliveryList = todayList;
                     System.out.println("Today Response List Size:-" + deliveryBoyDashboardFragment2.deliveryList.size());
                     ArrayList bookings2 = deliveryBoyDashboardFragment2.bookingList;
-                    bookings2.getClass();
                     Iterator oldIterator = bookings2.stream().filter(b -> !String.valueOf(((BookingModel) b).bookingDate).startsWith(BitmapDescriptors.getCurrentDate())).iterator();
                     ArrayList oldList = new ArrayList();
                     while (oldIterator.hasNext()) {
