@@ -112,7 +112,6 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             polygonOptions.fillColor(ContextCompat.getColor(this, R.color.transparentLightSkyBlue));
 
             GoogleMap googleMap = this.map;
-            googleMap.getClass();
 
             // Adds the polygon to the map
             FileUtils2.checkNotNull(googleMap.addPolygon(polygonOptions), null);
@@ -271,7 +270,6 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
         try {
             JsonNode root = mapper.readTree(json);
 
-            root.getClass();
             // If the root is no array or object, no points are parsed and the map shows no fence.
             if (root instanceof ContainerNode) {
                 Iterator iterator = root.elements();
@@ -287,7 +285,6 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
                             Iterator iterator2 = geometry.get("coordinates").elements();
                             while (iterator2.hasNext()) {
                                 JsonNode coordinate = (JsonNode) iterator2.next();
-                                coordinate.getClass();
                                 // An entry that is an array or object has each child read as a
                                 // pair; otherwise the entry itself is the pair. Index 0 is taken
                                 // as latitude and index 1 as longitude.
