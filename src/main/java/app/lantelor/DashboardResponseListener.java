@@ -249,14 +249,10 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
             tripItem.staffRefNo = item.getString("AddiStaffRefNo");
             tripItem.staffName = item.getString("AddiStaffName");
             trips.add(tripItem);
-            DeliveryBoyDashboardFragment deliveryBoyDashboardFragment = this.fragment;
-            SessionManager sessionManager = deliveryBoyDashboardFragment.session;
             String string = item.getString("AddiStaffRefNo");
             SessionManager.putValue("AddiStaffRefNo", string);
-            SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
             String podFlag = item.getString("isPODHD").trim();
             SessionManager.putValue("PODFlag", podFlag);
-            SessionManager sessionManager3 = deliveryBoyDashboardFragment.session;
             // ClusterId must be a JSON integer. A non-numeric value throws and aborts the parse.
             String clusterId = String.valueOf(item.getInt("ClusterId"));
             SessionManager.putValue("ClusterID", clusterId);
@@ -340,10 +336,8 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
                         // vehicle is left as it was.
                         JSONObject deliveryBoyVehicle = jsonObject.optJSONObject("deliveryBoyVehicle");
                         if (deliveryBoyVehicle != null) {
-                            SessionManager sessionManager = deliveryBoyDashboardFragment.session;
                             String vehicleId = deliveryBoyVehicle.getString("VehicleId");
                             SessionManager.putValue("VehicleId", vehicleId);
-                            SessionManager sessionManager2 = deliveryBoyDashboardFragment.session;
                             String vehicleNo = deliveryBoyVehicle.getString("VehicleNo");
                             SessionManager.putValue("VehicleNo", vehicleNo);
                         }
