@@ -79,7 +79,6 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     try {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                         builder.setTitle("Alert !");
-                        activity.preferenceManager.getClass();
                         // A message is set only for the language codes "HI" and "EN". Any other
                         // code leaves the dialog with a title and buttons but no text.
                         final String selectedLanguage = SessionManager.getLanguage();
@@ -89,7 +88,6 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             builder.setMessage((CharSequence) message);
                         }
                         else {
-                            activity.preferenceManager.getClass();
                             if (SessionManager.getLanguage().equals("EN")) {
                                 message = "If you want to skip the delivery then click on 'SKIP'.If you want to process this delivery then click on 'PROCEED'.";
                                 builder.setMessage((CharSequence) message);

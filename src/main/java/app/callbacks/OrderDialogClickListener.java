@@ -37,7 +37,6 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (option) {
             case 0:
-                actionListener.activity.preferenceManager.getClass();
                 // The call status is saved before the network check, so it reads "Skip" on both
                 // the online and the offline path.
                 SessionManager.putValue("ApiCallStatus", "Skip");

@@ -24,7 +24,6 @@ public final class ReachedDialogClickListener implements DialogInterface.OnClick
         // Assumes the source holds an OrderDialogClickListener. Any other type makes the cast
         // throw ClassCastException.
         OrderDialogClickListener orderClickListener = (OrderDialogClickListener) source.target;
-        orderClickListener.actionListener.activity.preferenceManager.getClass();
         SessionManager.putValue("ApiCallStatus", "Reached");
         // tripDate is set first because it is stored as the reached time below.
         orderClickListener.actionListener.activity.tripDate = BitmapDescriptors.getCurrentDate();

@@ -54,9 +54,7 @@ public final class SendOtpRequest extends StringRequest {
             case 4: {
                 HashMap paramsMap = new HashMap();
                 SessionRefresher refresher = (SessionRefresher) owner;
-                refresher.session.getClass();
                 paramsMap.put("MobileNo", SessionManager.getMobileNo());
-                refresher.session.getClass();
                 paramsMap.put("StaffRefNo", SessionManager.getStaffRefNo());
                 return paramsMap;
             }

@@ -42,9 +42,7 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                 dialog.dismiss();
                 RequestQueue requestQueue = VolleyHelper.getRequestQueue(showOnMapActivity.activity);
                 requestQueue.getCache().clear();
-                showOnMapActivity.preferenceManager.getClass();
                 String staffRefNo = SessionManager.getStaffRefNo();
-                showOnMapActivity.preferenceManager.getClass();
                 String token = SessionManager.getToken();
                 SimpleDateFormat sff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 String actualDeliveryDate = SdkUtils.formatNow(sff);
@@ -69,7 +67,6 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     params.put("DeliveredQty","1");
                     params.put("Status","OrderDetails");
                     params.put("OrderRefNo",showOnMapActivity.orderStatusFilter);
-                    showOnMapActivity.preferenceManager.getClass();
                     params.put("DistributorId", SessionManager.getDistributorId());
                     params.put("ActualDeliveryDate", BitmapDescriptors.getCurrentDateTime());
                     System.out.println("jsonBody = " + params);
@@ -81,7 +78,6 @@ public final class ShowOnMapDialogClickListener implements DialogInterface.OnCli
                     requestQueue.add(new AuthorizedJsonRequest(this, "https://delivery.example/api/Order/UpdateTripDetails/", params, new MapOrderCallback( showOnMapActivity), new MapOrderCallback(showOnMapActivity), token, 1));
                 } else {
                     try {
-                        showOnMapActivity.preferenceManager.getClass();
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {
                             showOnMapActivity.databaseHelper.updateOrderStatusByConsumerNo(showOnMapActivity.deliveryStatus, showOnMapActivity.pendingAction);
                         } else {

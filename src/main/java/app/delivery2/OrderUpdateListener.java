@@ -126,7 +126,6 @@ public final class OrderUpdateListener implements Response.Listener, Response.Er
                         } else {
                             DeliveryBoyPodAdapter.showMessageDialog(adapter, context.getResources().getString(R.string.Success), context.getResources().getString(R.string.Orderstatusupdatedsuccessfully));
                         }
-                        adapter.appPrefs.getClass();
                         // In POD delivery mode the order is updated by remark; otherwise it is
                         // updated by pendingStatus.
                         if (SessionManager.getDeliveryMode().equalsIgnoreCase("POD")) {

@@ -40,7 +40,6 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
             StringBuilder sb = new StringBuilder("TripPosition:-");
             SdkUtils.printBuilderString(sb, tripOrdersAdapter.refNo, printStream);
             String str = tripOrdersAdapter.refNo;
-            tripOrdersAdapter.session.getClass();
             SessionManager.putValue("TripPosition", str);
             // Order matters here. "TripId" is saved before tripId is reassigned, so the stored
             // value is the one held before this line, not the tapped row's id.
@@ -57,7 +56,6 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
         StringBuilder sb2 = new StringBuilder("TripPosition:-");
         SdkUtils.printBuilderString(sb2, tripOrdersAdapter2.refNo, printStream2);
         String str2 = tripOrdersAdapter2.refNo;
-        tripOrdersAdapter2.session.getClass();
         SessionManager.putValue("TripPosition", str2);
         SessionManager.putValue("TripId", tripOrdersAdapter2.tripId);
         tripOrdersAdapter2.tripId = ((TripItem) tripOrdersAdapter2.orders.get(position)).tripId;

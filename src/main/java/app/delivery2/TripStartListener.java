@@ -71,7 +71,6 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 // commit() writes the preference before returning, so TRIP_ID is stored before any
                 // activity below is started.
                 tripOrdersAdapter.prefsEditor.putString("TRIP_ID", tripOrdersAdapter.tripId).commit();
-                tripOrdersAdapter.session.getClass();
                 SessionManager.putValue("rtSeq", "1");
                 System.out.println("strTripId = " + tripOrdersAdapter.tripId);
                 new SessionManager(tripOrdersAdapter.context);
@@ -96,7 +95,6 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 tripViewHolder2.parentLayout.setBackgroundResource(R.drawable.btn_bg_blue);
                 tripOrdersAdapter.tripId = ((TripItem) tripOrdersAdapter.orders.get(index)).tripId;
                 tripOrdersAdapter.prefsEditor.putString("TRIP_ID", tripOrdersAdapter.tripId).commit();
-                tripOrdersAdapter.session.getClass();
                 SessionManager.putValue("rtSeq", "1");
                 System.out.println("strTripId = " + tripOrdersAdapter.tripId);
                 new SessionManager(tripOrdersAdapter.context);
@@ -116,7 +114,6 @@ public final class TripStartListener implements DialogInterface.OnClickListener 
                 tripViewHolder2.parentLayout.setBackgroundResource(R.drawable.btn_bg_blue);
                 tripOrdersAdapter.tripId = ((TripItem) tripOrdersAdapter.orders.get(index)).tripId;
                 tripOrdersAdapter.prefsEditor.putString("TRIP_ID", tripOrdersAdapter.tripId).commit();
-                tripOrdersAdapter.session.getClass();
                 SessionManager.putValue("rtSeq", "1");
                 System.out.println("strTripId = " + tripOrdersAdapter.tripId);
                 new SessionManager(tripOrdersAdapter.context);

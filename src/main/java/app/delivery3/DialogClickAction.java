@@ -84,9 +84,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                     ShowOnMapActivity activity = (ShowOnMapActivity) target;
                     RequestQueue requestQueue = VolleyHelper.getRequestQueue(activity.activity);
                     requestQueue.getCache().clear();
-                    activity.preferenceManager.getClass();
                     String staffRefNo = SessionManager.getStaffRefNo();
-                    activity.preferenceManager.getClass();
                     String token = SessionManager.getToken();
                     String actualDeliveryDate = SdkUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
                     // This 17-character stamp, to the millisecond, is both the body's uniqueId and
@@ -112,7 +110,6 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                         jsonBody.put("DeliveredQty", "1");
                         jsonBody.put("Status", "OrderDetails");
                         jsonBody.put("OrderRefNo", ((ShowOnMapActivity) target).orderStatusFilter);
-                        ((ShowOnMapActivity) target).preferenceManager.getClass();
                         jsonBody.put("DistributorId", SessionManager.getDistributorId());
                         // A second put for the same key replaces the earlier value, so this
                         // timestamp is the ActualDeliveryDate that is sent.
@@ -132,7 +129,6 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                         // Offline: store the request locally and update the order status
                         try {
                             ((ShowOnMapActivity) target).databaseHelper.saveOfflineTripOrderStatus(uniqueId, String.valueOf(jsonBody));
-                            ((ShowOnMapActivity) target).preferenceManager.getClass();
                             // Any exception in the offline steps is only printed, and the
                             // remaining steps are skipped. A failed status update can therefore
                             // leave the request stored with no message shown.

@@ -224,9 +224,6 @@ public final class MessageHandler extends Handler {
                     orderActionClickListener2.activity.pendingMessage = msg.obj.toString();
                     SdkUtils.printBuilderString(new StringBuilder("orderStatus Proceed:-"), orderActionClickListener2.activity.pendingMessage, System.out);
                     if (orderActionClickListener2.activity.pendingMessage.equalsIgnoreCase("Empty")) {
-                        // Throws NullPointerException when preferenceManager is null, before any
-                        // state is written.
-                        orderActionClickListener2.activity.preferenceManager.getClass();
                         SessionManager.putValue("ApiCallStatus", "Proceed");
                         // The pattern yields a 23-character timestamp with milliseconds: 4 + 2 + 2
                         // for the date, 2 + 2 + 2 + 3 for the time, plus 6 separators.

@@ -81,7 +81,6 @@ public final class BreakdownClickListener implements View.OnClickListener {
                 // A breakdown can be requested only while the vehicle holds some pending or
                 // completed stock.
                 if (activity.pendingCount > 0 || activity.completedCount > 0) {
-                    activity.session.getClass();
                     String tripId = SessionManager.getTripId();
                     SdkUtils.printConcat("tripIdtripId", tripId, System.out);
                     // The trip id counts as missing when it is null, empty or the literal text
@@ -162,7 +161,6 @@ public final class BreakdownClickListener implements View.OnClickListener {
                                             Date formatedDate = c.getTime();
                                             String date = activity.dateFormat.format(formatedDate);
 
-                                            activity.session.getClass();
                                             String keeperId = SessionManager.context
                                                     .getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE)
                                                     .getString("LanteLorId","");

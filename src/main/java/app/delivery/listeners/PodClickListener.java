@@ -56,7 +56,6 @@ public final class PodClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                activity.preferenceHelper.getClass();
                 activity.strRouteSeq = SessionManager.context
                         .getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE)
                         .getString("rtSeq","");

@@ -30,14 +30,12 @@ public final class PodConfirmListener implements DialogInterface.OnClickListener
                     parent.activity.preferenceHelper.putValue("rtSeq", "1");
                 }
                 int routeSeqNo = Integer.parseInt(parent.activity.strRouteSeq);
-                parent.activity.getClass();
 
                 if (routeSeqNo >= 1) {
 
                     // Advances one stop while below recordCount. For example, sequence 3 of 5
                     // becomes 4. At 5 of 5 the last-location alert shows and the sequence stays.
                     if (routeSeqNo < parent.activity.count) {
-                        parent.activity.getClass();
                         parent.activity.preferenceHelper.putValue("rtSeq", String.valueOf(routeSeqNo + 1));
                         // Called directly so the screen reloads for the new stop.
                         parent.activity.onResume();

@@ -44,7 +44,6 @@ public final class StockTransferClickListener implements View.OnClickListener {
                 // as a godown transfer.
                 if (delBoyStockTransferActivity.transferMode.equals("D")) {
                     if (delBoyStockTransferActivity.validateInputs("D")) {
-                        delBoyStockTransferActivity.sessionHelper.getClass();
                         String staffRefNo = SessionManager.getStaffRefNo();
                         // The selected spinner text is mapped to an id through the local database,
                         // so the spinner must have a selection.
@@ -93,9 +92,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                             logModel.logFor = "Android-DeliveryBoy";
                             logModel.logClass = "Delivery Boy Stock Transfer Activity";
                             logModel.logMethod = "postDataToServerDeliveryBoy";
-                            delBoyStockTransferActivity.sessionHelper.getClass();
                             logModel.staffRefNo = SessionManager.getStaffRefNo();
-                            delBoyStockTransferActivity.sessionHelper.getClass();
                             logModel.distributorId = SessionManager.getDistributorId();
                             logModel.exception = e.toString();
                             logModel.dateTime = valueOf;
@@ -106,7 +103,6 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         delBoyStockTransferActivity.submitTransfer(jSONArray.toString(), jSONArray2.toString());
                     }
                 } else if (delBoyStockTransferActivity.validateInputs("G")) {
-                    delBoyStockTransferActivity.sessionHelper.getClass();
                     String staffRefNo2 = SessionManager.getStaffRefNo();
                     delBoyStockTransferActivity.itemList = delBoyStockTransferActivity.dbHelper.getAvailableStock();
                     JSONArray jSONArray3 = new JSONArray();
@@ -146,9 +142,7 @@ public final class StockTransferClickListener implements View.OnClickListener {
                         logModel2.logFor = "Android-DeliveryBoy";
                         logModel2.logClass = "Delivery Boy Stock Transfer Activity";
                         logModel2.logMethod = "postDataToServerLanteLor";
-                        delBoyStockTransferActivity.sessionHelper.getClass();
                         logModel2.staffRefNo = SessionManager.getStaffRefNo();
-                        delBoyStockTransferActivity.sessionHelper.getClass();
                         logModel2.distributorId = SessionManager.getDistributorId();
                         logModel2.exception = e2.toString();
                         logModel2.dateTime = valueOf2;
