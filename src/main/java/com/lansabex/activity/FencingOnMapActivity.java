@@ -108,7 +108,6 @@ public class FencingOnMapActivity extends AppCompatActivity implements OnMapRead
             }
             polygonOptions.strokeWidth(5.0F);
             polygonOptions.strokeColor(getResources().getColor(R.color.black));
-            Object obj = ContextCompat.class;
             polygonOptions.fillColor(ContextCompat.getColor(this, R.color.transparentLightSkyBlue));
 
             GoogleMap googleMap = this.map;
