@@ -6,7 +6,6 @@ import com.lansabex.activity.SplashActivity;
 import com.lansabex.activity.godown_keeper.GodownItemReceiptActivity;
 import com.lansabex.activity.godown_keeper.GodownItemReturnActivity;
 
-import java.io.PrintStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -160,9 +159,8 @@ public final class SendOtpRequest extends StringRequest {
                 return super.parseNetworkResponse(response);
             }
             case 1 : {
-                PrintStream out = System.out;
                 SdkUtils.printBuilderInt(new StringBuilder("https://delivery.example/api/Login/SendOTPSMS/ Response Code = "),
-                        response.statusCode, out);
+                        response.statusCode, System.out);
                 return super.parseNetworkResponse(response);
             }
             case 2 : {

@@ -14,7 +14,6 @@ import com.lansabex.activity.delivery_boy.DelBoyPODActivity;
 import com.lansabex.activity.delivery_boy.PendingCustomerOrderListActivity;
 import session.SessionManager;
 
-import java.io.PrintStream;
 
 /**
  * action selects one of three click behaviours: 0, 1, or any other value. Each behaviour branches
@@ -163,10 +162,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         // refNo is the row position as text. For example, position 3 prints
                         // "TripPosition:-3" and stores "3" as TripPosition.
                         this.adapter.refNo = String.valueOf(this.position);
-                        PrintStream printStream = System.out;
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("TripPosition:-").append(this.adapter.refNo);
-                        printStream.println(stringBuilder.toString());
+                        System.out.println(stringBuilder.toString());
                         SessionManager.putValue("TripPosition", this.adapter.refNo);
                         // tripId is set from the row first, so TripId holds the trip about to start.
                         this.adapter.tripId = ((TripItem) this.adapter.orders.get(this.position)).tripId;
@@ -184,10 +182,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     // starts.
                     tripOrdersAdapter2.prefsEditor.putString("TRIP_ID", tripId).commit();
                     this.adapter.refNo = String.valueOf(this.position);
-                    PrintStream printStream = System.out;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("TripPosition:-").append(this.adapter.refNo);
-                    printStream.println(stringBuilder.toString());
+                    System.out.println(stringBuilder.toString());
                     SessionManager.putValue("TripPosition", this.adapter.refNo);
                     SessionManager.putValue("TripId", this.adapter.tripId);
                     // "POD" mode, ignoring case, opens the POD screen. Otherwise the context must
@@ -205,10 +202,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         } else {
                             this.adapter.jobEnabled = 1;
                             this.adapter.refNo = String.valueOf(this.position);
-                            PrintStream printStream2 = System.out;
                             StringBuilder stringBuilder2 = new StringBuilder();
                             stringBuilder2.append("TripPosition:-").append(this.adapter.refNo);
-                            printStream2.println(stringBuilder2.toString());
+                            System.out.println(stringBuilder2.toString());
                             SessionManager.putValue("TripPosition", this.adapter.refNo);
                             this.adapter.tripId = tripId;
                             SessionManager.putValue("TripId", this.adapter.tripId);
@@ -285,10 +281,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         } else {
                             this.adapter.jobEnabled = 1;
                             this.adapter.refNo = String.valueOf(this.position);
-                            PrintStream printStream3 = System.out;
                             StringBuilder stringBuilder3 = new StringBuilder();
                             stringBuilder3.append("TripPosition:-").append(this.adapter.refNo);
-                            printStream3.println(stringBuilder3.toString());
+                            System.out.println(stringBuilder3.toString());
                             SessionManager.putValue("TripPosition", this.adapter.refNo);
                             this.adapter.tripId = tripId;
                             SessionManager.putValue("TripId", this.adapter.tripId);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import app.model.TripItem;
 import session.SessionManager;
 
-import java.io.PrintStream;
 
 /**
  * Handles "Yes" when another trip is already started. Both action values do the same work.
@@ -34,10 +33,9 @@ public final class StartTripConfirmClickListener implements android.content.Dial
                 // The row position is stored as text. For example, position 2 prints
                 // "TripPosition:-2" and saves "2" as TripPosition.
                 adapter.refNo = String.valueOf(position);
-                PrintStream printStream = System.out;
                 StringBuilder builder = new StringBuilder();
                 builder.append("TripPosition:-").append(adapter.refNo);
-                printStream.println(builder.toString());
+                System.out.println(builder.toString());
                 SessionManager.putValue("TripPosition", adapter.refNo);
                 adapter.tripId = ((TripItem) adapter.orders.get(position)).tripId;
                 SessionManager.putValue("TripId", adapter.tripId);
@@ -50,10 +48,9 @@ public final class StartTripConfirmClickListener implements android.content.Dial
                 TripOrdersAdapter adapter2 = parentListener.adapter;
                 TripOrdersAdapter.sendTripEnd(adapter2, adapter2.tripDb.getStartedTripId());
                 adapter2.refNo = String.valueOf(position);
-                PrintStream printStream2 = System.out;
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append("TripPosition:-").append(adapter2.refNo);
-                printStream2.println(builder2.toString());
+                System.out.println(builder2.toString());
                 SessionManager.putValue("TripPosition", adapter2.refNo);
                 adapter2.tripId = ((TripItem) adapter2.orders.get(position)).tripId;
                 SessionManager.putValue("TripId", adapter2.tripId);

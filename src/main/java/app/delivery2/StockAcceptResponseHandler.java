@@ -8,7 +8,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.quateto.gsa2.R;
 
-import java.io.PrintStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -188,10 +187,9 @@ public final class StockAcceptResponseHandler implements Response.ErrorListener,
                 // With no networkResponse, no log entry is written. TimeoutError and
                 // NoConnectionError get the network dialog, other errors the generic retry dialog.
                 if (errorResponse.networkResponse != null) {
-                    PrintStream printStream = System.out;
                     StringBuilder sb = new StringBuilder(" Error = ");
                     int responseCode = errorResponse.networkResponse.statusCode;
-                    SdkUtils.printBuilderInt(sb, responseCode, printStream);
+                    SdkUtils.printBuilderInt(sb, responseCode, System.out);
                     // A 401 is not logged, matching the rejection branch.
                     if (responseCode != 401) {
                         LogModel logModel2 = new LogModel();

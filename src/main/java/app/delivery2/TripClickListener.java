@@ -2,7 +2,6 @@ package app.delivery2;
 
 import android.content.DialogInterface;
 
-import java.io.PrintStream;
 
 import session.SessionManager;
 import app.model.TripItem;
@@ -36,9 +35,8 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
             // refNo holds the list position as a string. It is logged and saved under
             // "TripPosition".
             tripOrdersAdapter.refNo = String.valueOf(position);
-            PrintStream printStream = System.out;
             StringBuilder sb = new StringBuilder("TripPosition:-");
-            SdkUtils.printBuilderString(sb, tripOrdersAdapter.refNo, printStream);
+            SdkUtils.printBuilderString(sb, tripOrdersAdapter.refNo, System.out);
             String str = tripOrdersAdapter.refNo;
             SessionManager.putValue("TripPosition", str);
             // Order matters here. "TripId" is saved before tripId is reassigned, so the stored
@@ -52,9 +50,8 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
         TripOrdersAdapter tripOrdersAdapter2 = orderItemClickListener.adapter;
         TripOrdersAdapter.sendTripEnd(tripOrdersAdapter2, tripOrdersAdapter2.tripDb.getStartedTripId());
         tripOrdersAdapter2.refNo = String.valueOf(position);
-        PrintStream printStream2 = System.out;
         StringBuilder sb2 = new StringBuilder("TripPosition:-");
-        SdkUtils.printBuilderString(sb2, tripOrdersAdapter2.refNo, printStream2);
+        SdkUtils.printBuilderString(sb2, tripOrdersAdapter2.refNo, System.out);
         String str2 = tripOrdersAdapter2.refNo;
         SessionManager.putValue("TripPosition", str2);
         SessionManager.putValue("TripId", tripOrdersAdapter2.tripId);

@@ -22,7 +22,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import session.SessionManager;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -140,10 +139,9 @@ public final class DashboardResponseListener implements androidx.swiperefreshlay
             case 2:
                 deliveryBoyDashboardFragment.loadingDialog.dismiss();
                 if (error.networkResponse != null) {
-                    PrintStream printStream = System.out;
                     StringBuilder errorMessage = new StringBuilder("https://delivery.example/api/Staff/DeliveryBoyDashboard/ Error = ");
                     com.android.volley.NetworkResponse networkResponse = error.networkResponse;
-                    SdkUtils.printBuilderInt(errorMessage, networkResponse.statusCode, printStream);
+                    SdkUtils.printBuilderInt(errorMessage, networkResponse.statusCode, System.out);
                     // 401 shows a non-cancelable session-expired dialog. Other error kinds fall
                     // through to the timeout dialog or a long Toast.
                     if (networkResponse.statusCode == 401) {

@@ -12,7 +12,6 @@ import network.NetworkUtils;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyAcceptStockActivity;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -118,10 +117,9 @@ public final class AcceptStockCallbacks implements androidx.swiperefreshlayout.w
         // gets an alert.
         if (networkResponse != null) {
             activity.loadingDialog.dismiss();
-            PrintStream printStream = System.out;
             StringBuilder sb = new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = ");
             com.android.volley.NetworkResponse networkResponse2 = error.networkResponse;
-            SdkUtils.printBuilderInt(sb, networkResponse2.statusCode, printStream);
+            SdkUtils.printBuilderInt(sb, networkResponse2.statusCode, System.out);
             activity.loadingDialog.dismiss();
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.

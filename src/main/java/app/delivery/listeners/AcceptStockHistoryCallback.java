@@ -11,7 +11,6 @@ import app.delivery2.StockHistoryAdapter;
 import app.model.DeliveryBoyAcceptStockModel;
 import app.sdk.core.SdkUtils;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -85,10 +84,9 @@ public final class AcceptStockHistoryCallback implements com.android.volley.Resp
       // timeout or lost connection gets a dialog.
       if (error.networkResponse != null) {
          this.activity.loadingDialog.dismiss();
-         PrintStream msg = System.out;
          StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
          int erroaMsg = error.networkResponse.statusCode;
-         SdkUtils.printBuilderInt(sb, erroaMsg, msg);
+         SdkUtils.printBuilderInt(sb, erroaMsg, System.out);
          this.activity.loadingDialog.dismiss();
          AlertDialog.Builder alertDialog;
          // An error.networkResponse.statusCode of 401 gets the session expired dialog, and com.android.volley.TimeoutError or com.android.volley.NoConnectionError errors get the

@@ -10,7 +10,6 @@ import app.model.ConsumerOrderDetailModel;
 import app.model.LogModel;
 import app.sdk.core.SdkUtils;
 
-import java.io.PrintStream;
 import java.sql.DriverManager;
 
 import org.json.JSONArray;
@@ -117,10 +116,9 @@ public final class AllottedOrdersHistoryCallback implements com.android.volley.R
       this.history.loadingDialog.dismiss();
       if (error.networkResponse != null) {
          this.history.loadingDialog.dismiss();
-         PrintStream msg = System.out;
          StringBuilder sb = new StringBuilder("https://portal.example/api/Login/SendOTPSMS/ Error = ");
          int erroaMsg = error.networkResponse.statusCode;
-         SdkUtils.printBuilderInt(sb, erroaMsg, msg);
+         SdkUtils.printBuilderInt(sb, erroaMsg, System.out);
          // Unlike the accept stock callback, errors other than 401, com.android.volley.TimeoutError and com.android.volley.NoConnectionError still get a
          // generic alert here.
          if (error.networkResponse.statusCode == 401) {

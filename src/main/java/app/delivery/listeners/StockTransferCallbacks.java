@@ -8,7 +8,6 @@ import app.sdk.core.SdkUtils;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyStockTransferActivity;
 
-import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -68,8 +67,7 @@ public final class StockTransferCallbacks implements com.android.volley.Response
         com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             activity.loadingDialog.dismiss();
-            PrintStream printStream = System.out;
-            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = "), networkResponse.statusCode, printStream);
+            SdkUtils.printBuilderInt(new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = "), networkResponse.statusCode, System.out);
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
             if (networkResponse.statusCode == 401) {

@@ -10,7 +10,6 @@ import app.sdk.core.SdkUtils;
 import com.quateto.gsa2.R;
 import com.lansabex.activity.delivery_boy.DelBoyStockTransferHistory;
 
-import java.io.PrintStream;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -112,10 +111,9 @@ public final class StockTransferHistoryCallbacks implements com.android.volley.R
         // connection gets an alert.
         if (error.networkResponse != null) {
             activity.progressDialog.dismiss();
-            PrintStream printStream = System.out;
             StringBuilder sb = new StringBuilder("https://api.example/smartdeliveryapi/Login/SendOTPSMS/ Error = ");
             com.android.volley.NetworkResponse networkResponse = error.networkResponse;
-            SdkUtils.printBuilderInt(sb, networkResponse.statusCode, printStream);
+            SdkUtils.printBuilderInt(sb, networkResponse.statusCode, System.out);
             // The status check comes before the error-type check, so a 401 never reaches the
             // timeout branch.
             if (networkResponse.statusCode == 401) {
