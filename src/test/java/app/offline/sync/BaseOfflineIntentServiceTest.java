@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -51,7 +50,7 @@ public class BaseOfflineIntentServiceTest {
         app.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).edit().putString("SaveLogsFlags", "Yes").commit();
         store.saveLog(log("L1", "startTrip"));
         store.saveLog(log("L2", "endTrip"));
-        assertEquals(2, DatabaseUtils.queryNumEntries((SQLiteDatabase) store.db, "LogAnalyticsDB"));
+        assertEquals(2, DatabaseUtils.queryNumEntries(store.db, "LogAnalyticsDB"));
         int before = server.store.table("sds_logs").size();
 
         BaseOfflineIntentService service = Robolectric.buildService(BaseOfflineIntentService.class).create().get();
@@ -68,6 +67,6 @@ public class BaseOfflineIntentServiceTest {
         assertEquals("L1", sent.get(0).get("LogID").getAsString());
         assertEquals("Trip screen / endTrip", sent.get(1).get("LData").getAsString());
         assertTrue(sent.stream().noneMatch(l -> l.get("LogID").getAsString().equals("L0")));
-        assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) store.db, "LogAnalyticsDB"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(store.db, "LogAnalyticsDB"));
     }
 }

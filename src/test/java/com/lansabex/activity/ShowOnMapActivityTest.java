@@ -99,7 +99,7 @@ public class ShowOnMapActivityTest {
         ArrayList<TripItem> trips = new ArrayList<>();
         trips.add(trip);
         db.replaceTripDetails(trips);
-        SQLiteDatabase sql = (SQLiteDatabase) db.dataHolder;
+        SQLiteDatabase sql = db.dataHolder;
         sql.delete("current_available_stock", null, null);
         ContentValues stock = new ContentValues();
         stock.put("item_id", "11");
@@ -142,7 +142,7 @@ public class ShowOnMapActivityTest {
 
     private String column(String planningId, String column) {
         db.openDatabase();
-        try (Cursor c = ((SQLiteDatabase) db.dataHolder).rawQuery(
+        try (Cursor c = db.dataHolder.rawQuery(
                 "select " + column + " from order_details_master where trip_planning_id = ?", new String[]{planningId})) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
@@ -150,7 +150,7 @@ public class ShowOnMapActivityTest {
 
     private String stock(String column) {
         db.openDatabase();
-        try (Cursor c = ((SQLiteDatabase) db.dataHolder).rawQuery("select " + column + " from current_available_stock", null)) {
+        try (Cursor c = db.dataHolder.rawQuery("select " + column + " from current_available_stock", null)) {
             c.moveToFirst();
             return c.getString(0);
         }
@@ -183,7 +183,7 @@ public class ShowOnMapActivityTest {
         db.openDatabase();
         ContentValues none = new ContentValues();
         none.put("latitude", "");
-        ((SQLiteDatabase) db.dataHolder).update("order_details_master", none, "trip_planning_id = ?", new String[]{"TP7701"});
+        db.dataHolder.update("order_details_master", none, "trip_planning_id = ?", new String[]{"TP7701"});
         ShowOnMapActivity a = open();
         StandInMapHost.MapState map = StandInMapHost.state(a.googleMap);
         assertEquals(3, map.markers.size());

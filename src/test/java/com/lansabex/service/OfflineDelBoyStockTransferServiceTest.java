@@ -38,7 +38,7 @@ public class OfflineDelBoyStockTransferServiceTest {
         com.lansabex.activity.delivery_boy.SdsSession.signIn("501", "Y");
         DeliveryDatabase local = new DeliveryDatabase(app);
         local.openDatabase();
-        SQLiteDatabase db = (SQLiteDatabase) local.dataHolder;
+        SQLiteDatabase db = local.dataHolder;
         db.delete("offline_stock_transfer", null, null);
         long sent = store(db, 2);
         long tooMany = store(db, 9999);

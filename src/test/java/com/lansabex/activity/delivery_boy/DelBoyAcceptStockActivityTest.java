@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -120,17 +119,17 @@ public class DelBoyAcceptStockActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DeliveryDatabase db = new DeliveryDatabase(a);
         db.openDatabase();
-        assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_accepted_stock"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_accepted_stock"));
         assertEquals(1, a.stockAdapter.getItemCount());
         assertEquals("", answered.get("IsAccepted").getAsString());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildIntentService(OfflineDelBoyAcceptStockService.class, new Intent()).create().handleIntent();
-        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_accepted_stock") == 0);
+        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries(db.dataHolder, "offline_accepted_stock") == 0);
         assertEquals("Y", answered.get("IsAccepted").getAsString());
         assertEquals("", open.get("IsAccepted").getAsString());
-        assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_accepted_stock"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_accepted_stock"));
     }
 
     @Test

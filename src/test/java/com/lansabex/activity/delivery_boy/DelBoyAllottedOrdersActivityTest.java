@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
@@ -166,7 +165,7 @@ public class DelBoyAllottedOrdersActivityTest {
         startFirstTrip(a);
         DeliveryDatabase db = new DeliveryDatabase(c);
         db.openDatabase();
-        assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_trip_order_status"));
         assertEquals("Alloted", tripStatus("T20"));
 
         // back online, the stored start is replayed
@@ -175,8 +174,8 @@ public class DelBoyAllottedOrdersActivityTest {
         Robolectric.buildIntentService(OfflineDelBoyUpdateTripOrderStatus.class, new Intent()).create().handleIntent();
         SdsSession.waitFor(() -> tripStatus("T20").equals("TripStarted"));
         assertEquals("TripStarted", tripStatus("T20"));
-        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status") == 0);
-        assertEquals(0, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.dataHolder, "offline_trip_order_status"));
+        SdsSession.waitFor(() -> DatabaseUtils.queryNumEntries(db.dataHolder, "offline_trip_order_status") == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_trip_order_status"));
     }
 
     /** A GPS fix at that latitude, 11 s after the last (the screen asks for one at most every 10 s). */

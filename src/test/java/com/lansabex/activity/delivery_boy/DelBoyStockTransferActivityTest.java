@@ -71,10 +71,10 @@ public class DelBoyStockTransferActivityTest {
         android.content.ContentValues item = new android.content.ContentValues();
         item.put("item_id", itemId);
         item.put("item_short_description", name);
-        ((android.database.sqlite.SQLiteDatabase) db.dataHolder).insert("cylinder_item_dtl", null, item);
+        db.dataHolder.insert("cylinder_item_dtl", null, item);
         item.put("filled_quantity", filled);
         item.put("empty_quantity", empty);
-        ((android.database.sqlite.SQLiteDatabase) db.dataHolder).insert("current_available_stock", null, item);
+        db.dataHolder.insert("current_available_stock", null, item);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class DelBoyTripScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         app.delivery.DeliveryDatabase db = new app.delivery.DeliveryDatabase(pod);
         db.openDatabase();
-        android.database.Cursor c = ((android.database.sqlite.SQLiteDatabase) db.dataHolder).rawQuery("select offline_json_body from offline_trip_order_status", null);
+        android.database.Cursor c = db.dataHolder.rawQuery("select offline_json_body from offline_trip_order_status", null);
         c.moveToLast();
         assertEquals(refNo, new org.json.JSONObject(c.getString(0)).getString("OrderRefNo"));
         c.close();

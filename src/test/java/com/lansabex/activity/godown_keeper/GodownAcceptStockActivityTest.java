@@ -147,7 +147,7 @@ public class GodownAcceptStockActivityTest {
         card(a, "963").acceptButton.performClick();
         assertEquals(a.getString(R.string.no_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         a.stockAdapter.dbHelper.ensureDatabase();
-        SQLiteDatabase db = (SQLiteDatabase) a.stockAdapter.dbHelper.db;
+        SQLiteDatabase db = a.stockAdapter.dbHelper.db;
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "sds_godown_stock_accept_cancel"));
 
         // the network drops while the keeper answers: both answers are kept on the phone

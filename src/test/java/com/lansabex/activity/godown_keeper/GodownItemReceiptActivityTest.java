@@ -146,7 +146,7 @@ public class GodownItemReceiptActivityTest {
         Godown.positive();
         assertEquals("Item receipt saved offline, please start internet connection to upload data to server", Godown.message());
         a.requestLogger.ensureDatabase();
-        android.database.Cursor kept = ((android.database.sqlite.SQLiteDatabase) a.requestLogger.db).rawQuery("select invoice_dtl, item_dtl from sds_godown_invoice", null);
+        android.database.Cursor kept = a.requestLogger.db.rawQuery("select invoice_dtl, item_dtl from sds_godown_invoice", null);
         assertEquals(1, kept.getCount());
         kept.moveToFirst();
         assertEquals(true, kept.getString(0).contains("INV83"));

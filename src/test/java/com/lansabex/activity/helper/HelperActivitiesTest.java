@@ -217,7 +217,7 @@ public class HelperActivitiesTest {
         a.notAvailableButton.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         a.orderRepository.ensureDatabase();
-        SQLiteDatabase db = (SQLiteDatabase) a.orderRepository.db;
+        SQLiteDatabase db = a.orderRepository.db;
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "offline_trip_order_status"));
         assertEquals("Pending", order("72001").get("OrderStatus").getAsString());
 
