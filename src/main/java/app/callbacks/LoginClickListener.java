@@ -10,6 +10,8 @@ import network.NetworkUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
+import org.json.JSONException;
+
 public final class LoginClickListener implements View.OnClickListener {
     public final int type;
     public final LoginActivity loginActivity;
@@ -25,9 +27,14 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0: {
                 if (loginActivity.attemptCount == 1) {
                     if (loginActivity.etOtp.getText().toString().length()> 3) {
-                        // equalsIgnoreCase(null) is always false, so this branch never runs
-                        if (loginActivity.etOtp.getText().toString().equalsIgnoreCase(null)) {
-                            throw new NullPointerException();
+                        // A code that matches the OTP sent completes the sign-in with the server's answer
+                        if (loginActivity.etOtp.getText().toString().equalsIgnoreCase(loginActivity.sentOtp)) {
+                            try {
+                                new LoginResponseListener(loginActivity).handleLoginSuccess(loginActivity.signIn);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            return;
                         }
                         loginActivity.showDialog("OTP does not match, Please enter valid OTP", "Invalid OTP", false);
                     } else {

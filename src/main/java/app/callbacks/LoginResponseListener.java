@@ -68,6 +68,13 @@ public final class LoginResponseListener implements Response.ErrorListener, Resp
         String token = obj.getString("Token");
         if (obj2.length() > 0) {
             activity.attemptCount = 1;
+            // The answer to the request only keeps the OTP sent; the code typed in completes the sign-in
+            if (activity.sentOtp == null) {
+                activity.signIn = obj;
+                activity.sentOtp = obj2.getString("OTP");
+                activity.loadingDialog.dismiss();
+                return;
+            }
             String MobileNo = obj2.getString("MobileNo").trim();
             String DistributorId = obj2.getString("DistributorId").trim();
             String JDEDistributorCode = obj2.getString("JDEDistributorCode").trim();

@@ -21,6 +21,8 @@ import com.quateto.gsa2.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONObject;
+
 import session.SessionManager;
 
 /**
@@ -39,6 +41,9 @@ public class LoginActivity extends AppCompatActivity {
     public AlertDialog loadingDialog;
     public SessionManager loginService;
     public String savedMobile;
+    /** The server's answer to the OTP request and the OTP it sent, kept until the code typed in matches it. */
+    public JSONObject signIn;
+    public String sentOtp;
     public int attemptCount = 0;
     public LoginActivity self;
 

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.lansabex.activity.delivery_boy.NavigationDelBoyActivity;
 import com.lansabex.activity.godown_keeper.LanteLorDashboardActivity;
 import com.lansabex.activity.helper.HelperDashboardActivity;
 import com.lansabex.service.MyFirebaseMessagingService;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The SDS sign-in by mobile number: the server's answer opens the screens of the staff member's role. */
+/** The SDS sign-in by mobile number: the OTP the server sent, typed in, opens the screens of the staff member's role. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -45,13 +48,28 @@ public class LoginActivityTest {
         return login;
     }
 
+    /** The last OTP the server sent to the number. */
+    static String sentOtp(String mobile) {
+        List<JsonObject> sent = StubServer.get().store.find("sds_otps", "MobileNo", mobile);
+        return sent.get(sent.size() - 1).get("OTP").getAsString();
+    }
+
+    /** Asks for the OTP, then types in the one sent. */
+    static LoginActivity signIn(String mobile) {
+        LoginActivity login = submit(mobile);
+        waitFor(() -> login.attemptCount == 1);
+        login.etOtp.setText(sentOtp(mobile));
+        login.btnSubmit.performClick();
+        return login;
+    }
+
     @Test
     public void signInOpensTheScreensOfTheRole() {
         String[][] cases = {{"9876500501", NavigationDelBoyActivity.class.getName(), "501", NavigationDelBoyActivity.class.getName()},
                 {"9876500401", LanteLorDashboardActivity.class.getName(), "401", LanteLorDashboardActivity.class.getName()},
                 {"9876500801", HelperDashboardActivity.class.getName(), "801", LanteLorDashboardActivity.class.getName()}};
         for (String[] c : cases) {
-            LoginActivity login = submit(c[0]);
+            LoginActivity login = signIn(c[0]);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent next = shadowOf(login).getNextStartedActivity();
             assertEquals(c[1], next.getComponent().getClassName());
@@ -67,6 +85,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theSignInWaitsForTheOtpSent() {
+        LoginActivity login = submit("9876500501");
+        waitFor(() -> login.attemptCount == 1);
+        SharedPreferences sds = RuntimeEnvironment.getApplication().getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE);
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals("", sds.getString("IsLogin", ""));
+        login.etOtp.setText(sentOtp("9876500501"));
+        login.btnSubmit.performClick();
+        assertEquals(NavigationDelBoyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", sds.getString("IsLogin", ""));
+    }
+
+    @Test
     public void wrongOtpAndUnknownNumbersAreRefused() {
         // A number the server knows, of a staff member without an SDS role: the login waits for the OTP.
         LoginActivity login = submit("9876500201");
@@ -75,7 +106,7 @@ public class LoginActivityTest {
         login.etOtp.setText("12");
         login.btnSubmit.performClick();
         assertEquals("Enter OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        login.etOtp.setText("4321");
+        login.etOtp.setText(sentOtp("9876500201").equals("4321") ? "1234" : "4321");
         login.btnSubmit.performClick();
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Invalid OTP", shadowOf(refused).getTitle().toString());
