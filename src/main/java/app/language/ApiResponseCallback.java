@@ -67,7 +67,7 @@ public final class ApiResponseCallback implements Callback {
                     String body = ((ResponseBody) response.body()).string();
                     StringBuilder logLine = new StringBuilder();
                     logLine.insert(0, InsecureHttpClients.decodeXor(""));
-                    logLine.append(body);
+                    // The response carries the person's identity data, so only its arrival is printed
                     System.out.println(logLine.toString());
                     Gson gson = new Gson();
                     StringBuilder message = new StringBuilder();
