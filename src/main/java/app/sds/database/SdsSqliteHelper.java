@@ -23,7 +23,7 @@ public final class SdsSqliteHelper extends SQLiteOpenHelper {
     public SdsSqliteHelper(DeliveryDatabase deliveryDatabase, Context context) {
         // Version 6 applies only to this file. Raising it runs onUpgrade case 3, which adds
         // payment_status and then reruns onCreate. The other helpers stay at version 1.
-        super(context, context.getExternalFilesDir("SDSDelBoy") + File.separator + "sdsDelBoy_database.db", null, 6);
+        super(context, "sdsDelBoy_database.db", null, 6);
         this.kind = 3;
         this.owner = deliveryDatabase;
     }

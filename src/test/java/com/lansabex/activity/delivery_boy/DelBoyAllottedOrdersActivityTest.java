@@ -178,6 +178,16 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_trip_order_status"));
     }
 
+    @Test
+    public void theTripsAreKeptInTheAppsOwnDatabase() throws Exception {
+        SdsSession.addBoy("548", 2, 0);
+        SdsSession.addTrip("548", "T48", "Alloted", "N", 48001);
+        SdsSession.signIn("548", "Y");
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        org.junit.Assert.assertTrue(a.getDatabasePath("sdsDelBoy_database.db").exists());
+    }
+
     /** A GPS fix at that latitude, 11 s after the last (the screen asks for one at most every 10 s). */
     private static void moveTo(double latitude) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));

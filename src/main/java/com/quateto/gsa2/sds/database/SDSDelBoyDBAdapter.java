@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import com.quateto.gsa2.sds.models.ConsumerDetailsModel;
@@ -20,7 +19,6 @@ import com.quateto.gsa2.sds.models.StockTransferOfflineModel;
 import com.quateto.gsa2.sds.models.TripModel;
 import com.quateto.gsa2.sds.models.VehicleDetailsModel;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -1645,7 +1643,7 @@ public class SDSDelBoyDBAdapter {
 
 
         public DBHelper(Context con, String dbName, SQLiteDatabase.CursorFactory factory, int version) {
-            super(con, con.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + DATABASE_NAME, null, version);
+            super(con, DATABASE_NAME, null, version);
             Log.e("Log records ", "database created successfully");
         }
 
