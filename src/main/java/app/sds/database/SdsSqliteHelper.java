@@ -49,7 +49,7 @@ public final class SdsSqliteHelper extends SQLiteOpenHelper {
      * Any reference argument, including null, selects the helper store, kind 5.
      */
     public SdsSqliteHelper(SdsDatabase sdsDatabase, Context context, Object marker) {
-        super(context, context.getExternalFilesDir("SDSHelper") + File.separator + "sds_helper.db", null, 1);
+        super(context, "sds_helper.db", null, 1);
         Log.e("Log records ", "database created successfully");
         this.kind = 5;
         this.owner = sdsDatabase;

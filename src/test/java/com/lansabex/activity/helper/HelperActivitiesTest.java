@@ -204,6 +204,14 @@ public class HelperActivitiesTest {
     }
 
     @Test
+    public void theHelpersOrdersAreKeptInTheAppsOwnDatabase() throws Exception {
+        SdsSession.signIn("801", "N");
+        trip(StubServer.get().store, "TH6", "76001");
+        HelperDashboardActivity d = dashboard();
+        assertTrue(d.getDatabasePath("sds_helper.db").exists());
+    }
+
+    @Test
     public void offlineTheAnswerIsKeptAndTheServiceSendsIt() throws Exception {
         SdsSession.signIn("801", "N");
         trip(StubServer.get().store, "TH2", "72001", "72002");

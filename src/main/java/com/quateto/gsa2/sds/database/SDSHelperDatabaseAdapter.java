@@ -7,12 +7,10 @@ import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import com.quateto.gsa2.sds.models.ConsumerOrderInfoModel;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class SDSHelperDatabaseAdapter {
@@ -756,7 +754,7 @@ public class SDSHelperDatabaseAdapter {
     public class DBHelper extends SQLiteOpenHelper {
         public DBHelper(Context context, String name,
                         SQLiteDatabase.CursorFactory factory, int version) {
-            super(context, context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + DATABASE_NAME, null, version);
+            super(context, DATABASE_NAME, null, version);
             Log.e("Log records ", "database created successfully");
         }
 
