@@ -39,11 +39,10 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
             SdkUtils.printBuilderString(sb, tripOrdersAdapter.refNo, System.out);
             String str = tripOrdersAdapter.refNo;
             SessionManager.putValue("TripPosition", str);
-            // Order matters here. "TripId" is saved before tripId is reassigned, so the stored
-            // value is the one held before this line, not the tapped row's id.
-            SessionManager.putValue("TripId", tripOrdersAdapter.tripId);
-            // Throws if position is no longer a valid index into orders.
+            // Throws if position is no longer a valid index into orders. tripId is taken from the
+            // tapped row before "TripId" is saved, so both name the same trip.
             tripOrdersAdapter.tripId = ((TripItem) tripOrdersAdapter.orders.get(position)).tripId;
+            SessionManager.putValue("TripId", tripOrdersAdapter.tripId);
             TripOrdersAdapter.confirmStartTrip(orderItemClickListener.adapter, position, holder);
             return;
         }
@@ -54,8 +53,8 @@ public final class TripClickListener implements DialogInterface.OnClickListener 
         SdkUtils.printBuilderString(sb2, tripOrdersAdapter2.refNo, System.out);
         String str2 = tripOrdersAdapter2.refNo;
         SessionManager.putValue("TripPosition", str2);
-        SessionManager.putValue("TripId", tripOrdersAdapter2.tripId);
         tripOrdersAdapter2.tripId = ((TripItem) tripOrdersAdapter2.orders.get(position)).tripId;
+        SessionManager.putValue("TripId", tripOrdersAdapter2.tripId);
         TripOrdersAdapter.confirmStartTrip(orderItemClickListener.adapter, position, holder);
     }
 }

@@ -2,6 +2,7 @@ package app.delivery2;
 
 import android.content.DialogInterface;
 
+import app.model.TripItem;
 import session.SessionManager;
 
 /**
@@ -25,6 +26,7 @@ public final class TripPositionClickListener implements android.content.DialogIn
             presenter.adapter.refNo = String.valueOf(position);
             System.out.println("TripPosition:-" + presenter.adapter.refNo);
             SessionManager.putValue("TripPosition",presenter.adapter.refNo);
+            presenter.adapter.tripId = ((TripItem) presenter.adapter.orders.get(position)).tripId;
             SessionManager.putValue("TripId",presenter.adapter.tripId);
             TripOrdersAdapter.askStartTrip(presenter.adapter, position, adapter);
          break;

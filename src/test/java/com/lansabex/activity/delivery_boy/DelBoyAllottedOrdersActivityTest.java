@@ -188,6 +188,27 @@ public class DelBoyAllottedOrdersActivityTest {
         org.junit.Assert.assertTrue(a.getDatabasePath("sdsDelBoy_database.db").exists());
     }
 
+    @Test
+    public void startingAnotherTripOverAStartedOneKeepsTheTappedTripsId() throws Exception {
+        SdsSession.addBoy("549", 2, 0);
+        SdsSession.addTrip("549", "T49", "TripStarted", "N", 49001);
+        SdsSession.addTrip("549", "T50", "Alloted", "N", 50001);
+        SdsSession.signIn("549", "Y");
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 2);
+        int p = "T50".equals(((app.model.TripItem) a.tripAdapter.orders.get(0)).tripId) ? 0 : 1;
+        TripViewHolder2 row = (TripViewHolder2) a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        a.tripAdapter.onBindViewHolder(row, p);
+        // from the row's map icon, then from its "More..." block
+        for (android.view.View v : new android.view.View[]{row.mapImage, row.viewMoreLayout}) {
+            session.SessionManager.putValue("TripId", "");
+            v.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("T50", session.SessionManager.getTripId());
+        }
+    }
+
     /** A GPS fix at that latitude, 11 s after the last (the screen asks for one at most every 10 s). */
     private static void moveTo(double latitude) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
