@@ -571,10 +571,7 @@ public class DBHandlerDC extends SQLiteOpenHelper{
             }
         }
         catch (Exception e) {
-            nRetVal = nRetVal_DC != -1 ? 1 : 0;
-            if (db != null) {
-                db.close();
-            }
+            nRetVal = 0;
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -634,10 +631,7 @@ public class DBHandlerDC extends SQLiteOpenHelper{
             }
         }
         catch (Exception e) {
-            nRetVal = nRetVal_DC != -1 ? 1 : 0;
-            if (db != null) {
-                db.close();
-            }
+            nRetVal = 0;
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -696,10 +690,7 @@ public class DBHandlerDC extends SQLiteOpenHelper{
 
         }
         catch (Exception e) {
-            nRetVal = nRetVal_DC != -1 ? 1 : 0;
-            if (db != null) {
-                db.close();
-            }
+            nRetVal = 0;
         } finally {
             if (db != null) {
                 db.endTransaction();
