@@ -453,12 +453,12 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                     }
                     if(cbResidingAddress.isChecked()){
                         addressVerifiedAsPerUpdatedPOA="true";
-                    }else {
+                    }else if(cbResidingAddress.getVisibility()==View.VISIBLE){
                         addressVerifiedAsPerUpdatedPOA="false";
                     }
                     if(cbAadharNameVerified.isChecked()){
                         nameHasBeenUpdatedAsPerAadhar="true";
-                    }else {
+                    }else if(cbAadharNameVerified.getVisibility()==View.VISIBLE){
                         nameHasBeenUpdatedAsPerAadhar="false";
                     }
                     // Checks run in a fixed order and stop at the first failure, each showing one
@@ -594,12 +594,12 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                     }
                     if(cbResidingAddress.isChecked()){
                         addressVerifiedAsPerUpdatedPOA="true";
-                    }else {
+                    }else if(cbResidingAddress.getVisibility()==View.VISIBLE){
                         addressVerifiedAsPerUpdatedPOA="false";
                     }
                     if(cbAadharNameVerified.isChecked()){
                         nameHasBeenUpdatedAsPerAadhar="true";
-                    }else {
+                    }else if(cbAadharNameVerified.getVisibility()==View.VISIBLE){
                         nameHasBeenUpdatedAsPerAadhar="false";
                     }
 

@@ -46,10 +46,14 @@ public class AadhaarCaptureActivityTest {
 
     /** A listed consumer of their own (a suspect with Aadhaar), opened and consenting to the check. */
     private static AadhaarCaptureActivity open(String consumerNo, String name) {
+        return open(consumerNo, name, "SNSA_FAR");
+    }
+
+    private static AadhaarCaptureActivity open(String consumerNo, String name, String suspectFlag) {
         JsonObject c = row("consumers", "ConsumerNo", "104502").deepCopy();
         c.addProperty("ConsumerNo", consumerNo);
         c.addProperty("ConsumerName", name);
-        c.addProperty("SuspectFlag", "SNSA_FAR");
+        c.addProperty("SuspectFlag", suspectFlag);
         c.addProperty("AadhaarAvailable", "TRUE");
         StubServer.get().store.add("consumers", c);
         AadhaarCaptureActivity a = Robolectric.buildActivity(AadhaarCaptureActivity.class,
@@ -98,5 +102,18 @@ public class AadhaarCaptureActivityTest {
         List<JsonObject> sent = StubServer.get().store.find("otps", "ConsumerNo", "104512");
         ((EditText) a.findViewById(R.id.eTEnterCode)).setText(sent.get(sent.size() - 1).get("OTP").getAsString());
         submitted(a, R.id.btnConfirm, "104512");
+    }
+
+    @Test
+    public void aadhaarNameAndAddressTicksAreSentWhenTheNameIsInsufficient() throws Exception {
+        AadhaarCaptureActivity a = open("104513", "Suman Lata", "NAME_INSUFF");
+        a.findViewById(R.id.cbAadharName).performClick();
+        a.findViewById(R.id.cbAadharAddress).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        for (String flag : new String[]{"nameHasBeenUpdatedAsPerAadhar", "addressVerifiedAsPerUpdatedPOA"}) {
+            java.lang.reflect.Field f = AadhaarCaptureActivity.class.getDeclaredField(flag);
+            f.setAccessible(true);
+            assertEquals(flag, "true", f.get(a));
+        }
     }
 }
