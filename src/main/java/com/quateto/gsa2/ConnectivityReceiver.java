@@ -37,7 +37,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             // nothing.
             if (!isConnected) {
                 Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
-                context.stopService(intent);
+                context.stopService(new Intent(context, AutoUpgradeService.class));
             }
         } catch(NullPointerException e) {
             String message = "## Error : " + e;

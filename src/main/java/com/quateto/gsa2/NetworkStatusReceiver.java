@@ -25,7 +25,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
 
             if (!isConnected){
                 Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
-                context.stopService(intent);
+                context.stopService(new Intent(context, AutoUpgradeService.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

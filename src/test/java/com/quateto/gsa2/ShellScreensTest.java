@@ -240,6 +240,18 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void networkReceiversStopTheUpgradeCheckWhenOffline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent lost = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        new ConnectivityReceiver().onReceive(app, lost);
+        new NetworkStatusReceiver().onReceive(app, lost);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(AutoUpgradeService.class.getName(), shadowOf((android.app.Application) app).getNextStoppedService().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void activityReportCountsTheDealersEventsByTheirDay() {
         // a dealer of its own, so that the other parts' counts stay as they are
         profile().edit().putString(key(R.string.saved_customer_code), "41000900").commit();
