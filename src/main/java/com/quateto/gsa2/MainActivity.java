@@ -58,10 +58,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
      * to BottomNavigationActivity.
      */
     private static String tableCreated;
-    String villageCodeList;
-    String villageNameList;
-    String districtCodeList;
-    String stateCodeList;
+    String villageCodeList = "";
+    String villageNameList = "";
+    String districtCodeList = "";
+    String stateCodeList = "";
     private boolean isDataRefresh;
     private String dealerDistrictCode;
     private static SECCData[] seccData;

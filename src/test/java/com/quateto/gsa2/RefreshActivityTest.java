@@ -44,7 +44,7 @@ public class RefreshActivityTest {
         assertEquals(4, db.getOptions("602", "English").size());
         assertEquals(1, db.searchSecc("uma", "560012").size());
         // kept '#'-joined for the home screens, which skip the first entry
-        assertTrue(profile().getString(key(R.string.saved_customer_villagecodes), "").endsWith("#560011#560012"));
+        assertEquals("#560011#560012", profile().getString(key(R.string.saved_customer_villagecodes), ""));
     }
 
     @Test

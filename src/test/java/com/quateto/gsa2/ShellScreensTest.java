@@ -96,10 +96,10 @@ public class ShellScreensTest {
                     .putStringSet(key(R.string.saved_customer_villagename), set)
                     .putStringSet(key(R.string.saved_additional_menus), new java.util.HashSet<>()).commit();
         } else {
-            profile().edit().putString(key(R.string.saved_customer_villagecodes), "null#560011")
-                    .putString(key(R.string.saved_customer_villagename), "null#Hadapsar")
-                    .putString(key(R.string.saved_customer_distcode), "null#0412")
-                    .putString(key(R.string.saved_customer_statecode), "null#27").commit();
+            profile().edit().putString(key(R.string.saved_customer_villagecodes), "#560011")
+                    .putString(key(R.string.saved_customer_villagename), "#Hadapsar")
+                    .putString(key(R.string.saved_customer_distcode), "#0412")
+                    .putString(key(R.string.saved_customer_statecode), "#27").commit();
         }
     }
 
