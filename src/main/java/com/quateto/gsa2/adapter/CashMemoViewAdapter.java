@@ -21,17 +21,13 @@ import java.text.DecimalFormat;
  * ListView adapter showing one card per cash memo, with the card coloured by memo status.
  */
 public class CashMemoViewAdapter  extends BaseAdapter {
-    /**
-     * This field is static, so it is shared by every instance. Constructing a new adapter replaces
-     * the data of any existing one.
-     */
-    private static CashMemoDetails[] transactions;
+    private CashMemoDetails[] transactions;
     private LayoutInflater layoutInflater;
     Context context;
 
     public CashMemoViewAdapter(Context context, CashMemoDetails[] transactions) {
         this.context = context;
-        CashMemoViewAdapter.transactions = transactions;
+        this.transactions = transactions;
         layoutInflater = LayoutInflater.from(context);
     }
 
