@@ -204,7 +204,6 @@ public class SyncActivity extends AppCompatActivity {
      * finish dialog.
      */
     private void syncCashMemos(List<CashMemoDetailsDAC> cashMemoDAC) {
-        String message = "Delivery Confirmation: ";
         ProgressDialogHelper.showProgress(this, "Syncing Cash Memo...");
 
         // These codes are compared as strings against the server's error code, not as numbers.
@@ -213,10 +212,9 @@ public class SyncActivity extends AppCompatActivity {
         String ERROR_CODE_ALREADY_CAPTURED = "003";
 
         ApiService2 apiService = RetrofitFactory.getRestRetrofit(this).create(ApiService2.class);
-        // totalCount and syncedCount are shared with the return sync, so each sync resets them
-        // before its loop.
-        totalCount = cashMemoDAC.size();
-        syncedCount = 0;
+        // Replies and synced records of this run, kept apart from the return sync that runs
+        // alongside; the last reply reports them.
+        final int[] counts = {0, 0};
 
         // Each memo goes out as its own request. The responses arrive later through the callbacks,
         // one per memo.
@@ -242,7 +240,6 @@ public class SyncActivity extends AppCompatActivity {
             call.enqueue(new Callback<MemoStatusMsg>() {
                 @Override
                 public void onResponse(Call<MemoStatusMsg> call, Response<MemoStatusMsg> response) {
-                    ProgressDialogHelper.dismissProgress();
                     if (response.isSuccessful() && response.body() != null) {
                         MemoStatusMsg memoStatusMsg = response.body();
                         // A missing error code becomes an empty string so the comparisons below
@@ -259,36 +256,41 @@ public class SyncActivity extends AppCompatActivity {
                             // The local row is matched by unique consumer id and cash memo number,
                             // so both must be unchanged since the row was read.
                             memoDb.deleteDeliveryConfirmation(cashMemo.getUniqueConsumerId(), cashMemo.getCashMemoNo());
-                            syncedCount++;
+                            counts[1]++;
                         }
                     }
+                    reportWhenDone();
                 }
 
                 @Override
                 public void onFailure(Call<MemoStatusMsg> call, Throwable t) {
 
+                    // error case
+                    Log.e("Retrofit Error", "## Error: " + t.getMessage());
+                    reportWhenDone();
+                }
+
+                /** Once every memo has its reply, hides the spinner and reports the count synced. */
+                private void reportWhenDone() {
+                    if (++counts[0] < cashMemoDAC.size()) return;
+
                     // Hide Loading spinner
                     ProgressDialogHelper.dismissProgress();
 
-                    // error case
-                    Log.e("Retrofit Error", "## Error: " + t.getMessage());
+                    String message = "Delivery Confirmation: ";
+                    if(counts[1] == 0)
+                    {
+                        message = "Delivery Confirmation: No Records have been synced. Please try again";
+                    }
+                    else{
+
+                        message += counts[1] + " out of " + cashMemoDAC.size() + " have been Synced Successfully";
+                    }
+
+                    showFinishDialog(message, "Message");
                 }
             });
         }
-
-        // Hide Loading spinner
-        ProgressDialogHelper.dismissProgress();
-
-        if(syncedCount == 0)
-        {
-            message = "Delivery Confirmation: No Records have been synced. Please try again";
-        }
-        else{
-
-            message += syncedCount + " out of " + totalCount + " have been Synced Successfully";
-        }
-
-        showFinishDialog(message, "Message");
     }
 
     /**

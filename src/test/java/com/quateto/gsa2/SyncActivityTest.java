@@ -61,6 +61,15 @@ public class SyncActivityTest {
     }
 
     @Test
+    public void reportsTheDeliveriesSyncedOnceTheyAreAnswered() {
+        signIn("DD01", "TDD01", "D");
+        JsonObject delivered = addMemo("DD01", "130111", "Mohan Rao", "8181");
+        new CashMemoDbHelper(app).saveDeliveryConfirmation(delivery(delivered, "8181"), "1", "12.9", "77.5");
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        awaitDialog("Delivery Confirmation: 1 out of 1 have been Synced Successfully");
+    }
+
+    @Test
     public void sendsEverySurveySetOnce() throws Exception {
         StartTestSupport.signInSurveyor();
         SurveyDatabase db = new SurveyDatabase(app);
