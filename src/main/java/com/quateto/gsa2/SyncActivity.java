@@ -301,8 +301,8 @@ public class SyncActivity extends AppCompatActivity {
         ProgressDialogHelper.showProgress(this, "Syncing Cash Memo Returns...");
 
         ApiService2 apiService = RetrofitFactory.getRestRetrofit(this).create(ApiService2.class);
-        totalCount = memoReturns.size();
-        syncedCount = 0;
+        // Replies and synced records of this run; the last reply reports them.
+        final int[] counts = {0, 0};
         for (MemoReturnInput memoReturn: memoReturns) {
 
             memoReturn.setDeviceId(DeviceInfo.getInstance(SyncActivity.this).getAndroidId());
@@ -322,8 +322,6 @@ public class SyncActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SaveReasonMsg> call, Response<SaveReasonMsg> response) {
 
-                    ProgressDialogHelper.dismissProgress();
-
                     if (response.isSuccessful() && response.body() != null) {
                         SaveReasonMsg saveReasonMsg = response.body();
                         // Only code "000" with a true save status removes the failure record. Any
@@ -332,29 +330,34 @@ public class SyncActivity extends AppCompatActivity {
                             // The row is deleted by unique consumer id and cash memo number, as
                             // with delivery confirmations.
                             memoDb.deleteDeliveryFailure(memoReturn.getUniqueConsumerId(), memoReturn.getCashMemoNo());
-                            syncedCount++;
+                            counts[1]++;
                         }
                     }
+                    reportWhenDone();
                 }
 
                 @Override
                 public void onFailure(Call<SaveReasonMsg> call, Throwable t) {
-                    ProgressDialogHelper.dismissProgress();
                     Log.e("Retrofit Error", "## Error: " + t.getMessage());
+                    reportWhenDone();
+                }
+
+                /** Once every return has its reply, hides the spinner and reports the count synced. */
+                private void reportWhenDone() {
+                    if (++counts[0] < memoReturns.size()) return;
+                    ProgressDialogHelper.dismissProgress();
+                    String message0 = "Cash Memo Return: ";
+                    if(counts[1] == 0)
+                    {
+                        message0 = "Cash Memo Return: No Records have been synced. Please try again";
+                    }
+                    else{
+                        message0 += counts[1] + " out of " + memoReturns.size() + " have been Synced Successfully";
+                    }
+                    showFinishDialog(message0, "Message");
                 }
             });
         }
-
-        ProgressDialogHelper.dismissProgress();
-        String message0 = "Cash Memo Return: ";
-        if(syncedCount == 0)
-        {
-            message0 = "Cash Memo Return: No Records have been synced. Please try again";
-        }
-        else{
-            message0 += syncedCount + " out of " + totalCount + " have been Synced Successfully";
-        }
-        showFinishDialog(message0, "Message");
     }
 
     /**

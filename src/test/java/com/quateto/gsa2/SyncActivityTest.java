@@ -70,6 +70,19 @@ public class SyncActivityTest {
     }
 
     @Test
+    public void reportsTheReturnsSyncedOnceTheyAreAnswered() {
+        signIn("DD01", "TDD01", "D");
+        JsonObject returned = addMemo("DD01", "130112", "Nila Sen", "8282");
+        CashMemoDetails ret = new CashMemoDetails();
+        ret.setUniqueConsumerId(returned.get("UniqueConsumerId").getAsString());
+        ret.setCashMemoNo(returned.get("CashMemoNo").getAsString());
+        ret.setConsumerNo("130112");
+        new CashMemoDbHelper(app).saveDeliveryFailure(ret, "12.9", "77.5", "R02");
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        awaitDialog("Cash Memo Return: 1 out of 1 have been Synced Successfully");
+    }
+
+    @Test
     public void sendsEverySurveySetOnce() throws Exception {
         StartTestSupport.signInSurveyor();
         SurveyDatabase db = new SurveyDatabase(app);
