@@ -699,13 +699,15 @@ public class PayBySmsActivity extends AppCompatActivity {
                 }
             }
         });
-        // Back presses stop the polling timer so no further status checks are posted.
+        // Back presses stop the polling timer so no further status checks are posted, and close
+        // the screen.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (statusTimer != null) {
                     statusTimer.cancel();
                 }
+                finish();
             }
         });
     }

@@ -69,6 +69,14 @@ public class PayBySmsActivityTest {
     }
 
     @Test
+    public void backClosesTheScreen() {
+        memo("7500003", "Ravi Das", "CM2024500003", "900.00");
+        PayBySmsActivity a = send("7500003", "CM2024500003", "98765");
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void shortNumberSendsNothing() {
         memo("7500002", "Lata Pal", "CM2024500002", "880.00");
         send("7500002", "CM2024500002", "98765");
