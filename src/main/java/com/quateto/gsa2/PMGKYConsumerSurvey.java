@@ -1172,10 +1172,11 @@ public class PMGKYConsumerSurvey extends AppCompatActivity implements AdapterVie
             editText.setText(consumerNo);
             editText.setEnabled(false);
         }
-        // Question 30 is prefilled from defaultAnswer and locked.
+        // Question 30 is prefilled from defaultAnswer, and locked only when that holds an answer,
+        // so an empty one is left for the user to fill in.
         if (question.getQuestionId().equals("30")) {
             editText.setText(defaultAnswer);
-            editText.setEnabled(false);
+            editText.setEnabled(defaultAnswer.isEmpty());
         }
         if (defaultInputType.equalsIgnoreCase(getString(R.string.INPUT_PASSWORD))) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

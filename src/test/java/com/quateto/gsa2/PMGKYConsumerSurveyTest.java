@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
+import com.quateto.gsa2.model.LPGSurveyQuestions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,16 @@ public class PMGKYConsumerSurveyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServeyCunsumersListActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTextQuestion30CanBeAnswered() {
+        PMGKYConsumerSurvey a = Robolectric.buildActivity(PMGKYConsumerSurvey.class).setup().get();
+        LPGSurveyQuestions q = new LPGSurveyQuestions();
+        q.setQuestionId("30");
+        q.setQuestionDesc("Name of the LPG user");
+        a.addTextQuestion(q, new ArrayList<>(), a.findViewById(R.id.tblQuestions), "");
+        assertTrue(a.findViewById(30).isEnabled());
     }
 
     @Test
