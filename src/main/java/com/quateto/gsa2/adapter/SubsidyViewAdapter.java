@@ -19,18 +19,14 @@ import java.text.DecimalFormat;
  */
 public class SubsidyViewAdapter extends BaseAdapter {
 
-    /**
-     * Static, so all instances share one array. Building a new adapter swaps the data under any
-     * adapter already attached.
-     */
-    private static ConsumerSubsidyDetails[]transactions;
+    private ConsumerSubsidyDetails[]transactions;
     String errorMsg;
     private LayoutInflater layoutInflater;
     Context context;
 
     public SubsidyViewAdapter(Context context, ConsumerSubsidyDetails[] transactions) {
         this.context = context;
-        SubsidyViewAdapter.transactions = transactions;
+        this.transactions = transactions;
         layoutInflater = LayoutInflater.from(context);
     }
 
