@@ -22,7 +22,7 @@ public class PaymentStatusViewAdapter extends BaseAdapter {
 
     private LayoutInflater layoutInflater;
     Context context;
-    private static PaymentStatusDetails[] transactions;
+    private PaymentStatusDetails[] transactions;
 
     public PaymentStatusViewAdapter(Context aContext, PaymentStatusDetails[] transactions) {
         context = aContext;
