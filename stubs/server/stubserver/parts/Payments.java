@@ -403,7 +403,8 @@ public final class Payments {
             return o;
         });
 
-        // the service charge of a way of paying (multipart form: merchantTxnNo, amount, paymentMode)
+        // the service charge of a way of paying (multipart form: merchantTxnNo, amount, paymentMode);
+        // a transaction's own ServiceCharge, where it has one, goes for every way
         s.on("pg/sdk/serviceCharges", call -> {
             Map<String, String> f = multipart(call.body());
             JsonObject txn = st.first("payment_txns", "TxnRefNo", f.getOrDefault("merchantTxnNo", ""));
@@ -416,7 +417,7 @@ public final class Payments {
             }
             header.addProperty("responseCode", 200);
             JsonObject body = new JsonObject();
-            body.addProperty("serviceCharge", "HPPAY".equals(f.get("paymentMode")) ? "5.00" : "0");
+            body.addProperty("serviceCharge", txn.has("ServiceCharge") ? str(txn, "ServiceCharge") : "HPPAY".equals(f.get("paymentMode")) ? "5.00" : "0");
             o.add("respBody", body);
             return o;
         });

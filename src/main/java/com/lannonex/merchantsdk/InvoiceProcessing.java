@@ -622,6 +622,10 @@ public class InvoiceProcessing extends Fragment {
         dateView = inflate.findViewById(R.id.txnDate);
         checkStatusButton = inflate.findViewById(R.id.checkStatus);
         totalAmountLabel = inflate.findViewById(R.id.totalAmount);
+        serviceChargeText = inflate.findViewById(R.id.servicechargeamt);
+        totalText = inflate.findViewById(R.id.aadhaartotalamt);
+        serviceChargeRow = inflate.findViewById(R.id.serviceRowId);
+        totalRow = inflate.findViewById(R.id.totamountrowId);
 
         Bundle bundle = getArguments();
 

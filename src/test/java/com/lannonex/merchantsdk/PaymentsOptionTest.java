@@ -366,6 +366,17 @@ public class PaymentsOptionTest {
     }
 
     @Test
+    public void smsInvoiceShowsTheServiceChargeAndTotal() {
+        pendingTxn("TXN9015", "530.00");
+        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9015").addProperty("ServiceCharge", "2.50");
+        PaymentsOption screen = pay("530", "TXN9015");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
+        assertEquals("532.5", text(screen, R.id.aadhaartotalamt));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.serviceRowId).getVisibility());
+    }
+
+    @Test
     public void smsInvoiceNeedsTheCustomersMobile() {
         pendingTxn("TXN9010", "530.00");
         PaymentsOption screen = pay("530", "TXN9010", "98765");
