@@ -2,8 +2,6 @@ package com.lannonex.printscansdk;
 
 import com.quateto.gsa2.R;
 
-import logging.ErrorLogger;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.LoaderManager;
@@ -665,10 +663,14 @@ if (printMap.containsKey("emergencyContactNo") || printMap.containsKey("complain
                     taggedHolder = TaggedHolder.instance;
                 }
                 synchronized (taggedHolder) {
-                    ErrorLogger.log(taggedHolder.primary);
-                    taggedHolder.loadDalProxy(this);
-                    throw null;
+                    // primary, the terminal's device layer, is null on other devices.
+                    if (taggedHolder.primary != null) taggedHolder.loadDalProxy(this);
                 }
+                // Nothing prints on this path, so the caller is told it failed.
+                HashMap<String, String> lannonexResponse = new HashMap<String, String>();
+                lannonexResponse.put("respCode", String.valueOf(1));
+                PSUtils.onPrinterResponse(lannonexResponse);
+                finish();
         }
     }
 

@@ -90,4 +90,15 @@ public class PrintActivityTest {
         assertTrue(a.isFinishing());
         assertTrue(printed().contains("Total Amount Rs: 850.00"));
     }
+
+    @Test
+    public void receiptOnAnotherDeviceIsReportedAsNotPrinted() {
+        ShadowBuild.setManufacturer("pax");
+        HashMap<String, String> receipt = new HashMap<>();
+        receipt.put("consumerNo", "7100004");
+        PrintActivity a = print(receipt);
+
+        assertEquals("1", result.get("respCode"));
+        assertTrue(a.isFinishing());
+    }
 }
