@@ -723,7 +723,14 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
                             finish();
                         } else {
                             if (resultStatus.equals("success")) {
-                                    checkPaymentStatus();
+                                // Still pending after a card approval: checked again in 30 seconds
+                                // on the UI thread.
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        checkPaymentStatus();
+                                    }
+                                }, 30000);
                             } else {
                                 Map<String, Object> statusMap = new HashMap<>();
                                 statusMap = Utility.toMap(responseObj);
@@ -823,6 +830,7 @@ public class MosambeePos extends AppCompatActivity implements TransactionResult 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         Utility.shutdownAfterSpeaking(tts);
         super.onDestroy();
     }

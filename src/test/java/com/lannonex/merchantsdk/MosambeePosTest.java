@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -114,5 +117,25 @@ public class MosambeePosTest {
         waitFor(() -> status[0] != Integer.MIN_VALUE);
         assertEquals(3, status[0]);
         assertTrue(pos.isFinishing());
+    }
+
+    /** An approved card sale the gateway still has pending is checked again later, not at once, until it is paid. */
+    @Test
+    public void pendingStatusOfAnApprovedSaleIsCheckedAgainLater() throws Exception {
+        PaymentsOptionTest.pay(app, status, "640", "TXNM5", "");
+        MosambeePos pos = sale("TXNM5", "640.00", "640");
+        waitFor(() -> pos.findViewById(R.id.msinitransId).getVisibility() == View.VISIBLE);
+        pos.resultStatus = "success";
+        Method check = MosambeePos.class.getDeclaredMethod("checkPaymentStatus");
+        check.setAccessible(true);
+        check.invoke(pos);
+        waitFor(() -> !MosambeePos.paydialog.isShowing());
+        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNM5").addProperty("Status", "PAID");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.MIN_VALUE, status[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
     }
 }
