@@ -518,11 +518,16 @@ public class MosambeeActivity extends AppCompatActivity {
                         }
                         // Only txnStatus "SUC" counts as a completed payment. When the card reader
                         // reported success but the server has not confirmed it yet, the status is
-                        // queried again right away. Otherwise the payment is reported as failed
-                        // with 3.
+                        // queried again 30 seconds later on the UI thread. Otherwise the payment is
+                        // reported as failed with 3.
                         if (!(txnStatus.equals("SUC"))) {
                             if (result.equals("success")) {
-                                checkTxnStatus();
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        checkTxnStatus();
+                                    }
+                                }, 30000);
                             } else {
                                 Map dataObj = new HashMap();
                                 dataObj = Utility.toMap(reader);
@@ -629,6 +634,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         Utility.shutdownAfterSpeaking(textToSpeech);
         super.onDestroy();
     }

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -271,5 +273,26 @@ public class CardTerminalsTest {
         View pay = terminal.findViewById(R.id.msinitransId);
         waitFor(() -> pay.getVisibility() == View.VISIBLE);
         assertEquals("PGC", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNMA2").get("PgTxnId").getAsString().substring(0, 3));
+    }
+
+    /** On the older Mosambee screen, an approved sale the gateway still has pending is checked again later, until it is paid. */
+    @Test
+    public void mosambeePendingStatusOfAnApprovedSaleIsCheckedAgainLater() throws Exception {
+        readerPaired("QPOS-2290");
+        Intent opened = payByCardOn("MOSAMBEE", "TXNMA3", "530.00");
+        MosambeeActivity terminal = Robolectric.buildActivity(MosambeeActivity.class, opened.setClass(app, MosambeeActivity.class)).setup().get();
+        waitFor(() -> terminal.findViewById(R.id.msinitransId).getVisibility() == View.VISIBLE);
+        terminal.result = "success";
+        Method check = MosambeeActivity.class.getDeclaredMethod("checkTxnStatus");
+        check.setAccessible(true);
+        check.invoke(terminal);
+        waitFor(() -> !MosambeeActivity.paydialog.isShowing());
+        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNMA3").addProperty("Status", "PAID");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.MIN_VALUE, status[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
     }
 }
