@@ -136,7 +136,7 @@ public class HpPay extends AppCompatActivity {
         params.put("merchantID", merchantId);
         params.put("merchantTxnNo", merchantTxnNo);
         params.put("amount", amount);
-        params.put("currencyCode", "356");
+        params.put("currencyCode", currencyCode);
         params.put("payType", "1");
         params.put("customerEmailID",customerEmail);
         params.put("transactionType", "SALE");
@@ -461,7 +461,7 @@ public class HpPay extends AppCompatActivity {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("merchantTxnNo", merchantTxnNo);
         params.put("amount", amount);
-        params.put("currencyCode", "356");
+        params.put("currencyCode", currencyCode);
         params.put("otp", otpText);
         params.put("paymentMode", "HPPAY");
         params.put("secureTokenHash", "Y");
@@ -652,7 +652,7 @@ public class HpPay extends AppCompatActivity {
         params.put("merchantID", merchantId);
         params.put("merchantTxnNo", merchantTxnNo);
         params.put("amount", amount);
-        params.put("currencyCode", "356");
+        params.put("currencyCode", currencyCode);
         params.put("payType", "1");
         params.put("transactionType", "SALE");
         params.put("customerEmailID",customerEmail);

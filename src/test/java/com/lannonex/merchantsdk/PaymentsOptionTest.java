@@ -254,6 +254,19 @@ public class PaymentsOptionTest {
         assertEquals("PAID", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9005").get("Status").getAsString());
     }
 
+    @Test
+    public void hpPayHashCoversTheCurrencySent() {
+        pendingTxn("TXN9016", "415.00");
+        Intent opened = choose(pay("415", "TXN9016"), "hppay").putExtra("currencyCode", "840");
+        HpPay hp = Robolectric.buildActivity(HpPay.class, opened).setup().get();
+        waitFor(() -> text(hp, R.id.aadhaartotalamt).equals("420.00"));
+        hp.findViewById(R.id.otpPay).performClick();
+        ((EditText) hp.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        hp.findViewById(R.id.buttonProceed).performClick();
+        String hashed = app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("hashInput", "");
+        assertTrue(hashed, hashed.contains("415.00840"));
+    }
+
     private static void otp(HpPay hp, String otp) {
         int[] boxes = {R.id.editTextone, R.id.editTexttwo, R.id.editTextthree, R.id.editTextfour};
         for (int i = 0; i < 4; i++) ((EditText) hp.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
