@@ -389,7 +389,7 @@ public class GooglePayFragment extends Fragment {
         statusParams.put("merchantID", merchantId);
         statusParams.put("merchantTxnNo", merchantTxnNo);
         statusParams.put("amount", amount);
-        statusParams.put("currencyCode", "356");
+        statusParams.put("currencyCode", currencyCode);
         statusParams.put("payType", "1");
         statusParams.put("transactionType", "SALE");
         // txnDate is formatted once and then reused for both the hashed map and the form field.

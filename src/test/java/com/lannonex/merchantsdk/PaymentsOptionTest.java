@@ -370,6 +370,19 @@ public class PaymentsOptionTest {
         assertEquals("PAID", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9011").get("Status").getAsString());
     }
 
+    @Test
+    public void googlePayHashCoversTheCurrencySent() {
+        pendingTxn("TXN9017", "415.00");
+        PaymentsOption screen = pay("415", "TXN9017");
+        tap(screen, "googlepay");
+        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        ((GooglePayFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragId)).currencyCode = "840";
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        String hashed = app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("hashInput", "");
+        assertTrue(hashed, hashed.contains("415.00840"));
+    }
+
     /** The customer's UPI app pays at the gateway; its answer status. */
     private static int customerPays(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT + "/pg/upi/pay").openConnection();
