@@ -1,5 +1,7 @@
 package com.lannonex.merchantsdk;
 
+import com.quateto.gsa2.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -22,7 +24,7 @@ class MosabeeImplementation implements TransactionResult {
         // The request code lives in one field, so a later start or void replaces the code a
         // pending result is reported under.
         this.requestCode = requestCode;
-        mosCallback.initialise("lannonex", "1234", this);
+        mosCallback.initialise(mContext.getString(R.string.MOSAMBEE_USER_NAME), mContext.getString(R.string.MOSAMBEE_PIN), this);
         mosCallback.setInternalUi(activity, false);
         mosCallback.initializeSignatureView(layout, "#55004A", "#750F5A");
         mosCallback.initialiseFields(email, "", "", false, "", "reference1", "Bluetooth", cardNo, "");
@@ -41,7 +43,7 @@ class MosabeeImplementation implements TransactionResult {
     public void voidTransaction(String mosambeeTransId, int requestCode) {
         mosCallback = new MosCallback(context);
         this.requestCode = requestCode;
-        mosCallback.initialise("lannonex", "1234", this);
+        mosCallback.initialise(context.getString(R.string.MOSAMBEE_USER_NAME), context.getString(R.string.MOSAMBEE_PIN), this);
         mosCallback.doVoid(mosambeeTransId);
     }
 
