@@ -263,6 +263,7 @@ public class PaymentsOptionTest {
         hp.findViewById(R.id.otpPay).performClick();
         ((EditText) hp.findViewById(R.id.mobileNumberId)).setText("9876512345");
         hp.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> !HpPay.paydialog.isShowing());
         String hashed = app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("hashInput", "");
         assertTrue(hashed, hashed.contains("415.00840"));
     }
@@ -379,6 +380,7 @@ public class PaymentsOptionTest {
         ((GooglePayFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragId)).currencyCode = "840";
         ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
         screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
         String hashed = app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("hashInput", "");
         assertTrue(hashed, hashed.contains("415.00840"));
     }
