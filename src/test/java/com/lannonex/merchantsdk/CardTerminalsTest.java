@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -287,12 +286,6 @@ public class CardTerminalsTest {
         check.setAccessible(true);
         check.invoke(terminal);
         waitFor(() -> !MosambeeActivity.paydialog.isShowing());
-        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNMA3").addProperty("Status", "PAID");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.MIN_VALUE, status[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        waitFor(() -> status[0] != Integer.MIN_VALUE);
-        assertEquals(-1, status[0]);
+        MosambeePosTest.paidOnlyAtTheLaterCheck("TXNMA3", status);
     }
 }

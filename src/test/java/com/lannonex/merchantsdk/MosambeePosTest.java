@@ -130,7 +130,12 @@ public class MosambeePosTest {
         check.setAccessible(true);
         check.invoke(pos);
         waitFor(() -> !MosambeePos.paydialog.isShowing());
-        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNM5").addProperty("Status", "PAID");
+        paidOnlyAtTheLaterCheck("TXNM5", status);
+    }
+
+    /** The gateway marks the sale paid: nothing is reported until the check 30 seconds later, which reports it paid. */
+    static void paidOnlyAtTheLaterCheck(String txnRefNo, int[] status) throws InterruptedException {
+        StubServer.get().store.first("payment_txns", "TxnRefNo", txnRefNo).addProperty("Status", "PAID");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.MIN_VALUE, status[0]);
