@@ -54,8 +54,6 @@ public class SyncActivity extends AppCompatActivity {
     private static List<CashMemoDetailsDAC> cashMemos;
     private static List<MemoReturnInput> memoReturns;
 
-    private int totalCount = 0;
-    private int syncedCount = 0;
     private int surveyAnswersCount = 0;
     private int deliveryConfirmationCount = 0;
     private int deliveryFailureCount = 0;
