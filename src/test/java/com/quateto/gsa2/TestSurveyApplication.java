@@ -12,8 +12,21 @@ import org.robolectric.TestLifecycleApplication;
  * app's one Volley queue still awaits for an earlier test's screens are dropped (they would reach
  * those screens during the next test and point the SDS session at their application). Each test
  * starts on Wi-Fi, not on Robolectric's default EDGE network, which the app reports as a slow link.
+ * Robolectric has no platform handler under the app's uncaught-exception handler, so the app would end
+ * the run for any throw on another thread. This one stands in for it: a throw on one of the JDK's HTTP
+ * keep-alive threads, which read the stand-in server's connections after their caller is done and which a
+ * device does not have, is printed and ends that thread only; any other thread still ends the run.
  */
 public class TestSurveyApplication extends SurveyApplication implements TestLifecycleApplication {
+    static {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                e.printStackTrace();
+                if (!thread.getName().startsWith("Keep-Alive-")) System.exit(10);
+            });
+        }
+    }
+
     @Override
     public void beforeTest(Method method) {
         try {
