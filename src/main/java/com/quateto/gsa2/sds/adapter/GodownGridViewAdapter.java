@@ -118,6 +118,11 @@ public class GodownGridViewAdapter extends BaseAdapter {
 
 
 
+        } else {
+            ((TextView) convertView.findViewById(R.id.availableStockFilled)).setText(stockDetailsList.get(position).getFilledQuantity());
+            ((TextView) convertView.findViewById(R.id.availableStockEmpty)).setText(stockDetailsList.get(position).getEmptyQuantity());
+            ((TextView) convertView.findViewById(R.id.availableStockDefective)).setText(stockDetailsList.get(position).getDefectiveQuantity());
+            ((TextView) convertView.findViewById(R.id.cylinderTypeViewGrid)).setText(stockDetailsList.get(position).getItemDescription()+" kg");
         }
         return convertView;
     }
