@@ -1613,7 +1613,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
         String sensor = "sensor=false";
 
         // Building the parameters to the web service
-        String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + waypoints + "&key=" + Constant.MAP_API_KEY;
+        String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + waypoints + "&key=" + getString(Constant.MAP_API_KEY);
 
         // Output format
         String output = "json";
@@ -1775,7 +1775,7 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
                         .appendQueryParameter("units", "imperial")
                         .appendQueryParameter("origins", origin)
                         .appendQueryParameter("destinations", destination)
-                        .appendQueryParameter("key", Constant.MAP_API_KEY)
+                        .appendQueryParameter("key", getString(Constant.MAP_API_KEY))
                         .build().toString());
 
                 final String STATUS = "status";

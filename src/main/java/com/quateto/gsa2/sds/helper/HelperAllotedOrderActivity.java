@@ -663,7 +663,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
                         .appendQueryParameter("units", "imperial")
                         .appendQueryParameter("origins", source)
                         .appendQueryParameter("destinations", destination)
-                        .appendQueryParameter("key", Constant.MAP_API_KEY);
+                        .appendQueryParameter("key", getString(Constant.MAP_API_KEY));
 
                 String uri = newBuilder.build().toString();
 
@@ -1399,7 +1399,7 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
             String waypoint = srcDestOrigin;
 
             // Coordinates are concatenated as raw doubles, for example "origin=12.5,77.25".
-            String parameters = str_origin + "&" + str_dest + "&" + sensor + waypoint + "&key=" + Constant.MAP_API_KEY;
+            String parameters = str_origin + "&" + str_dest + "&" + sensor + waypoint + "&key=" + getString(Constant.MAP_API_KEY);
 
             String output = "json";
 

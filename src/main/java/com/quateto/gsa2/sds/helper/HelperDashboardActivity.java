@@ -1364,7 +1364,7 @@ public class HelperDashboardActivity extends AppCompatActivity {
             String str_origin = "origin=" + start.latitude + "," + start.longitude;
             String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
             String sensor = "waypoints=optimize:true|" + start.latitude + "," + start.longitude + "|";
-            String parameters = str_origin + "&" + str_dest + "&sensor=false&" + sensor + "&key=" + Constant.MAP_API_KEY;
+            String parameters = str_origin + "&" + str_dest + "&sensor=false&" + sensor + "&key=" + getString(Constant.MAP_API_KEY);
             String output = "json";
             String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
             System.out.println("URL @@@@@@@@@ = " + "https://maps.googleapis.com/maps/api/directions/" + output + "?" + str_origin + "&" + str_dest + "&sensor=false&" + sensor);

@@ -377,7 +377,7 @@ public class Constant {
 
     public static final String strDataNotAvailable ="Data not available";
 
-    public static final String MAP_API_KEY = String.valueOf(R.string.MAP_API_KEY);
+    public static final int MAP_API_KEY = R.string.MAP_API_KEY;
 
     public static final String WIDTH = "width";
 
