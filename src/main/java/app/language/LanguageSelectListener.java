@@ -650,7 +650,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                 break;
         }
 
-        // The text index is worked out as on the other screens but not used here
+        // The text index is worked out as on the other screens and picks the translation below
         int textIndex = 10;
         switch (language_type.hashCode()) {
             case -1793509816:
@@ -694,7 +694,50 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                 break;
         }
 
-        activity3.languageText = null;
+        String text;
+        switch (textIndex) {
+            case 0:
+                text = activity3.translation0;
+                break;
+            case 1:
+                text = activity3.translation1;
+                break;
+            case 2:
+                text = activity3.translation2;
+                break;
+            case 3:
+                text = activity3.translation3;
+                break;
+            case 4:
+                text = activity3.translation4;
+                break;
+            case 5:
+                text = activity3.translation5;
+                break;
+            case 6:
+                text = activity3.translation6;
+                break;
+            case 7:
+                text = activity3.translation7;
+                break;
+            case 8:
+                text = activity3.translation8;
+                break;
+            case 9:
+                text = activity3.translation9;
+                break;
+            case 10:
+                text = activity3.translation10;
+                break;
+            case 11:
+                text = activity3.translation11;
+                break;
+            default:
+                text = activity3.defaultTranslation;
+                break;
+        }
+
+        activity3.languageText = text;
 
         if (languageLabel.equalsIgnoreCase(InsecureHttpClients.decodeXor(""))) {
             activity3.languageText = activity3.languageText.replace(InsecureHttpClients.decodeXor(""), "");
