@@ -280,12 +280,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         dbHelper = new SurveyDatabase(this);
         SurveyDatabase dbWrite;
 
-        // A refresh clears the tables and forces tableCreated to null. This runs the sync path
-        // whatever the stored flag says.
+        // A refresh clears the tables and forces tableCreated to null, stored flag included, so a
+        // load that fails or is cut short runs again at the next start.
         if(isDataRefresh){
             dbWrite = dbHelper;
             dbHelper.clearTables(dbWrite.getWritableDatabase());
             tableCreated = null;
+            preferences.edit().remove(getString(R.string.TABLE_CREATED)).commit();
         }
         else {
             tableCreated = preferences.getString(getString(R.string.TABLE_CREATED), null);

@@ -65,4 +65,15 @@ public class RefreshActivityTest {
         assertEquals(BottomNavigationActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("41000100", home.getStringExtra("DistributorCode"));
     }
+
+    @Test
+    public void aRefreshCutShortLeavesTheTablesMarkedUnbuilt() {
+        profile().edit().putString(key(R.string.TABLE_CREATED), "Y").commit();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isDataRefresh", true)).setup().get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        // the next start loads the tables again instead of opening home on the cleared ones
+        assertEquals(null, profile().getString(key(R.string.TABLE_CREATED), null));
+    }
 }
