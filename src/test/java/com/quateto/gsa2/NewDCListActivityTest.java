@@ -94,6 +94,22 @@ public class NewDCListActivityTest {
     }
 
     @Test
+    public void aReusedRowOfADoneMemoKeepsNoTapOfThePendingOne() {
+        com.quateto.gsa2.model.CashMemoDetails pending = new com.quateto.gsa2.model.CashMemoDetails();
+        pending.setConsumerNo("7061");
+        com.quateto.gsa2.model.CashMemoDetails done = new com.quateto.gsa2.model.CashMemoDetails();
+        done.setConsumerNo("7062");
+        done.setCashMemoStatus("DC Done");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.quateto.gsa2.adapter.CashMemoListAdapter2 adapter = new com.quateto.gsa2.adapter.CashMemoListAdapter2(app, java.util.Arrays.asList(pending, done));
+        com.quateto.gsa2.adapter.CashMemoListAdapter2.CashMemoViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("7062", row.consNoView.getText().toString());
+        org.junit.Assert.assertFalse(row.consNoView.hasOnClickListeners());
+    }
+
+    @Test
     public void lapsedSessionLeavesTheListForTheLogin() {
         signIn("D705", "", "D");
         NewDCListActivity list = Robolectric.buildActivity(NewDCListActivity.class, new Intent().putExtra("DistributorCode", "D705")).setup().get();

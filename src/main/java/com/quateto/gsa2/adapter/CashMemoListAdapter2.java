@@ -377,6 +377,8 @@ class CashMemoListAdapter2
       // A null status counts as not "DC Done". The comparison ignores case.
       if ((memo.getCashMemoStatus()==null?"":memo.getCashMemoStatus()).equalsIgnoreCase("DC Done"))
       {
+        // A reused row drops the click handler a pending memo left on it.
+        cashMemoViewHolder.consNoView.setOnClickListener(null);
         cashMemoViewHolder.payStatusView.setVisibility(View.VISIBLE);
         cashMemoViewHolder.payStatusView.setText("DC Done");
         cashMemoViewHolder.consNoView.setText(memo.getConsumerNo());
