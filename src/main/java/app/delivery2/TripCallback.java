@@ -32,8 +32,8 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
         switch (mode) {
             case 0:
                 owner.loadingDialog.dismiss();
-                // A null error.networkResponse means no response came back, so only a log line is printed and no
-                // dialog is shown.
+                // A null error.networkResponse means no response came back: a log line is printed,
+                // and a time-out or lost connection shows the retry dialog.
                 if (error.networkResponse != null) {
                     PrintStream out = System.out;
                     StringBuilder builder = new StringBuilder();
@@ -57,6 +57,9 @@ public final class TripCallback implements com.android.volley.Response.ErrorList
                     }
                 } else {
                     System.out.println(" Network response is null");
+                    if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                        showRetryDialog(2);
+                    }
                 }
                 break;
             default:

@@ -179,6 +179,20 @@ public class DelBoyAllottedOrdersActivityTest {
     }
 
     @Test
+    public void aTripStartWithoutAConnectionOffersATry() throws Exception {
+        SdsSession.addBoy("551", 2, 0);
+        SdsSession.addTrip("551", "T51", "Alloted", "N", 51001);
+        SdsSession.signIn("551", "Y");
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
+        // what Volley hands the start's error listener when no answer comes
+        new app.delivery2.TripCallback(a.tripAdapter, 0).onErrorResponse(new com.android.volley.NoConnectionError());
+        android.app.Dialog retry = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Please try again.", ((android.widget.TextView) retry.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void theTripsAreKeptInTheAppsOwnDatabase() throws Exception {
         SdsSession.addBoy("548", 2, 0);
         SdsSession.addTrip("548", "T48", "Alloted", "N", 48001);
