@@ -124,12 +124,11 @@ public class BottomNavigationActivity extends AppCompatActivity  {
     }
 
     /**
-     * super runs first, then the list in field d is checked. A null list counts as empty and leads
-     * to the double-press exit path.
+     * super is not called, since it would finish the activity on the first press. A non-empty back
+     * stack is popped; an empty one leads to the double-press exit path.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         FragmentManager fragmentManager = getSupportFragmentManager();
         int backStack = fragmentManager.getBackStackEntryCount();
         if(backStack>0){

@@ -1,6 +1,7 @@
 package com.quateto.gsa2.bottomnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home shell: its tabs, the role rules of the Home and More tabs, the More menu, the checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,16 @@ public class BottomNavigationActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences(app.getString(R.string.preference_file_name), Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void firstBackPressWarnsAndTheSecondExits() {
+        BottomNavigationActivity a = home("D");
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals("Press again to close Vitran", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test
