@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.lang.reflect.Field;
 
@@ -19,8 +20,9 @@ public class BottomNavigationViewHelper {
         // Assumes the first child is the menu view holding the item views.
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         try {
-            // Writes the private mShiftingMode flag through reflection. If the field is absent,
-            // the exception skips the item loop and leaves the items unchanged.
+            // Writes the private mShiftingMode flag through reflection. If the field is absent, as
+            // in material-components, the exception skips the item loop and the catch below keeps
+            // every label shown instead, which stops the shifting.
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
             shiftingMode.setAccessible(true);
             shiftingMode.setBoolean(menuView, false);
@@ -36,6 +38,7 @@ public class BottomNavigationViewHelper {
             }
         } catch (NoSuchFieldException e) {
             Log.v("BNVHelper", "Unable to get shift mode field", e);
+            view.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         } catch (IllegalAccessException e) {
             Log.e("BNVHelper", "Unable to change value of shift mode", e);
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.quateto.gsa2.AutoUpgradeService;
 import com.quateto.gsa2.AuthenticationChooserActivity;
 import com.quateto.gsa2.DCOptionsActivity;
@@ -144,6 +145,14 @@ public class BottomNavigationActivityTest {
         assertEquals("Press again to close Vitran", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void viewHelperStopsTheTabsShifting() {
+        BottomNavigationView tabs = home("D").findViewById(R.id.bottom_navigation);
+        tabs.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_AUTO);
+        BottomNavigationViewHelper.disableShiftMode(tabs);
+        assertEquals(LabelVisibilityMode.LABEL_VISIBILITY_LABELED, tabs.getLabelVisibilityMode());
     }
 
     @Test
