@@ -116,6 +116,13 @@ public class BaseLocationActivity extends AppCompatActivity implements LocationL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The updates started for this screen end with it.
+        locationManager.removeUpdates(this);
+    }
+
+    @Override
     public void onLocationChanged(@NonNull Location location) {
         // Each fix from either provider overwrites the shared statics.
         latitude = location.getLatitude();

@@ -87,6 +87,21 @@ public class ViewCashMemoMapsItemActivityTest {
         assertEquals(80.2, BaseLocationActivity.longitude, 1e-9);
     }
 
+    private static void moveTo(double lat, double lng) {
+        Location moved = new Location(LocationManager.NETWORK_PROVIDER);
+        moved.setLatitude(lat);
+        moved.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aClosedScreenGetsNoMoreUpdates() {
+        Robolectric.buildActivity(ViewCashMemoMapsItemActivity.class).setup().pause().stop().destroy();
+        moveTo(13.1, 80.2);
+        assertEquals(12.9, BaseLocationActivity.latitude, 1e-9);
+    }
+
     @Test
     public void unreadableCoordinatesPlaceNoMarker() throws Exception {
         GoogleMap map = open("17.4x", "78.3760", "9876500011");
