@@ -116,6 +116,15 @@ public class BaseLocationActivity extends AppCompatActivity implements LocationL
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the location prompt is granted, updates start as they do on create when it is held.
+        if (requestCode == 1338 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestLocation();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The updates started for this screen end with it.

@@ -103,6 +103,18 @@ public class ViewCashMemoMapsItemActivityTest {
     }
 
     @Test
+    public void updatesStartOnceLocationIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BaseLocationActivity.latitude = 0;
+        ViewCashMemoMapsItemActivity activity = Robolectric.buildActivity(ViewCashMemoMapsItemActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(1338, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        moveTo(13.1, 80.2);
+        assertEquals(13.1, BaseLocationActivity.latitude, 1e-9);
+    }
+
+    @Test
     public void unreadableCoordinatesPlaceNoMarker() throws Exception {
         GoogleMap map = open("17.4x", "78.3760", "9876500011");
         assertEquals(0, StandInMapHost.state(map).markers.size());
