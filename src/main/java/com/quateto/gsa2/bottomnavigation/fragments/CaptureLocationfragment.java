@@ -75,10 +75,10 @@ public class CaptureLocationfragment extends Fragment {
     private ProgressDialog Dialog = null;
     private Toolbar toolbar;
     /**
-     * These are static, so they outlive this fragment instance. Only the last-location success
-     * callback sets them. Until a fix arrives, both stay null.
+     * Only the last-location success callback sets them. Until a fix arrives for this fragment,
+     * both stay null, so no earlier screen's fix is sent.
      */
-    private static Double latitude, longitude;
+    private Double latitude, longitude;
     private String languagePreference = "";
     private String dealerName;
     private String districtCode;
@@ -119,7 +119,7 @@ public class CaptureLocationfragment extends Fragment {
             stateCode = i.getStringExtra("stateCode");
 
             // No permission request is made here. Without fine location already granted, no
-            // location is fetched and the coordinates keep whatever value they had.
+            // location is fetched and the coordinates stay null.
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getActivity());
                 // getLastLocation returns a cached fix and can succeed with a null Location, for
