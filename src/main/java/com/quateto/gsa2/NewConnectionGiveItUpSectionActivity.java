@@ -280,7 +280,8 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
 
     /**
      * Posts the dealer, session and device fields to fetch the ND package list.
-     * NdPackageListCallback handles the reply and dismisses the progress dialog shown here.
+     * NdPackageListCallback handles the reply and dismisses the progress dialog shown here; a
+     * throw before the request is sent dismisses it in the catches, as a failed request does.
      */
     private void submitDetails() {
         try {
@@ -304,12 +305,16 @@ public class NewConnectionGiveItUpSectionActivity extends AppCompatActivity {
             apiService.getConsumerPackageList(body).
                     enqueue(new NdPackageListCallback(this));
         } catch (NullPointerException e) {
+            ProgressDialogHelper.dismissProgress();
             Log.v("Null pointer Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (IllegalStateException e) {
+            ProgressDialogHelper.dismissProgress();
             Log.v("Illegal State Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (SecurityException e) {
+            ProgressDialogHelper.dismissProgress();
             Log.v("Security Exception:", ErrorLogger.errorMessage("## Error : ", e));
         } catch (Exception e) {
+            ProgressDialogHelper.dismissProgress();
             Log.v("## General Exception", ErrorLogger.errorMessage("## Error : ", e));
         }
     }
