@@ -106,7 +106,8 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
             tvDealerDetails.setText(((dealerName + " (" + dealerCode + ") \n" + staffName + " (" + loginId + ")" )));
 
             // One progress dialog is shared by both requests. It is shown in onPreExecute and
-            // dismissed in onPostExecute.
+            // dismissed in onPostExecute, or in onDestroy when the screen goes first (a reply
+            // that comes after that touches no dialog).
             progressDialog = new ProgressDialog(this);
 
             cdCustData = (CardView) findViewById(R.id.customOption1);
@@ -342,6 +343,12 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private class GetCustData extends AsyncTask<Void, Void, AsyncTaskResponse> {
         private String responseText = null;
 
@@ -432,6 +439,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(AsyncTaskResponse response) {
+            if (isDestroyed()) return;
             progressDialog.dismiss();
 
             // The checks run in this order: bad request first, then forbidden, then parsing the
@@ -629,6 +637,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(AsyncTaskResponse response) {
+            if (isDestroyed()) return;
             progressDialog.dismiss();
 
             if (response.isBadRequest()) {

@@ -6,7 +6,10 @@ import static com.quateto.gsa2.EkycTestSupport.row;
 import static com.quateto.gsa2.EkycTestSupport.text;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An Ezygas card number, grouped as it is typed, is registered to the consumer looked up, once. */
@@ -62,5 +67,19 @@ public class EzygasRegistrationActivityTest {
         send(a, "5023221112345678");
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> dialogMessage().equals("Card already registered to consumer 104501"));
+    }
+
+    @Test
+    public void aLookUpAnsweredAfterTheScreenTurnsLeavesNoDialogOnTheOldScreen() {
+        ActivityController<EzygasRegistrationActivity> turning = Robolectric.buildActivity(EzygasRegistrationActivity.class).setup();
+        EzygasRegistrationActivity old = turning.get();
+        ((EditText) old.findViewById(R.id.edtConsNum)).setText("104599");
+        old.findViewById(R.id.btnGetConsData).performClick();
+        turning.recreate();
+        // the tasks run one after the other, so this look-up is answered after the old screen's
+        lookUp(turning.get(), "104501", "Ramesh Kumar");
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a dialog is left on the old screen", d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == old);
+        }
     }
 }
