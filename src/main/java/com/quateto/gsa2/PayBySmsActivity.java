@@ -362,6 +362,8 @@ public class PayBySmsActivity extends AppCompatActivity {
                         }
 
                     } catch (NullPointerException npe) {
+                        // A non-2xx reply has a null body: shown as a failed request is.
+                        showPositiveAlert(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
                         Log.v("Null pointer Exception:",ErrorLogger.errorMessage("## Error : ",npe));
                     } catch (IllegalStateException ise){
                         Log.v("Illegal State Exception:",ErrorLogger.errorMessage("## Error : ",ise));
