@@ -87,6 +87,7 @@ public class GooglePayFragment extends Fragment {
     boolean timedOut = false;
     public static ProgressDialog paydialog;
     Handler handler;
+    CountDownTimer expiryTimer, verifyTimer;
     TextToSpeech textToSpeech;
     View rootView;
     private String firstParam;
@@ -107,7 +108,7 @@ public class GooglePayFragment extends Fragment {
             expiryMillis = Integer.parseInt(expiry) * 60 * 1000 + 30 * 1000;
         }
 
-        new CountDownTimer(expiryMillis, 1000) {
+        expiryTimer = new CountDownTimer(expiryMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {/* no-op */}
 
@@ -154,7 +155,7 @@ public class GooglePayFragment extends Fragment {
         if (expiry != null) {
             expiry.equals("");
         }
-        new CountDownTimer(expiryMillis, 1000) {
+        verifyTimer = new CountDownTimer(expiryMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 checkStatusButton.setVisibility(View.VISIBLE);
@@ -771,6 +772,18 @@ public class GooglePayFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    /**
+     * The screen is gone: the timers and the polling loop stop, so no check runs on the detached
+     * fragment.
+     */
+    @Override
+    public void onDestroy() {
+        if (expiryTimer != null) expiryTimer.cancel();
+        if (verifyTimer != null) verifyTimer.cancel();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +151,11 @@ public class PaymentsOptionTest {
 
     /** Dealer 41000100's payment of the amount through the SDK: its payment screen, the result code going to status. */
     static PaymentsOption pay(Application app, int[] status, String amount, String txnNo, String mobileNo) {
+        return payScreen(app, status, amount, txnNo, mobileNo).get();
+    }
+
+    /** The same, with the screen's controller, which closes it as Android does. */
+    static ActivityController<PaymentsOption> payScreen(Application app, int[] status, String amount, String txnNo, String mobileNo) {
         Map<String, String> params = new HashMap<>();
         params.put("Amount", amount);
         params.put("MerchantTxnNo", txnNo);
@@ -161,7 +167,7 @@ public class PaymentsOptionTest {
         params.put("addlParam1", "41000100");
         LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> status[0] = code);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(PaymentsOption.class, opened).setup().get();
+        return Robolectric.buildActivity(PaymentsOption.class, opened).setup();
     }
 
     @Test
@@ -383,6 +389,23 @@ public class PaymentsOptionTest {
         waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
         String hashed = app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("hashInput", "");
         assertTrue(hashed, hashed.contains("415.00840"));
+    }
+
+    @Test
+    public void googlePayCancelledWhileWaitingLeavesNothingRunning() {
+        pendingTxn("TXN9019", "415.00");
+        ActivityController<PaymentsOption> opened = payScreen(app, status, "415", "TXN9019", "");
+        PaymentsOption screen = opened.get();
+        tap(screen, "googlepay");
+        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+        screen.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** The customer's UPI app pays at the gateway; its answer status. */
