@@ -939,6 +939,7 @@ public class GooglePayFragment extends Fragment {
                         public void run() {
                             LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             getActivity().finish();
+                            polling = false;
                         }
                     });
                 }
