@@ -905,7 +905,8 @@ public class GooglePayFragment extends Fragment {
             multipartBuilderStatus.addFormDataPart("merchantTxnNo", merchantTxnNo);
             multipartBuilderStatus.addFormDataPart("transactionType", "STATUS");
             multipartBuilderStatus.addFormDataPart("originalTxnNo", merchantTxnNo);
-            multipartBuilderStatus.addFormDataPart("addlParam1", addlParam1);
+            if (addlParam1 != null)
+                multipartBuilderStatus.addFormDataPart("addlParam1", addlParam1);
 
             if (merchantId == null || !merchantId.equals(prefs.getString("mid", null).toString()))
                 multipartBuilderStatus.addFormDataPart("merchantID", prefs.getString("mid", null));

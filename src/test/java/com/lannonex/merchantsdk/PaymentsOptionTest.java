@@ -392,6 +392,22 @@ public class PaymentsOptionTest {
     }
 
     @Test
+    public void googlePayStatusIsCheckedWithoutAddlParam1() throws Exception {
+        pendingTxn("TXN9018", "415.00");
+        PaymentsOption screen = pay("415", "TXN9018");
+        tap(screen, "googlepay");
+        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        ((GooglePayFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragId)).addlParam1 = null;
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+        assertEquals(200, customerPays("{\"txnRefNo\":\"TXN9018\",\"amount\":\"415.00\",\"vpa\":\"9876512345@okbank\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+    }
+
+    @Test
     public void googlePayCancelledWhileWaitingLeavesNothingRunning() {
         pendingTxn("TXN9019", "415.00");
         ActivityController<PaymentsOption> opened = payScreen(app, status, "415", "TXN9019", "");
