@@ -260,6 +260,13 @@ public class InvoiceProcessing extends Fragment {
         handler.postDelayed(statusTask, 30000); // initial delay
     }
 
+    // The screen is gone: the polling loop stops with it
+    @Override
+    public void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Counts down before enabling the Verify Payment button after sending the invoice
     private void startVerifyCountdown(View view) {
         // Disable verify button and show countdown

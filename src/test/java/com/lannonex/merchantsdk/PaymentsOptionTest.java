@@ -432,6 +432,31 @@ public class PaymentsOptionTest {
         return c.getResponseCode();
     }
 
+    /** An SMS invoice paid through its link; its screen, which the status check 30 s later closes. */
+    private ActivityController<PaymentsOption> paidSmsInvoice(String txnNo) throws Exception {
+        pendingTxn(txnNo, "530.00");
+        ActivityController<PaymentsOption> opened = payScreen(app, status, "530", txnNo, "9876512345");
+        PaymentsOption screen = opened.get();
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
+        String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", txnNo).get("LinkId").getAsString();
+        assertEquals(200, customerPays("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertTrue(screen.isFinishing());
+        return opened;
+    }
+
+    @Test
+    public void smsInvoicePollingStopsWithItsScreen() throws Exception {
+        ActivityController<PaymentsOption> opened = paidSmsInvoice("TXN9020");
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     @Test
     public void smsInvoiceShowsTheServiceChargeAndTotal() {
         pendingTxn("TXN9015", "530.00");
