@@ -947,11 +947,13 @@ public class GooglePayFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    Handler mainHandler = new Handler(getContext().getMainLooper());
+                    Handler mainHandler = new Handler(appContext.getMainLooper());
                     mainHandler.post(new Runnable() {
 
                         @Override
                         public void run() {
+                            // An earlier check has closed the screen and reported the result.
+                            if (getActivity() == null) return;
                             if (!polling) paydialog.dismiss();
                             try {
                                 Headers responseHeaders = response.headers();

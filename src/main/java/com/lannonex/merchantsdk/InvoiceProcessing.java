@@ -433,9 +433,11 @@ public class InvoiceProcessing extends Fragment {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull final Response response) {
-                    new Handler(getContext().getMainLooper()).post(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            // An earlier check has closed the screen and reported the result
+                            if (getActivity() == null) return;
                             paydialog.dismiss();
                             try {
                                 // Kept so the access token can be refreshed from these headers

@@ -46,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -455,6 +456,34 @@ public class PaymentsOptionTest {
         opened.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void smsInvoiceStatusAnsweredAfterItsScreenClosedIsDropped() throws Exception {
+        ActivityController<PaymentsOption> opened = paidSmsInvoice("TXN9021");
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (thread.getName().startsWith("OkHttp")) thrown.add(e);
+            else before.uncaughtException(thread, e);
+        });
+        try {
+            // the next check goes out as the screen closes; the gateway answers it once the screen is gone
+            synchronized (StubServer.get().store.table("payment_txns")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+                opened.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            long end = System.currentTimeMillis() + 15000;
+            while (thrown.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), thrown);
     }
 
     @Test
