@@ -78,8 +78,9 @@ public class ConsumerGeoFragment extends Fragment {
     private String mobileNo = "";
     private Button getCustDataButton;
     /**
-     * Static, so every instance of this fragment shares the last known position. Both stay null
-     * until a location arrives, and no save request is sent while either is null.
+     * Static, so every instance of this fragment shares the last known position. Each view clears
+     * them, so both stay null until a location arrives, and no save request is sent while either
+     * is null.
      */
     private static Double latitude;
     private static Double longitude;
@@ -150,12 +151,16 @@ public class ConsumerGeoFragment extends Fragment {
 
             // Created once per view and reused by both requests. onDestroy dismisses it.
             this.progressDialog = new ProgressDialog(getActivity());
+            // Each view clears the shared coordinates, so without a new fix they stay null and no
+            // earlier screen's fix is sent.
+            setLatitude(null);
+            setLongitude(null);
             //  Check for location permissions
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 FusedLocationProviderClient providerClient = LocationServices.getFusedLocationProviderClient(getActivity());
                 // Runs only if fine location was already granted when the view was created; no
                 // permission request is made here. The last location can be null, and then the
-                // earlier coordinates are kept.
+                // coordinates stay null.
                 Task<Location> locationTask = providerClient.getLastLocation();
                 locationTask.addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override

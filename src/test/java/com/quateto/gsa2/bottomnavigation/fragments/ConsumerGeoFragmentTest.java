@@ -120,4 +120,19 @@ public class ConsumerGeoFragmentTest {
         assertEquals("Jyoti Gas (41000100) \nRavi (9876543210)", ((TextView) v.findViewById(R.id.tvDealerDetails)).getText().toString());
         capturesAndSaves(v, "306101", "Savitri Bai");
     }
+
+    @Test
+    public void aLaterTabWithoutAFixSendsNoEarlierOne() throws Exception {
+        BottomNavigationActivity a = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new ConsumerGeoFragment()).commitNow();
+        shown(a);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new ConsumerGeoFragment()).commitNow();
+        View v = shown(a);
+        lookUp(v, "306101");
+        View capture = v.findViewById(R.id.btnCapture);
+        Await.until(() -> capture.getVisibility() == View.VISIBLE);
+        capture.performClick();
+        assertEquals("Location not available. Please try again", latestMessage());
+    }
 }
