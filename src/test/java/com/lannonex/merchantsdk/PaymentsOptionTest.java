@@ -358,18 +358,29 @@ public class PaymentsOptionTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The Google Pay screen of the payment, opened. */
+    private static GooglePayFragment googlePay(PaymentsOption screen) {
+        tap(screen, "googlepay");
+        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        return (GooglePayFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragId);
+    }
+
+    /** The collect request to 9876512345's UPI app, sent. */
+    private static void sendCollect(PaymentsOption screen) {
+        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        screen.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+    }
+
     @Test
     public void googlePayCollectIsPaidInTheCustomersApp() throws Exception {
         pendingTxn("TXN9011", "415.00");
         PaymentsOption screen = pay("415", "TXN9011");
-        tap(screen, "googlepay");
-        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
+        googlePay(screen);
         ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("98765");
         screen.findViewById(R.id.buttonProceed).performClick();
         assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
-        screen.findViewById(R.id.buttonProceed).performClick();
-        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+        sendCollect(screen);
 
         assertEquals(200, customerPays("{\"txnRefNo\":\"TXN9011\",\"amount\":\"415.00\",\"vpa\":\"9876512345@okbank\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -382,12 +393,8 @@ public class PaymentsOptionTest {
     public void googlePayHashCoversTheCurrencySent() {
         pendingTxn("TXN9017", "415.00");
         PaymentsOption screen = pay("415", "TXN9017");
-        tap(screen, "googlepay");
-        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
-        ((GooglePayFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragId)).currencyCode = "840";
-        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
-        screen.findViewById(R.id.buttonProceed).performClick();
-        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+        googlePay(screen).currencyCode = "840";
+        sendCollect(screen);
         String hashed = app.getSharedPreferences("AppSdk", Context.MODE_PRIVATE).getString("hashInput", "");
         assertTrue(hashed, hashed.contains("415.00840"));
     }
@@ -396,12 +403,8 @@ public class PaymentsOptionTest {
     public void googlePayStatusIsCheckedWithoutAddlParam1() throws Exception {
         pendingTxn("TXN9018", "415.00");
         PaymentsOption screen = pay("415", "TXN9018");
-        tap(screen, "googlepay");
-        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
-        ((GooglePayFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragId)).addlParam1 = null;
-        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
-        screen.findViewById(R.id.buttonProceed).performClick();
-        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+        googlePay(screen).addlParam1 = null;
+        sendCollect(screen);
         assertEquals(200, customerPays("{\"txnRefNo\":\"TXN9018\",\"amount\":\"415.00\",\"vpa\":\"9876512345@okbank\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> status[0] != Integer.MIN_VALUE);
@@ -413,11 +416,8 @@ public class PaymentsOptionTest {
         pendingTxn("TXN9019", "415.00");
         ActivityController<PaymentsOption> opened = payScreen(app, status, "415", "TXN9019", "");
         PaymentsOption screen = opened.get();
-        tap(screen, "googlepay");
-        waitFor(() -> screen.findViewById(R.id.checkStatusUpiQr) != null);
-        ((EditText) screen.findViewById(R.id.mobileNumberId)).setText("9876512345");
-        screen.findViewById(R.id.buttonProceed).performClick();
-        waitFor(() -> screen.findViewById(R.id.buttonProceed).getVisibility() == View.INVISIBLE);
+        googlePay(screen);
+        sendCollect(screen);
         screen.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         opened.pause().stop().destroy();

@@ -178,13 +178,19 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_trip_order_status"));
     }
 
-    @Test
-    public void aTripStartWithoutAConnectionOffersATry() throws Exception {
-        SdsSession.addBoy("551", 2, 0);
-        SdsSession.addTrip("551", "T51", "Alloted", "N", 51001);
-        SdsSession.signIn("551", "Y");
+    /** A signed-in boy with one allotted trip, its screen listing it. */
+    private static DelBoyAllottedOrdersActivity oneAllottedTrip(String boy, String trip, int orderNo) throws Exception {
+        SdsSession.addBoy(boy, 2, 0);
+        SdsSession.addTrip(boy, trip, "Alloted", "N", orderNo);
+        SdsSession.signIn(boy, "Y");
         DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
         SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        return a;
+    }
+
+    @Test
+    public void aTripStartWithoutAConnectionOffersATry() throws Exception {
+        DelBoyAllottedOrdersActivity a = oneAllottedTrip("551", "T51", 51001);
         a.tripAdapter.onCreateViewHolder(new FrameLayout(a), 0);
         // what Volley hands the start's error listener when no answer comes
         new app.delivery2.TripCallback(a.tripAdapter, 0).onErrorResponse(new com.android.volley.NoConnectionError());
@@ -194,11 +200,7 @@ public class DelBoyAllottedOrdersActivityTest {
 
     @Test
     public void theTripsAreKeptInTheAppsOwnDatabase() throws Exception {
-        SdsSession.addBoy("548", 2, 0);
-        SdsSession.addTrip("548", "T48", "Alloted", "N", 48001);
-        SdsSession.signIn("548", "Y");
-        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
-        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 1);
+        DelBoyAllottedOrdersActivity a = oneAllottedTrip("548", "T48", 48001);
         org.junit.Assert.assertTrue(a.getDatabasePath("sdsDelBoy_database.db").exists());
     }
 
