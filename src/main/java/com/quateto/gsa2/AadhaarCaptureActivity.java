@@ -624,7 +624,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         else if (pincode.isEmpty()) {
                             Toast.makeText(AadhaarCaptureActivity.this, "Enter pincode", Toast.LENGTH_SHORT).show();
                         }
-                       else  if(!cbAccept.isChecked() ){
+                       else  if(cbAccept.getVisibility()==View.VISIBLE && !cbAccept.isChecked() ){
                                 cbAccept.setError("");
                                 cbAccept.requestFocus();
                                 Toast.makeText(AadhaarCaptureActivity.this, "Please Accept", Toast.LENGTH_SHORT).show();

@@ -50,6 +50,13 @@ public class AadhaarCaptureActivityTest {
     }
 
     private static AadhaarCaptureActivity open(String consumerNo, String name, String suspectFlag) {
+        AadhaarCaptureActivity a = lookUp(consumerNo, name, suspectFlag);
+        a.findViewById(R.id.cbAccept).performClick();
+        return a;
+    }
+
+    /** A listed consumer of their own with the given suspect flag (none when null), looked up. */
+    private static AadhaarCaptureActivity lookUp(String consumerNo, String name, String suspectFlag) {
         JsonObject c = row("consumers", "ConsumerNo", "104502").deepCopy();
         c.addProperty("ConsumerNo", consumerNo);
         c.addProperty("ConsumerName", name);
@@ -60,7 +67,6 @@ public class AadhaarCaptureActivityTest {
                 new Intent().putExtra("cameFrom", "ekycList").putExtra("consumerNo", consumerNo)).setup().get();
         ShadowLooper.idleMainLooper(600, MILLISECONDS);
         waitFor(() -> text(a, R.id.tvConsName).equals(name));
-        a.findViewById(R.id.cbAccept).performClick();
         return a;
     }
 
@@ -102,6 +108,16 @@ public class AadhaarCaptureActivityTest {
         List<JsonObject> sent = StubServer.get().store.find("otps", "ConsumerNo", "104512");
         ((EditText) a.findViewById(R.id.eTEnterCode)).setText(sent.get(sent.size() - 1).get("OTP").getAsString());
         submitted(a, R.id.btnConfirm, "104512");
+    }
+
+    @Test
+    public void addressUpdateIsSentWhenNoConsentBoxIsShown() {
+        AadhaarCaptureActivity a = lookUp("104514", "Ravi Kumar", "DNSA_FAR");
+        a.findViewById(R.id.cbAddress).performClick();
+        ((EditText) a.findViewById(R.id.etaddress3)).setText("Near Temple");
+        a.findViewById(R.id.btnSubmit).performClick();
+        // sent: the stand-in answers that this consumer has no Aadhaar check yet
+        waitFor(() -> dialogMessage().equals("Verify the Aadhaar first"));
     }
 
     @Test
