@@ -811,7 +811,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                 public void onResponse(retrofit2.Call<EKYCConsumerResponse> call, Response<EKYCConsumerResponse> response) {
                     try {
                         // Retrofit gives a null body for HTTP error replies. The getErrorCode call
-                        // then throws, and the catch below only prints it.
+                        // then throws, and the catch below hands it to onFailure.
                         ekycConsumerResponse = response.body();
                         Log.v("## Response : ", "## Response : " + ekycConsumerResponse);
                         // "000" is success. "001" means the session expired and leads to login.
@@ -1107,6 +1107,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                       }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
                 @Override
@@ -1184,6 +1185,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
                 @Override
@@ -1263,6 +1265,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
                 @Override
@@ -1342,6 +1345,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
                 @Override

@@ -121,6 +121,12 @@ public class AadhaarCaptureActivityTest {
     }
 
     @Test
+    public void lookupReplyWithoutSuspectFlagShowsTheError() {
+        lookUp("104515", "Rekha Sahu", null);
+        waitFor(() -> dialogMessage().equals("Error occured, Try Again after sometime"));
+    }
+
+    @Test
     public void aadhaarNameAndAddressTicksAreSentWhenTheNameIsInsufficient() throws Exception {
         AadhaarCaptureActivity a = open("104513", "Suman Lata", "NAME_INSUFF");
         a.findViewById(R.id.cbAadharName).performClick();
