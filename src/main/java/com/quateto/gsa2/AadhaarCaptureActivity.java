@@ -1658,6 +1658,8 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                // The user answers later and the read would throw now, so this request goes without it.
+                return imei;
             }
             imei = telephonyManager.getDeviceId();
         }
@@ -1673,6 +1675,7 @@ public class AadhaarCaptureActivity extends AppCompatActivity{
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                return SimNo;
             }
             SimNo = telephonyManager.getSimSerialNumber();
         }
