@@ -77,8 +77,9 @@ public class DeviceInfo {
             int hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                 // The cast needs the stored Context to be an Activity whenever the permission is
-                // missing; the request returns before the user answers.
+                // missing; the request returns before the user answers, so none is read now.
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                return "";
             }
 
             return telephonyManager.getDeviceId();
@@ -138,6 +139,7 @@ public class DeviceInfo {
             int hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                return "################";
             }
             return telephonyManager.getSimSerialNumber();
         }

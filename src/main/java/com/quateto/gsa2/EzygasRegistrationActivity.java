@@ -719,10 +719,11 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
         } else {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            // requestPermissions only shows the prompt and does not wait for an answer. The read
-            // below runs with whatever permission state exists at that moment.
+            // requestPermissions only shows the prompt and does not wait for an answer, so
+            // without the permission this request goes without the IMEI.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE}, 0);
+                return imeiid;
             }
             imeiid = tm.getDeviceId();
         }
@@ -739,6 +740,7 @@ public class EzygasRegistrationActivity extends AppCompatActivity {
 
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE}, 0);
+                return simno;
             }
             simno = tm.getSimSerialNumber();
         }

@@ -290,7 +290,7 @@ public class NotificationActivity extends AppCompatActivity
 
     /**
      * On Q and later this returns ANDROID_ID, the same value as getDeviceUniqueID. Below Q,
-     * requestPermissions does not wait for an answer, so getDeviceId runs straight after it.
+     * requestPermissions does not wait for an answer, so without the permission none is read.
      */
     public String getIMEI () {
 
@@ -303,13 +303,14 @@ public class NotificationActivity extends AppCompatActivity
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions (this, new String[] { Manifest.permission.READ_PHONE_STATE }, 0);
+            return "";
         }
         return telephonyManager.getDeviceId();
     }
 
     /**
      * On Q and later this returns a fixed string instead of reading the SIM. Below Q the
-     * permission request does not block getSimSerialNumber.
+     * permission request does not wait, so without the permission the fixed string is returned.
      */
     public String getSimNo () {
 
@@ -322,6 +323,7 @@ public class NotificationActivity extends AppCompatActivity
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions (this, new String[] { Manifest.permission.READ_PHONE_STATE }, 0);
+            return "################";
         }
         return telephonyManager.getSimSerialNumber();
     }
