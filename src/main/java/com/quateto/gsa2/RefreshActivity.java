@@ -125,7 +125,7 @@ public class RefreshActivity extends AppCompatActivity {
             TelephonyManager mngr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(RefreshActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(RefreshActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
-
+                return "";
             }
             return mngr.getDeviceId();
         }
@@ -148,7 +148,7 @@ public class RefreshActivity extends AppCompatActivity {
             TelephonyManager mngr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(RefreshActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(RefreshActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
-
+                return "################";
             }
            return mngr.getSimSerialNumber();
         }
