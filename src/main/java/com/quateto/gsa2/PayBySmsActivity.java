@@ -184,8 +184,11 @@ public class PayBySmsActivity extends AppCompatActivity {
                             statusMessageView.setVisibility(View.VISIBLE);
                             statusMessageView.setText("" + errorMessage);
                         } else {
-                            // Any other code shows an alert. Polling stops only when its OK is
-                            // pressed.
+                            // Any other code ends polling and shows an alert.
+                            statusTimer.cancel();
+                            progressBar.setVisibility(View.GONE);
+                            checkStatusView.setVisibility(View.GONE);
+                            statusMessageView.setVisibility(View.GONE);
                             showPositiveAlert("" + paytmTransactionStatusCheckOutput.getErrorMessage(), "Alert");
                         }
                     } catch (NullPointerException npe) {

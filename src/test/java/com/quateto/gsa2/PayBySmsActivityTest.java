@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,6 +67,20 @@ public class PayBySmsActivityTest {
         assertEquals(200, upiPay("linkId", linkId, "1020.00"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> "Payment of Rs 1020.00 received for cash memo CM2024500001".equals(dialogMessage()));
+    }
+
+    @Test
+    public void anUnknownTransactionEndsThePolling() {
+        memo("7500004", "Asha Rao", "CM2024500004", "760.00");
+        PayBySmsActivity a = send("7500004", "CM2024500004", "9876533333");
+        TextView message = a.findViewById(R.id.tvCheckStatusMsg);
+        waitFor(() -> "Payment link sent to 9876533333".contentEquals(message.getText()));
+        StubServer.get().store.table("payment_txns").remove(transactionOf("CM2024500004"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> "Transaction not found".equals(dialogMessage()));
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
