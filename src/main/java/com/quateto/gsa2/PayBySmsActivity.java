@@ -719,6 +719,15 @@ public class PayBySmsActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The polling timer restarts itself, so it is stopped with the screen.
+        if (statusTimer != null) {
+            statusTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {

@@ -84,6 +84,18 @@ public class PayBySmsActivityTest {
     }
 
     @Test
+    public void rotationEndsThePollingOfTheOldScreen() {
+        memo("7500005", "Mohan Lal", "CM2024500005", "810.00");
+        PayBySmsActivity a = send("7500005", "CM2024500005", "9876544444");
+        TextView message = a.findViewById(R.id.tvCheckStatusMsg);
+        waitFor(() -> "Payment link sent to 9876544444".contentEquals(message.getText()));
+        a.recreate();
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void backClosesTheScreen() {
         memo("7500003", "Ravi Das", "CM2024500003", "900.00");
         PayBySmsActivity a = send("7500003", "CM2024500003", "98765");
