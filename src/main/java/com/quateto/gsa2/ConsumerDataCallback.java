@@ -246,8 +246,10 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
 
 
 
-            // Session expiry ("001") is checked first, and no owner state is changed in that case.
-            if (cData.getErrorCode().equals("001")) {
+            // A missing error code becomes "". Session expiry ("001") is checked first, and no
+            // owner state is changed in that case.
+            String errorCode = cData.getErrorCode() == null ? "" : cData.getErrorCode();
+            if (errorCode.equals("001")) {
                 Toast.makeText(owner.getApplicationContext(), owner.getResources().getString(R.string.session_expired), Toast.LENGTH_SHORT).show();
                owner.showTitledDialog(owner.getResources().getString(R.string.session_expired), owner.getResources().getString(R.string.alert));
 
@@ -345,7 +347,7 @@ class ConsumerDataCallback implements Callback<ConsumerDataResponse> {
 
                 // "000" shows full details and may enable booking. Any other code shows the error
                 // text and hides both booking buttons.
-                if (cData.getErrorCode().equals("000")) {
+                if (errorCode.equals("000")) {
 
                     errorLabel3.setVisibility(View.VISIBLE);
                     errorLabel.setVisibility(View.GONE);

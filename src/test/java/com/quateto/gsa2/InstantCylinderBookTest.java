@@ -22,6 +22,7 @@ import com.quateto.gsa2.bottomnavigation.fragments.InstantCylinderBookFragment;
 import com.quateto.gsa2.bottomnavigation.fragments.RefillBookingFragment;
 
 import com.google.gson.JsonObject;
+import com.quateto.gsa2.model.ConsumerDataResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.Response;
 import stubserver.StubServer;
 
 /** A consumer is looked up and a refill is booked for the quantity entered, once. */
@@ -83,6 +85,15 @@ public class InstantCylinderBookTest {
         a.findViewById(R.id.btnBook).performClick();
         assertEquals(a.getString(R.string.order_quantity_is_mandatory), dialogMessage());
         assertEquals(null, StubServer.get().store.first("refill_orders", "ConsumerNo", "104501"));
+    }
+
+    @Test
+    public void aLookUpReplyWithoutAnErrorCodeShowsItsMessage() {
+        InstantCylinderBook a = Robolectric.buildActivity(InstantCylinderBook.class).setup().get();
+        ConsumerDataResponse reply = new ConsumerDataResponse();
+        reply.setErrorMessage("Invalid Consumer No.");
+        new ConsumerDataCallback(a).onResponse(null, Response.success(reply));
+        assertEquals("Invalid Consumer No.", dialogMessage());
     }
 
     @Test
