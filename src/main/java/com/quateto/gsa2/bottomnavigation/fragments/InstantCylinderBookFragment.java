@@ -427,6 +427,11 @@ public class InstantCylinderBookFragment extends Fragment {
 
                 try {
                     ConsumerDataResponse consumerDataResponse = response.body();
+                    // The body is null for non-2xx replies; that shows the same alert as a failed call.
+                    if (consumerDataResponse == null) {
+                        showErrorDialog(getResources().getString(R.string.error_occurred), getResources().getString(R.string.alert));
+                        return;
+                    }
                     String errorCode = "";
                     if (consumerDataResponse.getErrorCode() != null)
                         errorCode = consumerDataResponse.getErrorCode();
