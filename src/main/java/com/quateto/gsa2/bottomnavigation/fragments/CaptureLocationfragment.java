@@ -404,6 +404,8 @@ public class CaptureLocationfragment extends Fragment {
         @Override
         protected void onPostExecute(AsyncTaskResponse response) {
             Dialog.dismiss();
+            // A screen that was closed or rotated away while the request ran shows nothing.
+            if (!isAdded()) return;
 
             // The order matters. A 400 is reported first, then 403 as an expired session, and only
             // then is success checked.
@@ -540,6 +542,8 @@ public class CaptureLocationfragment extends Fragment {
         @Override
         protected void onPostExecute(AsyncTaskResponse response) {
             Dialog.dismiss();
+            // A screen that was closed or rotated away while the request ran shows nothing.
+            if (!isAdded()) return;
 
             if (response.isBadRequest()) {
                 showDialog(response.getResponseString(), getString(R.string.BAD_REQUEST));

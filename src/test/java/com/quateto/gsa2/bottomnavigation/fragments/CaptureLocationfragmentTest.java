@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The location capture fragment, the location tab's twin, hosted by the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,20 @@ public class CaptureLocationfragmentTest {
         capture.performClick();
         assertEquals("Location not available. Please try again",
                 String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+    }
+
+    @Test
+    public void aLookupAnsweredAfterTheScreenIsGoneIsDropped() throws Exception {
+        ConsumerGeoFragmentTest.signIn();
+        BottomNavigationActivity a = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new CaptureLocationfragment()).commitNow();
+        View v = ConsumerGeoFragmentTest.shown(a);
+        ((EditText) v.findViewById(R.id.etConsumerNo)).setText("306101");
+        v.findViewById(R.id.btnGetCustData).performClick();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new CaptureLocationfragment()).commitNow();
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.execute(answered::countDown);
+        Await.until(() -> answered.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
