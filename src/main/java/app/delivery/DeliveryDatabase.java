@@ -1640,6 +1640,20 @@ public final class DeliveryDatabase {
         return "0";
     }
     /**
+     * The first stored trip that countTripsWithoutEndDate counts, the next one to start; null when
+     * there is none.
+     */
+    public String getFirstTripIdWithoutEndDate() {
+        openDatabase();
+        String tripId = null;
+        try {
+            tripId = DatabaseUtils.stringForQuery(dataHolder, "select tripId from trip_details where end_date=? limit 1", new String[]{""});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return tripId;
+    }
+    /**
      * NULL end dates are not counted, because = '' is never true for NULL. Only rows holding the
      * empty string match.
      */

@@ -1132,7 +1132,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Starts the follow-on trip for the current reference. Online it sends the trip details;
+     * Starts the next trip still without an end date. Online it sends the trip details;
      * offline it queues them and refreshes the list.
      */
     public final void startNextTrip() {
@@ -1154,12 +1154,10 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                         String uniqueId = sdf.format(new Date());
                         String staffRefNo = SessionManager.getStaffRefNo();
-                        // tripId is the trip reference with the digit 1 appended, so "42" becomes
-                        // 421. Integer.parseInt rejects a null reference ("null1") and any result
-                        // past the int range. A 10-digit reference, or a 9-digit one above
-                        // 214748364, throws NumberFormatException. The catch below logs that as
-                        // serviceNextTripStart, and nothing is stored or sent.
-                        tripId = Integer.parseInt(this.orderRefNo + "1");
+                        // tripId is the first trip still without an end date. Integer.parseInt
+                        // rejects an id that is not a number or is past the int range; the catch
+                        // below logs that as serviceNextTripStart, and nothing is stored or sent.
+                        tripId = Integer.parseInt(this.localDb.getFirstTripIdWithoutEndDate());
                         JSONObject jsonBodyTripDetails = new JSONObject();
                         jsonBodyTripDetails.put("Id", tripId);
                         jsonBodyTripDetails.put("uniqueId", uniqueId);
@@ -1217,9 +1215,9 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                         String uniqueId2 = sdf2.format(new Date());
                         String staffRefNo2 = SessionManager.getStaffRefNo();
-                        // Same derivation as variant 0: reference plus a trailing 1, limited to
-                        // the int range, and logged on failure before anything is stored.
-                        tripId = Integer.parseInt(this.orderRefNo + "1");
+                        // Same as variant 0: the first trip without an end date, limited to the
+                        // int range, and logged on failure before anything is stored.
+                        tripId = Integer.parseInt(this.localDb.getFirstTripIdWithoutEndDate());
                         JSONObject jsonBodyTripDetails2 = new JSONObject();
                         jsonBodyTripDetails2.put("Id", tripId);
                         jsonBodyTripDetails2.put("uniqueId", uniqueId2);
@@ -1272,9 +1270,9 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                         String uniqueId3 = sdf3.format(new Date());
                         String staffRefNo3 = SessionManager.getStaffRefNo();
-                        // Same derivation as variant 0: reference plus a trailing 1, limited to
-                        // the int range, and logged on failure before anything is stored.
-                        tripId = Integer.parseInt(this.orderRefNo + "1");
+                        // Same as variant 0: the first trip without an end date, limited to the
+                        // int range, and logged on failure before anything is stored.
+                        tripId = Integer.parseInt(this.localDb.getFirstTripIdWithoutEndDate());
                         JSONObject jsonBodyTripDetails3 = new JSONObject();
                         jsonBodyTripDetails3.put("Id", tripId);
                         jsonBodyTripDetails3.put("uniqueId", uniqueId3);
@@ -1340,7 +1338,7 @@ public final class AllottedOrdersAdapter extends RecyclerView.Adapter {
                     String staffRefNo = SessionManager.getStaffRefNo();
                     JSONObject jsonBodyTripDetails = new JSONObject();
                     // Id here is the string reference itself, while startNextTrip sends the
-                    // derived int tripId.
+                    // next trip's id as an int.
                     jsonBodyTripDetails.put("Id", orderRefNo);
                     jsonBodyTripDetails.put("uniqueId", uniqueId);
                     jsonBodyTripDetails.put("TripStartDate", "");

@@ -178,6 +178,24 @@ public class DelBoyAllottedOrdersActivityTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db.dataHolder, "offline_trip_order_status"));
     }
 
+    @Test
+    public void aTripEndedWhileAnotherWaitsGoesOnToThatTrip() throws Exception {
+        SdsSession.addBoy("557", 2, 0);
+        SdsSession.addTrip("557", "5701", "Alloted", "N", 57001);
+        SdsSession.addTrip("557", "5702", "Alloted", "N", 57101);
+        SdsSession.signIn("557", "Y");
+        DelBoyAllottedOrdersActivity a = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup().get();
+        SdsSession.waitFor(() -> a.tripAdapter != null && a.tripAdapter.getItemCount() == 2);
+        startFirstTrip(a);
+        SdsSession.waitFor(() -> tripStatus("5701").equals("TripStarted") && a.ordersAdapter != null);
+        app.delivery2.AllottedOrdersAdapter orders = a.ordersAdapter;
+        orders.onBindViewHolder(orders.onCreateViewHolder(new FrameLayout(a), 0), 0);
+        // the trip is ended offline, so the next one starts at once
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        orders.endTrip();
+        assertEquals("ON57101", ((app.model.ConsumerOrderDetailModel) a.ordersAdapter.orders.get(0)).orderNo);
+    }
+
     /** A signed-in boy with one allotted trip, its screen listing it. */
     private static DelBoyAllottedOrdersActivity oneAllottedTrip(String boy, String trip, int orderNo) throws Exception {
         SdsSession.addBoy(boy, 2, 0);

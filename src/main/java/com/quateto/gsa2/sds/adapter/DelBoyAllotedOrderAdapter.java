@@ -1484,11 +1484,10 @@ public class DelBoyAllotedOrderAdapter extends RecyclerView.Adapter<DelBoyAllote
                 String strRandId = ssf.format(new Date());
                 String strStaffRefNo = sharedValues.sharedPref_StaffRefNo();
 
-                // next trip id is the current trip id with a trailing "1"
-                String strNextTrip = strTripId + "1";
-                // A trip id of "12" gives "121" and so 121. If the extended digits pass the int
-                // range, or the id is not numeric, parseInt throws. The catch below logs it and no
-                // next trip is started.
+                // next trip id is the first trip still without an end date
+                String strNextTrip = sdsAdapter.getPendingTripId();
+                // If the id passes the int range, or is not numeric, parseInt throws. The catch
+                // below logs it and no next trip is started.
                 nextTripId = Integer.parseInt(strNextTrip);
 
                 final JSONObject jsonBodyNextTrip = new JSONObject();

@@ -693,6 +693,18 @@ public class SDSDelBoyDBAdapter {
         return cnt;
     }
 
+    //This method returns the first trip in trip details table whose end date is empty, or null.
+    public String getPendingTripId() {
+        open();
+        String tripId = null;
+        try {
+            tripId = DatabaseUtils.stringForQuery(db, "select " + TRIP_DETAILS_TRIP_ID + " from " + TABLE_TRIP_DETAILS + " where end_date=? limit 1", new String[]{""});
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return tripId;
+    }
+
     public void deletePreviousTrip() {
         try {
             open();

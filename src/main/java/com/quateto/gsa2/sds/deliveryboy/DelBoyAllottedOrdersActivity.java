@@ -1201,11 +1201,10 @@ public class DelBoyAllottedOrdersActivity extends AppCompatActivity
 
                 String uniqueTripId = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                 String staffRefNo = sharedValues.sharedPref_StaffRefNo();
-                // The next trip id is built by appending the digit 1 to the current id as text.
-                // For example, trip "42" becomes 421. A result past the int range, such as a
-                // ten-digit trip id, makes parseInt throw, and the catch below logs it without
-                // starting anything.
-                nextTripId = Integer.parseInt(tripID + "1");
+                // The next trip is the first one still without an end date. An id past the int
+                // range makes parseInt throw, and the catch below logs it without starting
+                // anything.
+                nextTripId = Integer.parseInt(sdsAdapter.getPendingTripId());
 
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("Id", nextTripId);
