@@ -43,6 +43,8 @@ public class FencingOnMapActivityTest {
 
     private FencingOnMapActivity open(String json) {
         ArrayList<ConsumerOrderDetailModel> orders = new ArrayList<>();
+        // delivered first, but with no position: it gets no marker and is in neither count
+        orders.add(order("500", "DLVD", "", "79.05"));
         orders.add(order("501", "DLVD", "21.15", "79.05"));
         orders.add(order("502", "Deliver", "21.30", "79.05"));
         orders.add(order("503", "0", "21.16", "79.06"));
