@@ -62,15 +62,17 @@ public class BaseLocationActivity extends AppCompatActivity implements LocationL
             requestLocationPermission();
         } else {
             try {
-                // With only coarse permission, GPS registration throws SecurityException. The
-                // catch below then skips the network registration too.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, locationMinTime,
+                // GPS needs fine permission (without it older Android throws SecurityException), so
+                // with only coarse (approximate) location the network provider alone is used.
+                boolean fine = ContextCompat.checkSelfPermission(BaseLocationActivity.this,
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                if (fine) locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, locationMinTime,
                         locationMinDistance, this);
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationMinTime,
                         locationMinDistance, this);
                 // location is null when neither provider has a fix. The exception is caught, and
                 // latitude and longitude keep their previous values.
-                Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                Location location = fine ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
                 if (location == null) {
                     location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
