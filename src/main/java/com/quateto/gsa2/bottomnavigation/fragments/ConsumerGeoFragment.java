@@ -584,8 +584,7 @@ public class ConsumerGeoFragment extends Fragment {
 
     /**
      * From Android Q on, this returns the Android ID. Below Q, the permission request returns at
-     * once without waiting for the user, so getDeviceId runs under whatever grant exists right now
-     * and may throw SecurityException to the caller's catch.
+     * once without waiting for the user, so without the grant no IMEI is read and "" is returned.
      */
     public String getImei() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -594,6 +593,7 @@ public class ConsumerGeoFragment extends Fragment {
             TelephonyManager mTelephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_PHONE_STATE}, 0);
+                return "";
             }
             return mTelephony.getDeviceId();
         }
@@ -610,6 +610,7 @@ public class ConsumerGeoFragment extends Fragment {
             TelephonyManager mTelephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),new String[]{android.Manifest.permission.READ_PHONE_STATE}, 0);
+                return "################";
             }
 
             return  mTelephony.getSimSerialNumber();
