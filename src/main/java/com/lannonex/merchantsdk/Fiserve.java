@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.lannonex.merchantsdk.util.posrquest.ApiService;
 import com.lannonex.merchantsdk.util.posrquest.CardApiRequest;
+import com.pax.fdms.opensdk.base24.Base24Response;
 
 
 import app.widgets.ActivityPresenter;
@@ -36,7 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -835,15 +835,28 @@ public class Fiserve extends AppCompatActivity {
         if (!ErrorLogger.prefEquals(prefs, "mid", null, merchantId))
             request.setAggregatorID(prefs.getString("mid", null));
 
+        // The card app's result comes back as a Base24Response and goes to the gateway as the
+        // sale's result, as the other card screens send theirs.
         if (resultCode == RESULT_OK) {
             if (requestCode == 123 && data != null) {
-                Serializable random = data.getSerializableExtra("FIRST_DATA");
-                if (random != null) throw new ClassCastException();
+                Base24Response random = (Base24Response) data.getSerializableExtra("FIRST_DATA");
+                if (random != null) {
+                    request.setResponseDescription("Transaction successful");
+                    request.setResponseCode("0000");
+                    request.setAuthCode(random.getAuthCode());
+                    request.setRrn(random.getRrn());
+                    request.setTerminalID(random.getFdTID());
+                    updateCardTxn(request, "updateSaleRequest");
+                }
             }
         } else {
             if (requestCode == 123 && data != null) {
-                Serializable random = data.getSerializableExtra("FIRST_DATA");
-                if (random != null) throw new ClassCastException();
+                Base24Response random = (Base24Response) data.getSerializableExtra("FIRST_DATA");
+                if (random != null) {
+                    request.setResponseDescription("Transaction failed");
+                    request.setResponseCode(random.getResponseCode());
+                    updateCardTxn(request, "updateSaleRequest");
+                }
             }
             new AlertDialog.Builder(this);
         }

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.fendania.api.EzeAPIActivity;
 import com.google.gson.JsonObject;
+import com.pax.fdms.opensdk.base24.Base24Constant;
+import com.pax.fdms.opensdk.base24.Base24Response;
 import com.quateto.gsa2.R;
 
 import org.json.JSONArray;
@@ -247,6 +249,24 @@ public class CardTerminalsTest {
         waitFor(() -> status[0] != Integer.MIN_VALUE);
         assertEquals(4, status[0]);
         assertTrue(terminal.isFinishing());
+    }
+
+    @Test
+    public void fiservCardResultGoesToTheGateway() {
+        ShadowBuild.setManufacturer("PAX");
+        Fiserve terminal = Robolectric.buildActivity(Fiserve.class, payByCardOn("IMS", "TXNF3", "640.00")).setup().get();
+        waitFor(() -> terminal.findViewById(R.id.msinitransId).getVisibility() == View.VISIBLE);
+        Base24Response card = new Base24Response();
+        card.setResponseCode("00");
+        card.setAuthCode("A6403");
+        card.setRrn("RR6403");
+        card.setFdTID("FD000001");
+        terminal.onActivityResult(Base24Constant.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(Base24Constant.INTENT_BUNDLE_KEY, card));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+        JsonObject txn = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXNF3");
+        assertEquals("APPROVED", txn.get("CardResult").getAsString());
+        assertEquals("A6403", txn.get("AuthCode").getAsString());
     }
 
     /** The older Mosambee screen (nothing opens it now; its reader answers MosambeePos): the sale is registered. */
