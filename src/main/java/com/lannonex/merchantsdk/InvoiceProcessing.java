@@ -201,7 +201,7 @@ public class InvoiceProcessing extends Fragment {
                                         // Rounds the float sum to two decimals and parses it back.
                                         // For example, 100.00 + 1.50 gives 101.5, which is
                                         // displayed as "101.5", not "101.50".
-                                        Float tAmnt = Float.parseFloat(String.format("%.2f", totalAmount));
+                                        Float tAmnt = Float.parseFloat(String.format(Locale.US, "%.2f", totalAmount));
                                         System.out.println("amnt" + amount);
                                         System.out.println("serviceChargeAmt" + serviceCharge);
                                         System.out.println("Totoal" + tAmnt);
@@ -667,7 +667,7 @@ public class InvoiceProcessing extends Fragment {
                 df.format(Amount);
                 // This string becomes the amount used for the service charge, the invoice and
                 // every status check.
-                amount = String.format("%.2f", Amount);
+                amount = String.format(Locale.US, "%.2f", Amount);
                 amountView.setText(amount);
                 qrTotalView.setText(amount);
             }

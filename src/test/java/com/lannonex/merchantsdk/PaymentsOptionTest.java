@@ -51,6 +51,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -495,6 +496,23 @@ public class PaymentsOptionTest {
         waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
         assertEquals("532.5", text(screen, R.id.aadhaartotalamt));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.serviceRowId).getVisibility());
+    }
+
+    @Test
+    public void smsInvoiceOnADeviceWithADecimalCommaShowsTheTotal() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pendingTxn("TXN9022", "530.00");
+            StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9022").addProperty("ServiceCharge", "2.50");
+            PaymentsOption screen = pay("530", "TXN9022");
+            tap(screen, "sms");
+            waitFor(() -> status[0] != Integer.MIN_VALUE || screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
+            assertEquals(Integer.MIN_VALUE, status[0]);
+            assertEquals("532.5", text(screen, R.id.aadhaartotalamt));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
