@@ -55,7 +55,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -525,14 +524,15 @@ public class Fiserve extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
                             try {
                                 Headers responseHeaders = response.headers();
-                                ResponseBody myResponse = response.body();
-                                JSONObject jsonObj = new JSONObject(myResponse.string());
+                                JSONObject jsonObj = new JSONObject(responseText);
                                 // These locals hide the fields of the same names, so storeTxn gets
                                 // the values from the reply. A key missing from the reply becomes
                                 // "".
@@ -1113,12 +1113,15 @@ public class Fiserve extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) {
                     paydialog.dismiss();
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                ResponseBody myResponse = response.body();
-                                JSONObject jsonObj = new JSONObject(myResponse.string());
+                                // readBody gives null for a body that could not be read
+                                if (responseText == null) throw new IOException();
+                                JSONObject jsonObj = new JSONObject(responseText);
                                 // Prints the whole reply to standard output.
                                 System.out.println("response of api call for qr...." + jsonObj);
                                 int httpCode = response.code();
@@ -1321,13 +1324,14 @@ public class Fiserve extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) {
                     paydialog.dismiss();
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                ResponseBody myResponse = response.body();
-                                JSONObject jsonObj = new JSONObject(myResponse.string());
+                                JSONObject jsonObj = new JSONObject(responseText);
                                 System.out.println("response of api call for qr...." + jsonObj);
                                 int httpCode = response.code();
 
@@ -1498,14 +1502,15 @@ public class Fiserve extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response response) {
                     paydialog.dismiss();
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     Fiserve.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             try {
 
-                                ResponseBody myResponse = response.body();
-                                JSONObject jsonObj = new JSONObject(myResponse.string());
+                                JSONObject jsonObj = new JSONObject(responseText);
                                 System.out.println("response of api call for qr...." + jsonObj);
                                 // This int hides the String field. The catch block below is
                                 // outside its scope, so it reads the field.

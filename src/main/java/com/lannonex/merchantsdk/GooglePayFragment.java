@@ -50,7 +50,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -293,18 +292,18 @@ public class GooglePayFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // OkHttp calls back on a worker thread, so all view updates are posted to the
-                    // main looper.
+                    // OkHttp calls back on a worker thread, so the body is read here and all view
+                    // updates are posted to the main looper.
+                    final String responseBodyString = Utility.readBody(response);
                     Handler mainHandler = new Handler(getContext().getMainLooper());
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (getActivity() != null) paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseBodyString == null) return;
                             try {
-                                ResponseBody responseBody = response.body();
-                                // A response body can be read only once. A malformed body ends up
-                                // in the JSONException branch.
-                                final String responseBodyString = responseBody.string();
+                                // A malformed body ends up in the JSONException branch.
                                 JSONObject jsonObject = new JSONObject(responseBodyString);
                                 int respCode = jsonObject.getJSONObject("respHeader").getInt("responseCode");
 
@@ -355,8 +354,6 @@ public class GooglePayFragment extends Fragment {
                                     getActivity().finish();
                                     polling = false;
                                 }
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     });
@@ -514,15 +511,17 @@ public class GooglePayFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    // The body is read here, off the main thread
+                    final String responseBodyString = Utility.readBody(response);
                     Handler mainHandler = new Handler(getContext().getMainLooper());
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseBodyString == null) return;
                             try {
                                 Headers responseHeaders = response.headers();
-                                ResponseBody responseBody = response.body();
-                                final String responseBodyString = responseBody.string();
                                 JSONObject jsonObject = new JSONObject(responseBodyString);
 
                                 String responseCode = jsonObject.getString("responseCode");
@@ -580,8 +579,6 @@ public class GooglePayFragment extends Fragment {
                                 LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 getActivity().finish();
                                 polling = false;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     });
@@ -947,6 +944,8 @@ public class GooglePayFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    // The body is read here, off the main thread
+                    final String responseBodyString = Utility.readBody(response);
                     Handler mainHandler = new Handler(appContext.getMainLooper());
                     mainHandler.post(new Runnable() {
 
@@ -955,10 +954,10 @@ public class GooglePayFragment extends Fragment {
                             // An earlier check has closed the screen and reported the result.
                             if (getActivity() == null) return;
                             if (!polling) paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseBodyString == null) return;
                             try {
                                 Headers responseHeaders = response.headers();
-                                ResponseBody responseBody = response.body();
-                                final String responseBodyString = responseBody.string();
                                 JSONObject jsonObject = new JSONObject(responseBodyString);
 
                                 // These locals shadow the fields of the same name. The values
@@ -1094,8 +1093,6 @@ public class GooglePayFragment extends Fragment {
                                 LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 getActivity().finish();
                                 polling = false;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     });

@@ -42,7 +42,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -278,20 +277,20 @@ public class HpPay extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    // OkHttp also calls onResponse on a worker thread. The views, the dialog and
-                    // TextToSpeech are touched only inside runOnUiThread.
+                    // OkHttp also calls onResponse on a worker thread. The body is read here; the
+                    // views, the dialog and TextToSpeech are touched only inside runOnUiThread.
+                    final String responseText = Utility.readBody(response);
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The dialog is dismissed first, so every branch below, including the
                             // error ones, leaves no dialog over a finishing activity.
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseText == null) return;
                             try {
                                 Headers headers = response.headers();
-                                ResponseBody responseBody = response.body();
-                                // string() reads the whole body and can be called only once per
-                                // response.
-                                JSONObject jsonObject = new JSONObject(responseBody.string());
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 System.out.println("response===..............."+jsonObject.toString());
 
                                 // A body without responseCode makes getString throw. That lands in
@@ -327,8 +326,6 @@ public class HpPay extends AppCompatActivity {
                                 LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 HpPay.this.finish();
                                 paymentInProgress= false;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
 
                         }
@@ -529,14 +526,17 @@ public class HpPay extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseText == null) return;
                             try {
                                 Headers headers = response.headers();
-                                ResponseBody responseBody = response.body();
-                                JSONObject jsonObject = new JSONObject(responseBody.string());
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 System.out.println("response===..............."+jsonObject.toString());
                                 if (jsonObject.has("responseCode")) {
                                     String responseCode = jsonObject.getString("responseCode");
@@ -612,8 +612,6 @@ public class HpPay extends AppCompatActivity {
                                 LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 HpPay.this.finish();
                                 paymentInProgress= false;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
 
                         }
@@ -784,14 +782,17 @@ public class HpPay extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseText == null) return;
                             try {
                                 Headers headers = response.headers();
-                                ResponseBody responseBody = response.body();
-                                JSONObject jsonObject = new JSONObject(responseBody.string());
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 System.out.println("response===..............."+jsonObject.toString());
 
                                 String respon = jsonObject.getString("responseCode");
@@ -841,8 +842,6 @@ public class HpPay extends AppCompatActivity {
                                 LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 HpPay.this.finish();
                                 paymentInProgress= false;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
 
                         }
@@ -955,14 +954,17 @@ public class HpPay extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseText == null) return;
                             try {
 
-                                ResponseBody responseBody = response.body();
-                                JSONObject jsonObject = new JSONObject(responseBody.string());
+                                JSONObject jsonObject = new JSONObject(responseText);
 
                                 JSONObject respHeader= jsonObject.getJSONObject("respHeader");
                                 Integer int_respCode= respHeader.getInt("responseCode");
@@ -1017,8 +1019,6 @@ public class HpPay extends AppCompatActivity {
                                 LannoNexSdk.onPaymentResponse(0, 2, new Intent());
                                 HpPay.this.finish();
                                 paymentInProgress= false;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
 
                         }

@@ -47,7 +47,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -167,15 +166,17 @@ public class InvoiceProcessing extends Fragment {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
-                    // OkHttp calls back on a worker thread, so view updates are posted to the main
-                    // looper.
+                    // OkHttp calls back on a worker thread, so the body is read here and view
+                    // updates are posted to the main looper.
+                    final String responseText = Utility.readBody(response);
                     new Handler(getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseText == null) return;
                             try {
-                                final ResponseBody bodyValue = response.body();
-                                final JSONObject jsonObject = new JSONObject(bodyValue.string());
+                                final JSONObject jsonObject = new JSONObject(responseText);
 
                                 JSONObject responseHeader = jsonObject.getJSONObject("respHeader");
 
@@ -225,8 +226,6 @@ public class InvoiceProcessing extends Fragment {
                                 Intent intent = new Intent();
                                 LannoNexSdk.onPaymentResponse(0, 2, intent);
                                 getActivity().finish();
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     });
@@ -355,13 +354,14 @@ public class InvoiceProcessing extends Fragment {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull final Response response) {
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     new Handler(getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             paydialog.dismiss();
                             try {
-                                final ResponseBody bodyValue = response.body();
-                                final JSONObject json = new JSONObject(bodyValue.string());
+                                final JSONObject json = new JSONObject(responseText);
                                 Toast.makeText(getActivity(), json.getString("respDescription"), Toast.LENGTH_LONG).show();
                                 // Compared as the string "0000". Only an accepted invoice starts
                                 // the countdown and the status polling.
@@ -433,18 +433,21 @@ public class InvoiceProcessing extends Fragment {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull final Response response) {
+                    // The body is read here, off the main thread
+                    final String responseText = Utility.readBody(response);
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             // An earlier check has closed the screen and reported the result
                             if (getActivity() == null) return;
                             paydialog.dismiss();
+                            // A body that could not be read was printed by readBody
+                            if (responseText == null) return;
                             try {
                                 // Kept so the access token can be refreshed from these headers
                                 // after a final status.
                                 final Headers respHeaders = response.headers();
-                                final ResponseBody bodyValue = response.body();
-                                final JSONObject json = new JSONObject(bodyValue.string());
+                                final JSONObject json = new JSONObject(responseText);
 
                                 String txnStatus = "";
                                 String merchantTxnNo1 = "";
@@ -593,8 +596,6 @@ public class InvoiceProcessing extends Fragment {
                                 Intent intent = new Intent();
                                 LannoNexSdk.onPaymentResponse(0, 2, intent);
                                 getActivity().finish();
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
 
                         }

@@ -264,8 +264,8 @@ public class MosambeeActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(final Call call, final okhttp3.Response response) {
-                    // A successful body is read here, off the main thread.
-                    final String responseText = response.isSuccessful() ? Utility.readBody(response) : null;
+                    // The body is read here, off the main thread.
+                    final String responseText = Utility.readBody(response);
 
                     // OkHttp calls back on a background thread. The response is handled on the UI
                     // thread because it updates views and shows buttons.
@@ -321,8 +321,9 @@ public class MosambeeActivity extends AppCompatActivity {
                                 paydialog.dismiss();
                                 JSONObject reader = null;
                                 try {
-                                    reader = new JSONObject(response.body().string());
-                                } catch (final JSONException | IOException e) {
+                                    // readBody printed a body that could not be read
+                                    if (responseText != null) reader = new JSONObject(responseText);
+                                } catch (final JSONException e) {
                                     e.printStackTrace();
                                 }
                                 System.out.println("receive body " + reader);
