@@ -312,6 +312,11 @@ public class HpPay extends AppCompatActivity {
                                     Map<String, Object> resultMap = new HashMap<String, Object>();
                                     resultMap = Utility.toMap(jsonObject);
                                     Intent intent = new Intent();
+                                    // Every response field is copied as a String extra, as the
+                                    // other replies do, so the caller can read the decline.
+                                    for (Object e : resultMap.keySet()) {
+                                        intent.putExtra(String.valueOf(e), String.valueOf(resultMap.get(e)));
+                                    }
                                     intent.putExtra("amount", amount);
                                     float amt = Float.parseFloat(amount);
                                     LannoNexSdk.onPaymentResponse(0, Activity.RESULT_OK, intent);

@@ -63,6 +63,8 @@ public class PaymentsOptionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String[] init = new String[1];
     private final int[] status = {Integer.MIN_VALUE};
+    /** The values of the last result the SDK handed the app. */
+    private static Map<String, String> answer;
 
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
@@ -167,7 +169,10 @@ public class PaymentsOptionTest {
         params.put("InvoiceNo", txnNo);
         params.put("MobileNo", mobileNo);
         params.put("addlParam1", "41000100");
-        LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> status[0] = code);
+        LannoNexSdk.makePayment(app, params, "DIALOG", (code, values) -> {
+            answer = values;
+            status[0] = code;
+        });
         Intent opened = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(PaymentsOption.class, opened).setup();
     }
@@ -260,6 +265,20 @@ public class PaymentsOptionTest {
         waitFor(() -> status[0] != Integer.MIN_VALUE);
         assertEquals(-1, status[0]);
         assertEquals("PAID", StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9005").get("Status").getAsString());
+    }
+
+    @Test
+    public void hpPaySaleRefusedByTheGatewayTellsTheAppWhy() {
+        pendingTxn("TXN9023", "415.00");
+        HpPay hp = Robolectric.buildActivity(HpPay.class, choose(pay("415", "TXN9023"), "hppay")).setup().get();
+        waitFor(() -> text(hp, R.id.aadhaartotalamt).equals("420.00"));
+        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9023").addProperty("Amount", "450.00");
+        hp.findViewById(R.id.otpPay).performClick();
+        ((EditText) hp.findViewById(R.id.mobileNumberId)).setText("9876512345");
+        hp.findViewById(R.id.buttonProceed).performClick();
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals("P1005", answer.get("responseCode"));
+        assertEquals("Amount does not match the transaction", answer.get("respDescription"));
     }
 
     @Test
