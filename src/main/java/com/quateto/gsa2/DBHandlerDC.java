@@ -879,8 +879,8 @@ public class DBHandlerDC extends SQLiteOpenHelper{
                 "a.MOBILE_NO,a.IVRS_NO,a.CONSUMER_ADDR,a.MOBILE_NOMATCH_FLAG,a.UNREGSTRD_MOBILENO," +
                 "a.CASHMEMO_NO,a.PAYMENT_MODE " +
                 "from "+ TABLE_MEMOPUNCHINGDTLS_DAC + " a " +
-                "where a."+UNIQUE_CONSUMER_ID+" not in (select "+UNIQUE_CONSUMER_ID+" from "+TABLE_DELIVERY_FAILURE+") " +
-                "and a."+ UNIQUE_CONSUMER_ID + " not in (select " + UNIQUE_CONSUMER_ID + " from " + TABLE_DELIVERY_CONFIRMATION_DAC + ")", null);
+                "where not exists (select 1 from "+TABLE_DELIVERY_FAILURE+" f where f."+UNIQUE_CONSUMER_ID+" = a."+UNIQUE_CONSUMER_ID+" and f."+CASHMEMO_NO+" = a."+CASHMEMO_NO+") " +
+                "and not exists (select 1 from " + TABLE_DELIVERY_CONFIRMATION_DAC + " c where c." + UNIQUE_CONSUMER_ID + " = a." + UNIQUE_CONSUMER_ID + " and c." + CASHMEMO_NO + " = a." + CASHMEMO_NO + ")", null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -925,7 +925,7 @@ public class DBHandlerDC extends SQLiteOpenHelper{
         // This is the same three-way status union as getCashMemoListView, with fewer columns and
         // sorted by consumer name.
         Cursor cursor1 = db.rawQuery("select a."+CONSUMER_NO+","+"a."+CONSUMER_NAME
-                +","+"a."+ CASHMEMO_NO_SHORT +","+"a."+CASHMEMO_DATE+",'DC Done' status"+" from " + TABLE_MEMOPUNCHINGDTLS_DAC + " a " + " join " + TABLE_DELIVERY_CONFIRMATION_DAC + " b " + "on a." + UNIQUE_CONSUMER_ID + " = b." + UNIQUE_CONSUMER_ID + " and a." + CASHMEMO_NO + " = b." + CASHMEMO_NO + " union " + " select a." + CONSUMER_NO+","+"a."+CONSUMER_NAME+","+ "a."+CASHMEMO_NO_SHORT+","+"a."+CASHMEMO_DATE+","+"'Cash Memo Returned' status" + " from " + TABLE_MEMOPUNCHINGDTLS_DAC + " a "+"join "+ TABLE_DELIVERY_FAILURE + " b " + "on  a." + UNIQUE_CONSUMER_ID + " = b." + UNIQUE_CONSUMER_ID + " and a." + CASHMEMO_NO + " = b." + CASHMEMO_NO + "  union" + " select a." + CONSUMER_NO+","+"a."+CONSUMER_NAME+","+"a."+CASHMEMO_NO_SHORT+","+"a."+CASHMEMO_DATE+",'Pending' status" + " from " + TABLE_MEMOPUNCHINGDTLS_DAC + " a " + "where a." + UNIQUE_CONSUMER_ID + " not in (select " + UNIQUE_CONSUMER_ID + " from " + TABLE_DELIVERY_FAILURE + ") " + "and a." + UNIQUE_CONSUMER_ID + " not in (select " + UNIQUE_CONSUMER_ID + " from " + TABLE_DELIVERY_CONFIRMATION_DAC + ") order by a."+CONSUMER_NAME,null);
+                +","+"a."+ CASHMEMO_NO_SHORT +","+"a."+CASHMEMO_DATE+",'DC Done' status"+" from " + TABLE_MEMOPUNCHINGDTLS_DAC + " a " + " join " + TABLE_DELIVERY_CONFIRMATION_DAC + " b " + "on a." + UNIQUE_CONSUMER_ID + " = b." + UNIQUE_CONSUMER_ID + " and a." + CASHMEMO_NO + " = b." + CASHMEMO_NO + " union " + " select a." + CONSUMER_NO+","+"a."+CONSUMER_NAME+","+ "a."+CASHMEMO_NO_SHORT+","+"a."+CASHMEMO_DATE+","+"'Cash Memo Returned' status" + " from " + TABLE_MEMOPUNCHINGDTLS_DAC + " a "+"join "+ TABLE_DELIVERY_FAILURE + " b " + "on  a." + UNIQUE_CONSUMER_ID + " = b." + UNIQUE_CONSUMER_ID + " and a." + CASHMEMO_NO + " = b." + CASHMEMO_NO + "  union" + " select a." + CONSUMER_NO+","+"a."+CONSUMER_NAME+","+"a."+CASHMEMO_NO_SHORT+","+"a."+CASHMEMO_DATE+",'Pending' status" + " from " + TABLE_MEMOPUNCHINGDTLS_DAC + " a " + "where not exists (select 1 from " + TABLE_DELIVERY_FAILURE + " f where f." + UNIQUE_CONSUMER_ID + " = a." + UNIQUE_CONSUMER_ID + " and f." + CASHMEMO_NO + " = a." + CASHMEMO_NO + ") " + "and not exists (select 1 from " + TABLE_DELIVERY_CONFIRMATION_DAC + " c where c." + UNIQUE_CONSUMER_ID + " = a." + UNIQUE_CONSUMER_ID + " and c." + CASHMEMO_NO + " = a." + CASHMEMO_NO + ") order by a."+CONSUMER_NAME,null);
 
 
         // Rows are numbered from 1 in result order. Each row is serial, consumer no, consumer

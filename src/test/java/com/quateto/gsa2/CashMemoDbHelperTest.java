@@ -77,4 +77,30 @@ public class CashMemoDbHelperTest {
         assertEquals("Cash Memo Returned", statusByMemo.get("3101"));
         assertEquals("Pending", statusByMemo.get("3102"));
     }
+
+    @Test
+    public void dbHandlerListsAConsumersOpenMemoAsPendingWhenHisOtherMemoWasDelivered() {
+        DBHandlerDC db = new DBHandlerDC(RuntimeEnvironment.getApplication());
+        for (String memoNo : new String[]{"4101", "4102"}) {
+            CashMemoDetails d = new CashMemoDetails();
+            d.setUniqueConsumerId("U-4004");
+            d.setConsumerName("Meena 4004");
+            d.setCashMemoNo(memoNo);
+            d.setCashMemoNoShort(memoNo);
+            db.addCashMemoDtlsList(d, "9000000001");
+        }
+        assertEquals(1, db.saveDCDACDetails(memo("4101", "4004"), "1", "12.9", "77.5"));
+
+        Map<String, String> statusByMemo = new HashMap<>();
+        for (CashMemoDetails row : db.getCashMemoListView()) {
+            statusByMemo.put(row.getCashMemoNo(), row.getCashMemoStatus());
+        }
+        assertEquals("DC Done", statusByMemo.get("4101"));
+        assertEquals("Pending", statusByMemo.get("4102"));
+        statusByMemo.clear();
+        for (ArrayList<String> row : db.getCashMemoListViewArray()) {
+            statusByMemo.put(row.get(3), row.get(5));
+        }
+        assertEquals("Pending", statusByMemo.get("4102"));
+    }
 }
