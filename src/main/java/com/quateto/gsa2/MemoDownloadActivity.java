@@ -105,11 +105,11 @@ public class MemoDownloadActivity extends AppCompatActivity
                     try {
                         if (response.isSuccessful() && response.body()!= null) {
                             List<CashMemoDetails> details = response.body();
-                            // A response holding exactly one element is read as a status record
-                            // carrying an error code, not as a memo, so nothing is saved in that
-                            // case. An empty list skips this branch, saves nothing and still moves
-                            // on to return reasons.
-                            if (details.size() == 1) {
+                            // A response holding exactly one element that carries an error code
+                            // is read as a status record, not as a memo (a memo carries no code),
+                            // so nothing is saved in that case. An empty list skips this branch,
+                            // saves nothing and still moves on to return reasons.
+                            if (details.size() == 1 && details.get(0).getErrorCode() != null) {
                                     // Code "000" logs the user out with the server's own message,
                                     // and "001" logs out with a fixed session-expired text. Any
                                     // other code in a single-element reply only closes this

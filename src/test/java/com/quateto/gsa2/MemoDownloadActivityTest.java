@@ -35,4 +35,13 @@ public class MemoDownloadActivityTest {
         Robolectric.buildActivity(MemoDownloadActivity.class).setup();
         awaitDialog("Session has Expired");
     }
+
+    @Test
+    public void downloadsALoneMemo() {
+        signIn("DA02", "TDA02", "D");
+        addMemo("DA02", "110201", "Hema Iyer", "8282");
+        Robolectric.buildActivity(MemoDownloadActivity.class).setup();
+        awaitDialog("Cash Memo Downloaded Successfully");
+        assertEquals("Hema Iyer", new CashMemoDbHelper(app).getCashMemoDetails("110201").getConsumerName());
+    }
 }
