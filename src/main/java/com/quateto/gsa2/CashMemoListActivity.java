@@ -199,11 +199,12 @@ public class CashMemoListActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             List<CashMemoDetails> details = response.body();
                             if (details != null && !details.isEmpty()) {
-                                // A one-element list can be a status envelope: "000" falls through
-                                // and that single row is saved as data, "001" forces a logout, and
-                                // any other code shows its message. Lists with more than one
-                                // element are never checked for an error code.
-                                if (details.size() == 1) {
+                                // A one-element list that carries a code is a status envelope (a
+                                // memo carries none): "000" falls through and that single row is
+                                // saved as data, "001" forces a logout, and any other code shows
+                                // its message. Lists with more than one element are never checked
+                                // for an error code.
+                                if (details.size() == 1 && details.get(0).getErrorCode() != null) {
                                     String errorCode = details.get(0).getErrorCode();
                                     if ("000".equals(errorCode)) {
 

@@ -77,6 +77,15 @@ public class DCListActivityTest {
     }
 
     @Test
+    public void oneMemoIsKeptForOfflineDelivery() {
+        signIn("DL04", "TDL04", "D");
+        addMemo("DL04", "9041", "Nila Das", "1000");
+        CashMemoListActivity list = Robolectric.buildActivity(CashMemoListActivity.class, start("DL04")).setup().get();
+        await(() -> rows(list) == 1);
+        assertEquals("Nila Das", cell(list, 0, 2).getText().toString());
+    }
+
+    @Test
     public void memoListIsKeptForOfflineDelivery() {
         signIn("DL02", "TDL02", "D");
         Robolectric.buildActivity(CashMemoListActivity.class, start("DL02")).setup();
