@@ -168,8 +168,11 @@ public class SyncActivity extends AppCompatActivity {
 
     /**
      * Non-cancelable alert. Its OK button finishes the activity whatever the pending counts are.
+     * A sync that answers after the activity was finished (the OK of another sync's alert) or
+     * destroyed shows nothing, as it has no window left to show on; the survey sets go on.
      */
     private void showFinishDialog(String text, String title) {
+        if (isFinishing() || isDestroyed()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(text)

@@ -2,9 +2,13 @@ package com.quateto.gsa2;
 
 import static com.quateto.gsa2.CashMemoTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.model.CashMemoDetails;
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -33,6 +39,18 @@ public class SyncActivityTest {
         dac.setDACValue(code);
         dac.setPaymentMode("CASH");
         return dac;
+    }
+
+    /** One answer set of the surveyor's village per option, kept on the phone. */
+    private SurveyDatabase surveySets(String... options) {
+        SurveyDatabase db = new SurveyDatabase(app);
+        for (String option : options) {
+            LpgSurveyAnswerDetails answer = new LpgSurveyAnswerDetails();
+            answer.setQuestionId("10");
+            answer.setOptionId(option);
+            db.saveAnswers(List.of(answer), "41000100", "0412", "560011");
+        }
+        return db;
     }
 
     @Test
@@ -85,15 +103,29 @@ public class SyncActivityTest {
     @Test
     public void sendsEverySurveySetOnce() throws Exception {
         StartTestSupport.signInSurveyor();
-        SurveyDatabase db = new SurveyDatabase(app);
-        for (String option : List.of("Yes", "No")) {
-            LpgSurveyAnswerDetails answer = new LpgSurveyAnswerDetails();
-            answer.setQuestionId("10");
-            answer.setOptionId(option);
-            db.saveAnswers(List.of(answer), "41000100", "0412", "560011");
-        }
+        SurveyDatabase db = surveySets("Yes", "No");
         Robolectric.buildActivity(SyncActivity.class).setup();
         StartTestSupport.awaitAlert("Survey Data Synced Successfully.");
         assertEquals(0, db.getAnswerSets().size());
+    }
+
+    @Test
+    public void surveySetsGoOnQuietlyAfterTheMemoReportClosesTheScreen() throws Exception {
+        StartTestSupport.signInSurveyor();
+        JsonObject delivered = addMemo("41000100", "130121", "Omana Pillai", "8383");
+        new CashMemoDbHelper(app).saveDeliveryConfirmation(delivery(delivered, "8383"), "1", "12.9", "77.5");
+        SurveyDatabase db = surveySets("Yes", "No", "Yes");
+        ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class).create();
+        // the memo's reply is queued before the looper lets the survey chain past its first set
+        for (int i = 0; i < 3000 && !"DELIVERED".equals(status(delivered)); i++) Thread.sleep(10);
+        Thread.sleep(200);
+        while (!dialogMessage().startsWith("Delivery Confirmation")) shadowOf(Looper.getMainLooper()).runOneTask();
+        StartTestSupport.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(sync.get().isFinishing());
+        sync.destroy();
+
+        await(() -> db.getAnswerSets().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", dialogMessage());
     }
 }
