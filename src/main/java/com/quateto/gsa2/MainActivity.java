@@ -177,9 +177,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Not cancelable; OK finishes this activity.
+     * Not cancelable; OK finishes this activity. Not shown once the activity is finishing or
+     * destroyed (the user left before the load was answered), as it has no window left to show on.
      */
     private void showExitAlert(String message, String title) {
+        if (isFinishing() || isDestroyed()) return;
 
         String positiveText = "OK";
 

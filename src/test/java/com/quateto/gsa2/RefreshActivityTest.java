@@ -6,10 +6,12 @@ import static com.quateto.gsa2.StartTestSupport.profile;
 import static com.quateto.gsa2.StartTestSupport.signInSurveyor;
 import static com.quateto.gsa2.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
 
@@ -19,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The data load: RefreshActivity fetches the user's villages, MainActivity loads the survey masters and opens the shell. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,17 @@ public class RefreshActivityTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         // the next start loads the tables again instead of opening home on the cleared ones
         assertEquals(null, profile().getString(key(R.string.TABLE_CREATED), null));
+    }
+
+    @Test
+    public void aLoadFailingAfterTheScreenIsGoneShowsNoAlert() {
+        profile().edit().remove(key(R.string.ID2)).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()
+                .putExtra("isDataRefresh", true).putStringArrayListExtra("villageCode", new ArrayList<>(List.of("560011")))).create();
+        main.destroy();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
