@@ -121,9 +121,11 @@ public class CardTerminalsTest {
         EzeTapActivity terminal = Robolectric.buildActivity(EzeTapActivity.class, opened).setup().get();
 
         // the sale is registered with the gateway, then the reader's API screen initializes the reader
-        // (the record of the plain start of this screen, request code -1, is passed over)
+        // (the app's other records, the plain start of this screen and the payment screen's location
+        // permission request, are passed over)
         ShadowActivity.IntentForResult[] init = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (init[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null && init[0].requestCode >= 0);
+        waitFor(() -> (init[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null
+                && "initialize".equals(init[0].intent.getAction()));
         assertEquals("initialize", init[0].intent.getAction());
         assertEquals("POS41000100", new JSONArray(init[0].intent.getStringExtra("params")).getJSONObject(0).getString("userName"));
 
