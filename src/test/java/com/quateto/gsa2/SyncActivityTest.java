@@ -2,13 +2,16 @@ package com.quateto.gsa2;
 
 import static com.quateto.gsa2.CashMemoTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quateto.gsa2.model.CashMemoDetails;
@@ -119,13 +122,23 @@ public class SyncActivityTest {
         // the memo's reply is queued before the looper lets the survey chain past its first set
         for (int i = 0; i < 3000 && !"DELIVERED".equals(status(delivered)); i++) Thread.sleep(10);
         Thread.sleep(200);
-        while (!dialogMessage().startsWith("Delivery Confirmation")) shadowOf(Looper.getMainLooper()).runOneTask();
-        StartTestSupport.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        // (the report of an earlier case's screen, "1 out of 2", may come in meanwhile)
+        while (shown("Delivery Confirmation: 1 out of 1") == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        StartTestSupport.press(shown("Delivery Confirmation: 1 out of 1"), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(sync.get().isFinishing());
         sync.destroy();
 
         await(() -> db.getAnswerSets().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", dialogMessage());
+        assertNull(shown("Survey"));
+    }
+
+    /** A dialog still showing whose message starts with the text. */
+    private static Dialog shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (d.isShowing() && m != null && m.getText().toString().startsWith(message)) return d;
+        }
+        return null;
     }
 }
