@@ -508,13 +508,19 @@ public class PaymentsOptionTest {
 
     @Test
     public void smsInvoiceShowsTheServiceChargeAndTotal() {
-        pendingTxn("TXN9015", "530.00");
-        StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9015").addProperty("ServiceCharge", "2.50");
-        PaymentsOption screen = pay("530", "TXN9015");
-        tap(screen, "sms");
+        PaymentsOption screen = smsInvoiceWithServiceCharge("TXN9015");
         waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
         assertEquals("532.5", text(screen, R.id.aadhaartotalamt));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.serviceRowId).getVisibility());
+    }
+
+    /** The invoice tab of a 530.00 sale that the gateway charges 2.50 for. */
+    private PaymentsOption smsInvoiceWithServiceCharge(String txn) {
+        pendingTxn(txn, "530.00");
+        StubServer.get().store.first("payment_txns", "TxnRefNo", txn).addProperty("ServiceCharge", "2.50");
+        PaymentsOption screen = pay("530", txn);
+        tap(screen, "sms");
+        return screen;
     }
 
     @Test
@@ -522,10 +528,7 @@ public class PaymentsOptionTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            pendingTxn("TXN9022", "530.00");
-            StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9022").addProperty("ServiceCharge", "2.50");
-            PaymentsOption screen = pay("530", "TXN9022");
-            tap(screen, "sms");
+            PaymentsOption screen = smsInvoiceWithServiceCharge("TXN9022");
             waitFor(() -> status[0] != Integer.MIN_VALUE || screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
             assertEquals(Integer.MIN_VALUE, status[0]);
             assertEquals("532.5", text(screen, R.id.aadhaartotalamt));
