@@ -295,15 +295,16 @@ public class DBHandler extends SQLiteOpenHelper {
     }
     /**
      * Returns the code of the matching state as text, or "0" when nothing matches. With several
-     * matches the last row wins, so the highest code is returned. For example, "PRADESH" gives
-     * 9932 rather than 9901.
+     * matches the last row wins; rows with a pattern sort last, so the highest code with a pattern
+     * is returned. For example, "PRADESH" gives 9932 rather than 9901, and "Punjab" 9925 rather
+     * than its empty 9926.
      */
     public String getStateCode(String statename){
         int statecode=0;
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "select a.STATE_CODE " +
                 " from "+TABLE_RCPATTERN+" a where upper(STATE_NAME) like ?  " +
-                " order by a.STATE_CODE";
+                " order by length(a.PATTERN_TEXT) > 0, a.STATE_CODE";
         // The name is wrapped in % on both sides, so any substring matches, and % or _ in
         // statename act as wildcards.
         Cursor cursor = db.rawQuery(selectQuery, new String[] { "%"+statename+"%" });

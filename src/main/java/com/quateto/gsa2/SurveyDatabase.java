@@ -720,15 +720,16 @@ public class SurveyDatabase extends SQLiteOpenHelper {
         String query = "select a." + STATE_CODE_COLUMN + " " +
                 " from " + PATTERN_TABLE + " a where upper(" + STATE_NAME_COLUMN +
                 ") like ? " +
-                "   order by a." + STATE_CODE_COLUMN;
+                "   order by length(a." + PATTERN_TEXT_COLUMN + ") > 0, a." + STATE_CODE_COLUMN;
 
         int stateCode = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{"%" + stateName + "%"});
         if (cursor.moveToFirst()) {
             do {
-                // The loop keeps the last match, which is the highest code because of the order
-                // by. "PRADESH" matches several states and returns the highest of their codes.
+                // The loop keeps the last match: the order by puts the rows with a pattern last,
+                // so it is the highest code with a pattern (Punjab's 9925, not its empty 9926).
+                // "PRADESH" matches several states and returns the highest of their codes.
                 // Returns "0" when nothing matches.
                 stateCode = cursor.getInt(0);
             } while (cursor.moveToNext());

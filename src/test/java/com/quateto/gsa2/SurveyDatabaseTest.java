@@ -41,4 +41,12 @@ public class SurveyDatabaseTest {
         assertEquals("V9", first.get(1).getVillageCode());
         assertEquals("13", sets.get(1).getAnswerDetailsList().get(0).getOptionId());
     }
+
+    @Test
+    public void punjabCardsAreCheckedAgainstPunjabsPattern() {
+        // as the survey's ration card check does: the chosen state's code, then that code's pattern
+        SurveyDatabase db = new SurveyDatabase(RuntimeEnvironment.getApplication());
+        db.resetPatternData();
+        assertEquals("[0-9]{7}", db.getPatternMap().get(db.getStateCodeByName("Punjab")));
+    }
 }
