@@ -1965,9 +1965,11 @@ public class EzeAPIActivity extends Activity {
 				case 25:
 					BitmapDescriptors.getConfig();
 					if (this.findServicePackage(this) == null) {
-						// When the service app is present, getCardInfo (25) starts nothing here.
 						new JSONArray(params);
 						this.checkStoragePermission();
+					} else {
+						// No card-info request is made to the service app, so getCardInfo (25) is answered as a missing API.
+						finishWithError(SdkUtils.errorCode(33), SdkUtils.errorMessage(33), null);
 					}
 					break;
 				case 28:

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The card reader's API screen: initializing the reader through its service app, and a request it refuses. */
+/** The card reader's API screen: initializing the reader through its service app, requests after it, and a request it refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class EzeAPIActivityTest {
     private static final String SERVICE = "com.ezetap.service.demo";
@@ -78,6 +78,23 @@ public class EzeAPIActivityTest {
                 new Intent().putExtra("responseData", "{\"errorCode\":\"EZECLI_300010\",\"errorMessage\":\"Reader not connected\"}"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertEquals("Reader not connected", response(a).getJSONObject("error").getString("message"));
+    }
+
+    /** Initializes the reader, then starts the screen for the given action and params. */
+    private static EzeAPIActivity afterInitialize(String action, String params) throws Exception {
+        serviceAppInstalled();
+        EzeAPIActivity init = initialize("zentro");
+        shadowOf(init).receiveResult(shadowOf(init).getNextStartedActivityForResult().intent, 2001, new Intent().putExtra("responseData", "{}"));
+        Intent intent = new Intent(action).setClassName(RuntimeEnvironment.getApplication(), EzeAPIActivity.class.getName())
+                .putExtra("params", params);
+        return Robolectric.buildActivity(EzeAPIActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void cardInfoWithTheServiceAppIsAnswered() throws Exception {
+        EzeAPIActivity a = afterInitialize("getCardInfo", "[{}]");
+        assertTrue(a.isFinishing());
+        assertEquals("EZECLI_323032", response(a).getJSONObject("error").getString("code"));
     }
 
     @Test
