@@ -710,7 +710,7 @@ public abstract class ApiJson {
         JSONObject tmpRsp = new JSONObject(txn);
         JSONObject upi = new JSONObject();
         if (tmpRsp.has("payerName")) {
-            upi.put("payerVPA", textOrEmpty(tmpRsp, "customerName"));
+            upi.put("payerVPA", textOrEmpty(tmpRsp, "payerName"));
         }
         return upi;
     }

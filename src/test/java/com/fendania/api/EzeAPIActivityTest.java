@@ -98,6 +98,17 @@ public class EzeAPIActivityTest {
     }
 
     @Test
+    public void upiPaymentGivesThePayersOwnAddress() throws Exception {
+        EzeAPIActivity a = afterInitialize("upiTransaction", "[{\"amount\":\"250\"}]");
+        ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("payupi", pay.intent.getStringExtra("action"));
+        shadowOf(a).receiveResult(pay.intent, 2001, new Intent().putExtra("responseData",
+                "{\"txnId\":\"T-88\",\"customerName\":\"Asha Rao\",\"payerName\":\"asha@okbank\"}"));
+        JSONObject upi = response(a).getJSONObject("result").getJSONObject("upi");
+        assertEquals("asha@okbank", upi.getString("payerVPA"));
+    }
+
+    @Test
     public void requestWithoutMerchantNameIsRefused() throws Exception {
         EzeAPIActivity a = initialize(null);
         assertTrue(a.isFinishing());
