@@ -132,11 +132,11 @@ public class ViewPaymentStatusActivity extends AppCompatActivity {
     }
 
     // Method to handle logic back
-    private void goBack(View v) {
+    void goBack(View v) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    private void openPaymentList(View v) {
+    void openPaymentList(View v) {
         consumerNo = consumerNoInput.getText().toString();
 
         // Only an empty string is rejected here. Text of any length, or only spaces, is passed on

@@ -3,7 +3,7 @@ package com.quateto.gsa2;
 import android.view.View;
 
 /**
- * Index 0 routes to onBackClick; every other value routes to onGetDataClick.
+ * Index 0 routes to goBack; every other value routes to openPaymentList.
  */
 public final class ViewPaymentStatusClickListener implements View.OnClickListener {
   public final int index;
@@ -18,10 +18,10 @@ public final class ViewPaymentStatusClickListener implements View.OnClickListene
   public final void onClick(View view) {
     switch (index) {
       case 0:
-        ViewPaymentStatusActivity.onBackClick(activity, view);
+        activity.goBack(view);
         break;
       default:
-        ViewPaymentStatusActivity.onGetDataClick(activity, view);
+        activity.openPaymentList(view);
     }
   }
 }

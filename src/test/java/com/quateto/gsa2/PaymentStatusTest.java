@@ -22,6 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
+import com.quateto.gsa2.bottomnavigation.BottomNavigationActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,14 @@ public class PaymentStatusTest {
         // The list fills the screen below the toolbars instead of one row's height, so both payments show.
         ShadowLooper.idleMainLooper();
         assertEquals(2, listView.getChildCount());
+    }
+
+    @Test
+    public void backListenerLeavesForTheHomeScreen() {
+        ViewPaymentStatusActivity view = Robolectric.buildActivity(ViewPaymentStatusActivity.class).setup().get();
+        new ViewPaymentStatusClickListener(view, 0).onClick(view.findViewById(R.id.my_toolbar));
+        assertEquals(BottomNavigationActivity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(view.isFinishing());
     }
 
     @Test
