@@ -23,16 +23,16 @@ public final class VitranMenuClickListener implements View.OnClickListener {
         // case above default.
         switch (i) {
             case 0:
-                VitranMenuOfSds.onBackClicked(vitranMenuOfSds, view);
+                vitranMenuOfSds.closeScreen(view);
                 return;
             case 1:
-                VitranMenuOfSds.onPaymentClicked(vitranMenuOfSds, view);
+                vitranMenuOfSds.openPayment(view);
                 return;
             case 2:
-                VitranMenuOfSds.onDeliveryClicked(vitranMenuOfSds, view);
+                vitranMenuOfSds.openDeliveryConfirmation(view);
                 return;
             default:
-                VitranMenuOfSds.onCashMemoClicked(vitranMenuOfSds, view);
+                vitranMenuOfSds.openCashMemoReturn(view);
                 return;
         }
     }

@@ -39,7 +39,7 @@ public class VitranMenuOfSds extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Only finishes, so the user returns to whatever screen launched this one.
      */
-    private void closeScreen(View v) {
+    void closeScreen(View v) {
         finish();
     }
 
@@ -47,7 +47,7 @@ public class VitranMenuOfSds extends androidx.appcompat.app.AppCompatActivity {
      * The extra list is repeated in openDeliveryConfirmation and openCashMemoReturn. A key added
      * or renamed here must change in all three, because the targets read the same names.
      */
-    private void openPayment(View v) {
+    void openPayment(View v) {
         Intent intent = new Intent(VitranMenuOfSds.this, PayConsumerSearchActivity.class);
         intent.putExtra("ConsumerNo", getIntent().getStringExtra("ConsumerNo"));
         intent.putExtra("OrderRefNo", getIntent().getStringExtra("OrderRefNo"));
@@ -64,7 +64,7 @@ public class VitranMenuOfSds extends androidx.appcompat.app.AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openDeliveryConfirmation(View v) {
+    void openDeliveryConfirmation(View v) {
         Intent intent = new Intent(VitranMenuOfSds.this, DeliveryConfirmation.class);
         intent.putExtra("ConsumerNo", getIntent().getStringExtra("ConsumerNo"));
         intent.putExtra("OrderRefNo", getIntent().getStringExtra("OrderRefNo"));
@@ -81,7 +81,7 @@ public class VitranMenuOfSds extends androidx.appcompat.app.AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openCashMemoReturn(View v) {
+    void openCashMemoReturn(View v) {
         Intent intent = new Intent(VitranMenuOfSds.this, CashMemoReturn.class);
         intent.putExtra("ConsumerNo", getIntent().getStringExtra("ConsumerNo"));
         intent.putExtra("OrderRefNo", getIntent().getStringExtra("OrderRefNo"));
