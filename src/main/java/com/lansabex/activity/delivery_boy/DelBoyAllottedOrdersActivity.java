@@ -175,6 +175,12 @@ public class DelBoyAllottedOrdersActivity
 
 
 	@Override
+	public final void onDestroy() {
+		gps.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println("DelBoy Activity onCreate");

@@ -70,6 +70,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
     public DelBoyBreakDownActivity activity;
     public SessionManager session;
     public SwipeRefreshLayout swipeRefresh;
+    public LocationHelper locationHelper;
     public String vehicleId;
     public SimpleDateFormat dateFormat;
     public EditText reasonEdit;
@@ -113,6 +114,12 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        locationHelper.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_break_down);
@@ -134,7 +141,7 @@ public class DelBoyBreakDownActivity extends AppCompatActivity {
         vehicleNo = session.context.getSharedPreferences("SDS_PREF", Context.MODE_PRIVATE).getString("VehicleNo", "");
         // Relies on loadListener being non-null here. That holds only because its initializer runs
         // before onCreate.
-        new LocationHelper(activity, loadListener);
+        locationHelper = new LocationHelper(activity, loadListener);
         // This 12-hour value ("hh") is short-lived: 3 PM formats as "03:00".
         // serviceGetBreakDownDtl, called from onStart, overwrites it with a date-only value before
         // anything is sent.

@@ -77,6 +77,12 @@ public class DelBoyPODActivity extends AppCompatActivity implements LocationList
     public int count = 0;
 
     @Override
+    public final void onDestroy() {
+        locationFinder.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_del_boy_pod);

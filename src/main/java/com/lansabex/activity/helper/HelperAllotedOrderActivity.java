@@ -278,6 +278,12 @@ public class HelperAllotedOrderActivity extends AppCompatActivity implements Vie
         return false;
     }
 
+    @Override
+    public final void onDestroy() {
+        locationHelper.stop();
+        super.onDestroy();
+    }
+
     /**
      * errorLogger is created before the try block because its catch writes through it. Everything
      * after the try assumes the views were bound inside it.

@@ -243,6 +243,18 @@ public class DelBoyAllottedOrdersActivityTest {
         }
     }
 
+    @Test
+    public void closingTheScreenStopsItsLocationUpdates() throws Exception {
+        SdsSession.addBoy("558", 2, 0);
+        SdsSession.signIn("558", "Y");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowLocationManager lm = shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        org.robolectric.android.controller.ActivityController<DelBoyAllottedOrdersActivity> screen = Robolectric.buildActivity(DelBoyAllottedOrdersActivity.class).setup();
+        assertEquals(false, lm.getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertEquals(0, lm.getLocationUpdateListeners().size());
+    }
+
     /** A GPS fix at that latitude, 11 s after the last (the screen asks for one at most every 10 s). */
     private static void moveTo(double latitude) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
