@@ -148,8 +148,8 @@ public class InvoiceProcessing extends Fragment {
             }
 
 
-                // Shown after the request is built but before it is sent; onResponse dismisses it
-                // on the main thread.
+                // Shown after the request is built but before it is sent; onResponse and
+                // onFailure dismiss it on the main thread.
                 paydialog.show();
 
             RequestBody formBody = multipartBuilder.setType(MultipartBody.FORM).build();
@@ -161,7 +161,17 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    LannoNexSdk.onPaymentResponse(0,3, new Intent());
+                    // Ends the payment on the main thread, as the other failures here do
+                    new Handler(context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The user has already left and the cancel was reported
+                            if (getActivity() == null) return;
+                            paydialog.dismiss();
+                            LannoNexSdk.onPaymentResponse(0,3, new Intent());
+                            getActivity().finish();
+                        }
+                    });
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.lannonex.merchantsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -512,6 +513,18 @@ public class PaymentsOptionTest {
         waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
         assertEquals("532.5", text(screen, R.id.aadhaartotalamt));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.serviceRowId).getVisibility());
+    }
+
+    @Test
+    public void smsInvoiceWhoseServiceChargeCannotBeFetchedEndsThePayment() {
+        PaymentsOption screen = pay("530", "TXN9024");
+        // the gateway is out of reach
+        APISettings.getApiSettings().setBaseUrl("http://localhost:1/pg/");
+        tap(screen, "sms");
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(3, status[0]);
+        assertTrue(screen.isFinishing());
+        assertFalse(InvoiceProcessing.paydialog.isShowing());
     }
 
     /** The invoice tab of a 530.00 sale that the gateway charges 2.50 for. */
