@@ -935,6 +935,9 @@ public class GooglePayFragment extends Fragment {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A background check that could not reach the gateway decides
+                            // nothing; the next one runs as planned
+                            if (polling) return;
                             LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                             getActivity().finish();
                             polling = false;

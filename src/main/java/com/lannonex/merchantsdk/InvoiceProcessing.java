@@ -437,8 +437,15 @@ public class InvoiceProcessing extends Fragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    LannoNexSdk.onPaymentResponse(0,2, new Intent());
-                    getActivity().finish();
+                    // A check that could not reach the gateway decides nothing: as on a pending
+                    // answer, the spinner goes and the payment waits for the next check
+                    new Handler(context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            paydialog.dismiss();
+                        }
+                    });
                 }
 
                 @Override

@@ -508,6 +508,30 @@ public class PaymentsOptionTest {
     }
 
     @Test
+    public void smsInvoiceCheckThatCannotReachTheGatewayWaitsForTheNext() throws Exception {
+        pendingTxn("TXN9025", "530.00");
+        PaymentsOption screen = pay("530", "TXN9025", "9876512345");
+        tap(screen, "sms");
+        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
+        screen.findViewById(R.id.buttonInvoice).performClick();
+        waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
+        String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9025").get("LinkId").getAsString();
+        assertEquals(200, customerPays("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}"));
+
+        // the first check finds the gateway out of reach
+        APISettings.getApiSettings().setBaseUrl("http://localhost:1/pg/");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE || !InvoiceProcessing.paydialog.isShowing());
+        assertEquals(Integer.MIN_VALUE, status[0]);
+        assertFalse(screen.isFinishing());
+
+        APISettings.getApiSettings().setBaseUrl(app.getString(R.string.PG_GATEWAY));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertEquals(-1, status[0]);
+    }
+
+    @Test
     public void smsInvoiceShowsTheServiceChargeAndTotal() {
         PaymentsOption screen = smsInvoiceWithServiceCharge("TXN9015");
         waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null && text(screen, R.id.qrtotalamtId).equals("532.5"));
