@@ -270,6 +270,7 @@ public class HpPay extends AppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (isFinishing()) return;
                     LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                     HpPay.this.finish();
                     paymentInProgress = false;
@@ -283,6 +284,7 @@ public class HpPay extends AppCompatActivity {
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             // The dialog is dismissed first, so every branch below, including the
                             // error ones, leaves no dialog over a finishing activity.
                             paydialog.dismiss();
@@ -523,6 +525,7 @@ public class HpPay extends AppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (isFinishing()) return;
                     LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                     HpPay.this.finish();
                     paymentInProgress = false;
@@ -536,6 +539,7 @@ public class HpPay extends AppCompatActivity {
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             paydialog.dismiss();
                             // A body that could not be read was printed by readBody
                             if (responseText == null) return;
@@ -778,6 +782,7 @@ public class HpPay extends AppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (isFinishing()) return;
 
                     LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                     HpPay.this.finish();
@@ -792,6 +797,7 @@ public class HpPay extends AppCompatActivity {
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             paydialog.dismiss();
                             // A body that could not be read was printed by readBody
                             if (responseText == null) return;
@@ -950,6 +956,7 @@ public class HpPay extends AppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (isFinishing()) return;
 
                     LannoNexSdk.onPaymentResponse(0, 3, new Intent());
                     HpPay.this.finish();
@@ -964,6 +971,7 @@ public class HpPay extends AppCompatActivity {
                     HpPay.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             paydialog.dismiss();
                             // A body that could not be read was printed by readBody
                             if (responseText == null) return;
@@ -1043,7 +1051,9 @@ public class HpPay extends AppCompatActivity {
     }
 
     /**
-     * Back reports result 2 and finishes without calling super.
+     * Back reports result 2 and finishes without calling super. A request still running is then
+     * dropped: its callbacks return once the activity is finishing, left with back or closed by an
+     * earlier result.
      */
     @Override
     public void onBackPressed() {

@@ -296,6 +296,30 @@ public class PaymentsOptionTest {
         assertTrue(hashed, hashed.contains("415.00840"));
     }
 
+    @Test
+    public void hpPayLeftWhileItsPaymentRunsReportsOnlyTheLeaving() throws Exception {
+        pendingTxn("TXN9026", "415.00");
+        HpPay hp = Robolectric.buildActivity(HpPay.class, choose(pay("415", "TXN9026"), "hppay")).setup().get();
+        waitFor(() -> text(hp, R.id.aadhaartotalamt).equals("420.00"));
+        hp.findViewById(R.id.paycodePay).performClick();
+        ((EditText) hp.findViewById(R.id.enterPayCode)).setText("123456");
+        // the gateway answers the pay code only once the user has pressed back (the first back cancels the spinner)
+        synchronized (StubServer.get().store.table("payment_txns")) {
+            hp.findViewById(R.id.buttonValidatePayCode).performClick();
+            HpPay.paydialog.cancel();
+            hp.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, status[0]);
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, status[0]);
+    }
+
     private static void otp(HpPay hp, String otp) {
         int[] boxes = {R.id.editTextone, R.id.editTexttwo, R.id.editTextthree, R.id.editTextfour};
         for (int i = 0; i < 4; i++) ((EditText) hp.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
