@@ -480,6 +480,16 @@ public class PaymentsOptionTest {
 
     /** An SMS invoice paid through its link; its screen, which the status check 30 s later closes. */
     private ActivityController<PaymentsOption> paidSmsInvoice(String txnNo) throws Exception {
+        ActivityController<PaymentsOption> opened = smsInvoicePaidBeforeItsCheck(txnNo);
+        PaymentsOption screen = opened.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> status[0] != Integer.MIN_VALUE);
+        assertTrue(screen.isFinishing());
+        return opened;
+    }
+
+    /** An SMS invoice sent and paid through its link, before any status check has run. */
+    private ActivityController<PaymentsOption> smsInvoicePaidBeforeItsCheck(String txnNo) throws Exception {
         pendingTxn(txnNo, "530.00");
         ActivityController<PaymentsOption> opened = payScreen(app, status, "530", txnNo, "9876512345");
         PaymentsOption screen = opened.get();
@@ -489,9 +499,6 @@ public class PaymentsOptionTest {
         waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
         String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", txnNo).get("LinkId").getAsString();
         assertEquals(200, customerPays("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        waitFor(() -> status[0] != Integer.MIN_VALUE);
-        assertTrue(screen.isFinishing());
         return opened;
     }
 
@@ -533,14 +540,7 @@ public class PaymentsOptionTest {
 
     @Test
     public void smsInvoiceCheckThatCannotReachTheGatewayWaitsForTheNext() throws Exception {
-        pendingTxn("TXN9025", "530.00");
-        PaymentsOption screen = pay("530", "TXN9025", "9876512345");
-        tap(screen, "sms");
-        waitFor(() -> screen.findViewById(R.id.buttonInvoice) != null);
-        screen.findViewById(R.id.buttonInvoice).performClick();
-        waitFor(() -> "Invoice sent to 9876512345".equals(ShadowToast.getTextOfLatestToast()));
-        String linkId = StubServer.get().store.first("payment_txns", "TxnRefNo", "TXN9025").get("LinkId").getAsString();
-        assertEquals(200, customerPays("{\"linkId\":\"" + linkId + "\",\"amount\":\"530.00\",\"vpa\":\"customer@upi\"}"));
+        PaymentsOption screen = smsInvoicePaidBeforeItsCheck("TXN9025").get();
 
         // the first check finds the gateway out of reach
         APISettings.getApiSettings().setBaseUrl("http://localhost:1/pg/");
