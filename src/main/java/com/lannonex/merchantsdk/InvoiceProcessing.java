@@ -179,9 +179,10 @@ public class InvoiceProcessing extends Fragment {
                     // OkHttp calls back on a worker thread, so the body is read here and view
                     // updates are posted to the main looper.
                     final String responseText = Utility.readBody(response);
-                    new Handler(getContext().getMainLooper()).post(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             paydialog.dismiss();
                             // A body that could not be read was printed by readBody
                             if (responseText == null) return;
@@ -322,6 +323,7 @@ public class InvoiceProcessing extends Fragment {
         String chargeHead1 = amount;
 
         try {
+            Context context = getActivity().getApplicationContext();
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             multipartBuilder.addFormDataPart("merchantId", merchantId);
             multipartBuilder.addFormDataPart("emailID", customerEmail);
@@ -352,9 +354,10 @@ public class InvoiceProcessing extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     // On connection failure only a toast is shown; no countdown or polling starts.
-                    new Handler(getContext().getMainLooper()).post(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             Toast toast = Toast.makeText(getContext(), "Unable to connect to server", Toast.LENGTH_LONG);
                             toast.show();
                         }
@@ -366,9 +369,10 @@ public class InvoiceProcessing extends Fragment {
                 public void onResponse(@NonNull Call call, @NonNull final Response response) {
                     // The body is read here, off the main thread
                     final String responseText = Utility.readBody(response);
-                    new Handler(getContext().getMainLooper()).post(new Runnable() {
+                    new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             paydialog.dismiss();
                             try {
                                 final JSONObject json = new JSONObject(responseText);

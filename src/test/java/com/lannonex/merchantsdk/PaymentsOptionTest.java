@@ -539,6 +539,36 @@ public class PaymentsOptionTest {
     }
 
     @Test
+    public void smsInvoiceServiceChargeAnsweredAfterItsScreenClosedIsDropped() throws Exception {
+        pendingTxn("TXN9027", "530.00");
+        ActivityController<PaymentsOption> opened = payScreen(app, status, "530", "TXN9027", "");
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (thread.getName().startsWith("OkHttp")) thrown.add(e);
+            else before.uncaughtException(thread, e);
+        });
+        try {
+            // the gateway answers the service charge once the user has left the screen
+            synchronized (StubServer.get().store.table("payment_txns")) {
+                tap(opened.get(), "sms");
+                shadowOf(Looper.getMainLooper()).idle();
+                opened.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            long end = System.currentTimeMillis() + 15000;
+            while (thrown.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), thrown);
+    }
+
+    @Test
     public void smsInvoiceCheckThatCannotReachTheGatewayWaitsForTheNext() throws Exception {
         PaymentsOption screen = smsInvoicePaidBeforeItsCheck("TXN9025").get();
 
