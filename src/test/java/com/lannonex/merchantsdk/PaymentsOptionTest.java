@@ -513,35 +513,27 @@ public class PaymentsOptionTest {
     @Test
     public void smsInvoiceStatusAnsweredAfterItsScreenClosedIsDropped() throws Exception {
         ActivityController<PaymentsOption> opened = paidSmsInvoice("TXN9021");
-        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (thread.getName().startsWith("OkHttp")) thrown.add(e);
-            else before.uncaughtException(thread, e);
-        });
-        try {
-            // the next check goes out as the screen closes; the gateway answers it once the screen is gone
-            synchronized (StubServer.get().store.table("payment_txns")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-                opened.pause().stop().destroy();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            long end = System.currentTimeMillis() + 15000;
-            while (thrown.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
-                Thread.sleep(20);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(Collections.emptyList(), thrown);
+        // the next check goes out as the screen closes; the gateway answers it once the screen is gone
+        assertEquals(Collections.emptyList(), thrownOnceAnsweredAfterClosing(opened,
+                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))));
     }
 
     @Test
     public void smsInvoiceServiceChargeAnsweredAfterItsScreenClosedIsDropped() throws Exception {
         pendingTxn("TXN9027", "530.00");
         ActivityController<PaymentsOption> opened = payScreen(app, status, "530", "TXN9027", "");
+        // the gateway answers the service charge once the user has left the screen
+        assertEquals(Collections.emptyList(), thrownOnceAnsweredAfterClosing(opened, () -> {
+            tap(opened.get(), "sms");
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
+    }
+
+    /**
+     * Runs request while the stand-in gateway holds its answers back, closes the screen, then lets
+     * the answer in; what OkHttp's threads threw meanwhile.
+     */
+    private static List<Throwable> thrownOnceAnsweredAfterClosing(ActivityController<PaymentsOption> opened, Runnable request) throws Exception {
         List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -549,10 +541,8 @@ public class PaymentsOptionTest {
             else before.uncaughtException(thread, e);
         });
         try {
-            // the gateway answers the service charge once the user has left the screen
             synchronized (StubServer.get().store.table("payment_txns")) {
-                tap(opened.get(), "sms");
-                shadowOf(Looper.getMainLooper()).idle();
+                request.run();
                 opened.pause().stop().destroy();
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -565,7 +555,7 @@ public class PaymentsOptionTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        assertEquals(Collections.emptyList(), thrown);
+        return thrown;
     }
 
     @Test
